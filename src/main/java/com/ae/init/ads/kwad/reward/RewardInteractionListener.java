@@ -1,0 +1,88 @@
+package com.ae.init.ads.kwad.reward;
+
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.vivo.mobilead.util.s0;
+
+/**
+ * Reports reward video click and play start through s0 before forwarding events to the wrapped listener.
+ */
+public class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
+
+    public KsRewardVideoAd.RewardAdInteractionListener listener;
+    public String posId;
+
+    public RewardInteractionListener(KsRewardVideoAd.RewardAdInteractionListener listener, String posId) {
+        this.listener = listener;
+        this.posId = posId;
+    }
+
+    @Override
+    public void onAdClicked() {
+        // Reported before forwarding, so a click counts even with no listener; reward reports pass
+        // 8 where feed reports pass 10.
+        s0.e(posId, 8);
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+    }
+
+    @Override
+    public void onPageDismiss() {
+        // From here on, callbacks other than play start are forwarded unchanged and report
+        // nothing.
+        if (listener != null) {
+            listener.onPageDismiss();
+        }
+    }
+
+    @Override
+    public void onVideoPlayError(int i, int i1) {
+        if (listener != null) {
+            listener.onVideoPlayError(i, i1);
+        }
+    }
+
+    @Override
+    public void onVideoPlayEnd() {
+        if (listener != null) {
+            listener.onVideoPlayEnd();
+        }
+    }
+
+    @Override
+    public void onVideoPlayStart() {
+        // Play start is the only playback event that reaches s0; end, skip and errors do not.
+        s0.f(posId, 8);
+        if (listener != null) {
+            listener.onVideoPlayStart();
+        }
+    }
+
+    @Override
+    public void onVideoSkipToEnd(long l) {
+        if (listener != null) {
+            listener.onVideoSkipToEnd(l);
+        }
+    }
+
+    @Override
+    public void onRewardVerify() {
+        if (listener != null) {
+            listener.onRewardVerify();
+        }
+    }
+
+    @Override
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
+        if (listener != null) {
+            listener.onRewardStepVerify(taskType, currentTaskStatus);
+        }
+    }
+
+    @Override
+    public void onExtraRewardVerify(int type) {
+        if (listener != null) {
+            listener.onExtraRewardVerify(type);
+        }
+    }
+}

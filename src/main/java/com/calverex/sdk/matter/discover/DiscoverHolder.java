@@ -1,0 +1,7 @@
+package com.calverex.sdk.matter.discover;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+public final class DiscoverHolder {
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.bizbundle.location_google;
+
+public final class R {
+    private R() {
+    }
+}

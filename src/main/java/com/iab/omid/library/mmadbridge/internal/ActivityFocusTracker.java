@@ -1,0 +1,46 @@
+package com.iab.omid.library.mmadbridge.internal;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.iab.omid.library.mmadbridge.adsession.a_2;
+
+public class ActivityFocusTracker extends ActivityLifecycleTracker {
+  @SuppressLint("StaticFieldLeak")
+  public static ActivityFocusTracker instance = new ActivityFocusTracker();
+
+  public static ActivityFocusTracker getInstance() {
+    return instance;
+  }
+
+  /**
+   * Visibility goes to every registered session, not only the active ones.
+   */
+  @Override
+  public void onVisibilityChanged(boolean visible) {
+    AdSessionRegistry sessionRegistry = AdSessionRegistry.getInstance();
+
+    for (a_2 adSession : sessionRegistry.getAllSessions()) {
+      adSession.OooO0o().OooOOOO(visible);
+    }
+  }
+
+  /**
+   * False when there are no active sessions, or when none of their top views currently has window
+   * focus.
+   */
+  @Override
+  public boolean hasFocus() {
+    AdSessionRegistry adSessionRegistry = AdSessionRegistry.getInstance();
+
+    for (a_2 adSession : adSessionRegistry.getActiveSessions()) {
+      View topView = adSession.OooOOoo();
+
+      if (topView != null && topView.hasWindowFocus()) {
+        return true;
+      }
+    }
+
+    return false;
+  }
+}

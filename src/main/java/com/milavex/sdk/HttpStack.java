@@ -1,0 +1,11 @@
+package com.milavex.sdk;
+
+/**
+ * Failures are reported by throwing RequestError, not by returning a value.
+ */
+public interface HttpStack {
+    /**
+     * Performs an HTTP request with the given parameters.
+     */
+    public HttpResponse2 performRequest(Request2<?> request) throws RequestError;
+}

@@ -1,0 +1,5 @@
+package com.milavex.sdk;
+
+public final class PlaceholderA
+{
+}

@@ -1,0 +1,7 @@
+package com.milavex.sdk;
+
+/**
+ * Empty class without members.
+ */
+public final class SdkPlaceholder {
+}

@@ -1,0 +1,70 @@
+package com.milavex.sdk.share.common.track;
+
+import com.milavex.sdk.ApiResult;
+import com.milavex.sdk.DefaultRetryPolicy;
+import com.milavex.sdk.HttpResponse2;
+import com.milavex.sdk.Request2;
+import com.milavex.sdk.RequestError;
+import com.milavex.sdk.SdkConfig2;
+import com.milavex.sdk.SdkLog;
+
+public class TrackingRequest extends Request2<HttpResponse2> {
+    public final SuccessListener callback;
+
+    public TrackingRequest(String url, int i, SuccessListener successListener) {
+        // The timeout is read from the shared config when the request is built.
+        this(url, i, SdkConfig2.getInstance().getRequestTimeout(), successListener);
+    }
+
+    public TrackingRequest(String str, int i, int timeoutMs, SuccessListener successListener) {
+        super(0, str, successListener);
+        this.callback = successListener;
+        setShouldRetryServerErrors(true);
+        // Clamp the retry count to the range 0..3
+        if (i < 0) {
+            i = 0;
+        } else if (i > 3) {
+            i = 3;
+        }
+        setRetryPolicy(new DefaultRetryPolicy(timeoutMs, timeoutMs, i, 0.0f));
+        setShouldCache(false);
+    }
+
+    @Override
+    public ApiResult<HttpResponse2> parseNetworkResponse(HttpResponse2 networkResponse) {
+        // The raw response is passed through unparsed.
+        return ApiResult.fromData(networkResponse, null);
+    }
+
+    @Override
+    public void deliverError(RequestError megError) {
+        SdkLog.logError("send tracking: 1 fail url = " + getUrl());
+        super.deliverError(megError);
+    }
+
+    @Override
+    public void deliverResponse(HttpResponse2 response) {
+        SuccessListener callback;
+        String url;
+        // Read the listener under the lock but invoke it after releasing it, so onSuccess never
+        // runs while the lock is held.
+        synchronized (lock) {
+            callback = this.callback;
+        }
+        url = getUrl();
+        SdkLog.logInfoIfForced("send tracking: 4  success   url = " + url);
+        // The constructor does not check the listener, so it may be null.
+        if (callback != null) {
+            callback.onSuccess(response);
+        }
+    }
+
+    @Override
+    public int getRequestType() {
+        return 100;
+    }
+
+    public interface SuccessListener extends ApiResult.ErrorListener {
+        void onSuccess(HttpResponse2 networkResponse);
+    }
+}

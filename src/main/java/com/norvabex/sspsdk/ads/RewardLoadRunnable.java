@@ -1,0 +1,22 @@
+package com.norvabex.sspsdk.ads;
+
+import com.norvabex.sspsdk.IQYNative;
+import com.norvabex.sspsdk.reward.RewardVideoAdImpl2;
+
+/**
+ * Delivers a non-download reward ad to the listener when run on the main thread.
+ */
+final class RewardLoadRunnable implements Runnable {
+    public final IQYNative.RewardVideoAdListener listener;
+    public final RewardVideoAdImpl2 adResult;
+
+    public RewardLoadRunnable(IQYNative.RewardVideoAdListener rewardListener, RewardVideoAdImpl2 result) {
+        this.listener = rewardListener;
+        this.adResult = result;
+    }
+
+    @Override
+    public void run() {
+        listener.onRewardVideoAdLoad(adResult);
+    }
+}

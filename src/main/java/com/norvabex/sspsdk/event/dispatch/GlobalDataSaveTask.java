@@ -1,0 +1,27 @@
+package com.norvabex.sspsdk.event.dispatch;
+
+import com.norvabex.cupid.Cupid;
+import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.util.Logger2;
+
+/**
+ * 保存全局数据
+ */
+final class GlobalDataSaveTask implements Runnable {
+
+    public final AdInfo2 adInfo;
+
+    public GlobalDataSaveTask(AdInfo2 adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void run() {
+        // Throwable is caught so a failing save only logs and never ends the IO worker.
+        try {
+            Cupid.saveGlobalData(1, adInfo.getAdTunnelData2());
+        } catch (Throwable e) {
+            Logger2.logError("ssp_sdk", "saveGlobalData: ", e);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.norvabex.sspsdk.fullscreen;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.norvabex.sspsdk.IQYNative;
+import com.norvabex.sspsdk.IQyFullScreenAd;
+import com.norvabex.sspsdk.QyAdSlot;
+import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdZone;
+import com.norvabex.sspsdk.adn.config.AdnConfigManager;
+import com.norvabex.sspsdk.thread.ThreadSchedulers;
+
+/**
+ * Loads full screen ads.
+ */
+public class FullScreenAdLoader {
+
+    /**
+     * Uses only the first ad of the zone. All listener callbacks are handed to ThreadSchedulers
+     * instead of being called directly.
+     */
+    public static void loadFullScreenAd(@NonNull final QyAdSlot slot, @NonNull final AdZone adZone,
+                                 Context context, @NonNull final IQYNative.FullScreenAdListener listener) {
+        final AdInfo2 ad = adZone.getAds().get(0);
+        // Download ads load through a QiClient and require an Activity context; other ads build
+        // their view directly.
+        if (ad.isDownloadType()) {
+            // When calling QyClient.createAdNative to get IQYNative, the context parameter needs to be an activity.
+            if (!(context instanceof Activity)) {
+                // Thrown synchronously to the caller, before any load starts.
+                throw new IllegalArgumentException("For full-screen ads, when calling QyClient.createAdNative to get " +
+                    "IQYNative, the context parameter needs to use activity");
+            }
+
+            // The ad type chosen here decides between template and regular loading in AdLoader.
+            final int adType = AdnConfigManager.getInstance().getAdnAdType(slot.getCodeId(), ad.getAdnCodeId(), 2);
+            new AdLoader(adType, ad, slot, context, new Callback2<IQyFullScreenAd>() {
+                @Override
+                public void onSuccess(IQyFullScreenAd obj) {
+                    ThreadSchedulers.getInstance().execute(new FullScreenLoadRunnable(listener, obj));
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMessage) {
+                    ThreadSchedulers.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(errorCode, errorMessage);
+                        }
+                    });
+                }
+            });
+        } else {
+            // Common full screen ad.
+            final FullScreenAdImpl fullScreenAd = new FullScreenAdImpl(
+                    ad, slot, context, new AdClickListener(ad));
+            fullScreenAd.createView(new Callback2<Boolean>() {
+                @Override
+                public void onSuccess(Boolean obj) {
+                    // The listener gets the ad only after its view is created.
+                    ThreadSchedulers.getInstance().execute(new TemplateLoadRunnable(listener, fullScreenAd));
+                }
+
+                @Override
+                public void onError(int errorCode, String errorMessage) {
+                    ThreadSchedulers.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onError(errorCode, errorMessage);
+                        }
+                    });
+
+                }
+            });
+        }
+    }
+}

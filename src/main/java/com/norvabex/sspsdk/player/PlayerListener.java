@@ -1,0 +1,69 @@
+package com.norvabex.sspsdk.player;
+
+import com.norvabex.sspsdk.ad.info.AdInfo2;
+
+/**
+ * @hide
+ */
+public interface PlayerListener {
+    /**
+     * on play start
+     *
+     * @param info the current ad info
+     */
+    void onPlayStart(AdInfo2 info);
+
+    /**
+     * on complete
+     *
+     * @param info the current ad info
+     */
+    void onCompletion(AdInfo2 info);
+
+    /**
+     * on progress changed
+     *
+     * @param info          the current ad info
+     * @param realDuration     video duration
+     * @param realPosition current played position
+     */
+    void onProgress(AdInfo2 info, long realDuration, long realPosition);
+
+    /**
+     * on play pause
+     *
+     * @param info the current ad info
+     */
+    void onPause(AdInfo2 info);
+
+    /**
+     * on stop
+     *
+     * @param info the current ad info
+     */
+    void onStop(AdInfo2 info);
+
+    /**
+     * on rate changed
+     *
+     * @param info the current ad info
+     * @param rate current play rate
+     */
+    void onRateChanged(AdInfo2 info, float rate);
+
+    /**
+     * on prepared
+     *
+     * @param info the current ad info
+     */
+    void onPrepared(AdInfo2 info);
+
+    /**
+     * on error
+     *
+     * @param info        the current ad info
+     * @param errorModule the error module
+     * @param errorCode   the error code
+     */
+    void onError(AdInfo2 info, int errorModule, int errorCode);
+}

@@ -1,0 +1,63 @@
+package com.solvivik.smart.shop.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.solvivik.smart.shop.R;
+
+/**
+ * Binds item_shop_empty, which has no child views to look up. Both fields hold the root.
+ */
+public final class ItemShopEmptyBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout containerLayout;
+
+  public ItemShopEmptyBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout containerLayout) {
+    this.rootView = rootView;
+    this.containerLayout = containerLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemShopEmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemShopEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_shop_empty, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemShopEmptyBinding bind(@NonNull View rootView) {
+    // There are no lookups that could fail, so this check is what rejects a null root. The casts
+    // below would pass null through unchanged.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    RelativeLayout containerLayout = (RelativeLayout) rootView;
+
+    return new ItemShopEmptyBinding((RelativeLayout) rootView, containerLayout);
+  }
+}

@@ -1,0 +1,117 @@
+package com.solvivik.smart.telecom;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.solvivik.smart.utils.LgUtil;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 电信卡本地存储管理类
+ */
+public class CardManager {
+    public static final String TAG = "CardManager";
+    public static CardManager instance;
+    public List<TelecomBean> telecomBeans;
+    public static final String TELECOM_CARD_TYPE = "telecom_card";
+    public static final String HEAVEN_CARD_TYPE = "heaven_card";
+
+    public static CardManager getInstance() {
+        if (instance == null) {
+            instance = new CardManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 缓存
+     */
+    public void saveCards(String cardNumber) {
+        if (telecomBeans != null && !telecomBeans.isEmpty()) {
+            String json = JSON.toJSONString(telecomBeans);
+            SharedPreferenceUtil.getInstance()
+                    .put(getHomeKey(), json);
+        }
+    }
+
+    public void addHeavenCard(String cardNumber) {
+        TelecomBean telecomBean = new TelecomBean();
+        telecomBean.setCardNumber(cardNumber);
+        telecomBean.setCardType(HEAVEN_CARD_TYPE);
+        CardManager.getInstance().addCard(telecomBean);
+    }
+
+    public void cacheHeavenCard(String cardNumber) {
+        TelecomBean telecomBean = new TelecomBean();
+        telecomBean.setCardNumber(cardNumber);
+        telecomBean.setCardType(HEAVEN_CARD_TYPE);
+        if (telecomBeans == null) {
+            telecomBeans = new ArrayList<>();
+        }
+        telecomBeans.add(telecomBean);
+    }
+
+    public void cacheTelecomCard(String cardNumber) {
+        TelecomBean telecomBean = new TelecomBean();
+        telecomBean.setCardNumber(cardNumber);
+        telecomBean.setCardType(TELECOM_CARD_TYPE);
+        if (telecomBeans == null) {
+            telecomBeans = new ArrayList<>();
+        }
+        telecomBeans.add(telecomBean);
+    }
+
+    /**
+     * 新增卡号
+     */
+    public void addCard(TelecomBean telecomBeans) {
+        loadCards();
+        this.telecomBeans.add(telecomBeans);
+        SharedPreferenceUtil.getInstance()
+                .put(getHomeKey(), JSON.toJSONString(this.telecomBeans));
+    }
+
+    public final String getHomeKey() {
+        return "homeId" + TuyaApiManager.getInstance().getHomeId();
+    }
+
+    /**
+     * 新增卡号
+     */
+    public void addTelecomCard(String cardNumber) {
+        TelecomBean telecomBean = new TelecomBean();
+        telecomBean.setCardNumber(cardNumber);
+        telecomBean.setCardType(TELECOM_CARD_TYPE);
+        CardManager.getInstance().addCard(telecomBean);
+    }
+
+    /**
+     * 加载
+     */
+    public void loadCards() {
+        String result = (String) SharedPreferenceUtil.getInstance()
+                .get(getHomeKey(), "");
+        this.telecomBeans = JSON.parseArray(result, TelecomBean.class);
+        if (this.telecomBeans == null) {
+            this.telecomBeans = new ArrayList<>();
+        }
+        LgUtil.logWarn(TAG + "   telecomBeans=" + JSON.toJSONString(this.telecomBeans) + "    size=" + this.telecomBeans.size());
+    }
+
+    /**
+     * 根据卡号查询
+     */
+    public TelecomBean findCard(String cardNumber) {
+        loadCards();
+        for (TelecomBean telecomBeans : telecomBeans) {
+            if (TextUtils.equals(telecomBeans.getCardNumber(), cardNumber)) {
+                return telecomBeans;
+            }
+        }
+        return null;
+    }
+}

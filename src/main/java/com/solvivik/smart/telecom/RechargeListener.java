@@ -1,0 +1,5 @@
+package com.solvivik.smart.telecom;
+
+public interface RechargeListener {
+    void onRechargeResult(String result);
+}

@@ -1,0 +1,5 @@
+package com.solvivik.smart.telecom;
+
+public interface SingleVideoListener {
+    void onSuccess(boolean isSingle);
+}

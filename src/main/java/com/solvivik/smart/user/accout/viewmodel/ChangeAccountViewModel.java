@@ -1,0 +1,69 @@
+package com.solvivik.smart.user.accout.viewmodel;
+
+import android.app.Application;
+import android.os.CountDownTimer;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+
+import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
+
+public class ChangeAccountViewModel extends LoginViewModel {
+    public MutableLiveData<Boolean> buttonEnabled = new MutableLiveData<>();
+    public MutableLiveData<Boolean> verifyEnabled = new MutableLiveData<>();
+    public MutableLiveData<Boolean> codeSent = new MutableLiveData<>();
+    public MutableLiveData<Integer> countdownSeconds = new MutableLiveData<>();
+
+    public ChangeAccountViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+
+    public MutableLiveData<Boolean> getCodeSent() {
+        return codeSent;
+    }
+
+    public void updateCountdown(int seconds) {
+    }
+
+    @Override
+    public MutableLiveData<Integer> getCountDownLiveData() {
+        return countdownSeconds;
+    }
+
+
+    @Override
+    public void startCountDown() {
+        // Every call starts a new 60-second timer that ticks once a second. Each tick posts whole
+        // seconds left, so 59500 ms left posts 59.
+        new CountDownTimer(60000, 1000) {
+            public void onTick(long millisUntilFinished) {
+                countdownSeconds.postValue((int) (millisUntilFinished / 1000));
+            }
+
+            public void onFinish() {
+                // The last tick can post a value above zero, so the finish posts 0 to mark the
+                // end.
+                countdownSeconds.postValue(0);
+            }
+        }.start();
+    }
+
+    public void resetState() {
+    }
+
+    public void verifyAccount(String account, String code) {
+
+    }
+
+    public MutableLiveData<Boolean> getButtonEnabled() {
+        return buttonEnabled;
+    }
+
+
+    public MutableLiveData<Boolean> getVerifyEnabled() {
+        return verifyEnabled;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.solvivik.smart.user.user.viewmodel;
+
+/**
+ * Holds no members and, being final, cannot be subclassed.
+ */
+public final class ViewModelStubTwo {
+}

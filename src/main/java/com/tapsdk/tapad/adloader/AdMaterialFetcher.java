@@ -1,0 +1,48 @@
+package com.tapsdk.tapad.adloader;
+
+import com.tapsdk.tapad.TapAdSdk;
+import com.tapsdk.tapad.internal.network.ResponseBean;
+import com.tapsdk.tapad.internal.network.json.TypeToken2;
+import com.tapsdk.tapad.model.entities.AdMaterial;
+import com.tapsdk.tapad.model.entities.ApkInfoDetails;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+/**
+ * Responsible for fetching material information for a given ad request.
+ * <p>
+ * 该类负责从后台接口获取广告物料信息
+ */
+public class AdMaterialFetcher {
+    public AdMaterialFetcher() {
+    }
+
+    /**
+     * Fetch an instance of {@link ApkInfoDetails} according to the {@code query}
+     *
+     * @param query The request query
+     * @return The ApkInfoDetails parsed from the result of the network request.
+     */
+    public Observable<ApkInfoDetails> fetchApkInfo(String query) {
+        // The anonymous TypeToken2 subclass keeps the full generic type ResponseBean<AdMaterial>
+        // for parsing. The "AdMaterial" client name picks which HTTP client handles the request.
+        return TapAdSdk.getInstance()
+                .getHttpClient("AdMaterial")
+                .get(new TypeToken2<ResponseBean<AdMaterial>>() {
+                }, query)
+                .map(new Function<ResponseBean<AdMaterial>, ApkInfoDetails>() {
+                    @Override
+                    public ApkInfoDetails apply(ResponseBean<AdMaterial> response)
+                            throws Exception {
+                        // Only data.apkInfo is passed on, and the rest of AdMaterial is dropped. A
+                        // response without data maps to null.
+                        if (response.data != null) {
+                            return response.data.apkInfo;
+                        } else {
+                            return null;
+                        }
+                    }
+                });
+    }
+}

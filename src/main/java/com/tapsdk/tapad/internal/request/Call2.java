@@ -1,0 +1,13 @@
+package com.tapsdk.tapad.internal.request;
+
+/**
+ * Implementations must support clone, since CallObservable enqueues a fresh copy per subscription.
+ */
+public interface Call2<T> extends Cloneable {
+
+    void cancel();
+
+    void enqueue(Callback2<T> callback2);
+
+    Call2<T> clone();
+}

@@ -1,0 +1,4 @@
+package com.xiaomi.push.service;
+
+public final class PushServiceHelper {
+}

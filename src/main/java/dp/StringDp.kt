@@ -1,0 +1,45 @@
+package dp
+
+import com.calverex.smart.android.device.bean.SchemaBean
+import com.calverex.smart.dp.parser.api.IStringDp
+import com.calverex.smart.sdk.bean.ProductStandardConfig
+import org.json.JSONObject
+
+class StringDp(
+    dpId: String,
+    current: String,
+    name: String,
+    showType: String,
+    schema: SchemaBean,
+    val funcSchema: ProductStandardConfig.FunctionSchemaBean?
+) : DpBase<String>(dpId, current, name, "string", showType, schema, funcSchema), IStringDp {
+
+    override fun getDisplayStatus(): String = ""
+
+    override fun getDisplayStatusForQuickOp(): String = ""
+
+    override fun getDisplayStatus(dpValue: Any): String = ""
+
+    override fun getCommands(status: String): String {
+        val strategy = funcSchema?.strategyValue
+        // Without a strategy the command is just {dpId: status}.
+        if (strategy.isNullOrEmpty()) {
+            return JSONObject().apply { put(dpId, status) }.toString()
+        } else {
+            // Fill the strategy template with the value, then map its keys to the related dp ids
+            val result = JSONObject()
+            // Every "$" in the template becomes the raw status, so {"a":"$"} with status "on"
+            // gives {"a":"on"}.
+            val inner = JSONObject(strategy.replace("$", status))
+            for ((key, ref) in funcSchema!!.relationDpIdMaps.entries) {
+                val v = inner.opt(key as String)
+                // Template keys that are absent or have no related id are skipped, so the result
+                // can be "{}".
+                if (ref != null && v != null) {
+                    result.putOpt(ref.toString(), v)
+                }
+            }
+            return result.toString()
+        }
+    }
+}

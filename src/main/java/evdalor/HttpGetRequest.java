@@ -1,0 +1,132 @@
+package evdalor;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.alimm.tanx.core.net.okhttp.GetResultCall;
+import com.alimm.tanx.core.net.okhttp.OkHttpClientHolder;
+import com.alimm.tanx.core.ut.UtErrorCode;
+import com.alimm.tanx.core.utils.AndroidUtils;
+import com.alimm.tanx.core.utils.LogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * buildRequest must run before getAsync, which sends the stored request.
+ */
+public final class HttpGetRequest {
+    public final Handler handler = OkHttpClientHolder.getInstance().handler;
+    public String url;
+    public String tag;
+    public int retryCount;
+    public Request request;
+    public Map params;
+    public int timeout;
+    public Map headers;
+    public final OkHttpClient client = OkHttpClientHolder.getInstance().client;
+    public boolean onlyOneNet;
+
+    public final HttpGetRequest buildRequest() {
+        Request.Builder builder = new Request.Builder();
+
+        // 判断 params
+        Map map = this.params;
+        if (map != null) {
+            String sb = this.url;
+            StringBuilder stringBuilder = new StringBuilder();
+
+            // 判断 url 是否包含了 ? 号
+            if (sb.indexOf("?") == -1) {
+                stringBuilder.append(sb + "?");
+            } else {
+                stringBuilder.append(sb + "&");
+            }
+            // 判断 params 是否有参数
+            if (!map.isEmpty()) {
+                StringBuilder stringBuilder2 = stringBuilder;
+                for (String key : (Set<String>) map.keySet()) {
+                    stringBuilder2.append(key);
+                    stringBuilder2.append("=");
+                    stringBuilder2.append((String) map.get(key));
+                    stringBuilder2.append("&");
+                }
+                stringBuilder = stringBuilder2;
+            }
+            // Drops the last character: the trailing '&' after params, or, with an empty map, the
+            // added '?' or '&'. E.g. "a?x=1" with {k=v} becomes "a?x=1&k=v".
+            stringBuilder = stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+
+            LogUtils.i("OkHttp ", "请求接口" + " ==>> " + stringBuilder.toString());
+            // 重新设置 url
+            builder.url(stringBuilder.toString());
+        }else {
+            LogUtils.i("OkHttp ", "请求接口" + " ==>> " + url);
+            // 设置 url
+            builder.url(url);
+        }
+
+        // 判断 tag
+        if (!TextUtils.isEmpty(tag)) {
+            builder.tag(tag);
+        }
+
+        // 设置 header
+        Map map2 = this.headers;
+        Headers.Builder builder2 = new Headers.Builder();
+        boolean empty = map2 == null || map2.isEmpty();
+        Map hashMap;
+        // Without caller headers only User-Agent is sent. A non-empty map is used as given, so
+        // User-Agent is sent only if the map has it.
+        if (empty) {
+            hashMap = new HashMap();
+            hashMap.put("User-Agent", AndroidUtils.getUserAgent());
+        } else {
+            hashMap = map2;
+        }
+        for (String str : (Set<String>) hashMap.keySet()) {
+            builder2.add(str, (String) hashMap.get(str));
+        }
+        builder.headers(builder2.build());
+
+        this.request = builder.build();
+        return this;
+    }
+
+    /**
+     * 异步GET请求
+     *
+     * @param call
+     */
+    public final void getAsync(GetResultCall call) {
+        LogUtils.i("OkHttp ", "请求方式 ==> GET");
+        // The start callback is posted to the handler before the duplicate check, while onError
+        // below runs directly on the calling thread.
+        this.handler.post(new GetStartRunnable(call));
+
+        if (this.onlyOneNet) {
+            // The duplicate key is the tag when it is non-empty, otherwise the URL. A request
+            // whose key is already in runningKeys fails without being sent.
+            if (!TextUtils.isEmpty(this.tag)) {
+                if (OkHttpClientHolder.getInstance().runningKeys.contains(this.tag)) {
+                    call.onError(UtErrorCode.NETWORK_ONLY_ONE_NET_ERROR_EXCEPTION.getIntCode(), "onlyOneNet error tag:" + this.tag);
+                    return;
+                }
+                OkHttpClientHolder.getInstance().runningKeys.add(this.tag);
+            } else {
+                if (OkHttpClientHolder.getInstance().runningKeys.contains(url)) {
+                    call.onError(UtErrorCode.NETWORK_ONLY_ONE_NET_ERROR_EXCEPTION.getIntCode(), "onlyOneNet error url:" + url);
+                    return;
+                }
+                OkHttpClientHolder.getInstance().runningKeys.add(url);
+            }
+        }
+
+        this.client.newCall(request).enqueue(new GetCallback(this, call));
+    }
+}

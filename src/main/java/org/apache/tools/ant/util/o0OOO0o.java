@@ -1,0 +1,6 @@
+package org.apache.tools.ant.util;
+
+/**
+ * Has no members, so it holds no state and no behavior.
+ */
+public final class o0OOO0o {}

@@ -1,0 +1,6 @@
+package org.reactivestreams;
+
+/**
+ * Has no members, so it holds no state and no behavior.
+ */
+public final class o00O0O {}

@@ -1,0 +1,8 @@
+package shared;
+
+public abstract class SharedInstanceHolder {
+    /**
+     * One instance, created when the class loads, shared by every caller.
+     */
+    public final static SharedInstance shared = new SharedInstance();
+}

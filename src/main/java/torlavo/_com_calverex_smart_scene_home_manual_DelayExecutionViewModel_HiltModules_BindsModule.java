@@ -1,0 +1,17 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A generated component for use in other Hilt processors.
+ */
+@AggregatedDeps(
+    components =  {
+        "dagger.hilt.android.components.ViewModelComponent",
+    },
+    modules =  {
+        "com.calverex.smart.scene.home.manual.DelayExecutionViewModel_HiltModules.BindsModule",
+    }
+)
+public class _com_calverex_smart_scene_home_manual_DelayExecutionViewModel_HiltModules_BindsModule {
+}

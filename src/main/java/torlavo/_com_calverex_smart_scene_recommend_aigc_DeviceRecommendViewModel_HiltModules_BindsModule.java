@@ -1,0 +1,17 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A generated component for use in other Hilt processors.
+ */
+@AggregatedDeps(
+    components =  {
+        "dagger.hilt.android.components.ViewModelComponent",
+    },
+    modules =  {
+        "com.calverex.smart.scene.recommend.aigc.DeviceRecommendViewModel_HiltModules.BindsModule",
+    }
+)
+public class _com_calverex_smart_scene_recommend_aigc_DeviceRecommendViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,17 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A generated component for use in other Hilt processors.
+ */
+@AggregatedDeps(
+    components =  {
+        "dagger.hilt.android.components.ViewModelComponent",
+    },
+    modules =  {
+        "com.calverex.smart.scene.recommend.optimize.MoreRecommendDiscoverViewModel_HiltModules.BindsModule",
+    }
+)
+public class _com_calverex_smart_scene_recommend_optimize_MoreRecommendDiscoverViewModel_HiltModules_BindsModule {
+}
