@@ -196,12 +196,12 @@ public final class LogManager2 {
         this.coreLogger = configBuilder.build();
         this.encryptedWriter = new LogSinkProxy(this.coreLogger);
         this.logger = new LogWriter(this.encryptedWriter);
-        this.logger.setLevel(logConfig.getConsoleLevel());
-        this.logger.setThreshold(logConfig.getFileLevel());
+        this.logger.setLevel(logConfig.getFileLevel());
+        this.logger.setThreshold(logConfig.getConsoleLevel());
         this.transporter = new UploadManager(logConfig);
         this.transporter.setLogWriter(this.encryptedWriter);
         this.fileManager = new RecordForwarder(this.encryptedWriter);
-        this.logger.verbose("NearX-HLog", "sdk version : 4.0.6");
+        this.logger.debug("NearX-HLog", "sdk version : 4.0.6");
         initComponents();
     }
 

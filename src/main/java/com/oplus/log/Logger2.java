@@ -11,7 +11,7 @@ public interface Logger2 {
 
     void infoMessage(String str, String str2);
 
-    void verbose(String str, String str2);
+    void debug(String str, String str2);
 
     void verboseWithFlag(String str, String str2, boolean z);
 

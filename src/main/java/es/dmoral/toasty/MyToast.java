@@ -24,7 +24,7 @@ public class MyToast {
     public static void init(Application context, boolean debugModel, boolean safeMethod) {
         appContext = context;
         debugEnabled = debugModel;
-        Toasty.OooO0OO = safeMethod;
+        Toasty.safeMethod = safeMethod;
         context.registerActivityLifecycleCallbacks(new ToastyActivityLifeCallback());
     }
 
@@ -77,7 +77,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.OooOo(appContext, text,  Toast.LENGTH_SHORT).show();
+                Toasty.normal(appContext, text,  Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -89,7 +89,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.OooOo(appContext, text,  Toast.LENGTH_LONG).show();
+                Toasty.normal(appContext, text,  Toast.LENGTH_LONG).show();
             }
         });
 
@@ -102,7 +102,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.OooOoo(appContext, text,  Toast.LENGTH_LONG).show();
+                Toasty.info(appContext, text,  Toast.LENGTH_LONG).show();
             }
         });
 
@@ -113,7 +113,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.OooOoo(appContext, text,  Toast.LENGTH_SHORT).show();
+                Toasty.info(appContext, text,  Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -123,40 +123,40 @@ public class MyToast {
     /////////////////////////////////RES////////////////////////////////////
     //region RES
     public static void showInfoLongRes(int instanceText) {
-        // Each Res variant passes the result of ToastyUtils.OooO0O0 to its text variant, so an
+        // Each Res variant passes the result of ToastyUtils.getString to its text variant, so an
         // empty result is dropped by the same empty check.
-        showInfoLong(ToastyUtils.OooO0O0(instanceText));
+        showInfoLong(ToastyUtils.getString(instanceText));
     }
 
     public static void showInfoShortRes(int instanceText) {
-        showInfoShort(ToastyUtils.OooO0O0(instanceText));
+        showInfoShort(ToastyUtils.getString(instanceText));
     }
 
     public static void showWarningLongRes(int instanceText) {
-        showWarningLong(ToastyUtils.OooO0O0(instanceText));
+        showWarningLong(ToastyUtils.getString(instanceText));
     }
     //endregion
 
     public static void showWarningShortRes(int time) {
-        showWarningShort(ToastyUtils.OooO0O0(time));
+        showWarningShort(ToastyUtils.getString(time));
     }
     public static void showNormalShortRes(int time) {
-        showNormalShort(ToastyUtils.OooO0O0(time));
+        showNormalShort(ToastyUtils.getString(time));
     }
 
     public static void showNormalLongRes(int time) {
-        showNormalLong(ToastyUtils.OooO0O0(time));
+        showNormalLong(ToastyUtils.getString(time));
     }
 
     public static void showDebugShortRes(final int instanceText) {
-        showDebugShort(ToastyUtils.OooO0O0(instanceText));
+        showDebugShort(ToastyUtils.getString(instanceText));
 
     }
 
 
 
     public static void showDebugLongRes(final int instanceText) {
-        showDebugLong(ToastyUtils.OooO0O0(instanceText));
+        showDebugLong(ToastyUtils.getString(instanceText));
 
     }
 
@@ -167,7 +167,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.OooOo0o(appContext, text,  Toast.LENGTH_SHORT, true).show();
+                Toasty.success(appContext, text,  Toast.LENGTH_SHORT, true).show();
             }
         });
 
@@ -179,17 +179,17 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.OooOo0o(appContext, text,  Toast.LENGTH_LONG, true).show();
+                Toasty.success(appContext, text,  Toast.LENGTH_LONG, true).show();
             }
         });
     }
 
     public static void showStyleAShortRes(int time) {
-        showStyleAShort(ToastyUtils.OooO0O0(time));
+        showStyleAShort(ToastyUtils.getString(time));
     }
 
     public static void showStyleALongRes(int time) {
-        showStyleALong(ToastyUtils.OooO0O0(time));
+        showStyleALong(ToastyUtils.getString(time));
     }
     //endregion
 
@@ -199,7 +199,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.OooOoOO(appContext, text,  Toast.LENGTH_SHORT, true).show();
+                Toasty.error(appContext, text,  Toast.LENGTH_SHORT, true).show();
             }
         });
 
@@ -211,16 +211,16 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.OooOoOO(appContext, text,  Toast.LENGTH_LONG, true).show();
+                Toasty.error(appContext, text,  Toast.LENGTH_LONG, true).show();
             }
         });
     }
     public static void showStyleBShortRes(int time) {
-        showStyleBShort(ToastyUtils.OooO0O0(time));
+        showStyleBShort(ToastyUtils.getString(time));
     }
 
     public static void showStyleBLongRes(int time) {
-        showStyleBLong(ToastyUtils.OooO0O0(time));
+        showStyleBLong(ToastyUtils.getString(time));
     }
 //endregion
 
@@ -230,7 +230,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.Oooo0O0(appContext, text,  Toast.LENGTH_SHORT, true).show();
+                Toasty.info(appContext, text,  Toast.LENGTH_SHORT, true).show();
             }
         });
 
@@ -242,18 +242,18 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.Oooo0O0(appContext, text,  Toast.LENGTH_LONG, true).show();
+                Toasty.info(appContext, text,  Toast.LENGTH_LONG, true).show();
             }
         });
 
     }
 
     public static void showStyleCShortRes(int time) {
-        showStyleCShort(ToastyUtils.OooO0O0(time));
+        showStyleCShort(ToastyUtils.getString(time));
     }
 
     public static void showStyleCLongRes(int time) {
-        showStyleCLong(ToastyUtils.OooO0O0(time));
+        showStyleCLong(ToastyUtils.getString(time));
     }
     //endregion
 
@@ -264,7 +264,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.Oooo0oO(appContext, text,  Toast.LENGTH_SHORT, true).show();
+                Toasty.warning(appContext, text,  Toast.LENGTH_SHORT, true).show();
             }
         });
 
@@ -275,17 +275,17 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.Oooo0oO(appContext, text,  Toast.LENGTH_LONG, true).show();
+                Toasty.warning(appContext, text,  Toast.LENGTH_LONG, true).show();
             }
         });
     }
 
     public static void showStyleDShortRes(int time) {
-        showStyleDShort(ToastyUtils.OooO0O0(time));
+        showStyleDShort(ToastyUtils.getString(time));
     }
 
     public static void showStyleDLongRes(int time) {
-        showStyleDLong(ToastyUtils.OooO0O0(time));
+        showStyleDLong(ToastyUtils.getString(time));
     }
     //endregion
 
@@ -314,7 +314,7 @@ public class MyToast {
             public void run() {
                 // The drawable is looked up inside the runnable, so a bad iconRes throws there.
                 // runOnMainThread only prints it, and the caller never sees it.
-                Toasty.Oooo000(appContext, text,appContext.getResources().getDrawable(iconRes)).show();
+                Toasty.normal(appContext, text,appContext.getResources().getDrawable(iconRes)).show();
             }
         });
 
@@ -327,7 +327,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.Oooo0OO(appContext, text,  Toast.LENGTH_LONG).show();
+                Toasty.warning(appContext, text,  Toast.LENGTH_LONG).show();
             }
         });
 
@@ -338,7 +338,7 @@ public class MyToast {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                Toasty.Oooo0OO(appContext, text,  Toast.LENGTH_SHORT).show();
+                Toasty.warning(appContext, text,  Toast.LENGTH_SHORT).show();
             }
         });
 

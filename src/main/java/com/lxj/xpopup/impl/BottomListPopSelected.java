@@ -37,7 +37,7 @@ public class BottomListPopSelected extends BottomPopupView {
     this.itemLayoutId = itemLayoutId;
     this.selectedIconRes = checkIconRes;
     this.selectedIndex = selectedIndex;
-    Oooo0o0();
+    addInnerContent();
   }
 
   @Override
@@ -46,19 +46,19 @@ public class BottomListPopSelected extends BottomPopupView {
   }
 
   @Override
-  public void OooO0oO() {
-    super.OooO0oO();
+  public void applyDarkTheme() {
+    super.applyDarkTheme();
     ((VerticalRecyclerView) recyclerView).setupDivider(true);
   }
 
   @Override
-  public void OooO0oo() {
-    super.OooO0oo();
+  public void applyLightTheme() {
+    super.applyLightTheme();
     ((VerticalRecyclerView) recyclerView).setupDivider(false);
   }
 
   @Override
-  public void OooOoo() {
+  public void initPopupContent() {
     recyclerView = findViewById(R.id.recyclerView);
     // Only a nonzero mode replaces the layout manager. Mode 0 keeps the one from the layout, and
     // it is the only mode updateDivider acts on.
@@ -68,14 +68,14 @@ public class BottomListPopSelected extends BottomPopupView {
     // itemLayoutId of 0 selects the built-in selected-row layout.
     EasyAdapter adapter = new EasyAdapter<String>(Arrays.asList(items), itemLayoutId == 0 ? R.layout._xpopup_adapter_nation_selected : itemLayoutId) {
       @Override
-      public void OooOoOO(@NonNull ViewHolder holder, @NonNull final String item, final int position) {
+      public void bind(@NonNull ViewHolder holder, @NonNull final String item, final int position) {
         final ImageView imageView = holder.getView(R.id.iv_image);
         ImageView iv_seleted = holder.getView(R.id.iv_seleted);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(XPopupUtils.OooOOO0(imageView.getContext(), 16f)
-                ,XPopupUtils.OooOOO0(imageView.getContext(), 16f));
-        layoutParams.rightMargin = XPopupUtils.OooOOO0(imageView.getContext(), 8f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(XPopupUtils.dp2px(imageView.getContext(), 16f)
+                ,XPopupUtils.dp2px(imageView.getContext(), 16f));
+        layoutParams.rightMargin = XPopupUtils.dp2px(imageView.getContext(), 8f);
         imageView.setLayoutParams(layoutParams);
-        holder.OooO0OO(R.id.tv_text, item);
+        holder.setText(R.id.tv_text, item);
         if (icons != null && icons.length > position) {
           imageView.setVisibility(VISIBLE);
           imageView.setImageResource(icons[position]);
@@ -89,7 +89,7 @@ public class BottomListPopSelected extends BottomPopupView {
         // colors.
         if (itemLayoutId == 0) {
           //设置文字颜色
-          if (BottomListPopSelected.this.OooO00o.Oooo00O) {
+          if (BottomListPopSelected.this.popupInfo.isDarkTheme) {
             ((TextView) holder.getView(R.id.tv_text)).setTextColor(getResources().getColor(R.color._xpopup_white_color));
           } else {
             ((TextView) holder.getView(R.id.tv_text)).setTextColor(getResources().getColor(R.color._xpopup_dark_color));
@@ -107,19 +107,19 @@ public class BottomListPopSelected extends BottomPopupView {
         }
       }
     };
-    adapter.OooOoO0(new MultiItemTypeAdapter.SimpleOnItemClickListener() {
+    adapter.setOnItemClickListener(new MultiItemTypeAdapter.SimpleOnItemClickListener() {
       @Override
-      public void OooO0O0(View view, RecyclerView.ViewHolder holder, int position) {
+      public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // With no listener set, a click neither reports nor marks the row. Dismissal below still
-        // follows OooO00o.OooO0Oo.
+        // follows popupInfo.autoDismiss.
         if (getListener(BottomListPopSelected.this) != null)
         {
-          getListener(BottomListPopSelected.this).OooO00o(position, (String) adapter.getData().get(position));
+          getListener(BottomListPopSelected.this).onSelect(position, (String) adapter.getData().get(position));
           ImageView iv_seleted = view.findViewById(R.id.iv_seleted);
           iv_seleted.setBackgroundResource(selectedIconRes);
         }
 
-        if (BottomListPopSelected.this.OooO00o.OooO0Oo) BottomListPopSelected.this.OooOOOO();
+        if (BottomListPopSelected.this.popupInfo.autoDismiss) BottomListPopSelected.this.dismiss();
       }
     });
     recyclerView.setAdapter(adapter);
@@ -145,10 +145,10 @@ public class BottomListPopSelected extends BottomPopupView {
    */
   public void updateDivider() {
     if (layoutManagerMode == 0) {
-      if (OooO00o.Oooo00O) {
-        OooO0oO();
+      if (popupInfo.isDarkTheme) {
+        applyDarkTheme();
       } else {
-        OooO0oo();
+        applyLightTheme();
       }
     }
   }

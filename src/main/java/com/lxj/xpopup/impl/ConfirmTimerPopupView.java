@@ -41,15 +41,15 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
     this.context = context;
     // Zero keeps the default confirm layout. Any other id must still contain tv_title, tv_content,
     // tv_cancel and tv_confirm, which are used without null checks.
-    this.o00Ooooo = bindLayoutId;
-    Oooo0OO();
+    this.bindLayoutId = bindLayoutId;
+    addInnerContent();
   }
 
-  // This and OooO0oo set the same text color and differ only in divider color. Both dereference
+  // This and applyLightTheme set the same text color and differ only in divider color. Both dereference
   // divider1 and divider2, so the layout must contain them.
   @Override
-  public void OooO0oO() {
-    super.OooO0oO();
+  public void applyDarkTheme() {
+    super.applyDarkTheme();
     titleTextView.setTextColor(getResources().getColor(R.color.titleColor));
     contentTextView.setTextColor(getResources().getColor(R.color.titleColor));
     cancelTextView.setTextColor(getResources().getColor(R.color.titleColor));
@@ -59,8 +59,8 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
   }
 
   @Override
-  public void OooO0oo() {
-    super.OooO0oo();
+  public void applyLightTheme() {
+    super.applyLightTheme();
     titleTextView.setTextColor(getResources().getColor(R.color.titleColor));
     contentTextView.setTextColor(getResources().getColor(R.color.titleColor));
     cancelTextView.setTextColor(getResources().getColor(R.color.titleColor));
@@ -71,12 +71,12 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
 
   @Override
   public int getImplLayoutId() {
-    return o00Ooooo != 0 ? o00Ooooo : R.layout._xpopup_center_impl_confirm;
+    return bindLayoutId != 0 ? bindLayoutId : R.layout._xpopup_center_impl_confirm;
   }
 
   @Override
-  public void OooOoO() {
-    super.OooOoO();
+  public void onCreate() {
+    super.onCreate();
     titleTextView = findViewById(R.id.tv_title);
     contentTextView = findViewById(R.id.tv_content);
     cancelTextView = findViewById(R.id.tv_cancel);
@@ -109,7 +109,7 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
       cancelTextView.setVisibility(View.GONE);
       if(divider2!=null) divider2.setVisibility(View.GONE);
     }
-    Oooo0o0();
+    applyTheme();
     // Each run creates a new ten-second timer and replaces the countDownTimer reference.
     startCountDown(10);
   }
@@ -191,7 +191,7 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
   public void onClick(View v) {
     if (v == cancelTextView) {
       if (cancelListener != null) cancelListener.onCancel();
-      OooOOOO();
+      dismiss();
     } else if (v == confirmTextView) {
       // The timer is cancelled only when a confirm listener is set. Both buttons dismiss
       // afterwards.
@@ -201,7 +201,7 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
           countDownTimer.cancel();
         }
       }
-      OooOOOO();
+      dismiss();
     }
   }
 

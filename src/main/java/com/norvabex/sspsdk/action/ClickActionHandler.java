@@ -197,8 +197,8 @@ public class ClickActionHandler {
             // in every case.
             if (SdkGlobals.isQcAppId()) {
                 String url = data.getClickThroughUrl();
-                if (SdkGlobals.customMade != null) {
-                    result = SdkGlobals.customMade.registration(url);
+                if (SdkGlobals.sQyCustomMade != null) {
+                    result = SdkGlobals.sQyCustomMade.registration(url);
                 }
                 if (result) {
                     return 16;
@@ -277,8 +277,8 @@ public class ClickActionHandler {
             boolean result = false;
             if (SdkGlobals.isQcAppId()) {
                 String url = data.getClickThroughUrl();
-                if (SdkGlobals.customMade != null) {
-                    result = SdkGlobals.customMade.registration(url);
+                if (SdkGlobals.sQyCustomMade != null) {
+                    result = SdkGlobals.sQyCustomMade.registration(url);
                 }
                 if (result) {
                     return 16;

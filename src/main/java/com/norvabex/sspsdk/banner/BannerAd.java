@@ -135,9 +135,7 @@ class BannerAd implements IQyBanner {
         return isVideoCreative ? new BannerView(context) : new BannerView2(context);
     }
 
-    public final BannerView.BannerStateCallback playerListener =
-            new BannerView.BannerStateCallback() {
-            };
+    public final BannerView.BannerStateCallback playerListener = new BannerAdStateCallback(this);
 
     public final ClickCallback adListener = new ClickCallback() {
         @Override

@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * 播放器 banner 广告视图
  */
-public class BannerView extends BaseBannerView implements BannerVideoAdView.AdPlayerCallback {
+public class BannerView extends BannerView2 implements BannerVideoAdView.AdPlayerCallback {
 
     public BannerVideoAdView coreView;
     public TextureVideoPlayer playerView;

@@ -180,9 +180,9 @@ public class DeviceInfo {
             return androidId;
         }
 
-        QyCustomMade customMade = SdkGlobals.customMade;
+        QyCustomMade customMade = SdkGlobals.sQyCustomMade;
         if (customMade != null && !customMade.isCanUsePhoneAndroidId()) {
-            androidId = SdkGlobals.customMade.getDevAndroidId();
+            androidId = SdkGlobals.sQyCustomMade.getDevAndroidId();
             if (!WebViewUtils.isEmpty(androidId)) {
                 pref.putDevValue("danid", androidId);
             }
@@ -276,9 +276,9 @@ public class DeviceInfo {
             return imei;
         }
 
-        QyCustomMade customMade = SdkGlobals.customMade;
+        QyCustomMade customMade = SdkGlobals.sQyCustomMade;
         if (customMade != null && !customMade.isCanUsePhoneIMEI()) {
-            imei = SdkGlobals.customMade.getDevImei();
+            imei = SdkGlobals.sQyCustomMade.getDevImei();
             if (!WebViewUtils.isEmpty(imei)) {
                 pref.putDevValue("dim", imei);
             }
@@ -335,9 +335,9 @@ public class DeviceInfo {
             return macAddress;
         }
 
-        QyCustomMade customMade = SdkGlobals.customMade;
+        QyCustomMade customMade = SdkGlobals.sQyCustomMade;
         if (customMade != null && !customMade.isCanUsePhoneMacAddress()) {
-            macAddress = SdkGlobals.customMade.getDevMac();
+            macAddress = SdkGlobals.sQyCustomMade.getDevMac();
             if (macAddress == null) {
                 macAddress = "";
             }
@@ -453,9 +453,9 @@ public class DeviceInfo {
             return wifiSsid;
         }
 
-        QyCustomMade customMade = SdkGlobals.customMade;
+        QyCustomMade customMade = SdkGlobals.sQyCustomMade;
         if (customMade != null && !customMade.isCanUsePhoneWifiSSID()) {
-            wifiSsid = SdkGlobals.customMade.getWifiSSID();
+            wifiSsid = SdkGlobals.sQyCustomMade.getWifiSSID();
             // A host-supplied empty or null SSID is reported as "".
             if (TextUtils.isEmpty(wifiSsid)) {
                 return "";

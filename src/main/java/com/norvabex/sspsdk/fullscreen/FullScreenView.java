@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
-import com.norvabex.sspsdk.constants.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType2;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.WebViewFactory;

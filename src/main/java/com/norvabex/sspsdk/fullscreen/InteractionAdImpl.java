@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
-import com.norvabex.sspsdk.constants.AdEvent;
-import com.norvabex.sspsdk.constants.ClickArea;
-import com.norvabex.sspsdk.constants.ReportKey;
+import com.norvabex.sspsdk.constant.AdEvent;
+import com.norvabex.sspsdk.constant.ClickArea;
+import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.unionsdk.QiAd;
 

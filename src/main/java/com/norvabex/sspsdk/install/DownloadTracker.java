@@ -82,8 +82,8 @@ public class DownloadTracker {
         AppForeground.isLocked();
         this.dao = ApkDownloadDao.getInstance(AppForeground.getContext());
 
-        QyCustomMade made = SdkGlobals.customMade;
-        // Notifications are set up only when SdkGlobals.customMade exists and allows them.
+        QyCustomMade made = SdkGlobals.sQyCustomMade;
+        // Notifications are set up only when SdkGlobals.sQyCustomMade exists and allows them.
         // Otherwise notifyAction and notificationHandler stay null, and notifyStatus only feeds
         // callbacks.
         if (made != null && made.canUseNotification()) {

@@ -105,7 +105,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
         // the completion overlay binds later.
         if (1 == stateCode) {
             applyVolume(soundEnabled);
-            getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusObserver(this));
+            getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
             AdInfo2 adItem = playerInfo.getAdItem();
             interactionType = adItem.getClickType();
             appId = adItem.getClickThroughUrl();
@@ -149,11 +149,11 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
             // Wi-Fi, and register() runs only then. Listeners are set again on every start because
             // unregister() clears them.
             if (!hideVolume) {
-                mediaStateMonitor.setVolumeListener(new VolumeObserver(this));
+                mediaStateMonitor.setVolumeListener(new VolumeChangeListener(this));
                 allowedPlay = true;
             }
             if (playerInfo.getPlayOption() == QyVideoPlayOption.WIFI) {
-                mediaStateMonitor.setNetworkListener(new PlayStateListener(this));
+                mediaStateMonitor.setNetworkListener(new PlayStateObserver(this));
                 allowedPlay = true;
             }
             if (allowedPlay) {

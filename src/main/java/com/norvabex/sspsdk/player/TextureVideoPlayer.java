@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 使用{@link TextureView}播放视频的播放器类，提供了播放/暂停/停止/释放等视频播放接口。
- * 同时封装了{@link QyPlayer}，提供了资源加载与播放执行的逻辑接口。
+ * 同时封装了{@link PlayerEngine}，提供了资源加载与播放执行的逻辑接口。
  *
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -64,7 +64,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
     public PlayerCallbacks     callbacks;
 
     public AdInfo2             adInfo;
-    public QyPlayer            mediaPlayer;
+    public PlayerEngine            mediaPlayer;
     public String              videoUrl;
     public SurfaceTexture      surfaceTexture;
     public Surface             surface;
@@ -87,10 +87,10 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
     public TextureVideoPlayer(Context context, AttributeSet attrs) {
         // attrs is not passed on; the view is always built with null attributes.
         super(context, null);
-        // Callbacks must exist before QyPlayer is created, because the player receives them.
+        // Callbacks must exist before PlayerEngine is created, because the player receives them.
         this.callbacks = new PlayerCallbackImpl(this);
         this.context = context;
-        this.mediaPlayer = new QyPlayer(callbacks);
+        this.mediaPlayer = new PlayerEngine(callbacks);
 
         // create the container of video view
         container = new FrameLayout(context);
@@ -655,7 +655,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             }
         }
 
-        @Override public void onError(QyPlayer mp, int what, int extra) {
+        @Override public void onError(PlayerEngine mp, int what, int extra) {
             if (player == null) {
                 return;
             }
@@ -669,7 +669,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             player.dispatchState(ERROR);
         }
 
-        @Override public void onPrepared(QyPlayer mp) {
+        @Override public void onPrepared(PlayerEngine mp) {
             if (player != null) {
                 player.state = PREPARED;
                 player.dispatchState(PREPARED);

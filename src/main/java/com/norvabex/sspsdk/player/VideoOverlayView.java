@@ -29,7 +29,7 @@ public class VideoOverlayView extends BasePlayerView {
     public final ProgressBar loadingBar;
     public final ImageView loadingOverlay;
 
-    public @Nullable PlayerControl playerControl = null;
+    public @Nullable PlaybackControl playerControl = null;
     public @Nullable PlayCallback callback = null;
 
     public final MediaStateMonitor volumeHelper;
@@ -135,7 +135,7 @@ public class VideoOverlayView extends BasePlayerView {
     }
 
     @Override
-    public void setPlayerControl(PlayerControl videoController) {
+    public void setPlayerControl(PlaybackControl videoController) {
         playerControl = videoController;
         // Cached once here. A callback that playerControl replaces later is not seen by
         // onProgressChanged.

@@ -13,7 +13,7 @@ class VolumeChangeListener implements Logger2.VolumeListener {
     public void onVolumeChanged(float v) {
         // The flag becomes true exactly when volume is zero, and the mute icon is shown then.
         BannerVideoAdView.setSoundEnabled(videoAdView, v == 0);
-        ((VideoPlayer) videoAdView.playerControl).setVolume(v, v);
+        ((TextureVideoPlayer) videoAdView.playerControl).setVolume(v, v);
         BannerVideoAdView.getVolumeButton(videoAdView).setImageResource(
                 BannerVideoAdView.isSoundEnabled(videoAdView) ? R.drawable.qy_ic_player_mute : R.drawable.qy_ic_player_unmute);
     }

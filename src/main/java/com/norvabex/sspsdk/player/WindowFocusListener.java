@@ -16,7 +16,7 @@ class WindowFocusListener implements ViewTreeObserver.OnWindowFocusChangeListene
         // failed. Otherwise only monitoring starts.
         if (b && videoAdView.getWindowVisibility() == View.VISIBLE) {
             if (!BannerVideoAdView.getPlayerInfo(videoAdView).isFinished()
-                    && !((VideoPlayer) videoAdView.playerControl).isFailed()) {
+                    && !((TextureVideoPlayer) videoAdView.playerControl).isFailed()) {
                 BannerVideoAdView.callStartPlayback(videoAdView);
             } else {
                 BannerVideoAdView.callStartMonitor(videoAdView);

@@ -9,7 +9,7 @@ import android.view.Surface;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.device.DeviceInfo;
-import com.norvabex.sspsdk.event.AdEvent;
+import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.util.AppForeground;
 import com.norvabex.sspsdk.util.Logger2;
 

@@ -76,7 +76,7 @@ public class VideoAdView extends FrameLayout {
     public int videoWidth;
     public int videoHeight;
 
-    public final PlayerController playerListener = new PlayerController() {};
+    public final PlayerController playerListener = new VideoPlayerHolder(this);
 
     public final VisibilityMonitor.VisibilityListener exposureListener = new VisibilityMonitor.VisibilityListener() {
         @Override

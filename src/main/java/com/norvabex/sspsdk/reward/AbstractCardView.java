@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.reward;
 
+import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -219,6 +220,6 @@ abstract class AbstractCardView extends ConstraintLayout implements View.OnClick
 
 
     public interface CardActionListener {
-
+        void onClick(ClickBean clickBean);
     }
 }

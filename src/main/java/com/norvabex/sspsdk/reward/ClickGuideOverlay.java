@@ -57,9 +57,8 @@ class ClickGuideOverlay implements GuideOverlay {
                 // coordinates.
                 if (motionEvent.getAction() == 1) {
                     ClickBean build = new ClickBean.ClickBeanBuilder().withClickType(ClickArea.LAYER_GRAPHIC).withView(view).withClickValue(SdkUtils.getViewCoordinate(view)).withClickPosition((int) motionEvent.getRawX(), (int) motionEvent.getRawY()).build();
-                    // The cast requires the listener to be a TrueViewLayout.GuideClickListener.
                     if (ClickGuideOverlay.this.listener != null) {
-                        ((TrueViewLayout.GuideClickListener) ClickGuideOverlay.this.listener).onGuideClick(build);
+                        ClickGuideOverlay.this.listener.onClick(build);
                     }
                 }
                 // Every event is consumed, including DOWN, so the UP reaches this listener.

@@ -24,7 +24,7 @@ class ExtAreaCloseListener implements View.OnClickListener {
                 .withClickType(ClickArea.EXT_AREA_CLOSE)
                 .build();
         if (WelfarePopup.getCallback(owner) != null) {
-            WelfarePopup.getCallback(owner).onAction(clickBean);
+            WelfarePopup.getCallback(owner).onClick(clickBean);
         }
     }
 }

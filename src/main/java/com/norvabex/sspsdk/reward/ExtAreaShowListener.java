@@ -22,14 +22,11 @@ class ExtAreaShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
         if (WelfarePopup.getCallback(owner) != null) {
-            // The callback must be a TrueViewLayout.ActionListener. Any other Listener type throws
-            // ClassCastException here.
-            TrueViewLayout.ActionListener actionListener = (TrueViewLayout.ActionListener) WelfarePopup.getCallback(owner);
             HashMap<ReportKey, Object> extra = new HashMap<>(1);
             extra.put(ReportKey.KEY_EXTRA_AREA, ClickArea.REWARD_GIFT);
-            // The event carries the layout's ad info, with REWARD_GIFT as the extra area.
+            // The event carries the popup's ad info (the layout's), with REWARD_GIFT as the extra area.
             AdEventDispatcher.getInstance()
-                    .reportEvent(TrueViewLayout.getAdInfo(actionListener.trueViewLayout), AdEvent.AD_EVENT_EXT_ARE_SHOW, extra);
+                    .reportEvent(owner.adInfo, AdEvent.AD_EVENT_EXT_ARE_SHOW, extra);
         }
     }
 }

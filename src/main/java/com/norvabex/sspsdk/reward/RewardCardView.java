@@ -199,7 +199,7 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
                 .withView(webView)
                 .withClickValue(SdkUtils.getViewCoordinate(areaCode == ClickArea.DIRECT_ACTION_BTN ? downloadButton : webView))
                 .build();
-        ((TrueViewLayout.ClickEventListener) this.actionListener).onAdClicked(clickData);
+        ((TrueViewLayout.ClickEventListener) this.actionListener).onClick(clickData);
 
     }
 

@@ -37,7 +37,7 @@ class RewardGiftTouchListener implements View.OnTouchListener {
                     .withClickPosition((int) event.getRawX(), (int) event.getRawY())
                     .build();
             if (WelfarePopup.getCallback(owner) != null) {
-                WelfarePopup.getCallback(owner).onAction(clickBean);
+                WelfarePopup.getCallback(owner).onClick(clickBean);
             }
         }
         // Every MotionEvent is consumed, so each event that arrives while a callback is set

@@ -95,7 +95,7 @@ class ShakeAdView implements GuideOverlay {
                         .withClickValue(SdkUtils.getViewCoordinate(v))
                         .build();
                 if (callback != null) {
-                    callback.onAction(clickBean);
+                    callback.onClick(clickBean);
                 }
             }
         });
@@ -168,7 +168,7 @@ class ShakeAdView implements GuideOverlay {
                     .withView(view)
                     .withClickType(ClickArea.SHAKE)
                     .build();
-            callback.onAction(clickBean);
+            callback.onClick(clickBean);
         }
     }
 

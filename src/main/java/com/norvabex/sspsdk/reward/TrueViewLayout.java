@@ -173,17 +173,28 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
         }
         card.setId(R.id.qy_card_view);
         card.onPageVisible(interactive);
-        card.setActionListener(new AbstractCardView.CardActionListener() {
-            @Override
-            public void onClick(ClickBean clickBean) {
-                // With interactiveStyle 2, only clicks in a button area of the card count as ad
-                // clicks.
-                if (TrueViewLayout.this.interactiveStyle == 2 && !clickBean.getClickType().isButtonArea()) {
-                    return;
-                }
-                reportClick(clickBean);
+        card.setActionListener(new ClickEventListener(this));
+    }
+
+    /**
+     * The card's click listener; it leads back to this layout.
+     */
+    public static class ClickEventListener implements AbstractCardView.CardActionListener {
+        public final TrueViewLayout layout;
+
+        ClickEventListener(TrueViewLayout layout) {
+            this.layout = layout;
+        }
+
+        @Override
+        public void onClick(ClickBean clickBean) {
+            // With interactiveStyle 2, only clicks in a button area of the card count as ad
+            // clicks.
+            if (layout.interactiveStyle == 2 && !clickBean.getClickType().isButtonArea()) {
+                return;
             }
-        });
+            layout.reportClick(clickBean);
+        }
     }
 
     private void onAdEnded() {

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.device.DeviceInfo;
-import com.norvabex.sspsdk.model.ClickArea;
-import com.norvabex.sspsdk.model.ReportKey;
+import com.norvabex.sspsdk.constant.ClickArea;
+import com.norvabex.sspsdk.constant.ReportKey;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;

@@ -1,6 +1,6 @@
 package com.oplus.log.sink;
 
-import com.oplus.log.core.Logger2.LogEntry;
+import com.oplus.log.core.LogEvent.LogEntry;
 
 /**
  * log回调

@@ -2,8 +2,8 @@ package com.oplus.log.sink;
 
 import com.oplus.log.DefaultLogCallback;
 import com.oplus.log.LogCallback;
-import com.oplus.log.core.LogConfig;
-import com.oplus.log.core.Logger2.LogEntry;
+import com.oplus.log.core.LogCoreConfig;
+import com.oplus.log.core.LogEvent.LogEntry;
 
 /**
  * log回调
@@ -36,7 +36,7 @@ public class LogSinkProxy implements LogSink {
     /**
      * Configured at construction, so target is ready before any call.
      */
-    public LogSinkProxy(LogConfig config) {
+    public LogSinkProxy(LogCoreConfig config) {
         target = new DefaultLogCallback();
         target.onConfigured(config);
     }

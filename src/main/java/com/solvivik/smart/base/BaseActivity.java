@@ -126,7 +126,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
         ParameterizedType genericSuperclass = (ParameterizedType) getClass().getGenericSuperclass();
         if (genericSuperclass != null) {
             Type[] typeArguments = genericSuperclass.getActualTypeArguments();
-            if (typeArguments.length < 1) {
+            if (typeArguments.length < 2) {
                 return null;
             }
             return (Class<M>) typeArguments[1];
@@ -253,12 +253,12 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
 
     public void showEmptyState() {
         initLoadingHolder();
-        loadingHolder.OooO0Oo();
+        loadingHolder.showEmpty();
     }
 
     public void showErrorState() {
         initLoadingHolder();
-        loadingHolder.OooO0o0();
+        loadingHolder.showLoadFailed();
     }
 
     /**
@@ -270,7 +270,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
             ViewGroup rootView = (ViewGroup) binding.getRoot();
             View contentView = rootView.getChildAt(1); // 以根布局的第二个子视图作为 Gloading 目标
 
-            loadingHolder = Gloading.getDefault().OooO(contentView).withRetry(BaseActivity.this::onRetry);
+            loadingHolder = Gloading.getDefault().wrap(contentView).withRetry(BaseActivity.this::onRetry);
         }
     }
 
@@ -316,7 +316,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      * 权限请求结果回调
      */
     @Override
-    public void OooOoO0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
@@ -324,7 +324,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      * 权限请求结果回调
      */
     @Override
-    public void OoooOO0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
     }
 
     /**
@@ -352,7 +352,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      */
     public void showContentState() {
         initLoadingHolder();
-        loadingHolder.OooO0o();
+        loadingHolder.showLoadSuccess();
     }
 
     /**
@@ -360,7 +360,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      */
     public void showLoading() {
         initLoadingHolder();
-        loadingHolder.OooO0oO();
+        loadingHolder.showLoading();
     }
 
     /**

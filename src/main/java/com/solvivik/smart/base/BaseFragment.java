@@ -82,7 +82,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
      * 权限请求结果回调
      */
     @Override
-    public void OooOoO0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
      * 权限请求结果回调
      */
     @Override
-    public void OoooOO0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
 
     public void showEmptyState() {
         initLoadingHolder();
-        loadingHolder.OooO0Oo();
+        loadingHolder.showEmpty();
     }
 
     public void setStatusBarBackground(int resId) {
@@ -170,12 +170,12 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
 
     public void showErrorState() {
         initLoadingHolder();
-        loadingHolder.OooO0o0();
+        loadingHolder.showLoadFailed();
     }
 
     public void showContentState() {
         initLoadingHolder();
-        loadingHolder.OooO0o();
+        loadingHolder.showLoadSuccess();
     }
 
     public abstract void init();
@@ -262,7 +262,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
         ParameterizedType genericSuperclass = (ParameterizedType) getClass().getGenericSuperclass();
         if (genericSuperclass != null) {
             Type[] typeArguments = genericSuperclass.getActualTypeArguments();
-            if (typeArguments.length < 1) {
+            if (typeArguments.length < 2) {
                 return null;
             }
             return (Class<M>) typeArguments[1];
@@ -275,6 +275,6 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
      */
     public void showLoading() {
         initLoadingHolder();
-        loadingHolder.OooO0oO();
+        loadingHolder.showLoading();
     }
 }

@@ -164,17 +164,17 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
      */
     public void showEmptyState() {
         initLoadingHolder();
-        loadingHolder.OooO0Oo();
+        loadingHolder.showEmpty();
     }
 
     public void showSuccessState() {
         initLoadingHolder();
-        loadingHolder.OooO0o0();
+        loadingHolder.showLoadFailed();
     }
 
     public void showErrorState() {
         initLoadingHolder();
-        loadingHolder.OooO0o();
+        loadingHolder.showLoadSuccess();
     }
 
     /**
@@ -185,7 +185,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
         if (loadingHolder == null) {
             ViewGroup container = (ViewGroup) binding.getRoot();
             View targetView = container.getChildAt(1);
-            loadingHolder = Gloading.OooO0o0().OooO(targetView).OooOO0O(this::onRetry);
+            loadingHolder = Gloading.getDefault().wrap(targetView).withRetry(this::onRetry);
         }
     }
 
@@ -228,7 +228,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
      * EasyPermissions callback. It is left empty here for subclasses to override.
      */
     @Override
-    public void OooOoO0(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
 
     }
 
@@ -236,7 +236,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
      * EasyPermissions callback. It is left empty here for subclasses to override.
      */
     @Override
-    public void OoooOO0(int requestCode, @NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
 
     }
 
@@ -272,7 +272,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
 
     public void showLoading() {
         initLoadingHolder();
-        loadingHolder.OooO0oO();
+        loadingHolder.showLoading();
     }
 
     public void showLoadingDialog() {

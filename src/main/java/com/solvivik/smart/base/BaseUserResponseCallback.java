@@ -37,8 +37,8 @@ public class BaseUserResponseCallback implements Callback<BaseResponse<UserBean>
                 && "ok".equals(response.body().getCode())) {
             // The token, the serialized user and the mobile number are saved before the SDK login,
             // so they stay stored even if that login fails.
-            SharedPreferenceUtil.getInstance().put(Constant.SP_TOKEN, response.body().getData().getToken());
-            SharedPreferenceUtil.getInstance().put(Constant.SP_USER_INFO, JSON.toJSONString(response.body().getData()));
+            SharedPreferenceUtil.getInstance().put(Constant.userTokenKey, response.body().getData().getToken());
+            SharedPreferenceUtil.getInstance().put(Constant.userBeanKey, JSON.toJSONString(response.body().getData()));
             SharedPreferenceUtil.getInstance().put("AccountName", response.body().getData().getMobile());
             // The listener hears success only after the SDK login finishes. It receives the SDK
             // User, not the server UserBean.

@@ -91,7 +91,7 @@ public class BaseViewModel extends AndroidViewModel {
     }
 
     public void saveUserBean(UserBean userBean) {
-        SharedPreferenceUtil.getInstance().put(Constant.SP_USER_INFO, JSON.toJSONString(userBean));
+        SharedPreferenceUtil.getInstance().put(Constant.userBeanKey, JSON.toJSONString(userBean));
     }
     public boolean isHomeAdmin(){
         HomeBean homeBean=TuyaApiManager.getInstance().getCurrentHome();

@@ -60,7 +60,7 @@ public class IPCDoorBellManager {
             //已取消呼叫，isTimeOut 为true是超时导致取消
             LgUtil.logWarn(TAG + "  doorBellCallDidCanceled  callModel=" + JSON.toJSONString(thingDoorBellCallModel) + "    isTimeOut=" + isTimeOut);
             // Tells listeners the call was cancelled, passing whether it timed out.
-            EventBus.getDefault().OooOOo0(new DoorBellEventBean(isTimeOut));
+            EventBus.getDefault().post(new DoorBellEventBean(isTimeOut));
         }
 
         @Override
@@ -76,11 +76,11 @@ public class IPCDoorBellManager {
             LgUtil.logWarn(TAG + "  doorBellCallDidReceivedFromDevice  callModel=" + JSON.toJSONString(thingDoorBellCallModel) + "   deviceModel=" + JSON.toJSONString(deviceBean));
             // Opens the wake-up page only when the call switch is on (default on) and no doorbell
             // page is already flagged as shown.
-            if (thingDoorBellCallModel != null && SharedPreferenceUtil.getInstance().getBoolean(Constant.CALL_SWITCH_STATUS, true) && !Constant.doorBellEnabled) {
+            if (thingDoorBellCallModel != null && SharedPreferenceUtil.getInstance().getBoolean(Constant.callSwitchStatusKey, true) && !Constant.doorBellEnabled) {
                 // Calls from devices not in the current home data are ignored.
                 if (!TextUtils.isEmpty(thingDoorBellCallModel.getDevId()) && ThingHomeSdk.getDataInstance().getDeviceBean(thingDoorBellCallModel.getDevId()) != null) {
                     ARouter.getInstance().build("/home/DoorbellWakeUpActivity")
-                            .withString(Constant.DOOR_BELL_MESSAGE_ID, thingDoorBellCallModel.getMessageId())
+                            .withString(Constant.doorBellMessageIdKey, thingDoorBellCallModel.getMessageId())
                             .withString("device_id", thingDoorBellCallModel.getDevId())
                             .navigation();
                     // Set after navigating so later calls do not stack more wake-up pages; init()
@@ -95,10 +95,10 @@ public class IPCDoorBellManager {
 
     public static void handleOfflinePush(String offlinePush, boolean fromDeviceWakeUpPage) {
         LgUtil.logWarn("eeeeeeeeeeeeeeeeeeeeeeee    offlinePush=" + Constant.doorBellEnabled);
-        LgUtil.logWarn(TAG + "    CALL_SWITCH_STATUS=" + !SharedPreferenceUtil.getInstance().getBoolean(Constant.CALL_SWITCH_STATUS, true) + "    DOOR_BELL_OPEN=" + SharedPreferenceUtil.getInstance().getBoolean(Constant.DOOR_BELL_OPEN_KEY, false));
+        LgUtil.logWarn(TAG + "    CALL_SWITCH_STATUS=" + !SharedPreferenceUtil.getInstance().getBoolean(Constant.callSwitchStatusKey, true) + "    DOOR_BELL_OPEN=" + SharedPreferenceUtil.getInstance().getBoolean(Constant.doorBellOpenKey, false));
         // Nothing is done, not even the splash page, when calls are switched off or a doorbell
         // page is already shown.
-        if (!SharedPreferenceUtil.getInstance().getBoolean(Constant.CALL_SWITCH_STATUS, true) || Constant.doorBellEnabled) {
+        if (!SharedPreferenceUtil.getInstance().getBoolean(Constant.callSwitchStatusKey, true) || Constant.doorBellEnabled) {
             return;
         }
         String extra = "";
@@ -142,7 +142,7 @@ public class IPCDoorBellManager {
         }
         // Any missing id falls back to the splash page, unless already on the wake-up page, where
         // nothing happens.
-        if (TextUtils.isEmpty(extra) || TextUtils.isEmpty(msgType) || TextUtils.isEmpty(devId) || !SharedPreferenceUtil.getInstance().getBoolean(Constant.CALL_SWITCH_STATUS, true)) {
+        if (TextUtils.isEmpty(extra) || TextUtils.isEmpty(msgType) || TextUtils.isEmpty(devId) || !SharedPreferenceUtil.getInstance().getBoolean(Constant.callSwitchStatusKey, true)) {
             if (!fromDeviceWakeUpPage) {
                 NavigationUtil.goToFlashActivity();
             }
@@ -151,7 +151,7 @@ public class IPCDoorBellManager {
                 // From outside the wake-up page the call goes through HomeActivity with all push
                 // fields; the shown flag is not set on this path.
                 ARouter.getInstance().build("/home/HomeActivity")
-                        .withString(Constant.DOOR_BELL_MESSAGE_ID, extra)
+                        .withString(Constant.doorBellMessageIdKey, extra)
                         .withBoolean(Constant.OFFLINE_DOOR_BELL_MESSAGE_ID, true)
                         .withString("device_id", devId)
                         .withString(Constant.DOOR_BELL_MSG_TYPE, msgType)
@@ -164,7 +164,7 @@ public class IPCDoorBellManager {
                 }
                 // NEW_TASK lets this start outside an activity context.
                 ARouter.getInstance().build("/home/DoorbellWakeUpActivity")
-                        .withString(Constant.DOOR_BELL_MESSAGE_ID, extra)
+                        .withString(Constant.doorBellMessageIdKey, extra)
                         .withString("device_id", devId)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .navigation();
@@ -178,8 +178,8 @@ public class IPCDoorBellManager {
     public void init() {
         // Clears the shown flag so a fresh call can open the wake-up page.
         Constant.doorBellEnabled = false;
-        LgUtil.logWarn(TAG + "    initIPCDoorBell    CALL_SWITCH_STATUS=" + SharedPreferenceUtil.getInstance().getBoolean(Constant.CALL_SWITCH_STATUS, true));
-        if (SharedPreferenceUtil.getInstance().getBoolean(Constant.CALL_SWITCH_STATUS, true)) {
+        LgUtil.logWarn(TAG + "    initIPCDoorBell    CALL_SWITCH_STATUS=" + SharedPreferenceUtil.getInstance().getBoolean(Constant.callSwitchStatusKey, true));
+        if (SharedPreferenceUtil.getInstance().getBoolean(Constant.callSwitchStatusKey, true)) {
             registerObserver();
         } else {
             release();

@@ -57,11 +57,11 @@ class AdImageCallback implements Callback<BaseResponse<Object>> {
                 SharedPreferenceUtil.getInstance().put("ipc_ad_show_time_" + outer.deviceBean.getDevId(), System.currentTimeMillis());
                 SharedPreferenceUtil.getInstance().put("ipc_ad_one_day_show_time_" + outer.deviceBean.getDevId(), oneDayShowTimes);
                 new XPopup.Builder(outer.activity)
-                        .Oooo0o(false)
-                        .Oooo0o0(false)
-                        .OoooOOo(true)
-                        .OooOOoo(new IpcAdPopupView(outer.activity, imageUrl))
-                        .Oooo00O();
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .isDestroyOnDismiss(true)
+                        .asCustom(new IpcAdPopupView(outer.activity, imageUrl))
+                        .show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -86,7 +86,7 @@ public class App extends Hilt_App {
         //初始化推送
         initPush();
         //初始化其他
-        UtilsManager.Opration.OooOOo0(getPackageName());
+        UtilsManager.Opration.setPackageName(getPackageName());
         CrashHandler.getInstance().init(this, RetrofitUtil.getDefaultBaseUrl());
         // The doorbell manager runs only in the main process, like push. Other processes of this
         // app skip it.
@@ -164,6 +164,7 @@ public class App extends Hilt_App {
         // Must run before any SharedPreferenceUtil read, including the consent check just below.
         SharedPreferenceUtil.getInstance().init(this);
         ARouter.init(this);
+        RouteRegister.register();
         TuyaApi.getInstance().init(this);
         if (SharedPreferenceUtil.getInstance().get("ConsentPrivacy", false)) {
             initApp();

@@ -56,8 +56,8 @@ public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends 
      */
     public void handleRefresh() {
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
-        if (adapter != null) adapter.ooOO().Oooo0(false);
-        pageInfo.reset();
+        if (adapter != null) adapter.getLoadMoreModule().setEnableLoadMore(false);
+        pageInfo.resetPage();
         onRefresh();
     }
 
@@ -70,25 +70,25 @@ public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends 
     public void bindData(@NonNull Collection<? extends V> data, boolean isShowNoMore) {
         if (this.adapter == null) return;
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
-        adapter.ooOO().Oooo0(true);
-        if (pageInfo.isLoadMore()) {
-            if (data != null) adapter.o0000(data);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (!pageInfo.isFirstPage()) {
+            if (data != null) adapter.addData(data);
         } else {
             BaseAdapter<V> baseAdapter = adapter;
-            baseAdapter.OooOo(data);
+            baseAdapter.setList(data);
         }
         // Fewer than 10 items ends paging. A full page of exactly 10 keeps loading on until a
         // later, shorter page arrives.
         if (data != null && data.size() < 10) {
-            adapter.ooOO().OooOoo(true); // 标记没有更多数据
-            if (isShowNoMore) adapter.ooOO().Oooo0o0(new SimpleLoadMoreView());
+            adapter.getLoadMoreModule().loadMoreEnd(true); // 标记没有更多数据
+            if (isShowNoMore) adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
         } else {
-            adapter.ooOO().OooOoOO(); // 允许继续加载更多
+            adapter.getLoadMoreModule().loadMoreComplete(); // 允许继续加载更多
         }
 
         pageInfo.nextPage();               // 页码递增
         adapter.notifyDataSetChanged();
-        adapter.o0000OOo(getEmptyLayoutId());
+        adapter.setEmptyView(getEmptyLayoutId());
     }
 
     public void setData(@NonNull Collection<? extends V> data) {
@@ -116,7 +116,7 @@ public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends 
         // createAdapter must return non-null, because setHasStableIds below is called on the
         // result regardless.
         adapter = createAdapter();
-        if (adapter != null) adapter.o0000oo(false);
+        if (adapter != null) adapter.setAnimationEnable(false);
         adapter.setHasStableIds(true); // 启用ID稳定策略
         recyclerView.setAdapter(adapter);
     }
@@ -130,8 +130,8 @@ public abstract class BaseFragmentRecyclerView<T extends ViewBinding, M extends 
     }
 
     public void initLoadMore() {
-        if (adapter != null) adapter.ooOO().Oooo0(true);
-        if (adapter != null) adapter.ooOO().OooO00o(this::onLoadMore);
+        if (adapter != null) adapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (adapter != null) adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
     public abstract void onLoadMore();

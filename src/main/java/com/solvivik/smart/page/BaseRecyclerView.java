@@ -75,7 +75,7 @@ public abstract class BaseRecyclerView<T extends ViewBinding, M extends BaseView
         // createAdapter must return non-null, because setHasStableIds below is called on the
         // result regardless.
         adapter = createAdapter();
-        if (adapter != null) adapter.o0000oo(false);
+        if (adapter != null) adapter.setAnimationEnable(false);
         adapter.setHasStableIds(true); // 启用ID稳定策略
         recyclerView.setAdapter(adapter);
     }
@@ -85,8 +85,8 @@ public abstract class BaseRecyclerView<T extends ViewBinding, M extends BaseView
     }
 
     public void initLoadMore() {
-        if (adapter != null) adapter.ooOO().Oooo0(true);
-        if (adapter != null) adapter.ooOO().OooO00o(this::onLoadMore);
+        if (adapter != null) adapter.getLoadMoreModule().setEnableLoadMore(true);
+        if (adapter != null) adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
     /**
@@ -96,26 +96,26 @@ public abstract class BaseRecyclerView<T extends ViewBinding, M extends BaseView
     public void bindData(@NonNull Collection<? extends V> data, boolean isShowNoMore) {
         if (this.adapter == null) return;
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
-        adapter.ooOO().Oooo0(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
-        if (pageInfo.isLoadMore()) {
-            if (data != null) adapter.o0000(data);
+        if (!pageInfo.isFirstPage()) {
+            if (data != null) adapter.addData(data);
         } else {
             BaseAdapter<V> baseAdapter = adapter;
-            baseAdapter.OooOo(data);
+            baseAdapter.setList(data);
         }
         // Fewer than 10 items ends paging. A full page of exactly 10 keeps loading on, so the next
         // request may return empty and stop it then.
         if (data != null && data.size() < 10) {
-            adapter.ooOO().OooOoo(true); // 标记没有更多数据
-            if (isShowNoMore) adapter.ooOO().Oooo0o0(new SimpleLoadMoreView());
+            adapter.getLoadMoreModule().loadMoreEnd(true); // 标记没有更多数据
+            if (isShowNoMore) adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
         } else {
-            adapter.ooOO().OooOoOO(); // 允许继续加载更多
+            adapter.getLoadMoreModule().loadMoreComplete(); // 允许继续加载更多
         }
 
         pageInfo.nextPage();               // 页码递增
         adapter.notifyDataSetChanged();
-        adapter.o0000OOo(getEmptyLayoutId());
+        adapter.setEmptyView(getEmptyLayoutId());
     }
 
     public void setData(@NonNull Collection<? extends V> data) {
@@ -130,8 +130,8 @@ public abstract class BaseRecyclerView<T extends ViewBinding, M extends BaseView
      */
     public void handleRefresh() {
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
-        if (adapter != null) adapter.ooOO().Oooo0(false);
-        pageInfo.reset();
+        if (adapter != null) adapter.getLoadMoreModule().setEnableLoadMore(false);
+        pageInfo.resetPage();
         onRefresh();
     }
 

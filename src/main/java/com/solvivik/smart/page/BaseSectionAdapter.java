@@ -21,10 +21,10 @@ public class BaseSectionAdapter<V extends SectionEntity> extends BaseSectionQuic
 
 
     @Override
-    public void Oooo0O0(@NonNull BaseViewHolder baseViewHolder, V baseSectionEntity) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, V baseSectionEntity) {
     }
 
     @Override
-    public void o0OoO0o(@NotNull BaseViewHolder baseViewHolder, @NotNull V item) {
+    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull V item) {
     }
 }

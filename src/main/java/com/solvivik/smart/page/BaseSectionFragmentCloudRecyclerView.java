@@ -91,7 +91,7 @@ public abstract class BaseSectionFragmentCloudRecyclerView<T extends ViewBinding
         // 创建adapter
         adapter = createAdapter();
         if(adapter!=null) {
-            adapter.o0000oo(false);
+            adapter.setAnimationEnable(false);
         }
 
         // Stable ids must be set before setAdapter, because RecyclerView refuses the change once
@@ -119,7 +119,7 @@ public abstract class BaseSectionFragmentCloudRecyclerView<T extends ViewBinding
             swipeRefreshLayout.setRefreshing(false);
         }
         if (adapter != null) {
-            adapter.ooOO().Oooo0(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         // The page is reset before onRefresh so the setData call that follows takes the first-page
         // branch and replaces the list.
@@ -142,30 +142,30 @@ public abstract class BaseSectionFragmentCloudRecyclerView<T extends ViewBinding
             swipeRefreshLayout.setRefreshing(false);
         }
 
-        adapter.ooOO().Oooo0(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         // Later pages regroup the current non-header rows together with the new ones, so every
         // header is rebuilt.
         if (pageInfo.isFirstPage()){
             if (data != null) {
-                adapter.o000Oo0((List<V>) (List) buildGroupedList((List<CloudRecipeMenuRowsBean>) data,null));
+                adapter.setList((List<V>) (List) buildGroupedList((List<CloudRecipeMenuRowsBean>) data,null));
             }
         }else {
             List<CloudRecipeMenuRowsBean> oldData = (List<CloudRecipeMenuRowsBean>) adapter.getData();
             List<CloudRecipeMenuRowsBean> oldAndNewData = buildGroupedList((List<CloudRecipeMenuRowsBean>) data, oldData);
-            adapter.o000Oo0((List<V>) (List) oldAndNewData);
+            adapter.setList((List<V>) (List) oldAndNewData);
         }
 
 
         //判断数据是否已经加载完毕
         if (data != null && data.size() < 10) {
-            adapter.ooOO().OooOoo(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             //切换显示默认加载状态布局
             if(showDefaultPage) {
-                adapter.ooOO().Oooo0o0(new SimpleLoadMoreView());
+                adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
             }
         } else {
-            adapter.ooOO().OooOoOO();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
         // Advanced after every load, including the first, so the next call appends.
@@ -173,7 +173,7 @@ public abstract class BaseSectionFragmentCloudRecyclerView<T extends ViewBinding
 
         // Full refresh, because regrouping can shift every position.
         adapter.notifyDataSetChanged();
-        adapter.o0000OOo(getEmptyLayoutId()); // 空布局
+        adapter.setEmptyView(getEmptyLayoutId()); // 空布局
     }
 
 
@@ -190,11 +190,11 @@ public abstract class BaseSectionFragmentCloudRecyclerView<T extends ViewBinding
     public void enableLoadMore(){
         // 开启
         if (adapter != null) {
-            adapter.ooOO().Oooo0(true);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         // 设置加载更多触发的事件监听
         if (adapter != null) {
-            adapter.ooOO().OooO00o(this::onLoadMore);
+            adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
         }
     }
 

@@ -90,7 +90,7 @@ public abstract class BaseSectionFragmentRecyclerView<T extends ViewBinding,M ex
         // 创建adapter
         adapter = createAdapter();
         if(adapter!=null) {
-            adapter.o0000oo(false);
+            adapter.setAnimationEnable(false);
         }
 
         // Must come before setAdapter, since RecyclerView refuses this change once the adapter has
@@ -118,7 +118,7 @@ public abstract class BaseSectionFragmentRecyclerView<T extends ViewBinding,M ex
             swipeRefreshLayout.setRefreshing(false);
         }
         if (adapter != null) {
-            adapter.ooOO().Oooo0(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         // Reset before onRefresh so the next setData treats its rows as the first page.
         pageInfo.resetPage();
@@ -140,30 +140,30 @@ public abstract class BaseSectionFragmentRecyclerView<T extends ViewBinding,M ex
             swipeRefreshLayout.setRefreshing(false);
         }
 
-        adapter.ooOO().Oooo0(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         // For later pages, existing non-header rows are regrouped with the new ones, so every
         // header is rebuilt.
         if (pageInfo.isFirstPage()){
             if (data != null) {
-                adapter.o000Oo0((List<V>) (List) buildGroupedList((List<RecipeMenuRowsBean>) data,null));
+                adapter.setList((List<V>) (List) buildGroupedList((List<RecipeMenuRowsBean>) data,null));
             }
         }else {
             List<RecipeMenuRowsBean> oldData = (List<RecipeMenuRowsBean>) adapter.getData();
             List<RecipeMenuRowsBean> oldAndNewData = buildGroupedList((List<RecipeMenuRowsBean>) data, oldData);
-            adapter.o000Oo0((List<V>) (List) oldAndNewData);
+            adapter.setList((List<V>) (List) oldAndNewData);
         }
 
 
         //判断数据是否已经加载完毕
         if (data != null && data.size() < 10) {
-            adapter.ooOO().OooOoo(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             //切换显示默认加载状态布局
             if(showDefaultPage) {
-                adapter.ooOO().Oooo0o0(new SimpleLoadMoreView());
+                adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
             }
         } else {
-            adapter.ooOO().OooOoOO();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
         // Incremented after every load, the first included, so the next setData appends.
@@ -171,7 +171,7 @@ public abstract class BaseSectionFragmentRecyclerView<T extends ViewBinding,M ex
 
         // Full refresh, because regrouping can move every row.
         adapter.notifyDataSetChanged();
-        adapter.o0000OOo(getEmptyLayoutId()); // 空布局
+        adapter.setEmptyView(getEmptyLayoutId()); // 空布局
     }
 
 
@@ -188,11 +188,11 @@ public abstract class BaseSectionFragmentRecyclerView<T extends ViewBinding,M ex
     public void enableLoadMore(){
         // 开启
         if (adapter != null) {
-            adapter.ooOO().Oooo0(true);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         // 设置加载更多触发的事件监听
         if (adapter != null) {
-            adapter.ooOO().OooO00o(this::onLoadMore);
+            adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
         }
     }
 

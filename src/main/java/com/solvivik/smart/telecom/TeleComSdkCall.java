@@ -98,20 +98,20 @@ public class TeleComSdkCall {
     public static void queryCardInfo(Activity activity, String ICCID, int type, OnSuccessListener<Object> listener) throws Exception {
         HttpClient client = new DefaultHttpClient();
         URIBuilder uriBuilder = new URIBuilder();
-        uriBuilder.Oooo000("https");
-        uriBuilder.OooOoO0("recharge.example");
-        uriBuilder.OooOoo("/capi/Access/getcard");
-        uriBuilder.OooO00o("appid", "YOUR_APP_ID");
-        uriBuilder.OooO00o("appkey", "YOUR_APP_KEY");
-        uriBuilder.OooO00o("user_id", ThingHomeSdk.getUserInstance().getUser().getUid());
-        uriBuilder.OooO00o("iccid", ICCID);
+        uriBuilder.setScheme("https");
+        uriBuilder.setHost("recharge.example");
+        uriBuilder.setPath("/capi/Access/getcard");
+        uriBuilder.addParameter("appid", "YOUR_APP_ID");
+        uriBuilder.addParameter("appkey", "YOUR_APP_KEY");
+        uriBuilder.addParameter("user_id", ThingHomeSdk.getUserInstance().getUser().getUid());
+        uriBuilder.addParameter("iccid", ICCID);
         String timStr = String.valueOf(System.currentTimeMillis() / 1000);
-        uriBuilder.OooO00o("timeStamp", timStr);
+        uriBuilder.addParameter("timeStamp", timStr);
         String randomStr = randomString(new Random().nextInt(20) + 1);
         String SALT = "YOUR_SIGN_SALT";
-        uriBuilder.OooO00o("randomStr", randomStr);
+        uriBuilder.addParameter("randomStr", randomStr);
         List<String> strings = new ArrayList<>();
-        List<NameValuePair> nameValuePairList = uriBuilder.OooOOOO();
+        List<NameValuePair> nameValuePairList = uriBuilder.getQueryParams();
         for (int i = 0; i < nameValuePairList.size(); i++) {
             if ("appid".equals(nameValuePairList.get(i).getName()) ||
                     "user_id".equals(nameValuePairList.get(i).getName()) ||
@@ -123,16 +123,16 @@ public class TeleComSdkCall {
         }
         strings.add(SALT);
         String sign = computeSignature(strings);
-        uriBuilder.OooO00o("signature", sign);
-        HttpGet httpGet = new HttpGet(uriBuilder.OooO0OO());
-        LogUtils.OooO0oO(httpGet.getMethod() + " " + httpGet.getURI().getPath());
+        uriBuilder.addParameter("signature", sign);
+        HttpGet httpGet = new HttpGet(redirect(uriBuilder.build()));
+        LogUtils.i(httpGet.getMethod() + " " + httpGet.getURI().getPath());
         HttpResponse response = client.execute(httpGet);
         String scode = EntityUtils.toString(response.getEntity(), "utf-8");
-        LogUtils.OooO0oO(scode);
+        LogUtils.i(scode);
         JSONObject object = JSON.parseObject(scode);
         if (object == null || object.getInteger("code") == null || object.getInteger("code") != 200) {
             LoadingUtil.hideLoading();
-            if (object.getInteger("code") == 0 && !TextUtils.isEmpty(object.getString("msg"))) {
+            if (object != null && Integer.valueOf(0).equals(object.getInteger("code")) && !TextUtils.isEmpty(object.getString("msg"))) {
                 if (listener != null) {
                     listener.onSuccess(object.getString("msg"));
                 }
@@ -155,6 +155,20 @@ public class TeleComSdkCall {
         }
     }
 
+    /**
+     * Placeholder hosts (*.example) are reached through the "smart.example.redirect" server (for
+     * example "http://127.0.0.1:8080") when that system property is set.
+     */
+    public static java.net.URI redirect(java.net.URI uri) {
+        String target = System.getProperty("smart.example.redirect");
+        if (target == null || uri.getHost() == null || !uri.getHost().endsWith(".example")) {
+            return uri;
+        }
+        java.net.URI to = java.net.URI.create(target);
+        return java.net.URI.create(to.getScheme() + "://" + to.getRawAuthority() + uri.getRawPath()
+                + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+    }
+
     public static String randomString(int length) {
         Random rnd = new Random();
         StringBuilder sb = new StringBuilder();
@@ -171,20 +185,20 @@ public class TeleComSdkCall {
     public static void openRechargePage(String ICCID, Context mContext, int type, RechargeListener rechargeListener, OnSuccessListener<Object> listener) throws Exception {
         HttpClient client = new DefaultHttpClient();
         URIBuilder uriBuilder = new URIBuilder();
-        uriBuilder.Oooo000("https");
-        uriBuilder.OooOoO0("recharge.example");
-        uriBuilder.OooOoo("/capi/Access/getcode");
-        uriBuilder.OooO00o("appid", "YOUR_APP_ID");
-        uriBuilder.OooO00o("appkey", "YOUR_APP_KEY");
-        uriBuilder.OooO00o("user_id", ThingHomeSdk.getUserInstance().getUser().getUid());
-        uriBuilder.OooO00o("iccid", ICCID);
+        uriBuilder.setScheme("https");
+        uriBuilder.setHost("recharge.example");
+        uriBuilder.setPath("/capi/Access/getcode");
+        uriBuilder.addParameter("appid", "YOUR_APP_ID");
+        uriBuilder.addParameter("appkey", "YOUR_APP_KEY");
+        uriBuilder.addParameter("user_id", ThingHomeSdk.getUserInstance().getUser().getUid());
+        uriBuilder.addParameter("iccid", ICCID);
         String timStr = String.valueOf(System.currentTimeMillis() / 1000);
-        uriBuilder.OooO00o("timeStamp", timStr);
+        uriBuilder.addParameter("timeStamp", timStr);
         String randomStr = randomString(new Random().nextInt(20) + 1);
         String SALT = "YOUR_SIGN_SALT";
-        uriBuilder.OooO00o("randomStr", randomStr);
+        uriBuilder.addParameter("randomStr", randomStr);
         List<String> strings = new ArrayList<>();
-        List<NameValuePair> nameValuePairList = uriBuilder.OooOOOO();
+        List<NameValuePair> nameValuePairList = uriBuilder.getQueryParams();
         for (int i = 0; i < nameValuePairList.size(); i++) {
             if ("appid".equals(nameValuePairList.get(i).getName()) ||
                     "user_id".equals(nameValuePairList.get(i).getName()) ||
@@ -196,13 +210,13 @@ public class TeleComSdkCall {
         }
         strings.add(SALT);
         String sign = computeSignature(strings);
-        uriBuilder.OooO00o("signature", sign);
-        HttpGet httpGet = new HttpGet(uriBuilder.OooO0OO());
-        LogUtils.OooO0oO(httpGet.getMethod() + " " + httpGet.getURI().getPath());
+        uriBuilder.addParameter("signature", sign);
+        HttpGet httpGet = new HttpGet(redirect(uriBuilder.build()));
+        LogUtils.i(httpGet.getMethod() + " " + httpGet.getURI().getPath());
         try {
             HttpResponse response = client.execute(httpGet);
             String scode = EntityUtils.toString(response.getEntity(), "utf-8");
-            LogUtils.OooO0oO("httpGetExample: " + scode);
+            LogUtils.i("httpGetExample: " + scode);
             JSONObject object = JSON.parseObject(scode);
             if (object.getInteger("code") != null && object.getInteger("code") == 200) {
                 if (rechargeListener != null && type == 2) {
@@ -323,20 +337,20 @@ public class TeleComSdkCall {
     public static void checkPackageStatus(Activity activity, String ICCID, OnSuccessListener<Object> listener) throws Exception {
         HttpClient client = new DefaultHttpClient();
         URIBuilder uriBuilder = new URIBuilder();
-        uriBuilder.Oooo000("https");
-        uriBuilder.OooOoO0("recharge.example");
-        uriBuilder.OooOoo("/capi/Access/getcard");
-        uriBuilder.OooO00o("appid", "YOUR_APP_ID");
-        uriBuilder.OooO00o("appkey", "YOUR_APP_KEY");
-        uriBuilder.OooO00o("user_id", ThingHomeSdk.getUserInstance().getUser().getUid());
-        uriBuilder.OooO00o("iccid", ICCID);
+        uriBuilder.setScheme("https");
+        uriBuilder.setHost("recharge.example");
+        uriBuilder.setPath("/capi/Access/getcard");
+        uriBuilder.addParameter("appid", "YOUR_APP_ID");
+        uriBuilder.addParameter("appkey", "YOUR_APP_KEY");
+        uriBuilder.addParameter("user_id", ThingHomeSdk.getUserInstance().getUser().getUid());
+        uriBuilder.addParameter("iccid", ICCID);
         String timStr = String.valueOf(System.currentTimeMillis() / 1000);
-        uriBuilder.OooO00o("timeStamp", timStr);
+        uriBuilder.addParameter("timeStamp", timStr);
         String randomStr = randomString(new Random().nextInt(20) + 1);
         String SALT = "YOUR_SIGN_SALT";
-        uriBuilder.OooO00o("randomStr", randomStr);
+        uriBuilder.addParameter("randomStr", randomStr);
         List<String> strings = new ArrayList<>();
-        List<NameValuePair> nameValuePairList = uriBuilder.OooOOOO();
+        List<NameValuePair> nameValuePairList = uriBuilder.getQueryParams();
         for (int i = 0; i < nameValuePairList.size(); i++) {
             if ("appid".equals(nameValuePairList.get(i).getName()) ||
                     "user_id".equals(nameValuePairList.get(i).getName()) ||
@@ -348,12 +362,12 @@ public class TeleComSdkCall {
         }
         strings.add(SALT);
         String sign = computeSignature(strings);
-        uriBuilder.OooO00o("signature", sign);
-        HttpGet httpGet = new HttpGet(uriBuilder.OooO0OO());
-        LogUtils.OooO0oO(httpGet.getMethod() + " " + httpGet.getURI().getPath());
+        uriBuilder.addParameter("signature", sign);
+        HttpGet httpGet = new HttpGet(redirect(uriBuilder.build()));
+        LogUtils.i(httpGet.getMethod() + " " + httpGet.getURI().getPath());
         HttpResponse response = client.execute(httpGet);
         String scode = EntityUtils.toString(response.getEntity(), "utf-8");
-        LogUtils.OooO0oO(scode);
+        LogUtils.i(scode);
 
         JSONObject object = JSON.parseObject(scode);
 

@@ -98,7 +98,7 @@ public class TelecomManager {
             ScheduledExecutorService executorService = AppExecutors.getInstance().getScheduledExecutor();
             executorService.schedule(() -> {
                 try {
-                    HeavenSecretSdkCall.checkCard(iccidSim, baseDeviceBean.getUuid(), new HeavebSecretListener() {
+                    HeavenSecretSdkCall.queryFlowByUuid(iccidSim, baseDeviceBean.getUuid(), new HeavebSecretListener() {
                         @Override
                         public void onSuccess(HeavenSecretBean heavenSecretBean) {
                             //认为是天机卡 走天机卡逻辑
@@ -131,7 +131,7 @@ public class TelecomManager {
     public static void queryHeavenCardStatus(String iccidSim, TelecomBean telecomBean, VideoStreamListener videoStreamListener) {
         try {
             //调用天机卡v2接口
-            HeavenSecretSdkCall.queryFlowInfo(iccidSim, new HeavebSecretListener() {
+            HeavenSecretSdkCall.queryFlowByCard(iccidSim, new HeavebSecretListener() {
                 @Override
                 public void onSuccess(HeavenSecretBean heavenSecretBean) {
                     if (TextUtils.equals(heavenSecretBean.getCard_status(), "1") && (Long.parseLong(heavenSecretBean.getTotal_flow_size()) >= 102399998976L || Long.parseLong(heavenSecretBean.getTotal_flow_size()) - Long.parseLong(heavenSecretBean.getTotal_used_flow_size()) > 0)) {
@@ -174,7 +174,7 @@ public class TelecomManager {
                             continue;
                         }
 
-                        HeavenSecretSdkCall.checkCard(iccidSim, baseDeviceBean.getUuid(), new HeavebSecretListener() {
+                        HeavenSecretSdkCall.queryFlowByUuid(iccidSim, baseDeviceBean.getUuid(), new HeavebSecretListener() {
                             @Override
                             public void onSuccess(HeavenSecretBean heavenBean) {
                                 CardManager.getInstance().addHeavenCard(iccidSim);
@@ -253,14 +253,14 @@ public class TelecomManager {
         calculateDataList.add("YOUR_SIGN_SECRET");
         builder.addParameter("signature", TeleComSdkCall.computeSignature(calculateDataList));
         //创建HttpGet请求
-        HttpGet get = new HttpGet(builder.build());
+        HttpGet get = new HttpGet(TeleComSdkCall.redirect(builder.build()));
         // 只记录请求路径，避免把appkey和签名写进日志
-        LogUtils.OooO0oO(get.getURI().getPath());
+        LogUtils.i(get.getURI().getPath());
         //发送请求
         HttpResponse response = client.execute(get);
         //防止中文乱码
         String result = EntityUtils.toString(response.getEntity(), "utf-8");
-        LogUtils.OooO0oO(result);
+        LogUtils.i(result);
 
         JSONObject resJsonObj = JSON.parseObject(result);
         LgUtil.logWarn("wwwwwwww 电信 resJsonObj=" + JSON.toJSONString(resJsonObj));
@@ -309,9 +309,9 @@ public class TelecomManager {
             public void onFinish() {
 
                 // 关闭旧弹窗
-                AppExecutors.getInstance().getMainThreadExecutor().execute(() -> {
-                    if (confirmTimerPopupView != null && confirmTimerPopupView.OooOoo0()) {
-                        confirmTimerPopupView.OooOOOO();
+                AppExecutors.getInstance().getMainThread().execute(() -> {
+                    if (confirmTimerPopupView != null && confirmTimerPopupView.isShow()) {
+                        confirmTimerPopupView.dismiss();
                     }
 
                     //延迟时间结束流程
@@ -323,7 +323,7 @@ public class TelecomManager {
                         activity.finish();
                     });
 
-                    LgUtil.logWarn(getTag() + "  countDown    time=" + time + "   confirmTimerPopupView=" + confirmTimerPopupView.OooOoo0());
+                    LgUtil.logWarn(getTag() + "  countDown    time=" + time + "   confirmTimerPopupView=" + confirmTimerPopupView.isShow());
 
                     //重新开始倒计时
                     TelecomManager.this.startCountDown(activity, 300, mCountDownListener);
@@ -408,7 +408,7 @@ public class TelecomManager {
             new Thread(() -> {
                 try {
                     Thread.sleep(1000);
-                    HeavenSecretSdkCall.checkCard(iccidSim, bean.getUuid(), new HeavebSecretListener() {
+                    HeavenSecretSdkCall.queryFlowByUuid(iccidSim, bean.getUuid(), new HeavebSecretListener() {
 
                         @Override
                         public void onSuccess(HeavenSecretBean heavenSecretBean) {
@@ -490,7 +490,7 @@ public class TelecomManager {
 
             try {
                 //调用天机卡v2接口
-                HeavenSecretSdkCall.queryFlowInfo(iccid, new HeavebSecretListener() {
+                HeavenSecretSdkCall.queryFlowByCard(iccid, new HeavebSecretListener() {
                     @Override
                     public void onSuccess(HeavenSecretBean heavenBean) {
                         if (TextUtils.equals(heavenBean.getCard_status(), "1") && (Long.parseLong(heavenBean.getTotal_flow_size()) >= 102399998976L || Long.parseLong(heavenBean.getTotal_flow_size()) - Long.parseLong(heavenBean.getTotal_used_flow_size()) > 0)) {

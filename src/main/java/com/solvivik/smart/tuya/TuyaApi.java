@@ -50,7 +50,7 @@ public class TuyaApi implements IApi {
         // "intent_devid" parameter as "device_id"; String.valueOf turns a null target into "null"
         // instead of throwing.
         BizBundleInitializer.init(((Application) context), (type, buildRouteResult) -> {
-            LogUtils.OooO0OO("router not implement" + buildRouteResult.target + buildRouteResult.params.toString());
+            LogUtils.d("router not implement" + buildRouteResult.target + buildRouteResult.params.toString());
             if (String.valueOf(buildRouteResult.target).equals("dev_share_edit")) {
                 ARouter.getInstance()
                         .build("/device/DeviceShareActivity")
@@ -58,7 +58,7 @@ public class TuyaApi implements IApi {
                         .navigation();
             }
 
-        }, (s) -> LogUtils.OooO0OO("service not implement" + s));
+        }, (s) -> LogUtils.d("service not implement" + s));
         BizBundleInitializer.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
         BizBundleInitializer.registerService(PanelMoreItemClickService.class, new CustomPanelMoreItemClickService());
         // 置空公共组默认 intercept，如果不需要过滤拦截以下可以不需要
@@ -86,7 +86,7 @@ public class TuyaApi implements IApi {
             list.add(new ThingCameraSettingConfigBean("cameraSetting_phoneVoiceServiceCfgItem", false));
             ipcService.configCameraSettingCustomItem(list);
         }
-        ThingMiniAppClient.OooO0Oo().initialize();
+        ThingMiniAppClient.initClient().initialize();
         TLogSDK.init((Application) context);
     }
 

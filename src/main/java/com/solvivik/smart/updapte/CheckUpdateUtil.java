@@ -24,8 +24,7 @@ public class CheckUpdateUtil {
      * 是否有更新
      */
     public static boolean hasNewVersion(UpdateBean updateBean) {
-        // Versions compare as plain strings, character by character: local "1.2.0" against cloud
-        // "1.3.0" gives true.
+        // Versions compare part by part as numbers: local "1.9.0" against cloud "1.10.0" gives true.
         String localVersion = "";
         try {
             PackageInfo packageInfo = BaseApplication.getInstance().getPackageManager().getPackageInfo(BaseApplication.getInstance().getPackageName(), 0);
@@ -37,7 +36,7 @@ public class CheckUpdateUtil {
         }
         // A null or empty cloud version never counts as new.
         String cloudVersion = updateBean.getAppVersion();
-        return !TextUtils.isEmpty(cloudVersion) && localVersion.compareTo(cloudVersion) < 0;
+        return !TextUtils.isEmpty(cloudVersion) && compareVersions(localVersion, cloudVersion) < 0;
     }
 
     public static void prepareUpdate(Context context) {
@@ -70,7 +69,28 @@ public class CheckUpdateUtil {
             localVersion = SharedPreferenceUtil.getInstance().getString("ignore_update", "");
         }
         String cloudIgnoreVersion = cloudVersion.getAppVersion();
-        return !TextUtils.isEmpty(cloudIgnoreVersion) && localVersion.compareTo(cloudIgnoreVersion) < 0;
+        return !TextUtils.isEmpty(cloudIgnoreVersion) && compareVersions(localVersion, cloudIgnoreVersion) < 0;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers ("1.9.0" < "1.10.0"); a missing or
+     * non-numeric part counts as 0.
+     */
+    public static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\."), pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int c = Long.compare(versionPart(pa, i), versionPart(pb, i));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        try {
+            return i < parts.length ? Long.parseLong(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -79,10 +99,10 @@ public class CheckUpdateUtil {
     public static void showUpdateDialog(Context context, UpdateBean updateBean) {
         // Both builder flags are false for type 3 or a null type and true otherwise.
         new XPopup.Builder(context)
-                .Oooo0o0(updateBean.getUpdateType() != null && updateBean.getUpdateType() != 3)
-                .Oooo0o(updateBean.getUpdateType() != null && updateBean.getUpdateType() != 3)
+                .dismissOnTouchOutside(updateBean.getUpdateType() != null && updateBean.getUpdateType() != 3)
+                .dismissOnBackPressed(updateBean.getUpdateType() != null && updateBean.getUpdateType() != 3)
                 .asCustom(new CustomUpdatePop(context, updateBean))
-                .Oooo00O();
+                .show();
     }
 
     /**

@@ -63,8 +63,8 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void OooOoo() {
-        super.OooOoo();
+    public void initPopupContent() {
+        super.initPopupContent();
         View btnUpdate = findViewById(R.id.btnUpdate);
         View btnCancel = findViewById(R.id.btnCancel);
         View viewHorizon = findViewById(R.id.viewHorizon);
@@ -93,7 +93,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
         btnCancel.setOnClickListener(view -> {
             // The version saved under "ignore_update" is what shouldShowUpdate compares against
             // next time.
-            OooOOOO();
+            dismiss();
             //当前版本不再提示更新
             SharedPreferenceUtil.getInstance().putString("ignore_update", updateBean.getAppVersion());
         });
@@ -103,7 +103,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
             llCheck.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             // From here on the button row is gone and outside taps no longer cancel the popup.
-            OooOO0o.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(false);
 
             if ((AcpUtils.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))){
                 startDownload();
@@ -122,7 +122,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
 
     @Override
     public int getImplLayoutId() {
-        // It must contain every id looked up in OooOoo.
+        // It must contain every id looked up in initPopupContent.
         return R.layout.pop_update;
     }
 
@@ -142,7 +142,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
     public void onFailed() {
         ToastUtil.showInfoToast(getContext().getString(R.string.permission_denied));
         // The same call that ends the popup on cancel, error and finish.
-        OooOOOO();
+        dismiss();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
     @Override
     public void onFinish(String path) {
         // installApk is called directly on the callback's thread, not on the main thread.
-        AppExecutors.getInstance().getMainThread().execute(this::OooOOOO);
+        AppExecutors.getInstance().getMainThread().execute(this::dismiss);
         //安装
         ApkInstallUtils.installApk(path, getContext());
     }
@@ -168,7 +168,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
     public void onError(String error) {
         AppExecutors.getInstance().getMainThread().execute(() -> {
             ToastUtil.showInfoToast(getContext().getString(R.string.exo_download_failed));
-            OooOOOO();
+            dismiss();
         });
     }
 }

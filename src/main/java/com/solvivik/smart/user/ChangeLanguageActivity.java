@@ -49,7 +49,7 @@ public class ChangeLanguageActivity extends BaseActivity<ActivityFlashBinding, B
 {
     /**
      * Set before any ad request starts, so a second loadOpenAd call returns early. Cleared only
-     * when the splash listener's OooO00o runs or when ads are switched off.
+     * when the splash listener's onJump runs or when ads are switched off.
      */
     public boolean adLoading = false;
 
@@ -65,7 +65,7 @@ public class ChangeLanguageActivity extends BaseActivity<ActivityFlashBinding, B
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         StatusBarUtil.setTransparentStatusBarDarkFont(this);
-        EventBus.OooO0o().OooOo0O(this);
+        EventBus.getDefault().register(this);
 
         binding.rootRef.setBackgroundResource(R.drawable.logo_mifi);
         binding.tvLogin.setVisibility(View.GONE);
@@ -81,8 +81,8 @@ public class ChangeLanguageActivity extends BaseActivity<ActivityFlashBinding, B
         {
             Activity activity = this;
             XPopup.Builder builder = new XPopup.Builder(activity);
-            builder.Oooo0o(false);
-            builder.OooOOoo(new PrivacyPopupView(activity, new DialogOnListener() {
+            builder.dismissOnBackPressed(false);
+            builder.asCustom(new PrivacyPopupView(activity, new DialogOnListener() {
                 @Override
                 public void onCancel() {
                     finish();
@@ -93,7 +93,7 @@ public class ChangeLanguageActivity extends BaseActivity<ActivityFlashBinding, B
                     SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
                     BaseApplication.getInstance().initApp();
                 }
-            })).Oooo00O();
+            })).show();
         }
         else
         {
@@ -187,7 +187,7 @@ public class ChangeLanguageActivity extends BaseActivity<ActivityFlashBinding, B
             LgUtil.logInfo("AdUtils adLoad open ---> can show ad");
             OnAdShowLister onAdShowLister = new OnAdShowLister() {
                 @Override
-                public void OooO0O0() {
+                public void onAdShow() {
                     binding.tvLogin.setVisibility(View.GONE);
                     binding.tvRegister.setVisibility(View.GONE);
                     binding.ivBg.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class ChangeLanguageActivity extends BaseActivity<ActivityFlashBinding, B
                 }
 
                 @Override
-                public void OooO00o() {
+                public void onJump() {
                     // Cleared before navigating so the flag never stays set once this screen has
                     // moved on.
                     adLoading = false;
@@ -299,7 +299,7 @@ public class ChangeLanguageActivity extends BaseActivity<ActivityFlashBinding, B
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.OooO0o().OooOoOO(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -45,8 +45,8 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
             binding.rlAd.setVisibility(View.GONE);
             Activity activity = this;
             XPopup.Builder builder = new XPopup.Builder(activity);
-            builder.Oooo0o(false);
-            builder.OooOOoo(new PrivacyPopupView(activity,  new DialogOnListener() {
+            builder.dismissOnBackPressed(false);
+            builder.asCustom(new PrivacyPopupView(activity,  new DialogOnListener() {
                 @Override
                 public void onCancel() {
 
@@ -58,7 +58,7 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
                     SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
                     BaseApplication.getInstance().initApp();
                 }
-            })).Oooo00O();
+            })).show();
         } else {
             checkLoginAndNavigate();
         }
@@ -67,7 +67,7 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
     }
 
     public void login(View view) {
-        ARouter.OooOO0().OooO0Oo("/user/login").navigation();
+        ARouter.getInstance().build("/user/login").navigation();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
 
     public void register(View view) {
         // Passes REGISTER's code 1 as ACCOUNT_TYPE.
-        ARouter.OooOO0().OooO0Oo("/user/register_code")
+        ARouter.getInstance().build("/user/register_code")
                 .withInt("ACCOUNT_TYPE", ActionType.REGISTER.getType()).navigation();
     }
 

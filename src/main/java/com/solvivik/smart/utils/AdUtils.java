@@ -217,7 +217,7 @@ public class AdUtils {
             }
             @Override
             public void onNoAdError(AdError adError) {
-                if (jump != null) jump.OooO00o();
+                if (jump != null) jump.onJump();
                 LgUtil.logInfo("AdUtils --> loadCsOpenAd onNoAdError = " + new Gson().toJson(adError));
             }
             @Override
@@ -230,7 +230,7 @@ public class AdUtils {
             }
             @Override
             public void onAdDismiss(ATAdInfo adInfo, ATSplashAdExtraInfo splashAdExtraInfo) {
-                if (jump != null) jump.OooO00o();
+                if (jump != null) jump.onJump();
                 LgUtil.logInfo("AdUtils --> loadCsOpenAd onAdDismiss");
             }
             @Override

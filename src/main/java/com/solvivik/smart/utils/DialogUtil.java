@@ -27,24 +27,24 @@ import java.util.List;
 public class DialogUtil {
     public static void showSelectDialog(Activity activity, String title, String[] options, final OnSelectListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooO0Oo(title, options, listener)
-                .Oooo00O();
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asBottomList(title, options, listener)
+                .show();
     }
 
     /**
-     * selectedOptions and selectedIndex are passed unchanged to OooO0o0 together with the title
+     * selectedOptions and selectedIndex are passed unchanged to asBottomList together with the title
      * and options.
      */
     public static void showSingleChoiceDialog(Activity activity, String title, String[] options, List<String> selectedOptions, int selectedIndex, final OnSelectListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooO0o0(title, options, selectedOptions, selectedIndex, listener)
-                .Oooo00O();
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asBottomList(title, options, selectedOptions, selectedIndex, listener)
+                .show();
     }
 
     /**
@@ -53,20 +53,20 @@ public class DialogUtil {
      */
     public static void showBottomListDialog(Activity activity, String title, List<String> options, String buttonText, final OnSelectListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooOOoo(new BottomListPop(activity, buttonText, options, title, listener))
-                .Oooo00O();
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asCustom(new BottomListPop(activity, buttonText, options, title, listener))
+                .show();
     }
 
     public static void showOptionDialog(Activity activity, String title, String[] options, OnSelectListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooOO0O(title, options, listener)
-                .Oooo00O();
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asCenterList(title, options, listener)
+                .show();
     }
 
     /**
@@ -74,39 +74,39 @@ public class DialogUtil {
      */
     public static void showCancelableBottomList(Activity activity, List<String> options, OnSelectListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooOOoo(new BottomListPop(activity, activity.getString(R.string.cancel), options, null, listener))
-                .Oooo00O();
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asCustom(new BottomListPop(activity, activity.getString(R.string.cancel), options, null, listener))
+                .show();
     }
 
     /**
      * The two indices go into the BottomListPopSelected constructor. options and values are then
-     * handed over together through OoooO00.
+     * handed over together through setData.
      */
     public static void showBottomSelectedDialog(Activity activity, String[] options, int[] values, int selectedValueIndex, int defaultSelectedIndex, OnSelectListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooOOoo(new BottomListPopSelected(activity, 0, 0, selectedValueIndex, defaultSelectedIndex)
-                        .OoooO00(options, values)
-                        .Oooo(listener))
-                .Oooo00O();
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asCustom(new BottomListPopSelected(activity, 0, 0, selectedValueIndex, defaultSelectedIndex)
+                        .setData(options, values)
+                        .setOnSelectListener(listener))
+                .show();
     }
 
     /**
-     * Unlike showInputDialogWithCancel, this adds Oooo0o(false) and passes no cancel listener.
+     * Unlike showInputDialogWithCancel, this adds dismissOnBackPressed(false) and passes no cancel listener.
      */
     public static void showInputDialog(Activity activity, String title, String expectedInputValue, String hint, OnInputConfirmListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .Oooo0o(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooOoOO(title, null, hint, expectedInputValue, listener, null, R.layout.dialog_msg)
-                .Oooo00O();
+                .hasBlurBg(false)
+                .dismissOnBackPressed(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asInputConfirm(title, null, hint, expectedInputValue, listener, null, R.layout.dialog_msg)
+                .show();
     }
 
     /**
@@ -114,35 +114,35 @@ public class DialogUtil {
      */
     public static void showRecipeInputDialog(Activity activity, String title, String expectedInputValue, OnInputConfirmListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .Oooo0o(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooOoOO(title, null, null, expectedInputValue, listener, null, R.layout.dialog_recipe_msg)
-                .Oooo00O();
+                .hasBlurBg(false)
+                .dismissOnBackPressed(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asInputConfirm(title, null, null, expectedInputValue, listener, null, R.layout.dialog_recipe_msg)
+                .show();
     }
 
     public static void showInputDialogWithCancel(Activity activity, String title, String expectedInputValue, String hint, OnInputConfirmListener inputListener, OnCancelListener cancelListener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .Oooo0(true)
-                .OooOoOO(title, null, hint, expectedInputValue, inputListener, cancelListener, R.layout.dialog_msg)
-                .Oooo00O();
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(true)
+                .asInputConfirm(title, null, hint, expectedInputValue, inputListener, cancelListener, R.layout.dialog_msg)
+                .show();
     }
 
     /**
-     * cancelable is forwarded to Oooo0o. With a null listener, both buttons still show but their
+     * cancelable is forwarded to dismissOnBackPressed. With a null listener, both buttons still show but their
      * callbacks do nothing.
      */
     public static void showConfirmDialog(AppCompatActivity activity, String title, String message, boolean cancelable, DialogOnListener listener) {
         new XPopup.Builder(activity)
-                .Oooo0O0(20f)
-                .Oooo0o(cancelable)
-                .Oooo(true)
-                .OoooO(false)
-                .OoooOOo(true)
-                .OooOOo0(title, message, activity.getString(R.string.cancel), activity.getString(R.string.confirm),
+                .borderRadius(20f)
+                .dismissOnBackPressed(cancelable)
+                .autoDismiss(true)
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm(title, message, activity.getString(R.string.cancel), activity.getString(R.string.confirm),
                         () -> {
                             if (listener != null){
                                 listener.onConfirm();
@@ -154,19 +154,19 @@ public class DialogUtil {
                             }
                         }, false
                 )
-                .Oooo00O();
+                .show();
     }
 
     /**
-     * Same as showConfirmDialog except that Oooo0o is fixed to false and Oooo(true) is not set.
+     * Same as showConfirmDialog except that dismissOnBackPressed is fixed to false and autoDismiss(true) is not set.
      */
     public static void showSimpleConfirmDialog(AppCompatActivity activity, String title, String message, DialogOnListener listener) {
         new XPopup.Builder(activity)
-                .Oooo0O0(20f)
-                .Oooo0o(false)
-                .OoooO(false)
-                .OoooOOo(true)
-                .OooOOo0(title, message, activity.getString(R.string.cancel), activity.getString(R.string.confirm),
+                .borderRadius(20f)
+                .dismissOnBackPressed(false)
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm(title, message, activity.getString(R.string.cancel), activity.getString(R.string.confirm),
                         () -> {
                             if (listener != null){
                                 listener.onConfirm();
@@ -178,7 +178,7 @@ public class DialogUtil {
                             }
                         }, false
                 )
-                .Oooo00O();
+                .show();
     }
 
     /**
@@ -196,9 +196,9 @@ public class DialogUtil {
     public static void showConfirmDialogWithButtons(AppCompatActivity activity, String title, String message, String cancelButtonText,
                                                     String confirmButtonText, DialogOnListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .OooOOo0(title, message, cancelButtonText, confirmButtonText, () -> {
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm(title, message, cancelButtonText, confirmButtonText, () -> {
                     if (listener != null){
                         try {
                             listener.onConfirm();
@@ -211,19 +211,19 @@ public class DialogUtil {
                         listener.onCancel();
                     }
                 }, false)
-                .Oooo00O();
+                .show();
     }
 
     /**
-     * Same as showConfirmDialogWithButtons, except that flag takes the last argument of OooOOo0,
+     * Same as showConfirmDialogWithButtons, except that flag takes the last argument of asConfirm,
      * where the other confirm dialogs pass false or true.
      */
     public static void showConfirmDialogWithFlag(AppCompatActivity activity, String title, String message, String cancelButtonText,
                                                  String confirmButtonText, boolean flag, DialogOnListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .OooOOo0(title, message, cancelButtonText, confirmButtonText, () -> {
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm(title, message, cancelButtonText, confirmButtonText, () -> {
                     if (listener != null){
                         try {
                             listener.onConfirm();
@@ -236,36 +236,36 @@ public class DialogUtil {
                         listener.onCancel();
                     }
                 }, flag)
-                .Oooo00O();
+                .show();
     }
 
     /**
-     * Oooo00O is called on the built view rather than on the builder, so the caller gets a handle
+     * show is called on the built view rather than on the builder, so the caller gets a handle
      * to the popup that is already showing.
      */
     public static ConfirmTimerPopupView showCameraTimerDialog(Context context, OnConfirmListener confirmListener, OnCancelListener cancelListener) {
         ConfirmTimerPopupView popupView = new XPopup.Builder(context)
-                .Oooo0O0(20f)
-                .Oooo0o(false)
-                .OoooO(false)
-                .OoooOOo(true)
-                .o00Oo0(context.getString(R.string.tip), context.getString(R.string.continue_using_the_camera),
+                .borderRadius(20f)
+                .dismissOnBackPressed(false)
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .asConfirmTimer(context.getString(R.string.tip), context.getString(R.string.continue_using_the_camera),
                         context.getString(R.string.cancel), context.getString(R.string.confirm), confirmListener,
                         cancelListener, false);
 
-        popupView.Oooo00O();
+        popupView.show();
         return popupView;
     }
 
     /**
-     * Title and cancel text are empty, and the last OooOOo0 argument is true, unlike
+     * Title and cancel text are empty, and the last asConfirm argument is true, unlike
      * showConfirmDialog.
      */
     public static void showConfirmDialogNoTitle(AppCompatActivity activity, String message, String confirmButtonText, DialogOnListener listener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .OoooOOo(true)
-                .OooOOo0("", message, "", confirmButtonText, () -> {
+                .hasBlurBg(false)
+                .isDestroyOnDismiss(true)
+                .asConfirm("", message, "", confirmButtonText, () -> {
                     if (listener != null) {
                         listener.onConfirm();
                     }
@@ -274,19 +274,19 @@ public class DialogUtil {
                         listener.onCancel();
                     }
                 }, true)
-                .Oooo00O();
+                .show();
     }
 
     /**
-     * Oooo0 is set to false here, while the other dialogs set it to true.
+     * autoOpenSoftInput is set to false here, while the other dialogs set it to true.
      */
     public static void showScoreDialog(Activity activity, String imageUrl, OnRatingBarChangeListener ratingBarChangeListener, OnInputConfirmScoreListener listener, OnCancelListener cancelListener) {
         new XPopup.Builder(activity)
-                .OoooO(false)
-                .Oooo0o(false)
-                .OoooOOo(true)
-                .Oooo0(false)
-                .OooOooo(imageUrl, ratingBarChangeListener, listener, cancelListener, R.layout.dialog_score)
-                .Oooo00O();
+                .hasBlurBg(false)
+                .dismissOnBackPressed(false)
+                .isDestroyOnDismiss(true)
+                .autoOpenSoftInput(false)
+                .asScore(imageUrl, ratingBarChangeListener, listener, cancelListener, R.layout.dialog_score)
+                .show();
     }
 }

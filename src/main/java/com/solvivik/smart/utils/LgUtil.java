@@ -14,21 +14,21 @@ public class LgUtil {
      * 直接通报信息
      */
     public static void logVerbose(Object inform) {
-        LogUtils.OooO00o(inform);
+        LogUtils.v(inform);
     }
 
     /**
      * 直接通报信息
      */
     public static void logDebug(Object inform) {
-        LogUtils.OooO0OO(inform);
+        LogUtils.d(inform);
     }
 
     /**
      * 直接通报信息
      */
     public static void logInfo(Object inform) {
-        LogUtils.OooO0oO(inform);
+        LogUtils.i(inform);
     }
 
     /**
@@ -37,11 +37,11 @@ public class LgUtil {
     public static void initLogger(Application application) {
         // This is meant to run once from the Application, with the app name resource used in the
         // logger setup.
-        LogUtils.OooO0o()
-                .OooO0o0(true)
-                .OooO0oO(application.getResources().getString(R.string.app_xq_name))
-                .OooO0o(true)
-                .OooO0Oo("%d{HH:mm:ss:SSS} %t %c{-5}");
+        LogUtils.getLogConfig()
+                .configAllowLog(true)
+                .configTagPrefix(application.getResources().getString(R.string.app_xq_name))
+                .configShowBorders(true)
+                .configFormatTag("%d{HH:mm:ss:SSS} %t %c{-5}");
 
 
     }
@@ -50,14 +50,14 @@ public class LgUtil {
      * 直接通报信息
      */
     public static void logWarn(Object inform) {
-        LogUtils.OooOOO0(inform);
+        LogUtils.w(inform);
     }
 
     /**
      * 直接通报信息
      */
     public static void logError(Object inform) {
-        LogUtils.OooOO0O(inform);
+        LogUtils.e(inform);
     }
 
 }

@@ -145,7 +145,7 @@ public class LinNotify {
 
                                         String subText,
                                         String contentText,
-                                        @NotificationCompat.Priority int priority,
+                                        int priority,
                                         String ticker,
                                         RemoteViews custom,
                                         final int notificationId,

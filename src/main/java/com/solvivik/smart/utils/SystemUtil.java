@@ -55,7 +55,7 @@ public class SystemUtil {
             boolean support = PushClient.getInstance(context).isSupport();
             LgUtil.logInfo("isSupportVivoPush ---> " + support);
             return support;
-        } catch (ClassNotFoundException e) {
+        } catch (NoClassDefFoundError e) {
             e.printStackTrace();
         }
         LgUtil.logInfo("isSupportVivoPush ---> false");
@@ -71,7 +71,7 @@ public class SystemUtil {
             boolean support_push = HeytapPushManager.isSupportPush(context);
             LgUtil.logInfo("isSupportOppoPush ---> " + support_push);
             return support_push;
-        } catch (ClassNotFoundException e) {
+        } catch (NoClassDefFoundError e) {
             e.printStackTrace();
         }
         LgUtil.logInfo("isSupportOppoPush ---> false");
@@ -87,7 +87,7 @@ public class SystemUtil {
             boolean support_push = HuaWeiRegister.checkDevice(context);
             LgUtil.logInfo("isSupportHuaweiPush ---> " + support_push);
             return support_push;
-        } catch (ClassNotFoundException e) {
+        } catch (NoClassDefFoundError e) {
             e.printStackTrace();
         }
         LgUtil.logInfo("isSupportHuaweiPush ---> false");

@@ -17,20 +17,20 @@ public class ToastUtil {
      */
     public static void init(Application application) {
         ToastUtil.application = application;
-        MyToast.OooOo0O("#88000000");
-        MyToast.OooOo0o("#88000000");
-        MyToast.OooOo0("#88000000");
-        MyToast.OooOOo(application, false, true);
+        MyToast.setErrorColor("#88000000");
+        MyToast.setInfoColor("#88000000");
+        MyToast.setWarningColor("#88000000");
+        MyToast.init(application, false, true);
     }
 
     public static void showCustomResToast(int msgId){
-        MyToast.OooO0o0(msgId);
+        MyToast.showNormalShortRes(msgId);
     }
 
     public static void showToast(String msg){
         // Empty or null messages show nothing.
         if(TextUtils.isEmpty(msg)) return;
-        MyToast.OooO0o(msg);
+        MyToast.showNormalShort(msg);
     }
 
     public static void showErrorToast(String msg){
@@ -38,28 +38,28 @@ public class ToastUtil {
         // An error whose text is exactly "Connection reset" is suppressed. showToast and
         // showLongToast do not apply this filter.
         if(TextUtils.equals("Connection reset",msg)) return;
-        MyToast.OooOOo0(msg);
+        MyToast.showWarningShort(msg);
     }
 
     public static void showInfoToast(String msg){
         if(TextUtils.isEmpty(msg)) return;
         if(TextUtils.equals("Connection reset",msg)) return;
-        MyToast.OooOOOO(msg);
+        MyToast.showInfoShort(msg);
     }
 
     public static void showResToast(int msgId){
         // application must already be set by init, or this call throws.
         String msg = application.getResources().getString(msgId);
         if(TextUtils.equals("Connection reset",msg)) return;
-        MyToast.OooOOO(msgId);
+        MyToast.showInfoShortRes(msgId);
     }
 
     public static void showResIdToast(int msgId){
-        MyToast.OooOooo(msgId);
+        MyToast.showWarningShortRes(msgId);
     }
 
     public static void showLongToast(String msg){
         if(TextUtils.isEmpty(msg)) return;
-        MyToast.Oooo000(msg);
+        MyToast.showNormalLong(msg);
     }
 }

@@ -58,8 +58,8 @@ public class BottomListPop extends BottomPopupView {
     }
 
     @Override
-    public void OooOoo() {
-        super.OooOoo();
+    public void initPopupContent() {
+        super.initPopupContent();
         TextView tvTitle = findViewById(R.id.tvTitle);
         // A null or empty title hides both the title and its divider line.
         if (TextUtils.isEmpty(title)) {
@@ -82,14 +82,14 @@ public class BottomListPop extends BottomPopupView {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         ListAdapter adapter = new ListAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.o000Oo0(items);
-        // Reports the tapped position and its item only when listener is set. OooOOOO is called in
+        adapter.setList(items);
+        // Reports the tapped position and its item only when listener is set. dismiss is called in
         // either case.
-        adapter.OooO0OO((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (listener != null) {
                 listener.onSelect(position, adapter.getItem(position));
             }
-            OooOOOO();
+            dismiss();
         });
 
     }

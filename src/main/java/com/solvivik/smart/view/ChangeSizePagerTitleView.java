@@ -37,11 +37,11 @@ public  class ChangeSizePagerTitleView extends TextView implements IMeasurablePa
     }
 
     /**
-     * OooO00o applies the selected style and OooO0OO restores the normal one. The two methods
+     * onSelected applies the selected style and onDeselected restores the normal one. The two methods
      * taking percent are empty.
      */
     @Override
-    public void OooO00o(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(mSelectedColor);
         // setTextSize(float) takes sp, so both sizes are in sp.
         setTextSize(mSelectedSize);
@@ -51,18 +51,18 @@ public  class ChangeSizePagerTitleView extends TextView implements IMeasurablePa
     }
 
     @Override
-    public void OooO0OO(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(mNormalColor);
         setTextSize(mNormalSize);
         getPaint().setFakeBoldText(false);
     }
 
     @Override
-    public void OooO0O0(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
     }
 
     @Override
-    public void OooO0Oo(int index, int totalCount, float percent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float percent, boolean leftToRight) {
     }
 
     /**

@@ -33,8 +33,8 @@ public class CustomGridPopList extends BottomPopupView {
     }
 
     @Override
-    public void OooOoo() {
-        super.OooOoo();
+    public void initPopupContent() {
+        super.initPopupContent();
         recyclerView = findViewById(R.id.recyclerView);
         // Four items per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -44,14 +44,14 @@ public class CustomGridPopList extends BottomPopupView {
         GridPopListAdapter adapter = new GridPopListAdapter(items);
         recyclerView.setAdapter(adapter);
 
-        // Reports the tapped position and the adapter's item for it. OooOOOO() runs whether or not
+        // Reports the tapped position and the adapter's item for it. dismiss() runs whether or not
         // a listener was supplied.
-        adapter.OooO0OO((adapter1, view, position) ->
+        adapter.setOnItemClickListener((adapter1, view, position) ->
         {
             if(listener != null){
                 listener.onSelect(position,adapter.getItem(position));
             }
-            OooOOOO();
+            dismiss();
         });
     }
 }

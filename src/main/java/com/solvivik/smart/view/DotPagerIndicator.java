@@ -43,7 +43,7 @@ public class DotPagerIndicator extends View implements IPagerIndicator {
         // the dot is drawn at the left edge.
         if(positionDataList != null && !positionDataList.isEmpty()) {
             PositionData data = positionDataList.get(i);
-            dotX = data.OooO00o + data.OooO0o()/2;
+            dotX = data.mLeft + data.width()/2;
             invalidate();
         }
     }

@@ -12,16 +12,16 @@ public class GlobalAdapter implements Gloading.Adapter {
     public View getView(Gloading.Holder holder, @Nullable View convertView, int status) {
         GlobalLoadingStatusView view = null;
         // Reuses a recycled view only if it is already a status view; otherwise a new one is built
-        // with holder.OooO0O0() as its retry action.
+        // with holder.getRetryTask() as its retry action.
         if (convertView != null && convertView instanceof GlobalLoadingStatusView) {
             view = ((GlobalLoadingStatusView) convertView);
         }
         if (view == null) {
-            view = new GlobalLoadingStatusView(holder.getContext(), holder.OooO0O0());
+            view = new GlobalLoadingStatusView(holder.getContext(), holder.getRetryTask());
         }
         view.setStatus(status);
-        // The message line is hidden only when holder.OooO00o() equals "hide_loading_status_msg".
-        view.setMsgViewVisibility(!"hide_loading_status_msg".equals(holder.OooO00o()));
+        // The message line is hidden only when holder.getData() equals "hide_loading_status_msg".
+        view.setMsgViewVisibility(!"hide_loading_status_msg".equals(holder.getData()));
         return view;
     }
 }

@@ -18,7 +18,7 @@ public class IpcAdPopupView extends CenterPopupView implements View.OnClickListe
     public IpcAdPopupView(@NonNull Context context, String imageUrl) {
         super(context);
         this.imageUrl = imageUrl;// 我要展示的图片资源
-        Oooo0OO();
+        addInnerContent();
     }
 
     @Override
@@ -27,8 +27,8 @@ public class IpcAdPopupView extends CenterPopupView implements View.OnClickListe
     }
 
     @Override
-    public void OooOoO() {
-        super.OooOoO();
+    public void onCreate() {
+        super.onCreate();
         ImageView imageView = findViewById(R.id.ivImage);
         View viewClose = findViewById(R.id.viewClose);
         viewClose.setOnClickListener(this);
@@ -42,12 +42,12 @@ public class IpcAdPopupView extends CenterPopupView implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.viewClose){
-            // Both taps end in OooOOOO(). The image tap first opens the mini app by URL, passing
+            // Both taps end in dismiss(). The image tap first opens the mini app by URL, passing
             // null as the third argument.
-            OooOOOO();
+            dismiss();
         }else if(id == R.id.ivImage){
-            ThingMiniAppClient.OooO00o().openMiniAppByUrl(getContext(), "tuyaSmart://miniApp?uniqueCode=YOUR_MINI_APP_UNIQUE_CODE&categoryCode=security_cloud_service", null);
-            OooOOOO();
+            ThingMiniAppClient.routeClient().openMiniAppByUrl(getContext(), "tuyaSmart://miniApp?uniqueCode=YOUR_MINI_APP_UNIQUE_CODE&categoryCode=security_cloud_service", null);
+            dismiss();
         }
     }
 

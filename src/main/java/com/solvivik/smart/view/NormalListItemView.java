@@ -61,7 +61,7 @@ public class NormalListItemView extends LinearLayout {
 		// initRecyclerView always sets adapter, so the else branch runs only if the field was
 		// cleared.
 		if (adapter != null) {
-			adapter.o000Oo0(menuList);
+			adapter.setList(menuList);
 		} else {
 			adapter = new NormalItemAdapter(menuList);
 			recyclerView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class NormalListItemView extends LinearLayout {
 	}
 
 	public void setHasCheck(boolean hasCheck) {
-		adapter.o000OO00(hasCheck);
+		adapter.setSubtitleMode(hasCheck);
 	}
 
 	@Override

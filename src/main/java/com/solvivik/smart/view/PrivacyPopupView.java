@@ -27,7 +27,7 @@ public class PrivacyPopupView extends CenterPopupView {
         super(context);
         this.context = context;
         this.listener = listener;
-        Oooo0OO();
+        addInnerContent();
     }
 
     @Override

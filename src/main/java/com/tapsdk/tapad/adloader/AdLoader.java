@@ -741,7 +741,7 @@ public class AdLoader {
                         for (TapAdResp.AdDetail detail : adResponse.getAdsList()) {
                             AdInfo adInfo = new AdInfo(detail, new TrackBackData(adResponse.getRequestId(), adResponse.getTrackBackParams(), request.spaceId));
                             result.add(adInfo);
-                            FeedAdTracker.registerAd(adInfo, detail);
+                            FeedAdTracker.putResp(adInfo, detail);
                         }
                         return Observable.just(result);
                     }

@@ -4,7 +4,7 @@ import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdSdk;
 import com.tapsdk.tapad.internal.network.HttpClient2;
 import com.tapsdk.tapad.internal.network.ResponseBean;
-import com.tapsdk.tapad.internal.network.error.HttpResponseException;
+import com.tapsdk.tapad.internal.network.exception.HttpResponseException;
 import com.tapsdk.tapad.internal.network.json.TypeToken2;
 import com.tapsdk.tapad.internal.utils.GUIDHelper;
 import com.tapsdk.tapad.model.entities.AdExpoResult;

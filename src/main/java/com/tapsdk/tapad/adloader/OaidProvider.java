@@ -127,7 +127,7 @@ public class OaidProvider {
         // The store may be reached before any other setup, so it is initialized lazily from the
         // app context.
         if (!KeyValueStore.isInitialized()) {
-            KeyValueStore.init(AppContext.context);
+            KeyValueStore.initialize(AppContext.context);
         }
 
         KeyValueStore oaidSp = KeyValueStore.getStore(SP_MODEL_NAME);
@@ -177,7 +177,7 @@ public class OaidProvider {
         if (oaid != null && oaid.length() > 0){
             cachedOaid = oaid;
             if (!KeyValueStore.isInitialized()) {
-                KeyValueStore.init(AppContext.context);
+                KeyValueStore.initialize(AppContext.context);
             }
             KeyValueStore oaidSp = KeyValueStore.getStore(SP_MODEL_NAME);
             if (oaidSp != null) {
@@ -304,7 +304,7 @@ public class OaidProvider {
      */
     public void prefetchOaid() {
         if (!KeyValueStore.isInitialized()) {
-            KeyValueStore.init(AppContext.context);
+            KeyValueStore.initialize(AppContext.context);
         }
 
         KeyValueStore oaidSp = KeyValueStore.getStore(SP_MODEL_NAME);

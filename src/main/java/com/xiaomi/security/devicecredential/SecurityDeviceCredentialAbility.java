@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.miui.zeus.mimo.sdk.p7;
+import com.miui.zeus.mimo.sdk.RemoteErrorInfo;
 
 import ijiami_1011.s.s.s;
 
@@ -59,11 +59,11 @@ public class SecurityDeviceCredentialAbility implements ServiceConnection {
     }
 
     private void handleRemoteException(RemoteException e) throws RemoteException, SecurityDeviceCredentialManager.OperationFailedException {
-        p7 remoteException = p7.a(e);
-        if (remoteException.a == null){
-            throw remoteException.b;
+        RemoteErrorInfo remoteException = RemoteErrorInfo.parse(e);
+        if (remoteException.errorCode == null){
+            throw remoteException.exception;
         }
-        throw new SecurityDeviceCredentialManager.OperationFailedException(remoteException.a);
+        throw new SecurityDeviceCredentialManager.OperationFailedException(remoteException.errorCode);
     }
     public void unbind(){
         try {

@@ -102,4 +102,65 @@ public class RequestOptions {
     public boolean isImmediate() {
         return immediate;
     }
+
+    /** Carried over to retries; the dispatcher starts work at once regardless. */
+    public long delay = 0;
+    public int priority = 0;
+    /** A request that must not be retried. */
+    public boolean noRetry = false;
+    public String manualHost = null;
+    public int manualPort = 0;
+    public boolean directConnect = false;
+
+    public void setDelay(long delay) {
+        this.delay = delay;
+    }
+
+    public long getDelay() {
+        return delay;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public boolean isNoRetry() {
+        return noRetry;
+    }
+
+    /** Sends the request to this address instead of choosing a route. */
+    public void setTargetAddress(String host, int port) {
+        this.manualHost = host;
+        this.manualPort = port;
+    }
+
+    public void clearTarget() {
+        this.manualHost = null;
+        this.manualPort = 0;
+    }
+
+    public boolean isManualRoute() {
+        return manualHost != null && manualPort > 0;
+    }
+
+    public String getManualHost() {
+        return manualHost;
+    }
+
+    public int getManualPort() {
+        return manualPort;
+    }
+
+    /** Connects to the environment's host by name, without the IP list. */
+    public void setDirectConnect(boolean directConnect) {
+        this.directConnect = directConnect;
+    }
+
+    public boolean isDirectConnect() {
+        return directConnect;
+    }
 }

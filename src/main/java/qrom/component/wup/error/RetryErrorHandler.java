@@ -16,29 +16,29 @@ public class RetryErrorHandler implements ResponseTask {
 	}
 
 	@Override
-	public Task2.TaskResult handleResponse(long taskId,
+	public Task2.TaskResult submit(long taskId,
 			ResponseHolder responseHolder, Task2.TaskListener<ResponseHolder> listener) {
-		int status = responseHolder.getResponse().getStatus();
+		int status = responseHolder.getResponse().getErrorCode();
 		if (status == -18) {
 			// 尚未安排重试时，允许重试一次
-			if (responseHolder.getRequest().getRetryInfo().getRetryCount() <= 0) {
-				responseHolder.getRequest().getRetryInfo().setRetryCount(1);
+			if (responseHolder.getRequest().getOptions().getRetryCount() <= 0) {
+				responseHolder.getRequest().getOptions().setRetryCount(1);
 			}
-			responseHolder.getResponse().setStatus(status);
-			responseHolder.getResponse().setCode(-5);
+			responseHolder.getResponse().setSubErrorCode(status);
+			responseHolder.getResponse().setErrorCode(-5);
 		} else if (status == -19) {
-			responseHolder.getResponse().setCode(-5);
-			responseHolder.getResponse().setStatus(status);
+			responseHolder.getResponse().setErrorCode(-5);
+			responseHolder.getResponse().setSubErrorCode(status);
 		} else if (status == -20) {
 			// 仅在网络已连接时允许重试一次
 			if (ConnectInfoManager.get().getConnectInfo().isConnected()) {
 				// A retry count already above zero is kept as it is, not reset to one.
-				if (responseHolder.getRequest().getRetryInfo().getRetryCount() <= 0) {
-					responseHolder.getRequest().getRetryInfo().setRetryCount(1);
+				if (responseHolder.getRequest().getOptions().getRetryCount() <= 0) {
+					responseHolder.getRequest().getOptions().setRetryCount(1);
 				}
 			}
-			responseHolder.getResponse().setCode(-5);
-			responseHolder.getResponse().setStatus(status);
+			responseHolder.getResponse().setErrorCode(-5);
+			responseHolder.getResponse().setSubErrorCode(status);
 		}
 
 		// Every status, handled or not, returns OK so the response chain goes on.

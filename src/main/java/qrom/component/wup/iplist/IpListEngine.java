@@ -148,9 +148,9 @@ public class IpListEngine extends BroadcastReceiver implements IConnectInfoListe
     public void setup(@Nullable RunEnvType envType) {
         platformService.onEnvChanged(envType);
 
-        List<IpListEntry> entryList = Config.Endpoints.getIpList(envType);
+        List<IpListEntry> entryList = WupEnvConfig.Endpoints.getIpList(envType);
         List<DomainWithPreset> domains = new ArrayList<>();
-        domains.add(new DomainWithPreset(Config.Endpoints.getHost(envType), Config.Endpoints.getPort(envType), entryList));
+        domains.add(new DomainWithPreset(WupEnvConfig.Endpoints.getHost(envType), WupEnvConfig.Endpoints.getPort(envType), entryList));
         hostPortProvider.setupDomains(domains);
     }
 
@@ -307,7 +307,7 @@ public class IpListEngine extends BroadcastReceiver implements IConnectInfoListe
     public final IpPortNodeInfo resolveIpPort(final RunEnvType envType, final EIPType ipType,
                           final int apnIndex) {
         checkWorkerThread();
-        ResolvedIpPort resolvedIpPort = hostPortProvider.getResolvedIpPort(Config.Endpoints.getHost(envType));
+        ResolvedIpPort resolvedIpPort = hostPortProvider.getResolvedIpPort(WupEnvConfig.Endpoints.getHost(envType));
         if (resolvedIpPort == null) {
             return null;
         }

@@ -10,7 +10,7 @@ import qrom.component.wup.base.net.ConnectInfo;
 /**
  * Picks an IP and port for an environment and network, and takes back the outcome of using it.
  */
-interface IpListService {
+public interface IpListService {
     SelectedIpPort getEngineResult(RunEnvType envType, EIPType serIPType, ConnectInfo networkInfo);
 
     void reportResult(SelectedIpPort ipPort, int client_error);

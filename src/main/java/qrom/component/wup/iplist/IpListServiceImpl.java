@@ -8,7 +8,7 @@ import qrom.component.wup.base.RunEnvType;
 import qrom.component.wup.base.net.ConnectInfo;
 import qrom.component.wup.base.net.ConnectInfoManager;
 
-class IpListServiceImpl implements IpListService {
+public class IpListServiceImpl implements IpListService {
     public IpListServiceImpl() {
     }
 
@@ -16,7 +16,7 @@ class IpListServiceImpl implements IpListService {
     public SelectedIpPort getEngineResult(RunEnvType env, EIPType serIPType, ConnectInfo networkInfo) {
         // getNetCode dereferences networkInfo, so it must be non-null.
         int netcode = NetTypeCode.getNetCode(networkInfo);
-        IpPortNode ipPort = IpListEngine.getInstance().getIpPort(env, serIPType, netcode);
+        IpPortNodeInfo ipPort = IpListEngine.getInstance().getIpPort(env, serIPType, netcode);
         // A null from the engine means no candidate, and it is passed on to the caller as null.
         if (ipPort == null) {
             return null;

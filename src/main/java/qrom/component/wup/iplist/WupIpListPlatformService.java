@@ -80,7 +80,7 @@ public class WupIpListPlatformService extends BasePlatformService {
 
         WupRequest wupRequest = new WupRequest(uniPacket, WupRequest.RequestType.NORMAL_REQUEST);
         wupRequest.setEnvType(env);
-        wupRequest.getOptions().setWorkRunner(workRunner);
+        wupRequest.getOptions().setRunner(workRunner);
         // The request goes to exactly this ip and port.
         wupRequest.getOptions().setTargetAddress(ip, port);
         wupRequest.getOptions().setDirectConnect(true);

@@ -77,25 +77,25 @@ public class RetryWupDispatcher implements RetryHandler, ResponseTask {
 		req.getOptions().setTimeout(origin.getOptions().getTimeout());
 		req.getOptions().setDelay(origin.getOptions().getDelay());
 		req.getOptions().setPriority(origin.getOptions().getPriority());
-		if (origin.getOptions().hasTarget()) {
-			req.getOptions().setTarget(origin.getOptions().getHost(),
-					origin.getOptions().getPort());
+		if (origin.getOptions().isManualRoute()) {
+			req.getOptions().setTargetAddress(origin.getOptions().getManualHost(),
+					origin.getOptions().getManualPort());
 		} else {
 			req.getOptions().clearTarget();
 		}
 		/*
 		 * 记录id
 		 */
-		req.getOptions().setWorkRunner(workRunner);
+		req.getOptions().setRunner(workRunner);
 		// The count is taken from the original, not the copy. With retryTimes 2, the first resend
 		// leaves 1 and the second leaves 0, after which the last result is reported. The decrement
 		// is kept even if dispatch fails.
-		req.getAttributes().putAttribute("retry_real_request_id", requestId);
+		req.getAttributes().putValue("retry_real_request_id", requestId);
 
 		/*
 		 * 重发次数减一
 		 */
-		origin.getOptions().setRetryTimes(origin.getOptions().getRetryTimes() - 1);
+		origin.getOptions().setRetryCount(origin.getOptions().getRetryCount() - 1);
 		/*
 		 * 记录到临时队列
 		 */
@@ -107,7 +107,7 @@ public class RetryWupDispatcher implements RetryHandler, ResponseTask {
 		/*
 		 * 重新发送数据包
 		 */
-		long real = WupDispatcher.getInstance().dispatch(req, this);
+		long real = WupDispatcher.getInstance().sendRequest(req, this);
 		// A positive id means the resend was dispatched.
 		if (real > 0) {
 			/* got real request id only if dispatch() success */
@@ -137,14 +137,14 @@ public class RetryWupDispatcher implements RetryHandler, ResponseTask {
 			return false;
 		}
 		// 重发次数已经完毕
-		if (entry.getRequest().getOptions().getRetryTimes() <= 0) {
+		if (entry.getRequest().getOptions().getRetryCount() <= 0) {
 			return false;
 		}
 		/*
 		 * 已经是重发包的返回结果，则不需要继续重发
 		 */
 		if (entry.getRequest().getAttributes()
-				.getAttribute("retry_real_request_id") != null) {
+				.getValue("retry_real_request_id") != null) {
 			return false;
 		}
 		return true;
@@ -170,7 +170,7 @@ public class RetryWupDispatcher implements RetryHandler, ResponseTask {
 		/*
 		 * 判断id， 实际应该是来自重发包的请求结果
 		 */
-		Object data = request.getAttributes().getAttribute(
+		Object data = request.getAttributes().getValue(
 				"retry_real_request_id");
 		if (data == null) {
 			QRomLog.w(LOG_TAG,
@@ -192,7 +192,7 @@ public class RetryWupDispatcher implements RetryHandler, ResponseTask {
 		 * 仍然失败且还有重发次数，则继续重发
 		 */
 		if (resp.getErrorCode() != 0
-				&& retry.getRequest().getRequest().getOptions().getRetryTimes() > 0
+				&& retry.getRequest().getRequest().getOptions().getRetryCount() > 0
 				&& resendRequest(retry.getRequestId(), retry.getCallback(),
 						retry.getRequest())) {
 			return;
@@ -201,11 +201,11 @@ public class RetryWupDispatcher implements RetryHandler, ResponseTask {
 		 * 将重发包的结果写回原请求，并通知原先的回调
 		 */
 		retry.getRequest().getResponse().setErrorCode(resp.getErrorCode());
-		retry.getRequest().getResponse().setErrorMsg(resp.getErrorMsg());
-		retry.getRequest().getResponse().setResponseData(resp.getResponseData());
-		retry.getRequest().getResponse().setResponseInfo(resp.getResponseInfo());
+		retry.getRequest().getResponse().setErrorMessage(resp.getErrorMessage());
+		retry.getRequest().getResponse().setBody(resp.getBody());
+		retry.getRequest().getResponse().setSubErrorCode(resp.getSubErrorCode());
 		// The caller gets its own request id and holder, not the resend's.
-		retry.getCallback().onTaskFinished(this, requestId, retry.getRequest());
+		retry.getCallback().onFinished(this, requestId, retry.getRequest());
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class TransportManager implements Dispatcher, HttpSession2.SessionCallbac
         }
 
         HttpSession2.SessionRequest r2 = new HttpSession2.SessionRequest();
-        if (request.getOptions().isCompressed())
+        if (request.getOptions().isEncrypted())
         {
             r2.setCompressed(true);
         }
@@ -150,7 +150,7 @@ public class TransportManager implements Dispatcher, HttpSession2.SessionCallbac
         {
             chooser = new ManualRouteChooser(request.getEnvType(), request.getOptions().getManualHost(), request.getOptions().getManualPort());
         }
-        else if (request.getOptions().isEnvRoute())
+        else if (request.getOptions().isDirectConnect())
         {
             chooser = new EnvRouteChooser(request.getEnvType());
         }

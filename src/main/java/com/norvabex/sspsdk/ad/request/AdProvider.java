@@ -27,11 +27,11 @@ import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback;
 import com.norvabex.sspsdk.http.Request2;
-import com.norvabex.sspsdk.model.AdType2;
-import com.norvabex.sspsdk.model.CodeIdRule;
+import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.model.SlotParam;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.utils.Logger2;
+import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.ArrayList;
@@ -294,21 +294,21 @@ public class AdProvider implements LoadCallback {
         if (isQiyiApp) {
             map.put("y", adType.getQiyiCode());
             map.put("d", SdkGlobals.getAppId());
-            map.put("iqid", null != SdkGlobals.customMade ? SdkGlobals.customMade.getIqid() : null);
-            map.put("l", null != SdkGlobals.customMade ? SdkGlobals.customMade.getChannelId() : null);
-            map.put("dfp", null != SdkGlobals.customMade ? SdkGlobals.customMade.getDeviceFingerprint() : null);
+            map.put("iqid", null != SdkGlobals.sQyCustomMade ? SdkGlobals.sQyCustomMade.getIqid() : null);
+            map.put("l", null != SdkGlobals.sQyCustomMade ? SdkGlobals.sQyCustomMade.getChannelId() : null);
+            map.put("dfp", null != SdkGlobals.sQyCustomMade ? SdkGlobals.sQyCustomMade.getDeviceFingerprint() : null);
             map.put("sei", adSlot.getSei());
             // This replaces the "v" of "0" put earlier. It is 1 only when a user type is set.
             map.put("v", TextUtils.isEmpty(SdkGlobals.getUserType()) ? 0 : 1);
             if (!TextUtils.isEmpty(SdkGlobals.getUserType())) {
                 map.put("vpts", SdkGlobals.getUserType());
             }
-            map.put("pi", null != SdkGlobals.customMade ? SdkGlobals.customMade.getUserId() : null);
-            map.put("pc", null != SdkGlobals.customMade ? SdkGlobals.customMade.getUserCookie() : null);
+            map.put("pi", null != SdkGlobals.sQyCustomMade ? SdkGlobals.sQyCustomMade.getUserId() : null);
+            map.put("pc", null != SdkGlobals.sQyCustomMade ? SdkGlobals.sQyCustomMade.getUserCookie() : null);
             map.put("b", adSlot.getVideoId());
             map.put("h", adSlot.getAlbumId());
             int appMode = 0;
-            if (null != SdkGlobals.customMade) appMode = SdkGlobals.customMade.getAppMode();
+            if (null != SdkGlobals.sQyCustomMade) appMode = SdkGlobals.sQyCustomMade.getAppMode();
             // pm is sent only for app modes of 1 or more.
             if (appMode >= 1) {
                 map.put("pm", appMode);
@@ -319,9 +319,9 @@ public class AdProvider implements LoadCallback {
                 map.put("k", channelId);
             }
             map.put("b", adSlot.getVideoId());
-            if (null != SdkGlobals.customMade) {
-                map.put("pas", null != SdkGlobals.customMade.getPersonalAdSwitch() ? SdkGlobals.customMade.getPersonalAdSwitch() : "0");
-                map.put("xas", null != SdkGlobals.customMade.getAdxAdSwitch() ? SdkGlobals.customMade.getAdxAdSwitch() : "1");
+            if (null != SdkGlobals.sQyCustomMade) {
+                map.put("pas", null != SdkGlobals.sQyCustomMade.getPersonalAdSwitch() ? SdkGlobals.sQyCustomMade.getPersonalAdSwitch() : "0");
+                map.put("xas", null != SdkGlobals.sQyCustomMade.getAdxAdSwitch() ? SdkGlobals.sQyCustomMade.getAdxAdSwitch() : "1");
             }
             map.put("wxav", SdkGlobals.getExtra("wxav"));
             map.put("wxov", SdkGlobals.getExtra("wxov"));
@@ -419,11 +419,11 @@ public class AdProvider implements LoadCallback {
      * Always returns exactly one rule. A null or malformed media extra is swallowed, and the rule
      * is kept without dropNewUserMap.
      */
-    public final List<CodeIdRule> createCodeIdRules() {
-        final List<CodeIdRule> pairs = new ArrayList<>(1);
+    public final List<SlotParam> createCodeIdRules() {
+        final List<SlotParam> pairs = new ArrayList<>(1);
         // Interstitial rules use the ad type's app code instead of the slot's code id. Orientation
         // 1 maps to 1 and anything else to 0.
-        CodeIdRule adRule = new CodeIdRule(AdType2.INTERSTITIAL.equals(adType) ? adType.getQiyiCode() : adSlot.getCodeId(), adSlot.getVideoAdOrientation() == 1 ? 1 : 0);
+        SlotParam adRule = new SlotParam(AdType2.INTERSTITIAL.equals(adType) ? adType.getQiyiCode() : adSlot.getCodeId(), adSlot.getVideoAdOrientation() == 1 ? 1 : 0);
         String extra = adSlot.getMediaExtra();
         try {
             JSONObject extraObj = new JSONObject(extra);
@@ -600,8 +600,8 @@ public class AdProvider implements LoadCallback {
             // sends that null as the page URL. adnKey is kept even when the token value is null
             // and left out of the body.
             if (needAdnToken) {
-                final List<CodeIdRule> adnRulePairs = createCodeIdRules();
-                final Pair<String, Object> adnToken = AdnConfigManager.getInstance().getAdnToken2(adnRulePairs);
+                final List<SlotParam> adnRulePairs = createCodeIdRules();
+                final Pair<String, JSONObject> adnToken = AdnConfigManager.getInstance().getAdnToken2(adnRulePairs);
                 adnKey = adnToken.first;
                 if (null != adnToken.second) body.putOpt("adnToken", adnToken.second);
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.model.ClickArea;
+import com.norvabex.sspsdk.constant.ClickArea;
 
 /**
  * 点击事件数据.

@@ -111,7 +111,7 @@ public class CompleteOverlayView extends LinearLayout implements View.OnTouchLis
             // LAYER_GRAPHIC.
             ClickArea type = view.equals(buttonContainer)
                     ? ClickArea.LAYER_BUTTON : ClickArea.LAYER_GRAPHIC;
-            ClickBean clickBean = new ClickBean.Builder()
+            ClickBean clickBean = new ClickBean.ClickBeanBuilder()
                     .withClickType(type)
                     .withView(view)
                     .withClickValue(SdkUtils.describeView(view))

@@ -26,7 +26,7 @@ public class VoiceProductListActivity extends BaseActivity<ActivityVoiceProductL
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         binding.recyclerView.addItemDecoration(new SpacesItemDecoration(10, 10));
         binding.recyclerView.setAdapter(adapter);
-        viewModel.getProductCategories().observe(this, adapter::o000Oo0);
+        viewModel.getProductCategories().observe(this, adapter::setList);
         viewModel.clearCategories();
         // Every item opens the same password page; the clicked position is not used.
         adapter.setOnItemClickListener((adapter1, view, position) -> {

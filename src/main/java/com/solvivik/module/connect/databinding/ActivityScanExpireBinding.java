@@ -19,20 +19,20 @@ public final class ActivityScanExpireBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvCancel;
+  public final TextView cancelText;
 
   @NonNull
-  public final ButtonView tvConfirm;
+  public final ButtonView confirmButton;
 
   @NonNull
-  public final TextView tvLoginTip;
+  public final TextView loginTipText;
 
-  public ActivityScanExpireBinding(@NonNull LinearLayout rootView, @NonNull TextView tvCancel,
-      @NonNull ButtonView tvConfirm, @NonNull TextView tvLoginTip) {
+  public ActivityScanExpireBinding(@NonNull LinearLayout rootView, @NonNull TextView cancelText,
+      @NonNull ButtonView confirmButton, @NonNull TextView loginTipText) {
     this.rootView = rootView;
-    this.tvCancel = tvCancel;
-    this.tvConfirm = tvConfirm;
-    this.tvLoginTip = tvLoginTip;
+    this.cancelText = cancelText;
+    this.confirmButton = confirmButton;
+    this.loginTipText = loginTipText;
   }
 
   @Override
@@ -62,26 +62,26 @@ public final class ActivityScanExpireBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.tv_cancel;
-      TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
-      if (tvCancel == null) {
+      id = R.id.cancel_text;
+      TextView cancelText = ViewBindings.findChildViewById(rootView, id);
+      if (cancelText == null) {
         break missingId;
       }
 
-      id = R.id.tv_confirm;
-      ButtonView tvConfirm = ViewBindings.findChildViewById(rootView, id);
-      if (tvConfirm == null) {
+      id = R.id.confirm_button;
+      ButtonView confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.id.tv_login_tip;
-      TextView tvLoginTip = ViewBindings.findChildViewById(rootView, id);
-      if (tvLoginTip == null) {
+      id = R.id.login_tip_text;
+      TextView loginTipText = ViewBindings.findChildViewById(rootView, id);
+      if (loginTipText == null) {
         break missingId;
       }
 
-      return new ActivityScanExpireBinding((LinearLayout) rootView, tvCancel, tvConfirm,
-          tvLoginTip);
+      return new ActivityScanExpireBinding((LinearLayout) rootView, cancelText, confirmButton,
+          loginTipText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

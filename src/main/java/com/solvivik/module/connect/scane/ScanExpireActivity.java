@@ -29,8 +29,8 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
     public void init() {
         StatusBarUtil.setTransparentStatusBarLightFont(this);
         setStatusBarBackground(R.drawable.shape_scan_white);
-        titleBar.setTitleColor(getResources().getColor(R.color.color_333333));
-        titleBar.setBackIcon(R.drawable.icon_scan_back);
+        titleBar.setTitleResId(getResources().getColor(R.color.color_333333));
+        titleBar.setBackIconRes(R.drawable.icon_scan_back);
         setTitleBarColor(getResources().getColor(R.color.white));
 
         String countryRegion = getIntent().getStringExtra("CountryRegion");
@@ -52,11 +52,11 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
     public final void startQrCodeAuth(String countryRegion, long homeId, String userToken) {
         // Both callbacks stop the loading state, so the button is never left spinning after either
         // outcome.
-        binding.confirmButton.startLoading();
+        binding.confirmButton.showLoading();
         ThingHomeSdk.getUserInstance().QRcodeAuth(countryRegion, homeId, userToken, new IBooleanCallback() {
             @Override
             public void onSuccess() {
-                binding.confirmButton.stopLoading();
+                binding.confirmButton.hideLoading();
                 ToastUtil.showInfoToast(getString(R.string.success));
                 // This screen finishes first. The close_all event then lets any other screen
                 // listening for it close as well.
@@ -66,9 +66,9 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
 
             @Override
             public void onError(String code, String error) {
-                binding.confirmButton.stopLoading();
+                binding.confirmButton.hideLoading();
                 binding.loginTipText.setVisibility(View.VISIBLE);
-                LogUtils.OooO0OO("code==" + code + "   error=" + error);
+                LogUtils.e("code==" + code + "   error=" + error);
             }
         });
     }

@@ -60,7 +60,7 @@ public class ConnectViewModel extends BaseViewModel implements BluetoothDeviceMa
     @Override
     public void onPositionChanged(int position) {
         if (position == 0) {
-            showToastShort(getString4(R.string.thing_search_timeout_no_device));
+            showToastShort(getString(R.string.thing_search_timeout_no_device));
         }
     }
 
@@ -174,12 +174,12 @@ public class ConnectViewModel extends BaseViewModel implements BluetoothDeviceMa
                 // Success posts true to connectResult, reports to TuyaApiManager, then
                 // disconnects. Byte 2 only shows a toast and leaves connectResult unchanged. Other
                 // single bytes are ignored.
-                showToastShort(getString4(R.string.config_add_success));
+                showToastShort(getString(R.string.config_add_success));
                 connectResult.postValue(true);
                 TuyaApiManager.getInstance().changeDataSuccess();
                 bluetoothGatt.disconnect();
             } else if (bytes[0] == 2) {
-                showToastShort(getString4(R.string.config_add_fail));
+                showToastShort(getString(R.string.config_add_fail));
             }
         }
 

@@ -43,8 +43,8 @@ public class SupportAdapter extends BaseMultiItemQuickAdapter<SupportBean, BaseV
         addItemType(1, R.layout.item_support_left);
         addItemType(2, R.layout.item_support_right);
         setRobotHeadUrl(robotHeadUrl);
-        OooOOoo(R.id.iv_chat_content);
-        OooOOoo(R.id.rl_card);
+        addChildClickViewIds(R.id.iv_chat_content);
+        addChildClickViewIds(R.id.rl_card);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SupportAdapter extends BaseMultiItemQuickAdapter<SupportBean, BaseV
                     // the nested list's click listener, so taps go on to itemClickListener.
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     SupportQuestionAdapter supportQuestionAdapter = new SupportQuestionAdapter();
-                    supportQuestionAdapter.o000Oo0(item.getSupportFAQListBeans());
+                    supportQuestionAdapter.setList(item.getSupportFAQListBeans());
                     recyclerView.setAdapter(supportQuestionAdapter);
                     supportQuestionAdapter.setOnItemClickListener(SupportAdapter.this);
                 } else {

@@ -216,7 +216,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
         binding.sendText.setOnClickListener(v -> {
             // 先收起键盘
-            KeyboardUtils.OooO0Oo(binding.inputLayout);
+            KeyboardUtils.hideSoftInput(binding.inputLayout);
 
             String textToSend = binding.etInput.getText().toString();
             // The input is not cleared here; it empties when the sent message comes back through
@@ -236,7 +236,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         // 创建适配器并设置给RecyclerView
         adapter = new SupportAdapter(messageList);
         binding.chatRecyclerView.setAdapter(adapter);
-        adapter.OooO0oO((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             int id = view.getId();
             SupportBean item = (SupportBean) adapter.getData().get(position);
             if (item == null) {
@@ -401,8 +401,8 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
         setupEmojiLayout();
         binding.emojickRecyclerView.setAdapter(emojickAdapter);
-        emojickAdapter.o000Oo0(EmojickUtils.getEmojiList());
-        emojickAdapter.OooO0OO((adapter, view, position) -> {
+        emojickAdapter.setList(EmojickUtils.getEmojiList());
+        emojickAdapter.setOnItemClickListener((adapter, view, position) -> {
             // When the input holds text, the buffer is rebuilt from it, so emojis append after
             // typed or edited text instead of after a stale copy.
             if (!TextUtils.isEmpty(binding.etInput.getText())) {
@@ -486,7 +486,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         for (SupportBean item : list) {
             if ("text_score".equals(item.getMessageType())) {
                 list.remove(item);
-                LogUtils.OooO0OO("item.getMessageType()==" + item.getMessageType() + "   " + item.getStrContent());
+                LogUtils.d("item.getMessageType()==" + item.getMessageType() + "   " + item.getStrContent());
                 break;
             }
         }
@@ -519,9 +519,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
         if (!isSelected) {
             targetPanel.setVisibility(View.VISIBLE);
-            KeyboardUtils.OooO0Oo(binding.inputLayout);
+            KeyboardUtils.hideSoftInput(binding.inputLayout);
         } else {
-            KeyboardUtils.OooO0oO(binding.inputLayout);
+            KeyboardUtils.showSoftInput(binding.inputLayout);
             targetPanel.setVisibility(View.GONE);
         }
 
@@ -542,7 +542,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     // 根据索引隐藏不同的面板
     public final void showPanel(int index) {
         // 1 closes the emoji panel before the add panel opens, 2 does the reverse, 3 closes both,
-        // and any other value closes both and then calls KeyboardUtils.OooO0Oo.
+        // and any other value closes both and then calls KeyboardUtils.hideSoftInput.
         if (index == 1) {
             hidePanel(binding.emojickLayout, binding.ivSupportExpression);
         } else if (index == 2) {
@@ -553,7 +553,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         } else {
             hidePanel(binding.emojickLayout, binding.ivSupportExpression);
             hidePanel(binding.popSupportAdd.addMorePanel, binding.ivSupportAdd);
-            KeyboardUtils.OooO0Oo(binding.inputLayout);
+            KeyboardUtils.hideSoftInput(binding.inputLayout);
 
         }
     }
@@ -579,7 +579,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     public final void sendMedia(String path) {
 
         this.showPanel(3);
-        KeyboardUtils.OooO0Oo(binding.inputLayout);
+        KeyboardUtils.hideSoftInput(binding.inputLayout);
         togglePanel(binding.popSupportAdd.addMorePanel, binding.ivSupportAdd);
         // Invalid files stop here without upload. mediaSource must be set before this call (1
         // image, 2 video), because the upload reads it.
@@ -732,7 +732,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         // Only the search action with non-empty text sends; returning false lets other actions
         // fall through to default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(v.getText())) {
-            KeyboardUtils.OooO0Oo(binding.inputLayout);
+            KeyboardUtils.hideSoftInput(binding.inputLayout);
             String textToSend = v.getText().toString();
             viewModel.sendChatMessage(textToSend, false, "0", "text",getContext());
             return true;
@@ -870,7 +870,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
             return;
         }
         mediaSource = 1;
-        String path = result.get(0).OooOoo();
+        String path = result.get(0).getRealPath();
         if (!TextUtils.isEmpty(path)) {
             this.sendMedia(path);
         }

@@ -28,8 +28,8 @@ public class AddDeviceShareActivity extends BaseActivity<ActivityAddDeviceShareB
         // country code only changes from the picker result below.
         setTitle(getString(R.string.done));
         setTitleBarVisible(true);
-        binding.regionBinding.tvLabel.setText(R.string.app_region);
-        binding.regionBinding.tvValue.setText(R.string.default_country);
+        binding.regionBinding.labelText.setText(R.string.app_region);
+        binding.regionBinding.valueText.setText(R.string.default_country);
         // Request code 100 must match the check in onActivityResult, which reads the country name
         // and region from the returned intent.
         binding.regionBinding.getRoot().setOnClickListener(v ->
@@ -58,7 +58,7 @@ public class AddDeviceShareActivity extends BaseActivity<ActivityAddDeviceShareB
             if (requestCode == 100){
                 String countryName = data.getStringExtra("CountryName");
                 viewModel.setCountryCode(data.getStringExtra("CountryRegion"));
-                binding.regionBinding.tvValue.setText(countryName);
+                binding.regionBinding.valueText.setText(countryName);
             }
         }
     }

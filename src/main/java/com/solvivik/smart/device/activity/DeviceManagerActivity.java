@@ -45,7 +45,7 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
     }
 
     private void initListener() {
-        viewModel.getHomeDetail2().observe(this, homeBean -> {
+        viewModel.getHomeDetail().observe(this, homeBean -> {
             // A null home hides both headings and returns before the adapters are touched, so both
             // lists keep their previous items.
             if (homeBean == null){
@@ -67,8 +67,8 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
 
             // Both lists are rebuilt from the home on every update, through
             // DeviceUtils.bundleDeviceList.
-            deviceAdapter.setItems(DeviceUtils.bundleDeviceList(homeBean.getDeviceList()));
-            sharedDeviceAdapter.setItems(DeviceUtils.bundleDeviceList(homeBean.getSharedDeviceList()));
+            deviceAdapter.setList(DeviceUtils.bundleDeviceList(homeBean.getDeviceList()));
+            sharedDeviceAdapter.setList(DeviceUtils.bundleDeviceList(homeBean.getSharedDeviceList()));
             deviceAdapter.notifyDataSetChanged();
             sharedDeviceAdapter.notifyDataSetChanged();
         });
@@ -76,7 +76,7 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
         // Outside edit mode a tap opens the device panel; inside it the tap only toggles
         // selection. The delete alpha checks both adapters because one button deletes from both
         // lists.
-        deviceAdapter.OooO0OO((adapter, view, position) -> {
+        deviceAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (!deviceAdapter.isEditMode()) {
                 DeviceUtils.openDevicePanel(this, deviceAdapter.getItem(position));
                 return;
@@ -85,7 +85,7 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
             binding.tvDelete.setAlpha((deviceAdapter.getSelectedDevices().size()==0 && sharedDeviceAdapter.getSelectedDevices().size() == 0) ? 0.5f : 1f);
         });
 
-        sharedDeviceAdapter.OooO0OO((adapter, view, position) -> {
+        sharedDeviceAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (!sharedDeviceAdapter.isEditMode()) {
                 DeviceUtils.openDevicePanel(this, sharedDeviceAdapter.getItem(position));
                 return;
@@ -142,24 +142,24 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
 
         // Only the owned-device adapter gets a drag listener, and its callbacks are empty. Shared
         // devices are never passed to sortDevices.
-        deviceAdapter.OoooOOO().OooO00o(new OnItemDragListener() {
+        deviceAdapter.getDraggableModule().setOnItemDragListener(new OnItemDragListener() {
             @Override
-            public void OooO00o(RecyclerView.ViewHolder pos, int dragView, RecyclerView.ViewHolder item, int targetView) {
+            public void onItemDragMoving(RecyclerView.ViewHolder pos, int dragView, RecyclerView.ViewHolder item, int targetView) {
 
             }
 
             @Override
-            public void OooO0O0(RecyclerView.ViewHolder pos, int dragView) {
+            public void onItemDragStart(RecyclerView.ViewHolder pos, int dragView) {
             }
 
             @Override
-            public void OooO0OO(RecyclerView.ViewHolder pos, int dragView) {
+            public void onItemDragEnd(RecyclerView.ViewHolder pos, int dragView) {
             }
         });
-        deviceAdapter.OoooOOO().Oooo00o(false);
-        deviceAdapter.OoooOOO().OooOoO(true);
+        deviceAdapter.getDraggableModule().setSwipeEnabled(false);
+        deviceAdapter.getDraggableModule().setDragEnabled(true);
         // START | END are the two horizontal directions from ItemTouchHelper.
-        deviceAdapter.OoooOOO().OooO0o0().OooO0Oo(ItemTouchHelper.START | ItemTouchHelper.END);
+        deviceAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DeviceShareActivity extends BaseActivity<ActivityDeviceShareBinding
         });
         // Only taps on the tvDelete child act. this.adapter names the field, since the lambda's
         // own adapter parameter shadows it.
-        adapter.OooO0oO((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.tvDelete){
                 viewModel.confirmRemoveShare(this, this.adapter.getItem(position));
             }

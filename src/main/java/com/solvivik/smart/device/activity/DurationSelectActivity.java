@@ -55,7 +55,7 @@ public class DurationSelectActivity extends BaseActivity<ActivityDurationSelectB
                 beans.get(i).setVisible(position == i);
             }
             selectedIndex = position;
-            binding.listItem.OooO0O0();
+            binding.listItem.notifyDataChanged();
         });
     }
 

@@ -32,7 +32,7 @@ public class MyReceiveShareActivity extends BaseActivity<ActivityMyReceiveShareB
     public void init() {
         binding.recyclerView.setAdapter(adapter);
         // Each list the view model emits is handed to the adapter.
-        viewModel.getReceivedUsers().observe(this, users -> adapter.o000Oo0(users));
+        viewModel.getReceivedUsers().observe(this, users -> adapter.setList(users));
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {

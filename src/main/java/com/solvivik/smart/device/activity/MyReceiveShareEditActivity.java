@@ -30,7 +30,7 @@ public class MyReceiveShareEditActivity extends BaseActivity<ActivityMyReceiveSh
         viewModel.getUserDetail().observe(this, detail -> {
             binding.remarkBinding.valueText.setText(detail.getRemarkName());
             binding.fromText.setText(detail.getMobile());
-            deviceAdapter.o000Oo0(detail.getDevices());
+            deviceAdapter.setList(detail.getDevices());
         });
         // The rename dialog reports back through getNickname, observed below.
         binding.remarkBinding.getRoot().setOnClickListener(v -> {

@@ -28,7 +28,7 @@ public class SelectTimeActivity extends BaseActivity<ActivitySelectTimeBinding, 
 
     @Override
     public void init() {
-        setRightText(getString(R.string.save));
+        titleBar.setRightText(getString(R.string.save));
         setTitleBarVisible(true);
         int hour = getIntent().getIntExtra("hour", 0);
         int minute = getIntent().getIntExtra("minute", 0);

@@ -56,7 +56,7 @@ public class VoicePrintManageActivity extends BaseActivity<ActivityVoicePrintMan
         voicePrints.add("测是5");
         voicePrints.add("测是1");
         voicePrints.add("测是3");
-        adapter.o000Oo0(voicePrints);
+        adapter.setList(voicePrints);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -91,7 +91,7 @@ public class VoicePrintManageActivity extends BaseActivity<ActivityVoicePrintMan
             binding.addButton.setVisibility(View.GONE);
             binding.closeDescText.setVisibility(View.GONE);
             binding.addDescText.setVisibility(View.GONE);
-            setRightText(getString(R.string.add_voiceprint));
+            titleBar.setRightText(getString(R.string.add_voiceprint));
             setTitleBarVisible(true);
         } else {
             binding.recyclerView.setVisibility(View.GONE);

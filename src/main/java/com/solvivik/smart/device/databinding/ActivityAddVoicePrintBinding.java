@@ -21,12 +21,12 @@ public final class ActivityAddVoicePrintBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final CustomViewPager viewpager;
+  public final CustomViewPager viewPager;
 
   public ActivityAddVoicePrintBinding(@NonNull LinearLayout rootView,
-      @NonNull CustomViewPager viewpager) {
+      @NonNull CustomViewPager viewPager) {
     this.rootView = rootView;
-    this.viewpager = viewpager;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -57,14 +57,14 @@ public final class ActivityAddVoicePrintBinding implements ViewBinding {
     int id;
     // If the lookup fails, control jumps past the return and the exception names the missing id.
     missingId: {
-      id = R.id.viewpager;
-      CustomViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
-      if (viewpager == null) {
+      id = R.id.viewPager;
+      CustomViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
         break missingId;
       }
 
       // The layout's root must be a LinearLayout, and the found view must be a CustomViewPager.
-      return new ActivityAddVoicePrintBinding((LinearLayout) rootView, viewpager);
+      return new ActivityAddVoicePrintBinding((LinearLayout) rootView, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,39 +23,39 @@ public final class ActivityInteractiveModeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RadioButton checkbox1;
+  public final RadioButton checkBox1;
 
   @NonNull
-  public final RadioButton checkbox2;
+  public final RadioButton checkBox2;
 
   @NonNull
-  public final LinearLayout llDuration;
+  public final LinearLayout durationLayout;
 
   @NonNull
-  public final LinearLayout llDurationCheck;
+  public final LinearLayout durationCheckLayout;
 
   @NonNull
-  public final LinearLayout llSingleCheck;
+  public final LinearLayout singleCheckLayout;
 
   @NonNull
-  public final LinearLayout llTip;
+  public final LinearLayout tipLayout;
 
   @NonNull
-  public final TextView tvDuration;
+  public final TextView durationText;
 
   public ActivityInteractiveModeBinding(@NonNull LinearLayout rootView,
-      @NonNull RadioButton checkbox1, @NonNull RadioButton checkbox2,
-      @NonNull LinearLayout llDuration, @NonNull LinearLayout llDurationCheck,
-      @NonNull LinearLayout llSingleCheck, @NonNull LinearLayout llTip,
-      @NonNull TextView tvDuration) {
+      @NonNull RadioButton checkBox1, @NonNull RadioButton checkBox2,
+      @NonNull LinearLayout durationLayout, @NonNull LinearLayout durationCheckLayout,
+      @NonNull LinearLayout singleCheckLayout, @NonNull LinearLayout tipLayout,
+      @NonNull TextView durationText) {
     this.rootView = rootView;
-    this.checkbox1 = checkbox1;
-    this.checkbox2 = checkbox2;
-    this.llDuration = llDuration;
-    this.llDurationCheck = llDurationCheck;
-    this.llSingleCheck = llSingleCheck;
-    this.llTip = llTip;
-    this.tvDuration = tvDuration;
+    this.checkBox1 = checkBox1;
+    this.checkBox2 = checkBox2;
+    this.durationLayout = durationLayout;
+    this.durationCheckLayout = durationCheckLayout;
+    this.singleCheckLayout = singleCheckLayout;
+    this.tipLayout = tipLayout;
+    this.durationText = durationText;
   }
 
   @Override
@@ -88,53 +88,53 @@ public final class ActivityInteractiveModeBinding implements ViewBinding {
     int id;
     missingId: {
       // The lookup order decides which id the error names when several views are absent. For
-      // example, checkbox1 is reported before tvDuration.
-      id = R.id.checkbox1;
-      RadioButton checkbox1 = ViewBindings.findChildViewById(rootView, id);
-      if (checkbox1 == null) {
+      // example, checkBox1 is reported before durationText.
+      id = R.id.checkBox1;
+      RadioButton checkBox1 = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox1 == null) {
         break missingId;
       }
 
-      id = R.id.checkbox2;
-      RadioButton checkbox2 = ViewBindings.findChildViewById(rootView, id);
-      if (checkbox2 == null) {
+      id = R.id.checkBox2;
+      RadioButton checkBox2 = ViewBindings.findChildViewById(rootView, id);
+      if (checkBox2 == null) {
         break missingId;
       }
 
-      id = R.id.llDuration;
-      LinearLayout llDuration = ViewBindings.findChildViewById(rootView, id);
-      if (llDuration == null) {
+      id = R.id.durationLayout;
+      LinearLayout durationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (durationLayout == null) {
         break missingId;
       }
 
-      id = R.id.llDurationCheck;
-      LinearLayout llDurationCheck = ViewBindings.findChildViewById(rootView, id);
-      if (llDurationCheck == null) {
+      id = R.id.durationCheckLayout;
+      LinearLayout durationCheckLayout = ViewBindings.findChildViewById(rootView, id);
+      if (durationCheckLayout == null) {
         break missingId;
       }
 
-      id = R.id.llSingleCheck;
-      LinearLayout llSingleCheck = ViewBindings.findChildViewById(rootView, id);
-      if (llSingleCheck == null) {
+      id = R.id.singleCheckLayout;
+      LinearLayout singleCheckLayout = ViewBindings.findChildViewById(rootView, id);
+      if (singleCheckLayout == null) {
         break missingId;
       }
 
-      id = R.id.llTip;
-      LinearLayout llTip = ViewBindings.findChildViewById(rootView, id);
-      if (llTip == null) {
+      id = R.id.tipLayout;
+      LinearLayout tipLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tipLayout == null) {
         break missingId;
       }
 
-      id = R.id.tvDuration;
-      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
-      if (tvDuration == null) {
+      id = R.id.durationText;
+      TextView durationText = ViewBindings.findChildViewById(rootView, id);
+      if (durationText == null) {
         break missingId;
       }
 
       // The root must itself be a LinearLayout. Any other root type fails this cast with a
       // ClassCastException.
-      return new ActivityInteractiveModeBinding((LinearLayout) rootView, checkbox1, checkbox2,
-          llDuration, llDurationCheck, llSingleCheck, llTip, tvDuration);
+      return new ActivityInteractiveModeBinding((LinearLayout) rootView, checkBox1, checkBox2,
+          durationLayout, durationCheckLayout, singleCheckLayout, tipLayout, durationText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

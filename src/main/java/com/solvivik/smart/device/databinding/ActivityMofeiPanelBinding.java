@@ -29,10 +29,10 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
   public final ConstraintLayout blueContainer;
 
   @NonNull
-  public final ImageView ivBlue;
+  public final ImageView blueIcon;
 
   @NonNull
-  public final ImageView ivEdit;
+  public final ImageView editIcon;
 
   @NonNull
   public final ImageView ivLogo;
@@ -41,7 +41,7 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
   public final ImageView ivVolumeStatus;
 
   @NonNull
-  public final ImageView ivWifi;
+  public final ImageView wifiIcon;
 
   @NonNull
   public final NormalListItemView listItem;
@@ -50,10 +50,10 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
   public final LinearLayout llEdit;
 
   @NonNull
-  public final TextView tvBlue;
+  public final TextView blueText;
 
   @NonNull
-  public final TextView tvBlueStatus;
+  public final TextView blueStatusText;
 
   @NonNull
   public final TextView tvName;
@@ -68,10 +68,10 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
   public final TextView tvVolumeStatus;
 
   @NonNull
-  public final TextView tvWifi;
+  public final TextView wifiText;
 
   @NonNull
-  public final TextView tvWifiName;
+  public final TextView wifiNameText;
 
   @NonNull
   public final VolumeSeekBar volumeSeekBar;
@@ -80,30 +80,30 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
   public final ConstraintLayout wifiContainer;
 
   public ActivityMofeiPanelBinding(@NonNull LinearLayout rootView,
-      @NonNull ConstraintLayout blueContainer, @NonNull ImageView ivBlue, @NonNull ImageView ivEdit,
-      @NonNull ImageView ivLogo, @NonNull ImageView ivVolumeStatus, @NonNull ImageView ivWifi,
+      @NonNull ConstraintLayout blueContainer, @NonNull ImageView blueIcon, @NonNull ImageView editIcon,
+      @NonNull ImageView ivLogo, @NonNull ImageView ivVolumeStatus, @NonNull ImageView wifiIcon,
       @NonNull NormalListItemView listItem, @NonNull LinearLayout llEdit,
-      @NonNull TextView tvBlue, @NonNull TextView tvBlueStatus, @NonNull TextView tvName,
+      @NonNull TextView blueText, @NonNull TextView blueStatusText, @NonNull TextView tvName,
       @NonNull TextView tvRoom, @NonNull TextView tvUnbind, @NonNull TextView tvVolumeStatus,
-      @NonNull TextView tvWifi, @NonNull TextView tvWifiName,
+      @NonNull TextView wifiText, @NonNull TextView wifiNameText,
       @NonNull VolumeSeekBar volumeSeekBar, @NonNull ConstraintLayout wifiContainer) {
     this.rootView = rootView;
     this.blueContainer = blueContainer;
-    this.ivBlue = ivBlue;
-    this.ivEdit = ivEdit;
+    this.blueIcon = blueIcon;
+    this.editIcon = editIcon;
     this.ivLogo = ivLogo;
     this.ivVolumeStatus = ivVolumeStatus;
-    this.ivWifi = ivWifi;
+    this.wifiIcon = wifiIcon;
     this.listItem = listItem;
     this.llEdit = llEdit;
-    this.tvBlue = tvBlue;
-    this.tvBlueStatus = tvBlueStatus;
+    this.blueText = blueText;
+    this.blueStatusText = blueStatusText;
     this.tvName = tvName;
     this.tvRoom = tvRoom;
     this.tvUnbind = tvUnbind;
     this.tvVolumeStatus = tvVolumeStatus;
-    this.tvWifi = tvWifi;
-    this.tvWifiName = tvWifiName;
+    this.wifiText = wifiText;
+    this.wifiNameText = wifiNameText;
     this.volumeSeekBar = volumeSeekBar;
     this.wifiContainer = wifiContainer;
   }
@@ -145,15 +145,15 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivBlue;
-      ImageView ivBlue = ViewBindings.findChildViewById(rootView, id);
-      if (ivBlue == null) {
+      id = R.id.blueIcon;
+      ImageView blueIcon = ViewBindings.findChildViewById(rootView, id);
+      if (blueIcon == null) {
         break missingId;
       }
 
-      id = R.id.ivEdit;
-      ImageView ivEdit = ViewBindings.findChildViewById(rootView, id);
-      if (ivEdit == null) {
+      id = R.id.editIcon;
+      ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
+      if (editIcon == null) {
         break missingId;
       }
 
@@ -169,9 +169,9 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivWifi;
-      ImageView ivWifi = ViewBindings.findChildViewById(rootView, id);
-      if (ivWifi == null) {
+      id = R.id.wifiIcon;
+      ImageView wifiIcon = ViewBindings.findChildViewById(rootView, id);
+      if (wifiIcon == null) {
         break missingId;
       }
 
@@ -189,15 +189,15 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvBlue;
-      TextView tvBlue = ViewBindings.findChildViewById(rootView, id);
-      if (tvBlue == null) {
+      id = R.id.blueText;
+      TextView blueText = ViewBindings.findChildViewById(rootView, id);
+      if (blueText == null) {
         break missingId;
       }
 
-      id = R.id.tvBlueStatus;
-      TextView tvBlueStatus = ViewBindings.findChildViewById(rootView, id);
-      if (tvBlueStatus == null) {
+      id = R.id.blueStatusText;
+      TextView blueStatusText = ViewBindings.findChildViewById(rootView, id);
+      if (blueStatusText == null) {
         break missingId;
       }
 
@@ -225,15 +225,15 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvWifi;
-      TextView tvWifi = ViewBindings.findChildViewById(rootView, id);
-      if (tvWifi == null) {
+      id = R.id.wifiText;
+      TextView wifiText = ViewBindings.findChildViewById(rootView, id);
+      if (wifiText == null) {
         break missingId;
       }
 
-      id = R.id.tvWifiName;
-      TextView tvWifiName = ViewBindings.findChildViewById(rootView, id);
-      if (tvWifiName == null) {
+      id = R.id.wifiNameText;
+      TextView wifiNameText = ViewBindings.findChildViewById(rootView, id);
+      if (wifiNameText == null) {
         break missingId;
       }
 
@@ -251,9 +251,9 @@ public final class ActivityMofeiPanelBinding implements ViewBinding {
 
       // Arguments follow the constructor's parameter order. Adding or removing a view means
       // changing the field, the constructor and this call together.
-      return new ActivityMofeiPanelBinding((LinearLayout) rootView, blueContainer, ivBlue, ivEdit,
-          ivLogo, ivVolumeStatus, ivWifi, listItem, llEdit, tvBlue, tvBlueStatus, tvName, tvRoom,
-          tvUnbind, tvVolumeStatus, tvWifi, tvWifiName, volumeSeekBar, wifiContainer);
+      return new ActivityMofeiPanelBinding((LinearLayout) rootView, blueContainer, blueIcon, editIcon,
+          ivLogo, ivVolumeStatus, wifiIcon, listItem, llEdit, blueText, blueStatusText, tvName, tvRoom,
+          tvUnbind, tvVolumeStatus, wifiText, wifiNameText, volumeSeekBar, wifiContainer);
     }
     // id still holds the id of the lookup that failed, so the message names exactly that view.
     String missingId = rootView.getResources().getResourceName(id);

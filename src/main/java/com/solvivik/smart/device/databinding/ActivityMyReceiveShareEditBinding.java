@@ -16,7 +16,7 @@ import com.solvivik.smart.device.R;
 import com.solvivik.tuya.databinding.ItemTitleNormalBinding;
 
 /**
- * Binding for activity_my_receive_share_edit. The remark field is a nested ItemTitleNormalBinding,
+ * Binding for activity_my_receive_share_edit. The remarkBinding field is a nested ItemTitleNormalBinding,
  * not a plain View.
  */
 public final class ActivityMyReceiveShareEditBinding implements ViewBinding {
@@ -27,18 +27,18 @@ public final class ActivityMyReceiveShareEditBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final ItemTitleNormalBinding remark;
+  public final ItemTitleNormalBinding remarkBinding;
 
   @NonNull
-  public final TextView tvFrom;
+  public final TextView fromText;
 
   public ActivityMyReceiveShareEditBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recyclerView, @NonNull ItemTitleNormalBinding remark,
-      @NonNull TextView tvFrom) {
+      @NonNull RecyclerView recyclerView, @NonNull ItemTitleNormalBinding remarkBinding,
+      @NonNull TextView fromText) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.remark = remark;
-    this.tvFrom = tvFrom;
+    this.remarkBinding = remarkBinding;
+    this.fromText = fromText;
   }
 
   @Override
@@ -73,26 +73,26 @@ public final class ActivityMyReceiveShareEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.remark;
-      // The remark id is looked up as a plain View, because its binding type wraps it below.
-      View remark = ViewBindings.findChildViewById(rootView, id);
-      if (remark == null) {
+      id = R.id.remarkBinding;
+      // The remarkBinding id is looked up as a plain View, because its binding type wraps it below.
+      View remarkBinding = ViewBindings.findChildViewById(rootView, id);
+      if (remarkBinding == null) {
         break missingId;
       }
-      // The nested binding is built before tvFrom is looked up. It is therefore created even when
-      // tvFrom then turns out to be missing.
-      ItemTitleNormalBinding binding_remark = ItemTitleNormalBinding.bind(remark);
+      // The nested binding is built before fromText is looked up. It is therefore created even when
+      // fromText then turns out to be missing.
+      ItemTitleNormalBinding binding_remark = ItemTitleNormalBinding.bind(remarkBinding);
 
-      id = R.id.tvFrom;
-      TextView tvFrom = ViewBindings.findChildViewById(rootView, id);
-      if (tvFrom == null) {
+      id = R.id.fromText;
+      TextView fromText = ViewBindings.findChildViewById(rootView, id);
+      if (fromText == null) {
         break missingId;
       }
 
-      // Arguments follow the constructor order: recyclerView, remark binding, then tvFrom. The
+      // Arguments follow the constructor order: recyclerView, remarkBinding binding, then fromText. The
       // root must be a LinearLayout for the cast.
       return new ActivityMyReceiveShareEditBinding((LinearLayout) rootView, recyclerView,
-          binding_remark, tvFrom);
+          binding_remark, fromText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,29 +23,29 @@ public final class ActivityNightModeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout llEnd;
+  public final LinearLayout endLayout;
 
   @NonNull
-  public final LinearLayout llStart;
+  public final LinearLayout startLayout;
 
   @NonNull
   public final Switch switchOp;
 
   @NonNull
-  public final TextView tvEnd;
+  public final TextView endText;
 
   @NonNull
-  public final TextView tvStart;
+  public final TextView startText;
 
-  public ActivityNightModeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llEnd,
-      @NonNull LinearLayout llStart, @NonNull Switch switchOp, @NonNull TextView tvEnd,
-      @NonNull TextView tvStart) {
+  public ActivityNightModeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout endLayout,
+      @NonNull LinearLayout startLayout, @NonNull Switch switchOp, @NonNull TextView endText,
+      @NonNull TextView startText) {
     this.rootView = rootView;
-    this.llEnd = llEnd;
-    this.llStart = llStart;
+    this.endLayout = endLayout;
+    this.startLayout = startLayout;
     this.switchOp = switchOp;
-    this.tvEnd = tvEnd;
-    this.tvStart = tvStart;
+    this.endText = endText;
+    this.startText = startText;
   }
 
   @Override
@@ -76,15 +76,15 @@ public final class ActivityNightModeBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.id.llEnd;
-      LinearLayout llEnd = ViewBindings.findChildViewById(rootView, id);
-      if (llEnd == null) {
+      id = R.id.endLayout;
+      LinearLayout endLayout = ViewBindings.findChildViewById(rootView, id);
+      if (endLayout == null) {
         break missingId;
       }
 
-      id = R.id.llStart;
-      LinearLayout llStart = ViewBindings.findChildViewById(rootView, id);
-      if (llStart == null) {
+      id = R.id.startLayout;
+      LinearLayout startLayout = ViewBindings.findChildViewById(rootView, id);
+      if (startLayout == null) {
         break missingId;
       }
 
@@ -96,20 +96,20 @@ public final class ActivityNightModeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvEnd;
-      TextView tvEnd = ViewBindings.findChildViewById(rootView, id);
-      if (tvEnd == null) {
+      id = R.id.endText;
+      TextView endText = ViewBindings.findChildViewById(rootView, id);
+      if (endText == null) {
         break missingId;
       }
 
-      id = R.id.tvStart;
-      TextView tvStart = ViewBindings.findChildViewById(rootView, id);
-      if (tvStart == null) {
+      id = R.id.startText;
+      TextView startText = ViewBindings.findChildViewById(rootView, id);
+      if (startText == null) {
         break missingId;
       }
 
-      return new ActivityNightModeBinding((LinearLayout) rootView, llEnd, llStart, switchOp, tvEnd,
-          tvStart);
+      return new ActivityNightModeBinding((LinearLayout) rootView, endLayout, startLayout, switchOp, endText,
+          startText);
     }
     // id holds the failing lookup. getResourceName turns it into the package:type/name form shown
     // in the message.

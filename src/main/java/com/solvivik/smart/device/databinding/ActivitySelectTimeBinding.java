@@ -22,16 +22,16 @@ public final class ActivitySelectTimeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final NumberPicker npHour;
+  public final NumberPicker hourPicker;
 
   @NonNull
-  public final NumberPicker npMinute;
+  public final NumberPicker minutePicker;
 
-  public ActivitySelectTimeBinding(@NonNull LinearLayout rootView, @NonNull NumberPicker npHour,
-      @NonNull NumberPicker npMinute) {
+  public ActivitySelectTimeBinding(@NonNull LinearLayout rootView, @NonNull NumberPicker hourPicker,
+      @NonNull NumberPicker minutePicker) {
     this.rootView = rootView;
-    this.npHour = npHour;
-    this.npMinute = npMinute;
+    this.hourPicker = hourPicker;
+    this.minutePicker = minutePicker;
   }
 
   @Override
@@ -60,22 +60,22 @@ public final class ActivitySelectTimeBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      // The resource ids are np_hour and np_minute, while the fields are npHour and npMinute.
+      // The resource ids are np_hour and np_minute, while the fields are hourPicker and minutePicker.
       // Renaming an id in the layout needs the matching change here.
-      id = R.id.np_hour;
-      NumberPicker npHour = ViewBindings.findChildViewById(rootView, id);
-      if (npHour == null) {
+      id = R.id.hour_picker;
+      NumberPicker hourPicker = ViewBindings.findChildViewById(rootView, id);
+      if (hourPicker == null) {
         break missingId;
       }
 
-      id = R.id.np_minute;
-      NumberPicker npMinute = ViewBindings.findChildViewById(rootView, id);
-      if (npMinute == null) {
+      id = R.id.minute_picker;
+      NumberPicker minutePicker = ViewBindings.findChildViewById(rootView, id);
+      if (minutePicker == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout, or this cast throws a ClassCastException.
-      return new ActivitySelectTimeBinding((LinearLayout) rootView, npHour, npMinute);
+      return new ActivitySelectTimeBinding((LinearLayout) rootView, hourPicker, minutePicker);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

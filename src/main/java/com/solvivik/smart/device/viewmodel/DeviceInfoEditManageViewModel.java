@@ -69,7 +69,7 @@ public class DeviceInfoEditManageViewModel extends BaseViewModel {
 
                 @Override
                 public void onError(String bizCode, String bizMessage) {
-                    LogUtils.OooO0OO("onResponseException" + bizMessage);
+                    LogUtils.e("onResponseException" + bizMessage);
                 }
             });
         }else{

@@ -104,7 +104,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
         ThingHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             @Override
             public void onError(String code, String error) {
                 postLoadingSuccessAsync();
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
             }
 
             @Override
@@ -144,7 +144,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             @Override
             public void onError(String code, String error) {
                 postLoadingSuccessAsync();
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             @Override
             public void onError(String bizCode, String bizMessage) {
                 postLoadingSuccessAsync();
-                LogUtils.OooO0OO("onResponseException" + bizMessage);
+                LogUtils.e("onResponseException" + bizMessage);
                 // sortResult receives false on failure and true on success, so an observer can
                 // react either way. Only success shows a toast.
                 sortResult.setValue(false);

@@ -77,7 +77,7 @@ public class DeviceShareViewModel extends BaseViewModel {
             public void onError(String bizCode, String bizMessage) {
                 postLoadingSuccessAsync();
                 ToastUtil.showInfoToast(bizMessage);
-                LogUtils.OooO0OO("onResponseException" + bizMessage);
+                LogUtils.e("onResponseException" + bizMessage);
 
             }
         });
@@ -113,7 +113,7 @@ public class DeviceShareViewModel extends BaseViewModel {
 
             @Override
             public void onError(String s, String s1) {
-                LogUtils.OooO0OO("onResponseException" + s1);
+                LogUtils.e("onResponseException" + s1);
                 postLoadingSuccessAsync();
                 postEmptyData();
             }
@@ -129,7 +129,7 @@ public class DeviceShareViewModel extends BaseViewModel {
             @Override
             public void onError(String s, String s1) {
                 postLoadingSuccessAsync();
-                LogUtils.OooO0OO("onResponseException" + s1);
+                LogUtils.e("onResponseException" + s1);
             }
 
             @Override

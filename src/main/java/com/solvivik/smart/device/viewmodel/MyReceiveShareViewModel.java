@@ -60,7 +60,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
                 postLoadingSuccessAsync();
             }
         });
@@ -87,7 +87,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
             @Override
             public void onError(String s, String s1) {
                 postLoadingSuccessAsync();
-                LogUtils.OooO0OO("onResponseException" + s1);
+                LogUtils.e("onResponseException" + s1);
                 postEmptyData();
             }
         });
@@ -138,7 +138,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
         ThingHomeSdk.getDeviceShareInstance().removeReceivedUserShare(memberId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
                             ThingHomeSdk.getDeviceShareInstance().renameReceivedShareNickname(shareId, newName, new IResultCallback() {
                                 @Override
                                 public void onError(String s, String s1) {
-                                    LogUtils.OooO0OO("onResponseException" + s1);
+                                    LogUtils.e("onResponseException" + s1);
                                 }
 
                                 @Override

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     public boolean launching;
 
     @Override
-    public void onShopStateChanged(boolean launching) {
+    public void onShopChanged(boolean launching) {
         this.launching = launching;
         updateShopStatusBar(launching);
     }
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         // the device activator twice.
         if (pendingPermissionRequest) {
             pendingPermissionRequest = false;
-            viewModel.startDeviceActivator(this);
+            viewModel.startDeviceActivation(this);
         }
     }
 
@@ -153,13 +153,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     public void init() {
         viewModel.setContext(this);
         showLoadingDialog();
-        LgUtil.w("wwwwwwwwwwwwwwwww    getIntent().getBooleanExtra(Constant.OFFLINE_DOOR_BELL_MESSAGEID="
-                + getIntent().getBooleanExtra(Constant.OFFLINE_DOOR_BELL_MESSAGEID, false));
+        LgUtil.logWarn("wwwwwwwwwwwwwwwww    getIntent().getBooleanExtra(Constant.OFFLINE_DOOR_BELL_MESSAGE_ID="
+                + getIntent().getBooleanExtra(Constant.OFFLINE_DOOR_BELL_MESSAGE_ID, false));
         // Keeps whether this launch came from an offline doorbell push in the view model, then
         // resets the stored flag so the next launch does not repeat it.
-        viewModel.setOfflineCallPush(getIntent().getBooleanExtra(Constant.OFFLINE_DOOR_BELL_MESSAGEID, false));//            保存是否是离线推送状态
+        viewModel.setOfflineCallPush(getIntent().getBooleanExtra(Constant.OFFLINE_DOOR_BELL_MESSAGE_ID, false));//            保存是否是离线推送状态
         SharedPreferenceUtil.getInstance().put(Constant.IS_OFFLINE_DOOR_BELL, false);
-        CheckUpdateUtil.checkUpdate(this);
+        CheckUpdateUtil.prepareUpdate(this);
         setHeaderLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DpUtils.dpToPx(30));
         // Has to come before initListener(), which adds its tab listener to navigationController.
         navigationController = viewModel.setupNavigation(binding.navigation, binding.viewPager);
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
         // When the SDK reports an expired session, the user sees a toast and is logged out.
         ThingHomeSdk.setOnNeedLoginListener((context) -> {
-            ToastUtil.show(getString(R.string.login_session_expired));
+            ToastUtil.showToast(getString(R.string.login_session_expired));
             viewModel.logout2(MainActivity.this);
         });
 
@@ -191,8 +191,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
         setupScanButton();
 
-        SystemUtil.initModule(this, "xiaoqiang");
-        SystemUtil.initModule(this, "doubleipc");
+        SystemUtil.copyAssetsToFilesDir(this, "xiaoqiang");
+        SystemUtil.copyAssetsToFilesDir(this, "doubleipc");
 
         BizBundleInitializer.onLogin();
 //        handle remote push msg
@@ -201,12 +201,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         ThingHomeSdk.getUserInstance().queryAllBizDomains(new IQurryDomainCallback() {
             @Override
             public void onSuccess(String s) {
-                LgUtil.i("涂鸦 tuya thing 请求faq域名成功");
+                LgUtil.logInfo("涂鸦 tuya thing 请求faq域名成功");
             }
 
             @Override
             public void onError(String errCode, String errorMsg) {
-                LgUtil.e("涂鸦 tuya thing 请求faq域名失败");
+                LgUtil.logError("涂鸦 tuya thing 请求faq域名失败");
             }
         });
     }
@@ -222,38 +222,38 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                 return;
             }
 
-            binding.cityNameText.setText(resultBean.getGeoName());
-            binding.homeNameText.setText(resultBean.getName());
+            binding.tvCityName.setText(resultBean.getGeoName());
+            binding.tvHomeName.setText(resultBean.getName());
         });
         viewModel.getWeatherDataLiveData().observe(this, resultBean -> {
             for (WeatherDataBean weatherDTO : resultBean) {
                 if ("temp".equalsIgnoreCase(weatherDTO.getFieldName())) {
                     // 默认摄氏
                     if (SharedPreferenceUtil.getInstance().get("unit", TempUnitEnum.Celsius.getType()) == 1) {
-                        binding.temperatureValueText.setText(weatherDTO.getMetaValue());
+                        binding.tvTemperatureValue.setText(weatherDTO.getMetaValue());
                     } else {
-                        binding.temperatureValueText.setText(weatherDTO.getValue());
+                        binding.tvTemperatureValue.setText(weatherDTO.getValue());
                     }
-                    binding.temperatureNameText.setText(weatherDTO.getName());
-                    binding.temperatureUnitText.setText(weatherDTO.getUnit());
+                    binding.tvTemperatureName.setText(weatherDTO.getName());
+                    binding.tvTemperatureUnit.setText(weatherDTO.getUnit());
                 } else if ("pm25".equalsIgnoreCase(weatherDTO.getFieldName())) {
-                    binding.ultravioletNameText.setText(weatherDTO.getName());
-                    binding.ultravioletValueText.setText(weatherDTO.getMetaValue());
-                    binding.ultravioletUnitText.setText(weatherDTO.getUnit());
+                    binding.tvUltravioletName.setText(weatherDTO.getName());
+                    binding.tvUltravioletValue.setText(weatherDTO.getMetaValue());
+                    binding.tvUltravioletUnit.setText(weatherDTO.getUnit());
                 } else if ("aqi".equalsIgnoreCase(weatherDTO.getFieldName())) {
                     // Uses value when present, otherwise a level derived from metaValue.
-                    binding.ariQualityValueText.setText(TextUtils.isEmpty(weatherDTO.getValue()) ? getAirQualityLevel(weatherDTO.getMetaValue()) : weatherDTO.getValue());
-                    binding.ariQualityNameText.setText(weatherDTO.getName());
+                    binding.tvAriQualityValue.setText(TextUtils.isEmpty(weatherDTO.getValue()) ? getAirQualityLevel(weatherDTO.getMetaValue()) : weatherDTO.getValue());
+                    binding.tvAriQualityName.setText(weatherDTO.getName());
                 }
             }
         });
         viewModel.getWeatherLiveData().observe(this, resultBean -> {
-            binding.conditionText.setText(resultBean.getCondition());
-            ImageLoader.getInstance().bindImageUrl(resultBean.getIconUrl(), binding.weatherIcon);
+            binding.tvCondition.setText(resultBean.getCondition());
+            ImageLoader.getInstance().bindImageUrl(resultBean.getIconUrl(), binding.ivWeatherIcon);
             if (Constants.COUNTER_START == 6) {
-                binding.weatherIcon.setColorFilter(getResources().getColor(R.color.navbar_bg_color));
+                binding.ivWeatherIcon.setColorFilter(getResources().getColor(R.color.navbar_bg_color));
             } else {
-                binding.weatherIcon.setColorFilter(getResources().getColor(R.color.white));
+                binding.ivWeatherIcon.setColorFilter(getResources().getColor(R.color.white));
             }
         });
         viewModel.getLoadingLiveData().observe(this, loading -> {
@@ -262,23 +262,23 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             // COUNTER_START is 4 to 8 or the view model is not ready yet.
             if ((Constants.COUNTER_START == 4 || Constants.COUNTER_START == 5 || Constants.COUNTER_START == 6 || Constants.COUNTER_START == 7 || Constants.COUNTER_START == 8) || !viewModel.isReady()) {
                 if (loading) {
-                    binding.weatherDetailLayout.setVisibility(View.VISIBLE);
-                    binding.weatherSimpleLayout.setVisibility(View.VISIBLE);
-                    binding.setHomeLocationText.setVisibility(View.GONE);
-                    binding.toolBarLayout.setBackgroundResource(R.drawable.home_top_background_gradient);
+                    binding.llWeatherDetail.setVisibility(View.VISIBLE);
+                    binding.rlWeatherSimple.setVisibility(View.VISIBLE);
+                    binding.tvSetHomeLocation.setVisibility(View.GONE);
+                    binding.llToolBar.setBackgroundResource(R.drawable.home_top_background_gradient);
                     setStatusBarBackground(R.drawable.home_top_background_gradient);
                     setHeaderLayout(ViewGroup.LayoutParams.WRAP_CONTENT, DpUtils.dpToPx(20));
                 } else {
-                    binding.weatherDetailLayout.setVisibility(View.GONE);
-                    binding.weatherSimpleLayout.setVisibility(View.GONE);
-                    binding.setHomeLocationText.setVisibility(View.VISIBLE);
+                    binding.llWeatherDetail.setVisibility(View.GONE);
+                    binding.rlWeatherSimple.setVisibility(View.GONE);
+                    binding.tvSetHomeLocation.setVisibility(View.VISIBLE);
                     updateWeatherBackground();
                 }
             }
         });
         viewModel.getTabIndexLiveData().observe(this, (index) -> showBadgeCount(index));
         viewModel.getOfflinePushLiveData().observe(this, (aBoolean) -> {
-            LgUtil.w("eeeeeeeeeeeeeeeeeeeeeeee    getCallPushMutableLiveData=" + Constant.isCallPushHandled);
+            LgUtil.logWarn("eeeeeeeeeeeeeeeeeeeeeeee    getCallPushMutableLiveData=" + Constant.isCallPushHandled);
             // Static guard so the doorbell wake-up page opens only once per push. It is set only
             // when the device is found in the current home, so a device not in this home leaves it
             // false and a later emission can try again.
@@ -286,14 +286,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                 return;
             }
             String deviceId = getIntent().getStringExtra("device_id");
-            String messageId = getIntent().getStringExtra(Constant.MESSAGE_ID);
+            String messageId = getIntent().getStringExtra(Constant.doorBellMessageIdKey);
             String devName = getIntent().getStringExtra(Constant.DEVICE_NAME);
             String devIcon = getIntent().getStringExtra(Constant.DEVICE_ICON);
 
             //                判断设备是否在这个家庭内
             if (!TextUtils.isEmpty(deviceId) && ThingHomeSdk.getDataInstance().getDeviceBean(deviceId) != null) {
                 ARouter.getInstance().build("/home/DoorbellWakeUpActivity")
-                        .withString(Constant.MESSAGE_ID, messageId)
+                        .withString(Constant.doorBellMessageIdKey, messageId)
                         .withString("device_id", deviceId).navigation();
                 Constant.isCallPushHandled = true;
             }
@@ -306,18 +306,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         // the view model ready.
         if (Constants.COUNTER_START == 1) {
             setHeaderLayout(navigationOffset, 0);
-            binding.toolBarLayout.setBackgroundResource(R.drawable.icon_mifi_no_location);
+            binding.llToolBar.setBackgroundResource(R.drawable.icon_mifi_no_location);
             setStatusBarBackground(R.drawable.icon_mifi_no_location_status);
         } else if (Constants.COUNTER_START == 2) {
             setHeaderLayout(navigationOffset, 0);
             long currentTime = System.currentTimeMillis();
             // Day artwork is used between the times returned for 8 and 20, both ends inclusive.
             // Otherwise night artwork is shown.
-            if (currentTime >= DateUtils.getTodayTimeAt(8) && currentTime <= DateUtils.getTodayTimeAt(20)) {
-                binding.toolBarLayout.setBackgroundResource(R.drawable.icon_day);
+            if (currentTime >= DateUtils.getTodayAtHourMillis(8) && currentTime <= DateUtils.getTodayAtHourMillis(20)) {
+                binding.llToolBar.setBackgroundResource(R.drawable.icon_day);
                 setStatusBarBackground(R.drawable.icon_day_status);
             } else {
-                binding.toolBarLayout.setBackgroundResource(R.drawable.icon_night);
+                binding.llToolBar.setBackgroundResource(R.drawable.icon_night);
                 setStatusBarBackground(R.drawable.icon_night_status);
             }
         } else {
@@ -334,25 +334,25 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                 // i. Pages 0, 1 and 2 are fixed for home, scene and mine. Any other code only
                 // hides the add icon and recolours the navigation bar.
                 String menuCode = viewModel.getMenuList().get(binding.viewPager.getCurrentItem()).getMenuCode();
-                binding.addIcon.setVisibility(View.GONE);
+                binding.ivAdd.setVisibility(View.GONE);
                 if (TextUtils.equals(menuCode, "home_page")) {
                     binding.viewPager.setCurrentItem(0, false);
-                    binding.toolBarLayout.setVisibility(View.VISIBLE);
-                    binding.addIcon.setVisibility(View.VISIBLE);
-                    binding.sceneLogsIcon.setVisibility(View.GONE);
+                    binding.llToolBar.setVisibility(View.VISIBLE);
+                    binding.ivAdd.setVisibility(View.VISIBLE);
+                    binding.ivSceneLogs.setVisibility(View.GONE);
                     // Re-enables the header update in the loading observer before refreshing the
                     // status bar for the home tab.
                     viewModel.setReady(false);
                     refreshStatusBar();
                 } else if (TextUtils.equals(menuCode, "scene")) {
                     binding.viewPager.setCurrentItem(1, false);
-                    binding.toolBarLayout.setVisibility(View.GONE);
-                    binding.sceneLogsIcon.setVisibility(View.GONE);
+                    binding.llToolBar.setVisibility(View.GONE);
+                    binding.ivSceneLogs.setVisibility(View.GONE);
                     setStatusBar();
                 } else if (TextUtils.equals(menuCode, "mine")) {
                     binding.viewPager.setCurrentItem(2, false);
-                    binding.sceneLogsIcon.setVisibility(View.GONE);
-                    binding.toolBarLayout.setVisibility(View.GONE);
+                    binding.ivSceneLogs.setVisibility(View.GONE);
+                    binding.llToolBar.setVisibility(View.GONE);
                     setStatusBar();
 
                 }
@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
             }
         });
-        binding.addIcon.setOnClickListener((view) -> {
+        binding.ivAdd.setOnClickListener((view) -> {
             // Acts only while the home page (index 0) is shown.
             if (binding.viewPager.getCurrentItem() == 0) {
                 String[] permissions;
@@ -388,18 +388,18 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                             Manifest.permission.ACCESS_FINE_LOCATION
                     };
                 }
-                PermissionUtils.getInstance().requestPermissions(this, () -> viewModel.startDeviceActivator(this), permissions);
+                PermissionUtils.getInstance().requestPermissions(this, () -> viewModel.startDeviceActivation(this), permissions);
 
             }
         });
-        binding.homeNameText.setOnClickListener(v -> viewModel.showHomeMenu(this, binding.homeNameText));
-        binding.sceneLogsIcon.setOnClickListener(v -> startActivity(new Intent(this, MofeiPanelActivity.class)));
-        binding.weatherDetailLayout.setOnClickListener(v -> ARouter.getInstance().build("/home/Weather").navigation());
-        // Passes the current home count as HOME_SIZE together with the current home id.
-        binding.setHomeLocationText.setOnClickListener(v -> {
+        binding.tvHomeName.setOnClickListener(v -> viewModel.showHomeMenu(this, binding.tvHomeName));
+        binding.ivSceneLogs.setOnClickListener(v -> startActivity(new Intent(this, MofeiPanelActivity.class)));
+        binding.llWeatherDetail.setOnClickListener(v -> ARouter.getInstance().build("/home/Weather").navigation());
+        // Passes the current home count as typeKey together with the current home id.
+        binding.tvSetHomeLocation.setOnClickListener(v -> {
             int positon = viewModel.getHomeList().size();
             Intent intent = new Intent(this, HomeSettingActivity.class)
-                    .putExtra(Constant.HOME_SIZE, positon)
+                    .putExtra(Constant.typeKey, positon)
                     .putExtra("home_id", viewModel.getHomeId());
             startActivity(intent);
         });
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     }
 
     public final void clearBadge() {
-        binding.readCountText.setVisibility(View.GONE);
+        binding.tvReadCount.setVisibility(View.GONE);
         ShortcutBadger.removeCount(MainActivity.this);
     }
 
@@ -479,8 +479,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                 RelativeLayout.LayoutParams.MATCH_PARENT, windowHeight);
         params.bottomMargin = -bottomMargin;
         params.addRule(RelativeLayout.BELOW, R.id.statusBarView);
-        binding.toolBarLayout.setLayoutParams(params);
-        binding.toolBarLayout.setPadding(DpUtils.dpToPx(15), DpUtils.dpToPx(12), DpUtils.dpToPx(15), DpUtils.dpToPx(40));
+        binding.llToolBar.setLayoutParams(params);
+        binding.llToolBar.setPadding(DpUtils.dpToPx(15), DpUtils.dpToPx(12), DpUtils.dpToPx(15), DpUtils.dpToPx(40));
     }
 
     public final void showBadgeCount(int count) {
@@ -489,20 +489,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             clearBadge();
             return;
         }
-        binding.readCountText.setVisibility(View.VISIBLE);
+        binding.tvReadCount.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DpUtils.dpToPx(15), DpUtils.dpToPx(15));
         params.addRule(RelativeLayout.ALIGN_TOP, R.id.rl_navigation);
         // Places the badge 5 dp right of the screen centre. For example, 1080 / 2 = 540, plus 15
         // px at 3x density, gives 555 px.
         params.leftMargin = (int) (DpUtils.getScreenWidth() / 2f) + DpUtils.dpToPx(5);
-        binding.readCountText.setLayoutParams(params);
-        binding.readCountText.setGravity(Gravity.CENTER);
+        binding.tvReadCount.setLayoutParams(params);
+        binding.tvReadCount.setGravity(Gravity.CENTER);
         // The badge is only 15 dp square, so counts above 9 show a single glyph instead of digits.
         // The launcher badge still gets the real count.
         if (count > 9) {
-            binding.readCountText.setText("┅");
+            binding.tvReadCount.setText("┅");
         } else {
-            binding.readCountText.setText(String.valueOf(count));
+            binding.tvReadCount.setText(String.valueOf(count));
         }
         ShortcutBadger.applyCount(MainActivity.this, count);
     }
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             if (intent.hasExtra("custom")) {
                 String message = intent.getStringExtra("custom");
                 if (!TextUtils.isEmpty(message)) {
-                    LgUtil.d("custom message: " + message);
+                    LgUtil.logDebug("custom message: " + message);
                     if (message.contains("ac_doorbell")) {
                         try {
                             // The message is wrapped as a string inside a string:
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
                             JSONObject json = new JSONObject();
                             json.put("body", secondJson.toString());
-                            IPCDoorBellManager.handlePushMessage(json.toString(), false);
+                            IPCDoorBellManager.handleOfflinePush(json.toString(), false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             } else if (intent.hasExtra("hw_link")) {
                 String message = intent.getStringExtra("hw_link");
                 if (!TextUtils.isEmpty(message)) {
-                    LgUtil.d("hw_link message: " + message);
+                    LgUtil.logDebug("hw_link message: " + message);
                     if (message.contains("ac_doorbell")) {
                         try {
                             JSONObject secondJson = new JSONObject();
@@ -552,7 +552,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
                             JSONObject json = new JSONObject();
                             json.put("body", secondJson.toString());
-                            IPCDoorBellManager.handlePushMessage(json.toString(), false);
+                            IPCDoorBellManager.handleOfflinePush(json.toString(), false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             } else if (intent.hasExtra("skipContent")) {
                 String message = intent.getStringExtra("skipContent");
                 if (!TextUtils.isEmpty(message)) {
-                    LgUtil.d("vivo message: " + message);
+                    LgUtil.logDebug("vivo message: " + message);
                     if (message.contains("ac_doorbell")) {
                         try {
                             JSONObject secondJson = new JSONObject();
@@ -576,7 +576,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
                             JSONObject json = new JSONObject();
                             json.put("body", secondJson.toString());
-                            IPCDoorBellManager.handlePushMessage(json.toString(), false);
+                            IPCDoorBellManager.handleOfflinePush(json.toString(), false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             } else if (intent.hasExtra("mi_link")) {
                 String message = intent.getStringExtra("mi_link");
                 if (!TextUtils.isEmpty(message)) {
-                    LgUtil.d("mi message: " + message);
+                    LgUtil.logDebug("mi message: " + message);
                     if (message.contains("ac_doorbell")) {
                         try {
                             JSONObject secondJson = new JSONObject();
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
                             JSONObject json = new JSONObject();
                             json.put("body", secondJson.toString());
-                            IPCDoorBellManager.handlePushMessage(json.toString(), false);
+                            IPCDoorBellManager.handleOfflinePush(json.toString(), false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -616,7 +616,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             } else if (intent.hasExtra("FCM_link")) {
                 String message = intent.getStringExtra("FCM_link");
                 if (!TextUtils.isEmpty(message)) {
-                    LgUtil.d("FCM message: " + message);
+                    LgUtil.logDebug("FCM message: " + message);
                     if (message.contains("ac_doorbell")) {
                         try {
                             JSONObject secondJson = new JSONObject();
@@ -624,7 +624,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
                             JSONObject json = new JSONObject();
                             json.put("body", secondJson.toString());
-                            IPCDoorBellManager.handlePushMessage(json.toString(), false);
+                            IPCDoorBellManager.handleOfflinePush(json.toString(), false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     public final void setupScanButton() {
         // Scanning starts only after the permissions are granted. The result comes back through
         // onActivityResult with scanRequestCode.
-        binding.addScanIcon.setOnClickListener((view) -> {
+        binding.ivAddScan.setOnClickListener((view) -> {
             String[] permissions;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = new String[]{
@@ -718,13 +718,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                                         Manifest.permission.ACCESS_FINE_LOCATION
                                 };
                             }
-                            PermissionUtils.getInstance().requestPermissions(this, () -> viewModel.startDeviceActivator(this), permissions);
+                            PermissionUtils.getInstance().requestPermissions(this, () -> viewModel.startDeviceActivation(this), permissions);
                         } else {
                             startTeleComCall(resultHms.getOriginalValue());
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtil.show(getString(R.string.scan_tip_error));
+                    ToastUtil.showToast(getString(R.string.scan_tip_error));
                     e.printStackTrace();
                 }
             }
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     public final void openScanExpire(String countryRegion, String token) {
         Intent intent = new Intent(this, ScanExpireActivity.class);
         intent.putExtra("CountryRegion", countryRegion);
-        intent.putExtra(Constant.TOKEN, token);
+        intent.putExtra(Constant.userTokenKey, token);
         startActivity(intent);
     }
 
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     public final void startTeleComCall(String phone) {
         new Thread(() -> {
             try {
-                TeleComSdkCall.start(phone, MainActivity.this, 1, null, null);
+                TeleComSdkCall.openRechargePage(phone, MainActivity.this, 1, null, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     @Override
     public void onResume() {
         super.onResume();
-        LgUtil.i("AdUtils MainActivity onResume");
+        LgUtil.logInfo("AdUtils MainActivity onResume");
         // Clears event listeners and releases every play view each time this page returns to the
         // front, so no player survives from a page that was closed.
         EventManager.getInstance().clearListener();
@@ -837,15 +837,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         // Runs one second later on the shared scheduled executor. The ad is shown on whatever
         // activity is on top at that moment, which need not be this one.
         AppExecutors.getInstance().getScheduledExecutor().schedule(() -> {
-            LgUtil.i("AdUtils adLoad insert ---> isLauncher = " + launcher);
+            LgUtil.logInfo("AdUtils adLoad insert ---> isLauncher = " + launcher);
             long adRepeatDuration = SharedPreferenceUtil.getInstance().get(
                     launcher ? "ad_insert_load_interval_launcher" : "ad_insert_load_interval_resume",
                     Long.parseLong("0")
             );
             // Ads are on unless the preference has been stored as false.
-            if (SharedPreferenceUtil.getInstance().get(Constant.AD_ENABLED, true)) {
-                LgUtil.i("AdUtils adLoad insert ---> can show ad");
-                AdUtils.getInstance().showInsertAd(BaseApplication.getInstance().topActivity);
+            if (SharedPreferenceUtil.getInstance().get(Constant.adSwitchStatusKey, true)) {
+                LgUtil.logInfo("AdUtils adLoad insert ---> can show ad");
+                AdUtils.getInstance().showInterstitialAd(BaseApplication.getInstance().currentActivity);
             }
         }, 1, TimeUnit.SECONDS);
     }
@@ -858,7 +858,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
     public void thirdLogin(SingleNotAvailableBean bean) {
         if (bean != null) {
             if (bean.isAvailable()) {
-                DialogUtil.showConfirmDialog(this, getString(R.string.package_service),
+                DialogUtil.showSimpleConfirmDialog(this, getString(R.string.package_service),
                         getString(R.string.package_expired), new DialogOnListener() {
                             @Override
                             public void onCancel() {
@@ -870,10 +870,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                                 LoadingUtil.hideLoading();
                                 new Thread(() -> {
                                     try {
-                                        TeleComSdkCall.start(bean.getReason(), MainActivity.this, 1, null, null);
+                                        TeleComSdkCall.openRechargePage(bean.getReason(), MainActivity.this, 1, null, null);
                                     } catch (Exception e) {
                                         e.printStackTrace();
-                                        ToastUtil.show(getString(R.string.card_not_exit));
+                                        ToastUtil.showToast(getString(R.string.card_not_exit));
                                     }
 
                                 }).start();

@@ -26,7 +26,7 @@ public class MultiAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> {
 
     public MultiAdapter() {
         super(R.layout.item_multi_screen);
-        OooOOoo(R.id.ivMulti);
+        addChildClickViewIds(R.id.ivMulti);
     }
     public int [] iconResIds={
             R.drawable.icon_multi_one,

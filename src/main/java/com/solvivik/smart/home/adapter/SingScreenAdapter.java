@@ -29,13 +29,13 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
 
     public SingScreenAdapter() {
         super(R.layout.item_single_screen);
-        OooOOoo(R.id.tvMultiScreen);
-        OooOOoo(R.id.tvRecharge);
-        OooOOoo(R.id.tvShare);
-        OooOOoo(R.id.tvMsg);
-        OooOOoo(R.id.tvSetting);
-        OooOOoo(R.id.tvPic);
-        OooOOoo(R.id.tvHeaven);
+        addChildClickViewIds(R.id.tvMultiScreen);
+        addChildClickViewIds(R.id.tvRecharge);
+        addChildClickViewIds(R.id.tvShare);
+        addChildClickViewIds(R.id.tvMsg);
+        addChildClickViewIds(R.id.tvSetting);
+        addChildClickViewIds(R.id.tvPic);
+        addChildClickViewIds(R.id.tvHeaven);
     }
 
 

@@ -35,7 +35,7 @@ public final class FragmentDeviceBinding implements ViewBinding {
   public final IndicatorView indicator;
 
   @NonNull
-  public final ATNativeView jhNativeView;
+  public final ATNativeView nativeAdView;
 
   @NonNull
   public final NestedScrollView jsScrollView;
@@ -59,14 +59,14 @@ public final class FragmentDeviceBinding implements ViewBinding {
   public final ViewPager vpMulti;
 
   /**
-   * Argument order is root, vpMulti, btnCreate, indicator, llEmpty, llMulti, jhNativeView,
+   * Argument order is root, vpMulti, btnCreate, indicator, llEmpty, llMulti, nativeAdView,
    * nativeSelfrenderView, jsScrollView, recyclerView, rvSingleScreen. Swapping the two
    * RecyclerViews or the two LinearLayouts still compiles but binds the wrong views.
    */
   public FragmentDeviceBinding(@NonNull NestedScrollView rootView, @NonNull ViewPager vpMulti,
       @NonNull TextView btnCreate, @NonNull IndicatorView indicator,
       @NonNull LinearLayout llEmpty, @NonNull LinearLayout llMulti,
-      @NonNull ATNativeView jhNativeView, @NonNull LayoutNativeSelfBinding nativeSelfrenderView,
+      @NonNull ATNativeView nativeAdView, @NonNull LayoutNativeSelfBinding nativeSelfrenderView,
       @NonNull NestedScrollView jsScrollView, @NonNull RecyclerView recyclerView,
       @NonNull RecyclerView rvSingleScreen) {
     this.rootView = rootView;
@@ -75,7 +75,7 @@ public final class FragmentDeviceBinding implements ViewBinding {
     this.indicator = indicator;
     this.llEmpty = llEmpty;
     this.llMulti = llMulti;
-    this.jhNativeView = jhNativeView;
+    this.nativeAdView = nativeAdView;
     this.nativeSelfrenderView = nativeSelfrenderView;
     this.jsScrollView = jsScrollView;
     this.recyclerView = recyclerView;
@@ -141,11 +141,9 @@ public final class FragmentDeviceBinding implements ViewBinding {
         break missingId;
       }
 
-      // The jhNativeView field is bound from R.id.native_ad_view; the field name does not follow
-      // the ID.
       id = R.id.native_ad_view;
-      ATNativeView jhNativeView = ViewBindings.findChildViewById(rootView, id);
-      if (jhNativeView == null) {
+      ATNativeView nativeAdView = ViewBindings.findChildViewById(rootView, id);
+      if (nativeAdView == null) {
         break missingId;
       }
 
@@ -176,7 +174,7 @@ public final class FragmentDeviceBinding implements ViewBinding {
       }
 
       return new FragmentDeviceBinding(jsScrollView, vpMulti, btnCreate, indicator, llEmpty,
-          llMulti, jhNativeView, binding_nativeSelfrenderView, jsScrollView, recyclerView,
+          llMulti, nativeAdView, binding_nativeSelfrenderView, jsScrollView, recyclerView,
           rvSingleScreen);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -104,7 +104,7 @@ public final class FragmentUserCenterBinding implements ViewBinding {
    * View by ID: tv_msgcenter
    */
   @NonNull
-  public final TextView tvMsgCenter;
+  public final TextView tvMsgcenter;
 
   /**
    * View by ID: tvNickName
@@ -151,7 +151,7 @@ public final class FragmentUserCenterBinding implements ViewBinding {
       @NonNull RelativeLayout rlAlexa, @NonNull RelativeLayout rlGoogleAssistant,
       @NonNull RelativeLayout rlMore, @NonNull RelativeLayout rlSmartThings,
       @NonNull TextView tvAccount, @NonNull TextView tvCallSwitch, @NonNull TextView tvFamily,
-      @NonNull TextView tvFeedback, @NonNull TextView tvMore, @NonNull TextView tvMsgCenter,
+      @NonNull TextView tvFeedback, @NonNull TextView tvMore, @NonNull TextView tvMsgcenter,
       @NonNull TextView tvNickName, @NonNull TextView tvPackage, @NonNull TextView tvRecipe,
       @NonNull TextView tvSettings, @NonNull TextView tvTheme, @NonNull TextView tvVideoDemo) {
     this.root = root;
@@ -167,7 +167,7 @@ public final class FragmentUserCenterBinding implements ViewBinding {
     this.tvFamily = tvFamily;
     this.tvFeedback = tvFeedback;
     this.tvMore = tvMore;
-    this.tvMsgCenter = tvMsgCenter;
+    this.tvMsgcenter = tvMsgcenter;
     this.tvNickName = tvNickName;
     this.tvPackage = tvPackage;
     this.tvRecipe = tvRecipe;
@@ -291,11 +291,9 @@ public final class FragmentUserCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id tv_msgcenter maps to the field tvMsgCenter. Both must be kept in step when either
-      // one is renamed.
       id = R.id.tv_msgcenter;
-      TextView tvMsgCenter = ViewBindings.findChildViewById(rootView, id);
-      if (tvMsgCenter == null) {
+      TextView tvMsgcenter = ViewBindings.findChildViewById(rootView, id);
+      if (tvMsgcenter == null) {
         break missingId;
       }
 
@@ -338,7 +336,7 @@ public final class FragmentUserCenterBinding implements ViewBinding {
       // This point is reached only after all nineteen lookups succeeded.
       return new FragmentUserCenterBinding((NestedScrollView) rootView, headView, ivHeadImg,
           llUpdate, rlAlexa, rlGoogleAssistant, rlMore, rlSmartThings, tvAccount, tvCallSwitch,
-          tvFamily, tvFeedback, tvMore, tvMsgCenter, tvNickName, tvPackage, tvRecipe, tvSettings,
+          tvFamily, tvFeedback, tvMore, tvMsgcenter, tvNickName, tvPackage, tvRecipe, tvSettings,
           tvTheme, tvVideoDemo);
     }
     // id still holds the lookup that failed, and getResourceName renders it in "package:type/name"

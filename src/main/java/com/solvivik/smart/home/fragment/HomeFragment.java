@@ -49,7 +49,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         // first tab. Errors here are only logged.
         viewModel.getRoomListLiveData().observe(this, baseRoomBeans -> {
             try {
-                binding.refresh.setRefreshing(false);
+                binding.swipeRefresh.setRefreshing(false);
                 // Old tab views are cleared before the new navigator is set.
                 binding.magicIndicator.removeAllViews();
                 binding.magicIndicator.setNavigator(viewModel.createTabNavigator(binding.viewpager, baseRoomBeans));
@@ -65,8 +65,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
             int displayType = SharedPreferenceUtil.getInstance().get("display_type", 1);
             showDisplayMenu(displayType);
         });
-        binding.refresh.setOnRefreshListener(() -> {
-            binding.refresh.setRefreshing(true);
+        binding.swipeRefresh.setOnRefreshListener(() -> {
+            binding.swipeRefresh.setRefreshing(true);
             viewModel.refreshHomes(0);
         });
 
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         // 5000 ms after the last resume refresh. Pull-to-refresh does not update lastRefreshTime.
         if (getUserVisibleHint() && getContext() != null && System.currentTimeMillis() - lastRefreshTime > 5000) {
             lastRefreshTime = System.currentTimeMillis();
-            binding.refresh.setRefreshing(true);
+            binding.swipeRefresh.setRefreshing(true);
             viewModel.refreshHomes(0);
         }
     }

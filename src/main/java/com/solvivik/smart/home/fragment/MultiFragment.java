@@ -65,7 +65,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
             List<DeviceBean> list = new ArrayList<>();
             list.addAll(group.getDeviceBeans());
             fillPlaceholders(list);
-            adapter.o000Oo0(list);
+            adapter.setList(list);
             binding.tvGroupName.setText(group.getName());
 
         } catch (Exception e) {

@@ -105,7 +105,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
     public final void loadUserInfo() {
         // The cached nick name is read before the refresh starts. It is only a fallback when the
         // account's own nick name parses to empty.
-        String nickName = SharedPreferenceUtil.getInstance().get(Constant.USER_NICK_NAME, "");
+        String nickName = SharedPreferenceUtil.getInstance().get(Constant.userNickNameKey, "");
         viewModel.refreshUserInfo();
         viewModel.getUpdateSuccess().observe(this, aBoolean -> {
             // Views change only when the refresh reports success and a user is present. Otherwise
@@ -202,7 +202,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
                 SharedPreferenceUtil.getInstance().put("theme",0);
             }
 
-            ARouter.getInstance().build("/user/FlashActivity").withInt(Constant.EXTRA_FLASH_TYPE, 1).navigation();
+            ARouter.getInstance().build("/user/FlashActivity").withInt(Constant.typeKey, 1).navigation();
 
 
 

@@ -17,11 +17,11 @@ public class CustomShowAddPop extends BottomPopupView {
     }
 
     /**
-     * OooOoo only delegates to the superclass.
+     * initPopupContent only delegates to the superclass.
      */
     @Override
-    public void OooOoo() {
-        super.OooOoo();
+    public void initPopupContent() {
+        super.initPopupContent();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class HomeModule extends ModuleApp {
                 Activity activity = (Activity) context;
                 activity.finish();
             } catch (Exception e) {
-                LgUtil.i("HomeModule ---> errorMsg = " + e.getMessage());
+                LgUtil.logInfo("HomeModule ---> errorMsg = " + e.getMessage());
             }
         }
     }

@@ -198,13 +198,13 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                     }
                     loadWeather(bean);
                 }
-                finishLoading();
+                postLoadingSuccessAsync();
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
                 loadLocalHome();
-                finishLoading();
+                postLoadingSuccessAsync();
             }
         });
     }
@@ -218,7 +218,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * The caller must have cleared roomDevices first.
      */
     private void applyHome(HomeBean homeBean) {
-        LgUtil.d("wwwwwwwwwwwwwwwww    offlineCallPush==" + offlineCallPush);
+        LgUtil.logDebug("wwwwwwwwwwwwwwwww    offlineCallPush==" + offlineCallPush);
         // offlineCallPush is one-shot: it is delivered on the next home apply and then reset.
         if (offlineCallPush) {
             offlinePushLiveData.postValue(true);
@@ -305,7 +305,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             if (user != null) {
                 uid = user.getUid();
             } else {
-                uid = SharedPreferenceUtil.getInstance().get(Constant.KEY_UID, "");
+                uid = SharedPreferenceUtil.getInstance().get(Constant.uidKey, "");
             }
             onHomeDetail(uid, homeBean);
 
@@ -414,7 +414,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                     context.getResources().getString(R.string.i_received_the_share)));
         }
         baseDeviceBeans.addAll(map.get("share"));
-        LgUtil.d("wwwwwwww     baseDeviceBeans=" + baseDeviceBeans.size());
+        LgUtil.logDebug("wwwwwwww     baseDeviceBeans=" + baseDeviceBeans.size());
 
         //获取获取电信设备及卡信息
         if (!SharedPreferenceUtil.getInstance().get(Constant.KEY_SKIP_TELECOM, false)) {
@@ -456,7 +456,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             return;
         }
         String nextDevId = ipcDevices.size() > index + 1 ? ipcDevices.get(index + 1) : "";
-        LgUtil.i("ipc ad check open cloud ---> currentDevId = " + currentDevId + ", size: " + ipcDevices.size() + ", index: " + index);
+        LgUtil.logInfo("ipc ad check open cloud ---> currentDevId = " + currentDevId + ", size: " + ipcDevices.size() + ", index: " + index);
         IThingIPCCloud instance = ThingIPCSdk.getCloud();
         if (instance == null) {
             return;
@@ -468,14 +468,14 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         thingCloudCamera.queryCloudServiceStatus(currentDevId, new IThingResultCallback<CloudStatusBean>() {
             @Override
             public void onSuccess(CloudStatusBean cloudStatusBean) {
-                LgUtil.i("ipc ad check open cloud ---> queryCloudServiceStatus onSuccess, status = " + cloudStatusBean.getStatus());
+                LgUtil.logInfo("ipc ad check open cloud ---> queryCloudServiceStatus onSuccess, status = " + cloudStatusBean.getStatus());
                 if (cloudStatusBean.getStatus() == 10010) {
                     SharedPreferenceUtil.getInstance().put("has_ipc_device_for_open_cloud", true);
-                    LgUtil.i("ipc ad check open cloud ---> hasOpenCloudDevice = true");
+                    LgUtil.logInfo("ipc ad check open cloud ---> hasOpenCloudDevice = true");
                     return;
                 }
                 SharedPreferenceUtil.getInstance().put("has_ipc_device_for_open_cloud", false);
-                LgUtil.i("ipc ad check open cloud ---> hasOpenCloudDevice = false");
+                LgUtil.logInfo("ipc ad check open cloud ---> hasOpenCloudDevice = false");
                 try {
                     checkIpcCloud(ipcDevices, nextDevId);
                 } catch (Exception e) {
@@ -485,7 +485,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LgUtil.e("ipc ad check open cloud ---> queryCloudServiceStatus onError, errorCode = " + errorCode + ", errorMessage = " + errorMessage);
+                LgUtil.logError("ipc ad check open cloud ---> queryCloudServiceStatus onError, errorCode = " + errorCode + ", errorMessage = " + errorMessage);
                 SharedPreferenceUtil.getInstance().put("has_ipc_device_for_open_cloud", false);
                 try {
                     checkIpcCloud(ipcDevices, nextDevId);
@@ -527,7 +527,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                     jsonObject.put(deviceBean.getDevId(), array);
                     SharedPreferenceUtil.getInstance().put("smsxj", jsonObject.toString());
                 } catch (Exception e) {
-                    LgUtil.e("双目设备存储子设备ID失败");
+                    LgUtil.logError("双目设备存储子设备ID失败");
                     e.printStackTrace();
                 }
             }
@@ -724,7 +724,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 new IThingDataCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        LgUtil.e(result);
+                        LgUtil.logError(result);
                         if (TextUtils.isEmpty(result)) {
                             return;
                         }
@@ -733,7 +733,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        LogUtils.OooO0OO("onResponseException" + error);
+                        LogUtils.d("onResponseException" + error);
                     }
                 });
 
@@ -744,12 +744,12 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         int tempUint = SharedPreferenceUtil.getInstance().get("unit", TempUnitEnum.Celsius.getType());
         map.put("tempUnit", tempUint);
         restPostData.put("options", map);
-        LgUtil.e(ThingHomeSdk.getUserInstance().getUser());
+        LgUtil.logError(ThingHomeSdk.getUserInstance().getUser());
         ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.m.location.dashboard.list", "2.0", restPostData, String.class,
                 new IThingDataCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-                        LgUtil.e(result);
+                        LgUtil.logError(result);
                         if (TextUtils.isEmpty(result)) {
                             return;
                         }
@@ -759,7 +759,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        LogUtils.OooO0OO("onResponseException" + error);
+                        LogUtils.d("onResponseException" + error);
                     }
                 });
     }
@@ -810,7 +810,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     }
 
     private void createDefaultHome() {
-        ThingHomeSdk.getHomeManagerInstance().createHome(getString4(R.string.thing_home_default_home_name), -1, -1d, "", new ArrayList<String>() {{
+        ThingHomeSdk.getHomeManagerInstance().createHome(getString(R.string.thing_home_default_home_name), -1, -1d, "", new ArrayList<String>() {{
             add("home");
         }}, new IThingHomeResultCallback() {
             // Without a home, only an empty "all devices" room is shown.
@@ -860,7 +860,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * Does nothing while the room list has no active observer, so SDK events that arrive in the
      * background are dropped, not queued. refreshMode is stored for the later loadHomeDetail and
      * applyHome calls. Mode 1 skips the weather request, the onHomeDetail step and, in
-     * loadHomeDetail, the finishLoading call for homes that have a location.
+     * loadHomeDetail, the postLoadingSuccessAsync call for homes that have a location.
      */
     public void refreshHomes(int refreshMode) {
         if (!roomListLiveData.hasActiveObservers()) {
@@ -969,7 +969,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         SpecialTab tab = new SpecialTab(context);
         tab.setTextCheckedColor(context.getResources().getColor(R.color.main_theme_color));
         tab.setTextDefaultColor(context.getResources().getColor(R.color.c_4c333333));
-        tab.initialize(defaultResourceId, selectResourceId, title);
+        tab.setDrawables(defaultResourceId, selectResourceId, title);
         return tab;
     }
 
@@ -992,22 +992,22 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                     || menuBean.getStatus() == 0) {
                 continue;
             }
-            String title = getString4(R.string.title_home);
+            String title = getString(R.string.title_home);
             int normalIcon = R.drawable.home_tab_mifei_normal;
             menuBean.setNormalIcon(normalIcon);
             int selectIcon = R.drawable.home_tab_mifei_select;
             menuBean.setSelectIcon(selectIcon);
             if (TextUtils.equals(menuBean.getMenuCode(), "home_page")) {
-                title = getString4(R.string.title_home);
+                title = getString(R.string.title_home);
                 menuBean.setNormalIcon(R.drawable.home_tab_mifei_normal);
                 menuBean.setSelectIcon(R.drawable.home_tab_mifei_select);
             } else if (TextUtils.equals(menuBean.getMenuCode(), "scene")) {
-                title = getString4(R.string.thing_home_nav_scene);
+                title = getString(R.string.thing_home_nav_scene);
                 menuBean.setNormalIcon(R.drawable.tabbar_scene_normal);
                 menuBean.setSelectIcon(R.drawable.tabbar_scene_select);
 
             } else if (TextUtils.equals(menuBean.getMenuCode(), "mine")) {
-                title = getString4(R.string.title_mine);
+                title = getString(R.string.title_mine);
                 menuBean.setNormalIcon(R.drawable.tabbar_profile_normal);
                 menuBean.setSelectIcon(R.drawable.tabbar_profile_select);
             }
@@ -1045,10 +1045,10 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                     for (String key : keys) {
                         com.alibaba.fastjson.JSONArray jsonArray = (com.alibaba.fastjson.JSONArray) jsonObject.get(key);
                         for (int k = 0; k < jsonArray.size(); k++) {
-                            com.alibaba.fastjson.JSONObject object = jsonArray.getJSONObject(i);
+                            com.alibaba.fastjson.JSONObject object = jsonArray.getJSONObject(k);
                             com.alibaba.fastjson.JSONArray jsonArray1 = (com.alibaba.fastjson.JSONArray) object.get("schemeItems");
                             if (jsonArray1.size() > 0) {
-                                com.alibaba.fastjson.JSONObject obj = jsonArray1.getJSONObject(i);
+                                com.alibaba.fastjson.JSONObject obj = jsonArray1.getJSONObject(0);
                                 String str = obj.getString("category");
                                 Log.e("tw33", "str==" + str);
                             }
@@ -1080,7 +1080,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         }
         menus.add(context.getResources().getString(R.string.home_manager));
         drawables[i] = R.drawable.icon_list_setting;
-        new XPopup.Builder(activity).OoooOoo(DpUtils.dpToPx(300f)).Ooooo00(DpUtils.dpToPx(200f)).Oooo000(view).OooO0O0(menus.toArray(new String[0]), drawables, (position, text) -> {
+        new XPopup.Builder(activity).maxHeight(DpUtils.dpToPx(300f)).maxWidth(DpUtils.dpToPx(200f)).atView(view).asAttachList(menus.toArray(new String[0]), drawables, (position, text) -> {
             // The last row always opens home management. Any other row sets the clicked name on
             // view, which must be a TextView.
             if (position == menus.size() - 1) {
@@ -1097,7 +1097,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 homeChanged = true;
                 switchHome(homeBean);
             }
-        }).Oooo00O();
+        }).show();
     }
 
 
@@ -1177,7 +1177,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             if (System.currentTimeMillis() - lastBackPressTime < 1000) {
                 AppManager.getInstance().exitApp();
             } else {
-                ToastUtil.show(context.getResources().getString(R.string.action_tips_exit_hint));
+                ToastUtil.showToast(context.getResources().getString(R.string.action_tips_exit_hint));
                 lastBackPressTime = System.currentTimeMillis();
             }
             return true;
@@ -1294,8 +1294,8 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      */
     private UserBean buildUserBean() {
         UserBean userBean = new UserBean();
-        String nickName = SharedPreferenceUtil.getInstance().get(Constant.KEY_NICK_NAME, "");
-        User user = getUser();
+        String nickName = SharedPreferenceUtil.getInstance().get(Constant.userNickNameKey, "");
+        User user = getThingUser();
         if (user != null) {
             userBean.setSex(0);
             if (TextUtils.isEmpty(user.getNickName())) {
@@ -1310,7 +1310,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             userBean.setTyUid(user.getUid());
             userBean.setMobile(!TextUtils.isEmpty(user.getEmail()) ? user.getEmail() : user.getMobile());
             userBean.setRegionCode(user.getPhoneCode());
-            SharedPreferenceUtil.getInstance().put(Constant.KEY_USER_BEAN, userBean);
+            SharedPreferenceUtil.getInstance().put(Constant.userBeanKey, userBean);
         }
         return userBean;
     }
@@ -1328,13 +1328,13 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     }
 
     public void confirmDismissGroup(Activity activity, Long groupId) {
-        DialogUtil.showSimpleConfirmDialog((AppCompatActivity) activity, "", getString4(R.string.is_remove_group), new DialogOnListener() {
+        DialogUtil.showSimpleConfirmDialog((AppCompatActivity) activity, "", getString(R.string.is_remove_group), new DialogOnListener() {
             @Override
             public void onConfirm() {
                 ThingHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        ToastUtil.show(error);
+                        ToastUtil.showToast(error);
                     }
 
                     @Override
@@ -1365,7 +1365,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     }
 
     public void confirmRemoveGroup(Activity activity) {
-        DialogUtil.showSimpleConfirmDialog((AppCompatActivity) activity, "", getString4(R.string.is_remove_group), new DialogOnListener() {
+        DialogUtil.showSimpleConfirmDialog((AppCompatActivity) activity, "", getString(R.string.is_remove_group), new DialogOnListener() {
             @Override
             public void onConfirm() {
                 // The group id comes from the "group_id" intent extra, with 0 when it is absent.
@@ -1373,7 +1373,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 ThingHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        ToastUtil.show(error);
+                        ToastUtil.showToast(error);
                     }
 
                     @Override
@@ -1394,7 +1394,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         ThingHomeSdk.newGroupInstance(groupId).renameGroup(name, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtil.show(error);
+                ToastUtil.showToast(error);
             }
 
             @Override
@@ -1409,7 +1409,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         ThingHomeSdk.newGroupInstance(groupId).updateDeviceList(devices, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtil.show(error);
+                ToastUtil.showToast(error);
             }
 
             @Override
@@ -1423,12 +1423,12 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         ThingHomeSdk.getUserInstance().updateNickName(nickName, new IReNickNameCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.OooO0OO("涂鸦用户昵称同步成功");
+                LogUtils.d("涂鸦用户昵称同步成功");
             }
 
             @Override
             public void onError(String s, String s1) {
-                LogUtils.OooO0OO("涂鸦用户昵称同步失败：" + "s==" + s + "  s1==" + s1);
+                LogUtils.d("涂鸦用户昵称同步失败：" + "s==" + s + "  s1==" + s1);
             }
         });
     }
@@ -1446,7 +1446,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                ToastUtil.show(errorMessage);
+                ToastUtil.showToast(errorMessage);
             }
         });
     }
@@ -1477,7 +1477,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
             @Override
             public void onSuccess(Long aLong) {
-                ToastUtil.show(getString4(R.string.create_success));
+                ToastUtil.showToast(getString(R.string.create_success));
                 activity.finish();
             }
         });
@@ -1548,7 +1548,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             public void onFailure(int i, int i1, int i2) {
                 // p2p连接失败
                 Log.e("connect", "onFailure: ");
-                ToastUtil.show(getString4(R.string.connect_failure));
+                ToastUtil.showToast(getString(R.string.connect_failure));
             }
         });
     }
@@ -1608,9 +1608,9 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 indicator.setLineWidth(DpUtils.dpToPx(12));
                 indicator.setPadding(0, 0, 0, DpUtils.dpToPx(4));
                 if (Constants.themeType == 5) {
-                    indicator.setColors(getColor3(R.color.c_A0D9F6));
+                    indicator.setColors(getColor(R.color.c_A0D9F6));
                 } else {
-                    indicator.setColors(getColor3(R.color.c_ff009cc5));
+                    indicator.setColors(getColor(R.color.c_ff009cc5));
                 }
                 return indicator;
             }
@@ -1618,8 +1618,8 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             @Override
             public IPagerTitleView getTitleView(Context context, int i) {
                 ChangeSizePagerTitleView titleView = new ChangeSizePagerTitleView(context);
-                titleView.setNormalColor(getColor3(R.color.c_999999));
-                titleView.setSelectedColor(getColor3(R.color.titleColor));
+                titleView.setNormalColor(getColor(R.color.c_999999));
+                titleView.setSelectedColor(getColor(R.color.titleColor));
                 titleView.setText(roomList.get(i).getName());
                 titleView.setNormalTextSize(15);
                 titleView.setSelectedSize(16);
@@ -1713,6 +1713,15 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     @Override
     public void onSharedGroupList(List<GroupBean> sharedGroupList) {
         refreshHomes(0);
+    }
+
+    /**
+     * Hands the stored push token to the SDK again under the push service that issued it.
+     */
+    public void onGroupChanged(String deviceToken) {
+        if (!TextUtils.isEmpty(deviceToken)) {
+            PushHelper.registerPushToken(deviceToken, PushHelper.pushService);
+        }
     }
 
     /**

@@ -68,9 +68,9 @@ public class UserViewModel extends BaseViewModel {
      * @param activity
      */
     public final void showVersionUpdate(VersionBean versionBean, AppCompatActivity activity) {
-        // Returns early when popupView exists and its OooOoo0() check is true. A null popupView
+        // Returns early when popupView exists and is showing. A null popupView
         // always goes on.
-        if (popupView != null && popupView.OooOoo0()) {
+        if (popupView != null && popupView.isShow()) {
             return;
         }
         // Overwrites, in place, whatever apk URL the passed versionBean carried.

@@ -57,7 +57,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
         ((ActivityWeahterBinding) binding).recyclerView.setAdapter(adapter);
         // Only the row whose fieldName is "temp" opens the unit dialog. The adapter shows the
         // arrow on that row alone.
-        adapter.OooO0OO((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             if (this.adapter.getData().get(position).getFieldName().equals("temp")) {
                 showUnitDialog();
             }
@@ -96,7 +96,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
         // Both observers dismiss the loading dialog, so whichever of the two responses arrives
         // first hides it.
         viewModel.getWeatherList().observe(this, weatherBeanList -> {
-            adapter.o000Oo0(weatherBeanList);
+            adapter.setList(weatherBeanList);
             dismissLoadingDialog();
 
         });

@@ -18,7 +18,7 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, Ad
         viewModel.updateDefaultCountry();
         // homeId falls back to -1 when the extra is missing and is passed as is to addMember2.
         long homeId = getIntent().getLongExtra("home_id", -1);
-        binding.selectCountryBinding.tvTitle.setText(getString(R.string.login_choose_country));
+        binding.selectCountryBinding.labelText.setText(getString(R.string.login_choose_country));
         // Request code 100 is the one onActivityResult checks to read the chosen country.
         binding.selectCountryBinding.getRoot().setOnClickListener((v) -> ARouter.getInstance().build("/user/SelectCountryActivity").navigation(this, 100));
 
@@ -33,7 +33,7 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, Ad
             }
         });
 
-        binding.selectCountryBinding.tvCode.setText(getString(R.string.default_country)+"+"+viewModel.getCountryCode());
+        binding.selectCountryBinding.valueText.setText(getString(R.string.default_country)+"+"+viewModel.getCountryCode());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, Ad
                 // The view model code is set so that a later addMember2 uses the region the user
                 // picked.
                 viewModel.setCountryCode2(data.getStringExtra("CountryRegion"));
-                binding.selectCountryBinding.tvCode.setText(countryName+"+"+data.getStringExtra("CountryRegion"));
+                binding.selectCountryBinding.valueText.setText(countryName+"+"+data.getStringExtra("CountryRegion"));
             }
         }
 

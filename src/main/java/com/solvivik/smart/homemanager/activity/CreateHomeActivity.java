@@ -30,8 +30,8 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
         setTitle(getString(R.string.save));
         setTitleBarVisible(true);
 
-        binding.homeLocationBinding.tvLabel.setText(R.string.family_location);
-        binding.homeLocationBinding.tvValue.setText(R.string.unsetting);
+        binding.homeLocationBinding.labelText.setText(R.string.family_location);
+        binding.homeLocationBinding.valueText.setText(R.string.unsetting);
         binding.homeLocationBinding.getRoot().setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             // Coordinates are sent only when the view model already holds a home; otherwise the
@@ -68,7 +68,7 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
             if (data != null) {
                 this.longitude = data.getDoubleExtra("lng", 0);
                 this.latitude = data.getDoubleExtra("lat", 0);
-                binding.homeLocationBinding.tvValue.setText(data.getStringExtra("address"));
+                binding.homeLocationBinding.valueText.setText(data.getStringExtra("address"));
             }
         }
     }
@@ -81,7 +81,7 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
             // Until a location is picked, the label shows the "unsetting" placeholder. That text
             // maps to an empty location name, so the check relies on the same string resource used
             // in init.
-            String locationName = TextUtils.equals(getString(R.string.unsetting), binding.homeLocationBinding.tvValue.getText().toString())?"":binding.homeLocationBinding.tvValue.getText().toString();
+            String locationName = TextUtils.equals(getString(R.string.unsetting), binding.homeLocationBinding.valueText.getText().toString())?"":binding.homeLocationBinding.valueText.getText().toString();
             viewModel.createHome2(binding.etName.getText().toString(), longitude, latitude, locationName);
         }
     }

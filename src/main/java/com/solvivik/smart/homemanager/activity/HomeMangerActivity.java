@@ -32,7 +32,7 @@ public class HomeMangerActivity extends BaseActivity<ActivityHomeManagerBinding,
         binding.awaitRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.awaitRecyclerView.setAdapter(waitManagementAdapter);
 
-        viewModel.getHomeLiveData().observe(this, managementAdapter::o000Oo0);
+        viewModel.getHomeLiveData().observe(this, managementAdapter::setList);
         // An empty waiting list hides the header and its list without updating the adapter, so the
         // adapter keeps its earlier items while hidden.
         viewModel.getWaitingHomeLiveData().observe(this, homeBeans -> {
@@ -42,11 +42,11 @@ public class HomeMangerActivity extends BaseActivity<ActivityHomeManagerBinding,
             } else {
                 binding.tvWait.setVisibility(View.VISIBLE);
                 binding.awaitRecyclerView.setVisibility(View.VISIBLE);
-                waitManagementAdapter.o000Oo0(homeBeans);
+                waitManagementAdapter.setList(homeBeans);
             }
         });
 
-        managementAdapter.OooO0OO((adapter, view, position) -> {
+        managementAdapter.setOnItemClickListener((adapter, view, position) -> {
             // type is the number of homes listed, not a per-home value. HomeSettingActivity hides
             // the remove button when it is 1.
             int type = adapter.getData().size();
@@ -55,7 +55,7 @@ public class HomeMangerActivity extends BaseActivity<ActivityHomeManagerBinding,
 
         binding.btnCreate.setOnClickListener(v->startActivity(new Intent(HomeMangerActivity.this,CreateHomeActivity.class)));
 
-        waitManagementAdapter.OooO0OO((adapter, view, position) -> viewModel.showInvitationDialog(HomeMangerActivity.this,waitManagementAdapter.getItem(position)));
+        waitManagementAdapter.setOnItemClickListener((adapter, view, position) -> viewModel.showInvitationDialog(HomeMangerActivity.this,waitManagementAdapter.getItem(position)));
 
     }
 

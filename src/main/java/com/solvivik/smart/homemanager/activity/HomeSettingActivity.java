@@ -48,9 +48,9 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         // -1 when the extra is missing; loadHome receives it unchanged.
         homeId = getIntent().getLongExtra("home_id",-1);
         viewModel.loadHome(homeId);
-        binding.homeNameView.tvLabel.setText(R.string.home_name);
-        binding.homeLocationView.tvLabel.setText(R.string.family_location);
-        binding.roomView.tvLabel.setText(R.string.room_manage);
+        binding.homeNameView.labelText.setText(R.string.home_name);
+        binding.homeLocationView.labelText.setText(R.string.family_location);
+        binding.roomView.labelText.setText(R.string.room_manage);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(memberAdapter);
@@ -67,10 +67,10 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         // info from getHome().
         viewModel.getMembers().observe(this, members -> {
             List<MemberBean> memberBeans = sortMembersOwnerFirst(members);
-            memberAdapter.o000Oo0(memberBeans);
+            memberAdapter.setList(memberBeans);
             memberAdapter.setMembers(memberBeans);
-            // The add-member entry is added only for managers and only while OoooOoO() returns 0.
-            if (viewModel.isManager() && memberAdapter.OoooOoO() == 0) {
+            // The add-member entry is added only for managers and only while getFooterLayoutCount() returns 0.
+            if (viewModel.isManager() && memberAdapter.getFooterLayoutCount() == 0) {
                 addAddMemberEntry();
             }
             // Non-owners see the "leave" label, but the click still goes to confirmDelete.
@@ -83,7 +83,7 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
 
             // An empty name is ignored, so the label keeps its last value.
             if (!TextUtils.isEmpty(s)) {
-                binding.homeNameView.tvValue.setText(s);
+                binding.homeNameView.valueText.setText(s);
             }
         });
 
@@ -94,7 +94,7 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         });
         // The nickname goes through parseNickName, so a JSON-encoded nickname shows only its "n"
         // field.
-        memberAdapter.OooO0OO((adapter, view, position) -> {
+        memberAdapter.setOnItemClickListener((adapter, view, position) -> {
             MemberBean memberBean = memberAdapter.getItem(position);
             startActivity(new Intent(HomeSettingActivity.this,MemberEditActivity.class)
                     .putExtra(Constant.roleKey, memberBean.getRole())
@@ -172,7 +172,7 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         // A null home or null room list counts as 0 rooms.
         int count = (home == null || home.getRooms() == null) ? 0 : home.getRooms().size();
         // Example: 3 rooms give "3" followed by the unit and rooms strings, without spaces.
-        binding.roomView.tvValue.setText(count + getString(R.string.a_unit) + getString(R.string.rooms));
+        binding.roomView.valueText.setText(count + getString(R.string.a_unit) + getString(R.string.rooms));
     }
 
     @Override
@@ -183,16 +183,16 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
     public final void updateHomeInfo(HomeBean home) {
         // A null home leaves all labels unchanged.
         if (home == null) return;
-        binding.homeNameView.tvValue.setText(home.getName());
+        binding.homeNameView.valueText.setText(home.getName());
         // An empty geo name shows the same "unsetting" placeholder as CreateHomeActivity.
-        binding.homeLocationView.tvValue.setText(TextUtils.isEmpty(home.getGeoName()) ? getString(R.string.unsetting) : home.getGeoName());
+        binding.homeLocationView.valueText.setText(TextUtils.isEmpty(home.getGeoName()) ? getString(R.string.unsetting) : home.getGeoName());
         updateRoomCount(home);
     }
 
     @SuppressLint("InflateParams")
     public final void addAddMemberEntry() {
         View view = LayoutInflater.from(this).inflate(R.layout.item_add_member, null);
-        memberAdapter.OooOoO0(view);
+        memberAdapter.addFooterView(view);
         // The same homeId is passed on so the member is added to this home.
         view.setOnClickListener(v-> startActivity(new Intent(HomeSettingActivity.this,AddMemberActivity.class).putExtra("home_id",homeId)));
     }

@@ -43,9 +43,9 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
         // from the intent values shown in init.
         viewModel.getSuccess().observe(this, it -> {
            if (it){
-               binding.memberNameView.valueView.setText(viewModel.getMemberName());
+               binding.memberNameView.valueText.setText(viewModel.getMemberName());
                ImageLoader.getInstance().bindCircleImageUrl(viewModel.getAvatarPath(), binding.ivProfilePhoto, R.drawable.icon_default_user_head_mifei);
-               binding.roleView.valueView.setText(viewModel.getRoleName(viewModel.getRole()));
+               binding.roleView.valueText.setText(viewModel.getRoleName(viewModel.getRole()));
            }
         });
 
@@ -78,25 +78,25 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
 
         viewModel.setAvatarPath(memberHead);
 
-        binding.accountView.labelView.setText(R.string.associated_account_number);
-        binding.accountView.valueView.setText(memberAccount);
+        binding.accountView.labelText.setText(R.string.associated_account_number);
+        binding.accountView.valueText.setText(memberAccount);
         binding.accountView.arrowView.setVisibility(View.GONE);
         // Each row whose arrow is hidden gets the same 5 dp right padding.
-        binding.accountView.valueView.setPadding(0, 0, DpUtils.dpToPx(5), 0);
+        binding.accountView.valueText.setPadding(0, 0, DpUtils.dpToPx(5), 0);
 
         ImageLoader.getInstance().bindCircleImageUrl(memberHead, binding.ivProfilePhoto, R.drawable.icon_default_user_head_mifei);
 
-        binding.memberNameView.labelView.setText(R.string.name);
-        binding.memberNameView.valueView.setText(memberName);
+        binding.memberNameView.labelText.setText(R.string.name);
+        binding.memberNameView.valueText.setText(memberName);
 
-        binding.roleView.labelView.setText(R.string.family_role);
+        binding.roleView.labelText.setText(R.string.family_role);
 
 
         // Avatar changes are disabled here: the header is not clickable and shows no arrow.
         binding.llHeader.setClickable(false);
         binding.ivHeaderArrow.setVisibility(View.GONE);
 
-        binding.roleView.valueView.setText(viewModel.getRoleName(role));
+        binding.roleView.valueText.setText(viewModel.getRoleName(role));
 
         final User user = ThingHomeSdk.getUserInstance().getUser();
         // Account role 0: the viewer may rename only their own entry, when the uids match. A null
@@ -106,7 +106,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
             if (user == null || memberUid == null || !memberUid.equals(user.getUid())) {
                 binding.memberNameView.getRoot().setClickable(false);
                 binding.memberNameView.arrowView.setVisibility(View.GONE);
-                binding.memberNameView.valueView.setPadding(0, 0, DpUtils.dpToPx(5), 0);
+                binding.memberNameView.valueText.setPadding(0, 0, DpUtils.dpToPx(5), 0);
             } else {
                 binding.memberNameView.getRoot().setClickable(true);
                 binding.memberNameView.getRoot().setOnClickListener(this);
@@ -118,7 +118,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
 
             binding.roleView.getRoot().setClickable(false);
             binding.roleView.arrowView.setVisibility(View.GONE);
-            binding.roleView.valueView.setPadding(0, 0, DpUtils.dpToPx(5), 0);
+            binding.roleView.valueText.setPadding(0, 0, DpUtils.dpToPx(5), 0);
 
         } else if (accountRole == 2 && (role == 0 || role == 1)) {
             binding.roleView.getRoot().setOnClickListener(this);
@@ -126,8 +126,8 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
         } else if (accountRole == role || (accountRole == 1 && role == 2)) {
             binding.memberNameView.getRoot().setClickable(false);
             binding.memberNameView.arrowView.setVisibility(View.GONE);
-            binding.memberNameView.valueView.setPadding(0, 0, DpUtils.dpToPx(5), 0);
-            binding.roleView.valueView.setPadding(0, 0, DpUtils.dpToPx(5), 0);
+            binding.memberNameView.valueText.setPadding(0, 0, DpUtils.dpToPx(5), 0);
+            binding.roleView.valueText.setPadding(0, 0, DpUtils.dpToPx(5), 0);
 
             binding.roleView.getRoot().setClickable(false);
             binding.roleView.arrowView.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
         } else if (accountRole == 1 && role == 0) {
             binding.roleView.getRoot().setClickable(false);
             binding.roleView.arrowView.setVisibility(View.GONE);
-            binding.roleView.valueView.setPadding(0, 0, DpUtils.dpToPx(5), 0);
+            binding.roleView.valueText.setPadding(0, 0, DpUtils.dpToPx(5), 0);
             binding.memberNameView.getRoot().setOnClickListener(this);
         }
 
@@ -211,7 +211,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
                 });
             }, permissions);
         } else if (view.getId() == R.id.memberNameView) {
-            viewModel.showRenameDialog(this, binding.memberNameView.valueView.getText().toString());
+            viewModel.showRenameDialog(this, binding.memberNameView.valueText.getText().toString());
         } else if (view.getId() == R.id.roleView) {
 
         } else if (view.getId() == R.id.tvRemove) {
@@ -226,7 +226,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
         if (result == null || result.size() == 0) {
             return;
         }
-        String path = result.get(0).OooOoo();
+        String path = result.get(0).getRealPath();
         if (!TextUtils.isEmpty(path)) {
             viewModel.uploadAvatar(path);
         }

@@ -40,21 +40,21 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
             }
 
             @Override
-            public void OooO0O0(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int position) {
 
             }
 
             @Override
-            public void OooO0OO(RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int position) {
 
             }
         };
 
 
-        roomAdapter.OoooOOO().Oooo00o(false);
-        roomAdapter.OoooOOO().OooOoO(false);
-        roomAdapter.OoooOOO().OooO00o(onItemDragListener);
-        roomAdapter.OoooOOO().OooO0o0().OooO0Oo(48);
+        roomAdapter.getDraggableModule().setSwipeEnabled(false);
+        roomAdapter.getDraggableModule().setDragEnabled(false);
+        roomAdapter.getDraggableModule().setOnItemDragListener(onItemDragListener);
+        roomAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
             // and leaves the adapter data untouched.
             if (roomBeans.size() > 0) {
                 setTitleBarVisible(true);
-                roomAdapter.o000Oo0(roomBeans);
+                roomAdapter.setList(roomBeans);
             } else {
                 setTitleBarVisible(false);
             }
@@ -86,7 +86,7 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
         // success toast.
         viewModel.getPosition().observe(this, integer -> {
             ToastUtil.showInfoToast(getString(R.string.success));
-            roomAdapter.o00000o0(integer);
+            roomAdapter.removeAt(integer);
         });
         // After a success, leave edit mode and reset the title to Edit.
         viewModel.getSuccess().observe(this, aBoolean -> {
@@ -95,14 +95,14 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
             setTitle(getString(R.string.edit));
         });
         // Child clicks act only on the delete icon. Plain item clicks open that room's settings.
-        roomAdapter.OooO0oO((adapter, view, position) -> {
+        roomAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ivDelete) {
                 showDeleteConfirm(position);
             }
         });
 
 
-        roomAdapter.OooO0OO((adapter, view, position) -> {
+        roomAdapter.setOnItemClickListener((adapter, view, position) -> {
             RoomBean item = roomAdapter.getItem(position);
             startActivity(new Intent(RoomManageActivity.this, RoomSettingActivity.class)
                     .putExtra("name",item.getName())
@@ -143,7 +143,7 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
         // Toggle the mode first, then set dragging to match the new mode. The sort is sent only
         // when switching from edit back to normal.
         roomAdapter.setEditMode(!roomAdapter.isEditMode());
-        roomAdapter.OoooOOO().OooOoO(roomAdapter.isEditMode());
+        roomAdapter.getDraggableModule().setDragEnabled(roomAdapter.isEditMode());
         if (roomAdapter.isEditMode()) {
             setTitle(getString(R.string.done));
         } else {

@@ -19,10 +19,10 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
     public RoomSettingAdapter subAdapter = new RoomSettingAdapter();
 
     private void initListener() {
-        mainAdapter.OooO0oO((adapter, view, position) -> {
+        mainAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             viewModel.removeDeviceFromRoom(mainAdapter.getItem(position));
         });
-        subAdapter.OooO0oO((adapter, view, position) -> {
+        subAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             viewModel.addDeviceToRoom(subAdapter.getItem(position));
         });
 
@@ -32,7 +32,7 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
             } else {
                 binding.tvNoHomeDevice.setVisibility(View.GONE);
             }
-            subAdapter.o000Oo0(thingHomeDevices);
+            subAdapter.setList(thingHomeDevices);
         });
         // The divider row is shown only when the room has at least one device.
         viewModel.getRoomDevices().observe(this, thingHomeDevices -> {
@@ -41,7 +41,7 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
             } else {
                 binding.rlLine.setVisibility(View.GONE);
             }
-            mainAdapter.o000Oo0(thingHomeDevices);
+            mainAdapter.setList(thingHomeDevices);
         });
 
         viewModel.getRoomName().observe(this, s -> binding.tvSubTitle.setText(s));
@@ -61,7 +61,7 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
         binding.tvSubTitle.setText(getIntent().getStringExtra("name"));
         setTitle(getString(R.string.save));
         setTitleBarVisible(true);
-        subAdapter.setAddMode(true);
+        subAdapter.setEditMode(true);
         binding.addRecyclerView.setAdapter(subAdapter);
         binding.roomRecyclerView.setAdapter(mainAdapter);
         initListener();
@@ -69,9 +69,9 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
         long roomId = getIntent().getLongExtra("room_id", -1);
         long homeId = getIntent().getLongExtra("home_id", -1);
         viewModel.loadRoomData(roomId, homeId);
-        mainAdapter.OoooOOO().Oooo00o(false);
-        mainAdapter.OoooOOO().OooOoO(true);
-        mainAdapter.OoooOOO().OooO0o0().OooO0Oo(48);
+        mainAdapter.getDraggableModule().setSwipeEnabled(false);
+        mainAdapter.getDraggableModule().setDragEnabled(true);
+        mainAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
     }
 
     @Override

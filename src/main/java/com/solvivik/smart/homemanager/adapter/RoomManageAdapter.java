@@ -20,7 +20,7 @@ public class RoomManageAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
 
     public RoomManageAdapter() {
         super(R.layout.item_room_manage);
-        OooOOoo(R.id.ivDelete);
+        addChildClickViewIds(R.id.ivDelete);
 
     }
 

@@ -21,7 +21,7 @@ public class RoomSettingAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseVie
 
     public RoomSettingAdapter() {
         super(R.layout.item_room_setting);
-        OooOOoo(R.id.ivAdd);
+        addChildClickViewIds(R.id.ivAdd);
     }
 
     @Override

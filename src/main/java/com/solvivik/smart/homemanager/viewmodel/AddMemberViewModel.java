@@ -38,11 +38,11 @@ public class AddMemberViewModel extends BaseViewModel {
      */
     public void addMember2(String nickName, String account, long homeId) {
         if (TextUtils.isEmpty(nickName)) {
-            showToastShort(getString4(R.string.enter_member_name_hint));
+            showToastShort(getString(R.string.enter_member_name_hint));
             return;
         }
         if (TextUtils.isEmpty(account)) {
-            showToastShort(getString4(R.string.enter_member_account_hint));
+            showToastShort(getString(R.string.enter_member_account_hint));
             return;
         }
         // Invites the member as a common member with role 0, not as an admin, and without
@@ -68,7 +68,7 @@ public class AddMemberViewModel extends BaseViewModel {
                     @Override
                     public void onSuccess(MemberBean result) {
                         // 返回成员对象，表示添加成功
-                        showToastShort(getString4(R.string.success));
+                        showToastShort(getString(R.string.success));
                         //通知家庭更新
                         TuyaApiManager.getInstance().changeDataSuccess();
                         // resultLiveData only ever becomes true, and only on success. setValue
@@ -78,7 +78,7 @@ public class AddMemberViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        LogUtils.OooO0OO("onResponseException" + errorMessage);
+                        LogUtils.e("onResponseException" + errorMessage);
                         // On failure the server message is shown and resultLiveData is left
                         // unchanged.
                         ToastUtil.showInfoToast(errorMessage);
@@ -96,7 +96,7 @@ public class AddMemberViewModel extends BaseViewModel {
     public void updateDefaultCountry() {
         // The code is "86" only when the default_country string is exactly "中国". Any other locale
         // string gives "1".
-        if (getString4(R.string.default_country).equals("中国")) {
+        if (getString(R.string.default_country).equals("中国")) {
             countryCode = "86";
         } else {
             countryCode = "1";

@@ -37,14 +37,14 @@ public class AddRoomViewModel extends BaseViewModel {
                 //通知家庭更新
                 TuyaApiManager.getInstance().changeDataSuccess();
                 resultLiveData.setValue(true);
-                showToastShort(getString4(R.string.success));
+                showToastShort(getString(R.string.success));
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
                 // Errors are only logged. No toast is shown and resultLiveData is not updated, so
                 // observers see nothing.
-                LogUtils.OooO0OO("onResponseException" + errorMsg);
+                LogUtils.e("onResponseException" + errorMsg);
             }
         });
     }

@@ -49,7 +49,7 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
         ThingHomeSdk.getMemberInstance().processInvitation(homeId, accept, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
             }
             @Override
             public void onSuccess() {
@@ -195,7 +195,7 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
 
             @Override
             public void onError(String errorCode, String error) {
-                LogUtils.OooO0OO("设备管理详情缓存：" + error);
+                LogUtils.e("设备管理详情缓存：" + error);
                 // A home whose cache read also fails is still counted. Otherwise processedCount
                 // could never reach totalCount and nothing would be published.
                 processedCount++;

@@ -90,10 +90,10 @@ public class MemberEditViewModel extends BaseViewModel {
      **/
     public void updateMemberName(final String name) {
         postShowLoading();
-        // The admin flag is true only for role 1.
-        ThingHomeSdk.getMemberInstance().updateMember(memberId, name, role == 1, new IResultCallback() {
+        // Roles 1 and 2 keep the admin flag, as in getRoleName.
+        ThingHomeSdk.getMemberInstance().updateMember(memberId, name, role == 1 || role == 2, new IResultCallback() {
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
                 postLoadingSuccessAsync();
             }
 
@@ -120,7 +120,7 @@ public class MemberEditViewModel extends BaseViewModel {
         ThingHomeSdk.getMemberInstance().updateMemberRole(memberId,
                 roleIndex == 0, new IResultCallback() {
                     public void onError(String code, String error) {
-                        LogUtils.OooO0OO("onResponseException" + error);
+                        LogUtils.e("onResponseException" + error);
                         postLoadingSuccessAsync();
                     }
 
@@ -178,7 +178,7 @@ public class MemberEditViewModel extends BaseViewModel {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
                 postLoadingSuccessAsync();
             }
         });
@@ -209,7 +209,7 @@ public class MemberEditViewModel extends BaseViewModel {
         postShowLoading();
         ThingHomeSdk.getMemberInstance().removeMember(this.memberId, new IResultCallback() {
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
                 postLoadingSuccessAsync();
             }
 

@@ -46,7 +46,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
         }
         ThingHomeSdk.newHomeInstance(this.getHomeId()).sortRoom(list, new IResultCallback() {
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
         postShowLoading();
         ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
                 // An empty list is posted on failure so observers still receive a list after a
                 // failed load.
                 rooms.setValue(new ArrayList<>());
@@ -93,7 +93,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
     public void delete(RoomBean item, int position) {
         ThingHomeSdk.newHomeInstance(this.getHomeId()).removeRoom(item.getRoomId(), new IResultCallback() {
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.e("onResponseException" + error);
             }
 
             public void onSuccess() {

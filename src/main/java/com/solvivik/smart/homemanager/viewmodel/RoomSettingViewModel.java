@@ -53,7 +53,7 @@ public class RoomSettingViewModel extends BaseViewModel {
     public IResultCallback resultCallback = new IResultCallback() {
         @Override
         public void onError(String code, String error) {
-            LogUtils.OooO0OO("onResponseException" + error);
+            LogUtils.e("onResponseException" + error);
             postLoadingSuccessAsync();
         }
 
@@ -97,7 +97,7 @@ public class RoomSettingViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(String errorCode, String errorMsg) {
-                        LogUtils.OooO0OO(errorMsg);
+                        LogUtils.e(errorMsg);
                     }
                 });
     }
@@ -238,7 +238,7 @@ public class RoomSettingViewModel extends BaseViewModel {
                         new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
-                                LogUtils.OooO0OO("onResponseException" + error);
+                                LogUtils.e("onResponseException" + error);
                                 postLoadingSuccessAsync();
                             }
 

@@ -154,7 +154,7 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
         adapter = new MiffyChooseLinkageAdapter(linkageDataList);
         // Geo-fenced automations cannot be picked. Checking an automation asks enable or disable
         // first. Unchecking, or any tap on a manual scene, keeps the current switch value.
-        adapter.OooO0OO((quickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             ChooseLinkageData data = linkageDataList.get(position);
             if (sceneType == SceneType.SCENE_TYPE_AUTOMATION) {
                 if (data.getContainGeo()) {
@@ -171,15 +171,15 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                                 // 0 turns it off. The item is replaced, not mutated, and then the
                                 // adapter is given the list again.
                                 linkageDataList.set(position, toggleLinkageData(data, which == 1));
-                                adapter.o000OoO(linkageDataList);
+                                adapter.setNewInstance(linkageDataList);
                             }).show();
                 } else {
                     linkageDataList.set(position, toggleLinkageData(data, null));
-                    adapter.o000OoO(linkageDataList);
+                    adapter.setNewInstance(linkageDataList);
                 }
             } else {
                 linkageDataList.set(position, toggleLinkageData(data, null));
-                adapter.o000OoO(linkageDataList);
+                adapter.setNewInstance(linkageDataList);
             }
         });
         binding.rvChooseLinkage.setAdapter(adapter);
@@ -233,7 +233,7 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                     // so it cannot be pressed with nothing to choose. requireNonNull throws if the
                     // toolbar has no right action.
                     Objects.requireNonNull(binding.toolbar.getRightAction(0)).setVisibility(View.VISIBLE);
-                    adapter.o000OoO(linkageDataList);
+                    adapter.setNewInstance(linkageDataList);
                 } else {
                     binding.rlEmpty.setVisibility(View.VISIBLE);
                     binding.rvChooseLinkage.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class MiffyConditionDatapointListActivity extends MiffySceneBaseActivity<
         adapter = new MiffyConditionDatapointListAdapter(datapoints);
         // The tapped datapoint travels as Gson JSON. The scene extra is forwarded unchanged from
         // this activity's own intent.
-        adapter.OooO0OO((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             startActivity(new Intent(this, MiffyDeviceConditionDetailActivity.class)
                     .putExtra(EXTRA_DEVICE_ID, deviceId)
                     .putExtra("extra_device_json", new Gson().toJson(datapoints.get(position)))
@@ -65,7 +65,7 @@ public class MiffyConditionDatapointListActivity extends MiffySceneBaseActivity<
             // which the click handler reads at tap time.
             if (list != null && list.size() > 0) {
                 datapoints = list;
-                adapter.o000OoO(datapoints);
+                adapter.setNewInstance(datapoints);
             }
         });
     }

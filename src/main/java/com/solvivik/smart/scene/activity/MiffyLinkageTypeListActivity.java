@@ -64,7 +64,7 @@ public class MiffyLinkageTypeListActivity extends MiffySceneBaseActivity<Linkage
 		list.add(new ActionLinkeageBean(getString(R.string.thing_touch_smart), sceneActionNum, true, "ruleEnable"));
 
 		MiffyLinkageTypeAdapter linkageTypeAdapter = new MiffyLinkageTypeAdapter(list);
-		linkageTypeAdapter.OooO0OO((adapter, view, position) -> {
+		linkageTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
 			ActionLinkeageBean bean = list.get(position);
 			if ("ruleEnable".equals(bean.getType()) || "ruleTrigger".equals(bean.getType())) {
 				// Rows are told apart by their displayed name, so the two name strings must stay

@@ -141,7 +141,7 @@ public class MiffyMessagePushActivity extends MiffySceneBaseActivity<MessagePush
                     oldData.getLastTimes(),
                     oldData.getUnableTip(),
                     oldData.getContacts()));
-            adapter.o000OoO(pushItems);
+            adapter.setNewInstance(pushItems);
         });
 
         binding.rvMessagePush.setAdapter(adapter);

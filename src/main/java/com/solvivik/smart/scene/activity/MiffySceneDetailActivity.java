@@ -456,7 +456,7 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
 
                     @Override
                     public void onConfirm() {
-                        dialog.OooOOOO();
+                        dialog.dismiss();
                         viewModel.postShowLoading();
                         viewModel.delete(scene.getId());
                     }
@@ -469,14 +469,14 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
             }
         });
         new XPopup.Builder(this)
-                .OoooOOO(false)
-                .OoooO0(true)
-                .OoooOOo(true)
-                .Oooo0oO(false)
-                .Oooo0o0(true)
-                .OoooOoo(UIUtil.INSTANCE.getScreenHeight() - UIUtil.INSTANCE.getStatusBarHeight())
-                .OooOOoo(dialog)
-                .Oooo00O();
+                .isDarkTheme(false)
+                .hasShadowBg(true)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .dismissOnTouchOutside(true)
+                .maxHeight(UIUtil.INSTANCE.getScreenHeight() - UIUtil.INSTANCE.getStatusBarHeight())
+                .asCustom(dialog)
+                .show();
     }
 
     /**
@@ -535,7 +535,7 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
                 if (data != null) {
                     sceneModified = true;
                     scene = (NormalScene) data.getSerializableExtra(EXTRA_SCENE_DETAIL_DATA);
-                    if (effectScopeDialog != null && effectScopeDialog.OooOoo0()) {
+                    if (effectScopeDialog != null && effectScopeDialog.isShow()) {
                         effectScopeDialog.setNormalScene(scene);
                     }
                 }
@@ -734,14 +734,14 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
         });
 
         new XPopup.Builder(this)
-                .OoooOOO(false)
-                .OoooO0(true)
-                .OoooOOo(true)
-                .Oooo0oO(false)
-                .Oooo0o0(true)
-                .OoooOoo(UIUtil.INSTANCE.getScreenHeight() - UIUtil.INSTANCE.getStatusBarHeight())
-                .OooOOoo(effectScopeDialog)
-                .Oooo00O();
+                .isDarkTheme(false)
+                .hasShadowBg(true)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .dismissOnTouchOutside(true)
+                .maxHeight(UIUtil.INSTANCE.getScreenHeight() - UIUtil.INSTANCE.getStatusBarHeight())
+                .asCustom(effectScopeDialog)
+                .show();
     }
 
     /**

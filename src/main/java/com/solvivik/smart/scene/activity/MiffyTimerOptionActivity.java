@@ -92,7 +92,7 @@ public class MiffyTimerOptionActivity extends MiffySceneBaseActivity<TimerOption
         String t = Objects.requireNonNull(item.get("checked")).toString();
         item.put("checked", "1".equals(t) ? "0" : "1");
         list.set(position, item);
-        optionAdapter.o000OoO(list);
+        optionAdapter.setNewInstance(list);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class AutomationAdapter extends BaseQuickAdapter<NormalScene, BaseViewHol
     public AutomationAdapter(int show) {
         // A show value of 0 selects the grid layout; any other value selects the list layout.
         super(show == 0 ? R.layout.item_automation_grid : R.layout.item_automation);
-        OooOOoo(R.id.ivSwitch);
+        addChildClickViewIds(R.id.ivSwitch);
     }
 
     @SuppressLint("StringFormatInvalid")

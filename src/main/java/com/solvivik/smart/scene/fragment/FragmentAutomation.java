@@ -44,7 +44,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             // If the user does not have the permission of master or administrator.
             if (!RelationUtil.INSTANCE.isAdmin()) {
-                DialogUtil.showConfirmDialog(
+                DialogUtil.showConfirmDialogWithFlag(
                         (AppCompatActivity) requireActivity(),
                         getString(R.string.thing_member_not_operate),
                         getString(R.string.thing_contact_manager),
@@ -132,7 +132,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemChildClickListener(itemChildClickListener);
         adapter.setOnItemLongClickListener(itemLongClickListener);
-        adapter.o000Oo0(viewModel.getConditionScenes().getValue());
+        adapter.setList(viewModel.getConditionScenes().getValue());
 
         // Mode 0 shows a two-column grid, any other mode a plain list.
         if(displayMode == 0){
@@ -167,7 +167,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
                 }else {
                     binding.llEmpty.setVisibility(View.GONE);
                 }
-                adapter.o000Oo0(list);
+                adapter.setList(list);
                 // Stops the pull-to-refresh spinner once the list has been applied.
                 binding.refreshLayout.setRefreshing(false);
             }catch (Exception e){
@@ -192,7 +192,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
         binding.btnCreate.setOnClickListener(v->{
             // If the user does not have the permission of master or administrator.
             if (!RelationUtil.INSTANCE.isAdmin()) {
-                DialogUtil.showConfirmDialog(
+                DialogUtil.showConfirmDialogWithFlag(
                         (AppCompatActivity) requireActivity(),
                         getString(R.string.thing_member_not_operate),
                         getString(R.string.thing_contact_manager),

@@ -47,7 +47,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
     public final OnItemClickListener itemClickListener = (BaseQuickAdapter, view, position) -> {
         // If the user does not have the permission of master or administrator.
         if (!RelationUtil.INSTANCE.isAdmin()) {
-            DialogUtil.showConfirmDialog(
+            DialogUtil.showConfirmDialogWithFlag(
                     (AppCompatActivity) requireActivity(),
                     getString(R.string.thing_member_not_operate),
                     getString(R.string.thing_contact_manager),
@@ -88,7 +88,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
      */
     private void setupAdapter(int displayMode) {
         adapter = new TapRunAdapter(displayMode);
-        adapter.o000Oo0(viewModel.getNoConditionScenes().getValue());
+        adapter.setList(viewModel.getNoConditionScenes().getValue());
         adapter.setOnItemChildClickListener(itemChildClickListener);
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemLongClickListener(itemLongClickListener);
@@ -124,7 +124,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
                     adapter.getData().clear();
                     adapter.notifyDataSetChanged();
                 }else{
-                    adapter.o000Oo0(list);
+                    adapter.setList(list);
                     binding.emptyLayout.setVisibility(View.GONE);
                 }
             }catch (Exception e){
@@ -135,7 +135,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
         binding.btnCreate.setOnClickListener(v -> {
             // If the user does not have the permission of master or administrator.
             if (!RelationUtil.INSTANCE.isAdmin()) {
-                DialogUtil.showConfirmDialog(
+                DialogUtil.showConfirmDialogWithFlag(
                         (AppCompatActivity) requireActivity(),
                         getString(R.string.thing_member_not_operate),
                         getString(R.string.thing_contact_manager),

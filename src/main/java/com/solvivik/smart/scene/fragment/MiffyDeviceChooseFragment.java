@@ -44,7 +44,7 @@ public class MiffyDeviceChooseFragment extends BaseFragment<DeviceChooseFragment
         MiffyDeviceChooseAdapter deviceChooseAdapter = new MiffyDeviceChooseAdapter(deviceItems);
         // The position indexes deviceItems directly, so the adapter must show this same list in
         // the same order.
-        deviceChooseAdapter.OooO0OO((adapter, view, position) -> {
+        deviceChooseAdapter.setOnItemClickListener((adapter, view, position) -> {
             //设备列表item的点击事件
             DeviceChooseItem deviceChooseItem = deviceItems.get(position);
             // Only action and condition items open another page; an item of any other type does

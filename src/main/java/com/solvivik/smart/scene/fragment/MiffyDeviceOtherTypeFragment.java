@@ -29,7 +29,7 @@ public class MiffyDeviceOtherTypeFragment extends BaseFragment<DeviceOtherTypeFr
     @Override
     public void init() {
         MiffyOtherDatapointAdapter deviceOtherDatapointAdapter = new MiffyOtherDatapointAdapter(conditionData.getOtherTypeData());
-        deviceOtherDatapointAdapter.OooO0OO((adapter, view, position) -> {
+        deviceOtherDatapointAdapter.setOnItemClickListener((adapter, view, position) -> {
             //其他的点击事件
             OtherTypeData otherTypeData = conditionData.getOtherTypeData().get(position);
             // Virtual items ignore taps. A null virtual flag counts as not virtual.

@@ -47,7 +47,7 @@ public class MiffyDeviceTempTypeFragment extends BaseFragment<DeviceTempTypeFrag
         conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), valueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
         ((MiffyDeviceConditionDetailActivity) getActivity()).setConditionData(conditionData);
         MiffyDeviceValueAdapter deviceValueAdapter = new MiffyDeviceValueAdapter(conditionData.getValueTypeData().getOperators());
-        deviceValueAdapter.OooO0OO((adapter, view, position) -> {
+        deviceValueAdapter.setOnItemClickListener((adapter, view, position) -> {
             //设备大小于点击事件
             operatorChanged = true;
             // Only the tapped operator is selected. With three operators and position 1, the flags
@@ -57,7 +57,7 @@ public class MiffyDeviceTempTypeFragment extends BaseFragment<DeviceTempTypeFrag
             for (int i = 0; i < operatorsList.size(); i++) {
                 newOperatorsList.add(new Pair<>(operatorsList.get(i).getFirst(), i == position));
             }
-            deviceValueAdapter.o000OoO(newOperatorsList);
+            deviceValueAdapter.setNewInstance(newOperatorsList);
             ValueTypeData newValueTypeData = new ValueTypeData(conditionData.getValueTypeData().getValue(), newOperatorsList, conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
             conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), newValueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
             ((MiffyDeviceConditionDetailActivity) getActivity()).setConditionData(conditionData);

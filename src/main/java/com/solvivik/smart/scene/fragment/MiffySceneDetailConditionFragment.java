@@ -83,7 +83,7 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
             binding.viewDivider.setVisibility(View.VISIBLE);
             binding.tvEmptyCondition.setVisibility(View.GONE);
             binding.rvSceneDetailCondition.setVisibility(View.VISIBLE);
-            conditionAdapter.o000OoO(scene.getConditions());
+            conditionAdapter.setNewInstance(scene.getConditions());
         }
 
         // True only when the first condition has entity type 99. It dims the add icon to 0.4 but
@@ -104,7 +104,7 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
 
     /**
      * Every branch that finds its option disabled shows a toast and returns before
-     * dialog.OooOOOO(), so that call is skipped for disabled options.
+     * dialog.dismiss(), so that call is skipped for disabled options.
      */
     public final void showAddConditionDialog() {
         SceneAddConditionDialog dialog = new SceneAddConditionDialog(requireContext(), getScene());
@@ -163,16 +163,16 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
                     SceneUtil.INSTANCE.launchCreateCondition(dTO.getType(), requireContext(),false, "");
                 }
             }
-            dialog.OooOOOO();
+            dialog.dismiss();
         });
         new XPopup.Builder(requireContext())
-                .OoooOOO(false)
-                .OoooO0(true)
-                .OoooOOo(true)
-                .Oooo0oO(false)
-                .Oooo0o0(true)
-                .OooOOoo(dialog)
-                .Oooo00O();
+                .isDarkTheme(false)
+                .hasShadowBg(true)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .dismissOnTouchOutside(true)
+                .asCustom(dialog)
+                .show();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
         // The adapter must exist before the first updateConditionView call at the end of init(),
         // which hands it the conditions.
         conditionAdapter = new MiffyConditionAdapter(new ArrayList<>());
-        conditionAdapter.OooO0OO((adapter, view, position) -> {
+        conditionAdapter.setOnItemClickListener((adapter, view, position) -> {
             // A -1 position is ignored because get(-1) would throw.
             if (position == -1) {
                 return;

@@ -39,7 +39,7 @@ public class MiffyWeatherEnumFragment extends BaseFragment<WeatherEnumFragmentBi
     @Override
     public void init() {
         MiffyWeatherEnumAdapter adapter = new MiffyWeatherEnumAdapter(weatherData.getEnumData());
-        adapter.OooO0OO((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             List<WeatherEnumData> enumData = weatherData.getEnumData();
             // Sun types apply nothing on tap. The list changes only when the timer dialog reports
             // a value.
@@ -56,21 +56,21 @@ public class MiffyWeatherEnumFragment extends BaseFragment<WeatherEnumFragmentBi
                             WeatherEnumData data = enumData.get(i);
                             list.add(new WeatherEnumData(data.getWeatherSubType(), data.getWeatherName(), timer, i == position));
                         }
-                        adapter.o000OoO(list);
+                        adapter.setNewInstance(list);
                         // Copies every field except the enum list, which is replaced by the
                         // rebuilt one.
                         weatherData = new WeatherData(weatherData.getEntityType(), weatherData.getEntitySubId(), weatherData.getIcon(),
                                 weatherData.getDatapointType(),  weatherData.getEntityName(), weatherData.getValueData(), list, weatherData.getSceneCondition());
                         ((MiffyWeatherDetailActivity) requireActivity()).setWeatherData(weatherData);
-                        timerDialog.OooOOOO();
+                        timerDialog.dismiss();
                     }
                 });
                 new XPopup.Builder(requireContext())
-                        .OoooOOO(false)
-                        .OoooO0(true)
-                        .OoooOOo(true)
-                        .OooOOoo(timerDialog)
-                        .Oooo00O();
+                        .isDarkTheme(false)
+                        .hasShadowBg(true)
+                        .isDestroyOnDismiss(true)
+                        .asCustom(timerDialog)
+                        .show();
             } else {
                 // Other types keep each row's own sun timer and only move the selection flag.
                 List<WeatherEnumData> list = new ArrayList<>();
@@ -78,7 +78,7 @@ public class MiffyWeatherEnumFragment extends BaseFragment<WeatherEnumFragmentBi
                     WeatherEnumData data = enumData.get(i);
                     list.add(new WeatherEnumData(data.getWeatherSubType(), data.getWeatherName(), data.getSunTimer(), i == position));
                 }
-                adapter.o000OoO(list);
+                adapter.setNewInstance(list);
                 weatherData = new WeatherData(weatherData.getEntityType(), weatherData.getEntitySubId(), weatherData.getIcon(),
                         weatherData.getDatapointType(), weatherData.getEntityName(), weatherData.getValueData(), list, weatherData.getSceneCondition());
                 ((MiffyWeatherDetailActivity) requireActivity()).setWeatherData(weatherData);

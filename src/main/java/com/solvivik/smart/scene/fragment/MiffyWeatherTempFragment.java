@@ -38,7 +38,7 @@ public class MiffyWeatherTempFragment extends BaseFragment<WeatherValueFragmentB
 
         // Seeded from the operators as given, so the preselected operator shows before any tap.
         MiffyWeatherValueAdapter adapter = new MiffyWeatherValueAdapter(weatherData.getValueData().getOperators());
-        adapter.OooO0OO((baseQuickAdapter, view, i) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
 
             // Rebuilds the operators so only position i is flagged, e.g. three operators and i = 2
             // gives false, false, true.
@@ -51,7 +51,7 @@ public class MiffyWeatherTempFragment extends BaseFragment<WeatherValueFragmentB
             }
 
             // 适配器刷新数据
-            adapter.o000OoO(newList);
+            adapter.setNewInstance(newList);
             // Keeps the current value, unit and range; only the operator flags change.
             WeatherValueData data = new WeatherValueData(weatherData.getValueData().getValue(), newList,
                     weatherData.getValueData().getUnit(), weatherData.getValueData().getMin(),

@@ -126,7 +126,7 @@ public class MiffyWeatherValueFragment extends BaseFragment<WeatherValueFragment
         MiffyWeatherValueAdapter weatherValueAdapter = new MiffyWeatherValueAdapter(weatherData.getValueData().getOperators());
         // Selecting an operator marks only the clicked position true. WeatherData is then rebuilt
         // around the new list, keeping the current value, unit, range and step.
-        weatherValueAdapter.OooO0OO((adapter, view, position) -> {
+        weatherValueAdapter.setOnItemClickListener((adapter, view, position) -> {
             // This reads the field at click time, not the list given to the adapter, because seek
             // bar and typed input replace weatherData between clicks.
             List<Pair<String, Boolean>> operatorList = weatherData.getValueData().getOperators();
@@ -137,7 +137,7 @@ public class MiffyWeatherValueFragment extends BaseFragment<WeatherValueFragment
                         i == position);
                 operatorListNew.add(pairNew);
             }
-            weatherValueAdapter.o000OoO(operatorListNew);
+            weatherValueAdapter.setNewInstance(operatorListNew);
 
             int value = weatherData.getValueData().getValue();
             String unit = weatherData.getValueData().getUnit();

@@ -61,7 +61,7 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding, SceneViewM
             if (relationUtil.isAdmin()) {
                 ConstructGuideActivity.Companion.launchConstructGuide(requireContext(), null);
             } else {
-                DialogUtil.showConfirmDialog((AppCompatActivity) requireActivity(), getString(R.string.thing_member_not_operate),
+                DialogUtil.showConfirmDialogWithFlag((AppCompatActivity) requireActivity(), getString(R.string.thing_member_not_operate),
                         getString(R.string.thing_contact_manager), "", getString(R.string.got_it), true, null);
             }
         });

@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Bottom popup for a scene's effective scope. The scene must be set before OooOoo runs, because
- * OooOoo reads its preconditions.
+ * Bottom popup for a scene's effective scope. The scene must be set before initPopupContent runs, because
+ * initPopupContent reads its preconditions.
  */
 @SuppressLint("ViewConstructor")
 public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implements View.OnClickListener {
@@ -46,8 +46,8 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
     }
 
     @Override
-    public void OooOoo() {
-        super.OooOoo();
+    public void initPopupContent() {
+        super.initPopupContent();
 
         // The description starts as the plain intro text. If the config call fails or returns no
         // URL, it stays that way.
@@ -134,11 +134,11 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
     public void onClick(View v) {
         if (v.getId() == R.id.tv_confirm) {
             if (callbackListener != null) {
-                // Confirm passes back the same scene instance, then calls OooOOOO(). The
+                // Confirm passes back the same scene instance, then calls dismiss(). The
                 // valid-time tap does not call it.
                 callbackListener.onConfirm(scene);
             }
-            OooOOOO();
+            dismiss();
         } else if (v.getId() == R.id.cell_valid_time_in) {
             if (callbackListener != null) {
                 callbackListener.onValidTimeClick();
@@ -148,9 +148,9 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
 
     public void setNormalScene(NormalScene scene) {
         this.scene = scene;
-        // Refreshes the cell now only when OooOoo0() is true; otherwise OooOoo fills it in when it
+        // Refreshes the cell now only when isShow() is true; otherwise initPopupContent fills it in when it
         // runs.
-        if (OooOoo0()) {
+        if (isShow()) {
             showEffectiveTime(Objects.requireNonNull(this.scene.getPreConditions()));
         }
     }

@@ -51,8 +51,8 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
     }
 
     @Override
-    public void OooOoo() {
-        super.OooOoo();
+    public void initPopupContent() {
+        super.initPopupContent();
 
         ThingCommonCell condExeModeCell = findViewById(R.id.cell_execute_mode);
         // 添加布局文件
@@ -189,8 +189,8 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
             }
 
             // Confirm hands back the same scene object, possibly edited by the chooser, then calls
-            // OooOOOO(). Delete does not call it.
-            OooOOOO();
+            // dismiss(). Delete does not call it.
+            dismiss();
         } else if (v.getId() == R.id.tv_delete) {
             if (callbackListener != null) {
                 callbackListener.onDelete();

@@ -32,10 +32,10 @@ public class SceneAddActionDialog extends BottomPopupView {
     }
 
     @Override
-    public void OooOoo() {
-        super.OooOoo();
-        // A tap on the popup content calls OooOOOO().
-        getPopupImplView().setOnClickListener(v -> OooOOOO());
+    public void initPopupContent() {
+        super.initPopupContent();
+        // A tap on the popup content calls dismiss().
+        getPopupImplView().setOnClickListener(v -> dismiss());
 
         RecyclerView actionRV = findViewById(R.id.rv_detail_action);
         actionRV.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -67,13 +67,13 @@ public class SceneAddActionDialog extends BottomPopupView {
         actionItemList.add(delayItem);
 
         CreateActionAdapter adapter = new CreateActionAdapter(actionItemList);
-        // The listener is notified before dismiss() is called on OooOO0o.
-        adapter.OooO0OO((adapter1, view, position) -> {
+        // The listener is notified before dismiss() is called on dialog.
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             ActionItem item = actionItemList.get(position);
             if (selectListener != null) {
                 selectListener.onActionSelected(item);
             }
-            OooOO0o.dismiss();
+            dialog.dismiss();
         });
         actionRV.setAdapter(adapter);
     }

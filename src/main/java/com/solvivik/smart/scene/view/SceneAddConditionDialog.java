@@ -32,10 +32,10 @@ public class SceneAddConditionDialog extends BottomPopupView {
     }
 
     @Override
-    public void OooOoo() {
-        super.OooOoo();
+    public void initPopupContent() {
+        super.initPopupContent();
 
-        getPopupImplView().setOnClickListener(v -> OooOOOO());
+        getPopupImplView().setOnClickListener(v -> dismiss());
 
         RecyclerView conditionRV = findViewById(R.id.rv_detail_condition);
         conditionRV.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -89,14 +89,14 @@ public class SceneAddConditionDialog extends BottomPopupView {
         // Click positions index conditionItemList, so the display order is manual, weather, timer,
         // device state.
         CreateConditionAdapter adapter = new CreateConditionAdapter(conditionItemList);
-        // The listener is notified before dismiss() is called on OooOO0o.
-        adapter.OooO0OO((adapter1, view, position) -> {
+        // The listener is notified before dismiss() is called on dialog.
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
             ConditionItem item = conditionItemList.get(position);
             if (selectListener != null) {
                 selectListener.onConditionSelected(item);
             }
 
-            OooOO0o.dismiss();
+            dialog.dismiss();
         });
         conditionRV.setAdapter(adapter);
     }

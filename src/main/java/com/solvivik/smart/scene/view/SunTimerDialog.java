@@ -91,8 +91,8 @@ public class SunTimerDialog extends BottomPopupView {
     }
 
     @Override
-    public void OooOoo() {
-        super.OooOoo();
+    public void initPopupContent() {
+        super.initPopupContent();
 
         ThingPicker picker = findViewById(R.id.picker_sun_timer);
         TextView tvCancel = findViewById(R.id.tv_cancel);
@@ -110,7 +110,7 @@ public class SunTimerDialog extends BottomPopupView {
         // With no wrap, the list stops at 5 hours before and 5 hours after.
         picker.setWrapSelectorWheel(false);
 
-        tvCancel.setOnClickListener(v -> OooOO0o.dismiss());
+        tvCancel.setOnClickListener(v -> dialog.dismiss());
         // Save only reports picker.getValue(); it does not close the popup here.
         tvSave.setOnClickListener(v -> {
             if (selectListener != null) {
@@ -119,9 +119,9 @@ public class SunTimerDialog extends BottomPopupView {
         });
 
         getPopupImplView()
-                .setBackground(XPopupUtils.OooOO0O(getResources().getColor(R.color._xpopup_light_color),
-                        OooO00o.OooOOOo, OooO00o.OooOOOo, OooO00o.OooOOOo,
-                        OooO00o.OooOOOo));
+                .setBackground(XPopupUtils.createDrawable(getResources().getColor(R.color._xpopup_light_color),
+                        popupInfo.borderRadius, popupInfo.borderRadius, popupInfo.borderRadius,
+                        popupInfo.borderRadius));
     }
 
     @Override

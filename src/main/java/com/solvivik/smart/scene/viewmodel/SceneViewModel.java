@@ -166,7 +166,7 @@ public class SceneViewModel extends BaseViewModel {
             @Override
             public void onError(@Nullable String code, @Nullable String message) {
                 deleteSceneResult.postValue(false);
-                LogUtils.OooO0OO("删除场景：error==" + message + " code== " + code);
+                LogUtils.d("删除场景：error==" + message + " code== " + code);
             }
         });
     }
@@ -272,9 +272,9 @@ public class SceneViewModel extends BaseViewModel {
                 // Indicator and title colours depend on Constants.COUNTER_START. The values 6 and
                 // 7 have their own palettes, and any other value uses the default palette.
                 if (Constants.COUNTER_START == 6) {
-                    indicator.setColors(getColor3(R.color.c_ff009cc5));
+                    indicator.setColors(getColor(R.color.c_ff009cc5));
                 } else {
-                    indicator.setColors(getColor3(R.color.white));
+                    indicator.setColors(getColor(R.color.white));
                 }
                 return indicator;
             }
@@ -284,14 +284,14 @@ public class SceneViewModel extends BaseViewModel {
                 ChangeSizePagerTitleView simplePagerTitleView = new ChangeSizePagerTitleView(context);
 
                 if (Constants.COUNTER_START == 6) {
-                    simplePagerTitleView.setSelectedColor(getColor3(R.color.scene_tab_color));
-                    simplePagerTitleView.setNormalColor(getColor3(R.color.c_88333333));
+                    simplePagerTitleView.setSelectedColor(getColor(R.color.scene_tab_color));
+                    simplePagerTitleView.setNormalColor(getColor(R.color.c_88333333));
                 } else if (Constants.COUNTER_START == 7) {
-                    simplePagerTitleView.setSelectedColor(getColor3(R.color.white));
-                    simplePagerTitleView.setNormalColor(getColor3(R.color.white_50));
+                    simplePagerTitleView.setSelectedColor(getColor(R.color.white));
+                    simplePagerTitleView.setNormalColor(getColor(R.color.white_50));
                 } else {
-                    simplePagerTitleView.setSelectedColor(getColor3(R.color.white));
-                    simplePagerTitleView.setNormalColor(getColor3(R.color.scene_tab_color));
+                    simplePagerTitleView.setSelectedColor(getColor(R.color.white));
+                    simplePagerTitleView.setNormalColor(getColor(R.color.scene_tab_color));
                 }
                 simplePagerTitleView.setText(titles.get(index));
                 // Normal and selected text sizes are both 17, so the title size does not change
@@ -324,12 +324,11 @@ public class SceneViewModel extends BaseViewModel {
     }
 
     /**
-     * Applies bitwise NOT to the stored mode, so it alternates between 1 (the default) and -2
-     * rather than between 0 and 1. Observers of displayMode must expect these two values.
+     * Flips the stored mode between 1 (the default) and 0.
      */
     public void toggleDisplayMode() {
         // 切换显示模式
-        int newMode = ~readDisplayMode();
+        int newMode = readDisplayMode() ^ 1;
         SharedPreferenceUtil.getInstance().putInt("scene_display", newMode);
         displayMode.postValue(newMode);
     }
@@ -567,7 +566,7 @@ public class SceneViewModel extends BaseViewModel {
                     List<RoomBean> roomBeanList = ThingHomeSdk.getDataInstance().getHomeRoomList(TuyaApiManager.getInstance().getHomeId());
                     RoomBean allRoomBean = new RoomBean();
                     allRoomBean.setRoomId(-1);
-                    allRoomBean.setName(getString4(R.string.thing_all_device));
+                    allRoomBean.setName(getString(R.string.thing_all_device));
                     // 插入到第0位
                     roomBeanList.add(0, allRoomBean);
                     // 按房间整理设备到 Map<RoomData, List<DeviceChooseItem>>
@@ -659,7 +658,7 @@ public class SceneViewModel extends BaseViewModel {
         List<RoomBean> roomBeanList = ThingHomeSdk.getDataInstance().getHomeRoomList(TuyaApiManager.getInstance().getHomeId());
         RoomBean allRoomBean = new RoomBean();
         allRoomBean.setRoomId(-1);
-        allRoomBean.setName(getString4(R.string.thing_all_device));
+        allRoomBean.setName(getString(R.string.thing_all_device));
         // 插入到第0位
         roomBeanList.add(0, allRoomBean);
         // 按房间整理设备到 Map<RoomData, List<DeviceChooseItem>>
@@ -709,15 +708,13 @@ public class SceneViewModel extends BaseViewModel {
         ThingHomeSdk.getSceneServiceInstance().deviceService().getActionDeviceDpAll(deviceId, new IResultCallback<List<ActionDeviceDataPointList>>() {
             @Override
             public void onSuccess(List<ActionDeviceDataPointList> result) {
-                // Success posts to actionDataPoints, while errors post null to conditionDevices.
-                // Observers of actionDataPoints get no value when a request fails.
                 actionDataPoints.postValue(result);
             }
 
             @Override
             public void onError(@Nullable String code, @Nullable String message) {
                 ToastUtil.showInfoToast(message);
-                conditionDevices.postValue(null);
+                actionDataPoints.postValue(null);
             }
         });
     }
@@ -733,7 +730,7 @@ public class SceneViewModel extends BaseViewModel {
             @Override
             public void onError(@Nullable String code, @Nullable String message) {
                 ToastUtil.showInfoToast(message);
-                conditionDevices.postValue(null);
+                actionDataPoints.postValue(null);
             }
         });
     }

@@ -143,7 +143,7 @@ public class LimitShopActivity extends BaseMultiRecyclerView<ActivityLimitShopBi
 
     @Override
     public void onRefresh() {
-        pageInfo.reset();
+        pageInfo.resetPage();
         viewModel.loadSeckill(shopNation);
     }
 

@@ -117,13 +117,13 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
                     R.drawable.icon_spain,
             };
 
-            binding.toolBarBinding.layoutNation.setOnClickListener(view -> {
+            binding.toolBarBinding.llSelectNation.setOnClickListener(view -> {
                 DialogUtil.showBottomSelectedDialog(ShopSearchActivity.this, regionNames,
                         iconResIds, R.drawable.icon_home_selected, selectedNationIndex, (position, region) -> {
                             ImageLoader.getInstance().bindImageResource(iconResIds[position], binding.toolBarBinding.ivNation);
                             selectedNationIndex = position;
                             shopNation = region;
-                            pageInfo.reset();
+                            pageInfo.resetPage();
 
                             KeyboardUtils.hideSoftInput(binding.toolBarBinding.etSearch);
 
@@ -132,7 +132,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
                             if (TextUtils.isEmpty(searchKeyword)) {
                                 return;
                             }
-                            viewModel.loadAllGoods(pageInfo.getPage(), 10, shopNation, searchKeyword);
+                            viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, searchKeyword);
                         });
             });
         }
@@ -142,7 +142,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             // An empty reply on page 1 shows the empty view. On later pages it falls through and
             // passes an empty list to setData.
             if (list == null || list.isEmpty()) {
-                if (pageInfo.getPage() == 1) {
+                if (pageInfo.getPageNumber() == 1) {
                     binding.emptyBinding.emptyLayout.setVisibility(View.VISIBLE);
                     // The tip quotes the current field text, trimmed, which can differ from the
                     // keyword that was searched.
@@ -180,23 +180,23 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)) {
                     searchKeyword = "";
-                    binding.toolBarBinding.ivClear.setVisibility(View.GONE);
+                    binding.toolBarBinding.ivClearText.setVisibility(View.GONE);
                     return;
                 }
                 searchKeyword = s.toString();
-                binding.toolBarBinding.ivClear.setVisibility(View.VISIBLE);
+                binding.toolBarBinding.ivClearText.setVisibility(View.VISIBLE);
             }
         });
 
-        binding.toolBarBinding.ivClear.setOnClickListener(v -> {
+        binding.toolBarBinding.ivClearText.setOnClickListener(v -> {
             binding.toolBarBinding.etSearch.setText("");
-            binding.toolBarBinding.ivClear.setVisibility(View.GONE);
+            binding.toolBarBinding.ivClearText.setVisibility(View.GONE);
             // The recent list comes back only when history is not empty.
             binding.recentSearchBinding.btnClearHistory.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
             binding.recentSearchBinding.recentLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         });
 
-        multiAdapter.setOnItemClickListener((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             SeckillDtoBean item = (SeckillDtoBean) adapter.getData().get(position);
             if (item == null) return;
 
@@ -224,11 +224,11 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             binding.toolBarBinding.etSearch.setText(keyword);
             binding.toolBarBinding.etSearch.setSelection(keyword.length());
 
-            pageInfo.reset();
+            pageInfo.resetPage();
 
             KeyboardUtils.hideSoftInput(binding.toolBarBinding.etSearch);
 
-            viewModel.loadAllGoods(pageInfo.getPage(), 10, shopNation, keyword);
+            viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, keyword);
         });
 
     }
@@ -245,10 +245,10 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         db = new DBHelper(this).getWritableDatabase();
         data = new ArrayList<>();
 
-        binding.recentSearchBinding.rvRecent.setLayoutManager(new LinearLayoutManager(this));
+        binding.recentSearchBinding.recentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SearchRecentAdapter();
 
-        binding.recentSearchBinding.rvRecent.setAdapter(adapter);
+        binding.recentSearchBinding.recentRecyclerView.setAdapter(adapter);
 
         loadRecentSearches(true);
     }
@@ -336,8 +336,8 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             if (!TextUtils.isEmpty(searchKeyword)) {
                 // The keyword is saved to history before the first page is requested.
                 saveSearchKeyword(searchKeyword);
-                pageInfo.reset();
-                viewModel.loadAllGoods(pageInfo.getPage(), 10, shopNation, searchKeyword);
+                pageInfo.resetPage();
+                viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, searchKeyword);
 
                 KeyboardUtils.hideSoftInput(binding.toolBarBinding.etSearch);
                 return true;
@@ -374,6 +374,6 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
     @Override
     public void onLoadMore() {
         // Uses the current field text, and pageInfo as the base class has advanced it.
-        viewModel.loadAllGoods(pageInfo.getPage(), 10, shopNation, searchKeyword);
+        viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, searchKeyword);
     }
 }

@@ -22,26 +22,26 @@ public final class ActivityShopSearchBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ItemShopSearchEmptyBinding includeEmpty;
+  public final ItemShopSearchEmptyBinding emptyBinding;
 
   @NonNull
-  public final ItemRecentSearchBinding includeRecent;
+  public final ItemRecentSearchBinding recentSearchBinding;
 
   @NonNull
-  public final ShopSearchToolBarBinding includeShopSearch;
+  public final ShopSearchToolBarBinding toolBarBinding;
 
   @NonNull
   public final RecyclerView searchRecyclerView;
 
   public ActivityShopSearchBinding(@NonNull LinearLayout rootView,
-      @NonNull ItemShopSearchEmptyBinding includeEmpty,
-      @NonNull ItemRecentSearchBinding includeRecent,
-      @NonNull ShopSearchToolBarBinding includeShopSearch,
+      @NonNull ItemShopSearchEmptyBinding emptyBinding,
+      @NonNull ItemRecentSearchBinding recentSearchBinding,
+      @NonNull ShopSearchToolBarBinding toolBarBinding,
       @NonNull RecyclerView searchRecyclerView) {
     this.rootView = rootView;
-    this.includeEmpty = includeEmpty;
-    this.includeRecent = includeRecent;
-    this.includeShopSearch = includeShopSearch;
+    this.emptyBinding = emptyBinding;
+    this.recentSearchBinding = recentSearchBinding;
+    this.toolBarBinding = toolBarBinding;
     this.searchRecyclerView = searchRecyclerView;
   }
 
@@ -73,27 +73,27 @@ public final class ActivityShopSearchBinding implements ViewBinding {
     // Lookups run in field order. The first missing view ends the block, and id keeps its value
     // for the message.
     missingId: {
-      id = R.id.include_empty;
-      View includeEmpty = ViewBindings.findChildViewById(rootView, id);
-      if (includeEmpty == null) {
+      id = R.id.empty_binding;
+      View emptyBinding = ViewBindings.findChildViewById(rootView, id);
+      if (emptyBinding == null) {
         break missingId;
       }
       // The included view is wrapped in its own binding before the next lookup runs.
-      ItemShopSearchEmptyBinding binding_includeEmpty = ItemShopSearchEmptyBinding.bind(includeEmpty);
+      ItemShopSearchEmptyBinding binding_includeEmpty = ItemShopSearchEmptyBinding.bind(emptyBinding);
 
-      id = R.id.include_recent;
-      View includeRecent = ViewBindings.findChildViewById(rootView, id);
-      if (includeRecent == null) {
+      id = R.id.recent_search_binding;
+      View recentSearchBinding = ViewBindings.findChildViewById(rootView, id);
+      if (recentSearchBinding == null) {
         break missingId;
       }
-      ItemRecentSearchBinding binding_includeRecent = ItemRecentSearchBinding.bind(includeRecent);
+      ItemRecentSearchBinding binding_includeRecent = ItemRecentSearchBinding.bind(recentSearchBinding);
 
-      id = R.id.include_shop_search;
-      View includeShopSearch = ViewBindings.findChildViewById(rootView, id);
-      if (includeShopSearch == null) {
+      id = R.id.tool_bar_binding;
+      View toolBarBinding = ViewBindings.findChildViewById(rootView, id);
+      if (toolBarBinding == null) {
         break missingId;
       }
-      ShopSearchToolBarBinding binding_includeShopSearch = ShopSearchToolBarBinding.bind(includeShopSearch);
+      ShopSearchToolBarBinding binding_includeShopSearch = ShopSearchToolBarBinding.bind(toolBarBinding);
 
       id = R.id.searchRecyclerView;
       RecyclerView searchRecyclerView = ViewBindings.findChildViewById(rootView, id);

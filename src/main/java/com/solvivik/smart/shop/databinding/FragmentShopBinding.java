@@ -31,7 +31,7 @@ public final class FragmentShopBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final AppBarLayout appbarLayout;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
   public final Banner banner;
@@ -40,13 +40,13 @@ public final class FragmentShopBinding implements ViewBinding {
    * Holds the include's binding, not the raw included view.
    */
   @NonNull
-  public final ItemShopEmptyBinding includeShop;
+  public final ItemShopEmptyBinding shopEmptyBinding;
 
   @NonNull
-  public final ImageView ivNation;
+  public final ImageView nationImage;
 
   @NonNull
-  public final ImageView ivSelectNation;
+  public final ImageView selectNationImage;
 
   @NonNull
   public final LinearLayout llScrool;
@@ -55,25 +55,25 @@ public final class FragmentShopBinding implements ViewBinding {
   public final LinearLayout llSearch;
 
   @NonNull
-  public final LinearLayout llSelectNation;
+  public final LinearLayout selectNationLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final MySwipeRefreshLayout refresh;
+  public final MySwipeRefreshLayout refreshLayout;
 
   @NonNull
-  public final RelativeLayout rlBanner;
+  public final RelativeLayout bannerLayout;
 
   @NonNull
-  public final MagicIndicator tabLayout;
+  public final MagicIndicator tabIndicator;
 
   @NonNull
-  public final TextView tvLimit;
+  public final TextView limitText;
 
   @NonNull
-  public final TextView tvSearch;
+  public final TextView searchText;
 
   @NonNull
   public final ViewPager viewPager;
@@ -85,28 +85,28 @@ public final class FragmentShopBinding implements ViewBinding {
    * Only stores references. bind is the path that checks every view exists.
    */
   public FragmentShopBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppBarLayout appbarLayout, @NonNull Banner banner,
-      @NonNull ItemShopEmptyBinding includeShop, @NonNull ImageView ivNation,
-      @NonNull ImageView ivSelectNation, @NonNull LinearLayout llScrool,
-      @NonNull LinearLayout llSearch, @NonNull LinearLayout llSelectNation,
-      @NonNull RecyclerView recyclerView, @NonNull MySwipeRefreshLayout refresh,
-      @NonNull RelativeLayout rlBanner, @NonNull MagicIndicator tabLayout, @NonNull TextView tvLimit,
-      @NonNull TextView tvSearch, @NonNull ViewPager viewPager, @NonNull View viewTop) {
+      @NonNull AppBarLayout appBarLayout, @NonNull Banner banner,
+      @NonNull ItemShopEmptyBinding shopEmptyBinding, @NonNull ImageView nationImage,
+      @NonNull ImageView selectNationImage, @NonNull LinearLayout llScrool,
+      @NonNull LinearLayout llSearch, @NonNull LinearLayout selectNationLayout,
+      @NonNull RecyclerView recyclerView, @NonNull MySwipeRefreshLayout refreshLayout,
+      @NonNull RelativeLayout bannerLayout, @NonNull MagicIndicator tabIndicator, @NonNull TextView limitText,
+      @NonNull TextView searchText, @NonNull ViewPager viewPager, @NonNull View viewTop) {
     this.rootView = rootView;
-    this.appbarLayout = appbarLayout;
+    this.appBarLayout = appBarLayout;
     this.banner = banner;
-    this.includeShop = includeShop;
-    this.ivNation = ivNation;
-    this.ivSelectNation = ivSelectNation;
+    this.shopEmptyBinding = shopEmptyBinding;
+    this.nationImage = nationImage;
+    this.selectNationImage = selectNationImage;
     this.llScrool = llScrool;
     this.llSearch = llSearch;
-    this.llSelectNation = llSelectNation;
+    this.selectNationLayout = selectNationLayout;
     this.recyclerView = recyclerView;
-    this.refresh = refresh;
-    this.rlBanner = rlBanner;
-    this.tabLayout = tabLayout;
-    this.tvLimit = tvLimit;
-    this.tvSearch = tvSearch;
+    this.refreshLayout = refreshLayout;
+    this.bannerLayout = bannerLayout;
+    this.tabIndicator = tabIndicator;
+    this.limitText = limitText;
+    this.searchText = searchText;
     this.viewPager = viewPager;
     this.viewTop = viewTop;
   }
@@ -140,11 +140,11 @@ public final class FragmentShopBinding implements ViewBinding {
     // Lookups follow field order. The first missing id stops the block, so views after it are not
     // checked.
     missingId: {
-      id = R.id.appbarLayout;
+      id = R.id.appBarLayout;
       // findChildViewById searches below rootView, so views nested in other containers are found
       // from the root.
-      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (appbarLayout == null) {
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
         break missingId;
       }
 
@@ -154,23 +154,23 @@ public final class FragmentShopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.include_shop;
-      View includeShop = ViewBindings.findChildViewById(rootView, id);
-      if (includeShop == null) {
+      id = R.id.shop_empty_binding;
+      View shopEmptyBinding = ViewBindings.findChildViewById(rootView, id);
+      if (shopEmptyBinding == null) {
         break missingId;
       }
       // The include root is wrapped in ItemShopEmptyBinding before the remaining lookups.
-      ItemShopEmptyBinding binding_includeShop = ItemShopEmptyBinding.bind(includeShop);
+      ItemShopEmptyBinding binding_includeShop = ItemShopEmptyBinding.bind(shopEmptyBinding);
 
-      id = R.id.iv_nation;
-      ImageView ivNation = ViewBindings.findChildViewById(rootView, id);
-      if (ivNation == null) {
+      id = R.id.nation_image;
+      ImageView nationImage = ViewBindings.findChildViewById(rootView, id);
+      if (nationImage == null) {
         break missingId;
       }
 
-      id = R.id.iv_select_nation;
-      ImageView ivSelectNation = ViewBindings.findChildViewById(rootView, id);
-      if (ivSelectNation == null) {
+      id = R.id.select_nation_image;
+      ImageView selectNationImage = ViewBindings.findChildViewById(rootView, id);
+      if (selectNationImage == null) {
         break missingId;
       }
 
@@ -186,9 +186,9 @@ public final class FragmentShopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ll_select_nation;
-      LinearLayout llSelectNation = ViewBindings.findChildViewById(rootView, id);
-      if (llSelectNation == null) {
+      id = R.id.select_nation_layout;
+      LinearLayout selectNationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (selectNationLayout == null) {
         break missingId;
       }
 
@@ -198,33 +198,33 @@ public final class FragmentShopBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.refresh;
-      MySwipeRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
-      if (refresh == null) {
+      id = R.id.refreshLayout;
+      MySwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id.rl_banner;
-      RelativeLayout rlBanner = ViewBindings.findChildViewById(rootView, id);
-      if (rlBanner == null) {
+      id = R.id.banner_layout;
+      RelativeLayout bannerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bannerLayout == null) {
         break missingId;
       }
 
-      id = R.id.tab_layout;
-      MagicIndicator tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
+      id = R.id.tab_indicator;
+      MagicIndicator tabIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (tabIndicator == null) {
         break missingId;
       }
 
-      id = R.id.tv_limit;
-      TextView tvLimit = ViewBindings.findChildViewById(rootView, id);
-      if (tvLimit == null) {
+      id = R.id.limit_text;
+      TextView limitText = ViewBindings.findChildViewById(rootView, id);
+      if (limitText == null) {
         break missingId;
       }
 
-      id = R.id.tv_search;
-      TextView tvSearch = ViewBindings.findChildViewById(rootView, id);
-      if (tvSearch == null) {
+      id = R.id.search_text;
+      TextView searchText = ViewBindings.findChildViewById(rootView, id);
+      if (searchText == null) {
         break missingId;
       }
 
@@ -241,9 +241,9 @@ public final class FragmentShopBinding implements ViewBinding {
       }
 
       // The root must be a RelativeLayout. Any other root type makes this cast throw.
-      return new FragmentShopBinding((RelativeLayout) rootView, appbarLayout, banner,
-          binding_includeShop, ivNation, ivSelectNation, llScrool, llSearch, llSelectNation,
-          recyclerView, refresh, rlBanner, tabLayout, tvLimit, tvSearch, viewPager, viewTop);
+      return new FragmentShopBinding((RelativeLayout) rootView, appBarLayout, banner,
+          binding_includeShop, nationImage, selectNationImage, llScrool, llSearch, selectNationLayout,
+          recyclerView, refreshLayout, bannerLayout, tabIndicator, limitText, searchText, viewPager, viewTop);
     }
     // Reports only the first missing view, since the search stops there.
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,26 +15,26 @@ import androidx.viewbinding.ViewBindings;
 import com.solvivik.smart.shop.R;
 
 /**
- * Binds item_recent_search. rootView and containerLayout refer to the same LinearLayout.
+ * Binds item_recent_search. rootView and recentLayout refer to the same LinearLayout.
  */
 public final class ItemRecentSearchBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivClear;
+  public final ImageView btnClearHistory;
 
   @NonNull
-  public final LinearLayout containerLayout;
+  public final LinearLayout recentLayout;
 
   @NonNull
   public final RecyclerView recentRecyclerView;
 
-  public ItemRecentSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClear,
-      @NonNull LinearLayout containerLayout, @NonNull RecyclerView recentRecyclerView) {
+  public ItemRecentSearchBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnClearHistory,
+      @NonNull LinearLayout recentLayout, @NonNull RecyclerView recentRecyclerView) {
     this.rootView = rootView;
-    this.ivClear = ivClear;
-    this.containerLayout = containerLayout;
+    this.btnClearHistory = btnClearHistory;
+    this.recentLayout = recentLayout;
     this.recentRecyclerView = recentRecyclerView;
   }
 
@@ -66,15 +66,15 @@ public final class ItemRecentSearchBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name
     int id;
     missingId: {
-      id = R.id.ivClear;
-      ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
-      if (ivClear == null) {
+      id = R.id.btnClearHistory;
+      ImageView btnClearHistory = ViewBindings.findChildViewById(rootView, id);
+      if (btnClearHistory == null) {
         break missingId;
       }
 
       // The root is the container, so it is cast, not looked up. A root that is not a LinearLayout
-      // throws ClassCastException here, but only after ivClear was found.
-      LinearLayout containerLayout = (LinearLayout) rootView;
+      // throws ClassCastException here, but only after btnClearHistory was found.
+      LinearLayout recentLayout = (LinearLayout) rootView;
 
       id = R.id.recent_recyclerView;
       RecyclerView recentRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -82,7 +82,7 @@ public final class ItemRecentSearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemRecentSearchBinding((LinearLayout) rootView, ivClear, containerLayout,
+      return new ItemRecentSearchBinding((LinearLayout) rootView, btnClearHistory, recentLayout,
           recentRecyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);

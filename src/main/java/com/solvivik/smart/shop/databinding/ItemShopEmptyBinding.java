@@ -19,12 +19,12 @@ public final class ItemShopEmptyBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final RelativeLayout containerLayout;
+  public final RelativeLayout emptyLayout;
 
   public ItemShopEmptyBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout containerLayout) {
+      @NonNull RelativeLayout emptyLayout) {
     this.rootView = rootView;
-    this.containerLayout = containerLayout;
+    this.emptyLayout = emptyLayout;
   }
 
   @Override
@@ -56,8 +56,8 @@ public final class ItemShopEmptyBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    RelativeLayout containerLayout = (RelativeLayout) rootView;
+    RelativeLayout emptyLayout = (RelativeLayout) rootView;
 
-    return new ItemShopEmptyBinding((RelativeLayout) rootView, containerLayout);
+    return new ItemShopEmptyBinding((RelativeLayout) rootView, emptyLayout);
   }
 }

@@ -14,23 +14,23 @@ import androidx.viewbinding.ViewBindings;
 import com.solvivik.smart.shop.R;
 
 /**
- * Binds item_shop_search_empty. rootView and containerLayout are the same LinearLayout.
+ * Binds item_shop_search_empty. rootView and emptyLayout are the same LinearLayout.
  */
 public final class ItemShopSearchEmptyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout containerLayout;
+  public final LinearLayout emptyLayout;
 
   @NonNull
-  public final TextView tvEmpty;
+  public final TextView tvEmptyTips;
 
   public ItemShopSearchEmptyBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout containerLayout, @NonNull TextView tvEmpty) {
+      @NonNull LinearLayout emptyLayout, @NonNull TextView tvEmptyTips) {
     this.rootView = rootView;
-    this.containerLayout = containerLayout;
-    this.tvEmpty = tvEmpty;
+    this.emptyLayout = emptyLayout;
+    this.tvEmptyTips = tvEmptyTips;
   }
 
   @Override
@@ -63,15 +63,15 @@ public final class ItemShopSearchEmptyBinding implements ViewBinding {
     missingId: {
       // The cast runs first, so a root that is not a LinearLayout fails with ClassCastException
       // before tv_empty is checked.
-      LinearLayout containerLayout = (LinearLayout) rootView;
+      LinearLayout emptyLayout = (LinearLayout) rootView;
 
-      id = R.id.tv_empty;
-      TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmpty == null) {
+      id = R.id.tv_empty_tips;
+      TextView tvEmptyTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvEmptyTips == null) {
         break missingId;
       }
 
-      return new ItemShopSearchEmptyBinding((LinearLayout) rootView, containerLayout, tvEmpty);
+      return new ItemShopSearchEmptyBinding((LinearLayout) rootView, emptyLayout, tvEmptyTips);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,7 +35,7 @@ public final class ShopSearchToolBarBinding implements ViewBinding {
   public final ImageView ivNation;
 
   @NonNull
-  public final ImageView ivSelectNation;
+  public final ImageView ivNationArrow;
 
   @NonNull
   public final LinearLayout llSelectNation;
@@ -48,14 +48,14 @@ public final class ShopSearchToolBarBinding implements ViewBinding {
 
   public ShopSearchToolBarBinding(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
       @NonNull ImageView ivBack, @NonNull ImageView ivClearText, @NonNull ImageView ivNation,
-      @NonNull ImageView ivSelectNation, @NonNull LinearLayout llSelectNation,
+      @NonNull ImageView ivNationArrow, @NonNull LinearLayout llSelectNation,
       @NonNull LinearLayout containerLayout) {
     this.rootView = rootView;
     this.etSearch = etSearch;
     this.ivBack = ivBack;
     this.ivClearText = ivClearText;
     this.ivNation = ivNation;
-    this.ivSelectNation = ivSelectNation;
+    this.ivNationArrow = ivNationArrow;
     this.llSelectNation = llSelectNation;
     this.containerLayout = containerLayout;
   }
@@ -114,9 +114,9 @@ public final class ShopSearchToolBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_select_nation;
-      ImageView ivSelectNation = ViewBindings.findChildViewById(rootView, id);
-      if (ivSelectNation == null) {
+      id = R.id.iv_nation_arrow;
+      ImageView ivNationArrow = ViewBindings.findChildViewById(rootView, id);
+      if (ivNationArrow == null) {
         break missingId;
       }
 
@@ -131,7 +131,7 @@ public final class ShopSearchToolBarBinding implements ViewBinding {
       LinearLayout containerLayout = (LinearLayout) rootView;
 
       return new ShopSearchToolBarBinding((LinearLayout) rootView, etSearch, ivBack, ivClearText,
-          ivNation, ivSelectNation, llSelectNation, containerLayout);
+          ivNation, ivNationArrow, llSelectNation, containerLayout);
     }
     // getResourceName gives a qualified name such as "<package>:id/ivBack".
     String missingId = rootView.getResources().getResourceName(id);

@@ -157,7 +157,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
                     country = content;
                     // Paging resets before the reload so the new country's data starts from the
                     // first page.
-                    pageInfo.reset();
+                    pageInfo.resetPage();
                     refreshData();
                 });
             });
@@ -243,7 +243,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
             }
             updateContentVisibility();
         });
-        limitBuyAdapter.OooO0OO((adapter, view, position) -> {
+        limitBuyAdapter.setOnItemClickListener((adapter, view, position) -> {
             SeckillDtoBean restrictionBean = (SeckillDtoBean) adapter.getData().get(position);
             // Null entries are ignored. The id is turned into a string for reportDash.
             if (restrictionBean == null) {
@@ -451,7 +451,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
 
     @Override
     public void onRefresh() {
-        pageInfo.reset();
+        pageInfo.resetPage();
         refreshData();
     }
 

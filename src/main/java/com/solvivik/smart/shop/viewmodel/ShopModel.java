@@ -76,14 +76,14 @@ public class ShopModel extends BaseViewModel {
 
             @Override
             public void onResponse(@NotNull Call<BaseResponse<ShopBean>> call, @NotNull Response<BaseResponse<ShopBean>> response) {
-                // With no OooO00o the call is only logged and observers keep their previous value.
-                if (response.OooO00o() == null) {
-                    LogUtils.OooO0OO("onResponseException" + response.OooO0oo());
+                // With no body the call is only logged and observers keep their previous value.
+                if (response.body() == null) {
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
-                BaseResponse<ShopBean> body = response.OooO00o();
+                BaseResponse<ShopBean> body = response.body();
                 if (body.getData() == null) {
-                    LogUtils.OooO0OO("onResponseException" + body.getMsg());
+                    LogUtils.e("onResponseException" + body.getMsg());
                     return;
                 }
                 ShopBean data = body.getData();
@@ -111,7 +111,7 @@ public class ShopModel extends BaseViewModel {
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 // In MODE_EXACTLY the line has this fixed 12dp width, not the width of the title.
                 indicator.setLineWidth(DpUtils.dpToPx(12.0F));
-                indicator.setColors(getColor3(R.color.c_ff009cc5));
+                indicator.setColors(getColor(R.color.c_ff009cc5));
                 // The indicator is returned only when COUNTER_START is 11; any other value gets
                 // none.
                 if (Constants.COUNTER_START == 11) {
@@ -125,11 +125,11 @@ public class ShopModel extends BaseViewModel {
                 ChangeSizePagerTitleView pagerTitleView = new ChangeSizePagerTitleView(context);
                 // The same COUNTER_START check picks the title colour pair.
                 if (Constants.COUNTER_START == 11) {
-                    pagerTitleView.setNormalColor(getColor3(R.color.c_88888A));
-                    pagerTitleView.setSelectedColor(getColor3(R.color.c_ED6D1E));
+                    pagerTitleView.setNormalColor(getColor(R.color.c_88888A));
+                    pagerTitleView.setSelectedColor(getColor(R.color.c_ED6D1E));
                 } else {
-                    pagerTitleView.setNormalColor(getColor3(R.color.summaryColor));
-                    pagerTitleView.setSelectedColor(getColor3(R.color.main_theme_color));
+                    pagerTitleView.setNormalColor(getColor(R.color.summaryColor));
+                    pagerTitleView.setSelectedColor(getColor(R.color.main_theme_color));
                 }
 
                 pagerTitleView.setText(titles.get(index));
@@ -147,18 +147,18 @@ public class ShopModel extends BaseViewModel {
         carouselCall.enqueue(new Callback<BaseResponse<List<ShopBannerBean>>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<List<ShopBannerBean>>> call, @NotNull Throwable t) {
-                // A failure publishes an empty list. A response without OooO00o publishes nothing,
+                // A failure publishes an empty list. A response without a body publishes nothing,
                 // and a null data field is published as null.
                 bannerLiveData.setValue(new ArrayList<>());
             }
 
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ShopBannerBean>>> call, @NotNull Response<BaseResponse<List<ShopBannerBean>>> response) {
-                if (response.OooO00o() == null) {
-                    LogUtils.OooO0OO("callBackException:" + response.OooO0oo());
+                if (response.body() == null) {
+                    LogUtils.e("callBackException:" + response.message());
                     return;
                 }
-                BaseResponse<List<ShopBannerBean>> body = response.OooO00o();
+                BaseResponse<List<ShopBannerBean>> body = response.body();
                 bannerLiveData.setValue(body.getData());
             }
         });
@@ -183,13 +183,13 @@ public class ShopModel extends BaseViewModel {
 
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull Response<BaseResponse<String>> response) {
-                if (response.OooO00o() == null) {
-                    LogUtils.OooO0OO("onResponseException" + response.OooO0oo());
+                if (response.body() == null) {
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
-                BaseResponse<String> body = response.OooO00o();
+                BaseResponse<String> body = response.body();
                 if (body.getData() == null) {
-                    LogUtils.OooO0OO("onResponseException" + body.getMsg());
+                    LogUtils.e("onResponseException" + body.getMsg());
                     return;
                 }
                 Log.e("tag", body.getData());
@@ -207,11 +207,11 @@ public class ShopModel extends BaseViewModel {
 
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ShopClassifyBean>>> call, @NotNull Response<BaseResponse<List<ShopClassifyBean>>> response) {
-                if (response.OooO00o() == null) {
-                    LogUtils.OooO0OO("callBackException:" + response.OooO0oo());
+                if (response.body() == null) {
+                    LogUtils.e("callBackException:" + response.message());
                     return;
                 }
-                BaseResponse<List<ShopClassifyBean>> body = response.OooO00o();
+                BaseResponse<List<ShopClassifyBean>> body = response.body();
                 classifyLiveData.setValue(body.getData());
             }
         });
@@ -227,13 +227,13 @@ public class ShopModel extends BaseViewModel {
 
             @Override
             public void onResponse(@NotNull Call<BaseResponse<ShopBean>> call, @NotNull Response<BaseResponse<ShopBean>> response) {
-                if (response.OooO00o() == null) {
-                    LogUtils.OooO0OO("onResponseException" + response.OooO0oo());
+                if (response.body() == null) {
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
-                BaseResponse<ShopBean> body = response.OooO00o();
+                BaseResponse<ShopBean> body = response.body();
                 if (body.getData() == null) {
-                    LogUtils.OooO0OO("onResponseException" + body.getMsg());
+                    LogUtils.e("onResponseException" + body.getMsg());
                     return;
                 }
                 ShopBean data = body.getData();
@@ -258,19 +258,19 @@ public class ShopModel extends BaseViewModel {
         carouselCall.enqueue(new Callback<BaseResponse<PurchRestrictionBean>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<PurchRestrictionBean>> call, @NotNull Throwable t) {
-                LogUtils.OooO0OO("onResponseException" + t.getMessage());
-                // A failure publishes null, while a response without OooO00o leaves the old value
+                LogUtils.e("onResponseException" + t.getMessage());
+                // A failure publishes null, while a response without a body leaves the old value
                 // in place.
                 purchRestrictionLiveData.setValue(null);
             }
 
             @Override
             public void onResponse(@NotNull Call<BaseResponse<PurchRestrictionBean>> call, @NotNull Response<BaseResponse<PurchRestrictionBean>> response) {
-                if (response.OooO00o() == null) {
-                    LogUtils.OooO0OO("onResponseException" + response.OooO0oo());
+                if (response.body() == null) {
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
-                BaseResponse<PurchRestrictionBean> body = response.OooO00o();
+                BaseResponse<PurchRestrictionBean> body = response.body();
                 purchRestrictionLiveData.setValue(body.getData());
             }
         });

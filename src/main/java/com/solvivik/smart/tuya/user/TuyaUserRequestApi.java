@@ -35,11 +35,11 @@ public class TuyaUserRequestApi implements UserRequestApi {
     public <T> void logout(RequestListener<T> listener) {
         // Push is unregistered before the SDK logout starts, so it is dropped even when the logout
         // then fails.
-        PushHelper.onLogout(BaseApplication.getInstance());
+        PushHelper.unregisterPush(BaseApplication.getInstance());
         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
 
             @Override
@@ -61,7 +61,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
         IResultCallback callback = new IResultCallback() {
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
 
             @Override
@@ -85,7 +85,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
             @Override
             public void onSuccess() {
                 if (listener != null) {
-                    listener.onSuccess("success");
+                    listener.onSuccess((T) "success");
                 }
             }
 
@@ -110,7 +110,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
         IRegisterCallback callback = new IRegisterCallback() {
             @Override
             public void onSuccess(User user) {
-                listener.onSuccess(user);
+                listener.onSuccess((T) user);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
         IResetPasswordCallback callback = new IResetPasswordCallback() {
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
 
             @Override
@@ -164,7 +164,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
         ILoginCallback callback = new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
-                if (listener != null) listener.onSuccess(user);
+                if (listener != null) listener.onSuccess((T) user);
             }
 
             @Override
@@ -200,7 +200,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
 
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
 
             }
         });
@@ -224,7 +224,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
             @Override
             public void onSuccess() {
 
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
         });
 

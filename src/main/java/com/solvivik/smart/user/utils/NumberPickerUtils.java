@@ -92,7 +92,7 @@ public class NumberPickerUtils {
             }
             int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-            LogUtils.OooO0OO("initTime  =" + currentYear + "month=" + selectedMonth + ",day" + day);
+            LogUtils.d("initTime  =" + currentYear + "month=" + selectedMonth + ",day" + day);
 
             // 年份选择器
             yearPicker.OoooO00(getYearItems());

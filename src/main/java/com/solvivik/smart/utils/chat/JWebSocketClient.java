@@ -15,23 +15,23 @@ public class JWebSocketClient extends WebSocketClient {
     public JWebSocketClient(URI serverUri) {
         super(serverUri, new Draft_6455());
         // 只记录主机，不把带 token 的查询串写进日志
-        LogUtils.OooO0OO("JWebSocketClient:serverUri==" + (serverUri == null ? null : serverUri.getHost()));
+        LogUtils.d("JWebSocketClient:serverUri==" + (serverUri == null ? null : serverUri.getHost()));
     }
 
     @Override
     public void onOpen( ServerHandshake handshakedata) {
-        LogUtils.OooO0OO("JWebSocketClient:onOpen()");
+        LogUtils.d("JWebSocketClient:onOpen()");
     }
 
     @Override
     public void onMessage( String message) {
-        LogUtils.OooO0OO("JWebSocketClient:onMessage()");
+        LogUtils.d("JWebSocketClient:onMessage()");
     }
 
 
     @Override
     public void onClose(int code,  String reason,  boolean remote) {
-        LogUtils.OooO0OO("JWebSocketClient:onClose()==" + reason + "   code==" + code);
+        LogUtils.d("JWebSocketClient:onClose()==" + reason + "   code==" + code);
     }
 
     @Override

@@ -88,6 +88,12 @@ public class ResultUnwrapper<T> implements ObservableOnSubscribe<T> {
         }
 
         @Override
+        public boolean tryOnError(Throwable t) {
+            onError(t);
+            return true;
+        }
+
+        @Override
         public void onComplete() {
             if (failed) {
                 //已经在发送的时候检查了正确性

@@ -5,7 +5,7 @@ import io.reactivex.ObservableEmitter;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Hands at most one Result2 to an Rx emitter and uses the AtomicInteger value as the state. The
+ * Hands at most one Result to an Rx emitter and uses the AtomicInteger value as the state. The
  * constructor moves EMPTY to WAITING, so a new instance emits on its first tryEmit.
  */
 public class SingleResultProducer<T> extends AtomicInteger {
@@ -17,7 +17,7 @@ public class SingleResultProducer<T> extends AtomicInteger {
     private static final int STATE_DONE = 2;       // value arrived before the producer was ready
     private static final int STATE_ERROR = 3;      // value emitted or error signalled
     private long requested = UNSET_REQUESTED;
-    private final ObservableEmitter<? super Result2<T>> emitter;
+    private final ObservableEmitter<? super Result<T>> emitter;
 
     /**
      * requested is set only while it is still unset, and the state moves from EMPTY to WAITING.
@@ -33,7 +33,7 @@ public class SingleResultProducer<T> extends AtomicInteger {
         }
     }
 
-    private void emitValue(Result2<T> t) {
+    private void emitValue(Result<T> t) {
         try {
             emitter.onNext(t);
             emitter.onComplete();
@@ -54,7 +54,7 @@ public class SingleResultProducer<T> extends AtomicInteger {
         }
     }
 
-    public SingleResultProducer(ObservableEmitter<? super Result2<T>> emitter) {
+    public SingleResultProducer(ObservableEmitter<? super Result<T>> emitter) {
         this.emitter = emitter;
         requestUnbounded();
     }
@@ -63,7 +63,7 @@ public class SingleResultProducer<T> extends AtomicInteger {
      * In WAITING, the first caller emits and completes. In EMPTY, the value is dropped and the
      * state becomes DONE. Any later call ends in emitError.
      */
-    public void tryEmit(Result2<T> t) {
+    public void tryEmit(Result<T> t) {
         // the decision tree for the emission
         for (int i = 0; ; i++) {
             int s = get();
@@ -94,18 +94,18 @@ public class SingleResultProducer<T> extends AtomicInteger {
         }
     }
 
-    public static class Result2<T> {
+    public static class Result<T> {
         public final OaidResult result;
         public final T value;
 
         /**
          * The value is null when only a status is known.
          */
-        public Result2(OaidResult result) {
+        public Result(OaidResult result) {
             this(result, null);
         }
 
-        public Result2(OaidResult result, T value) {
+        public Result(OaidResult result, T value) {
             this.result = result;
             this.value = value;
         }

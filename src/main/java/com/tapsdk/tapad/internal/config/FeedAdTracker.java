@@ -94,8 +94,8 @@ public class FeedAdTracker {
             }
         }
 
-        TapAdResp.InteractionSettings.InteractionSettingsBuilder builder = TapAdResp.InteractionSettings.newBuilder();
-        TapAdResp.AdDetail.AdDetailBuilder adDetailBuilder = (TapAdResp.AdDetail.AdDetailBuilder) detail.toBuilder();
+        TapAdResp.InteractionSettings.Builder builder = TapAdResp.InteractionSettings.newBuilder();
+        TapAdResp.AdDetail.Builder adDetailBuilder = detail.toBuilder();
         builder.setInteractionType(TapAdResp.InteractionType.forNumber(interactionType.interactionType));
         // Type 3 sets the download URL, type 2 the deep link, and type 1 the floating style (1
         // stays 1, others become 0). Other types only change the interaction type.

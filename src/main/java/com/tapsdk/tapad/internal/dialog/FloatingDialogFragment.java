@@ -22,12 +22,11 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.gyf.immersionbar.OooO00o_2;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.internal.DownloadPresenter;
 import com.tapsdk.tapad.internal.utils.ActivityUtils2;
 import com.tapsdk.tapad.internal.popup.DialogWindows;
-import com.tapsdk.tapad.internal.popup.base.BaseDialogFragment;
+import com.tapsdk.tapad.internal.view.base.BaseDialogFragment;
 import com.tapsdk.tapad.internal.ui.views.banner.FloatBottomLandscapeBannerView;
 import com.tapsdk.tapad.internal.ui.views.banner.FloatBottomPortraitBannerView;
 import com.tapsdk.tapad.model.entities.AdInfo;
@@ -137,7 +136,7 @@ public class FloatingDialogFragment extends BaseDialogFragment {
         Dialog dialog = getDialog();
 
         // check the valid of the activity which attached to
-        if (ActivityUtils2.isActivityValid(currentActivity) || dialog == null || dialog.getWindow() == null) {
+        if (!ActivityUtils2.isActivityValid(currentActivity) || dialog == null || dialog.getWindow() == null) {
             return;
         }
 
@@ -157,7 +156,7 @@ public class FloatingDialogFragment extends BaseDialogFragment {
             final View decorView = window.getDecorView();
             // API 28+ only; the params are pushed to the window here and again after this block.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                OooO00o_2.OooO00o(layoutParams, 1);
+                layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 window.setAttributes(layoutParams);
             }
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -277,12 +276,12 @@ public class FloatingDialogFragment extends BaseDialogFragment {
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                     refreshBannerLayout();
                 }
 
                 @Override
-                public void onFail() {
+                public void onFailed() {
                     refreshBannerLayout();
                 }
             });

@@ -188,8 +188,8 @@ public class VisibilityTracker<T> {
                 Set<TrackedView<?>> results = hiddenViews;
 
                 ExperimentResult<Boolean, VisibilityInfo> result = checker.checkVisibility(view, position);
-                if (result.first) {
-                    trackedView.visibility = result.second;
+                if (result.result) {
+                    trackedView.visibility = result.value;
                     results = visibleViews;
                 }
 

@@ -80,7 +80,7 @@ public class InstallFragment extends Fragment {
 
                             // Code 1: no content URI could be made for the file. The installer is
                             // then skipped because uri stays null.
-                            ExperimentTracker.getInstance().track(268435471).report(params1);
+                            ExperimentTracker.getInstance().setEventId(268435471).track(params1);
                         }
                         if (uri != null) {
                             Intent intent = FileUriUtils.createInstallIntent(uri);
@@ -97,7 +97,7 @@ public class InstallFragment extends Fragment {
                                         .setSampleRatio(sampleRatio);
 
                                 // Code 2: the installer activity could not be started.
-                                ExperimentTracker.getInstance().track(268435471).report(params1);
+                                ExperimentTracker.getInstance().setEventId(268435471).track(params1);
                             }
                         }
                     }

@@ -122,7 +122,7 @@ public class InstallTask {
                 .setSdkDebug("1")
                 .setSampleRatio(sampleRatio);
 
-        ExperimentTracker.getInstance().track(268435471).report(params);
+        ExperimentTracker.getInstance().setEventId(268435471).track(params);
     }
 
     public InstallTask(Activity activity, File file, AdInfo adInfo) {

@@ -74,7 +74,7 @@ public class LandingNavigator {
         if (success) {
             EventTracker.getInstance().sendSuccessMonitor(mAdInfo.dpSuccessMonitorUrlsList, null, null);
         } else {
-            Exception e = result.error;
+            Exception e = result.value;
             EventTracker.getInstance().sendFailMonitor(mAdInfo.dpFailedMonitorUrlsList, null, null, null);
         }
     }

@@ -12,8 +12,6 @@ import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-import kotlin.io.path.o000OOo;
-
 import org.apache.tools.ant.types.Resource;
 import org.apache.tools.ant.types.resources.ArchiveResource;
 import org.apache.tools.ant.types.resources.FileProvider;
@@ -44,7 +42,7 @@ public class PermissionUtils {
      * Adds the read, write and execute permissions encoded in the
      * lowest three bits of mode for the given prefix.
      */
-    public static void OooO00o(Set<PosixFilePermission> perms, String prefix, long mode) {
+    public static void addPermissions(Set<PosixFilePermission> perms, String prefix, long mode) {
         // Only the lowest three bits are tested, so callers shift the mode first; bits are added
         // and never removed. The prefix must be OWNER, GROUP or OTHERS, or valueOf throws
         // IllegalArgumentException.
@@ -77,7 +75,7 @@ public class PermissionUtils {
      * {@link org.apache.tools.ant.types.resources.ArchiveResource}.
      * @throws IOException if the permissions cannot be read
      */
-    public static Set<PosixFilePermission> OooO0O0(Resource r, Function<Path, Set<PosixFilePermission>> posixCallback) throws IOException {
+    public static Set<PosixFilePermission> getPermissions(Resource r, Function<Path, Set<PosixFilePermission>> posixCallback) throws IOException {
         // The FileProvider check runs before the ArchiveResource check, so a resource that is both
         // is treated as a file.
         FileProvider fp = r.as(FileProvider.class);
@@ -92,7 +90,7 @@ public class PermissionUtils {
                 return posixCallback.apply(p);
             }
         } else if (r instanceof ArchiveResource) {
-            return OooO0o0(((ArchiveResource) r).getMode());
+            return permissionsFromMode(((ArchiveResource) r).getMode());
         }
         return EnumSet.noneOf(PosixFilePermission.class);
     }
@@ -100,7 +98,7 @@ public class PermissionUtils {
     /**
      * Returns the read (4), write (2) and execute (1) bits held for the given prefix.
      */
-    public static long OooO0Oo(Set<PosixFilePermission> perms, String prefix) {
+    public static long modeFromPermissions(Set<PosixFilePermission> perms, String prefix) {
         // Gives the 0-7 digit for one class, e.g. OWNER_READ plus OWNER_EXECUTE gives 5.
         long mode = (perms.contains(PosixFilePermission.valueOf(prefix + "_READ"))
                                   ? 4 : 0);
@@ -126,7 +124,7 @@ public class PermissionUtils {
          */
         public static FileType of(Path p) throws IOException {
             // The tests run in order, so a regular file or directory is reported before a symlink.
-            BasicFileAttributes attrs = o000OOo.OooO00o(p, BasicFileAttributes.class, new LinkOption[0]);
+            BasicFileAttributes attrs = Files.readAttributes(p, BasicFileAttributes.class, new LinkOption[0]);
             if (attrs.isRegularFile()) return REGULAR_FILE;
             if (attrs.isDirectory()) return DIR;
             if (attrs.isSymbolicLink()) return SYMLINK;
@@ -152,7 +150,7 @@ public class PermissionUtils {
      * @param fileType the FileType to use
      * @return the Posix mode as an int
      */
-    public static int OooO0OO(Set<PosixFilePermission> perms, FileType fileType) {
+    public static int modeFromPermissions(Set<PosixFilePermission> perms, FileType fileType) {
         int mode = 0;
         // OTHER leaves the type at 0, so only permission bits remain.
         switch (fileType) {
@@ -168,9 +166,9 @@ public class PermissionUtils {
         default:
         }
         // the setuid, setgid and sticky bits are left unset
-        mode = (int) ((mode << 6) | OooO0Oo(perms, "OWNER"));
-        mode = (int) ((mode << 3) | OooO0Oo(perms, "GROUP"));
-        mode = (int) ((mode << 3) | OooO0Oo(perms, "OTHERS"));
+        mode = (int) ((mode << 6) | modeFromPermissions(perms, "OWNER"));
+        mode = (int) ((mode << 3) | modeFromPermissions(perms, "GROUP"));
+        mode = (int) ((mode << 3) | modeFromPermissions(perms, "OTHERS"));
         return mode;
     }
 
@@ -190,7 +188,7 @@ public class PermissionUtils {
      * example by invoking {@code Files.setPosixFilePermissions}.
      * @throws IOException if an I/O error occurs
      */
-    public static void OooO0o(Resource r, Set<PosixFilePermission> perms, Consumer<Path> posixCallback) throws IOException {
+    public static void setPermissions(Resource r, Set<PosixFilePermission> perms, Consumer<Path> posixCallback) throws IOException {
         FileProvider fp = r.as(FileProvider.class);
         if (fp != null) {
             Path p = fp.getFile().toPath();
@@ -203,7 +201,7 @@ public class PermissionUtils {
                 posixCallback.accept(p);
             }
         } else if (r instanceof ArchiveResource) {
-            ((ArchiveResource) r).setMode(OooO0OO(perms, FileType.of(r)));
+            ((ArchiveResource) r).setMode(modeFromPermissions(perms, FileType.of(r)));
         }
     }
 
@@ -212,13 +210,13 @@ public class PermissionUtils {
      * @param mode the mode to use
      * @return the permissions
      */
-    public static Set<PosixFilePermission> OooO0o0(int mode) {
+    public static Set<PosixFilePermission> permissionsFromMode(int mode) {
         Set<PosixFilePermission> perms = EnumSet.noneOf(PosixFilePermission.class);
         // Mode bits above 0777 are ignored. For example, 0755 gives owner rwx, group rx and others
         // rx.
-        OooO00o(perms, "OTHERS", mode);
-        OooO00o(perms, "GROUP", mode >> 3);
-        OooO00o(perms, "OWNER", mode >> 6);
+        addPermissions(perms, "OTHERS", mode);
+        addPermissions(perms, "GROUP", mode >> 3);
+        addPermissions(perms, "OWNER", mode >> 6);
         return perms;
     }
 }

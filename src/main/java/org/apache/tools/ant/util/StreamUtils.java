@@ -16,7 +16,7 @@ public class StreamUtils {
     /**
      * Converts an Enumeration to a sequential Stream.
      */
-    public static <T> Stream<T> OooO00o(Enumeration<T> enumeration) {
+    public static <T> Stream<T> enumerationAsStream(Enumeration<T> enumeration) {
         // Long.MAX_VALUE marks the size as unknown. The stream reads the enumeration directly, so
         // it can be used only once.
         return StreamSupport.stream(new Spliterators.AbstractSpliterator<T>(Long.MAX_VALUE, Spliterator.ORDERED) {
@@ -42,7 +42,7 @@ public class StreamUtils {
     /**
      * Converts an Iterator to a sequential Stream.
      */
-    public static <T> Stream<T> OooO0O0(Iterator<T> iterator) {
+    public static <T> Stream<T> iteratorAsStream(Iterator<T> iterator) {
         // The stream advances the iterator, so the iterator is used up by it.
         return StreamSupport.stream(Spliterators.spliteratorUnknownSize(iterator, Spliterator.ORDERED), false);
     }

@@ -87,14 +87,14 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
      * 布局参数调整：类型为 1 时添加间距装饰并清空边距，否则顶部和左右设置 15dp 的边距。
      * 设备点击事件处理：点击类型为 -100 的条目时，调用 onDeviceClick 处理。
      * 设备操作按钮事件处理：点击设置按钮时跳转到收到的共享界面；点击状态按钮时切换设备的开关状态。
-     * 设备列表刷新：已选择房间时，通过 loadDevicesByRoom 方法重新加载该房间的设备列表。
+     * 设备列表刷新：已选择房间时，通过 updateRoom 方法重新加载该房间的设备列表。
      */
     public final void setDisplayType(int displayType) {
         // The adapter is rebuilt from the deviceBeans field, so a layout switch keeps the last
         // list. Reloading the current room then refreshes it.
         deviceListAdapter = new DeviceListAdapter(deviceBeans, displayType);
         if (currentRoom != null) {
-            deviceViewModel.loadDevicesByRoom(currentRoom);
+            deviceViewModel.updateRoom(currentRoom);
         }
         binding.recyclerView.setLayoutManager(displayType == 0 ? new LinearLayoutManager(getActivity()) : new GridLayoutManager(getActivity(), 2));
         binding.recyclerView.setAdapter(deviceListAdapter);
@@ -117,14 +117,14 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
         }
 
         binding.recyclerView.setLayoutParams(layoutParams);
-        deviceListAdapter.OooO0OO((adapter, view, position) -> {
+        deviceListAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Only items of view type -100 are opened. Other view types ignore taps.
             if (deviceListAdapter.getItemViewType(position) == -100) {
                 BaseDeviceBean deviceBean = (BaseDeviceBean) adapter.getData().get(position);
                 onDeviceClick(deviceBean);
             }
         });
-        deviceListAdapter.OooO0oO((adapter, view, position) -> {
+        deviceListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.ivSetting) {
                 // 跳转到收到的共享界面
                 startActivity(new Intent(getActivity(), MyReceiveShareActivity.class));
@@ -148,7 +148,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initListener() {
-        deviceViewModel.getDeviceListLiveData().observe(this, deviceBeans -> {
+        deviceViewModel.getDevicesLiveData().observe(this, deviceBeans -> {
             // When the list is empty, the adapters' data lists are cleared in place and every list
             // view is hidden.
             if (deviceBeans.size() == 0) {
@@ -166,12 +166,12 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
 
                 this.deviceBeans = viewModel.selectSubDevices( deviceBeans);
 
-                singScreenAdapter.o000Oo0(signData);
-                deviceListAdapter.o000Oo0(this.deviceBeans);
+                singScreenAdapter.setList(signData);
+                deviceListAdapter.setList(this.deviceBeans);
             }
         });
 
-        deviceViewModel.getMultiScreenListLiveData().observe(this, multiScreenList -> {
+        deviceViewModel.getGroupsLiveData().observe(this, multiScreenList -> {
             // A null list hides both views. One entry shows the multi area without the indicator.
             // Two or more entries show both.
             binding.llMulti.setVisibility(multiScreenList != null && multiScreenList.size() > 0 ? View.VISIBLE : View.GONE);
@@ -202,11 +202,11 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
             setDisplayType(integer);
             binding.recyclerView.setAdapter(deviceListAdapter);
         });
-        singScreenAdapter.OooO0OO((adapter, view, position) -> {
+        singScreenAdapter.setOnItemClickListener((adapter, view, position) -> {
             BaseDeviceBean deviceBean = (BaseDeviceBean) adapter.getData().get(position);
             onDeviceClick(deviceBean);
         });
-        singScreenAdapter.OooO0oO((adapter, view, position) -> {
+        singScreenAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             DeviceBean deviceBean = (DeviceBean) adapter.getData().get(position);
             String deviceId = deviceBean.devId;
             if (view.getId() == R.id.tvMultiScreen) {
@@ -288,7 +288,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
             }
         });
         // The cast requires the host activity to be a MainActivity.
-        binding.btnCreate.setOnClickListener(view -> viewModel.startDeviceActivator((MainActivity) getActivity()));
+        binding.btnCreate.setOnClickListener(view -> viewModel.startDeviceActivation((MainActivity) getActivity()));
     }
 
     @Override
@@ -305,7 +305,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
             // set before init for the ad to show.
             if (getUserVisibleHint() && currentRoom != null && currentRoom.getRoomId() == 0 && viewModel != null) {
                 // 展示原生广告
-                AdUtils.getInstance().showNativeAd(requireActivity(), binding.nativeAdView, binding.nativeSelfRender.getRoot());
+                AdUtils.getInstance().showNativeAd(requireActivity(), binding.nativeAdView, binding.nativeSelfrenderView.getRoot());
             }
         }
     }
@@ -315,7 +315,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
         // While viewModel is null, only the room is stored. During init, setDisplayType loads
         // devices for it once currentRoom is set.
         if (viewModel != null) {
-            deviceViewModel.loadDevicesByRoom(currentRoom);
+            deviceViewModel.updateRoom(currentRoom);
         }
     }
 
@@ -493,7 +493,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
         // This passes null where setDisplayType passes the item lambda, so the adapter no longer
         // holds a lambda that captures this fragment.
         if (deviceListAdapter != null) {
-            deviceListAdapter.OooO0OO(null);
+            deviceListAdapter.setOnItemClickListener(null);
             deviceListAdapter = null;
         }
     }

@@ -43,7 +43,7 @@ public class WeatherViewModel extends BaseViewModel {
         ThingHomeSdk.getUserInstance().setTempUnit(position == 0 ? TempUnitEnum.Celsius : TempUnitEnum.Fahrenheit, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.d("onResponseException" + error);
                 // -1 tells the activity the change failed, and it then skips the home update.
                 tempUnitResult.setValue(-1);
             }
@@ -86,7 +86,7 @@ public class WeatherViewModel extends BaseViewModel {
         ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.p.weather.city.aggregate", "2.0", requestData1, String.class, new IThingDataCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                LgUtil.i(s);
+                LgUtil.logInfo(s);
                 // weatherBean uses postValue while weatherList uses setValue. The two updates do
                 // not depend on each other.
                 weatherBean.postValue(JSON.parseObject(s, WeatherBean.class));
@@ -95,7 +95,7 @@ public class WeatherViewModel extends BaseViewModel {
 
             @Override
             public void onError(String s, String s1) {
-                LogUtils.OooO0OO("onResponseException" + s1);
+                LogUtils.d("onResponseException" + s1);
             }
         });
         HashMap<String, Object> requestData = new HashMap<>(3);
@@ -106,11 +106,11 @@ public class WeatherViewModel extends BaseViewModel {
         // has been saved.
         options.put("tempUnit", SharedPreferenceUtil.getInstance().get("unit", TempUnitEnum.Celsius.getType()));
         requestData.put("options", options);
-        LgUtil.i(ThingHomeSdk.getUserInstance().getUser());
+        LgUtil.logInfo(ThingHomeSdk.getUserInstance().getUser());
         ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.m.location.dashboard.list", "2.0", requestData, String.class, new IThingDataCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                LgUtil.i(s);
+                LgUtil.logInfo(s);
                 weatherList.setValue(JSON.parseArray(s, WeatherDataBean.class));
             }
 
@@ -128,7 +128,7 @@ public class WeatherViewModel extends BaseViewModel {
         ThingHomeSdk.newHomeInstance(getHomeId()).updateHome(name, lon, lat, address, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0OO("onResponseException" + error);
+                LogUtils.d("onResponseException" + error);
             }
 
             @Override

@@ -290,7 +290,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         if (result == null || result.size() == 0) {
             return;
         }
-        String path = result.get(0).OooOoo();
+        String path = result.get(0).getRealPath();
         if (!TextUtils.isEmpty(path)) {
             viewModel.uploadAvatar(path);
         }

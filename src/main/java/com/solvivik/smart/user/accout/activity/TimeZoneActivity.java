@@ -43,7 +43,7 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
         adapter = new TimeZoneListAdapter(viewModel.getTimeZoneListLiveData().getValue());
         binding.recyclerView.setAdapter(adapter);
         binding.timeZoneTop.etSearch.addTextChangedListener(this);
-        adapter.OooO0OO((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // The item is read from the adapter's current data, so during a search the position
             // refers to the filtered list shown.
             TimeZoneBean item = (TimeZoneBean) adapter.getData().get(position);
@@ -52,7 +52,7 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
         });
         viewModel.fetchTimeZones();
         viewModel.getTimeZoneListLiveData().observe(this, ts -> {
-            adapter.o000Oo0(ts);
+            adapter.setList(ts);
             adapter.notifyDataSetChanged();
         });
 
@@ -79,7 +79,7 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
         // Before the list has loaded there is nothing to filter, and the adapter is left as it is.
         if (timeZoneList == null) return;
         if (TextUtils.isEmpty(s)) {
-            adapter.o000Oo0(timeZoneList);
+            adapter.setList(timeZoneList);
         } else {
             for (int i = 0; i < timeZoneList.size(); i++) {
                 String timeZoneId = timeZoneList.get(i).getTimezoneId();
@@ -93,7 +93,7 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
                     viewModel.getTimeZones().add(timeZoneList.get(i));
                 }
             }
-            adapter.o000Oo0(viewModel.getTimeZones());
+            adapter.setList(viewModel.getTimeZones());
         }
         adapter.notifyDataSetChanged();
     }

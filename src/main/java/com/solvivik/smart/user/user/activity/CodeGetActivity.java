@@ -34,7 +34,7 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
         binding.tvDes.setText(String.format(getString(R.string.click_to_get_the_verification_code_which_will_be_sent_to_your_mobile_phone), countryCode + "-" + account));
         binding.btnLogin.setOnClickListener(v ->
         {
-            binding.btnLogin.startLoading();
+            binding.btnLogin.showLoading();
             // The action type is always RESET_PASSWORD, and the region comes from the SDK's
             // current user domain rather than from an extra.
             viewModel.getCode(account, countryCode, ActionType.RESET_PASSWORD.getType(), ThingHomeSdk.getUserInstance().getUser().getDomain().getRegionCode());

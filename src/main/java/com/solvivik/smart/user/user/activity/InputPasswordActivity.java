@@ -61,7 +61,7 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
         binding.confirmPasswordInput.setOnTextChange(this::validatePassword);
 
         binding.loginButton.setOnClickListener(view -> {
-            binding.loginButton.startLoading();
+            binding.loginButton.showLoading();
             if (accountType == ActionType.RESET_PASSWORD.getType()) {
                 // Reset sends the password field's text, while registration forwards the stored
                 // password.
@@ -80,11 +80,11 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
         });
         viewModel.getUserLiveData().observe(this, this::onUserChanged);
         // Any message, success or failure, ends the button's loading state.
-        viewModel.getMessageLiveData().observe(this, message -> binding.loginButton.stopLoading());
+        viewModel.getMessageLiveData().observe(this, message -> binding.loginButton.hideLoading());
     }
 
     public final void onUserChanged(User user) {
-        binding.loginButton.stopLoading();
+        binding.loginButton.hideLoading();
         if (user != null) {
         NavigationUtil.goToHomeActivity(user);
     }

@@ -60,7 +60,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
         accountType = intent.getIntExtra("ACCOUNT_TYPE", 0);
         initData();
         binding.finishButton.setOnClickListener(v -> {
-            binding.finishButton.startLoading();
+            binding.finishButton.showLoading();
             if (accountType == ActionType.RESET_PASSWORD.getType()) {
                 viewModel.resetPassword(accountName, regionCode, inputCode, password,this);
             } else {
@@ -94,7 +94,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
         });
         // This second observer on the same messages stops the spinner for every message, including
         // "IS_EXISTS".
-        viewModel.getMessageLiveData().observe(this, s -> binding.finishButton.stopLoading());
+        viewModel.getMessageLiveData().observe(this, s -> binding.finishButton.hideLoading());
         setupViews();
     }
 
@@ -117,9 +117,9 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
      * preferences before onLoginSuccess gets it.
      */
     public final void saveUserAndEnter(User user, Context context) {
-        binding.finishButton.stopLoading();
+        binding.finishButton.hideLoading();
         if (user == null) {
-            binding.finishButton.stopLoading();
+            binding.finishButton.hideLoading();
             return;
         }
         viewModel.showPrompt();

@@ -58,7 +58,7 @@ public class SelectCountryActivity extends BaseActivity<ActivitySelectCountryBin
             }else {
                 binding.sideBar.setVisibility(View.VISIBLE);
             }
-            adapter.o000Oo0(filtered);
+            adapter.setList(filtered);
             adapter.notifyDataSetChanged();
         });
         binding.sideBar.setOnSelectIndexItemListener(index -> {
@@ -67,7 +67,7 @@ public class SelectCountryActivity extends BaseActivity<ActivitySelectCountryBin
                 layoutManager.scrollToPositionWithOffset(viewModel.getLetterIndexMap().get(index), 0);
             }
         });
-        adapter.OooO0OO((adapter1, v, position) -> {
+        adapter.setOnItemClickListener((adapter1, v, position) -> {
             CountryBean item;
             // The tapped position is read against the search results when they are non-empty, and
             // against the full list otherwise. This must match the list the adapter is showing.
@@ -103,7 +103,7 @@ public class SelectCountryActivity extends BaseActivity<ActivitySelectCountryBin
             }
         });
         viewModel.getSearchResultLiveData().observe(this, filtered -> {
-            adapter.o000Oo0(filtered);
+            adapter.setList(filtered);
             adapter.notifyDataSetChanged();
         });
     }

@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
             binding.llProblemDetail.setVisibility(View.GONE);
         }
         if (type == 2) {
-            binding.toolbarBinding.rlUnresolved.setVisibility(View.GONE);
+            binding.rlUnresolved.setVisibility(View.GONE);
             LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             linearLayout.setMargins(0, 0, 0, 0);
             binding.webview.setLayoutParams(linearLayout);

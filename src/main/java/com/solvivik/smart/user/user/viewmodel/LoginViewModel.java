@@ -500,7 +500,7 @@ public class LoginViewModel extends BaseViewModel {
 
     public void updateHint(CustomEditText editText, String phoneCode) {
         // Phone code "86" gets the phone-or-email hint; every other code gets the email-only hint.
-        editText.setHintText(getString4(phoneCode.equals("86") ? R.string.phone_email : R.string.email));
+        editText.setHintText(getString(phoneCode.equals("86") ? R.string.phone_email : R.string.email));
     }
 
     public String getDefaultCountry(Context context) {
@@ -535,7 +535,7 @@ public class LoginViewModel extends BaseViewModel {
                 checkCodeLiveData.setValue(false);
                 // When the error text is empty, a fixed tip string is shown instead.
                 if (TextUtils.isEmpty(error)) {
-                    showToastShort(getString4(R.string.code_check_tip));
+                    showToastShort(getString(R.string.code_check_tip));
                 } else {
                     showToastShort(error);
                 }

@@ -83,8 +83,8 @@ public class CountingInputStream extends FilterInputStream {
             int bytes = handleReadResult(in.read(b, off, len));
             if (bytes != -1) {
                 count += bytes;
+                listener.addBytes(bytes);
             }
-            listener.addBytes(bytes);
             return bytes;
         } catch (IOException e) {
             return 0;

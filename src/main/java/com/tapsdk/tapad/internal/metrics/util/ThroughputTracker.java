@@ -30,7 +30,7 @@ public final class ThroughputTracker {
         Iterator<RequestMetrics> iterator = recentMetrics.iterator();
         while (iterator.hasNext()) {
             RequestMetrics m = iterator.next();
-            double speed = m.endTime > m.startTime ? m.responseSize / (m.endTime - m.startTime) : 0;
+            double speed = m.endTime > m.startTime ? (double) m.responseSize / (m.endTime - m.startTime) : 0;
             // Each speed is weighted by its share of the window's bytes; responses of 100 and 300
             // bytes get weights 0.25 and 0.75.
             double weightedSpeed = speed * (m.responseSize / windowBytes);
@@ -45,7 +45,7 @@ public final class ThroughputTracker {
 
     public synchronized void addMetrics(RequestMetrics metrics) {
         if(metrics != null) {
-            double speed = metrics.endTime > metrics.startTime ? metrics.responseSize / (metrics.endTime - metrics.startTime) : 0;
+            double speed = metrics.endTime > metrics.startTime ? (double) metrics.responseSize / (metrics.endTime - metrics.startTime) : 0;
 
             if(speed > peakSpeed) {
                 peakSpeed = speed;

@@ -317,11 +317,10 @@ public class NetworkEventListener extends EventListener {
 
             if (15 == index) {
                 if (1 == ExperimentManager.getInstance().get("dns_complete_log", Integer.class, 0)) {
-                    // Long.MAX_VALUE marks a missing space id, for example when the request has no
-                    // IP records.
+                    // Long.MAX_VALUE marks a missing space id, for example when reading it fails.
                     long spaceId = Long.MAX_VALUE;
                     try {
-                        spaceId = adRequestInfo.getIpRecords().get(0).getSpaceId();
+                        spaceId = adRequestInfo.getIpRecord().getSpaceId();
                     } catch (Throwable throwable) {
                         // no space id available, keep Long.MAX_VALUE
                     }

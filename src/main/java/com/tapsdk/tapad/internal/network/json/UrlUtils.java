@@ -70,13 +70,13 @@ public class UrlUtils {
             body = null;
             msg = TextUtils.isEmpty(e.getMessage()) ? ex.getMessage() : e.getMessage();
         }
-        if (body == null && e.code >= 400) {
-            return new Pair<>(e.code, e.body);
+        if (body == null && e.statusCode >= 400) {
+            return new Pair<>(e.statusCode, e.body);
         }
         // A parsed body with data.code 0 on an HTTP error takes the HTTP code instead. Without a
         // "data" object, code stays -1.
-        if (e.code >= 400 && code == 0) {
-            code = e.code;
+        if (e.statusCode >= 400 && code == 0) {
+            code = e.statusCode;
         }
         return new Pair<>(code, msg);
     }

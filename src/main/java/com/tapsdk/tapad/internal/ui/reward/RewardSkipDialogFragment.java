@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.gyf.immersionbar.OooO00o_2;
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.internal.utils.ScreenUtils;
 import com.tapsdk.tapad.internal.view.base.BaseDialogFragment;
@@ -195,9 +194,9 @@ public class RewardSkipDialogFragment extends BaseDialogFragment {
                     Window window1 = getDialog().getWindow();
                     View decorView = window1.getDecorView();
                     // The attributes, including the size above, are set on the window only on API
-                    // 28 and later, right after the OooO00o_2 call.
+                    // 28 and later, right after the cutout mode is set.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        OooO00o_2.OooO00o(params, 1);
+                        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                         window1.setAttributes(params);
                     }
                     flags2 |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;

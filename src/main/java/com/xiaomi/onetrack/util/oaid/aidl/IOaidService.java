@@ -30,7 +30,7 @@ public interface IOaidService extends IInterface {
                     data.writeInterfaceToken(s.d(new byte[]{}, ""));
                     remote.transact(2, data, reply, 0);
                     reply.readException();
-                    iSupported = reply.readInt() == 0;
+                    iSupported = reply.readInt() != 0;
                 } catch (Throwable e) {
                     e.printStackTrace();
                 } finally {

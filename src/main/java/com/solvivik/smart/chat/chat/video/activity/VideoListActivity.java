@@ -47,12 +47,12 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
         viewModel.getVideoList().observe(this, list -> {
-            adapter.o000Oo0(list);
+            adapter.setList(list);
         });
     }
 
     private void initListener() {
-        adapter.OooO0OO((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, i) -> {
             VideoListBean itemData = (VideoListBean) adapter.getData().get(i);
             if (itemData == null) {
                 return;

@@ -37,9 +37,9 @@ public class VideoListModel extends BaseViewModel {
             public void onResponse(@NotNull Call<BaseResponse<List<VideoListBean>>> call,
                                    @NotNull Response<BaseResponse<List<VideoListBean>>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0OO("onResponseException" + response.OooO0oo());
+                    LogUtils.d("onResponseException" + response.OooO0oo());
                 } else if (response.body().getData() == null) {
-                    LogUtils.OooO0OO("onResponseException" + response.body().getMsg());
+                    LogUtils.d("onResponseException" + response.body().getMsg());
                 } else {
                     videoList.postValue(response.body().getData());
                 }
@@ -47,7 +47,7 @@ public class VideoListModel extends BaseViewModel {
 
             @Override
             public void onFailure(@NotNull Call<BaseResponse<List<VideoListBean>>> call, @NotNull Throwable t) {
-                LogUtils.OooO0OO("onResponseException" + t.getMessage());
+                LogUtils.d("onResponseException" + t.getMessage());
                 videoList.postValue(new ArrayList<>());
             }
         });

@@ -55,7 +55,7 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
         binding.etPwd.setOnTextChange(this::onPasswordChanged);
         binding.etConfirmPwd.setOnTextChange(this::onPasswordChanged);
         binding.btnConfirm.setOnClickListener(v -> {
-            binding.btnConfirm.startLoading();
+            binding.btnConfirm.showLoading();
             // MODIFY_PASSWORD resets the password and then logs in through the view model; every
             // other type registers a new account.
             if (accountType == ActionType.MODIFY_PASSWORD.getType()) {
@@ -87,7 +87,7 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
         // This is a second observer on the same LiveData, so every message, IS_EXISTS included,
         // also ends the button's loading state.
         viewModel.getMessageLiveData().observe(this,message -> {
-            binding.btnConfirm.stopLoading();
+            binding.btnConfirm.hideLoading();
         });
     }
 
@@ -119,9 +119,9 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
     }
 
     private void onUserLoaded(User user) {
-        binding.btnConfirm.stopLoading();
+        binding.btnConfirm.hideLoading();
         if(null==user){
-            binding.btnConfirm.stopLoading();
+            binding.btnConfirm.hideLoading();
         } else {
             Intent intent = new Intent();
             // The main screen is started from a class name string, so renaming or moving that

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Tracking parameters for one network request. Unset optional fields are left out of buildParams,
+ * Tracking parameters for one network request. Unset optional fields are left out of toMap,
  * while the eight flag fields are always sent as "0" or "1".
  */
 public class NetworkTrackParams implements TrackParams {
@@ -36,7 +36,7 @@ public class NetworkTrackParams implements TrackParams {
 
     public String url;
     /**
-     * Long.MIN_VALUE means unset and keeps the key out of buildParams, so that exact value can
+     * Long.MIN_VALUE means unset and keeps the key out of toMap, so that exact value can
      * never be reported.
      */
     public long requestSize = Long.MIN_VALUE;
@@ -44,7 +44,7 @@ public class NetworkTrackParams implements TrackParams {
     public long duration = Long.MIN_VALUE;
     public String method;
     /**
-     * Integer.MIN_VALUE means unset and keeps status_code out of buildParams.
+     * Integer.MIN_VALUE means unset and keeps status_code out of toMap.
      */
     public int statusCode = Integer.MIN_VALUE;
     public String host;
@@ -164,7 +164,7 @@ public class NetworkTrackParams implements TrackParams {
     }
 
     @Override
-    public Map<String, String> buildParams() throws Exception {
+    public Map<String, String> toMap() throws Exception {
         Map<String, String> params = new HashMap<>();
         // TextUtils.isEmpty treats null and "" alike, so both leave the key out.
         if (!TextUtils.isEmpty(url)) {

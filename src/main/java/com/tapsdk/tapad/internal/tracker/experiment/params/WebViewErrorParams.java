@@ -75,7 +75,7 @@ public class WebViewErrorParams implements TrackParams {
     }
 
     @Override
-    public Map<String, String> buildParams() throws Exception {
+    public Map<String, String> toMap() throws Exception {
         Map<String, String> params  = new HashMap<>();
         params.put(KEY_CATEGORY, CATEGORY_WEB_VIEW_EXCEPTION);
         params.put(KEY_TYPE, "error");

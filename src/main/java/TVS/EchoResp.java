@@ -1,0 +1,7 @@
+package TVS;
+
+import java.io.Serializable;
+
+public class EchoResp implements Serializable {
+    public String echoMsg = "";
+}

@@ -1,0 +1,14 @@
+package com.heytap.nearx.wire;
+
+/** An extra field a builder adds by number: the adapter that encodes its value. */
+public final class Field2 {
+    private final ProtoAdapter<?> adapter;
+
+    public Field2(ProtoAdapter<?> adapter) {
+        this.adapter = adapter;
+    }
+
+    public ProtoAdapter<?> getAdapter() {
+        return adapter;
+    }
+}

@@ -1,0 +1,18 @@
+package com.norvabex.sspsdk;
+
+/**
+ * Download progress of a download-type native ad.
+ */
+public interface IQyAppDownloadListener {
+    void onIdle();
+
+    void onDownloadActive(int progress, String appName);
+
+    void onDownloadPaused(int progress, String appName);
+
+    void onDownloadFailed(String appName);
+
+    void onDownloadFinished(String appName);
+
+    void onInstalled(String appName);
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.ad.transition;
+
+/**
+ * Callbacks of a view transition.
+ */
+public interface TransitionListener {
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.ad.visibility;
+
+/**
+ * A callback that receives one value.
+ */
+public interface ValueCallback {
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.cache;
+
+/**
+ * File helpers of the creative cache.
+ */
+public class FileUtils2 {
+}

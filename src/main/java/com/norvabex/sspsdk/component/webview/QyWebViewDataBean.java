@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.component.webview;
+
+/**
+ * What the landing page activity opens.
+ */
+public class QyWebViewDataBean {
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.component.webview;
+
+/**
+ * Opens landing pages.
+ */
+public class WebViewOpener {
+}

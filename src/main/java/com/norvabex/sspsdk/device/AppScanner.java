@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.device;
+
+/**
+ * Scans the installed apps the server asks about.
+ */
+public class AppScanner {
+}

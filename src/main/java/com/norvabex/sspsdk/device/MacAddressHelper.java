@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.device;
+
+/**
+ * Reads the Wi-Fi MAC address.
+ */
+class MacAddressHelper {
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.event.dispatch;
+
+/**
+ * One pingback record.
+ */
+public class JsonPayload {
+}

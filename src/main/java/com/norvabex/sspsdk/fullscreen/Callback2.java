@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.fullscreen;
+
+/**
+ * Success or error of an async step.
+ */
+public interface Callback2 {
+}

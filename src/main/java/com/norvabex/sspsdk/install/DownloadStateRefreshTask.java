@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.install;
+
+/**
+ * Refreshes the stored download states after start.
+ */
+class DownloadStateRefreshTask {
+}

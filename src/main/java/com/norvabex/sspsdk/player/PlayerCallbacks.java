@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.player;
+
+/**
+ * Callbacks of PlayerEngine (player package) to its owner.
+ */
+public interface PlayerCallbacks {
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.player;
+
+/**
+ * The SurfaceView an ad video plays on.
+ */
+public class VideoSurfaceView {
+}

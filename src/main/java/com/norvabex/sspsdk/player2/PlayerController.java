@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.player2;
+
+/**
+ * Owner of a player2 PlayerEngine.
+ */
+public interface PlayerController {
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.remote;
+
+/**
+ * Runs the emulator check in its own process.
+ */
+public class SimulatorDetectService {
+}

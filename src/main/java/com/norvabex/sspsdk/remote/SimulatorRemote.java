@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.remote;
+
+/**
+ * The binder interface of SimulatorDetectService.
+ */
+public interface SimulatorRemote {
+}

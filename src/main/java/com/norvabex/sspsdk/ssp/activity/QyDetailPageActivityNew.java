@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.ssp.activity;
+
+/**
+ * The in-app landing page.
+ */
+public class QyDetailPageActivityNew {
+}

@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.ssp.callback;
+
+/**
+ * Calls from the ad views back to their activity.
+ */
+public interface AdActivityCallback {
+}

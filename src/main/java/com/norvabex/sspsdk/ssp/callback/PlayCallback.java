@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.ssp.callback;
+
+/**
+ * Player state callbacks.
+ */
+public interface PlayCallback {
+}

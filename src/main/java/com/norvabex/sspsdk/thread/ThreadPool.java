@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.thread;
+
+/**
+ * The SDK's worker pool.
+ */
+public class ThreadPool {
+}

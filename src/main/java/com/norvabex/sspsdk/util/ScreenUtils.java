@@ -1,0 +1,7 @@
+package com.norvabex.sspsdk.util;
+
+/**
+ * Screen size, unit and view helpers.
+ */
+public class ScreenUtils {
+}

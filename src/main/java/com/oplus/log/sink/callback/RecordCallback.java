@@ -1,0 +1,8 @@
+package com.oplus.log.sink.callback;
+
+import com.oplus.log.record.LogRecord2;
+
+/** Told when a record has been written. */
+public interface RecordCallback {
+    void onWritten(LogRecord2 record);
+}

@@ -1,0 +1,26 @@
+package com.raltedor.utils;
+
+/**
+ * Switches of the utils library read by its log and toast helpers.
+ */
+public class UtilsManager {
+    private static boolean debug = true;
+    private static String logTag = "raltedor";
+    private static String packageName;
+
+    public static boolean isDebug() {
+        return debug;
+    }
+
+    public static String getLogTag() {
+        return logTag;
+    }
+
+    /** Setup the app does once at start. */
+    public static final class Opration {
+        /** The app's package, for helpers that build package-specific names. */
+        public static void setPackageName(String name) {
+            packageName = name;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean;
+
+/**
+ * A kind of feedback order.
+ */
+public class OrderTypeBean {
+}

@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean;
+
+/**
+ * A device skill offered by the app server.
+ */
+public class SkillBean {
+}

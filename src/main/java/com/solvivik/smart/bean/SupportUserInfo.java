@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean;
+
+/**
+ * The user's identity in the support chat.
+ */
+public class SupportUserInfo {
+}

@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean;
+
+/**
+ * A feedback order of the user.
+ */
+public class UserOrderBean {
+}

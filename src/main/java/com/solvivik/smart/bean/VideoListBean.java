@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean;
+
+/**
+ * A page of help videos.
+ */
+public class VideoListBean {
+}

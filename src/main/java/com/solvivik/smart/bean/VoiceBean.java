@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean;
+
+/**
+ * A voice assistant entry.
+ */
+public class VoiceBean {
+}

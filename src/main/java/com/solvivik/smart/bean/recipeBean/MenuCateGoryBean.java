@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean.recipeBean;
+
+/**
+ * A recipe category.
+ */
+public class MenuCateGoryBean {
+}

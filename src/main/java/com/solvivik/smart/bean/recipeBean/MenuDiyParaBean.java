@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean.recipeBean;
+
+/**
+ * A user-made recipe as sent to the app server.
+ */
+public class MenuDiyParaBean {
+}

@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean.recipeBean;
+
+/**
+ * Recipe search parameters.
+ */
+public class MenuQueryParam {
+}

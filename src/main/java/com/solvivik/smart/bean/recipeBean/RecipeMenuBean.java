@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean.recipeBean;
+
+/**
+ * A page of recipes.
+ */
+public class RecipeMenuBean {
+}

@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean.recipeBean;
+
+/**
+ * A cooking step as sent to the app server.
+ */
+public class RecipeStepParaBean {
+}

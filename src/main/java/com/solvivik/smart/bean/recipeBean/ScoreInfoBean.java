@@ -1,0 +1,7 @@
+package com.solvivik.smart.bean.recipeBean;
+
+/**
+ * A recipe's rating.
+ */
+public class ScoreInfoBean {
+}

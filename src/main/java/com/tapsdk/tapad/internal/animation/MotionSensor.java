@@ -1,0 +1,7 @@
+package com.tapsdk.tapad.internal.animation;
+
+public interface MotionSensor {
+    void reset();
+
+    void setCallback(MotionCallback callback);
+}

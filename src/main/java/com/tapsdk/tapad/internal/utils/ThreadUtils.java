@@ -1,0 +1,9 @@
+package com.tapsdk.tapad.internal.utils;
+
+import android.os.Looper;
+
+public class ThreadUtils {
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}

@@ -1,0 +1,22 @@
+package qrom.component.wup.guid;
+
+import qrom.component.wup.dispatch.RequestTask;
+import qrom.component.wup.dispatch.Task2;
+
+/** Attaches the GUID to each request (the transport sends it as the Q-GUID header). */
+public class GuidFilter implements RequestTask {
+    @Override
+    public String getName() {
+        return GuidFilter.class.getSimpleName();
+    }
+
+    @Override
+    public Task2.TaskResult submit(long id, RequestHolder holder, Task2.TaskListener<RequestHolder> listener) {
+        holder.getRequest().setResponseBytes(GuidProvider.getInstance().getGuid());
+        return Task2.OK_RESULT;
+    }
+
+    @Override
+    public void cancel(long id) {
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): registry of SDK plugins; the camera and P2P plugins of this stand-in are present
+package com.calverex.sdk.core;
+
+import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.camera.ipccamerasdk.ThingIPCPluginImpl;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.interior.api.IThingHomePlugin;
+import com.calverex.smart.interior.api.IThingUserPlugin;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PluginManager {
+    private static final Map<Class<?>, Object> plugins = new ConcurrentHashMap<>();
+
+    static {
+        ThingIPCPluginImpl camera = new ThingIPCPluginImpl();
+        plugins.put(com.calverex.smart.android.camera.sdk.api.IThingIPCPlugin.class, camera);
+        plugins.put(com.calverex.smart.android.camera.sdk.api.IThingP2pPlugin.class, camera);
+        plugins.put(IThingUserAggregationPlugin.class, (IThingUserAggregationPlugin) () -> new IThingUserAggregationPlugin.UserCoreManager() {
+            @Override
+            public boolean isLogin() { return ThingHomeSdk.getUserInstance().isLogin(); }
+
+            @Override
+            public User getUser() { return ThingHomeSdk.getUserInstance().getUser(); }
+        });
+        plugins.put(IThingUserPlugin.class, (IThingUserPlugin) () -> new IThingUserPlugin.UserInstance() {
+            @Override
+            public User getUser() { return ThingHomeSdk.getUserInstance().getUser(); }
+
+            @Override
+            public void getCommonServices(com.calverex.smart.android.network.Business.ResultListener<com.calverex.smart.android.user.bean.CommonConfigBean> listener) {
+                listener.onFailure(new BusinessResponse(false, "API_NOT_AVAILABLE", "common config needs the cloud"), null, "common.config");
+            }
+        });
+        plugins.put(IThingHomePlugin.class, new IThingHomePlugin() {
+            @Override
+            public HomeInstance newHomeInstance(long homeId) {
+                return new HomeInstance() {
+                    @Override
+                    public HomeBean getHomeBean() { return ThingHomeSdk.getDataInstance().getHomeBean(homeId); }
+
+                    @Override
+                    public List<RoomBean> queryRoomInfoByDevice(List<DeviceBean> devices) {
+                        List<RoomBean> rooms = new ArrayList<>();
+                        for (DeviceBean d : devices) {
+                            RoomBean r = ThingHomeSdk.getDataInstance().getDeviceRoomBean(d.getDevId());
+                            if (r != null && !rooms.contains(r)) rooms.add(r);
+                        }
+                        return rooms;
+                    }
+
+                    @Override
+                    public List<RoomBean> queryRoomInfoByGroup(List<GroupBean> groups) {
+                        List<RoomBean> rooms = new ArrayList<>();
+                        for (GroupBean g : groups) {
+                            RoomBean r = ThingHomeSdk.getDataInstance().getGroupRoomBean(g.getId());
+                            if (r != null && !rooms.contains(r)) rooms.add(r);
+                        }
+                        return rooms;
+                    }
+                };
+            }
+
+            @Override
+            public DataInstance getDataInstance() {
+                return roomId -> ThingHomeSdk.getDataInstance().getRoomBean(roomId);
+            }
+        });
+    }
+
+    public static <T> void registerService(Class<T> clz, T plugin) {
+        plugins.put(clz, plugin);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T service(Class<T> clz) {
+        return (T) plugins.get(clz);
+    }
+}

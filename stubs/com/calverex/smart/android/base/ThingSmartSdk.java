@@ -1,0 +1,12 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): SDK-wide event bus
+package com.calverex.smart.android.base;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class ThingSmartSdk {
+    private static final EventBus eventBus = EventBus.builder().build();
+
+    public static EventBus getEventBus() {
+        return eventBus;
+    }
+}

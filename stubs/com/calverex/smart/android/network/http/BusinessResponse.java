@@ -1,0 +1,17 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): envelope of a cloud answer
+package com.calverex.smart.android.network.http;
+
+public class BusinessResponse {
+    private final boolean success;
+    private final String errorCode, errorMsg;
+
+    public BusinessResponse(boolean success, String errorCode, String errorMsg) {
+        this.success = success;
+        this.errorCode = errorCode;
+        this.errorMsg = errorMsg;
+    }
+
+    public boolean isSuccess() { return success; }
+    public String getErrorCode() { return errorCode; }
+    public String getErrorMsg() { return errorMsg; }
+}

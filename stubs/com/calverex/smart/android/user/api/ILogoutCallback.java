@@ -1,0 +1,8 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): logout result
+package com.calverex.smart.android.user.api;
+
+public interface ILogoutCallback {
+    void onSuccess();
+
+    void onError(String code, String error);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): domain query result
+package com.calverex.smart.android.user.api;
+
+public interface IQurryDomainCallback {
+    void onSuccess(String domain);
+
+    void onError(String code, String error);
+}

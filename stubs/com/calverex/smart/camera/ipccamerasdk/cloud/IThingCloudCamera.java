@@ -1,0 +1,9 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): cloud storage of a camera
+package com.calverex.smart.camera.ipccamerasdk.cloud;
+
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+
+public interface IThingCloudCamera {
+    void queryCloudServiceStatus(String devId, IThingResultCallback<CloudStatusBean> callback);
+}

@@ -1,0 +1,65 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): P2P session with one camera
+package com.calverex.smart.camera.middleware.p2p;
+
+import android.content.Context;
+
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+
+public interface IThingSmartCameraP2P {
+    void connect(String devId, OperationDelegateCallBack callBack);
+
+    void connectPlayback();
+
+    boolean isConnecting();
+
+    void disconnect(OperationDelegateCallBack callBack);
+
+    void generateCameraView(Object view);
+
+    void registerP2PCameraListener(AbsP2pCameraListener listener);
+
+    void removeOnP2PCameraListener();
+
+    void destroyP2P();
+
+    void startPreview(OperationDelegateCallBack callBack);
+
+    void stopPreview(OperationDelegateCallBack callBack);
+
+    int getMute();
+
+    void setMute(int mute, OperationDelegateCallBack callBack);
+
+    boolean isRecording();
+
+    void startRecordLocalMp4(String path, Context context, OperationDelegateCallBack callBack);
+
+    void stopRecordLocalMp4(OperationDelegateCallBack callBack);
+
+    void snapshot(String path, Context context, OperationDelegateCallBack callBack);
+
+    void snapshot(String dir, String name, Context context, OperationDelegateCallBack callBack);
+
+    boolean isTalking();
+
+    void startAudioTalk(OperationDelegateCallBack callBack);
+
+    void stopAudioTalk(OperationDelegateCallBack callBack);
+
+    void startPlayBack(int startTime, int endTime, int playTime, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack);
+
+    void pausePlayBack(OperationDelegateCallBack callBack);
+
+    void resumePlayBack(OperationDelegateCallBack callBack);
+
+    void stopPlayBack(OperationDelegateCallBack callBack);
+
+    void setVideoClarity(int clarity, OperationDelegateCallBack callBack);
+
+    void getVideoClarity(OperationDelegateCallBack callBack);
+
+    void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);
+
+    void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack);
+}

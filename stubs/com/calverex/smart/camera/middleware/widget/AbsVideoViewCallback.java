@@ -1,0 +1,7 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): video view events
+package com.calverex.smart.camera.middleware.widget;
+
+public abstract class AbsVideoViewCallback {
+    public void onCreated(Object view) {
+    }
+}

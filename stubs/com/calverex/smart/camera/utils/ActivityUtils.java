@@ -1,0 +1,28 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): camera pages currently open
+package com.calverex.smart.camera.utils;
+
+import android.app.Activity;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ActivityUtils {
+    private static final List<Activity> activities = new CopyOnWriteArrayList<>();
+    private static boolean inDoorbellActivity;
+
+    public static void attachActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public static void detachActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public static void setInDoorbellActivity(boolean value) {
+        inDoorbellActivity = value;
+    }
+
+    public static boolean isInDoorbellActivity() {
+        return inDoorbellActivity;
+    }
+}

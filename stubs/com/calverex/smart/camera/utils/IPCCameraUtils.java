@@ -1,0 +1,27 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): paths of camera media
+package com.calverex.smart.camera.utils;
+
+import android.os.Environment;
+
+import com.calverex.smart.api.MicroContext;
+
+import java.io.File;
+
+public class IPCCameraUtils {
+    private static String base() {
+        File dir = MicroContext.getApplication() == null ? null : MicroContext.getApplication().getExternalFilesDir(null);
+        return (dir == null ? Environment.getExternalStorageDirectory() : dir).getAbsolutePath() + "/Camera/";
+    }
+
+    public static String recordPath(String devId) {
+        return base() + devId + "/";
+    }
+
+    public static String recordSnapshotPath(String devId) {
+        return base() + "thumbnail/" + devId + "/";
+    }
+
+    public static String recordPathSupportQ(String devId) {
+        return Environment.DIRECTORY_DCIM + "/Camera/" + devId + "/";
+    }
+}

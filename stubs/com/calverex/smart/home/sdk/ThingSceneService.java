@@ -1,0 +1,245 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): scenes and automations of each home, kept in
+// memory; executing a scene sends its data-point actions to the devices of the in-memory SDK.
+package com.calverex.smart.home.sdk;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.scene.api.IResultCallback;
+import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.scene.model.condition.ConditionItemDetail;
+import com.calverex.smart.scene.model.condition.ConditionItemList;
+import com.calverex.smart.scene.model.condition.LocationCity;
+import com.calverex.smart.scene.model.device.ActionDeviceDataPointList;
+import com.calverex.smart.scene.model.device.ActionDeviceGroupId;
+import com.calverex.smart.scene.model.edit.SceneStyle;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ThingSceneService {
+    static final Map<Long, List<NormalScene>> scenes = new LinkedHashMap<>();
+
+    public BaseService baseService() { return new BaseService(); }
+
+    public DeviceService deviceService() { return new DeviceService(); }
+
+    public ConditionService conditionService() { return new ConditionService(); }
+
+    public ExecuteService executeService() { return new ExecuteService(); }
+
+    public ExtService extService() { return new ExtService(); }
+
+    static NormalScene find(String id) {
+        for (List<NormalScene> list : scenes.values()) {
+            for (NormalScene s : list) if (s.getId() != null && s.getId().equals(id)) return s;
+        }
+        return null;
+    }
+
+    public static class BaseService {
+        public void getSimpleSceneAll(long homeId, IResultCallback<List<NormalScene>> callback) {
+            if (!ThingHomeSdk.homes.containsKey(homeId)) callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+            else callback.onSuccess(new ArrayList<>(ThingHomeSdk.listOf(scenes, homeId)));
+        }
+
+        public void getSceneDetail(long homeId, String id, IResultCallback<NormalScene> callback) {
+            NormalScene scene = find(id);
+            if (scene == null) callback.onError("SCENE_NOT_EXIST", "no scene " + id);
+            else callback.onSuccess(scene);
+        }
+
+        public void saveScene(long homeId, NormalScene scene, IResultCallback<NormalScene> callback) {
+            if (!ThingHomeSdk.homes.containsKey(homeId)) {
+                callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                return;
+            }
+            scene.setId(String.valueOf(ThingHomeSdk.ids.incrementAndGet()));
+            ThingHomeSdk.listOf(scenes, homeId).add(scene);
+            callback.onSuccess(scene);
+        }
+
+        public void modifyScene(String id, NormalScene scene, IResultCallback<NormalScene> callback) {
+            NormalScene old = find(id);
+            if (old == null) {
+                callback.onError("SCENE_NOT_EXIST", "no scene " + id);
+                return;
+            }
+            for (List<NormalScene> list : scenes.values()) {
+                int i = list.indexOf(old);
+                if (i >= 0) list.set(i, scene);
+            }
+            scene.setId(id);
+            callback.onSuccess(scene);
+        }
+
+        public void deleteSceneWithHomeId(long homeId, String id, IResultCallback<Boolean> callback) {
+            NormalScene scene = find(id);
+            if (scene == null || !ThingHomeSdk.listOf(scenes, homeId).remove(scene)) callback.onError("SCENE_NOT_EXIST", "no scene " + id);
+            else callback.onSuccess(true);
+        }
+
+        public void enableAutomation(String id, IResultCallback<Boolean> callback) {
+            setEnabled(id, true, callback);
+        }
+
+        public void disableAutomation(String id, IResultCallback<Boolean> callback) {
+            setEnabled(id, false, callback);
+        }
+
+        private void setEnabled(String id, boolean enabled, IResultCallback<Boolean> callback) {
+            NormalScene scene = find(id);
+            if (scene == null) {
+                callback.onError("SCENE_NOT_EXIST", "no scene " + id);
+                return;
+            }
+            scene.setEnabled(enabled);
+            callback.onSuccess(true);
+        }
+    }
+
+    public static class DeviceService {
+        public void getActionDeviceIdAll(long homeId, IResultCallback<ActionDeviceGroupId> callback) {
+            HomeBean home = ThingHomeSdk.homes.get(homeId);
+            if (home == null) {
+                callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                return;
+            }
+            ActionDeviceGroupId result = new ActionDeviceGroupId();
+            for (DeviceBean d : home.getDeviceList()) result.getDeviceIds().add(d.getDevId());
+            for (GroupBean g : home.getGroupList()) result.getGroupIds().add(g.getId());
+            callback.onSuccess(result);
+        }
+
+        public void getConditionDeviceIdAll(long homeId, IResultCallback<List<String>> callback) {
+            HomeBean home = ThingHomeSdk.homes.get(homeId);
+            if (home == null) {
+                callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                return;
+            }
+            List<String> ids = new ArrayList<>();
+            for (DeviceBean d : home.getDeviceList()) ids.add(d.getDevId());
+            callback.onSuccess(ids);
+        }
+
+        /** One condition per data point of the device. */
+        public void getConditionDeviceDpAll(String devId, IResultCallback<List<ConditionItemDetail>> callback) {
+            DeviceBean device = ThingHomeSdk.devices.get(devId);
+            if (device == null) {
+                callback.onError("DEVICE_NOT_EXIST", "no device " + devId);
+                return;
+            }
+            List<ConditionItemDetail> list = new ArrayList<>();
+            for (String dp : device.getDps().keySet()) {
+                ConditionItemDetail item = new ConditionItemDetail();
+                item.setEntityId(devId);
+                item.setEntitySubId(dp);
+                item.setEntityName(device.getName());
+                item.setEntityType(1);
+                list.add(item);
+            }
+            callback.onSuccess(list);
+        }
+
+        public void getActionDeviceDpAll(String devId, IResultCallback<List<ActionDeviceDataPointList>> callback) {
+            DeviceBean device = ThingHomeSdk.devices.get(devId);
+            if (device == null) callback.onError("DEVICE_NOT_EXIST", "no device " + devId);
+            else callback.onSuccess(dataPoints(device.getDps()));
+        }
+
+        public void getActionGroupDeviceDpAll(String groupId, IResultCallback<List<ActionDeviceDataPointList>> callback) {
+            GroupBean group = null;
+            try {
+                group = ThingHomeSdk.groups.get(Long.parseLong(groupId));
+            } catch (NumberFormatException ignored) {
+            }
+            if (group == null) callback.onError("GROUP_NOT_EXIST", "no group " + groupId);
+            else callback.onSuccess(dataPoints(group.getDps()));
+        }
+
+        private static List<ActionDeviceDataPointList> dataPoints(Map<String, Object> dps) {
+            List<ActionDeviceDataPointList> list = new ArrayList<>();
+            for (Map.Entry<String, Object> e : dps.entrySet()) {
+                ActionDeviceDataPointList item = new ActionDeviceDataPointList();
+                try {
+                    item.setDpId(Long.parseLong(e.getKey()));
+                } catch (NumberFormatException ignored) {
+                }
+                item.setDpName(e.getKey());
+                item.setCurrentValue(e.getValue());
+                if (e.getValue() instanceof Boolean) {
+                    item.getDpValues().add(true);
+                    item.getDpValues().add(false);
+                } else {
+                    item.getDpValues().add(e.getValue());
+                }
+                list.add(item);
+            }
+            return list;
+        }
+    }
+
+    /** Weather and location conditions need the cloud: they are not offered. */
+    public static class ConditionService {
+        public void getConditionAll(long homeId, boolean showFahrenheit, String windSpeedUnit, IResultCallback<ConditionItemList> callback) {
+            HomeBean home = ThingHomeSdk.homes.get(homeId);
+            if (home == null) {
+                callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                return;
+            }
+            ConditionItemList result = new ConditionItemList();
+            for (DeviceBean d : home.getDeviceList()) {
+                ConditionItemDetail item = new ConditionItemDetail();
+                item.setEntityId(d.getDevId());
+                item.setEntityName(d.getName());
+                item.setEntityType(1);
+                result.getDevConds().add(item);
+            }
+            callback.onSuccess(result);
+        }
+
+        public void getLocalByCityId(long cityId, IResultCallback<LocationCity> callback) {
+            callback.onError("API_NOT_AVAILABLE", "city " + cityId + " cannot be looked up offline");
+        }
+
+        public void getLocalByCoordinate(String lat, String lon, IResultCallback<LocationCity> callback) {
+            callback.onError("API_NOT_AVAILABLE", "location " + lat + "," + lon + " cannot be looked up offline");
+        }
+    }
+
+    public static class ExecuteService {
+        /** Sends each "dpIssue" action's data points to its device. */
+        public void executeScene(NormalScene scene, com.calverex.smart.sdk.api.IResultCallback callback) {
+            if (scene == null || scene.getActions() == null) {
+                callback.onError("PARAM_ERROR", "scene has no actions");
+                return;
+            }
+            for (SceneAction action : scene.getActions()) {
+                if ("dpIssue".equals(action.getActionExecutor()) && action.getEntityId() != null) {
+                    ThingHomeSdk.newDeviceInstance(action.getEntityId())
+                            .publishDps(new JSONObject(action.getExecutorProperty()).toString(), null);
+                }
+            }
+            callback.onSuccess();
+        }
+    }
+
+    public static class ExtService {
+        /** Covers and colours already used by the scenes of all homes. */
+        public void getSceneStyle(IResultCallback<SceneStyle> callback) {
+            SceneStyle style = new SceneStyle();
+            for (List<NormalScene> list : scenes.values()) {
+                for (NormalScene s : list) {
+                    if (s.getCoverIcon() != null && !style.getCoverIconList().contains(s.getCoverIcon())) style.getCoverIconList().add(s.getCoverIcon());
+                    if (s.getDisplayColor() != null && !style.getCoverColorList().contains(s.getDisplayColor())) style.getCoverColorList().add(s.getDisplayColor());
+                }
+            }
+            callback.onSuccess(style);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): room result
+package com.calverex.smart.home.sdk.callback;
+
+import com.calverex.smart.home.sdk.bean.RoomBean;
+
+public interface IThingRoomResultCallback {
+    void onSuccess(RoomBean bean);
+
+    void onError(String errorCode, String error);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): device plugin
+package com.calverex.smart.interior.api;
+
+public interface IThingDevicePlugin {
+}

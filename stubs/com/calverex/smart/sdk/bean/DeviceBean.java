@@ -1,0 +1,75 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): device with its data points
+package com.calverex.smart.sdk.bean;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DeviceBean {
+    public String devId;
+    public String name;
+    private String iconUrl, productId, uuid, mac, localKey, ip, schema, category, bv = "1.0", parentId, lat, lon;
+    private int switchDp = 1;
+    private HgwBean hgwBean;
+    private Boolean isOnline = true;
+    public Boolean isShare = false;
+    private long time, roomId, homeId;
+    private int displayOrder, homeDisplayOrder;
+    private Map<String, Object> dps = new LinkedHashMap<>();
+    private Map<String, Object> skills = new LinkedHashMap<>();
+    private ProductBean productBean = new ProductBean();
+
+    public String getDevId() { return devId; }
+    public void setDevId(String devId) { this.devId = devId; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getIconUrl() { return iconUrl; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; productBean.setId(productId); }
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
+    public String getMac() { return mac; }
+    public void setMac(String mac) { this.mac = mac; }
+    public String getLocalKey() { return localKey; }
+    public String getIp() { return ip; }
+    public void setIp(String ip) { this.ip = ip; }
+    public String getSchema() { return schema; }
+    public void setSchema(String schema) { this.schema = schema; productBean.setSchema(schema); }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; productBean.setCategory(category); }
+    public String getCategoryCode() { return category; }
+    public String getDeviceCategory() { return category; }
+    public void setDeviceCategory(String category) { setCategory(category); }
+    public int getSwitchDp() { return switchDp; }
+    public void setSwitchDp(int switchDp) { this.switchDp = switchDp; }
+    public HgwBean getHgwBean() { return hgwBean; }
+    public void setHgwBean(HgwBean hgwBean) { this.hgwBean = hgwBean; }
+    public String getParentId() { return parentId; }
+    public void setParentId(String parentId) { this.parentId = parentId; }
+    public String getLat() { return lat; }
+    public void setLat(String lat) { this.lat = lat; }
+    public String getLon() { return lon; }
+    public void setLon(String lon) { this.lon = lon; }
+    public String getBv() { return bv; }
+    public Boolean getIsOnline() { return isOnline; }
+    public void setIsOnline(Boolean isOnline) { this.isOnline = isOnline; }
+    public Boolean getIsShare() { return isShare; }
+    public void setIsShare(Boolean isShare) { this.isShare = isShare; }
+    public long getTime() { return time; }
+    public void setTime(long time) { this.time = time; }
+    public long getRoomId() { return roomId; }
+    public void setRoomId(long roomId) { this.roomId = roomId; }
+    public long getHomeId() { return homeId; }
+    public void setHomeId(long homeId) { this.homeId = homeId; }
+    public int getDisplayOrder() { return displayOrder; }
+    public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
+    public int getHomeDisplayOrder() { return homeDisplayOrder; }
+    public void setHomeDisplayOrder(int homeDisplayOrder) { this.homeDisplayOrder = homeDisplayOrder; }
+    public Map<String, Object> getDps() { return dps; }
+    public void setDps(Map<String, Object> dps) { this.dps = dps; }
+    public Map<String, Object> getSkills() { return skills; }
+    public void setSkills(Map<String, Object> skills) { this.skills = skills; }
+    public ProductBean getProductBean() { return productBean; }
+    public void setProductBean(ProductBean productBean) { this.productBean = productBean; }
+    public void setLocalKey(String localKey) { this.localKey = localKey; }
+}

@@ -1,0 +1,190 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): starts the bundles: router, service registry and the services the SDK itself provides
+package com.calverex.smart.wrapper.api;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.service.RedirectService;
+import com.calverex.smart.api.service.RouteEventListener;
+import com.calverex.smart.api.service.ServiceEventListener;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserver;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
+import com.calverex.smart.scene.business.api.IThingSceneBusinessService;
+import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.thingmall.api.ThingMallService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ThingWrapper {
+    private static boolean loggedIn;
+
+    public static void init(Application app, RouteEventListener routeEventListener, ServiceEventListener serviceEventListener) {
+        MicroContext.init(app);
+        UrlRouter.setRouteEventListener(routeEventListener);
+        MicroServiceManager manager = MicroServiceManager.getInstance();
+        manager.setServiceEventListener(serviceEventListener);
+        manager.registerService(RedirectService.class.getName(), new RedirectService());
+        registerHomeServices(manager);
+        // Panels and the scene editor are bundle pages reached through the router.
+        manager.registerService(AbsPanelCallerService.class.getName(), new AbsPanelCallerService() {
+            @Override
+            public void goPanelWithCheckAndTip(Activity activity, String devId) {
+                UrlRouter.execute(new UrlBuilder(activity, "panel").putString("devId", devId));
+            }
+
+            @Override
+            public void goPanelWithCheckAndTip(Activity activity, long groupId, boolean isManager) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("groupId", groupId);
+                bundle.putBoolean("isManager", isManager);
+                UrlRouter.execute(new UrlBuilder(activity, "panel").putExtras(bundle));
+            }
+        });
+        manager.registerService(AbsDeviceService.class.getName(), new AbsDeviceService() {
+            @Override
+            public void update(DeviceBean deviceBean) {
+                DeviceBean known = ThingHomeSdk.getDataInstance().getDeviceBean(deviceBean.getDevId());
+                if (known != null && known != deviceBean) {
+                    known.setName(deviceBean.getName());
+                    known.setIconUrl(deviceBean.getIconUrl());
+                    known.getDps().putAll(deviceBean.getDps());
+                }
+            }
+
+            @Override
+            public DeviceBean getDevice(String devId) {
+                return ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+            }
+        });
+        // No mall is served offline.
+        manager.registerService(ThingMallService.class.getName(), new ThingMallService() {
+            @Override
+            public boolean isSupportMall() {
+                return false;
+            }
+
+            @Override
+            public String getMallHomeUrl() {
+                return null;
+            }
+        });
+        manager.registerService(IThingSceneBusinessService.class.getName(), new IThingSceneBusinessService() {
+            @Override
+            public void editSceneBean(Activity activity, long homeId, NormalScene scene, int requestCode) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("homeId", homeId);
+                bundle.putString("sceneId", scene == null ? null : scene.getId());
+                UrlRouter.execute(UrlRouter.makeBuilder(activity, "scene_edit", bundle, requestCode));
+            }
+        });
+    }
+
+    /** The current home is the one the app gave to its AbsBizBundleFamilyService. */
+    static long currentHomeId() {
+        AbsBizBundleFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
+        return family == null ? 0L : family.getCurrentHomeId();
+    }
+
+    static void registerHomeServices(MicroServiceManager manager) {
+        manager.registerService(AbsRelationService.class.getName(), new AbsRelationService() {
+            private final List<OnRelationChangeObserver> observers = new CopyOnWriteArrayList<>();
+
+            @Override
+            public long getCurrentGid() {
+                return currentHomeId();
+            }
+
+            @Override
+            public String getCurrentName() {
+                HomeBean home = ThingHomeSdk.getDataInstance().getHomeBean(currentHomeId());
+                return home == null ? null : home.getName();
+            }
+
+            @Override
+            public void registerRelationShiftObserver(OnRelationChangeObserver observer) {
+                observers.add(observer);
+            }
+
+            @Override
+            public void unregisterRelationShiftObserver(OnRelationChangeObserver observer) {
+                observers.remove(observer);
+            }
+        });
+        manager.registerService(AbsFamilyService.class.getName(), new AbsFamilyService() {
+            private final HomeProxy proxy = new HomeProxy() {
+                @Override
+                public HomeBean getHomeBean(long homeId) {
+                    return ThingHomeSdk.getDataInstance().getHomeBean(homeId);
+                }
+
+                @Override
+                public boolean isHomeAdmin(long homeId) {
+                    HomeBean home = getHomeBean(homeId);
+                    return home != null && home.isAdmin();
+                }
+
+                @Override
+                public int getHomeRole(long homeId) {
+                    HomeBean home = getHomeBean(homeId);
+                    return home == null ? 0 : home.getRole();
+                }
+            };
+
+            @Override
+            public int getCurrentHomeType(long homeId) {
+                return 0;
+            }
+
+            @Override
+            public List<RoomBean> getCurrentHomeRoomList() {
+                return new ArrayList<>(ThingHomeSdk.getDataInstance().getHomeRoomList(currentHomeId()));
+            }
+
+            @Override
+            public HomeProxy getHomeProxy() {
+                return proxy;
+            }
+
+            @Override
+            public RoleManager getRoleManager() {
+                return (context, callback) -> {
+                    if (proxy.isHomeAdmin(currentHomeId())) callback.invoke();
+                };
+            }
+        });
+    }
+
+    public static void onLogin() {
+        loggedIn = true;
+    }
+
+    public static void onLogout(Context context) {
+        loggedIn = false;
+    }
+
+    public static void registerRouter(RedirectService.UrlInterceptor interceptor) {
+        RedirectService service = MicroServiceManager.getInstance().findServiceByInterface(RedirectService.class.getName());
+        if (service != null) service.registerUrlInterceptor(interceptor);
+    }
+
+    public static <T extends MicroService, K extends T> void registerService(Class<T> clz, K service) {
+        MicroServiceManager.getInstance().registerService(clz.getName(), service);
+    }
+}

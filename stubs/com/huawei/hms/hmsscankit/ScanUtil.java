@@ -1,0 +1,22 @@
+// Stand-in for Huawei Scan Kit (com.huawei.hms.hmsscankit): no scan engine exists here, so a scan
+// cannot start and the caller gets an error code instead of a result.
+package com.huawei.hms.hmsscankit;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+
+public class ScanUtil {
+    public static final String RESULT = "SCAN_RESULT";
+    public static final int SUCCESS = 0;
+    public static final int ERROR_NO_CAMERA_PERMISSION = 1;
+    public static final int ERROR_ABNORMAL_RESTRICTED = 2;
+
+    public static int startScan(Activity activity, int requestCode, HmsScanAnalyzerOptions options) {
+        if (activity.checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            return ERROR_NO_CAMERA_PERMISSION;
+        }
+        return ERROR_ABNORMAL_RESTRICTED;
+    }
+}
