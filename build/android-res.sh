@@ -34,8 +34,8 @@ done
 while read -r p; do
   f="$base/src/main/java/${p//.//}/R.java"
   [ -f "$f" ] || pkgs+=("$p")
-done < <(grep -rhoE '\b([a-z][a-z0-9_]*\.)+R\b[;.]' --include='*.java' --include='*.kt' "$base/src/main/java" "$base/stubs" 2>/dev/null \
-          | sed -E 's/\.R[;.]$//' | grep -vE '^(android|java|javax|kotlin)(\.|$)' | sort -u)
+done < <(grep -rhoE '\b([a-z][a-z0-9_]*\.)+R\b([;.]|$)' --include='*.java' --include='*.kt' "$base/src/main/java" "$base/stubs" 2>/dev/null \
+          | sed -E 's/\.R[;.]?$//' | grep -vE '^(android|java|javax|kotlin)(\.|$)' | sort -u)
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 assets=()

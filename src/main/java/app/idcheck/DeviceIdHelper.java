@@ -7,6 +7,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.List;
 
+import com.oplus.stdid.sdk.OuidSdkProvider;
+
 public class DeviceIdHelper {
     public static boolean isSupported;
     public static boolean isEnabled;
@@ -18,11 +20,11 @@ public class DeviceIdHelper {
      */
     public static HashMap<String, String> getIds(int flag) {
         // 10000 is the success code for a valid flag
-        int code = IdFlags.checkFlags(flag);
+        int code = IdProvider.checkStatus(flag);
         if (code != 10000) {
             throw new RuntimeException("" + code);
         }
-        List<String> fields = IdFlags.getFieldNames(flag);
+        List<String> fields = IdProvider.getIdList(flag);
         // When querying isn't possible, each requested field still gets a placeholder value
         // instead of being left out.
         if (!checkCanQuery()) {
@@ -32,7 +34,7 @@ public class DeviceIdHelper {
             }
             return result;
         }
-        return IdFetcher.Holder.INSTANCE.fetchIds(appContext, fields);
+        return OuidSdkProvider.SingletonHolder.INSTANCE.fetchIds(appContext, fields);
     }
 
     // Logs an error code and returns false when ids can't be queried here

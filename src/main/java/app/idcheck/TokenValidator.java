@@ -17,7 +17,7 @@ public class TokenValidator {
             return false;
         }
         long timestamp = Math.abs(expireTime - currentTime);
-        if (timestamp > IdConfig.getMaxValidity(id)) {
+        if (timestamp > IdProvider.getExpireTime(id)) {
             IdLog.logDebug("invalid");
             return false;
         }

@@ -12,6 +12,11 @@ public class MiPushClient {
         regId = Integer.toHexString((appId + "/" + appKey + "/" + context.getPackageName()).hashCode());
     }
 
+    /** Removes a shown push notification by its notify id. */
+    public static void clearNotification(Context context, int notifyId) {
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notifyId);
+    }
+
     public static void unregisterPush(Context context) {
         regId = null;
     }

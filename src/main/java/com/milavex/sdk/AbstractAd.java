@@ -40,13 +40,13 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
     public abstract void onLoadFailed(AdError adError);
 
     public void reportRequest(AdLoadParams adLoadParams) {
-        adLoadParams.startTime = System.currentTimeMillis();
+        adLoadParams.lastEventTime = System.currentTimeMillis();
         PointEventReporter.sendPointEventWithCallback("request", "", null, adLoadParams, null);
     }
 
     @Override
     public void onSuccess(MilavexAdUnit ad) {
-        SdkLog.logInfo("---------------cacheStart---------");
+        Logger2.logInfo("---------------cacheStart---------");
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
     }
 
     public void onErrorResponse(int errorCode, String message) {
-        SdkLog.logInfo("---onErrorResponse: " + this.getClass().getSimpleName() + " " + errorCode + " " + message);
+        Logger2.logInfo("---onErrorResponse: " + this.getClass().getSimpleName() + " " + errorCode + " " + message);
 
         AdError adError = AdError.getAdError(errorCode);
         if (adError == null) {
@@ -70,7 +70,7 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
         adStatus = AdStatus.AdStatusLoading;
         DeviceInfoProvider.oaidReady = true;
         DeviceInfoProvider.getInstance().initInstallTime();
-        MainThread2.postDelayed(new MainThread2.Callback2() {
+        AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(@Nullable Exception e) {
                 onLoadFailed(AdError.ERROR_AD_LOAD_TIMEOUT);
@@ -81,14 +81,14 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
         loadId = UUID.randomUUID().toString();
         loadParams.setLoadId(loadId);
 
-        SdkLog.logInfo(this.getClass().getSimpleName() + "---loadAd--timeout = " + timeout + "   loadid = " + loadParams.getLoadId());
+        Logger2.logInfo(this.getClass().getSimpleName() + "---loadAd--timeout = " + timeout + "   loadid = " + loadParams.getLoadId());
 
         reportRequest(loadParams);
         RequestFactory.loadAd(loadParams, this);
     }
 
     public boolean handleError(AdError error, boolean isFinal, String act) {
-        SdkLog.logInfoIfForced("---handleError adStatus = " + adStatus + " category: " + act + "  error = " + error.getMessage() + " ");
+        Logger2.logInfoIfForced("---handleError adStatus = " + adStatus + " category: " + act + "  error = " + error.getMessage() + " ");
 
         if (isFinal && adStatus == AdStatus.AdStatusReady) {
             return false;
@@ -126,7 +126,7 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
 
 
     public boolean onCacheEnd(MilavexAdUnit adUnit, String errorMsg) {
-        SdkLog.logInfoIfForced("---onCacheEnd: " + this.getClass().getSimpleName() + " " + errorMsg);
+        Logger2.logInfoIfForced("---onCacheEnd: " + this.getClass().getSimpleName() + " " + errorMsg);
 
         if (TextUtils.isEmpty(errorMsg)) {
             adStatus = AdStatus.AdStatusReady;
@@ -143,7 +143,7 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
 
     public void ensureSessionManager(MilavexAdUnit adUnit) {
         if (adUnit.getSessionManager() == null) {
-            new DefaultSessionManager().bind(adUnit);
+            new DefaultSessionManager().attachUnit(adUnit);
         }
     }
 
@@ -169,7 +169,7 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
             return false;
         }
 
-        SdkLog.logInfoIfForced("-----onSuccess: " + this.getClass().getSimpleName() + " " + adUnit.isImageAd() + " " + adUnit.isVideoAd() + " " + adUnit);
+        Logger2.logInfoIfForced("-----onSuccess: " + this.getClass().getSimpleName() + " " + adUnit.isImageAd() + " " + adUnit.isVideoAd() + " " + adUnit);
 
         this.adUnit = adUnit;
         this.adStatus = AdStatus.AdStatusSuc;
@@ -199,7 +199,7 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
                 if (o instanceof PointAd) {
                     PointAd pointAd = (PointAd) o;
                     if (!extras.isEmpty())
-                        pointAd.setExtraJson(new JSONObject(extras).toString());
+                        pointAd.setExt(new JSONObject(extras).toString());
                 }
             }
         };
@@ -214,7 +214,7 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
             AdEventTracker sessionManager = adUnit.getSessionManager();
             if (sessionManager == null) {
                 sessionManager = new DefaultSessionManager();
-                sessionManager.bind(adUnit);
+                sessionManager.attachUnit(adUnit);
             }
             return sessionManager;
         } else {
@@ -238,7 +238,7 @@ public abstract class AbstractAd implements RequestFactory.LoadListener, AdCache
     }
 
     public void onAdClicked2() {
-        SdkLog.logInfo("---onAdClicked----");
+        Logger2.logInfo("---onAdClicked----");
         adStatus = AdStatus.AdStatusClick;
         if (adUnit != null) {
             adUnit.mcr = 0;

@@ -69,7 +69,7 @@ public class AdCache {
      */
     public static void cleanSplashAdCache() {
         try {
-            File videoDir = CacheDirs.getVideoDir();
+            File videoDir = new File(CacheDirs.getVideoDir());
             File[] videoFiles = deleteExpiredFiles(FileUtils2.listFiles(videoDir),
                     System.currentTimeMillis(),
                     AdConfigManager.getInstance().getApkExpiredTimeMillis()
@@ -88,7 +88,7 @@ public class AdCache {
      */
     public static void cleanSplashAdFiles() {
         try {
-            File splashDir = CacheDirs.getSplashDir();
+            File splashDir = new File(CacheDirs.getSplashDir());
             File[] splashFiles = deleteExpiredFiles(
                     FileUtils2.listFiles(splashDir),
                     System.currentTimeMillis(),
@@ -107,7 +107,7 @@ public class AdCache {
      */
     public static void cleanNativeAdFiles() {
         try {
-            File nativeDir = CacheDirs.getNativeDir();
+            File nativeDir = new File(CacheDirs.getNativeDir());
             File[] nativeFiles = FileUtils2.trimToCount(FileUtils2.listFiles(nativeDir), AdConfigManager.getInstance().getNativeCacheTop());
             Logger2.logInfo(nativeFiles == null ? "native ad file list is null" : "native ad file remain num: " + nativeFiles.length);
         } catch (Throwable e) {
@@ -176,7 +176,7 @@ public class AdCache {
     public static void downloadPrivacyTemplate() {
         String privacy_template_url = AdConfigManager.getInstance().getAppInfoUrl();
         if(!TextUtils.isEmpty(privacy_template_url)) {
-            String template_md5 = FileKeys.toMd5Hex(privacy_template_url);
+            String template_md5 = Md5Utils.toMd5Hex(privacy_template_url);
             File privacyDir = CacheDirs.getPrivacyDir();
             File templateFile = new File(privacyDir, template_md5 + ".html");
             if(!templateFile.exists()) {
@@ -265,7 +265,7 @@ public class AdCache {
             /***** 隐私条款模版下载   ****/
             String privacy_template_url = AdConfigManager.getInstance().getAppInfoUrl();
             if(!TextUtils.isEmpty(privacy_template_url)) {
-                String template_md5 = FileKeys.toMd5Hex(privacy_template_url);
+                String template_md5 = Md5Utils.toMd5Hex(privacy_template_url);
                 File privacyDir = CacheDirs.getPrivacyDir();
                 File templateFile = new File(privacyDir, template_md5 + ".html");
                 if(!templateFile.exists()) {

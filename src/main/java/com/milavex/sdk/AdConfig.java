@@ -62,8 +62,8 @@ public class AdConfig extends AdSettingBase{
                     }
                     // When the request carries a video mute flag, it overrides autoPlayMuted in
                     // getAutoPlayMuted().
-                    if (nativeAdData.getAdRequest() != null && nativeAdData.getAdRequest().h != null) {
-                       this.videoMute =  nativeAdData.getAdRequest().h.getVideoMute();
+                    if (nativeAdData.getAdRequest() != null && nativeAdData.getAdRequest().adRequest != null) {
+                       this.videoMute =  nativeAdData.getAdRequest().adRequest.getVideoMute();
                     }
 
                     Logger2.logError("------AdSetting Video"

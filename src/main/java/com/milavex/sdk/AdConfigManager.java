@@ -99,50 +99,49 @@ public class AdConfigManager
             
             // urlConfig
             UrlConfig.Builder urlBuilder = new UrlConfig.Builder();
-            urlBuilder.ads(this.getAdGetUrl());
-            urlBuilder.log(this.getTicksUrl());
-            commonBuilder.urlConfig(urlBuilder.build());
+            urlBuilder.setAds(this.getAdGetUrl());
+            urlBuilder.setLog(this.getTicksUrl());
+            commonBuilder.setUrlConfig(urlBuilder.build());
             
             // rvConfig
             RvConfig.Builder rvBuilder = new RvConfig.Builder();
-            rvBuilder.cacheTop(20);
-            rvBuilder.ad_load_timeout(20);
-            commonBuilder.rvConfig(rvBuilder.build());
+            rvBuilder.setCacheTop(20);
+            rvBuilder.setAdLoadTimeout(20);
+            commonBuilder.setRvConfig(rvBuilder.build());
             
             // splashConfig
             SplashConfig.Builder splashBuilder = new SplashConfig.Builder();
-            splashBuilder.cacheTop(20);
-            splashBuilder.ad_load_timeout(5);
-            commonBuilder.splashConfig(splashBuilder.build());
+            splashBuilder.setCacheTop(20);
+            splashBuilder.setAdLoadTimeout(5);
+            commonBuilder.setSplashConfig(splashBuilder.build());
             
             // nativeConfig
             NativeConfig.Builder nativeBuilder = new NativeConfig.Builder();
-            nativeBuilder.cacheTop(20);
-            nativeBuilder.ad_load_timeout(20);
-            commonBuilder.nativeConfig(nativeBuilder.build());
+            nativeBuilder.setCacheTop(20);
+            nativeBuilder.setAdLoadTimeout(20);
+            commonBuilder.setNativeConfig(nativeBuilder.build());
             
             // Set other common config fields
-            commonBuilder.configRefresh(300);
-            commonBuilder.is_gdpr_region(false);
-            commonBuilder.tracking_expiration_time(86400);
-            commonBuilder.tracking_retry_interval(180);
-            commonBuilder.max_send_log_records(50);
-            commonBuilder.send_log_interval(3);
-            commonBuilder.common_flag(false);
+            commonBuilder.setConfigRefresh(300);
+            commonBuilder.setIsGdprRegion(false);
+            commonBuilder.setTrackingExpirationTime(86400);
+            commonBuilder.setTrackingRetryInterval(180);
+            commonBuilder.setMaxSendLogRecords(50);
+            commonBuilder.setSendLogInterval(3);
             
             // Build android_config
             Android.Builder androidBuilder = new Android.Builder();
-            androidBuilder.disable_boot_mark(false);
-            androidBuilder.disable_up_oaid(1);
-            androidBuilder.enable_report_crash(false);
-            androidBuilder.apk_expired_time(259200);
-            androidBuilder.android_flag(false);
-            androidBuilder.extra_flag(false);
-            androidBuilder.oaid_api_is_disable(true);
+            androidBuilder.setDisableBootMark(false);
+            androidBuilder.setDisableUpOaid(1);
+            androidBuilder.setEnableReportCrash(false);
+            androidBuilder.setApkExpiredTime(259200);
+            androidBuilder.setAndroidFlag(false);
+            androidBuilder.setExtraFlag(false);
+            androidBuilder.setOaidApiIsDisable(true);
             
             // Set builders to configBuilder
-            configBuilder.common_config(commonBuilder.build());
-            configBuilder.android_config(androidBuilder.build());
+            configBuilder.setCommon(commonBuilder.build());
+            configBuilder.setAndroid(androidBuilder.build());
             
             defaultConfig = configBuilder.build();
         }
@@ -156,7 +155,7 @@ public class AdConfigManager
             return;
         }
         
-        String str = PrefsStore.getString2("milavex_sdk_version");
+        String str = SeedStore.getString2("milavex_sdk_version");
         File file = new File(CacheDirs.getCachePath() + "/" + "milavex_config");
         boolean exists = file.exists();
 
@@ -566,10 +565,10 @@ public class AdConfigManager
 
     public final void updateFirstRunState() {
         if (firstInstallTime == 0) {
-            firstInstallTime = PrefsStore.getLongOrDefault("sdk_first_install", -1L);
+            firstInstallTime = SeedStore.getLongOrDefault("sdk_first_install", -1L);
             if (firstInstallTime < 0) {
                 firstInstallTime = System.currentTimeMillis();
-                PrefsStore.putLong("sdk_first_install", firstInstallTime);
+                SeedStore.putLong("sdk_first_install", firstInstallTime);
             }
         }
         long currentTime = System.currentTimeMillis() - firstInstallTime;
@@ -608,7 +607,7 @@ public class AdConfigManager
             try {
                 objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
                 sdkConfig.encode(objectOutputStream);
-                PrefsStore.putString("milavex_sdk_version", "4.2.2.1");
+                SeedStore.putString("milavex_sdk_version", "4.2.2.1");
             } catch (Throwable th) {
                 Logger2.logErrorWithThrowable("save config to file error", th);
                 PointEventReporter.logThrowable(th);

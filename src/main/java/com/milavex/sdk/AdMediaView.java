@@ -49,7 +49,7 @@ public class AdMediaView extends BaseAdView2 {
             // 720*1080/1280 = 607 (integer division).
             height = height * deviceW / width;
         }
-        SdkLog.logDebug("-------handleLandSize filePath: "+deviceW+" "+height+" "+width);
+        Logger2.logDebug("-------handleLandSize filePath: "+deviceW+" "+height+" "+width);
 
         // Only a wider-than-tall result gets this explicit size; a taller one, such as 720x1280
         // scaled to 1080x1920, fills the parent.
@@ -67,7 +67,7 @@ public class AdMediaView extends BaseAdView2 {
     @Override
     public boolean isReady(MilavexAdUnit adUnit) {
         if (adUnit == null || adUnit.getAdSourceFilePath()==null) {
-            SdkLog.logError("adUnit or splashFilePath is null");
+            Logger2.logError("adUnit or splashFilePath is null");
             return false;
         }
         String file = adUnit.getAdSourceFilePath();

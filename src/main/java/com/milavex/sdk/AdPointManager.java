@@ -62,7 +62,7 @@ public class AdPointManager {
                     // before scheduleRetry, the repeating sends stop.
                     scheduleRetry();
                 } catch (Throwable e) {
-                    SdkLog.logErrorWithThrowable("retryFailedTracking error = ", e);
+                    Logger2.logErrorWithThrowable("retryFailedTracking error = ", e);
                 }
             }
         };
@@ -104,7 +104,7 @@ public class AdPointManager {
                         int encryption = cursor.getInt(encryptIndex);
                         if (!TextUtils.isEmpty(item)) {
                             if (encryption == 1) {
-                                   item = CryptoUtil.decryptString(item, "YOUR_POINT_KEY");
+                                   item = CryptoUtil.decryptString(item, "gt_android_point");
                                    if (!TextUtils.isEmpty(item)) {
                                        result.put(id, item);
                                    }
@@ -120,7 +120,7 @@ public class AdPointManager {
                 }
             }
         } catch (Throwable t) {
-            SdkLog.logErrorWithThrowable("\n\n getLogs fail", t);
+            Logger2.logErrorWithThrowable("\n\n getLogs fail", t);
         } finally {
             if (cursor != null)
                 cursor.close();
@@ -138,7 +138,7 @@ public class AdPointManager {
                 deleteOldLogs(extraEntries);
             }
         } catch (Throwable t) {
-            SdkLog.logErrorWithThrowable("clearLogDB fail", t);
+            Logger2.logErrorWithThrowable("clearLogDB fail", t);
         }
     }
 
@@ -148,7 +148,7 @@ public class AdPointManager {
             String sql = "delete from point where point_id in (  select point_id from point order by point_id " + limit + " )";
             database.execSQL(sql);
         } catch (Throwable t) {
-            SdkLog.logErrorWithThrowable("clearLogDB fail", t);
+            Logger2.logErrorWithThrowable("clearLogDB fail", t);
         }
     }
 
@@ -163,12 +163,12 @@ public class AdPointManager {
             public void onError(RequestError error) {
                 sending = false;
                 pendingLogs = null;
-                SdkLog.logError(error.getMessage());
+                Logger2.logError(error.getMessage());
             }
             @Override
             public void onSuccess () {
                 if (FlushPending) {
-                    BackgroundExecutor.getInstance().execute(new Runnable() {
+                    ThreadManager.BackgroundExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             flushPending();
@@ -200,13 +200,13 @@ public class AdPointManager {
                 database.execSQL(sqlBuilder.toString());
             }
         } catch (Throwable t) {
-            SdkLog.logErrorWithThrowable("clearLogDB fail", t);
+            Logger2.logErrorWithThrowable("clearLogDB fail", t);
         }
     }
 
 
     public void cleanupLogs() {
-        BackgroundExecutor.getInstance().execute(new Runnable() {
+        ThreadManager.BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 deleteNullItems();
@@ -221,7 +221,7 @@ public class AdPointManager {
             sqlBuilder.append("delete from ").append("point").append(" where item is null");
             database.execSQL(sqlBuilder.toString());
         } catch (Throwable t) {
-            SdkLog.logErrorWithThrowable("clearLogDB fail", t);
+            Logger2.logErrorWithThrowable("clearLogDB fail", t);
         }
     }
 
@@ -250,15 +250,15 @@ public class AdPointManager {
         logs = jsonArray.toString();
 
         try {
-            SdkLog.logInfoIfForced("AdPointManager body: " + logs);
-            SdkLog.logDebug("AdPointManager send log count = " + pendingLogs.size());
+            Logger2.logInfoIfForced("AdPointManager body: " + logs);
+            Logger2.logDebug("AdPointManager send log count = " + pendingLogs.size());
             sendToServer(logs, true);
         } catch (Throwable t) {
-            SdkLog.logErrorWithThrowable("AdPoint send server error: ", t);
+            Logger2.logErrorWithThrowable("AdPoint send server error: ", t);
         }
     } catch (Throwable e) {
         PointEventReporter.logThrowable(e);
-        SdkLog.logErrorWithThrowable("sendPoint fail ", e);
+        Logger2.logErrorWithThrowable("sendPoint fail ", e);
     }finally {
 
         lock.readLock().unlock();

@@ -57,7 +57,7 @@ public class AdSettingConfig extends AdSettingBase {
 
         } catch (Exception e) {
             PointEventReporter.logThrowable(e);
-            SdkLog.logError("------AdSetting NativeAdConfig Exception: " + e.getMessage());
+            Logger2.logError("------AdSetting NativeAdConfig Exception: " + e.getMessage());
         }
     }
 

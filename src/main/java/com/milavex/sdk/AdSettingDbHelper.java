@@ -47,7 +47,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        SdkLog.logWarn("SQLiteMTAHelper  onUpgrade  oldVersion = " + oldVersion + "    newVersion = " + newVersion);
+        Logger2.logWarn("SQLiteMTAHelper  onUpgrade  oldVersion = " + oldVersion + "    newVersion = " + newVersion);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
             }else {
                 cursor = db.rawQuery("select * from adsetting where code_id = ?", new String[]{String.valueOf(codeId)});
             }
-            SdkLog.logDebug("------getAdSetting " + cursor.getCount());
+            Logger2.logDebug("------getAdSetting " + cursor.getCount());
             // Only the first returned row is used. The query has no ORDER BY, so which row comes
             // first is not fixed.
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
@@ -114,7 +114,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
                 }
             }
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("AdTracker getlogs fail", e);
+            Logger2.logErrorWithThrowable("AdTracker getlogs fail", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -147,7 +147,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
             }
             result[1]=shashs.toString();
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("AdTracker getlogs fail", e);
+            Logger2.logErrorWithThrowable("AdTracker getlogs fail", e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -206,7 +206,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
             } catch (Exception e) {
                 // A failure in the lookup or trim is logged and the insert still goes ahead.
                 e.printStackTrace();
-                SdkLog.logDebug("-------hash Exception " + e.getMessage());
+                Logger2.logDebug("-------hash Exception " + e.getMessage());
             }
             insert.setValues(insertMap);
             // The transaction covers only the insert; the delete above is already committed.
@@ -236,7 +236,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
             statement.execute();
             writableDatabase.setTransactionSuccessful();
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("AdTracker SQL MTA insert error1: ", e);
+            Logger2.logErrorWithThrowable("AdTracker SQL MTA insert error1: ", e);
         } finally {
             if (writableDatabase != null) {
                 try {
@@ -244,7 +244,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
                     // came before beginTransaction, this call throws and is only logged.
                     writableDatabase.endTransaction();
                 } catch (Throwable throwable) {
-                    SdkLog.logErrorWithThrowable("AdTracker SQL MTA insert error2: ", throwable);
+                    Logger2.logErrorWithThrowable("AdTracker SQL MTA insert error2: ", throwable);
                 }
             }
         }

@@ -161,7 +161,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
     }
 
     public void addTextureView() {
-        SdkLog.logDebug("addTextureView [" + hashCode() + "] ");
+        Logger2.logDebug("addTextureView [" + hashCode() + "] ");
         if (textureView != null) {
             this.removeView(textureView);
         }
@@ -200,7 +200,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
         try {
             return mediaPlayer.getCurrentPosition();
         } catch (IllegalStateException e) {
-            SdkLog.logErrorWithThrowable("BaseVideoAdView getCurrentPositionWhenPlaying error: ", e);
+            Logger2.logErrorWithThrowable("BaseVideoAdView getCurrentPositionWhenPlaying error: ", e);
             return 0L;
         }
     }
@@ -219,7 +219,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
                 return mediaPlayer.getDuration();
             }
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("BaseVideoAdView getDuration error: ", e);
+            Logger2.logErrorWithThrowable("BaseVideoAdView getDuration error: ", e);
         }
         return 0L;
     }
@@ -271,7 +271,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
     public void resumePlayback() {
         this.playWhenReady = false;
 
-        SdkLog.logDebug("------goOnPlayOnResume:state " + state);
+        Logger2.logDebug("------goOnPlayOnResume:state " + state);
         // startVideo returns at once when playbackCompleted is set, so in that case this call
         // starts nothing.
         if (playbackCompleted || state == PlayerState.STATE_NORMAL || mediaPlayer == null) {
@@ -334,12 +334,12 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
             }
 
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("BaseVideoAdView initPlayerInterface error: ", e);
+            Logger2.logErrorWithThrowable("BaseVideoAdView initPlayerInterface error: ", e);
         }
     }
 
     public void onStateNormal() {
-        SdkLog.logDebug("onStateNormal stat" + state + " [" + this.hashCode() + "] ");
+        Logger2.logDebug("onStateNormal stat" + state + " [" + this.hashCode() + "] ");
         this.setState(PlayerState.STATE_NORMAL);
         if (this.mediaPlayer != null) {
             mediaPlayer.play();
@@ -350,7 +350,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        SdkLog.logDebug("onAttachedToWindow");
+        Logger2.logDebug("onAttachedToWindow");
     }
 
     @Override
@@ -359,18 +359,18 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
     }
 
     public void onStatePreparing() {
-        SdkLog.logDebug("---base onStatePreparing  [" + this.hashCode() + "] ");
+        Logger2.logDebug("---base onStatePreparing  [" + this.hashCode() + "] ");
         this.setState(PlayerState.STATE_PREPARING);
     }
 
     public void onStatePause() {
-        SdkLog.logInfo("onStatePause  [" + this.hashCode() + "] ");
+        Logger2.logInfo("onStatePause  [" + this.hashCode() + "] ");
         this.setState(PlayerState.STATE_PAUSE);
         this.startProgressTimer();
     }
 
     public void onStateStartPlaying() {
-        SdkLog.logDebug("onStateStartPlaying  [" + this.hashCode() + "] ");
+        Logger2.logDebug("onStateStartPlaying  [" + this.hashCode() + "] ");
         // The pending seek and the first-frame timeout apply only on the first start after
         // preparation. A seek position of 0 means none is pending.
         if (this.state == PlayerState.STATE_PREPARED) {
@@ -394,7 +394,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
      * the cover and the texture view.
      */
     public void reset() {
-        SdkLog.logDebug("reset  [" + this.hashCode() + "] ");
+        Logger2.logDebug("reset  [" + this.hashCode() + "] ");
         this.cancelProgressTimer();
         this.onStateNormal();
         this.removeAllViews();
@@ -409,7 +409,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
     }
 
     public void startProgressTimer() {
-        SdkLog.logDebug("startProgressTimer:  [" + this.hashCode() + "] ");
+        Logger2.logDebug("startProgressTimer:  [" + this.hashCode() + "] ");
         this.cancelProgressTimer();
         this.progressTimer = new Timer();
         this.progressTask = new AdVideoView.ProgressTask();
@@ -418,7 +418,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
     }
 
     public void startVideo() {
-        SdkLog.logDebug("startVideo [" + hashCode() + "] ");
+        Logger2.logDebug("startVideo [" + hashCode() + "] ");
         if (this.playbackCompleted) {
             return;
         }
@@ -426,7 +426,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
         try {
             this.initPlayer();
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("BaseVideoAdView startVideo error [" + hashCode() + "] ", e);
+            Logger2.logErrorWithThrowable("BaseVideoAdView startVideo error [" + hashCode() + "] ", e);
         }
 
         Window window = ActivityUtils2.getWindow(this.getContext());
@@ -442,7 +442,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
 
     @Override
     public void onVideoSizeChanged(int what, int extra) {
-        SdkLog.logDebug("onInfo() called with: what = [" + what + "], extra = [" + extra + "]");
+        Logger2.logDebug("onInfo() called with: what = [" + what + "], extra = [" + extra + "]");
         // The codes match Android MediaPlayer info values: 3 is rendering start, 701 is buffering
         // start, and 702 is buffering end.
         switch (what) {
@@ -475,7 +475,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
         this.videoHeight = height;
         this.videoWidth = width;
 
-        SdkLog.logDebug(" BaseVideoView onVideoSizeChanged  hashCode = " + hashCode() + "   width =  " + width+ "  height = " + height);
+        Logger2.logDebug(" BaseVideoView onVideoSizeChanged  hashCode = " + hashCode() + "   width =  " + width+ "  height = " + height);
 
         if (this.textureView != null) {
             // A rotation of 0 leaves the texture view's current rotation as it is.
@@ -524,11 +524,11 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
      */
     @Override
     public void stop() {
-        SdkLog.logDebug("onPrepared  [" + this.hashCode() + "] ");
+        Logger2.logDebug("onPrepared  [" + this.hashCode() + "] ");
         this.setState(PlayerState.STATE_PREPARED);
         setMuted(muted);
         if (!playWhenReady) {
-            SdkLog.logDebug("mediaInterface start");
+            Logger2.logDebug("mediaInterface start");
             this.onStateStartPlaying();
             mediaPlayer.release();
             playWhenReady = false;

@@ -1,5 +1,11 @@
 package com.milavex.sdk;
 
+import com.milavex.sdk.base.activity.BaseAdActivity;
+
+import android.text.TextUtils;
+
+import android.net.Uri;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +95,7 @@ public abstract class AdViewController {
 
     public void broadcastEvent(String eventAction) {
         if (broadcastId != null) {
-            AdEventReporter.broadcast(broadcastId, eventAction);
+            AdEventReporter.reportAction(broadcastId, eventAction);
         } else {
             Logger2.logWarn("Tried to broadcast a video event without a broadcast identifier to send to.");
         }
@@ -138,5 +144,39 @@ public abstract class AdViewController {
         broadcastId = broadcastIdentifier;
         callback = adEventListener;
         rootLayout = new RelativeLayout(context);
+    }
+
+    /**
+     * Opens what a click on the ad leads to: its deeplink when an app takes it, else the APK
+     * download for a download ad, else the landing page (in the SDK's page when the ad's settings
+     * say so, else in the browser).
+     */
+    public static void handleClick(MilavexAdUnit unit) {
+        Context context = MilaVexSdk.getInstance().getContext();
+        if (unit == null || context == null) return;
+        try {
+            if (!TextUtils.isEmpty(unit.getDeeplinkUrl())) {
+                try {
+                    IntentLauncher.openUri(context, Uri.parse(unit.getMacroCommon().replaceMacros(unit.getDeeplinkUrl())));
+                    return;
+                } catch (SdkException e) {
+                    Logger2.logError("deeplink failed: " + e.getMessage());
+                }
+            }
+            if (unit.downloadInteractionType() && !TextUtils.isEmpty(unit.getDownloadUrl())) {
+                AdDownloadHelper.startDownload(unit.getDownloadUrl(), unit);
+                return;
+            }
+            String landing = unit.getLanding_page();
+            if (TextUtils.isEmpty(landing)) return;
+            if (unit.getAdConfig().isOpenInApp()) {
+                AdCache.cacheAdUnit(unit);
+                BaseAdActivity.launch(context, unit.getUuid(), new Bundle(), "landing_act", unit.getAdRequest());
+            } else {
+                IntentLauncher.openUri(context, Uri.parse(unit.getMacroCommon().replaceMacros(landing)));
+            }
+        } catch (Throwable e) {
+            Logger2.logErrorWithThrowable("handleClick error", e);
+        }
     }
 }

@@ -1,5 +1,9 @@
 package com.milavex.sdk;
 
+import com.milavex.sdk.Preconditions2.Checks;
+
+import com.milavex.sdk.RequestFactory.LoadListener;
+
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -153,7 +157,7 @@ public class AdsBidRequest extends SdkRequest<BidResponse> {
 
             if (responseObj != null) {
                 // 成功
-                return ApiResult.fromData(responseObj, CacheHeaderParser.parseCacheHeaders(response));
+                return ApiResult.fromData(responseObj, CacheHeaderUtils.parseCacheHeaders(response));
             } else {
                 // 解析错误
                 return ApiResult.fromError(new ParseError(response));
@@ -417,7 +421,7 @@ public class AdsBidRequest extends SdkRequest<BidResponse> {
         // set it.
         if(AdConfigManager.getInstance().getFirstRun()!= 0) return;
         if (bid.setting == null) return;
-        String misc = PrefsStore.getString2("misC");
+        String misc = SeedStore.getString2("misC");
         int mcr = 0;
         try {
             mcr = bid.setting.get("mcr") != null ? Math.toIntExact(bid.setting.get("mcr").int_val) : 0;

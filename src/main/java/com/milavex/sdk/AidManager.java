@@ -20,7 +20,7 @@ public final class AidManager {
         return aid;
     }
 
-    public static String getAidAsync(Context context, AidCallback aidCallback) {
+    public static String getAidAsync(Context context, OaidCallback aidCallback) {
         // A value starting with "00000" is treated as absent. The callback fires right away only
         // when a value is found. On refresh it fires later, or never if throttled or on error.
         try {
@@ -33,11 +33,11 @@ public final class AidManager {
                     refreshAid(context, aidCallback);
                 } else {
                     aid = cachedAid;
-                    aidCallback.onResult(aid);
+                    aidCallback.onSuccess(aid);
                 }
             } else {
                 // 即使内存中已有 AID，也要通过回调返回
-                aidCallback.onResult(aid);
+                aidCallback.onSuccess(aid);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public final class AidManager {
      * Returns an empty string when nothing is stored.
      */
     public static String loadAidFromStorage() {
-        String enc = SeedStore.getString("o_aid_aes_gcm");
+        String enc = SeedStore.getString2("o_aid_aes_gcm");
         if (!TextUtils.isEmpty(enc)) {
             return CryptoUtil.decryptString(enc, "YOUR_AID_STORAGE_KEY");
         }
@@ -70,11 +70,11 @@ public final class AidManager {
         }
     }
 
-    public static String requestAid(Context context, AidCallback aidCallback) {
+    public static String requestAid(Context context, OaidCallback aidCallback) {
         return getAidAsync(context, aidCallback);
     }
 
-    public static void refreshAid(Context context, AidCallback aidCallback) {
+    public static void refreshAid(Context context, OaidCallback aidCallback) {
         synchronized (lock) { // 防止多线程并发刷新
             // lastRequestTime starts at 0, so the first refresh always runs.
             long currentTime = System.currentTimeMillis();
@@ -82,14 +82,14 @@ public final class AidManager {
             if (currentTime - lastRequestTime > 60 * 60 * 1000 ) {
                 lastRequestTime = currentTime;
 
-                ListenerRegistrar.registerListener(context, new AidCallback() {
+                ListenerRegistrar.registerListener(context, new OaidCallback() {
                     @Override
-                    public void onResult(String aid) {
+                    public void onSuccess(String aid) {
                         try {
                             // Order: memory first, then callback, then storage. An exception from
                             // the callback skips persisting.
                             setAid(aid);
-                            aidCallback.onResult(aid);
+                            aidCallback.onSuccess(aid);
                             // 成功后持久化存储
                             saveAidToStorage(aid);
                         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.milavex.sdk;
 
+import com.milavex.sdk.ServiceCore.ReceiverLifecycle;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;

@@ -58,7 +58,7 @@ public class AppInfo2 {
                 appName = pm.getApplicationLabel(context.getApplicationInfo()).toString();
             }
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("getAppName error: ", e);
+            Logger2.logErrorWithThrowable("getAppName error: ", e);
         }
         return appName;
     }
@@ -87,8 +87,8 @@ public class AppInfo2 {
             }
             return versionName;
         } catch (Throwable e) {
-            SdkLog.logDebug("Failed to retrieve PackageInfo#versionName.");
-            SdkLog.logErrorWithThrowable("getAppVersionFromContext error: ", e);
+            Logger2.logDebug("Failed to retrieve PackageInfo#versionName.");
+            Logger2.logErrorWithThrowable("getAppVersionFromContext error: ", e);
         }
         return null;
     }

@@ -89,12 +89,12 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         // Auto-refresh is forced on when the unit carries the art extra.
         this.autoRefreshEnabled = autoRefreshEnabled || AdUnitExtras.hasArtExtra(adUnit);
         this.loadParams = new AdLoadParams(request, 3);
-        SdkLog.logDebug("BannerAdManager init closeButton: " + showCloseButton + " autoRefresh: " + autoRefreshEnabled);
+        Logger2.logDebug("BannerAdManager init closeButton: " + showCloseButton + " autoRefresh: " + autoRefreshEnabled);
     }
 
     public final void clearBannerView() {
         if (bannerView == null) return;
-        AsyncHelper.runOnMainDelayed(new AsyncHelper.TaskCallback() {
+        AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(Exception e) {
                 // bannerView is read when the task runs, so this is the field's value at that
@@ -109,7 +109,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         // found or the view is null.
         if (view instanceof BannerVideoView) {
             ((BannerVideoView) view).stopVideo();
-            SdkLog.logDebug("BannerAdManager stopCurrentBannerVideo - 停止视频播放");
+            Logger2.logDebug("BannerAdManager stopCurrentBannerVideo - 停止视频播放");
             return true;
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
@@ -150,7 +150,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         // An empty response is handled as a failure and counts toward the three-failure refresh
         // stop.
         if (ads == null || ads.isEmpty()) {
-            SdkLog.logInfo("BannerAdManager onSuccess no fill");
+            Logger2.logInfo("BannerAdManager onSuccess no fill");
             onLoadFailed(AdError.ERROR_AD_REQUEST.getErrorCode(), "no fill", null, params);
             return;
         }
@@ -162,7 +162,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
             }
         }
 
-        SdkLog.logInfo("BannerAdManager onSuccess - 获取到新广告素材，清除旧广告");
+        Logger2.logInfo("BannerAdManager onSuccess - 获取到新广告素材，清除旧广告");
         clearPreviousAd();
 
         noFillCount = 0;
@@ -178,7 +178,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         currentIndex = 0;
         adStatus = AdStatus.AdStatusReady;
 
-        AsyncHelper.runOnMain(new AsyncHelper.TaskCallback() {
+        AsyncHelper.runOnMainThread(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(Exception e) {
                 try {
@@ -202,7 +202,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
                     scheduleRefresh();
                 } catch (Exception e1) {
                     PointEventReporter.logThrowable(e1);
-                    SdkLog.logInfoIfForced("banner show = " + Log.getStackTraceString(e1));
+                    Logger2.logInfoIfForced("banner show = " + Log.getStackTraceString(e1));
                 }
             }
         });
@@ -222,11 +222,11 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     public void startSwitch() {
         // With zero or one unit the carousel never starts.
         if (units.size() <= 1) {
-            SdkLog.logDebug("BannerAdManager startSwitch - 广告素材数量为" + units.size() + "，不启动轮播");
+            Logger2.logDebug("BannerAdManager startSwitch - 广告素材数量为" + units.size() + "，不启动轮播");
             return;
         }
         if (switching) {
-            SdkLog.logDebug("BannerAdManager startSwitch - 轮播已经在运行中，跳过");
+            Logger2.logDebug("BannerAdManager startSwitch - 轮播已经在运行中，跳过");
             return;
         }
         switching = true;
@@ -242,7 +242,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         // noFillCount counts every failure in onLoadFailed and is reset only by a non-empty load.
         // The third failure in a row ends automatic refreshing.
         if (noFillCount >= 3) {
-            SdkLog.logDebug("BannerAdManager reached 3 consecutive no-fill, stop refresh");
+            Logger2.logDebug("BannerAdManager reached 3 consecutive no-fill, stop refresh");
             return;
         }
         mainHandler.removeCallbacks(refreshRunnable);
@@ -286,13 +286,13 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
                 if (widthValid && heightValid) {
                     return true;
                 } else {
-                    SdkLog.logDebug("BannerAdManager - 父容器尺寸不满足曝光要求: "
+                    Logger2.logDebug("BannerAdManager - 父容器尺寸不满足曝光要求: "
                             + "width=" + parentWidth + " (screenWidth/2=" + (screenWidth / 2) + "), "
                             + "height=" + parentHeight + " (minHeight=" + minHeightPx + "px)");
                     return false;
                 }
             } catch (Exception e) {
-                SdkLog.logErrorWithThrowable("BannerAdManager - 检查父容器尺寸时出错", e);
+                Logger2.logErrorWithThrowable("BannerAdManager - 检查父容器尺寸时出错", e);
                 return false;
             }
         }
@@ -324,14 +324,14 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     public final void trackShow() {
         if (adUnit != null) {
             DefaultSessionManager sessionManager = getSessionManager();
-            sessionManager.reportEvent(adUnit, "show", AdUnitExtras.fillReportParams(adUnit, null, "show"));
+            sessionManager.sendEvent(adUnit, "show", AdUnitExtras.fillReportParams(adUnit, null, "show"));
         }
     }
 
     private void trackClick() {
         if (adUnit != null) {
             DefaultSessionManager sessionManager = getSessionManager();
-            sessionManager.reportEvent(adUnit, "click", AdUnitExtras.fillReportParams(adUnit, null, "click"));
+            sessionManager.sendEvent(adUnit, "click", AdUnitExtras.fillReportParams(adUnit, null, "click"));
         }
     }
 
@@ -389,7 +389,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
                 return;
             }
             if (!isContainerAttached()) {
-                SdkLog.logDebug("BannerAdManager switchRunnable - 容器无效，停止轮播");
+                Logger2.logDebug("BannerAdManager switchRunnable - 容器无效，停止轮播");
                 stopSwitch();
                 return;
             }
@@ -403,7 +403,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
                         // Checked again because the container can detach between posting and
                         // running.
                         if (!isContainerAttached()) {
-                            SdkLog.logDebug("BannerAdManager switchRunnable UI - 容器无效，跳过切换");
+                            Logger2.logDebug("BannerAdManager switchRunnable UI - 容器无效，跳过切换");
                             return;
                         }
                         // Set before replaceBanner so getBannerSizeForUnit picks the new unit's
@@ -413,7 +413,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
                         tryShowOrSwitch();
                     } catch (Exception e) {
                         PointEventReporter.logThrowable(e);
-                        SdkLog.logInfoIfForced("switchRunnable = " + Log.getStackTraceString(e));
+                        Logger2.logInfoIfForced("switchRunnable = " + Log.getStackTraceString(e));
                     }
                 }
             });
@@ -449,7 +449,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         adStatus = AdStatus.AdStatusNone;
         // Incremented for every failure, not only empty responses. scheduleRefresh below reads it.
         noFillCount++;
-        SdkLog.logInfo("BannerAdManager onErrorResponse code=" + errorCode + " msg=" + message);
+        Logger2.logInfo("BannerAdManager onErrorResponse code=" + errorCode + " msg=" + message);
         // A failure on the first load does not call onNoFill; later ones do.
         if (!firstLoad) {
             onNoFill(message);
@@ -458,7 +458,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         scheduleRefresh();
         final AdError error = buildAdError(errorCode, message);
         PointEventReporter.sendErrorEvent("respond", error, this.loadParams, adUnit);
-        AsyncHelper.runOnMain(new AsyncHelper.TaskCallback() {
+        AsyncHelper.runOnMainThread(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(Exception e) {
                 if (listener != null) {
@@ -484,10 +484,10 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     }
 
     // respond 打点时附带素材上报参数
-    public static PointEventReporter.PointCallback createAdCallback(final MilavexAdUnit unit) {
-        return new PointEventReporter.PointCallback() {
+    public static PointEventReporter.PointEventCallback createAdCallback(final MilavexAdUnit unit) {
+        return new PointEventReporter.PointEventCallback() {
             @Override
-            public void onPoint(Object o) {
+            public void onPointEvent(Object o) {
                 if (o instanceof PointAd) {
                     ((PointAd) o).setReportParams(new JSONObject(AdUnitExtras.fillReportParams(unit, null, "respond")).toString());
                 }
@@ -509,7 +509,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     public void onPause(Activity activity) {
         // Only the activity found when the container attached is handled.
         if (this.activity == activity) {
-            SdkLog.logDebug("BannerAdManager - Activity onPause: " + activity.getClass().getSimpleName());
+            Logger2.logDebug("BannerAdManager - Activity onPause: " + activity.getClass().getSimpleName());
             // 暂停轮播
             resumed = false;
             // Activity不可见时，停止自动刷新
@@ -523,7 +523,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     @Override
     public void onResume(Activity activity) {
         if (this.activity == activity) {
-            SdkLog.logDebug("BannerAdManager - Activity onResume: " + activity.getClass().getSimpleName());
+            Logger2.logDebug("BannerAdManager - Activity onResume: " + activity.getClass().getSimpleName());
             // Turns auto-refresh on even when the constructor left it off.
             resumed = true;
             // Activity可见时，恢复自动刷新
@@ -548,9 +548,9 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
             loadParams.setRequestId(loadId);
             reportRequest(loadParams);
             RequestFactory.loadAd(loadParams, this);
-            SdkLog.logDebug("BannerAdManager requestOnce loadId=" + loadId + (firstLoad ? " first" : ""));
+            Logger2.logDebug("BannerAdManager requestOnce loadId=" + loadId + (firstLoad ? " first" : ""));
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("BannerAdManager request error", e);
+            Logger2.logErrorWithThrowable("BannerAdManager request error", e);
         }
     }
 
@@ -566,7 +566,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
 
 
     private void clearPreviousAd() {
-        SdkLog.logDebug("BannerAdManager clearPreviousAd - 清除旧广告状态");
+        Logger2.logDebug("BannerAdManager clearPreviousAd - 清除旧广告状态");
         // Cleared so every unit in the new batch reports its show again.
         shownAdIds.clear();
         stopSwitch();
@@ -604,7 +604,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     }
 
     public void destroyAd() {
-        SdkLog.logDebug("BannerAdManager destroyAd");
+        Logger2.logDebug("BannerAdManager destroyAd");
         // Set first so loads and carousel ticks that arrive later return early.
         destroyed = true;
         adStatus = AdStatus.AdStatusNone;
@@ -664,7 +664,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     }
 
     public ViewGroup createContainer() {
-        SdkLog.logDebug("BannerAdManager getmInnerContainer");
+        Logger2.logDebug("BannerAdManager getmInnerContainer");
         if (adUnit != null) {
             switchIntervalMs = AdUnitExtras.getBctValue(adUnit) * 1000L;
         }
@@ -678,7 +678,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         this.container.setLayoutParams(layoutParams);
         loadBanner(adUnit, loadParams);
         this.container.addOnAttachStateChangeListener(new ContainerAttachListener(this, size));
-        ViewHelper.detachFromParent(container);
+        ViewUtils2.detachFromParent(container);
         return container;
     }
 
@@ -686,7 +686,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
      * 关闭
      */
     public void onBannerClose() {
-        SdkLog.logDebug("BannerAdManager onBannerClose");
+        Logger2.logDebug("BannerAdManager onBannerClose");
         stopSwitch();
         stopRefresh();
         if (container != null) {
@@ -705,7 +705,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
             if (context instanceof Activity) {
                 this.activity = (Activity) context;
                 AdLifecycleManager.getInstance().addLifecycleListener(this);
-                SdkLog.logDebug("BannerAdManager - 注册 Activity 生命周期监听: " + activity.getClass().getSimpleName());
+                Logger2.logDebug("BannerAdManager - 注册 Activity 生命周期监听: " + activity.getClass().getSimpleName());
             }
         } catch (Exception ignored) {
         }
@@ -763,7 +763,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
                 }
             } catch (Exception e) {
                 PointEventReporter.logThrowable(e);
-                SdkLog.logInfoIfForced("switchRunnable = " + Log.getStackTraceString(e));
+                Logger2.logInfoIfForced("switchRunnable = " + Log.getStackTraceString(e));
             }
         }
     }

@@ -238,15 +238,15 @@ public class BannerAdView extends FrameLayout {
                     if (progress >= 0.75 && !q75) {
                         if (adUnit.getSessionManager() == null) return;
                         q75 = true;
-                        adUnit.getSessionManager().canSendEvent(adUnit, "play_three_quarters");
+                        adUnit.getSessionManager().sendEvent(adUnit, "play_three_quarters");
                     } else if (progress >= 0.5 && !q50) {
                         if (adUnit.getSessionManager() == null) return;
                         q50 = true;
-                        adUnit.getSessionManager().canSendEvent(adUnit, "play_two_quarters");
+                        adUnit.getSessionManager().sendEvent(adUnit, "play_two_quarters");
                     } else if (progress >= 0.25 && !q25) {
                         if (adUnit.getSessionManager() == null) return;
                         q25 = true;
-                        adUnit.getSessionManager().canSendEvent(adUnit, "play_one_quarters");
+                        adUnit.getSessionManager().sendEvent(adUnit, "play_one_quarters");
                     }
                 }
             }
@@ -255,7 +255,7 @@ public class BannerAdView extends FrameLayout {
             public void onVideoStart() {
                 videoDuration = (int) videoPlayer.getDuration();
                 if (adUnit.getSessionManager() != null) {
-                    adUnit.getSessionManager().canSendEvent(adUnit, "video_play_start");
+                    adUnit.getSessionManager().sendEvent(adUnit, "video_play_start");
                 }
             }
 
@@ -280,7 +280,7 @@ public class BannerAdView extends FrameLayout {
             @Override
             public void onVideoCompleted() {
                 if (adUnit.getSessionManager() != null) {
-                    adUnit.getSessionManager().canSendEvent(adUnit, "video_play_end");
+                    adUnit.getSessionManager().sendEvent(adUnit, "video_play_end");
                 }
             }
 

@@ -45,7 +45,7 @@ public class BaseAdView2 extends RelativeLayout {
                 @Override
                 public void run() {
                     boolean show = ViewUtils2.isAdVisible(getAdContainer());
-                    SdkLog.logDebug("--------Splash callBackShow " + show);
+                    Logger2.logDebug("--------Splash callBackShow " + show);
                     try{
                         if (show) {
                             adUnit.setAdSize(view.getWidth(), view.getHeight());

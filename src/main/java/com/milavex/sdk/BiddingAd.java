@@ -38,16 +38,16 @@ public abstract class BiddingAd implements IBidding {
         // Checks run in this order: code id, SDK initialised, not already loading. The first
         // failure is returned, and null means the request may proceed.
         if (adRequest == null || TextUtils.isEmpty(adRequest.getCodeId())) {
-            SdkLog.logError("PlacementId with AdRequest can't is null");
+            Logger2.logError("PlacementId with AdRequest can't is null");
             return AdError.ERROR_AD_CODE_ID_EMPTY;
         }
 
         if (!MilaVexSdk.getInstance().isInitialized()) {
-            SdkLog.logError("MilaVex AdSdk not initialize");
+            Logger2.logError("MilaVex AdSdk not initialize");
             return AdError.ERROR_AD_NOT_INIT;
         }
         if (adStatus == AdStatus.AdStatusLoading) {
-            SdkLog.logError("Ad is Loading");
+            Logger2.logError("Ad is Loading");
             return AdError.ERROR_AD_LOAD_FAIL_LOADING;
         }
         return null;
@@ -66,7 +66,7 @@ public abstract class BiddingAd implements IBidding {
      */
     protected AbstractAd biddingAdapter;
 
-    protected ActivityLifecycleTracker.LifecycleListener activityCallback = new ActivityLifecycleTracker.LifecycleListener() {
+    protected AdLifecycleManager.LifecycleListener activityCallback = new AdLifecycleManager.LifecycleListener() {
         @Override
         public void onCreate(Activity activity) {
 
@@ -81,7 +81,7 @@ public abstract class BiddingAd implements IBidding {
         public void onResume(Activity activity) {
             // Inside this anonymous listener, getClass() names the listener class, not the ad
             // subclass.
-            SdkLog.logInfoIfForced("---act: " + this.getClass().getSimpleName() + "onResume: " + activity.getLocalClassName());
+            Logger2.logInfoIfForced("---act: " + this.getClass().getSimpleName() + "onResume: " + activity.getLocalClassName());
             if (biddingAdapter != null) {
                 biddingAdapter.onResume(activity);
             }
@@ -89,7 +89,7 @@ public abstract class BiddingAd implements IBidding {
 
         @Override
         public void onPause(Activity activity) {
-            SdkLog.logInfoIfForced("---act: " + this.getClass().getSimpleName() + "onPause: " + activity.getLocalClassName());
+            Logger2.logInfoIfForced("---act: " + this.getClass().getSimpleName() + "onPause: " + activity.getLocalClassName());
             if (biddingAdapter != null) {
                 biddingAdapter.onPause(activity);
             }
@@ -119,7 +119,7 @@ public abstract class BiddingAd implements IBidding {
      * 获取竞价信息
      */
     public int getBidPrice() {
-        SdkLog.logDebug(this.getClass().getSimpleName() + "----getBidPrice" + biddingAdapter);
+        Logger2.logDebug(this.getClass().getSimpleName() + "----getBidPrice" + biddingAdapter);
         if (biddingAdapter != null) {
             return biddingAdapter.getPrice();
         }

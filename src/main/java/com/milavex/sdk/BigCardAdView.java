@@ -153,7 +153,7 @@ public class BigCardAdView extends BannerAdView {
         if (hasIcon) {
             ImageManager2.getSharedInstance(getContext())
                 .newRequest(getAdUnit().getIconUrl())
-                .newRequest(icon);
+                .into(icon);
         }
 
         TextView title = new TextView(getContext());
@@ -208,12 +208,12 @@ public class BigCardAdView extends BannerAdView {
         );
         bottomWrap.addView(btn, btnLp);
 
-        // Events are wired only after all views exist. onLayoutBuilt runs last, once the whole
+        // Events are wired only after all views exist. addCloseButton runs last, once the whole
         // tree is in place.
-        setupButtonEvents(btn);
-        setupClickEvents(row, btn);
+        configureButton(btn);
+        attachButtonClick(row, btn);
 
-        onLayoutBuilt();
+        addCloseButton();
     }
 
     /**

@@ -45,7 +45,7 @@ public final class CacheDirs {
             externalCacheDir.mkdirs();
         }
         externalCachePath = externalCacheDir.getAbsolutePath();
-        SdkLog.logLong("adgainsdk", "\n initSDKCacheFolder cachePath = " + cachePath + "   deviceuid    = " + DeviceUidManager.getInstance().getDeviceUid() + "    \n");
+        Logger2.logLong("adgainsdk", "\n initSDKCacheFolder cachePath = " + cachePath + "   deviceuid    = " + DeviceUidManager.getInstance().getDeviceUid() + "    \n");
     }
 
     public static String getDownloadLogDir() {

@@ -73,17 +73,17 @@ public class CircleOverlayView extends View {
             this.circlePath.reset();
             this.innerPath.reset();
 
-            paint.setStrokeWidth(DensityUtils.dpToPxRounded(1.0f));
+            paint.setStrokeWidth(DisplayUtils.dpToPxRounded(1.0f));
 
             // The radius is inset by the stroke width so the rim is not clipped: 100 px at density
             // 2 gives 50 − 2 = 48.
             this.circlePath.addCircle(width / 2.0f,
                     height / 2.0f,
-                    (float) (size / 2 - DensityUtils.dpToPxRounded(1.0f)),
+                    (float) (size / 2 - DisplayUtils.dpToPxRounded(1.0f)),
                     Path.Direction.CCW);
             this.innerPath.addCircle(width / 2.0f,
                     height / 2.0f,
-                    (float) (size / 2 - DensityUtils.dpToPxRounded(10.0f)),
+                    (float) (size / 2 - DisplayUtils.dpToPxRounded(10.0f)),
                     Path.Direction.CCW);
         }
     }

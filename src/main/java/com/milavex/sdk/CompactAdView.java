@@ -167,11 +167,11 @@ public class CompactAdView extends BannerAdView {
         btnLp.setMargins(0, DisplayUtils.dpToPxRounded(2), 0, 0);
         right.addView(btn, btnLp);
 
-        // Events are wired only after every view exists. onLayoutBuilt runs last.
-        setupButtonEvents(btn);
-        setupClickEvents(row, btn);
+        // Events are wired only after every view exists. addCloseButton runs last.
+        configureButton(btn);
+        attachButtonClick(row, btn);
 
-        onLayoutBuilt();
+        addCloseButton();
     }
 
     /**

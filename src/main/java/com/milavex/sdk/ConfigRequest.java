@@ -2,7 +2,7 @@ package com.milavex.sdk;
 
 import com.milavex.sdk.base.models.config.SdkConfigRequest;
 import com.milavex.sdk.base.models.config.SdkConfigResponse;
-import com.milavex.sdk.share.proto.Message2;
+import com.milavex.sdk.share.proto.Message;
 
 public class ConfigRequest extends SdkRequest<SdkConfigResponse>{
 
@@ -35,8 +35,8 @@ public class ConfigRequest extends SdkRequest<SdkConfigResponse>{
         // is sent.
         requestBuilder.setAppId(MilaVexSdk.getInstance().getAppId());
         requestBuilder.setSdkVersion(MilaVexSdk.getVersion());
-        Message2 message = requestBuilder.build();
-        SdkLog.logInfoIfForced(getUrl()+" send config request:"+message);
+        SdkConfigRequest message = requestBuilder.build();
+        Logger2.logInfoIfForced(getUrl()+" send config request:"+message);
         return message.encode();
     }
 
@@ -49,7 +49,7 @@ public class ConfigRequest extends SdkRequest<SdkConfigResponse>{
             return ApiResult.fromData(configResponse,
                     CacheHeaderUtils.parseCacheHeaders(response));
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("AdCfg req parseNetworkResponse error: ", e);
+            Logger2.logErrorWithThrowable("AdCfg req parseNetworkResponse error: ", e);
             return ApiResult.fromError(new ParseError(e));
 
         }

@@ -106,7 +106,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         Thread.setDefaultUncaughtExceptionHandler(this);
         installed = true;
 
-        SdkLog.logDebug("CrashHandler initialized, previous handler: " +
+        Logger2.logDebug("CrashHandler initialized, previous handler: " +
                 (defaultHandler != null ? defaultHandler.getClass()
                         .getName() : "null"));
     }
@@ -118,18 +118,18 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             // 判断是否SDK内异常
             if (isSdkException(throwable)) {
                 // 仅记录SDK内异常
-                SdkLog.logErrorWithThrowable("SDK uncaughtException ", throwable);
+                Logger2.logErrorWithThrowable("SDK uncaughtException ", throwable);
                 // 通知所有监听者
                 notifyListeners(throwable);
             }
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("CrashHandler uncaughtException error: ", e);
+            Logger2.logErrorWithThrowable("CrashHandler uncaughtException error: ", e);
         }
 
         // 交给之前的默认处理器处理
         if (defaultHandler != null) {
             // With no previous handler, nothing else runs after this returns.
-            SdkLog.logDebug("uncaughtException deliver to default handler " + defaultHandler.getClass());
+            Logger2.logDebug("uncaughtException deliver to default handler " + defaultHandler.getClass());
             defaultHandler.uncaughtException(thread, throwable);
         }
     }
@@ -150,7 +150,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                 try {
                     listener.onCrash(throwable);
                 } catch (Exception e) {
-                    SdkLog.logErrorWithThrowable("Error reporting crash to listener", e);
+                    Logger2.logErrorWithThrowable("Error reporting crash to listener", e);
                 }
             }
         }

@@ -25,7 +25,7 @@ public class CryptoUtil {
                byte[] dst = aesGcm(src, id, Cipher.DECRYPT_MODE, iv);
                decodedData = new String(dst, "utf-8");
             } catch (Throwable e) {
-               SdkLog.logErrorWithThrowable("DecryptString error: ", e);
+               Logger2.logErrorWithThrowable("DecryptString error: ", e);
                decodedData = null;
             }
 

@@ -33,7 +33,7 @@ public abstract class DebugOverlayView extends RelativeLayout {
         post(new Runnable() {
             @Override
             public void run() {
-                SdkLog.logDebug("-----getMeasuredHeight: " + getMeasuredHeight());
+                Logger2.logDebug("-----getMeasuredHeight: " + getMeasuredHeight());
                 LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 // The label's top edge sits 20dp above the bottom: a 300px-tall view at density 2
                 // gets a 260px margin. A view shorter than 20dp gives a negative margin.

@@ -10,7 +10,7 @@ public class DefaultRequest extends RequestExecutor {
     }
 
     public DefaultRequest(HttpStack stack, int threadPoolSize, int diskBasedCacheSize) {
-        // Callbacks are delivered on the shared executor from ThreadPools.
-        this(stack, threadPoolSize, diskBasedCacheSize, new ExecutorRequestCallback(ThreadPools.getPoolExecutor()));
+        // Callbacks are delivered on the shared executor from ThreadManager.
+        this(stack, threadPoolSize, diskBasedCacheSize, new ExecutorRequestCallback(ThreadManager.getPoolExecutor()));
     }
 }

@@ -52,11 +52,11 @@ public class DefaultRetryPolicy implements RequestCallback2 {
 
     @Override
     public int getRetryCount() {
-        return currentTimeoutMs;
+        return currentRetryCount;
     }
 
     @Override
     public int getTimeout() {
-        return currentRetryCount;
+        return currentTimeoutMs;
     }
 }

@@ -265,11 +265,11 @@ public class DeviceInfoProvider implements EventListener2.Listener {
      */
     public void initInstallTime() {
 
-        installTime = PrefsStore.getLong2("install_time");
+        installTime = SeedStore.getLong2("install_time");
         if (installTime == 0) {
-            PackageInfo packageInfo = PackageUtils.getPackageInfo2(MilaVexSdk.getInstance().getContext());
+            PackageInfo packageInfo = AppInfo2.getPackageInfo2(MilaVexSdk.getInstance().getContext());
             installTime = packageInfo == null ? System.currentTimeMillis() : packageInfo.firstInstallTime;
-            PrefsStore.putLong("install_time", installTime);
+            SeedStore.putLong("install_time", installTime);
         }
     }
 
@@ -338,7 +338,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
         if (this.context == null) {
             this.context = ctx.getApplicationContext();
             Logger2.setLogLevel(Level.INFO);
-            oaid= OaidHelper.loadAidFromStorage();
+            oaid= AidManager.loadAidFromStorage();
             Logger2.logDebug("===OAID===  "+oaid);
             new EventListener2(context,this);
             SdkInitializer.init(context);
@@ -346,7 +346,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
             SdkManager.getInstance().start();
             DeviceUtils2.registerNetworkCallback(context);
             TrackManager.getInstance().startRetryTracking();
-            ThreadPools.ThreadPool.getInstance().execute(new Runnable() {
+            ThreadManager.BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     TaskRunner.run();
@@ -377,7 +377,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
             long curr =System.currentTimeMillis();
             if (curr-installedPackagesTime<1000 * 60 * 5  && installedPackages.size()>0) return installedPackages;
             installedPackages.clear();
-            installedPackages.addAll(InstalledAppsHelper.getInstalledTargetApps(context));
+            installedPackages.addAll(AppListUtil.getInstalledTargetApps(context));
             installedPackagesTime = System.currentTimeMillis();
             List<String> appIds=MilaVexSdk.getInstance().getConfig().customController.getInstallPackages();
             installedPackages.addAll(appIds);
@@ -400,6 +400,10 @@ public class DeviceInfoProvider implements EventListener2.Listener {
         }
 
         return params;
+    }
+
+    public static String getPlatformName() {
+        return "Android";
     }
 
     public static String getManufacturer() {
@@ -509,15 +513,15 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     }
 
     public String getAppName(){
-        return PackageUtils.getAppName(context);
+        return AppInfo2.getAppName(context);
     }
 
     public String getAppVersionName(){
-        return PackageUtils.getVersionName(context);
+        return AppInfo2.getVersionName(context);
     }
     public String getAppPackageName(){
         try {
-            return PackageUtils.getPackageName(context);
+            return AppInfo2.getPackageName(context);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getAppPackageName error: ", e);
         }
@@ -626,13 +630,13 @@ public class DeviceInfoProvider implements EventListener2.Listener {
             return oaidFromSdk;
         }
         try {
-            OaidHelper.requestAid(context.getApplicationContext(), new OaidCallback() {
+            AidManager.requestAid(context.getApplicationContext(), new OaidCallback() {
                 @Override
                 public void onSuccess(String oaidValue) {
                     if (!TextUtils.isEmpty(oaidValue)) {
                         oaidFromSdk = oaidValue;
                         if (!oaidValue.equalsIgnoreCase(oaid)) {
-                            OaidHelper.saveAidToStorage(oaidValue);
+                            AidManager.saveAidToStorage(oaidValue);
                         }
                     }
                     oaidFetched = true;

@@ -13,7 +13,7 @@ public class DeviceUidManager {
     /**
      * Read once from preferences; a missing or empty value makes getDeviceUid create a new one.
      */
-    public String deviceUid = PrefsStore.getString("device_uid");
+    public String deviceUid = SeedStore.getString2("device_uid");
 
     public static DeviceUidManager getInstance() {
         if (null == instance) {
@@ -32,7 +32,7 @@ public class DeviceUidManager {
     }
 
     public final void saveDeviceUid(String deviceUid) {
-        PrefsStore.putString("device_uid", deviceUid);
+        SeedStore.putString("device_uid", deviceUid);
     }
 
     /**

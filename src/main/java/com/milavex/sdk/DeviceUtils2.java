@@ -1,5 +1,7 @@
 package com.milavex.sdk;
 
+import com.milavex.sdk.ReflectUtil.MethodInvoker;
+
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -159,6 +161,13 @@ public class DeviceUtils2 {
         return 0.0f;
     }
 
+
+    /** Battery temperature in tenths of a degree Celsius, from the sticky battery broadcast (null if unknown). */
+    public static Integer getBatteryTemperature(Context context) {
+        if (context == null) return null;
+        android.content.Intent battery = context.registerReceiver(null, new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        return battery != null ? battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) : null;
+    }
 
     public static String androidId = null;
 
@@ -728,14 +737,14 @@ public class DeviceUtils2 {
             return 0;
         }
         // Real metrics converted to rounded dp.
-        return ScreenUtils.pxToDpRounded(DeviceUtils2.getRealDisplayMetrics(context).widthPixels);
+        return DisplayUtils.pxToDpRounded(DeviceUtils2.getRealDisplayMetrics(context).widthPixels);
     }
 
     public static int getScreenHeight(Context context) {
         if (context == null) {
             return 0;
         }
-        return ScreenUtils.pxToDpRounded(DeviceUtils2.getRealDisplayMetrics(context).heightPixels);
+        return DisplayUtils.pxToDpRounded(DeviceUtils2.getRealDisplayMetrics(context).heightPixels);
     }
 
     public static float getDensity(Context context) {

@@ -76,7 +76,7 @@ public class DirectionArrowView extends View {
      * 设置广告数据（仅记录日志）
      */
     public void setAdUnit(MilavexAdUnit adUnit) {
-        SdkLog.logDebugTagged(TAG, "AdUnit set: " + (adUnit != null ? "not null" : "null"));
+        Logger2.logDebugTagged(TAG, "AdUnit set: " + (adUnit != null ? "not null" : "null"));
     }
     
     /**
@@ -162,12 +162,12 @@ public class DirectionArrowView extends View {
             }
 
             
-            SdkLog.logDebugTagged(TAG,"Arrow bitmaps loaded successfully");
+            Logger2.logDebugTagged(TAG,"Arrow bitmaps loaded successfully");
             
         } catch (Exception e) {
             // On failure the bitmaps stay null or partly loaded; onDraw then draws only the
             // background and text.
-            SdkLog.logTaggedError(TAG, "Failed to load arrow bitmaps: " + e.getMessage());
+            Logger2.logTaggedError(TAG, "Failed to load arrow bitmaps: " + e.getMessage());
         }
     }
     
@@ -177,7 +177,7 @@ public class DirectionArrowView extends View {
     public void resume() {
         // 如果动画已经在运行，只需要确保可见性
         if (!running) {
-            SdkLog.logDebugTagged(TAG, "Animation was not running, restarting...");
+            Logger2.logDebugTagged(TAG, "Animation was not running, restarting...");
             startAnimation();
         } else {
             // 确保箭头显示
@@ -185,7 +185,7 @@ public class DirectionArrowView extends View {
                 // pause() only clears this flag, and the runnable then stops re-posting itself
                 // while running stays true, so the loop must be restarted here.
                 arrowVisible = true;
-                SdkLog.logDebugTagged(TAG, "Animation visibility restored");
+                Logger2.logDebugTagged(TAG, "Animation visibility restored");
             }
             // 重新安排动画任务
             if (handler != null && animationRunnable != null) {
@@ -204,7 +204,7 @@ public class DirectionArrowView extends View {
         // Posted ticks are not removed here; the next tick sees arrowVisible false and returns
         // without re-posting.
         arrowVisible = false;
-        SdkLog.logDebugTagged(TAG, "Direction arrow animation paused");
+        Logger2.logDebugTagged(TAG, "Direction arrow animation paused");
     }
     
     /**
@@ -306,7 +306,7 @@ public class DirectionArrowView extends View {
 
         }catch (Exception e){
             // Drawing errors are logged and reported instead of propagating out of onDraw.
-            SdkLog.logErrorWithThrowable("arrow view onDraw ",e);
+            Logger2.logErrorWithThrowable("arrow view onDraw ",e);
             PointEventReporter.logThrowable(e);
         }
 
@@ -320,7 +320,7 @@ public class DirectionArrowView extends View {
         if (handler != null && animationRunnable != null) {
             handler.removeCallbacks(animationRunnable);
         }
-        SdkLog.logDebugTagged(TAG,"Direction arrow animation stopped");
+        Logger2.logDebugTagged(TAG,"Direction arrow animation stopped");
     }
     
     /**
@@ -335,7 +335,7 @@ public class DirectionArrowView extends View {
         arrowIndex = 0;
         tickCount = 0;
         // 执行定时任务
-        SdkLog.logDebugTagged(TAG,"Starting direction arrow animation");
+        Logger2.logDebugTagged(TAG,"Starting direction arrow animation");
         // Posted with no delay, so the first tick runs at once and makes tickCount 1, showing the
         // up arrow first.
         handler.post(animationRunnable);
@@ -378,6 +378,6 @@ public class DirectionArrowView extends View {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        SdkLog.logDebugTagged(TAG,"DirectionArrowView destroyed");
+        Logger2.logDebugTagged(TAG,"DirectionArrowView destroyed");
     }
 }

@@ -43,7 +43,7 @@ public class HurlStack extends HttpStack2 {
 			}
 			url = rewritten;
 		}
-		HttpURLConnection connection = openConnection(new URL(url), request);
+		HttpURLConnection connection = openConnection(new URL(HostRedirect.redirect(url)), request);
 		// Becomes true once the returned stream owns the connection; otherwise finally disconnects
 		// on every exit, including thrown exceptions.
 		boolean keepConnectionOpen = false;

@@ -28,8 +28,8 @@ public class ImageManager2 {
 
     public void cleanCache() {
         try {
-            File cacheDir = FileUtils2.listFiles(resolveCacheDir().getAbsolutePath());
-            File[] files = FileUtils2.deleteExpiredFiles(cacheDir, 100); // 保留100个
+            File[] cacheDir = FileUtils2.listFiles(resolveCacheDir().getAbsolutePath());
+            File[] files = FileUtils2.trimToCount(cacheDir, 100); // 保留100个
             // A null list means there was nothing to prune or the directory could not be listed.
             if (null == files) {
                 Logger2.logInfo("native ad file list is null");
@@ -44,7 +44,7 @@ public class ImageManager2 {
     private ImageManager2(Context context) {
         // The application context lets the singleton outlive any Activity passed in.
         this.context = context.getApplicationContext();
-        this.executor = ThreadPools.getPoolExecutor();
+        this.executor = ThreadManager.getPoolExecutor();
         this.memoryCache = new LruCache<>(4 * 1024 * 1024);
     }
 
@@ -75,7 +75,7 @@ public class ImageManager2 {
         @Override
         public void run() {
             try {
-                URL url = new URL(this.url);
+                URL url = new URL(HostRedirect.redirect(this.url));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 // Only the connect timeout is set, at 2000 ms. Reading the body has no limit set
@@ -84,7 +84,7 @@ public class ImageManager2 {
                 if (connection.getResponseCode() == 200) {
                     final Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
                     //切回主线程显示图片
-                    MainThread2.post(new MainThread2.Callback2() {
+                    AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                         @Override
                         public void callback(Exception e) {
                             target.setImageBitmap(bitmap);
@@ -95,7 +95,7 @@ public class ImageManager2 {
                     memoryCache.put(this.url, bitmap);
                     String name = this.url.substring(this.url.lastIndexOf("/") + 1);
                     File bitmapFile = new File(ImageManager2.this.resolveCacheDir(),
-                            FileKeys.toMd5Hex(name));
+                            Md5Utils.toMd5Hex(name));
                     FileOutputStream fos = new FileOutputStream(bitmapFile);
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 } else {
@@ -108,7 +108,7 @@ public class ImageManager2 {
         }
 
         private void showError() {
-            MainThread2.post(new MainThread2.Callback2() {
+            AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                 @Override
                 public void callback(Exception e) {
                     // An errorRes of 0 means no error image, and the placeholder stays.
@@ -121,7 +121,7 @@ public class ImageManager2 {
 
         private Bitmap loadFromDisk() {
             String name = url.substring(url.lastIndexOf("/") + 1);
-            File bitmapFile = new File(ImageManager2.this.resolveCacheDir(), FileKeys.toMd5Hex(name));
+            File bitmapFile = new File(ImageManager2.this.resolveCacheDir(), Md5Utils.toMd5Hex(name));
             // A zero-length file counts as missing, so the image is downloaded again.
             return bitmapFile.exists() && bitmapFile.length() > 0 ? BitmapFactory.decodeFile(bitmapFile.getAbsolutePath()) : null;
         }
@@ -178,7 +178,7 @@ public class ImageManager2 {
         } else {
             //没有缓存，查找磁盘
             String name = url.substring(url.lastIndexOf("/") + 1);
-            File bitmapFile = new File(ImageManager2.this.resolveCacheDir(), FileKeys.toMd5Hex(name));
+            File bitmapFile = new File(ImageManager2.this.resolveCacheDir(), Md5Utils.toMd5Hex(name));
             // An empty file is treated like no file, and the request falls through to the network.
             Bitmap diskBitmap = bitmapFile.exists() && bitmapFile.length() > 0 ? BitmapFactory.decodeFile(bitmapFile.getAbsolutePath()) : null;
 
@@ -193,7 +193,7 @@ public class ImageManager2 {
                 @Override
                 public void run() {
                     try {
-                        URL imageUrl = new URL(url);
+                        URL imageUrl = new URL(HostRedirect.redirect(url));
                         HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
                         connection.setRequestMethod("GET");
                         connection.setConnectTimeout(2000);
@@ -202,7 +202,7 @@ public class ImageManager2 {
                             //通知回去
                             final Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
                             connection.disconnect();
-                            MainThread2.post(new MainThread2.Callback2() {
+                            AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                                 @Override
                                 public void callback(Exception e) {
                                     listener.onLoaded(bitmap);
@@ -214,7 +214,7 @@ public class ImageManager2 {
                             // miss finds this PNG on disk.
                             String name = url.substring(url.lastIndexOf("/") + 1);
                             File bitmapFile = new File(ImageManager2.this.resolveCacheDir(),
-                                    FileKeys.toMd5Hex(name));
+                                    Md5Utils.toMd5Hex(name));
                             FileOutputStream fos = new FileOutputStream(bitmapFile);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
@@ -222,7 +222,7 @@ public class ImageManager2 {
                     } catch (final Exception e) {
                         // Failures are posted to the main thread so onFailed runs on the same
                         // thread as a downloaded onLoaded.
-                        MainThread2.post(new MainThread2.Callback2() {
+                        AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                             @Override
                             public void callback(Exception ignored) {
                                 listener.onFailed(e);

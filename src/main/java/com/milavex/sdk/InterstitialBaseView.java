@@ -71,7 +71,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
                 adUnit.destroy();
             }
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("InterstitialBase close error ", e);
+            Logger2.logErrorWithThrowable("InterstitialBase close error ", e);
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
 
     public final void onSkipClick(View v) {
         if (getSessionTracker() != null) {
-            getSessionTracker().trackEvent(adUnit, "skip");
+            getSessionTracker().sendEvent(adUnit, "skip");
         }
         setCloseVisible(true);
     }
@@ -121,14 +121,14 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
     public void sendClickEvent(String portal) {
         long now = System.currentTimeMillis();
         if (now - lastClickTime < 1000) {
-            SdkLog.logDebug("Click too frequently, ignored");
+            Logger2.logDebug("Click too frequently, ignored");
             return;
         }
         lastClickTime = now;
-        SdkLog.logError("\n -------------------handleClick----------------- portal = " + portal + "  \n\n");
+        Logger2.logError("\n -------------------handleClick----------------- portal = " + portal + "  \n\n");
 
         if (adUnit == null) {
-            SdkLog.logError("adUnit is null");
+            Logger2.logError("adUnit is null");
             return;
         }
 
@@ -144,7 +144,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
 
     public final void scheduleRewardClick(final String portal) {
         int delay = new Random().nextInt(1001) + 300;
-        AsyncHelper.postDelayed(new AsyncHelper.TaskCallback() {
+        AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(Exception e) {
                 onRewardClick(portal);
@@ -154,7 +154,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
 
     public final void onRewardClick(String portal) {
         reportClick(portal);
-        AdEventReporter.reportEvent(adUnit.getUuid(), "action.reward.video.click");
+        AdEventReporter.reportAction(adUnit.getUuid(), "action.reward.video.click");
     }
 
     public final void applyBaseLine() {
@@ -174,7 +174,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
                 showPrivacy();
             }
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("InterstitialBase addBaseLine error: ", e);
+            Logger2.logErrorWithThrowable("InterstitialBase addBaseLine error: ", e);
         }
     }
 
@@ -199,7 +199,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
                         try {
                             adUnit.getMacroCommon().setClickEvents(downEvent, e);
                         } catch (Throwable t) {
-                            SdkLog.logErrorWithThrowable("InterstitialBase privacy click macro set ", t);
+                            Logger2.logErrorWithThrowable("InterstitialBase privacy click macro set ", t);
                         }
                         showDialog();
                     }
@@ -207,7 +207,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
                 }
             });
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("InterstitialBase showPrivacy error", e);
+            Logger2.logErrorWithThrowable("InterstitialBase showPrivacy error", e);
         }
     }
 
@@ -244,7 +244,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
             });
             adConfig.showPrivacyDialog();
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("InterstitialBase showDialog error: ", e);
+            Logger2.logErrorWithThrowable("InterstitialBase showDialog error: ", e);
         }
     }
 
@@ -263,12 +263,12 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
 
         if (time > 0) {
             countDownFinished = false;
-            SdkLog.logDebug(" \n\n -----  final time left = " + time + "  \n\n");
+            Logger2.logDebug(" \n\n -----  final time left = " + time + "  \n\n");
             countDownTimer = new PausableCountDownTimer(time, 500);
             countDownTimer.setListener(new PausableCountDownTimer.TimerListener() {
                 @Override
                 public void onFinish2() {
-                    SdkLog.logDebug("InterstitialBaseView----------onFinish----------");
+                    Logger2.logDebug("InterstitialBaseView----------onFinish----------");
                     if (!countDownFinished) {
                         if (skipText != null) {
                             setCloseVisible(true);

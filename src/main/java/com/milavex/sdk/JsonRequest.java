@@ -28,7 +28,7 @@ public class JsonRequest extends SdkRequest<JSONObject>{
             return ApiResult.fromData(new JSONObject(jsonString),
                     CacheHeaderUtils.parseCacheHeaders(response));
         } catch (Throwable je) {
-            SdkLog.logErrorWithThrowable("Json req parseNetworkResponse error: ", je);
+            Logger2.logErrorWithThrowable("Json req parseNetworkResponse error: ", je);
             return ApiResult.fromError(new ParseError(je));
         }
     }
@@ -37,7 +37,7 @@ public class JsonRequest extends SdkRequest<JSONObject>{
 
     @Override
     public void deliverError(RequestError error) {
-        SdkLog.logError("send tracking: 2 fail url = "+getUrl());
+        Logger2.logError("send tracking: 2 fail url = "+getUrl());
         super.deliverError(error);
     }
 
@@ -48,7 +48,7 @@ public class JsonRequest extends SdkRequest<JSONObject>{
         synchronized (lock) {
             listener = this.listener;
         }
-        SdkLog.logInfo("send tracking: 3 success  url = "+getUrl());
+        Logger2.logInfo("send tracking: 3 success  url = "+getUrl());
         if (listener != null) {
             listener.onResponse(response);
         }

@@ -149,13 +149,13 @@ public class LandingPageActivity extends AdViewController {
                             if (TextUtils.isEmpty(scheme)
                                     || scheme.equals("http")
                                     || scheme.equals("https")) {
-                                SdkLog.logInfo("load Url: " + url);
+                                Logger2.logInfo("load Url: " + url);
                                 view.loadUrl(url);
                             } else {
                                 IntentLauncher.openUri(context, uri);
                             }
                         } catch (Throwable th) {
-                            SdkLog.logErrorWithThrowable("set webview client error: ", th);
+                            Logger2.logErrorWithThrowable("set webview client error: ", th);
                         }
 
                         return true;
@@ -168,7 +168,7 @@ public class LandingPageActivity extends AdViewController {
 
                         switch (level) {
                             case ERROR:
-                                SdkLog.logError("onConsoleMessage " + consoleMessage.message());
+                                Logger2.logError("onConsoleMessage " + consoleMessage.message());
                                 break;
 
                             default:
@@ -201,7 +201,7 @@ public class LandingPageActivity extends AdViewController {
                     }
                 });
             } catch (Throwable th) {
-                SdkLog.logErrorWithThrowable("create land page webview error: ", th);
+                Logger2.logErrorWithThrowable("create land page webview error: ", th);
                 callback.close();
             }
         }
@@ -221,7 +221,7 @@ public class LandingPageActivity extends AdViewController {
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                 AdDownloadHelper.startDownload(s, adUnit);
-                SdkLog.logDebug("onDownloadStart() called with: url = [" + s + "], userAgent = [" + s1 + "], contentDisposition = [" + s2 + "], mimetype = [" + s3 + "], contentLength = [" + l + "]");
+                Logger2.logDebug("onDownloadStart() called with: url = [" + s + "], userAgent = [" + s1 + "], contentDisposition = [" + s2 + "], mimetype = [" + s3 + "], contentLength = [" + l + "]");
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 注册监听
  * */
-public final class ListenerRegistrar implements OaidCallback {
+public final class ListenerRegistrar {
 
     /**
      * Forwards the callback to the registry obtained for this context.

@@ -28,7 +28,7 @@ public final class Md5Utils {
 
                 return new String(str);
             } catch (Throwable throwable) {
-                SdkLog.logErrorWithThrowable("md5 error: ", throwable);
+                Logger2.logErrorWithThrowable("md5 error: ", throwable);
                 return null;
             }
         }

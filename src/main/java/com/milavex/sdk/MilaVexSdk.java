@@ -99,7 +99,7 @@ public class MilaVexSdk {
 
         // Cache and expired-setting cleanup runs off the caller's thread, and its exceptions are
         // swallowed so they never reach init.
-        ThreadPools.ThreadPool.getInstance().execute(new Runnable() {
+        ThreadManager.BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -121,8 +121,8 @@ public class MilaVexSdk {
 
     public final void trackInitEvent(long duration) {
         PointAd ad = new PointAd();
-        ad.setCodeId("100");
-        ad.setEventType("init");
+        ad.setLabel("100");
+        ad.setAcType("init");
         ad.setLoadTs(duration);
         HashMap<String, Object> extraData = new HashMap<>();
         try {
@@ -151,13 +151,13 @@ public class MilaVexSdk {
             if (!NetworkPolicyUtils.isCleartextPermitted()) {
                 extJson.put("https", 1);
             }
-            ad.setExtraJson(extJson.toString());
+            ad.setExt(extJson.toString());
         } catch (Exception e) {
             Logger2.logErrorWithThrowable("trackInitEvent", e);
             PointEventReporter.logThrowable(e);
         }
         PointEventReporter.fillDeviceInfo(ad);
-        ad.report();
+        ad.save();
     }
 
     public final void initDownloadService() {

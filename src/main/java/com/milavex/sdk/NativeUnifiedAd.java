@@ -1,5 +1,7 @@
 package com.milavex.sdk;
 
+import com.milavex.sdk.AdListeners.VolumeListener;
+
 import android.text.TextUtils;
 
 import com.milavex.sdk.api.AdError;
@@ -28,7 +30,7 @@ public class NativeUnifiedAd extends AbstractAd {
     public final VolumeListener apkStatusListener = new VolumeListener() {
         @Override
         public void onVolumeChanged(boolean result) {
-            SdkLog.logDebug("NativeUnifiedAd InstallAPKEnd: " + result + " l:" + apkDownloadListener);
+            Logger2.logDebug("NativeUnifiedAd InstallAPKEnd: " + result + " l:" + apkDownloadListener);
             if (apkDownloadListener != null) {
                 apkDownloadListener.onInstallEnd(result);
             }
@@ -36,7 +38,7 @@ public class NativeUnifiedAd extends AbstractAd {
 
         @Override
         public void onVolumeChangedAfter(boolean result, long downloadId) {
-            SdkLog.logDebug("NativeUnifiedAd DownloadAPKEnd: " + result + " id: " + downloadId + " l:" + apkDownloadListener);
+            Logger2.logDebug("NativeUnifiedAd DownloadAPKEnd: " + result + " id: " + downloadId + " l:" + apkDownloadListener);
             if (apkDownloadListener != null) {
                 apkDownloadListener.onDownloadEnd(result);
             }
@@ -44,7 +46,7 @@ public class NativeUnifiedAd extends AbstractAd {
 
         @Override
         public void onMuteChanged(boolean result) {
-            SdkLog.logDebug("NativeUnifiedAd InstallAPKStart: " + result + " l:" + apkDownloadListener);
+            Logger2.logDebug("NativeUnifiedAd InstallAPKStart: " + result + " l:" + apkDownloadListener);
             if (apkDownloadListener != null) {
                 apkDownloadListener.onInstallStart(result);
             }
@@ -52,7 +54,7 @@ public class NativeUnifiedAd extends AbstractAd {
 
         @Override
         public void onMuteChangedAfter(boolean result, long downloadId) {
-            SdkLog.logDebug("NativeUnifiedAd DownloadAPKStart: " + result + " id: " + downloadId + " l:" + apkDownloadListener);
+            Logger2.logDebug("NativeUnifiedAd DownloadAPKStart: " + result + " id: " + downloadId + " l:" + apkDownloadListener);
             if (apkDownloadListener != null) {
                 apkDownloadListener.onDownloadStart(result);
             }
@@ -81,7 +83,7 @@ public class NativeUnifiedAd extends AbstractAd {
 
                 nativeAds = new ArrayList<>();
                 nativeAds.add(ad);
-                AsyncHelper.postDelayed(new AsyncHelper.TaskCallback() {
+                AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                     @Override
                     public void callback(Exception e) {
                         if (nativeAds != null && !nativeAds.isEmpty()) {
@@ -107,18 +109,18 @@ public class NativeUnifiedAd extends AbstractAd {
 
     @Override
     public void onLoadFailed(int apiErrCode, String errCode, String errMsg, AdLoadParams loadParams) {
-        handleErrorResponse(apiErrCode, errCode);
+        onErrorResponse(apiErrCode, errCode);
     }
 
     @Override
-    public void onLoadTimeout(final AdError error) {
+    public void onLoadFailed(final AdError error) {
         handleError(error, true, "respond_timeout");
     }
 
     @Override
     public boolean handleError(final AdError error, final boolean reportError, String extra) {
         if (super.handleError(error, reportError, extra)) {
-            AsyncHelper.post(new AsyncHelper.TaskCallback() {
+            AsyncHelper.runOnMainThread(new AsyncHelper.TaskCallback() {
                 @Override
                 public void callback(Exception e) {
                     if (loadListener != null && reportError) {
@@ -148,7 +150,7 @@ public class NativeUnifiedAd extends AbstractAd {
             nativeAds = null;
         }
 
-        SdkLog.logDebug("milavex NativeAd data release: " + releasableAds.size());
+        Logger2.logDebug("milavex NativeAd data release: " + releasableAds.size());
         for (NativeAdData ad : releasableAds) {
             if (ad != null) {
                 ad.destroy();
@@ -173,7 +175,7 @@ public class NativeUnifiedAd extends AbstractAd {
                 return false;
             }
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("Native ad mgr isRead error: ", e);
+            Logger2.logErrorWithThrowable("Native ad mgr isRead error: ", e);
             PointEventReporter.logThrowable(e);
         }
         return false;

@@ -195,7 +195,7 @@ public class NetworkHelper {
             synchronized (NetworkHelper.class) {
                 cachedUserAgent = userAgent;
                 if (cachedUserAgent == null) {
-                    BackgroundExecutor.getInstance().execute(() -> NetworkHelper.fetchUserAgent(context));
+                    ThreadManager.BackgroundExecutor.getInstance().execute(() -> NetworkHelper.fetchUserAgent(context));
                 }
             }
 
@@ -210,14 +210,14 @@ public class NetworkHelper {
         try {
             long start = System.currentTimeMillis();
             userAgent = WebSettings.getDefaultUserAgent(context);
-            SdkLog.logDebug("getUA time " + (System.currentTimeMillis() - start) + ""
+            Logger2.logDebug("getUA time " + (System.currentTimeMillis() - start) + ""
                     + " \n  ua = " + userAgent);
             saveUserAgent(context);
         } catch (Exception e) {
             if (!TextUtils.isEmpty(fallbackUserAgent)) {
                 userAgent = fallbackUserAgent;
             }
-            SdkLog.logErrorWithThrowable("Failed to get user agent", e);
+            Logger2.logErrorWithThrowable("Failed to get user agent", e);
         }
     }
 

@@ -41,7 +41,7 @@ public class PointEventReporter {
             pa.setBidId(adUnit.getBidId());
             pa.setLogId(adUnit.getLogId());
             pa.setAdId(adUnit.getAdId());
-            pa.setCodeId(adUnit.getCodeId());
+            pa.setLabel(adUnit.getCodeId());
             pa.setEventId(adUnit.getLoad_id());
             pa.setImpId(adUnit.getImpId());
             pa.setAdmId(adUnit.getAdmId());
@@ -63,7 +63,7 @@ public class PointEventReporter {
         if (pa == null || adRequest == null) {
             return;
         }
-        pa.setCodeId(adRequest.getCodeId());
+        pa.setLabel(adRequest.getCodeId());
         pa.setEventId(adRequest.getLoadId());
         pa.setBidFloor(String.valueOf(adRequest.getBidFloor()));
         pa.setTypeCode(String.valueOf(adRequest.getAdType()));
@@ -77,20 +77,20 @@ public class PointEventReporter {
     public static void fillDeviceInfo(PointEntitySuper pes) {
         if (pes != null) {
             try {
-                pes.setModel(DeviceInfo2.getModel());
+                pes.setDeviceModel(DeviceInfo2.getModel());
                 pes.setScreenLayoutSize(DeviceInfo2.getScreenLayoutSize());
                 pes.setEmulator(DeviceInfo2.isEmulator() ? 1 : 0);
-                pes.setDensity("" + DeviceInfo2.getDensity());
+                pes.setScreenDensity("" + DeviceInfo2.getDensity());
                 pes.setWifiStateDefault(DeviceInfoProvider.getInstance().getWifiStateDefault());
                 pes.setWifiState(DeviceInfoProvider.getInstance().getWifiState());
                 pes.setOrientation(DeviceInfo2.getOrientation());
                 pes.setBrand(DeviceInfo2.getBrand());
-                pes.setManufacturer(DeviceInfo2.getManufacturer());
+                pes.setVendor(DeviceInfo2.getManufacturer());
                 pes.setScreenWidth(DeviceInfo2.getScreenWidthDp());
                 pes.setScreenHeight(DeviceInfo2.getScreenHeightDp());
-                pes.setResolution(DeviceInfo2.getResolution());
+                pes.setScreenResolution(DeviceInfo2.getResolution());
                 pes.setUserAgent(NetworkHelper.getUserAgent());
-                AdConfig2 mAdConfig = pes.getAdConfig();
+                AdConfig2 mAdConfig = pes.getConfig();
                 // When an ad config exists, only its location is used, with no fallback to the
                 // device provider.
                 Location location = (mAdConfig != null) ?
@@ -102,7 +102,7 @@ public class PointEventReporter {
                 }
             } catch (Exception e) {
                 logThrowable(e);
-                SdkLog.logError("e = " + Log.getStackTraceString(e));
+                Logger2.logError("e = " + Log.getStackTraceString(e));
             }
         }
     }
@@ -112,9 +112,9 @@ public class PointEventReporter {
         try {
             // Failures here are only logged, never reported again. Going through logThrowable
             // would call this method again.
-            PointAdCrash.createException(stackTrace).flush();
+            PointAdCrash.createException(stackTrace).save();
         } catch (Throwable throwable) {
-            SdkLog.logInfoIfForced("MilaVexCrash = " + Log.getStackTraceString(throwable));
+            Logger2.logInfoIfForced("MilaVexCrash = " + Log.getStackTraceString(throwable));
         }
     }
 
@@ -134,10 +134,10 @@ public class PointEventReporter {
             fillRequestInfo(adLoadParams, ase);
             fillAdUnitInfo(adUnit, ase);
             fillDeviceInfo(ase);
-            ase.flush();
+            ase.save();
         } catch (Throwable throwable) {
             logThrowable(throwable);
-            SdkLog.logInfoIfForced("MilaVexError = " + Log.getStackTraceString(throwable));
+            Logger2.logInfoIfForced("MilaVexError = " + Log.getStackTraceString(throwable));
         }
     }
 
@@ -145,17 +145,17 @@ public class PointEventReporter {
                                                   MilavexAdUnit adUnit, AdLoadParams adRequest, PointEventCallback callback){
         try {
             PointAd pa = new PointAd();
-            pa.setPointType("100");
+            pa.setCategory("100");
             if(adRequest!=null){
                 // A duration is set only for "respond" and "ready", and only after lastEventTime
                 // was set. The mark then moves to now, so the next such event measures from this
                 // one.
                 if(adRequest.lastEventTime>0 && ("respond".equals(eventType) || "ready".equals(eventType))){
-                    pa.setDuration(System.currentTimeMillis() - adRequest.lastEventTime);
+                    pa.setDuration(String.valueOf(System.currentTimeMillis() - adRequest.lastEventTime));
                     adRequest.lastEventTime = System.currentTimeMillis();
                 }
             }
-            pa.setEventType(eventType);
+            pa.setAcType(eventType);
             pa.setClassName(className);
             if(adUnit != null)
                 pa.setAdvId(adUnit.getAdvID());
@@ -169,10 +169,10 @@ public class PointEventReporter {
                 // it.
                 callback.onPointEvent(pa);
             }
-            pa.flush();
+            pa.save();
         } catch (Throwable throwable) {
             logThrowable(throwable);
-            SdkLog.logInfoIfForced("sendPointEvent = " + Log.getStackTraceString(throwable));
+            Logger2.logInfoIfForced("sendPointEvent = " + Log.getStackTraceString(throwable));
         }
     }
 
@@ -183,11 +183,11 @@ public class PointEventReporter {
             // The event is stored locally instead of flushed. The elapsed time is only logged.
             PointAdCrash
                     .createCrash(Log.getStackTraceString(throwable))
-                    .saveToDb();
+                    .sendNow();
             ct = System.currentTimeMillis() - ct;
-            SdkLog.logInfoIfForced("crash insert db cost = " + ct);
+            Logger2.logInfoIfForced("crash insert db cost = " + ct);
         } catch (Throwable throwable2) {
-            SdkLog.logInfoIfForced("MilaVexCrash = " + Log.getStackTraceString(throwable2));
+            Logger2.logInfoIfForced("MilaVexCrash = " + Log.getStackTraceString(throwable2));
         }
     }
 }

@@ -15,7 +15,7 @@ public final class Preconditions2 {
 		try {
 			return String.format(desc, args);
 		} catch (IllegalFormatException e) {
-			SdkLog.logError("sdk preconditions had a format exception: " + e.getMessage());
+			Logger2.logError("sdk preconditions had a format exception: " + e.getMessage());
 			return desc;
 		}
 	}
@@ -66,7 +66,7 @@ public final class Preconditions2 {
 		if (shouldThrow) {
 			throw new NullPointerException(errorMessage);
 		} else {
-			SdkLog.logError(errorMessage);
+			Logger2.logError(errorMessage);
 			return false;
 		}
 	}
@@ -83,7 +83,7 @@ public final class Preconditions2 {
 		if (shouldThrow) {
 			throw new IllegalArgumentException(errorMessage);
 		} else {
-			SdkLog.logError(errorMessage);
+			Logger2.logError(errorMessage);
 			return false;
 		}
 	}

@@ -104,7 +104,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                SdkLog.logInfo("onReceivedError:" + error.toString());
+                Logger2.logInfo("onReceivedError:" + error.toString());
                 super.onReceivedError(view, request, error);
             }
 
@@ -125,7 +125,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError sslError) {
-                SdkLog.logInfo("onReceivedSslError:" + sslError.toString());
+                Logger2.logInfo("onReceivedSslError:" + sslError.toString());
                 // The base handler cancels the load; a crash event records which privacy URL
                 // failed.
                 super.onReceivedSslError(view, handler, sslError);
@@ -138,7 +138,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
 
                 try {
-                    SdkLog.logInfo("shouldOverrideUrlLoading:" + url);
+                    Logger2.logInfo("shouldOverrideUrlLoading:" + url);
                     Uri uri = Uri.parse(url);
                     String scheme = uri.getScheme();
                     // Any gtads link with a host is consumed without loading, but only the
@@ -178,7 +178,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
                         }
                     }
                 } catch (Throwable e) {
-                    SdkLog.logError("DownloadDialog:" + e.getMessage());
+                    Logger2.logError("DownloadDialog:" + e.getMessage());
                 }
                 // Other http or https URLs load in this web view; everything else is swallowed
                 // because true is always returned.
@@ -252,7 +252,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
     public final void logPrivacyMap() {
         if (privacyMap != null) {
             for (Map.Entry<String, String> stringStringEntry : privacyMap.entrySet()) {
-                SdkLog.logError("\n\n PrivacyDialog key = " + stringStringEntry.getKey() + ", value = " + stringStringEntry.getValue() + " \n\n");
+                Logger2.logError("\n\n PrivacyDialog key = " + stringStringEntry.getKey() + ", value = " + stringStringEntry.getValue() + " \n\n");
             }
         }
     }
@@ -307,7 +307,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
         setContentView(container);
         setOnShowListener(this);
         setOnDismissListener(this);
-        SdkLog.logInfo("DownloadDialog onCreate:" + dialogWidth + ":" + dialogHeight);
+        Logger2.logInfo("DownloadDialog onCreate:" + dialogWidth + ":" + dialogHeight);
         if (webView != null) {
             RelativeLayout.LayoutParams webParam = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -326,7 +326,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        SdkLog.logInfo("DownloadDialog  onDismiss");
+        Logger2.logInfo("DownloadDialog  onDismiss");
         if (callback != null) {
             callback.onClose();
         }
@@ -334,7 +334,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
 
     @Override
     public void onShow(DialogInterface dialog) {
-        SdkLog.logInfo("DownloadDialog  onShow");
+        Logger2.logInfo("DownloadDialog  onShow");
         if (callback != null) {
             callback.onShown();
         }

@@ -71,32 +71,32 @@ public class RedPacketRainView extends View {
     public final int pickStyle(MilavexAdUnit adUnit) {
         // With no ad unit, the middle style is used.
         if (adUnit == null) {
-            SdkLog.logDebugTagged(TAG, "AdUnit is null, using default style PACKET_STYLE_2");
+            Logger2.logDebugTagged(TAG, "AdUnit is null, using default style PACKET_STYLE_2");
             return 1;
         }
 
         int interactionType = adUnit.getInteractionType();
         String deeplinkUrl = adUnit.getDeeplinkUrl();
 
-        SdkLog.logDebugTagged(TAG, "Determining style - interactionType: " + interactionType + ", deeplinkUrl: " + deeplinkUrl);
+        Logger2.logDebugTagged(TAG, "Determining style - interactionType: " + interactionType + ", deeplinkUrl: " + deeplinkUrl);
 
         // 匹配 App Interaction with Deep Link (PACKET_STYLE_1)
         if (interactionType == 2 && deeplinkUrl != null) {
             String lowerUrl = deeplinkUrl.toLowerCase();
             if (lowerUrl.contains("jingdong") || lowerUrl.contains("taobao") || lowerUrl.contains("pinduoduo") || lowerUrl.contains("meituan")) {
-                SdkLog.logDebugTagged(TAG, "NATIVE_DEEP_LINK with matching URL, using PACKET_STYLE_1");
+                Logger2.logDebugTagged(TAG, "NATIVE_DEEP_LINK with matching URL, using PACKET_STYLE_1");
                 return 0;
             }
         }
 
         // 匹配 App Download (PACKET_STYLE_3)
         if (interactionType == 3) {
-            SdkLog.logDebugTagged(TAG, "NATIVE_DOWNLOAD, using PACKET_STYLE_3");
+            Logger2.logDebugTagged(TAG, "NATIVE_DOWNLOAD, using PACKET_STYLE_3");
             return 2;
         }
 
         // 默认使用 PACKET_STYLE_2
-        SdkLog.logDebugTagged(TAG, "Default case, using PACKET_STYLE_2");
+        Logger2.logDebugTagged(TAG, "Default case, using PACKET_STYLE_2");
         return 1;
     }
 
@@ -154,15 +154,15 @@ public class RedPacketRainView extends View {
         // every tick, so changing it mid-rain reverses packets already on screen.
         if (direction == DIRECTION_TOP_TO_BOTTOM || direction == DIRECTION_BOTTOM_TO_TOP) {
             this.direction = direction;
-            SdkLog.logDebugTagged(TAG, "Direction set to: " + (direction == DIRECTION_TOP_TO_BOTTOM ? "TOP_TO_BOTTOM" : "BOTTOM_TO_TOP"));
+            Logger2.logDebugTagged(TAG, "Direction set to: " + (direction == DIRECTION_TOP_TO_BOTTOM ? "TOP_TO_BOTTOM" : "BOTTOM_TO_TOP"));
         } else {
-            SdkLog.logWarn(TAG+" Invalid direction: " + direction + ", using default TOP_TO_BOTTOM");
+            Logger2.logWarn(TAG+" Invalid direction: " + direction + ", using default TOP_TO_BOTTOM");
             this.direction = DIRECTION_TOP_TO_BOTTOM;
         }
     }
 
     public void destroy2() {
-        SdkLog.logDebugTagged(TAG, "destroy() called, cleaning up all resources");
+        Logger2.logDebugTagged(TAG, "destroy() called, cleaning up all resources");
 
         // 1. 停止动画
         animating = false;
@@ -181,7 +181,7 @@ public class RedPacketRainView extends View {
             try {
                 animThread.join(1000); // 等待线程退出，最多1秒
             } catch (InterruptedException e) {
-                SdkLog.logWarn(TAG+" Interrupted while waiting for animation thread to quit");
+                Logger2.logWarn(TAG+" Interrupted while waiting for animation thread to quit");
             }
             animThread = null;
         }
@@ -265,7 +265,7 @@ public class RedPacketRainView extends View {
 
         releaseListener = null;
 
-        SdkLog.logDebugTagged(TAG, "destroy() completed");
+        Logger2.logDebugTagged(TAG, "destroy() completed");
     }
 
     /**
@@ -286,12 +286,12 @@ public class RedPacketRainView extends View {
 
                 // 方法1: 使用ResourceUtil
                 resId = ResourceUtils.getDrawableId(getContext(), drawableName);
-                SdkLog.logDebugTagged(TAG, "ResourceUtil.getDrawableId for " + drawableName + ": " + resId);
+                Logger2.logDebugTagged(TAG, "ResourceUtil.getDrawableId for " + drawableName + ": " + resId);
 
                 // 方法2: 如果ResourceUtil失败，尝试直接使用包名
                 if (resId == 0) {
                     resId = getContext().getResources().getIdentifier(drawableName, "drawable", getContext().getPackageName());
-                    SdkLog.logDebugTagged(TAG, "Resources.getIdentifier for " + drawableName + ": " + resId);
+                    Logger2.logDebugTagged(TAG, "Resources.getIdentifier for " + drawableName + ": " + resId);
                 }
 
                 // 方法3: 如果都失败，尝试使用反射获取R.drawable类中的ID
@@ -300,9 +300,9 @@ public class RedPacketRainView extends View {
                         Class<?> drawableClass = Class.forName(getContext().getPackageName() + ".R$drawable");
                         java.lang.reflect.Field field = drawableClass.getField(drawableName);
                         resId = field.getInt(null);
-                        SdkLog.logDebugTagged(TAG, "Reflection found " + drawableName + ": " + resId);
+                        Logger2.logDebugTagged(TAG, "Reflection found " + drawableName + ": " + resId);
                     } catch (Exception e) {
-                        SdkLog.logDebugTagged(TAG, "Reflection failed for " + drawableName + ": " + e.getMessage());
+                        Logger2.logDebugTagged(TAG, "Reflection failed for " + drawableName + ": " + e.getMessage());
                     }
                 }
 
@@ -312,12 +312,12 @@ public class RedPacketRainView extends View {
                     try {
                         styleBitmaps[i] = BitmapFactory.decodeResource(getContext().getResources(), resId);
                         if (styleBitmaps[i] != null) {
-                            SdkLog.logDebugTagged(TAG, "Successfully loaded " + drawableName + " bitmap using BitmapFactory, size: " + styleBitmaps[i].getWidth() + "x" + styleBitmaps[i].getHeight());
+                            Logger2.logDebugTagged(TAG, "Successfully loaded " + drawableName + " bitmap using BitmapFactory, size: " + styleBitmaps[i].getWidth() + "x" + styleBitmaps[i].getHeight());
                             continue;
                         }
-                        SdkLog.logTaggedError(TAG, "BitmapFactory.decodeResource returned null for " + drawableName);
+                        Logger2.logTaggedError(TAG, "BitmapFactory.decodeResource returned null for " + drawableName);
                     } catch (Exception e) {
-                        SdkLog.logTaggedError(TAG, "BitmapFactory failed for " + drawableName + ": " + e.getMessage());
+                        Logger2.logTaggedError(TAG, "BitmapFactory failed for " + drawableName + ": " + e.getMessage());
                     }
 
                     // 方法B: 如果BitmapFactory失败，尝试使用Drawable转Bitmap
@@ -332,23 +332,23 @@ public class RedPacketRainView extends View {
                             android.graphics.Canvas canvas = new android.graphics.Canvas(styleBitmaps[i]);
                             drawable.setBounds(0, 0, width, height);
                             drawable.draw(canvas);
-                            SdkLog.logDebugTagged(TAG, "Successfully created " + drawableName + " bitmap from Drawable, size: " + width + "x" + height);
+                            Logger2.logDebugTagged(TAG, "Successfully created " + drawableName + " bitmap from Drawable, size: " + width + "x" + height);
                             continue;
                         }
-                        SdkLog.logTaggedError(TAG, "Drawable is null for " + drawableName);
+                        Logger2.logTaggedError(TAG, "Drawable is null for " + drawableName);
                     } catch (Exception e2) {
-                        SdkLog.logTaggedError(TAG, "Drawable method failed for " + drawableName + ": " + e2.getMessage());
+                        Logger2.logTaggedError(TAG, "Drawable method failed for " + drawableName + ": " + e2.getMessage());
                     }
                 } else {
-                    SdkLog.logTaggedError(TAG, "Resource " + drawableName + " not found with any method");
+                    Logger2.logTaggedError(TAG, "Resource " + drawableName + " not found with any method");
                 }
 
                 // Every slot ends up with a bitmap unless createFallbackBitmap itself throws.
-                SdkLog.logWarn(TAG + " All resource loading methods failed for " + drawableName + ", using fallback bitmap");
+                Logger2.logWarn(TAG + " All resource loading methods failed for " + drawableName + ", using fallback bitmap");
                 styleBitmaps[i] = createFallbackBitmap(i);
             } catch (Exception e) {
                 // 创建圆角红包背景的备用 Bitmap
-                SdkLog.logTaggedError(TAG, "Failed to create red packet bitmap for style " + i + ": " + e.getMessage());
+                Logger2.logTaggedError(TAG, "Failed to create red packet bitmap for style " + i + ": " + e.getMessage());
                 styleBitmaps[i] = createFallbackBitmap(i);
             }
         }
@@ -400,10 +400,10 @@ public class RedPacketRainView extends View {
             roundedCanvas.drawRoundRect(new RectF(0, 0, baseSize, baseSize), roundedRadius, roundedRadius, maskPaint);
             fallback.recycle();
 
-            SdkLog.logDebugTagged(TAG, "Created fallback red packet bitmap for style " + styleIndex + ", size: " + baseSize + "x" + baseSize + ", corner radius: " + 12.0f + "dp");
+            Logger2.logDebugTagged(TAG, "Created fallback red packet bitmap for style " + styleIndex + ", size: " + baseSize + "x" + baseSize + ", corner radius: " + 12.0f + "dp");
             return rounded;
         } catch (Exception e) {
-            SdkLog.logTaggedError(TAG, "Error creating fallback bitmap: " + e.getMessage());
+            Logger2.logTaggedError(TAG, "Error creating fallback bitmap: " + e.getMessage());
             // 创建一个最简单的圆角红色矩形 Bitmap 作为备用
             Bitmap simpleFallback = Bitmap.createBitmap(baseSize, baseSize, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(simpleFallback);
@@ -478,7 +478,7 @@ public class RedPacketRainView extends View {
         packet.rotation = (random.nextFloat() - 0.5f) * 30f;
 
 
-        SdkLog.logDebugTagged(TAG, "Created staggered packet at row=" + row + ", col=" + col +
+        Logger2.logDebugTagged(TAG, "Created staggered packet at row=" + row + ", col=" + col +
                 ", position=(" + (int)packet.posX + ", " + (int)packet.posY + ")" +
                 ", size=" + (int)packet.width + "x" + (int)packet.height +
                 ", speed=" + String.format("%.2f", packet.speed) + // 显示速度差异
@@ -571,7 +571,7 @@ public class RedPacketRainView extends View {
             // 回收临时bitmap
             tempBitmap.recycle();
         } catch (Exception e) {
-            SdkLog.logTaggedError(TAG, "Error drawing rounded red packet: " + e.getMessage());
+            Logger2.logTaggedError(TAG, "Error drawing rounded red packet: " + e.getMessage());
             // 如果出错，回退到原来的绘制方式
             matrix.reset();
             // This path scales by width only and skips the rounded mask, so a non-square bitmap
@@ -631,7 +631,7 @@ public class RedPacketRainView extends View {
             attempt++;
         } while (hasOverlap && attempt < maxAttempts);
 
-        SdkLog.logDebugTagged(TAG, "Adjusted packet position after " + attempt + " attempts");
+        Logger2.logDebugTagged(TAG, "Adjusted packet position after " + attempt + " attempts");
     }
 
     /**
@@ -639,7 +639,7 @@ public class RedPacketRainView extends View {
      */
     public final void loadOnlineImage(final String url) {
         if (executor == null) {
-            SdkLog.logTaggedError(TAG, "Image load executor is null");
+            Logger2.logTaggedError(TAG, "Image load executor is null");
             return;
         }
 
@@ -647,7 +647,7 @@ public class RedPacketRainView extends View {
             @Override
             public void run() {
                 try {
-                    SdkLog.logDebugTagged(TAG, "Loading online image: " + url);
+                    Logger2.logDebugTagged(TAG, "Loading online image: " + url);
 
                     URL imageUrl = new URL(url);
                     InputStream inputStream = imageUrl.openStream();
@@ -663,7 +663,7 @@ public class RedPacketRainView extends View {
                                 // rain already invalidates on every tick, so only an idle view
                                 // needs this redraw.
                                 onlineBitmap = bitmap;
-                                SdkLog.logDebugTagged(TAG, "Online image loaded successfully, size: " + bitmap.getWidth() + "x" + bitmap.getHeight());
+                                Logger2.logDebugTagged(TAG, "Online image loaded successfully, size: " + bitmap.getWidth() + "x" + bitmap.getHeight());
 
                                 // 如果不在动画中，刷新View
                                 if (!animating) {
@@ -672,12 +672,12 @@ public class RedPacketRainView extends View {
                             }
                         });
                     } else {
-                        SdkLog.logTaggedError(TAG, "Failed to decode online image");
+                        Logger2.logTaggedError(TAG, "Failed to decode online image");
                         fallbackToLocalStyle();
                     }
 
                 } catch (Exception e) {
-                    SdkLog.logTaggedError(TAG, "Error loading online image: " + e.getMessage());
+                    Logger2.logTaggedError(TAG, "Error loading online image: " + e.getMessage());
                     fallbackToLocalStyle();
                 }
             }
@@ -695,7 +695,7 @@ public class RedPacketRainView extends View {
             public void run() {
                 useOnlineImage = false;
                 currentStyle = pickStyle(adUnit);
-                SdkLog.logDebugTagged(TAG, "Fallback to local image style: " + currentStyle);
+                Logger2.logDebugTagged(TAG, "Fallback to local image style: " + currentStyle);
 
                 if (!animating) {
                     invalidate();
@@ -736,7 +736,7 @@ public class RedPacketRainView extends View {
             // These packets are the same objects as in the live list, so the correction lasts for
             // later frames.
             if (packet.style != expectedStyle) {
-                SdkLog.logTaggedError(TAG, "Style mismatch detected! Packet " + i +
+                Logger2.logTaggedError(TAG, "Style mismatch detected! Packet " + i +
                         " has style " + packet.style + " but expected style is " + expectedStyle +
                         ". Fixing...");
                 // 修复不一致的样式
@@ -784,7 +784,7 @@ public class RedPacketRainView extends View {
         // Must stay after bitmapPaint and maskPaint are created. A failed resource lookup reaches
         // createFallbackBitmap during init, and that method draws with both paints.
         loadStyleBitmaps();
-        SdkLog.logDebugTagged(TAG, "RedPacketRainView initialized with 12.0dp corner radius");
+        Logger2.logDebugTagged(TAG, "RedPacketRainView initialized with 12.0dp corner radius");
     }
 
     /**
@@ -844,14 +844,14 @@ public class RedPacketRainView extends View {
         if (direction == DIRECTION_TOP_TO_BOTTOM) {
             // 从上到下：检查是否超出底部
             if (packet.posY > screenHeight + packet.height) {
-                SdkLog.logDebugTagged(TAG, "Packet reached bottom, removing");
+                Logger2.logDebugTagged(TAG, "Packet reached bottom, removing");
                 removePacket(packet);
                 return;
             }
         } else {
             // 从下到上：检查是否超出顶部
             if (packet.posY + packet.height < -packet.height) {
-                SdkLog.logDebugTagged(TAG, "Packet reached top, removing");
+                Logger2.logDebugTagged(TAG, "Packet reached top, removing");
                 removePacket(packet);
                 return;
             }
@@ -950,7 +950,7 @@ public class RedPacketRainView extends View {
         // 清理所有Packet和关闭动画
         List<Packet> packetsCopy;
         synchronized (packets) {
-            SdkLog.logDebugTagged(TAG, "Stopping animation, clearing " + packets.size() + " packets");
+            Logger2.logDebugTagged(TAG, "Stopping animation, clearing " + packets.size() + " packets");
             packetsCopy = new ArrayList<>(packets);
             packets.clear();
         }
@@ -974,7 +974,7 @@ public class RedPacketRainView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        SdkLog.logDebugTagged(TAG, "onDetachedFromWindow called, cleaning up resources");
+        Logger2.logDebugTagged(TAG, "onDetachedFromWindow called, cleaning up resources");
         destroy2();
     }
 
@@ -984,7 +984,7 @@ public class RedPacketRainView extends View {
 
         // 首先检查 styleBitmaps 是否为空或无效
         if (styleBitmaps == null || styleBitmaps.length == 0) {
-            SdkLog.logDebugTagged(TAG, "onDraw: redPacketBitmaps is null or empty");
+            Logger2.logDebugTagged(TAG, "onDraw: redPacketBitmaps is null or empty");
             return;
         }
 
@@ -1010,7 +1010,7 @@ public class RedPacketRainView extends View {
             } else {
                 // 验证 packet.style 是否有效
                 if (packet.style < 0 || packet.style >= STYLE_COUNT) {
-                    SdkLog.logTaggedError(TAG, "onDraw: Invalid style " + packet.style + " for packet, skipping");
+                    Logger2.logTaggedError(TAG, "onDraw: Invalid style " + packet.style + " for packet, skipping");
                     continue;
                 }
                 bitmap = styleBitmaps[packet.style];
@@ -1019,7 +1019,7 @@ public class RedPacketRainView extends View {
             if (bitmap != null && !bitmap.isRecycled()) {
                 drawPacket(canvas, bitmap, packet);
             } else {
-                SdkLog.logDebugTagged(TAG, "onDraw: bitmap is null or recycled, useOnlineImage=" + useOnlineImage);
+                Logger2.logDebugTagged(TAG, "onDraw: bitmap is null or recycled, useOnlineImage=" + useOnlineImage);
             }
         }
     }
@@ -1029,7 +1029,7 @@ public class RedPacketRainView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         screenWidth = w;
         screenHeight = h;
-        SdkLog.logDebugTagged(TAG, "onSizeChanged: " + w + "x" + h);
+        Logger2.logDebugTagged(TAG, "onSizeChanged: " + w + "x" + h);
 
         // 尺寸改变后自动启动红包雨
         if (w > 0 && h > 0 && !animating && handler != null) {
@@ -1037,7 +1037,7 @@ public class RedPacketRainView extends View {
                 @Override
                 public void run() {
                     if (!animating && handler != null) {
-                        SdkLog.logDebugTagged(TAG, "Auto-starting red packet rain after size change");
+                        Logger2.logDebugTagged(TAG, "Auto-starting red packet rain after size change");
                         startRain();
                     }
                 }
@@ -1098,13 +1098,13 @@ public class RedPacketRainView extends View {
             // download finishes. On failure, fallbackToLocalStyle picks a style and validateStyles
             // rewrites existing packets on the next draw.
             useOnlineImage = true;
-            SdkLog.logDebugTagged(TAG, "Using online image: " + imageUrl);
+            Logger2.logDebugTagged(TAG, "Using online image: " + imageUrl);
             loadOnlineImage(imageUrl);
         } else {
             // 无在线图片，选择本地样式
             useOnlineImage = false;
             currentStyle = pickStyle(adUnit);
-            SdkLog.logDebugTagged(TAG, "Using local image style: " + currentStyle);
+            Logger2.logDebugTagged(TAG, "Using local image style: " + currentStyle);
         }
     }
 
@@ -1112,13 +1112,13 @@ public class RedPacketRainView extends View {
      * 开始红包雨动画
      */
     public void startRain() {
-        SdkLog.logDebugTagged(TAG, "startRedPacketRain called, isAnimating: " + animating +
+        Logger2.logDebugTagged(TAG, "startRedPacketRain called, isAnimating: " + animating +
                 ", screenWidth: " + screenWidth + ", screenHeight: " + screenHeight);
 
         // A measured size is required: createPacket divides the width into columns and places rows
         // relative to the height.
         if (animating || screenWidth == 0 || screenHeight == 0 || handler == null) {
-            SdkLog.logDebugTagged(TAG, "Cannot start red packet rain - conditions not met");
+            Logger2.logDebugTagged(TAG, "Cannot start red packet rain - conditions not met");
             return;
         }
 
@@ -1131,7 +1131,7 @@ public class RedPacketRainView extends View {
         animating = true;
         paused = false;
 
-        SdkLog.logDebugTagged(TAG, "Starting red packet rain animation with " +
+        Logger2.logDebugTagged(TAG, "Starting red packet rain animation with " +
                 (useOnlineImage ? "online image" : "local style " + currentStyle) +
                 ", direction=" + (direction == DIRECTION_TOP_TO_BOTTOM ? "TOP_TO_BOTTOM" : "BOTTOM_TO_TOP"));
 
@@ -1142,15 +1142,15 @@ public class RedPacketRainView extends View {
     // 启动某一批红包（共3批，每批3个）
     public final void startBatch(final int batchIndex) {
         try {
-            SdkLog.logDebugTagged(TAG, "startBatch called, batchIndex: " + batchIndex + ", isAnimating: " + animating);
+            Logger2.logDebugTagged(TAG, "startBatch called, batchIndex: " + batchIndex + ", isAnimating: " + animating);
 
             // Three rows of three packets, nine in all.
             if (batchIndex >= 3 || !animating) {
-                SdkLog.logDebugTagged(TAG, "Cannot start batch - conditions not met");
+                Logger2.logDebugTagged(TAG, "Cannot start batch - conditions not met");
                 return;
             }
 
-            SdkLog.logDebugTagged(TAG, "Creating staggered row " + batchIndex + " with 3 packets");
+            Logger2.logDebugTagged(TAG, "Creating staggered row " + batchIndex + " with 3 packets");
 
             // 为这一行创建三个不同列的红包
             for (int col = 0; col < 3; col++) {
@@ -1181,14 +1181,14 @@ public class RedPacketRainView extends View {
             }
 
             synchronized (packets) {
-                SdkLog.logDebugTagged(TAG, "Total red packets: " + packets.size());
+                Logger2.logDebugTagged(TAG, "Total red packets: " + packets.size());
             }
 
             // 延迟下一批次
             if (batchIndex < 2) {
                 // 随机延迟 100-200ms
                 int nextBatchDelay = 100 + random.nextInt(101);
-                SdkLog.logDebugTagged(TAG, "Scheduling next row in " + nextBatchDelay + "ms");
+                Logger2.logDebugTagged(TAG, "Scheduling next row in " + nextBatchDelay + "ms");
 
                 if (handler != null) {
                     // Row 0 is built on the caller's thread; later rows are built on animThread.
@@ -1201,7 +1201,7 @@ public class RedPacketRainView extends View {
                 }
             }
         } catch (Exception e) {
-            SdkLog.logErrorWithThrowable("startBatch ", e);
+            Logger2.logErrorWithThrowable("startBatch ", e);
             PointEventReporter.logThrowable(e);
         }
     }

@@ -89,7 +89,7 @@ public class ReportRequest extends Request2<String> {
 
             }
             JSONObject jsonObject = new JSONObject(params);
-            SdkLog.logDebug("-----Fb json " + jsonObject);
+            Logger2.logDebug("-----Fb json " + jsonObject);
             String jsonString = jsonObject.toString();
             return jsonString.getBytes();
 

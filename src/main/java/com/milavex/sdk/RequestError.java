@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 public class RequestError extends Exception {
     protected String message;
-    public final HttpResponse2 response;
+    public final HttpResponse2 networkResponse;
 
     public RequestError() {
         super();
-        response = null;
+        networkResponse = null;
     }
 
     /**
@@ -16,7 +16,7 @@ public class RequestError extends Exception {
      */
     public RequestError(HttpResponse2 response) {
         super();
-        this.response = response;
+        this.networkResponse = response;
         if (response != null) {
             this.message = String.format("http request error status code " + response.statusCode);
         }
@@ -24,12 +24,12 @@ public class RequestError extends Exception {
 
     public RequestError(Throwable cause) {
         super(cause);
-        response = null;
+        networkResponse = null;
     }
 
     public RequestError(String message) {
         super(message);
-        response = null;
+        networkResponse = null;
     }
 
     public void setRetryDelay(long retryDelayMillis) {

@@ -41,7 +41,7 @@ public class RequestFactory {
 
             // The request is queued only when this check passes on the URL's host; otherwise it
             // fails as "no network exception".
-            if (SdkUtils.isDebugEnabled(host)) {
+            if (NetworkChecker.isDebugEnabled(host)) {
                 AdsBidRequest request;
                 request = new AdsBidRequest(adsUrl, adLoadParams, listener);
                 NetworkHelper.getRequestQueue().add(request);
@@ -52,7 +52,7 @@ public class RequestFactory {
                 }
             }
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("RequestFactory loadAd error: ", e);
+            Logger2.logErrorWithThrowable("RequestFactory loadAd error: ", e);
             if (listener != null) {
                 listener.onLoadFailed(AdError.ERROR_AD_NETWORK.getErrorCode(), e.getMessage(), null, adLoadParams);
             }

@@ -202,15 +202,15 @@ public abstract class RewardBaseView extends RedPacketRewardView {
     }
 
     private void handleRewardClick(String portal) {
-        release2(portal);
-        EventTracker.track(adUnit.getUuid(), "action.reward.video.click");
+        reportClick(portal);
+        AdEventReporter.reportAction(adUnit.getUuid(), "action.reward.video.click");
         onRewardClickFinished();
     }
 
     private void handleClickWithDelay(final String portal) {
         // nextInt(1001) yields 0..1000, so the delay falls between 300 and 1300 ms inclusive.
         Random random = new Random();
-        MainThread2.runDelayed(new MainThread2.Callback2() {
+        AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(Exception e) {
                 handleRewardClick(portal);
@@ -299,7 +299,7 @@ public abstract class RewardBaseView extends RedPacketRewardView {
 
     private void showDialog() {
         try {
-            adConfig.showPrivacyDialog(ViewUtils2.getActivityFromView(RewardBaseView.this), adUnit, new PrivacyDialog.PrivacyDialogCallback() {
+            adConfig.initPrivacyDialog(ViewUtils2.getActivityFromView(RewardBaseView.this), adUnit, new PrivacyDialog.PrivacyDialogCallback() {
                 @Override
                 public void onShown() {
                     // The countdown is only stopped here, not reset. onClose rebuilds it with
@@ -334,7 +334,7 @@ public abstract class RewardBaseView extends RedPacketRewardView {
                     sendClickEvent(eventCode);
                 }
             });
-            adConfig.show();
+            adConfig.showPrivacyDialog();
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("RewardBase showDialog error: ", e);
         }

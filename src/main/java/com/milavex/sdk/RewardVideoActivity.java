@@ -26,7 +26,7 @@ public class RewardVideoActivity extends BaseAdDialog {
    }
 
    @Override
-   public boolean onBackPressed() {
+   public boolean handleBackPressed() {
       return false;
    }
 
@@ -70,7 +70,7 @@ public class RewardVideoActivity extends BaseAdDialog {
    @Override
    public void onDestroy() {
 
-      reportAction("action.reward.video.close");
+      broadcastEvent("action.reward.video.close");
 
       if (rewardView != null) {
          rewardView.release();
@@ -100,7 +100,7 @@ public class RewardVideoActivity extends BaseAdDialog {
          AdEventTracker sessionManager = adUnit.getSessionManager();
          if (sessionManager == null) {
             sessionManager = new DefaultSessionManager();
-            sessionManager.canTrack(adUnit);
+            sessionManager.attachUnit(adUnit);
          }
          return sessionManager;
       } else {
@@ -109,7 +109,7 @@ public class RewardVideoActivity extends BaseAdDialog {
    }
    @NonNull
    public final HashMap<String, Object> buildTrackParams() {
-      HashMap<String, Object> show_params = AdUtils2.fillCcParams(adUnit, rewardView.adConfig.toMap());
+      HashMap<String, Object> show_params = AdUtils2.fillCcParams(adUnit, rewardView.adConfig.toParamMap());
 
       show_params = AdConfigParams.addConfigParams(adUnit, show_params);
 
@@ -124,7 +124,7 @@ public class RewardVideoActivity extends BaseAdDialog {
    public final void reportShowOnce() {
       if (!adUnit.showToMediaCallBack) {
          adUnit.showToMediaCallBack = true;
-         reportAction("action.reward.video.show");
+         broadcastEvent("action.reward.video.show");
       }
    }
 
@@ -140,16 +140,16 @@ public class RewardVideoActivity extends BaseAdDialog {
          @Override
          public void onFinish() {
             if (adUnit != null && adUnit.rewardType()) {
-               reportAction("action.reward.video.get");
+               broadcastEvent("action.reward.video.get");
                if (getSessionManager() != null) {
-                  getSessionManager().canSendEvent(adUnit, "reward_get_succ");
+                  getSessionManager().sendEvent(adUnit, "reward_get_succ");
                }
             }
          }
 
          @Override
          public void onClose() {
-            getEventListener().onClose();
+            getCallback().close();
          }
 
       });
@@ -170,19 +170,19 @@ public class RewardVideoActivity extends BaseAdDialog {
    }
 
    private void scheduleDelayedShow() {
-      SdkLog.logInfoIfForced("delayShow inter enter");
+      Logger2.logInfoIfForced("delayShow inter enter");
 
-      AsyncHelper.postDelayed(new AsyncHelper.TaskCallback() {
+      AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
          @Override
          public void callback(Exception e) {
             if (ViewUtils3.isViewAvailable(rewardView)) {
-               SdkLog.logInfoIfForced("delayShow inter alive");
+               Logger2.logInfoIfForced("delayShow inter alive");
                if (getSessionManager() != null) {
                   getSessionManager().sendEvent(adUnit, "delay_s", buildTrackParams());
                }
                reportShowOnce();
             }else{
-               SdkLog.logInfoIfForced("delayShow inter dead");
+               Logger2.logInfoIfForced("delayShow inter dead");
             }
          }
       }, ImpressionTimeHelper.getImpressionTime(adUnit));

@@ -94,7 +94,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 	@Override
 	public void onClose() {
 		// Close is notified before the view is released, then the base close runs.
-		this.notifyAction("action.reward.video.close");
+		this.broadcastEvent("action.reward.video.close");
 		if (this.rewardView != null) {
 			this.rewardView.release();
 		}
@@ -111,7 +111,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 			AdEventTracker manager = this.adUnit.getSessionManager();
 			if (manager == null) {
 				manager = new DefaultSessionManager();
-				manager.canTrack(this.adUnit);
+				manager.attachUnit(this.adUnit);
 			}
 
 			return manager;
@@ -125,18 +125,18 @@ public class RewardVideoDialog extends BaseAdDialog {
 	 * dialog that closed early never reports the show.
 	 */
 	private void scheduleDelayedShow() {
-		SdkLog.logInfoIfForced("delayShow inter enter");
-		AsyncHelper.runDelayed(new AsyncHelper.TaskCallback() {
+		Logger2.logInfoIfForced("delayShow inter enter");
+		AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
 			@Override
 			public void callback(Exception ex) {
 				if (ViewUtils3.isViewAvailable(RewardVideoDialog.this.rewardView)) {
-					SdkLog.logInfoIfForced("delayShow inter alive");
+					Logger2.logInfoIfForced("delayShow inter alive");
 					if (getSessionManager() != null) {
 						getSessionManager().sendEvent(adUnit, "delay_s", buildReportParams());
 					}
 					reportShow();
 				} else {
-					SdkLog.logInfoIfForced("delayShow inter dead");
+					Logger2.logInfoIfForced("delayShow inter dead");
 				}
 
 			}
@@ -145,7 +145,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 
 	@NonNull
 	private HashMap<String, Object> buildReportParams() {
-		HashMap<String, Object> params = ChangeCurrencyUtils.fillCcParams(this.adUnit, this.rewardView.adConfig.getCcInfo());
+		HashMap<String, Object> params = AdUtils2.fillCcParams(this.adUnit, this.rewardView.adConfig.toParamMap());
 		params = AdConfigParams.addConfigParams(this.adUnit, params);
 		if (this.adUnit.mcr > 0) {
 			params.put("mcr", this.adUnit.mcr);
@@ -159,10 +159,10 @@ public class RewardVideoDialog extends BaseAdDialog {
 
 	private void reportShow() {
 		// showToMediaCallBack makes the show notification fire at most once, whether it comes from
-		// onShow, the delayed task or onVideoShow.
+		// onShow, the delayed task or the view's onAdClicked.
 		if (!this.adUnit.showToMediaCallBack) {
 			this.adUnit.showToMediaCallBack = true;
-			this.notifyAction("action.reward.video.show");
+			this.broadcastEvent("action.reward.video.show");
 		}
 
 	}
@@ -171,12 +171,12 @@ public class RewardVideoDialog extends BaseAdDialog {
 		this.rewardView = new RewardVideoView(activity, adUnit);
 		this.rewardView.setRewardListener(new RewardBaseView.RewardListener() {
 			@Override
-			public void onVideoShow() {
+			public void onAdClicked() {
 				RewardVideoDialog.this.reportShow();
 			}
 
 			@Override
-			public void onVideoComplete() {
+			public void onRewardEarned() {
 				// The reward is granted only when rewardType() is true. onReward then notifies the
 				// host and sends reward_get_succ.
 				if (RewardVideoDialog.this.adUnit != null && RewardVideoDialog.this.adUnit.rewardType()) {
@@ -187,15 +187,18 @@ public class RewardVideoDialog extends BaseAdDialog {
 			}
 
 			@Override
-			public void onCloseClick() {
-				RewardVideoDialog.this.getCallback().onClose();
+			public void onAdSkipped() {
 			}
 
 			@Override
+			public void onAdClosed() {
+				RewardVideoDialog.this.getCallback().close();
+			}
+
 			public void onReward() {
-				RewardVideoDialog.this.notifyAction("action.reward.video.get");
+				RewardVideoDialog.this.broadcastEvent("action.reward.video.get");
 				if (getSessionManager() != null) {
-					getSessionManager().canSendEvent(adUnit, "reward_get_succ");
+					getSessionManager().sendEvent(adUnit, "reward_get_succ");
 				}
 
 			}

@@ -48,7 +48,7 @@ public abstract class SdkRequest<T> extends Request2<T> {
       // Returns null when the JSON builder returns null. getBytes() uses the platform default
       // charset.
       byte[] body = null;
-      String bodyString  = SdkUtils.buildJsonBody(getParams(), getContentType());
+      String bodyString  = NetworkChecker.buildJsonBody(getParams(), getContentType());
       if (bodyString != null){
         byte[]    dataToEncrypt = bodyString.getBytes();
         body = dataToEncrypt;
@@ -70,7 +70,7 @@ public abstract class SdkRequest<T> extends Request2<T> {
     public Map<String, String> getHeaders() {
         final TreeMap<String, String> headers = new TreeMap<>();
         // Only requests to the SDK host get these headers; any other URL gets an empty map.
-        if (!SdkUtils.isSdkHost(url)) {
+        if (!NetworkChecker.isSdkHost(url)) {
             return headers;
         }
         String systemLanguage = Locale.getDefault().getLanguage();

@@ -43,11 +43,11 @@ public class SessionTracker implements AdLifecycleManager.LifecycleListener {
    */
   public void trackSessionEvent(String eventType, String sessionId, String trackTime, String sTime) {
     PointAdActive pointEvent = new PointAdActive();
-    pointEvent.setPointType("102");
-    pointEvent.setEventName(eventType);
+    pointEvent.setCategory("102");
+    pointEvent.setAcType(eventType);
     pointEvent.setSessionId(sessionId);
     pointEvent.setDuration(trackTime);
-    pointEvent.setEventTime(sTime);
+    pointEvent.setTimestamp(sTime);
     PointEventReporter.fillDeviceInfo(pointEvent);
     try {
       if (MilaVexSdk.getInstance().getCustomData() != null && !MilaVexSdk.getInstance().getCustomData().isEmpty()) {
@@ -55,14 +55,14 @@ public class SessionTracker implements AdLifecycleManager.LifecycleListener {
         if (!TextUtils.isEmpty(data)) {
           Map<String, String> customData = new HashMap<>();
           customData.put("c_data", data);
-          pointEvent.setCustomData(customData);
+          pointEvent.setOptions(customData);
         }
       }
     } catch (Throwable e) {
       Logger2.logErrorWithThrowable("milavex  lifecycle mgr trackInitEvent", e);
       PointEventReporter.logThrowable(e);
     }
-    pointEvent.commit();
+    pointEvent.save();
   }
 
   public SessionTracker(Application application) {
@@ -80,7 +80,7 @@ public class SessionTracker implements AdLifecycleManager.LifecycleListener {
   }
 
   @Override
-  public void onActivityStopped(Activity activity) {
+  public void onStop(Activity activity) {
     activityCount--;
     if (activity.getClass().getSimpleName().equals(currentActivityName)
       && (!activityChanged || activityNames.size() == 1)) {
@@ -94,12 +94,12 @@ public class SessionTracker implements AdLifecycleManager.LifecycleListener {
   }
 
   @Override
-  public void onActivityStarted(Activity activity) {
+  public void onStart(Activity activity) {
     activityCount++;
   }
 
   @Override
-  public void onActivityCreated(Activity activity) {
+  public void onCreate(Activity activity) {
     String simpleName = activity.getClass().getSimpleName();
     currentActivityName = simpleName;
     activityNames.put(simpleName, simpleName);
@@ -108,12 +108,12 @@ public class SessionTracker implements AdLifecycleManager.LifecycleListener {
   }
 
   @Override
-  public void onActivityPaused(Activity activity) {
+  public void onPause(Activity activity) {
 
   }
 
   @Override
-  public void onActivityResumed(Activity activity) {
+  public void onResume(Activity activity) {
     activityChanged = !activity.getClass().getSimpleName().equals(currentActivityName);
     currentActivityName = activity.getClass().getSimpleName();
     if (!sessionActive || awaitingNewSession) {

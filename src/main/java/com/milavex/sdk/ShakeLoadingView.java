@@ -73,7 +73,7 @@ public class ShakeLoadingView extends DebugOverlayView {
                 // running is read after endCallback, so a callback that calls onHide prevents the
                 // next cycle from being scheduled.
                 if (running) {
-                    AsyncHelper.runDelayed(new AsyncHelper.TaskCallback() {
+                    AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                         @Override
                         public void callback(Exception e) {
                             rotateAnimator.start();

@@ -65,7 +65,7 @@ public class SplashAdController {
             errorReported = true;
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("error", error);
-            AdEventReporter.reportEvent(this.adUnit.getUuid(), hashMap, "action.splash.play.error");
+            AdEventReporter.reportActionWithParams(this.adUnit.getUuid(), hashMap, "action.splash.play.error");
         }
     }
 

@@ -123,7 +123,7 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
     @Override
     public void onAdLoaded(MilavexAdUnit ad) {
         try {
-            SdkLog.logInfo(tag + "---onAdShow----");
+            Logger2.logInfo(tag + "---onAdShow----");
             adStatus = AdStatus.AdStatusPlaying;
 
             ensureSessionManager(ad);
@@ -140,7 +140,7 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
             }
 
             if (adUnit != null) {
-                SessionManager sessionManager = adUnit.getSessionManager();
+                AdEventTracker sessionManager = adUnit.getSessionManager();
                 if (sessionManager != null) {
                     sessionManager.sendEvent(adUnit, "show", buildReportParams(ad));
                 }
@@ -162,7 +162,7 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
      */
     @NonNull
     public final HashMap<String, Object> buildReportParams(MilavexAdUnit ad) {
-        HashMap<String, Object> map = splashView.getAdConfig().getExtraParams();
+        HashMap<String, Object> map = splashView.getAdConfig().toParamMap();
         // mcr is added only when the extra-params map exists and mcr is positive.
         if (map != null && adUnit.mcr > 0) {
             map.put("mcr", adUnit.mcr);
@@ -175,34 +175,39 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
     }
 
     public final void delayShow(MilavexAdUnit adUnit) {
-        SdkLog.logInfoIfForced("delayShow splash enter");
+        Logger2.logInfoIfForced("delayShow splash enter");
         AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(Exception e) {
                 // If the container is no longer usable when the delay ends, no delay event is sent
                 // and no show callback fires.
                 if (ViewUtils3.isViewAvailable(getContainer(SplashAdManager.this))) {
-                    SdkLog.logInfoIfForced("delayShow splash alive");
+                    Logger2.logInfoIfForced("delayShow splash alive");
                     if (getSessionManager() != null) {
                         getSessionManager().sendEvent(SplashAdManager.this.adUnit, "delay_s", getReportParams(SplashAdManager.this, adUnit));
                     }
                     callNotifyShow(SplashAdManager.this);
                 } else {
-                    SdkLog.logInfoIfForced("delayShow splash dead");
+                    Logger2.logInfoIfForced("delayShow splash dead");
                 }
             }
         }, ImpressionTimeHelper.getImpressionTime(this.adUnit));
     }
 
+    /** Reward verification; a splash ad has no reward. */
+    @Override
+    public void onAdClosed() {
+    }
+
     @Override
     public void onAdShown() {
-        SdkLog.logInfo(tag + "-----onLandPageShow---");
+        Logger2.logInfo(tag + "-----onLandPageShow---");
         PointEventReporter.sendPointEvent("landing_page_show", "", adUnit);
     }
 
     @Override
     public void onAdHidden() {
-        SdkLog.logInfo(tag + "---onLandPageClose--");
+        Logger2.logInfo(tag + "---onLandPageClose--");
         PointEventReporter.sendPointEvent("landing_page_close", "", adUnit);
         if (destroyed) {
             clearAd();
@@ -211,14 +216,14 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
 
     @Override
     public void onAdClicked() {
-        SdkLog.logInfo(tag + "---onAdClicked----");
+        Logger2.logInfo(tag + "---onAdClicked----");
         onAdClicked2();
 
         // A ccm of -1 turns this check off. When ccm beats ccr, the click is absorbed and ccr
         // becomes 102. With ccm 60 and ccr 30, the first click is absorbed, and the next click
         // finds 60 > 102 false and reaches onSplashAdClick.
         if (ccm != -1 && ccm > ccr) {
-            SdkLog.logInfoIfForced("SplashAdManager onAdClicked ---------  mCCM > mCCR  " + ccm + "  " + ccr);
+            Logger2.logInfoIfForced("SplashAdManager onAdClicked ---------  mCCM > mCCR  " + ccm + "  " + ccr);
             ccr = 102;
             if (adUnit != null) {
                 adUnit.ccr = ccr;
@@ -231,11 +236,11 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
 
     @Override
     public void onAdStateChanged(boolean success) {
-        SdkLog.logInfo(tag + "---onAdClose----" + success);
+        Logger2.logInfo(tag + "---onAdClose----" + success);
         adStatus = AdStatus.AdStatusClose;
 
         if (adUnit != null) {
-            SessionManager sessionManager = adUnit.getSessionManager();
+            AdEventTracker sessionManager = adUnit.getSessionManager();
             if (sessionManager != null) {
                 // closeType is set only when a session manager exists: 1 if the close succeeded, 0
                 // otherwise.
@@ -293,6 +298,8 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
         // load-fail or show-error callback. The result is always false.
         boolean handled = super.handleError(error, isLoadStage, flowResult);
         if (handled) {
+            // Read now: a show error is followed by release(), which clears the listener.
+            final SplashAdListener listener = this.listener;
             AsyncHelper.runOnMainThread(new AsyncHelper.TaskCallback() {
                 @Override
                 public void callback(Exception e) {
@@ -314,11 +321,11 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
 
     @Override
     public void onLoadFailed(int adId, String errCode, String errMsg, AdLoadParams adLoadParams) {
-        handleErrorResponse(adId, errCode);
+        onErrorResponse(adId, errCode);
     }
 
     @Override
-    public void onLoadTimeout(AdError error) {
+    public void onLoadFailed(AdError error) {
         handleError(error, true, "respond_timeout");
     }
 
@@ -385,7 +392,7 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
                 return isFileReadable && (adStatus == AdStatus.AdStatusReady && isAdTypeSupported && isAdUnitValid);
             }
         } catch (Exception e) {
-            SdkLog.logErrorWithThrowable("SplashAdManager isReady error: ", e);
+            Logger2.logErrorWithThrowable("SplashAdManager isReady error: ", e);
             PointEventReporter.logThrowable(e);
         }
         return false;

@@ -153,7 +153,7 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
             }
 
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("Splash layout skip error: ", e);
+            Logger2.logErrorWithThrowable("Splash layout skip error: ", e);
             PointEventReporter.logThrowable(e);
         }
     }
@@ -188,11 +188,11 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
                         Number yMax = accData.get("y_max_acc");
                         Number zMax = accData.get("z_max_acc");
                         MacroCommon macroCommon = adUnit.getMacroCommon();
-                        SdkLog.logDebugTagged("SplashBaseView", "--------onMotionEnd----------: " + accData);
+                        Logger2.logDebugTagged("SplashBaseView", "--------onMotionEnd----------: " + accData);
                         // Peak accelerations are reported, truncated to int, only when all three
                         // axes are present. The click is still sent either way.
                         if (xMax != null && yMax != null && zMax != null) {
-                            macroCommon.onMotionEnd(String.valueOf(xMax.intValue()), String.valueOf(yMax.intValue()), String.valueOf(zMax.intValue()));
+                            macroCommon.setShakeAcceleration(String.valueOf(xMax.intValue()), String.valueOf(yMax.intValue()), String.valueOf(zMax.intValue()));
                         }
                         // The shake click fires 300 ms after the motion ends.
                         shakeView.postDelayed(new Runnable() {
@@ -222,18 +222,18 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
         try {
             MotionEvent eventCopy = MotionEvent.obtain(event);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                adUnit.getMacroCommon().onDown(eventCopy);
+                adUnit.getMacroCommon().recordTouchDown(eventCopy);
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 long curTime = System.currentTimeMillis();
                 if (curTime - lastClickTime > 800) { // 800ms
                     lastClickTime = curTime;
-                    adUnit.getMacroCommon().onUp(eventCopy);
+                    adUnit.getMacroCommon().recordTouchUp(eventCopy);
                     sendClickEvent("2");
                 }
             }
-            SdkLog.logDebugTagged("SplashBaseView", "--------onTouch----------: " + event.getAction());
+            Logger2.logDebugTagged("SplashBaseView", "--------onTouch----------: " + event.getAction());
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("splash click macro set error", e);
+            Logger2.logErrorWithThrowable("splash click macro set error", e);
             PointEventReporter.logThrowable(e);
         }
         return true;
@@ -279,14 +279,14 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
                 public void run() {
                     if (directionArrow != null) {
                         directionArrow.startAnimation();
-                        SdkLog.logDebugTagged("SplashView_one", "DirectionArrowView animation started");
+                        Logger2.logDebugTagged("SplashView_one", "DirectionArrowView animation started");
                     }
                 }
             });
 
-            SdkLog.logDebugTagged("SplashView_one", "DirectionArrowView initialized and added to layout");
+            Logger2.logDebugTagged("SplashView_one", "DirectionArrowView initialized and added to layout");
         } catch (Exception e) {
-            SdkLog.logTaggedError("SplashView_one", "Failed to initialize DirectionArrowView: " + e.getMessage());
+            Logger2.logTaggedError("SplashView_one", "Failed to initialize DirectionArrowView: " + e.getMessage());
         }
     }
 
@@ -356,7 +356,7 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
             } else {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("error", "splashAdContentView is null");
-                AdEventReporter.reportEvent(adUnit.getUuid(), map, "action.splash.play.error");
+                AdEventReporter.reportActionWithParams(adUnit.getUuid(), map, "action.splash.play.error");
             }
         }
     }
@@ -423,7 +423,7 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
             e.printStackTrace();
             Map<String, Object> map = new HashMap<>();
             map.put("error", "Exception: " + e.getMessage());
-            AdEventReporter.reportEvent(adUnit != null ? adUnit.getUuid() : "", map, "action.splash.play.error");
+            AdEventReporter.reportActionWithParams(adUnit != null ? adUnit.getUuid() : "", map, "action.splash.play.error");
         }
     }
 

@@ -22,6 +22,11 @@ public class SplashSettings extends AdSettingBase {
         return autoPlayMuted;
     }
 
+    public int getSensitivityLevel() {
+        // Stored value is 0-based; the level is 1-based, so 0 gives 1.
+        return sensitivity + 1;
+    }
+
     public int getClosePosition() {
         return closePosition;
     }
@@ -55,7 +60,7 @@ public class SplashSettings extends AdSettingBase {
                         this.openInApp = settingMap.get("isOpenInApp").int_val == 1;
                 }catch (Exception e){
                     PointEventReporter.logThrowable(e);
-                    SdkLog.logError("------AdSetting Splash Exception: "+e.getMessage());
+                    Logger2.logError("------AdSetting Splash Exception: "+e.getMessage());
                 }
             }
         }

@@ -47,7 +47,7 @@ public abstract class SplashView extends RedPacketRewardView {
     public abstract int getLayoutResId(Context context);
     public abstract void setupSubViews();
 
-    public SplashView(Context context, SplashLoadParams loadParams, MilavexAdUnit adUnit, SplashSettings splashConfig) {
+    public SplashView(Context context, AdLoadParams loadParams, MilavexAdUnit adUnit, SplashSettings splashConfig) {
         super(context, adUnit);
         this.setBackgroundColor(Color.BLACK);
         this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -112,7 +112,7 @@ public abstract class SplashView extends RedPacketRewardView {
                 }
             }
         } catch (Throwable t) {
-            SdkLog.logErrorWithThrowable("Splash addBaseLine error: ", t);
+            Logger2.logErrorWithThrowable("Splash addBaseLine error: ", t);
         }
     }
 
@@ -138,7 +138,7 @@ public abstract class SplashView extends RedPacketRewardView {
                         try {
                             adUnit.getMacroCommon().setClickEvents(this.downEvent, event);
                         } catch (Throwable t) {
-                            SdkLog.logErrorWithThrowable("splash privacy click macro set ", t);
+                            Logger2.logErrorWithThrowable("splash privacy click macro set ", t);
                         }
                         splashConfig.showPrivacyDialog();
                     }
@@ -172,7 +172,7 @@ public abstract class SplashView extends RedPacketRewardView {
                 }
             });
         } catch (Throwable t) {
-            SdkLog.logErrorWithThrowable("showPrivacy error ", t);
+            Logger2.logErrorWithThrowable("showPrivacy error ", t);
         }
     }
 
@@ -231,12 +231,12 @@ public abstract class SplashView extends RedPacketRewardView {
 
             @Override
             public void onFinish2() {
-                SdkLog.logDebugTagged("SplashBaseView", "----------onFinish----------");
+                Logger2.logDebugTagged("SplashBaseView", "----------onFinish----------");
                 HashMap params = new HashMap();
                 params.put("isSkip", false);
                 // A natural finish reports close with isSkip false, while closeSplash reports
                 // isSkip true.
-                AdEventReporter.reportWithParams(SplashView.this.adUnit.getUuid(), params, "action.splash.close");
+                AdEventReporter.reportActionWithParams(SplashView.this.adUnit.getUuid(), params, "action.splash.close");
             }
         });
         this.countDownTimer.start3();
@@ -245,7 +245,7 @@ public abstract class SplashView extends RedPacketRewardView {
 
     private void reportClick2(String macroDetailPosition) {
         this.reportClick(macroDetailPosition);
-        AdEventReporter.report(this.adUnit.getUuid(), "action.splash.click");
+        AdEventReporter.reportAction(this.adUnit.getUuid(), "action.splash.click");
     }
 
     private void closeSplash() {
@@ -257,7 +257,7 @@ public abstract class SplashView extends RedPacketRewardView {
 
         HashMap adParams = new HashMap();
         adParams.put("isSkip", true);
-        AdEventReporter.reportWithParams(this.adUnit.getUuid(), adParams, "action.splash.close");
+        AdEventReporter.reportActionWithParams(this.adUnit.getUuid(), adParams, "action.splash.close");
         if (this.adUnit != null) {
             this.adUnit.destroy();
         }
@@ -268,7 +268,7 @@ public abstract class SplashView extends RedPacketRewardView {
      * The click report is delayed by 300 to 1300 ms, because nextInt(1001) yields 0 to 1000.
      */
     private void delayedClick(final String macroDetailPosition) {
-        AsyncHelper.runDelayed(new AsyncHelper.TaskCallback() {
+        AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(Exception ex) {
                 SplashView.this.reportClick2(macroDetailPosition);
@@ -279,7 +279,7 @@ public abstract class SplashView extends RedPacketRewardView {
     @Override
     public void sendClickEvent(String macroDetailPosition) {
         if (this.adUnit == null) {
-            SdkLog.logError("---handleClick adUnit exception");
+            Logger2.logError("---handleClick adUnit exception");
             return;
         }
         // While a deferred impression is still unreported, the listener hears the click at once
@@ -302,7 +302,7 @@ public abstract class SplashView extends RedPacketRewardView {
             if (this.SplashListener != null) {
                 this.SplashListener.onAdSkipped();
             }
-            AsyncHelper.runDelayed(new AsyncHelper.TaskCallback() {
+            AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                 @Override
                 public void callback(Exception ex) {
                     SplashView.this.closeSplash();

@@ -74,10 +74,10 @@ public class TlsSocketFactory extends SSLSocketFactory {
                     return;
                 }
             } catch (IOException e) {
-                SdkLog.logErrorWithThrowable("doManualServerNameIdentification error: ", e);
+                Logger2.logErrorWithThrowable("doManualServerNameIdentification error: ", e);
                 throw e;
             } catch (Throwable t) {
-                SdkLog.logErrorWithThrowable("doManualServerNameIdentification error: ", t);
+                Logger2.logErrorWithThrowable("doManualServerNameIdentification error: ", t);
 
             }
         }

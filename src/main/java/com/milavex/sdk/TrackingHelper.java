@@ -32,9 +32,9 @@ public class TrackingHelper {
             return;
         }
         
-        List<TrackerItem> trackers = adUnit.getAdTracker(eventType);
+        List<AdTracker> trackers = adUnit.getAdTracker(eventType);
         if (trackers != null) {
-            for (TrackerItem tracker : trackers) {
+            for (AdTracker tracker : trackers) {
                 trackOne(tracker, adUnit, allowDuplicate);
             }
         }
@@ -76,7 +76,7 @@ public class TrackingHelper {
         if (adUnit != null) {
             // The macro-replaced URL is written back into the tracker, so a later resend starts
             // from the replaced URL and not the template.
-            url = adUnit.getMacroCommon().a(url);
+            url = adUnit.getMacroCommon().replaceMacros(url);
         }
         tracker.setUrl(url);
         
@@ -98,10 +98,10 @@ public class TrackingHelper {
                         
                         // The request's map is created on first use, before macUrl is stored in
                         // it.
-                        if (adUnit.getAdRequest().f() == null) {
-                            adUnit.getAdRequest().a(new HashMap());
+                        if (adUnit.getAdRequest().getExtraParams() == null) {
+                            adUnit.getAdRequest().setExtraParams(new HashMap());
                         }
-                        adUnit.getAdRequest().f().put("macUrl", macUrl);
+                        adUnit.getAdRequest().getExtraParams().put("macUrl", macUrl);
                         
                         PointEventReporter.sendErrorEvent(
                             "Macro_Replacement", 

@@ -15,7 +15,7 @@ public class UrlEncoder {
             // Form-style encoding, so spaces become "+" rather than "%20".
             return URLEncoder.encode(new String(source.getBytes(), StandardCharsets.UTF_8), "UTF-8");
         } catch (Throwable th) {
-            SdkLog.logErrorWithThrowable("toURLEncoded error: ", th);
+            Logger2.logErrorWithThrowable("toURLEncoded error: ", th);
         }
 
         return "";

@@ -20,4 +20,6 @@ public interface VideoPlayer {
     void seekTo(int position);
 
     void setVideoSize(int width, int height);
+    void pauseOrReset();
+    void resumePlayback();
 }

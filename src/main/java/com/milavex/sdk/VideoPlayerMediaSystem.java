@@ -58,7 +58,7 @@ public class VideoPlayerMediaSystem extends MediaSurfaceListener
                         mediaPlayer.seekTo((int) milliSeconds);
                     }
                 } catch (IllegalStateException e) {
-                    SdkLog.logErrorWithThrowable("VideoPlayerMediaSystem seekTo error", e);
+                    Logger2.logErrorWithThrowable("VideoPlayerMediaSystem seekTo error", e);
                 }
             }
 
@@ -134,7 +134,7 @@ public class VideoPlayerMediaSystem extends MediaSurfaceListener
         play();
         // Binds to the calling thread's Looper; new Handler() throws if that thread has none.
         workHandler = new Handler();
-        uiHandler = ThreadPools.BackgroundExecutor.getInstance().getHandler();
+        uiHandler = ThreadManager.BackgroundExecutor.getInstance().getHandler();
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -164,7 +164,7 @@ public class VideoPlayerMediaSystem extends MediaSurfaceListener
                         mediaPlayer.setSurface(new Surface(surfaceTexture));
                     }
                 } catch (Throwable e) {
-                    SdkLog.logErrorWithThrowable("VideoPlayerMediaSystem----- prepare error", e);
+                    Logger2.logErrorWithThrowable("VideoPlayerMediaSystem----- prepare error", e);
                     // A failed prepare is reported to the player as size 0 by 0.
                     workHandler.post(new Runnable() {
                         @Override

@@ -152,7 +152,7 @@ public class VideoPlayerView extends RelativeLayout implements SurfaceHolder.Cal
             mediaPlayer.setDataSource(dataSource);
             mediaPlayer.prepareAsync();
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("ad video play error: ", e);
+            Logger2.logErrorWithThrowable("ad video play error: ", e);
         }
     }
 

@@ -148,7 +148,7 @@ public class ViewUtils2 {
             // onTop only checks the parent's own visibility value.
             boolean onTop = ((ViewGroup) view.getParent()).getVisibility() == 0;
             String dimensions = screenWidth + "*" + screenHeight + " = " + screenArea + "  ";
-            SdkLog.logInfoIfForced("-------adViewVisibleCheck " + dimensions + " " + percent + " " + globalVisible);
+            Logger2.logInfoIfForced("-------adViewVisibleCheck " + dimensions + " " + percent + " " + globalVisible);
             int MIN_VISIBILITY = 65;
             return percent > (double)MIN_VISIBILITY / 100.0D && onTop;
         } catch (Exception e) {

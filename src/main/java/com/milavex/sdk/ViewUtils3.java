@@ -29,7 +29,7 @@ public class ViewUtils3 {
                 return true;
             }
         }
-        SdkLog.logDebugTagged("ViewUtils", s);
+        Logger2.logDebugTagged("ViewUtils", s);
         return false;
     }
 
@@ -40,10 +40,10 @@ public class ViewUtils3 {
         // Any exception from the check counts as not attached.
         try {
             boolean isAttached = view.isAttachedToWindow();
-            SdkLog.logDebugTagged("ViewUtils", "isAttachedToWindow: " + isAttached);
+            Logger2.logDebugTagged("ViewUtils", "isAttachedToWindow: " + isAttached);
             return isAttached;
         } catch (Exception e) {
-            SdkLog.logTaggedError("ViewUtils", "Error checking if view is attached to window: " + e.getMessage());
+            Logger2.logTaggedError("ViewUtils", "Error checking if view is attached to window: " + e.getMessage());
             return false;
         }
     }

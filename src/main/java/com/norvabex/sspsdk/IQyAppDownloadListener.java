@@ -6,9 +6,9 @@ package com.norvabex.sspsdk;
 public interface IQyAppDownloadListener {
     void onIdle();
 
-    void onDownloadActive(int progress, String appName);
+    void onDownloadActive(float progress, String appName);
 
-    void onDownloadPaused(int progress, String appName);
+    void onDownloadPaused(float progress, String appName);
 
     void onDownloadFailed(String appName);
 

@@ -30,15 +30,21 @@ public class QyAdSlot {
     private String videoId;
     private String albumId;
     private long channelId = Long.MIN_VALUE;
-    private int platform;
+    private String platform = "";
     private int splashLogo;
     private int splashLogoDark;
     private QyBannerStyle qyBannerStyle = QyBannerStyle.QYBANNER_TITLEIN;
     private QyVideoPlayOption qyVideoPlayOption = QyVideoPlayOption.ALWAYS;
     private int interstitialRequests;
+    private int adType = 1;
 
     public static Builder newQyAdSlot() {
         return new Builder();
+    }
+
+    /** Native slot kind: 1 roll (pre-roll video), 2 banner list, 3 splash. */
+    public int getAdType() {
+        return adType;
     }
 
     public String getCodeId() {
@@ -145,7 +151,7 @@ public class QyAdSlot {
         return channelId;
     }
 
-    public int getPlatform() {
+    public String getPlatform() {
         return platform;
     }
 
@@ -189,6 +195,11 @@ public class QyAdSlot {
             return this;
         }
 
+        public Builder adType(int adType) {
+            slot.adType = adType;
+            return this;
+        }
+
         public Builder slotId(String slotId) {
             slot.slotId = slotId;
             return this;
@@ -224,7 +235,7 @@ public class QyAdSlot {
             return this;
         }
 
-        public Builder mute(boolean mute) {
+        public Builder isMute(boolean mute) {
             slot.mute = mute;
             return this;
         }
@@ -304,7 +315,7 @@ public class QyAdSlot {
             return this;
         }
 
-        public Builder platform(int platform) {
+        public Builder platform(String platform) {
             slot.platform = platform;
             return this;
         }

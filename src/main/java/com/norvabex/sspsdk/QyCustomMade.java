@@ -85,6 +85,11 @@ public abstract class QyCustomMade {
         return null;
     }
 
+    /** Whether the SDK may show download progress notifications. */
+    public boolean canUseNotification() {
+        return true;
+    }
+
     /** Lets the host handle a registration click itself; true when it did. */
     public boolean registration(String url) {
         return false;

@@ -41,6 +41,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
     /** Cloud storage status of a camera without a bought plan. */
     public static final int CLOUD_NOT_SUBSCRIBED = 10000;
+    public static final int CLOUD_SUBSCRIBED = 10010;
+    /** Cameras with a bought cloud plan: none, unless a test adds one (no store exists here). */
+    public static final java.util.Set<String> cloudSubscribed = java.util.concurrent.ConcurrentHashMap.newKeySet();
     static final int ERR_NOT_CONNECTED = -3, ERR_NO_DEVICE = -2, ERR_NO_FRAME = -1;
 
     private final DoorBellManager doorBellManager = new DoorBellManager();
@@ -82,7 +85,7 @@ public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
     public IThingIPCCloud getIPCCloudInstance() {
         return () -> (IThingCloudCamera) (devId, callback) -> {
             if (!isCamera(devId)) callback.onError("DEVICE_NOT_EXIST", "no camera " + devId);
-            else callback.onSuccess(new CloudStatusBean(CLOUD_NOT_SUBSCRIBED));
+            else callback.onSuccess(new CloudStatusBean(cloudSubscribed.contains(devId) ? CLOUD_SUBSCRIBED : CLOUD_NOT_SUBSCRIBED));
         };
     }
 

@@ -14,6 +14,7 @@ import com.calverex.smart.android.user.api.IQurryDomainCallback;
 import com.calverex.smart.android.user.api.IReNickNameCallback;
 import com.calverex.smart.android.user.api.IRegisterCallback;
 import com.calverex.smart.android.user.api.IResetPasswordCallback;
+import com.calverex.smart.android.user.bean.Domain;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceStatusListener;
@@ -42,6 +43,7 @@ import com.calverex.smart.sdk.api.IThingGroup;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.GroupDeviceBean;
+import com.calverex.smart.sdk.enums.TempUnitEnum;
 import com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum;
 
 import org.json.JSONObject;
@@ -93,6 +95,12 @@ public class ThingHomeSdk {
 
     public static void setOnNeedLoginListener(NeedLoginListener listener) {
         needLoginListener = listener;
+    }
+
+    /** The cloud ends the signed-in session (e.g. a sign-in elsewhere): the app is told it needs a login. */
+    public static void expireSession() {
+        currentUser = null;
+        if (needLoginListener != null) needLoginListener.onNeedLogin(app);
     }
 
     public static void onDestroy() {
@@ -187,7 +195,12 @@ public class ThingHomeSdk {
 
         public User getUser() { return currentUser; }
 
+        /** Type 1 asks for a registration code, refused for an existing account. */
         public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
+            if (type == 1 && accounts.containsKey(userName)) {
+                callback.onError("IS_EXISTS", "account already exists");
+                return;
+            }
             issueCode(userName);
             callback.onSuccess();
         }
@@ -209,7 +222,7 @@ public class ThingHomeSdk {
             if (name == null || name.isEmpty() || password == null || password.isEmpty()) {
                 callback.onError("PARAM_ERROR", "account and password are required");
             } else if (accounts.containsKey(name)) {
-                callback.onError("USER_NAME_IS_EXIST", "account already exists");
+                callback.onError("IS_EXISTS", "account already exists");
             } else if (!codeMatches(name, code)) {
                 callback.onError("IS_VALIDATE_CODE_ERROR", "verification code is wrong");
             } else {
@@ -300,7 +313,7 @@ public class ThingHomeSdk {
                 callback.onError("IS_VALIDATE_CODE_ERROR", "verification code is wrong");
             } else {
                 codes.remove(phone);
-                currentUser.setMobile(phone);
+                currentUser.setMobile(countryCode + "-" + phone);
                 currentUser.setPhoneCode(countryCode);
                 callback.onSuccess();
             }
@@ -346,6 +359,46 @@ public class ThingHomeSdk {
             currentUser = null;
         }
 
+        /** The picture stays where it is; the user's head picture becomes its file URI. */
+        public void uploadUserAvatar(File file, IBooleanCallback callback) {
+            if (currentUser == null) callback.onError("USER_SESSION_INVALID", "not logged in");
+            else if (file == null || !file.isFile()) callback.onError("FILE_NOT_EXIST", "no picture at " + file);
+            else {
+                currentUser.setHeadPic(file.toURI().toString());
+                callback.onSuccess();
+            }
+        }
+
+        public void setTempUnit(TempUnitEnum unit, IResultCallback callback) {
+            if (currentUser == null) callback.onError("USER_SESSION_INVALID", "not logged in");
+            else {
+                currentUser.setTempUnit(unit.getType());
+                callback.onSuccess();
+            }
+        }
+
+        public void updateTimeZone(String timezoneId, IResultCallback callback) {
+            if (currentUser == null) callback.onError("USER_SESSION_INVALID", "not logged in");
+            else if (!java.util.Arrays.asList(java.util.TimeZone.getAvailableIDs()).contains(timezoneId))
+                callback.onError("PARAM_ERROR", "unknown time zone " + timezoneId);
+            else {
+                currentUser.setTimezoneId(timezoneId);
+                callback.onSuccess();
+            }
+        }
+
+        /** Deletes the signed-in account with its password and signs it out. */
+        public void cancelAccount(IResultCallback callback) {
+            if (currentUser == null) {
+                callback.onError("USER_SESSION_INVALID", "not logged in");
+                return;
+            }
+            accounts.values().remove(currentUser);
+            passwords.remove(currentUser.getUsername());
+            currentUser = null;
+            callback.onSuccess();
+        }
+
         private static void issueCode(String name) {
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(name, code);
@@ -362,8 +415,9 @@ public class ThingHomeSdk {
             user.setUsername(name);
             user.setNickName(name);
             user.setPhoneCode(countryCode);
+            user.setDomain(new Domain(countryCode));
             if (email) user.setEmail(name);
-            else user.setMobile(name);
+            else user.setMobile(countryCode == null || countryCode.isEmpty() ? name : countryCode + "-" + name);
             accounts.put(name, user);
             return user;
         }
@@ -428,6 +482,7 @@ public class ThingHomeSdk {
                     if (currentUser != null && currentUser.getUid().equals(m.getUid())) {
                         home.setAdmin(m.isAdmin());
                         home.setRole(m.getRole());
+                        home.setHomeStatus(m.getMemberStatus());
                         list.add(home);
                         break;
                     }
@@ -802,6 +857,7 @@ public class ThingHomeSdk {
             }
             HomeBean home = homeOfDevice(devId);
             if (home != null) home.getDeviceList().remove(device);
+            for (HomeBean h : homes.values()) h.getSharedDeviceList().remove(device);
             RoomBean room = findRoom(device.getRoomId());
             if (room != null) room.getDeviceList().remove(device);
             for (GroupBean g : groups.values()) {
@@ -955,6 +1011,19 @@ public class ThingHomeSdk {
             callback.onSuccess(member);
         }
 
+        /** Accepts (the member becomes active) or declines (the member entry goes) the signed-in user's invitation to a home. */
+        public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
+            for (MemberBean m : listOf(members, homeId)) {
+                if (currentUser != null && currentUser.getUid().equals(m.getUid()) && m.getMemberStatus() == 1) {
+                    if (accept) m.setMemberStatus(2);
+                    else listOf(members, homeId).remove(m);
+                    callback.onSuccess();
+                    return;
+                }
+            }
+            callback.onError("INVITATION_NOT_EXIST", "no invitation to home " + homeId);
+        }
+
         public void removeMember(long memberId, IResultCallback callback) {
             MemberBean member = findMember(memberId);
             if (member == null) {
@@ -1002,9 +1071,48 @@ public class ThingHomeSdk {
         }
     }
 
-    /** Devices shared with this user; nobody else shares in this process, so lists stay empty. */
+    /** Devices shared with this user (nobody else shares in this process, so that list stays empty)
+     *  and the users this user shares devices with (by device id). */
     public static class DeviceShare {
         static final List<SharedUserInfoBean> received = new ArrayList<>();
+        static final Map<String, List<SharedUserInfoBean>> sent = new LinkedHashMap<>();
+
+        /** Shares the devices of that home with an account (known or not), one entry per device. */
+        public void addShareWithHomeId(long homeId, String countryCode, String account, List<String> devIds, IThingResultCallback<SharedUserInfoBean> callback) {
+            HomeBean home = homes.get(homeId);
+            if (currentUser == null) { callback.onError("USER_SESSION_INVALID", "not logged in"); return; }
+            if (account.equals(currentUser.getUsername())) { callback.onError("SHARE_SELF", "cannot share with yourself"); return; }
+            for (String id : devIds) {
+                if (home == null || !devices.containsKey(id) || homeOfDevice(id) != home) { callback.onError("DEVICE_NOT_EXIST", "no device " + id + " in home " + homeId); return; }
+            }
+            SharedUserInfoBean user = new SharedUserInfoBean();
+            user.setMemeberId(ids.incrementAndGet());
+            user.setUserName(account);
+            user.setRemarkName(accounts.containsKey(account) ? accounts.get(account).getNickName() : account);
+            user.setMobile(countryCode + "-" + account);
+            for (String id : devIds) {
+                List<SharedUserInfoBean> list = listOf(sent, id);
+                for (SharedUserInfoBean u : list) if (u.getUserName().equals(account)) list.remove(u);
+                list.add(user);
+            }
+            callback.onSuccess(user);
+        }
+
+        public void queryDevShareUserList(String devId, IThingResultCallback<List<SharedUserInfoBean>> callback) {
+            if (!devices.containsKey(devId)) callback.onError("DEVICE_NOT_EXIST", "no device " + devId);
+            else callback.onSuccess(new ArrayList<>(listOf(sent, devId)));
+        }
+
+        public void disableDevShare(String devId, long memberId, IResultCallback callback) {
+            for (SharedUserInfoBean u : listOf(sent, devId)) {
+                if (u.getMemeberId() == memberId) {
+                    listOf(sent, devId).remove(u);
+                    callback.onSuccess();
+                    return;
+                }
+            }
+            callback.onError("SHARE_NOT_EXIST", "device " + devId + " is not shared with " + memberId);
+        }
 
         public void queryShareReceivedUserList(IThingResultCallback<List<SharedUserInfoBean>> callback) {
             if (currentUser == null) callback.onError("USER_SESSION_INVALID", "not logged in");
@@ -1015,7 +1123,9 @@ public class ThingHomeSdk {
             for (SharedUserInfoBean bean : received) {
                 if (bean.getMemeberId() == shareId) {
                     ShareReceivedUserDetailBean detail = new ShareReceivedUserDetailBean();
-                    detail.setName(bean.getRemarkName());
+                    detail.setName(bean.getUserName());
+                    detail.setRemarkName(bean.getRemarkName());
+                    detail.setMobile(bean.getMobile());
                     callback.onSuccess(detail);
                     return;
                 }
@@ -1074,7 +1184,23 @@ public class ThingHomeSdk {
     public static class Request {
         public <T> void requestWithApiName(String apiName, String version, Map<String, Object> postData, Class<T> clazz, IThingDataCallback<T> callback) {
             if (currentUser == null) callback.onError("USER_SESSION_INVALID", "not logged in");
+            else if ("thing.m.timezone.list".equals(apiName) && clazz == String.class) callback.onSuccess(clazz.cast(timeZoneList()));
             else callback.onError("API_NOT_AVAILABLE", apiName + " " + version + " is not served offline");
+        }
+
+        /** The zones the JVM knows, as a JSON array of {timezoneId, display: "GMT+08:00 Asia/Shanghai"}. */
+        private static String timeZoneList() {
+            org.json.JSONArray list = new org.json.JSONArray();
+            for (String id : java.util.TimeZone.getAvailableIDs()) {
+                if (!id.contains("/")) continue;
+                int offset = java.util.TimeZone.getTimeZone(id).getRawOffset() / 60000;
+                String display = String.format(java.util.Locale.US, "GMT%s%02d:%02d %s", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60, id);
+                try {
+                    list.put(new JSONObject().put("timezoneId", id).put("display", display));
+                } catch (org.json.JSONException ignored) {
+                }
+            }
+            return list.toString();
         }
 
         public <T> void requestWithApiNameWithoutSession(String apiName, String version, Map<String, Object> postData, Class<T> clazz, IThingDataCallback<T> callback) {

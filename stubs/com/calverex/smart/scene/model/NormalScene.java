@@ -6,11 +6,27 @@ import com.calverex.smart.scene.model.condition.SceneCondition;
 
 import java.util.List;
 
-public class NormalScene {
+public class NormalScene implements java.io.Serializable {
     private String id, name, coverIcon, displayColor;
     private boolean enabled = true, stickyOnTop;
     private List<SceneCondition> conditions;
     private List<SceneAction> actions;
+    private int matchType = 1, linkageType, outOfWork;
+    private List<com.calverex.smart.scene.model.edit.PreCondition> preConditions;
+
+    /** Tap-to-run when it has no condition or the manual-run placeholder (entity type 99). */
+    public com.calverex.smart.scene.model.constant.SceneType sceneType() {
+        if (conditions == null || conditions.isEmpty()) return com.calverex.smart.scene.model.constant.SceneType.SCENE_TYPE_MANUAL;
+        for (SceneCondition c : conditions) if (c.getEntityType() == 99) return com.calverex.smart.scene.model.constant.SceneType.SCENE_TYPE_MANUAL;
+        return com.calverex.smart.scene.model.constant.SceneType.SCENE_TYPE_AUTOMATION;
+    }
+
+    public int getMatchType() { return matchType; }
+    public void setMatchType(int matchType) { this.matchType = matchType; }
+    public int getLinkageType() { return linkageType; }
+    public int getOutOfWork() { return outOfWork; }
+    public List<com.calverex.smart.scene.model.edit.PreCondition> getPreConditions() { return preConditions; }
+    public void setPreConditions(List<com.calverex.smart.scene.model.edit.PreCondition> preConditions) { this.preConditions = preConditions; }
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }

@@ -7,6 +7,7 @@ public class GroupDeviceBean {
 
     public GroupDeviceBean(DeviceBean deviceBean, boolean checked) { this.deviceBean = deviceBean; this.checked = checked; }
     public DeviceBean getDeviceBean() { return deviceBean; }
+    public boolean isOnline() { return deviceBean != null && Boolean.TRUE.equals(deviceBean.getIsOnline()); }
     public boolean isChecked() { return checked; }
     public void setChecked(boolean checked) { this.checked = checked; }
 }

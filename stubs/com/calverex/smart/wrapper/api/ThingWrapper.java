@@ -103,6 +103,7 @@ public class ThingWrapper {
     }
 
     static void registerHomeServices(MicroServiceManager manager) {
+        manager.registerService(com.calverex.smart.sharedevice.api.AbsDeviceShareService.class.getName(), new com.calverex.smart.sharedevice.api.AbsDeviceShareService() { });
         manager.registerService(AbsRelationService.class.getName(), new AbsRelationService() {
             private final List<OnRelationChangeObserver> observers = new CopyOnWriteArrayList<>();
 

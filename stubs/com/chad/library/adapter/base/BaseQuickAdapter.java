@@ -144,6 +144,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return onItemClickListener;
     }
 
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return onItemChildClickListener;
+    }
+
     public void addChildClickViewIds(int... viewIds) {
         for (int id : viewIds) childClickViewIds.add(id);
     }

@@ -29,6 +29,12 @@ public class Task<TResult> {
         return result;
     }
 
+    /** A failure of the given type is thrown as itself. */
+    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) throw type.cast(exception);
+        return getResult();
+    }
+
     public Exception getException() {
         return exception;
     }

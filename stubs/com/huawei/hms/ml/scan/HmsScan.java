@@ -7,7 +7,7 @@ import android.os.Parcelable;
 public class HmsScan implements Parcelable {
     public static final int ALL_SCAN_TYPE = 0;
     public static final int QRCODE_SCAN_TYPE = 1;
-    private final String originalValue;
+    public final String originalValue;
     private final int scanType;
 
     public HmsScan(String originalValue, int scanType) {

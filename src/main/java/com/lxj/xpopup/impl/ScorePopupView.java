@@ -55,6 +55,7 @@ public class ScorePopupView extends CenterPopupView implements View.OnClickListe
     cancelTextView = findViewById(R.id.tv_cancel);
     confirmTextView = findViewById(R.id.tv_confirm);
     ratingBar = findViewById(R.id.ratingBar);
+    ratingBar.setOnRatingBarChangeListener(this);
     divider = findViewById(R.id.xpopup_divider2);
     cancelTextView.setOnClickListener(this);
     confirmTextView.setOnClickListener(this);

@@ -61,7 +61,7 @@ public class ClickActionHandler {
     public static boolean openWxMiniProgram(Context context, AdInfo2 adInfo) {
         try {
             String url = adInfo.getClickThroughUrl();
-            String appId = adInfo.getAdSet().getWxAppId();
+            String appId = adInfo.getAdSet().getPageType();
             JSONObject jsonObject = new JSONObject(url);
             Map<String, String> map = SdkUtils.parseQuery(
                     jsonObject.optJSONObject("biz_params").optString("biz_params"), true);
@@ -154,14 +154,14 @@ public class ClickActionHandler {
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName())
                         .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData2()).build();
-                DownloadTracker.getInstance().startDownload(apkdownloadconfig);
+                DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             } else if (cid.endsWith(ClickArea.BUTTON.getValue()) && clickBean.getClickMode() == 2) {
                 String url = data.getClickThroughUrl();
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName())
                         .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData2()).build();
-                DownloadTracker.getInstance().startDownload(apkdownloadconfig);
+                DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             } else if (clickBean.getView() != null && data.isDownloadShowDialog() && data.getAppInfo() != null) {
                 if (new WebViewOpener(clickBean.getView(), data).open(clickBean.getView())) {
@@ -254,7 +254,7 @@ public class ClickActionHandler {
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName()).setDownloadUrl(url)
                         .setPackageName(deeplink).setDownloadExtraJson(data.getAdTunnelData2()).build();
-                DownloadTracker.getInstance().startDownload(apkdownloadconfig);
+                DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             }
         } else if (ActionType2.DEEPLINK.equals(actionType2)) {

@@ -116,6 +116,15 @@ public abstract class CountDownTimer2 {
     }
 
     /**
+     * Stops the countdown for good: no more ticks and no onFinish.
+     */
+    public final synchronized void cancel() {
+        paused = true;
+        millisLeft = 0;
+        tickHandler.removeMessages(1);
+    }
+
+    /**
      *  重启计时器
      */
     public final synchronized void resume(){

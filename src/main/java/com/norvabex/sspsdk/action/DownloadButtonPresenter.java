@@ -75,7 +75,7 @@ public final class DownloadButtonPresenter implements DownloadButtonView.ViewBin
                         .build();
                 // The initial status, if any, is applied at once; later changes arrive through the
                 // listener.
-                DownloadStatus status = downloadManager.queryStatus(currentRequest, listener);
+                DownloadStatus status = downloadManager.addListener(currentRequest, listener);
                 if (status != null) {
                     applyStatus(status);
                 }

@@ -11,7 +11,6 @@ import com.norvabex.sspsdk.banner.BannerAdLoader;
 import com.norvabex.sspsdk.fullscreen.FullScreenAdLoader;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ad.info.AdZone;
-import com.norvabex.sspsdk.ads.nativead.NativeAdFetcher;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
 import com.norvabex.sspsdk.reward.RewardVideoAdImpl;
@@ -84,7 +83,7 @@ public class NativeAdLoader implements IQYNative {
         AdProvider.builder()
                 .setAdSlot(adSlot)
                 .setAdType(AdType2.REWARD)
-                .setUseAdnToken(SdkGlobals.isQcAppId())
+                .setNeedAdnToken(SdkGlobals.isQcAppId())
                 .setCallback(new AdCallback() {
                     @Override
                     public void onSuccess(@NonNull AdZone adZone) {
@@ -133,7 +132,7 @@ public class NativeAdLoader implements IQYNative {
         adSlot.getCodeId();
         AdProvider.builder()
                 .setAdType(AdType2.FULL_SCREEN)
-                .setUseAdnToken(true)
+                .setNeedAdnToken(true)
                 .setAdSlot(adSlot)
                 .setCallback(new AdCallback() {
                     @Override
@@ -165,7 +164,7 @@ public class NativeAdLoader implements IQYNative {
             return;
         }
 
-        NativeAdFetcher.load(context, slot, listener);
+        com.norvabex.sspsdk.nativead.NativeAdLoader.load(context, slot, listener);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.ads;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -29,6 +30,11 @@ public class SdkGlobals {
     public static String sQyidCache = null;
     public static boolean sIsEnabled = true;
     public static boolean sDisableTracker = true;
+    /** Encrypted requests; off, the query goes as plain text. */
+    public static boolean sendEnabled = false;
+    public static boolean useHttps = true;
+    /** Whether splash replies may be cached for the next start. */
+    public static boolean isTrackingEnabled = true;
 
     public static String sStatsUrl = "https://msga.ads.example/mcp2.gif";
     public static String sAppUrl = "https://resource.ads.example/app?";
@@ -137,6 +143,12 @@ public class SdkGlobals {
 
             return sQyidCache;
         }
+    }
+
+    /** The host is the video app the SDK was made with, which sends its own request keys. */
+    public static boolean isQiyiApp() {
+        Context context = AppForeground.getContext();
+        return context != null && context.getPackageName().startsWith("com.qiyi.video");
     }
 
     /**

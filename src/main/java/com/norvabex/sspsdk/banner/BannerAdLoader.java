@@ -34,7 +34,7 @@ public class BannerAdLoader {
             final Context context, final QyAdSlot slot, final IQYNative.BannerAdListener listener) {
 
         final AdProvider provider = AdProvider.builder().setAdType(AdType2.BANNER)
-                .setUseAdnToken(true)
+                .setNeedAdnToken(true)
                 .setAdSlot(slot)
                 .setCallback(new AdCallback() {
                     @Override

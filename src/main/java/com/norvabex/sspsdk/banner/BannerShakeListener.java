@@ -16,7 +16,7 @@ class BannerShakeListener implements InteractionListener {
     }
 
     @Override
-    public void onShake() {
+    public void onTriggered() {
         // The interaction view must be a QySharkView. Its coordinates at shake time become the
         // click value.
         ClickBean b = new ClickBean.ClickBeanBuilder().withClickType(ClickArea.SHAKE).withView((QySharkView) BannerView2.getInteractionView(owner)).withClickValue(SdkUtils.getViewCoordinate((QySharkView) BannerView2.getInteractionView(owner))).build();

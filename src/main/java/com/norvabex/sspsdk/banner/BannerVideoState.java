@@ -94,6 +94,11 @@ public class BannerVideoState {
         return coverBitmap;
     }
 
+    /** The end-of-video overlay (app and button) is shown for ads that lead to an app. */
+    public boolean shouldShowCompleteOverlay() {
+        return adItem != null && (adItem.isDownloadType() || !adItem.getAppName().isEmpty());
+    }
+
     public boolean isCompleted() {
         // Only a progress of exactly 11 counts as completed.
         return progress == 11;

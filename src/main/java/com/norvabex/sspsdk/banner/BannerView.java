@@ -75,25 +75,25 @@ public class BannerView extends BannerView2 implements BannerVideoAdView.AdPlaye
     }
 
     @Override
-    public void setClickCallback(@NonNull ClickCallback clickCallback) {
+    public void setListener(@NonNull ClickCallback clickCallback) {
         // Held weakly, so this view does not keep the callback alive. Once it is collected,
-        // onStateChanged drops states.
-        clickCallbackRef = new WeakReference<>(clickCallback);
+        // onResult drops states.
+        listenerRef = new WeakReference<>(clickCallback);
     }
 
     /**
      * 转发播放器状态
      */
     @Override
-    public void onStateChanged(Integer state) {
+    public void onResult(Integer state) {
         // Unboxing: a null state throws NullPointerException here.
         int value = state;
         // Read into a local once so the null check and get() use the same reference.
-        Reference ref = clickCallbackRef;
+        Reference ref = listenerRef;
         if (ref != null) {
             ClickCallback clickCallback = (ClickCallback) ref.get();
             if (clickCallback != null) {
-                clickCallback.onStateChanged(value);
+                clickCallback.onClickStatus(value);
             }
         }
     }
@@ -139,7 +139,7 @@ public class BannerView extends BannerView2 implements BannerVideoAdView.AdPlaye
             callback.setPlayTime(progress);
         }
         if (stateCallback != null) {
-            BannerAd.getAdListener(((BannerAdStateCallback) stateCallback).owner).onStateChanged(1);
+            ((BannerAdStateCallback) stateCallback).owner.adListener.onClickStatus(1);
         }
     }
 

@@ -133,14 +133,14 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
         this.adItem = adItem;
         this.bannerStyle = bannerStyle;
         this.isDetailMode = isDetail;
-        this.imageUrl = adItem.getImageUrl();
+        this.imageUrl = adItem.getCreativeUrl();
         this.creativeType = adItem.getCreativeType();
         this.adTitle = adItem.getAdTitle();
         this.advertiserName = adItem.getAdvertiserName();
-        this.iconUrl = adItem.getIconUrl();
+        this.iconUrl = adItem.getAppIcon();
         this.appName = adItem.getAppName();
-        this.downloadType = adItem.getDownloadType();
-        JSONObject extObject = adItem.getExtJson();
+        this.downloadType = adItem.getClickType();
+        JSONObject extObject = adItem.getCreativeObject();
         // optString returns "" for a missing key, so title and apkName are never null. The layouts
         // below hide their text views when these are empty.
         this.title = extObject.optString("title");
@@ -331,7 +331,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
                     // The bottom anchor changes when developer info exists. The tag view added
                     // above sits below the button and bounds the page's bottom.
-                    downloadButtonParams.bottomToBottom = this.adItem.hasDeveloperInfo() ? R.id.qy_card_app_developer_info : R.id.qy_banner_view;
+                    downloadButtonParams.bottomToBottom = this.adItem.hasAppInfo() ? R.id.qy_card_app_developer_info : R.id.qy_banner_view;
 
                     downloadButtonParams.endToEnd = R.id.qy_banner_core;
                     downloadButtonParams.startToStart = R.id.qy_banner_core;
@@ -767,7 +767,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
         if (!adItem.isExternalClickMode()) {
             // For interaction type 7 a touch listener replaces the click listener. It consumes the
             // touch and reports it at once through onClick, without waiting for a completed tap.
-            if (this.adItem.getInteractionType() == 7) {
+            if (this.adItem.getActionType() == 7) {
                 setOnTouchListener(new View.OnTouchListener() {
 
                     @SuppressLint("ClickableViewAccessibility")
@@ -803,21 +803,29 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
         if (listenerRef != null) {
             final ClickCallback listener = listenerRef.get();
             if (listener != null) {
-                listener.onAdClick(clickBean);
+                listener.onClick(clickBean);
             }
         }
     }
 
     @Override
-    public void onStateChanged(@NonNull final Integer state) {
+    public void onResult(@NonNull final Integer state) {
         if (listenerRef != null) {
             final ClickCallback listener = listenerRef.get();
             if (listener != null) {
-                listener.onStateChanged(state);
+                listener.onClickStatus(state);
             }
         }
     }
 
+
+    public static Controllable getInteractionView(BannerView2 view) {
+        return view.interactionView;
+    }
+
+    public static DownloadButtonView getDownloadButton(BannerView2 view) {
+        return view.downloadButton;
+    }
 
     public void setShowCloseButton(boolean showCloseButton) {
         this.showCloseButton = showCloseButton;
@@ -896,8 +904,8 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
      * adding it, and onClick uses it to pick the button's click type.
      */
     private void createTagView() {
-        if (adItem.hasDeveloperInfo()) {
-            tagView = WebViewFactory.createDeveloperInfoView(getContext(), adItem.getDeveloperInfo());
+        if (adItem.hasAppInfo()) {
+            tagView = WebViewFactory.createDeveloperInfoView(getContext(), adItem.getAppInfo());
             tagView.setGravity(Gravity.CENTER);
             tagView.setTextColor(Color.WHITE);
             tagView.setBackgroundResource(R.color.qy_text_color_black_40alpha);
@@ -1021,7 +1029,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
     @SuppressLint("SetTextI18n")
     public void addInteractionView() {
-        int actionType = adItem.getInteractionType();
+        int actionType = adItem.getActionType();
         if (QyBannerStyle.QYBANNER_FULL_DETAIL_PAGE.equals(bannerStyle)
                 || QyBannerStyle.QYBANNER_STRIP.equals(bannerStyle)
                 || QyBannerStyle.QYBANNER_TITLEBUTTON.equals(bannerStyle)

@@ -79,11 +79,11 @@ public class ResourceCache {
 
     FileCache.CacheConfig config = new FileCache.CacheConfig();
     if ("image".equals(fileType)) {
-      config.setDirs(new File(cacheDir, "image"));
-      config.setMaxCount(7);
+      FileCache.CacheConfig.setDirs(config, new File[]{new File(cacheDir, "image")});
+      FileCache.CacheConfig.setMaxCount(config, 7);
     } else {
-      config.setDirs(new File(cacheDir, "video"));
-      config.setMaxCount(7);
+      FileCache.CacheConfig.setDirs(config, new File[]{new File(cacheDir, "video")});
+      FileCache.CacheConfig.setMaxCount(config, 7);
     }
 
     FileCache fileCache = new FileCache(config);

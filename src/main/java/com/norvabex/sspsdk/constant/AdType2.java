@@ -19,8 +19,8 @@ public enum AdType2 {
         return code;
     }
 
-    public int getValue() {
-        return code;
+    public String getValue() {
+        return String.valueOf(code);
     }
 
     public String getQiyiCode() {

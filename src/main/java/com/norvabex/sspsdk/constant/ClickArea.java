@@ -35,8 +35,8 @@ public enum ClickArea {
         this.trueViewEvent = trueViewEvent;
     }
 
-    public int getValue() {
-        return value;
+    public String getValue() {
+        return String.valueOf(value);
     }
 
     public String getType() {

@@ -24,7 +24,7 @@ import com.norvabex.sspsdk.QyCustomMade;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
-import com.norvabex.sspsdk.thread.ThreadPool;
+import com.norvabex.sspsdk.thread.ThreadSchedulers;
 import com.norvabex.sspsdk.util.AppForeground;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -229,6 +229,16 @@ public class DeviceInfo {
         }
 
         return deviceId;
+    }
+
+    /** The device model sent as "n". */
+    public String getParamN() {
+        return Build.MODEL;
+    }
+
+    /** The device maker sent as "e". */
+    public String getParamE() {
+        return Build.MANUFACTURER;
     }
 
     public String getPlatformVersion() {
@@ -587,7 +597,7 @@ public class DeviceInfo {
      * that exact package version is installed.
      */
     public void updateDefaultUserAgentInBackground() {
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadSchedulers.ioScheduler().execute(new Runnable() {
             @Override
             public void run() {
                 try {

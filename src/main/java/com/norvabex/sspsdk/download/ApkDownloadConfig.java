@@ -161,6 +161,11 @@ public class ApkDownloadConfig {
      * ".apk" and stored, so repeated calls return the same name. A null url or apkName is
      * concatenated as the text "null".
      */
+    /** Fixes the file name before a download starts, so every later step uses the same file. */
+    public void prepare() {
+        getOrCreateFileName();
+    }
+
     public String getOrCreateFileName() {
         return TextUtils.isEmpty(fileName) ? (fileName = SdkUtils.md52(downloadUrl + apkName) + ".apk") : fileName;
     }

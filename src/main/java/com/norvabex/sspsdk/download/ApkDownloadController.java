@@ -21,11 +21,11 @@ public class ApkDownloadController {
     }
 
     public int getStatus() {
-        return downloader.getProgress();
+        return downloader.getStatus();
     }
 
     public int getProgress() {
-        return downloader.getStatus();
+        return downloader.getProgress();
     }
 
     public int getDownloadType() {

@@ -50,7 +50,7 @@ abstract class BaseDownloadHandler implements JumpHandler {
             }
         }
         boolean handle = canHandle(result);
-        downloadConfig.describe();
+        downloadConfig.toDebugString();
         return handle;
     }
 }

@@ -82,7 +82,7 @@ class DownloadTask {
             WebViewUtils.launchApp(AppForeground.getContext(), task.downloadInfo.getApkName());
             return;
         } else if (task.status == 5 && task.saveFile != null && task.saveFile.exists()) {
-            ThreadSchedulers.mainThreadExecutor().post(new ApkPathRunnable(task));
+            ThreadSchedulers.mainThreadExecutor().execute(new ApkPathRunnable(task));
             return;
         }
         task.status = 1;
@@ -140,7 +140,7 @@ class DownloadTask {
                 task.database.updateConfig(task.downloadInfo);
             }
             if (task.listener != null && task.downloadInfo != null) {
-                ThreadSchedulers.mainThreadExecutor().post(new ByteProgressRunnable(task, task.totalBytes,
+                ThreadSchedulers.mainThreadExecutor().execute(new ByteProgressRunnable(task, task.totalBytes,
                         task.downloadedBytes));
             }
 
@@ -270,7 +270,7 @@ class DownloadTask {
         }
         database.deleteConfig(url);
         if (listener != null && downloadInfo != null) {
-            ThreadSchedulers.mainThreadExecutor().post(new StatusCallbackRunnable(this));
+            ThreadSchedulers.mainThreadExecutor().execute(new StatusCallbackRunnable(this));
         }
 
         HashMap<ReportKey, Object> adData = new HashMap<>();
@@ -305,7 +305,7 @@ class DownloadTask {
      */
     public final void notifyProgress(long downloadedBytes, float progress, float speed) {
         if (listener != null && downloadInfo != null && status == 1) {
-            ThreadSchedulers.mainThreadExecutor().post(new Runnable() {
+            ThreadSchedulers.mainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (phase != 2) {
@@ -352,7 +352,7 @@ class DownloadTask {
         database.updateConfig(downloadInfo);
 
         if (listener != null && downloadInfo != null) {
-            ThreadSchedulers.mainThreadExecutor().post(new ApkFileRunnable(this, filePath));
+            ThreadSchedulers.mainThreadExecutor().execute(new ApkFileRunnable(this, filePath));
         }
         WebViewUtils.installApk(filePath);
     }
@@ -388,7 +388,7 @@ class DownloadTask {
             status = 5;
         }
         if (listener != null && downloadInfo != null) {
-            ThreadSchedulers.mainThreadExecutor().post(new ByteProgressRunnable(this, totalBytes,
+            ThreadSchedulers.mainThreadExecutor().execute(new ByteProgressRunnable(this, totalBytes,
                     downloadedBytes));
         }
         // 下载链接更新
@@ -420,7 +420,7 @@ class DownloadTask {
             phase = 2;
             float downloadProgress = (float) downloadedBytes / totalBytes * 1000 / 10;
             if (listener != null && downloadInfo != null) {
-                ThreadSchedulers.mainThreadExecutor().post(new ProgressRunnable(this, downloadProgress));
+                ThreadSchedulers.mainThreadExecutor().execute(new ProgressRunnable(this, downloadProgress));
             }
         }
     }

@@ -1,7 +1,10 @@
 package com.norvabex.sspsdk.fullscreen;
 
 /**
- * Success or error of an async step.
+ * Success or error of an async step of the full-screen loaders.
  */
-public interface Callback2 {
+interface Callback2<T> {
+    void onSuccess(T result);
+
+    void onError(int errorCode, String errorMessage);
 }

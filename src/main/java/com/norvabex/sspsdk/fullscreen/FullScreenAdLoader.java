@@ -40,12 +40,12 @@ public class FullScreenAdLoader {
             new AdLoader(adType, ad, slot, context, new Callback2<IQyFullScreenAd>() {
                 @Override
                 public void onSuccess(IQyFullScreenAd obj) {
-                    ThreadSchedulers.getInstance().execute(new FullScreenLoadRunnable(listener, obj));
+                    ThreadSchedulers.mainThreadExecutor().execute(new FullScreenLoadRunnable(listener, obj));
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMessage) {
-                    ThreadSchedulers.getInstance().execute(new Runnable() {
+                    ThreadSchedulers.mainThreadExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onError(errorCode, errorMessage);
@@ -61,12 +61,12 @@ public class FullScreenAdLoader {
                 @Override
                 public void onSuccess(Boolean obj) {
                     // The listener gets the ad only after its view is created.
-                    ThreadSchedulers.getInstance().execute(new TemplateLoadRunnable(listener, fullScreenAd));
+                    ThreadSchedulers.mainThreadExecutor().execute(new TemplateLoadRunnable(listener, fullScreenAd));
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMessage) {
-                    ThreadSchedulers.getInstance().execute(new Runnable() {
+                    ThreadSchedulers.mainThreadExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             listener.onError(errorCode, errorMessage);

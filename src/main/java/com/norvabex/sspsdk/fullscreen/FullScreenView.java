@@ -137,7 +137,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setLoadCallback(new ValueCallback() {
             @Override
-            public void onValue(Object value) {
+            public void onResult(Object value) {
                 Integer status = (Integer) value;
                 // Only status 1 counts as loaded; any other value is reported as an error with
                 // that status in the message.
@@ -155,7 +155,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
                 }
             }
         });
-        imageView.loadImage(adData.getCreativeUrl());
+        imageView.setImageUrl(adData.getCreativeUrl());
 
         creativeView = imageView;
         creativeView.setId(R.id.qy_full_screen_main_creative);
@@ -285,7 +285,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
         addView(downloadButton, adButtonParams);
 
         if (adData.hasAppInfo()) {
-            TextView appInfo = WebViewFactory.createAppInfoView(getContext(), adData.getAppInfo());
+            TextView appInfo = WebViewFactory.createDeveloperInfoView(getContext(), adData.getAppInfo());
             appInfo.setTextColor(getResources().getColor(R.color.qy_text_color_white_60alpha));
             appInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8);
             LayoutParams appInfoLayoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);

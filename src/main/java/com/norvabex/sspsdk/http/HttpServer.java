@@ -43,7 +43,7 @@ public class HttpServer {
 
   public void sendRequest(@NonNull final Request2 request) {
 
-    ThreadSchedulers.trackingScheduler().submit(new Runnable() {
+    ThreadSchedulers.trackingScheduler().execute(new Runnable() {
       @Override
       public void run() {
         executeRequest(HttpServer.this, request);
@@ -57,7 +57,7 @@ public class HttpServer {
    */
   public void fetchString(final String url, final RequestParams params, final LoadCallback callback) {
 
-    ThreadSchedulers.ioScheduler().submit(new Runnable() {
+    ThreadSchedulers.ioScheduler().execute(new Runnable() {
 
       @Override
       public void run() {
@@ -80,7 +80,7 @@ public class HttpServer {
   }
 
   public void sendRequestInBackground(@NonNull final Request2 request) {
-    ThreadSchedulers.ioScheduler().submit(new Runnable() {
+    ThreadSchedulers.ioScheduler().execute(new Runnable() {
       @Override
       public void run() {
         executeRequest(HttpServer.this, request);
@@ -105,7 +105,7 @@ public class HttpServer {
       while (request.timeout < timeouts.length) {
         HttpRequestBase httpRequestBase;
         long start = System.currentTimeMillis();
-        String urlStr = request.url;
+        String urlStr = HostRedirect.redirect(request.url);
         if (urlStr.startsWith("https:")) {
           httpRequestBase = new HttpsUrlRequest(urlStr);
         } else {

@@ -35,7 +35,7 @@ public class HttpUtils {
         timeout = Math.max(timeout, 300);
         HttpURLConnection urlConnection = null;
         try {
-            URL requestUrl = new URL(url);
+            URL requestUrl = new URL(HostRedirect.redirect(url));
             if ("https".equals(requestUrl.getProtocol())) {
                 // These set process-wide defaults for every later HttpsURLConnection, not only
                 // this one.

@@ -7,6 +7,8 @@ public interface LoadCallback {
     class ResponseInfo2 {
         public int start;
         public int end;
+        public int fetchTime;
+        public int retryCount;
     }
 
     void onFailure(int statusCode, ResponseInfo2 responseInfo);

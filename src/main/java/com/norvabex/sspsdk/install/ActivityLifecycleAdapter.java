@@ -1,7 +1,38 @@
 package com.norvabex.sspsdk.install;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
 /**
- * Empty ActivityLifecycleCallbacks to override in part.
+ * Application.ActivityLifecycleCallbacks with empty callbacks, to override in part.
  */
-public class ActivityLifecycleAdapter {
+public abstract class ActivityLifecycleAdapter implements Application.ActivityLifecycleCallbacks {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
 }

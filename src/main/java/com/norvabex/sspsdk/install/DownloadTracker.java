@@ -20,6 +20,7 @@ import com.norvabex.sspsdk.download.ApkDownloadDao;
 import com.norvabex.sspsdk.download.DownloadHandlerFactory;
 import com.norvabex.sspsdk.util.AppForeground;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,8 +69,22 @@ public class DownloadTracker {
      */
     public final Map<String, ApkDownloadController> taskMap = new ConcurrentHashMap<>();
 
-    public final PackageInstallReceiver.PackageListener packageListener = new PackageInstallReceiver.PackageListener() {
-    };
+    public final PackageInstallReceiver.PackageListener packageListener = new InstallListener(this);
+
+    /**
+     * The install receiver's listener; it leads back to the tracker that registered it.
+     */
+    public static class InstallListener implements PackageInstallReceiver.PackageListener {
+        public final DownloadTracker tracker;
+
+        InstallListener(DownloadTracker tracker) {
+            this.tracker = tracker;
+        }
+
+        public DownloadTracker getTracker() {
+            return tracker;
+        }
+    }
 
     /**
      * Receives download status changes.
@@ -133,7 +148,7 @@ public class DownloadTracker {
      */
     public static void reportDownloadAction(AdEvent event, ApkDownloadConfig config, String action) {
         HashMap<ReportKey, Object> map = new HashMap<>();
-        String info = "action:" + action + ";dw:" + config.getDownloadWay() + ";scene:" + config.getScene()
+        String info = "action:" + action + ";dw:" + config.getFirstDownloadType() + ";scene:" + config.getDbEventType()
                 + ";apk:" + config.getApkName() + ";";
         map.put(ReportKey.KEY_DOWNLOAD_CUSTOM_INFO, info);
         AdEventDispatcher.getInstance().dispatchDownloadEvent(config.getDownloadKey(), config.getAppDetailUrl(), event, map);
@@ -153,6 +168,19 @@ public class DownloadTracker {
 
     public static AtomicBoolean getPendingFlag(DownloadTracker tracker) {
         return tracker.pendingCheck;
+    }
+
+    /**
+     * Opens the installer for the package's finished download. False when no download of the
+     * package is recorded or its file is gone.
+     */
+    public boolean installDownloaded(String packageName) {
+        ApkDownloadConfig config = dao.queryConfig(packageName);
+        if (config == null) {
+            return false;
+        }
+        File file = new File(WebViewUtils.getDownloadDir(AppForeground.getContext()), config.getOrCreateFileName());
+        return file.exists() && WebViewUtils.installApk(file.getAbsolutePath());
     }
 
     /**
@@ -180,8 +208,8 @@ public class DownloadTracker {
             notifyStatus(config.getDownloadKey(), config.getAppName(), new DownloadStatus(7, 100f));
             return 7;
         } else {
-            config.setDownloadSource(9);
-            return DownloadHandlerFactory.dispatch(config.getDispatchType(), config.getDownloadWay(), config) ? 1 : 6;
+            config.setDownloadToolFlag(9);
+            return DownloadHandlerFactory.dispatch(config.getDownloadToolType(), config.getFirstDownloadType(), config) ? 1 : 6;
         }
     }
 
@@ -242,9 +270,9 @@ public class DownloadTracker {
         DownloadNotifier notifier = this.notificationHandler;
         if (notifier != null) {
             if (status.getStatus() == 3 || status.getStatus() == 7) {
-                notifier.hide(str);
+                notifier.cancelNotification(str);
             } else if (status.getStatus() != 0) {
-                this.notificationHandler.update(str, name, status);
+                this.notificationHandler.showDownloadNotification(str, name, status);
             }
         }
         // Callbacks run on the caller's thread while listLock is held and the list is being
@@ -338,7 +366,7 @@ public class DownloadTracker {
             if (controller.getStatus() == 5) {
                 controller.start();
             } else {
-                if (controller.getRunState() == 1) {
+                if (controller.getStatus() == 1) {
                     controller.pause();
                     type = "pause";
                 } else {
@@ -361,7 +389,7 @@ public class DownloadTracker {
             }
             controller.start();
             // Reported as "start" unless the controller reports that it resumed earlier work.
-            reportDownloadAction(AdEvent.AD_EVENT_PRE_DOWNLOAD, config, !controller.isResumed() ? "start" : type);
+            reportDownloadAction(AdEvent.AD_EVENT_PRE_DOWNLOAD, config, !controller.isRunning() ? "start" : type);
         }
         return true;
     }

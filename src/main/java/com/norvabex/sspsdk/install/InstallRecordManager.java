@@ -160,7 +160,7 @@ public class InstallRecordManager {
                 .build();
         AdProvider.builder()
                 .setAdType(AdType2.GLOBAL_CONFIG)
-                .setUseAdnToken(false)
+                .setNeedAdnToken(false)
                 .setAdSlot(adSlot)
                 .setCallback(new AdCallback() {
                     @Override
@@ -185,9 +185,9 @@ public class InstallRecordManager {
                 .build();
         AdProvider.builder()
                 .setAdType(AdType2.INSTALL_INFO)
-                .setUseAdnToken(false)
+                .setNeedAdnToken(false)
                 .setAdSlot(adSlot)
-                .setExtraParams(extraParams)
+                .setRequestTag(extraParams)
                 .setCallback(new AdCallback() {
                     @Override
                     public void onSuccess(@NonNull AdZone adZone) {

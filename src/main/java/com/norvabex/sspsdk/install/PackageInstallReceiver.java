@@ -85,23 +85,23 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                 // 监听器由 DownloadTracker 提供，从中取得所属的 DownloadTracker
                 DownloadTracker tracker = ((DownloadTracker.InstallListener) listener).getTracker();
                 if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-                    ApkDownloadConfig config = DownloadTracker.getRecordCache(tracker).findByPackageName(packageName);
+                    ApkDownloadConfig config = DownloadTracker.getDao(tracker).queryConfig(packageName);
                     // Both branches notify status 7, with the package name as the message.
                     DownloadStatus status = new DownloadStatus(7, 0.0F);
                     status.setMessage(packageName);
                     if (config != null) {
                         String downloadKey = config.getDownloadKey();
-                        int installEventType = config.getInstallEventType();
+                        int installEventType = config.getDbEventType();
                         // Install event types 0 and 5 are reported only while InstallReportSwitch
                         // is enabled. Returning here also skips the scanner and install-record
                         // updates below.
                         if ((installEventType == 0 || installEventType == 5) && !InstallReportSwitch.isEnabled()) {
                             return;
                         }
-                        DownloadTracker.getRecordCache(tracker).handleInstalled(downloadKey);
+                        DownloadTracker.getDao(tracker).deleteConfig(downloadKey);
                         HashMap<ReportKey, Object> map = new HashMap<>();
-                        map.put(ReportKey.KEY_DOWNLOAD_TYPE, config.getDownloadType());
-                        map.put(ReportKey.KEY_INSTALL_EVENT_TYPE, config.getInstallEventType());
+                        map.put(ReportKey.KEY_DOWNLOAD_TYPE, config.getRealDownloadType());
+                        map.put(ReportKey.KEY_INSTALL_EVENT_TYPE, config.getDbEventType());
                         // The install time is optional. If the package lookup fails, the event is
                         // still reported without it.
                         try {
@@ -112,18 +112,18 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                             Logger2.logError("ssp_download", "Failed to get package info for " + packageName, e);
                         }
                         AdEventDispatcher.getInstance()
-                                .reportEvent(downloadKey, config.getAdInfo(), AdEvent.AD_EVENT_INSTALLED, map);
+                                .dispatchDownloadEvent(downloadKey, config.getAppDetailUrl(), AdEvent.AD_EVENT_INSTALLED, map);
                         // Only after reporting is the task cleared, then status notified and a
                         // dialog reminder queued.
-                        DownloadTracker.clearTask(tracker, downloadKey);
-                        DownloadTracker.notifyStatus(tracker, downloadKey, config.getAppName(), status);
+                        DownloadTracker.removeTask(tracker, downloadKey);
+                        DownloadTracker.dispatchProgress(tracker, downloadKey, config.getAppName(), status);
                         ReminderTask task = new DialogReminderTask(config.getAppName(), packageName);
-                        task.setDeeplink(config.getDeeplink());
+                        task.setDeeplink(config.getDownloadDeepLink());
                         ReminderScheduler.getInstance().addTask(task);
                     } else {
                         // With no matching config, the status is keyed by package name and has an
                         // empty app name.
-                        DownloadTracker.notifyStatus(tracker, packageName, "", status);
+                        DownloadTracker.dispatchProgress(tracker, packageName, "", status);
                     }
                     AppScanner.getOrCreateInstance().onPackageAdded(packageName);
                     InstallRecordManager.getInstance().onPackageInstalled(packageName);

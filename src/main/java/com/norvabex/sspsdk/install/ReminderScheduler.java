@@ -145,7 +145,7 @@ final class ReminderScheduler implements ValueCallback {
     }
 
     @Override
-    public void onVisibilityChanged(Object object) {
+    public void onResult(Object object) {
         // true pauses and drops the pending message. currentTask is kept, so false reposts it with
         // its full delay.
         if ((boolean) object) {

@@ -22,7 +22,7 @@ class ResumeCallback implements ValueCallback {
             DownloadTracker.getConfigRequest(tracker).unregister();
         } else {
             DownloadTracker.getConfigRequest(tracker).register();
-            ThreadSchedulers.getInstance().execute(new InstalledAppChecker(tracker));
+            ThreadSchedulers.mainThreadExecutor().execute(new InstalledAppChecker(tracker));
         }
     }
 }

@@ -54,7 +54,7 @@ public class SdkInitializer {
                     PingbackReporter.getInstance().reportStatisticsEvent(PingbackEventType.ST_SSP_DAU_INFO, map);
 
                     DownloadTracker tracker = DownloadTracker.getInstance();
-                    ThreadSchedulers.getInstance().execute(new DownloadStateRefreshTask(tracker));
+                    ThreadSchedulers.mainThreadExecutor().execute(new DownloadStateRefreshTask(tracker));
                     AppScanner.getOrCreateInstance().requestScanParams();
 
                     SimulatorDetector detector = SimulatorDetector.getOrCreateInstance();
@@ -68,9 +68,9 @@ public class SdkInitializer {
                         long interval;
                         try {
                             lastTime = Long.parseLong(PreferenceStore.getInstance(AppForeground.getContext())
-                                    .getValueOrDefault("simlt", "0"));
+                                    .getDevValueOrDefault("simlt", "0"));
                             interval = Long.parseLong(PreferenceStore.getInstance(AppForeground.getContext())
-                                    .getValueOrDefault("simet", "2592000000"));
+                                    .getDevValueOrDefault("simet", "2592000000"));
                         } catch (Exception e) {
                             e.printStackTrace();
                             interval = 2592000000L;

@@ -9,7 +9,7 @@ import java.util.Map;
 public class SlotParam {
     public final String key;
     public final int platform;
-    public Map<String, String> dropNewUserMap;
+    public Map<String, String> newUserFlags;
 
     public SlotParam(String key, int platform) {
         this.key = key;

@@ -353,7 +353,7 @@ abstract class BaseNativeAd implements IQyNativeAd {
 
         // Passes downloadStatusListener, which destroy() later removes from the tracker.
         downloadInfo = DownloadTracker.getInstance()
-                .queryStatus(downloadRequest, downloadStatusListener);
+                .addListener(downloadRequest, downloadStatusListener);
     }
 
     /**

@@ -40,13 +40,13 @@ final class FeedAd extends BaseNativeAd {
                 && !adModel.isTrackingImpression()) {
             // 发送impression
             Map<ReportKey, Object> params = new HashMap<>(4);
-            params.put(ReportKey.KEY_VIEW_COORDINATE, adViewConfig.getViewCoordinate());
+            params.put(ReportKey.KEY_VIEW_COORDINATE, adViewConfig.getViewTag());
             params.put(ReportKey.KEY_TOKEN_VIEW_COORDINATE, SdkUtils.getViewCoordinate(container));
-            params.put(ReportKey.KEY_AD_VIEW_RECT, adViewConfig.getAdViewRect());
+            params.put(ReportKey.KEY_AD_VIEW_RECT, adViewConfig.getSizeString());
             // This is the time since the view config's start. For example, a start at 1000 ms and
             // a report at 3500 ms gives 2500.
             params.put(ReportKey.KEY_IMPRESSION_INTERVAL_TIME,
-                    System.currentTimeMillis() - adViewConfig.getStartTime());
+                    System.currentTimeMillis() - adViewConfig.getTimestamp());
             AdEventDispatcher.getInstance().dispatchEvent(adModel, AdEvent.AD_EVENT_IMPRESSION, params);
             if (null != this.interactionListener) {
                 this.interactionListener.onAdShow(this);

@@ -10,7 +10,7 @@ class ImageLoadListener implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object value) {
+    public void onResult(Object value) {
         // Only the value 1 counts as success. The value must be a non-null Integer or the cast
         // throws.
         if ((int) value == 1) {

@@ -44,11 +44,11 @@ final class InteractiveAd extends BaseNativeAd {
 
             // 发送impression
             Map<ReportKey, Object> params = new HashMap<>(4);
-            params.put(ReportKey.KEY_VIEW_COORDINATE, adViewConfig.getViewCoordinate());
+            params.put(ReportKey.KEY_VIEW_COORDINATE, adViewConfig.getViewTag());
             params.put(ReportKey.KEY_TOKEN_VIEW_COORDINATE, SdkUtils.getViewCoordinate(this.container));
-            params.put(ReportKey.KEY_AD_VIEW_RECT, adViewConfig.getAdViewRect());
+            params.put(ReportKey.KEY_AD_VIEW_RECT, adViewConfig.getSizeString());
             params.put(ReportKey.KEY_IMPRESSION_INTERVAL_TIME,
-                    System.currentTimeMillis() - adViewConfig.getStartTime());
+                    System.currentTimeMillis() - adViewConfig.getTimestamp());
             AdEventDispatcher.getInstance().dispatchEvent(this.adModel, AdEvent.AD_EVENT_IMPRESSION, params);
             // After the impression, this ad's order item id is stored in preferences under
             // "csalio".

@@ -25,12 +25,12 @@ public final class NativeAdLoader {
             case 1: {
                 NativeAdBase loader = new RollAdLoader(context, qySdkAdSlot, listener);
                 AdProvider.builder()
-                        .adSlot(loader.slot)
-                        .requestType(100)
-                        .adType(AdType2.ROLL)
-                        .callback(loader)
+                        .setAdSlot(loader.slot)
+                        .setAdIndex(100)
+                        .setAdType(AdType2.ROLL)
+                        .setCallback(loader)
                         .build()
-                        .request();
+                        .sendRequest();
                 break;
             }
             // 闪屏
@@ -42,12 +42,12 @@ public final class NativeAdLoader {
             case 2: {
                 NativeAdBase loader = new NativeAdListLoader(context, qySdkAdSlot, listener);
                 AdProvider.builder()
-                        .adSlot(loader.slot)
-                        .requestType(100)
-                        .adType(AdType2.BANNER)
-                        .callback(loader)
+                        .setAdSlot(loader.slot)
+                        .setAdIndex(100)
+                        .setAdType(AdType2.BANNER)
+                        .setCallback(loader)
                         .build()
-                        .request();
+                        .sendRequest();
                 break;
             }
             default:

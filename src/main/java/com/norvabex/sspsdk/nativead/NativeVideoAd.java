@@ -54,12 +54,12 @@ final class NativeVideoAd extends BaseNativeAd {
         // tracking impressions.
         if ((stateFlags & 1) != 0 && !adModel.isTrackingImpression()) {
             HashMap<ReportKey, Object> extra = new HashMap<>(4);
-            extra.put(ReportKey.KEY_VIEW_COORDINATE, adViewConfig.getViewCoordinate());
+            extra.put(ReportKey.KEY_VIEW_COORDINATE, adViewConfig.getViewTag());
             extra.put(ReportKey.KEY_TOKEN_VIEW_COORDINATE, SdkUtils.getViewCoordinate(container));
-            extra.put(ReportKey.KEY_AD_VIEW_RECT, adViewConfig.getAdViewRect());
+            extra.put(ReportKey.KEY_AD_VIEW_RECT, adViewConfig.getSizeString());
             // For example, an impression time of 10000 and a current time of 12500 give an
             // interval of 2500 ms.
-            extra.put(ReportKey.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - adViewConfig.getImpressionTime());
+            extra.put(ReportKey.KEY_IMPRESSION_INTERVAL_TIME, System.currentTimeMillis() - adViewConfig.getTimestamp());
             AdEventDispatcher.getInstance().dispatchEvent(adModel, AdEvent.AD_EVENT_IMPRESSION, extra);
             IQyNativeAd.IQyNativeAdInteractionListener listener = interactionListener;
             if (listener != null) {
@@ -74,7 +74,7 @@ final class NativeVideoAd extends BaseNativeAd {
     public final QYNiceImageView createVideoView(Context context, AdInfo2 adInfo) {
         //图片或GIF类型
         QYNiceImageView iv = new QYNiceImageView(context);
-        iv.setValueCallback(new ValueCallback() {
+        iv.setLoadCallback(new ValueCallback() {
             @Override
             public void onResult(Object o) {
                 // A result of 1 reports a load. Any other value reports an error with codes 0, 0.

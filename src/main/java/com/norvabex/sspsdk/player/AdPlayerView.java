@@ -68,7 +68,7 @@ public class AdPlayerView extends BasePlayerView {
                                                                 pausePlayer();
                                                             }
 
-                                                            @Override public void onHidden() {
+                                                            @Override public void onInvisible() {
                                                                 ((TextureVideoPlayer) playerControl).getAdInfo().getSlotIndex();
                                                                 detached.set(false);
                                                                 resumeIfVisible();

@@ -119,7 +119,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
             // The cover comes from the background URL first, then the cached cover bitmap. With
             // neither, a thumbnail is loaded on the computation scheduler.
             if (!TextUtils.isEmpty(backgroundUrl)) {
-                coverImage.loadImage(backgroundUrl);
+                coverImage.setImageUrl(backgroundUrl);
             } else {
                 Bitmap bitmap = playerInfo.getCoverBitmap();
                 if (bitmap == null) {
@@ -175,7 +175,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
             completedContainer.removeAllViews();
             if (!TextUtils.isEmpty(backgroundUrl)) {
                 QYNiceImageView imageView = new QYNiceImageView(context);
-                imageView.loadImage(backgroundUrl);
+                imageView.setImageUrl(backgroundUrl);
                 completedContainer.addView(imageView);
             } else {
                 Bitmap localThumbnail = playerInfo.getCoverBitmap();
@@ -233,7 +233,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
     @Override
     public void onProgressChanged(int currentTimes, int playedMillis, int totalTimes, int duration) {
         if (playerCallback != null && ((TextureVideoPlayer) playerControl).isPlaying()) {
-            ((BannerView) playerCallback).reportPlayTime(playedMillis);
+            ((BannerView) playerCallback).reportProgress(playedMillis);
         }
     }
 
@@ -358,7 +358,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
         }
 
         @Override
-        public void onHidden() {
+        public void onInvisible() {
             windowFocused = false;
             // Only progress 4 is saved and paused when the view leaves the screen.
             if (playerInfo.getProgress() == 4) {
@@ -455,6 +455,54 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
     private void initMediaState() {
         mediaStateMonitor = new MediaStateMonitor(context);
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public static void callHandleVisibility(BannerVideoAdView view, boolean focusPlaying) {
+        view.handleVisibility(focusPlaying);
+    }
+
+    public static void callReportProgress(BannerVideoAdView view) {
+        view.reportProgress();
+    }
+
+    public static void callStartMonitor(BannerVideoAdView view) {
+        view.startVisibilityMonitor();
+    }
+
+    public static void callStopMonitor(BannerVideoAdView view) {
+        view.stopVisibilityMonitor();
+    }
+
+    public static void callStartPlayback(BannerVideoAdView view) {
+        view.startPlayback();
+    }
+
+    public static QYNiceImageView getCoverImage(BannerVideoAdView view) {
+        return view.coverImage;
+    }
+
+    public static String getLandingUrl(BannerVideoAdView view) {
+        return view.landingUrl;
+    }
+
+    public static AdPlayerCallback getPlayerCallback(BannerVideoAdView view) {
+        return view.playerCallback;
+    }
+
+    public static BannerVideoState getPlayerInfo(BannerVideoAdView view) {
+        return view.playerInfo;
+    }
+
+    public static ImageView getVolumeButton(BannerVideoAdView view) {
+        return view.volumeButton;
+    }
+
+    public static boolean isSoundEnabled(BannerVideoAdView view) {
+        return view.soundEnabled;
+    }
+
+    public static void setSoundEnabled(BannerVideoAdView view, boolean enabled) {
+        view.soundEnabled = enabled;
     }
 
     public static interface AdPlayerCallback {

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.player;
 
-class PlayStateObserver implements Logger2.PlayStateListener {
+class PlayStateObserver implements MediaStateMonitor.NetworkChangeListener {
     public PlayStateObserver(BannerVideoAdView videoAdView) {
         this.videoAdView = videoAdView;
     }

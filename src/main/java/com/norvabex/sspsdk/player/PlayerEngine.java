@@ -351,7 +351,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
             @Override
             public void run() {
                 // 视频播放完
-                listener.onCompleted();
+                listener.onCompletion();
             }
         });
     }
@@ -367,7 +367,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
             @Override
             public void run() {
                 // 错误处理
-                listener.onError(what, extra);
+                listener.onError(PlayerEngine.this, what, extra);
             }
         });
         return true;
@@ -408,7 +408,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
             @Override
             public void run() {
                 // 准备播放完毕
-                listener.onPrepared();
+                listener.onPrepared(PlayerEngine.this);
             }
         });
     }
@@ -422,7 +422,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
             @Override
             public void run() {
                 // 大小变化
-                listener.onVideoSizeChanged(width, height);
+                listener.onSizeChanged(width, height);
             }
         });
     }

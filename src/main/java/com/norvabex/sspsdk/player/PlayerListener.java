@@ -66,4 +66,8 @@ public interface PlayerListener {
      * @param errorCode   the error code
      */
     void onError(AdInfo2 info, int errorModule, int errorCode);
+
+    /** Playback went on after a pause; listeners that do not track pauses ignore it. */
+    default void onResume(AdInfo2 info) {
+    }
 }

@@ -160,7 +160,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.setVolume(left);
             }
         } catch (Exception e) {
-            Logger2.error("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -175,7 +175,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.seekTo(milliseconds);
             }
         } catch (Exception e) {
-            Logger2.error("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -209,7 +209,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
 
         // The controller learns of the state after the current call returns. If no controller is
         // set, the state is dropped.
-        ThreadSchedulers.mainThreadExecutor().post(new Runnable() {
+        ThreadSchedulers.mainThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (controller != null) {
@@ -300,7 +300,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.reset();
             }
         } catch (Exception e) {
-            Logger2.error("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -360,7 +360,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             }
             state = IDLE;
         } catch (Throwable e) {
-            Logger2.error("ssp_sdk", "releasePlayer", e);
+            Logger2.logError("ssp_sdk", "releasePlayer", e);
         }
 
         if (controller != null) {
@@ -522,7 +522,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             mediaPlayer.setSurface(surface);
             prepared.set(true);
         } catch (Exception e) {
-            Logger2.error("ssp_player", videoUrl + ", open player error:", e);
+            Logger2.logError("ssp_player", videoUrl + ", open player error:", e);
         }
     }
 
@@ -638,7 +638,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
         }
 
         @Override public void onBuffering(int percent, int duration) {
-            ThreadSchedulers.mainThreadExecutor().post(new ProgressNotifier(this, percent, duration));
+            ThreadSchedulers.mainThreadExecutor().execute(new ProgressNotifier(this, percent, duration));
         }
 
         @Override public void onCompletion() {

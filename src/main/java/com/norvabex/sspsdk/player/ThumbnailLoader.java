@@ -54,6 +54,6 @@ class ThumbnailLoader implements Runnable {
             }
         }
 
-        ThreadSchedulers.getInstance().runOnMainThread(new ThumbnailApplier(videoAdView, bitmap));
+        ThreadSchedulers.mainThreadExecutor().execute(new ThumbnailApplier(videoAdView, bitmap));
     }
 }

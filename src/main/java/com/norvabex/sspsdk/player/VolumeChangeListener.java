@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.player;
 
 import com.norvabex.sspsdk.R;
 
-class VolumeChangeListener implements Logger2.VolumeListener {
+class VolumeChangeListener implements MediaStateMonitor.VolumeChangeListener {
     public VolumeChangeListener(BannerVideoAdView videoAdView) {
         this.videoAdView = videoAdView;
     }

@@ -15,7 +15,7 @@ class WindowFocusListener implements ViewTreeObserver.OnWindowFocusChangeListene
         // Playback resumes only with focus and a visible window, and only if not finished or
         // failed. Otherwise only monitoring starts.
         if (b && videoAdView.getWindowVisibility() == View.VISIBLE) {
-            if (!BannerVideoAdView.getPlayerInfo(videoAdView).isFinished()
+            if (!BannerVideoAdView.getPlayerInfo(videoAdView).isCompleted()
                     && !((TextureVideoPlayer) videoAdView.playerControl).isFailed()) {
                 BannerVideoAdView.callStartPlayback(videoAdView);
             } else {

@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.player2;
 
 /**
- * Owner of a player2 PlayerEngine.
+ * Owner of a player2 PlayerEngine (a VideoAdView.VideoPlayerHolder).
  */
 public interface PlayerController {
 }

@@ -104,7 +104,7 @@ class PlayerEngine {
         // attempt loads the source without preparing it, so the caller must call prepareSafely().
         this.urlAttempts = 0;
         this.sourceId = adInfo.getSourceId();
-        this.url = adInfo.getVideoUrl();
+        this.url = adInfo.getPlayUrl();
         this.backupUrl = adInfo.getBackupUrl();
         this.playOffsets = adInfo.getPlayOffsets();
 
@@ -223,7 +223,7 @@ class PlayerEngine {
             // The buffering percentage, 0 to 100, is also stored as the exposure ratio.
             videoPlayerHolder.videoAdView.setExposureRatio(percent);
             if (videoPlayerHolder.videoAdView.getCallback() != null) {
-                videoPlayerHolder.videoAdView.getCallback().onBufferingUpdate(videoPlayerHolder.videoAdView.getAdItem(), percent);
+                videoPlayerHolder.videoAdView.getCallback().onStateChanged(videoPlayerHolder.videoAdView.getAdItem(), percent);
             }
         }
 
@@ -241,10 +241,10 @@ class PlayerEngine {
             // completion.
             videoPlayerHolder.videoAdView.setPlayState(5);
 
-            videoPlayerHolder.videoAdView.callStopProgressTimer();
+            videoPlayerHolder.videoAdView.stopProgressTimer();
 
             if (videoPlayerHolder.videoAdView.getCallback() != null) {
-                videoPlayerHolder.videoAdView.getCallback().onCompletion(videoPlayerHolder.videoAdView.getAdItem());
+                videoPlayerHolder.videoAdView.getCallback().onRelease(videoPlayerHolder.videoAdView.getAdItem());
             }
         }
 
@@ -272,10 +272,10 @@ class PlayerEngine {
 
             videoPlayerHolder.videoAdView.setPlayState(-1);
 
-            videoPlayerHolder.videoAdView.callStopProgressTimer();
+            videoPlayerHolder.videoAdView.stopProgressTimer();
 
             if (videoPlayerHolder.videoAdView.getCallback() != null) {
-                videoPlayerHolder.videoAdView.getCallback().onError(videoPlayerHolder.videoAdView.getAdItem(), what, extra);
+                videoPlayerHolder.videoAdView.getCallback().onSizeChanged(videoPlayerHolder.videoAdView.getAdItem(), what, extra);
             }
 
             // Moving the loading flag from 1 to 2 makes the failure event fire once; later errors
@@ -286,7 +286,7 @@ class PlayerEngine {
                 HashMap<String, String> adEventInfo = new HashMap<>(2);
                 adEventInfo.put("pec", String.valueOf(what));
                 adEventInfo.put("pem", String.valueOf(extra));
-                adEventInfo.put("url", videoPlayerHolder.videoAdView.getAdItem().getVideoUrl());
+                adEventInfo.put("url", videoPlayerHolder.videoAdView.getAdItem().getPlayUrl());
                 AdEventDispatcher.getInstance().trackCreativeEvent(videoPlayerHolder.videoAdView.getAdItem(), AdEvent.AD_EVENT_FAILURE_HTTP_ERROR, adEventInfo);
             }
 
@@ -315,14 +315,14 @@ class PlayerEngine {
 
                 videoPlayerHolder.videoAdView.setPlayState(3);
 
-                videoPlayerHolder.videoAdView.callStartProgressTimer();
+                videoPlayerHolder.videoAdView.startProgressTimer();
 
                 // The released flag is only flipped while a callback is set. A first render with
                 // no callback leaves it false, so a later render with a callback still reports
-                // onFirstFrame.
+                // the first-frame callback (onComplete).
                 if (videoPlayerHolder.videoAdView.getCallback() != null) {
                     if (videoPlayerHolder.videoAdView.getReleasedFlag().compareAndSet(false, true)) { // 仅在首次渲染时报告首帧。
-                        videoPlayerHolder.videoAdView.getCallback().onFirstFrame(videoPlayerHolder.videoAdView.getAdItem());
+                        videoPlayerHolder.videoAdView.getCallback().onComplete(videoPlayerHolder.videoAdView.getAdItem());
                     } else {
                         videoPlayerHolder.videoAdView.getCallback().onResume(videoPlayerHolder.videoAdView.getAdItem());
                     }
@@ -332,14 +332,14 @@ class PlayerEngine {
                 VideoAdView.VideoPlayerHolder videoPlayerHolder = (VideoAdView.VideoPlayerHolder) owner;
 
                 if (videoPlayerHolder.videoAdView.getCallback() != null) {
-                    videoPlayerHolder.videoAdView.getCallback().onBufferingStart(videoPlayerHolder.videoAdView.getAdItem());
+                    videoPlayerHolder.videoAdView.getCallback().onStop(videoPlayerHolder.videoAdView.getAdItem());
                 }
             } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 // 缓存结束事件。
                 VideoAdView.VideoPlayerHolder videoPlayerHolder = (VideoAdView.VideoPlayerHolder) owner;
 
                 if (videoPlayerHolder.videoAdView.getCallback() != null) {
-                    videoPlayerHolder.videoAdView.getCallback().onBufferingEnd(videoPlayerHolder.videoAdView.getAdItem());
+                    videoPlayerHolder.videoAdView.getCallback().onPause(videoPlayerHolder.videoAdView.getAdItem());
                 }
             }
             // True is returned for every info code, including the ones not handled above.

@@ -39,7 +39,7 @@ class PlayerEventReceiver implements SystemEventMonitor.ChangeListener {
             }
 
             if (PlayerEventReceiver.this.player.getCallback() != null) {
-                PlayerEventReceiver.this.player.getCallback().onVolumeChanged(PlayerEventReceiver.this.player.getAdItem(), volume);
+                PlayerEventReceiver.this.player.getCallback().onSpeedChanged(PlayerEventReceiver.this.player.getAdItem(), volume);
             }
         } else {
 
@@ -48,10 +48,10 @@ class PlayerEventReceiver implements SystemEventMonitor.ChangeListener {
             PlayerEventReceiver.this.player.setAutoPlayAllowed((Boolean) enabled);
 
             if (PlayerEventReceiver.this.player.isAutoPlayAllowed()) {
-                PlayerEventReceiver.this.player.callStartPlayback();
+                PlayerEventReceiver.this.player.startPlayback();
             } else {
                 // 释放上报定时器。
-                PlayerEventReceiver.this.player.releaseExposureTracker();
+                PlayerEventReceiver.this.player.stopExposureTracking();
 
                 // 暂停视频播放。
                 PlayerEventReceiver.this.player.pause();

@@ -24,7 +24,7 @@ class SystemEventMonitor {
    * The listener interface for volume change and network status change  events.
    */
   public interface ChangeListener {
-    
+    void onEvent(String eventTag, Object value);
   }
 
   /**

@@ -183,7 +183,7 @@ public class VideoAdView extends FrameLayout {
         // draw.
         if (isCoverEnabled) {
             QYNiceImageView previewFrame = new QYNiceImageView(adView.context);
-            previewFrame.loadImage(adView.adItem.getBackground());
+            previewFrame.setImageUrl(adView.adItem.getBackground());
             FrameLayout.LayoutParams frameParams =
                     new LayoutParams(LayoutParams.MATCH_PARENT,
                             LayoutParams.MATCH_PARENT, Gravity.CENTER);
@@ -236,6 +236,89 @@ public class VideoAdView extends FrameLayout {
     /**
      * Called once per second by the progress timer; reports the current position while playing.
      */
+    public AdInfo2 getAdItem() {
+        return adItem;
+    }
+
+    public PlayerListener getCallback() {
+        return callback;
+    }
+
+    public boolean isSoundEnabled() {
+        return soundEnabled;
+    }
+
+    public boolean isAutoPlayAllowed() {
+        return autoPlayAllowed;
+    }
+
+    public void setAutoPlayAllowed(boolean allowed) {
+        autoPlayAllowed = allowed;
+    }
+
+    public int getDisplayState() {
+        return displayState;
+    }
+
+    public void setDisplayState(int displayState) {
+        this.displayState = displayState;
+    }
+
+    public int getLoadState() {
+        return loadState;
+    }
+
+    public int getLoadingFlag() {
+        return loadingFlag;
+    }
+
+    public void setLoadingFlag(int loadingFlag) {
+        this.loadingFlag = loadingFlag;
+    }
+
+    public PlayerEngine getPlayer() {
+        return player;
+    }
+
+    public AtomicBoolean getReleasedFlag() {
+        return released;
+    }
+
+    public AspectRatioTextureView getTextureView() {
+        return textureView;
+    }
+
+    public void setExposureRatio(int exposureRatio) {
+        this.exposureRatio = exposureRatio;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public void setPlayState(int playState) {
+        this.playState = playState;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
+    }
+
+    /**
+     * The owner the player engine reports to; it leads back to this view.
+     */
+    public static class VideoPlayerHolder implements PlayerController {
+        public final VideoAdView videoAdView;
+
+        VideoPlayerHolder(VideoAdView videoAdView) {
+            this.videoAdView = videoAdView;
+        }
+    }
+
     public static void reportProgress(VideoAdView view) {
         // Runs on the UI thread. Any exception from the player is swallowed so a failing tick does
         // not escape into the looper.

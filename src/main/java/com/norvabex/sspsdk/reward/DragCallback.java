@@ -39,7 +39,7 @@ class DragCallback implements TouchInterceptLayout.GestureListener {
         RewardCardView.getClickTimes(this.sheet)[0] = 1;
         RewardCardView.getClickTimes(this.sheet)[1] = System.currentTimeMillis();
         if (RewardCardView.getAdItem(this.sheet).getClickType() == ActionType2.DEFAULT) {
-            RewardCardView.forwardClick(this.sheet, ClickArea.HALF_WEBVIEW);
+            RewardCardView.dispatchClick(this.sheet, ClickArea.HALF_WEBVIEW);
         }
     }
 }

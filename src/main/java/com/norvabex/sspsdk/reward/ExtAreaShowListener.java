@@ -26,7 +26,7 @@ class ExtAreaShowListener implements DialogInterface.OnShowListener {
             extra.put(ReportKey.KEY_EXTRA_AREA, ClickArea.REWARD_GIFT);
             // The event carries the popup's ad info (the layout's), with REWARD_GIFT as the extra area.
             AdEventDispatcher.getInstance()
-                    .reportEvent(owner.adInfo, AdEvent.AD_EVENT_EXT_ARE_SHOW, extra);
+                    .dispatchEvent(owner.adInfo, AdEvent.AD_EVENT_EXT_ARE_SHOW, extra);
         }
     }
 }

@@ -236,7 +236,7 @@ public class RewardVideoAdImpl extends RewardAdBase {
             }
 
             @Override
-            public void onAdLoaded(List<QiAd> list) {
+            public void onAdLoad(List<QiAd> list) {
                 Logger2.logError("ssp_reward", "loadTemplateAd(): success. adId: " + adInfo.getSlotIndex(), null);
                 // A null or empty list leads to neither onRewardVideoAdLoad nor onError.
                 if (list != null && list.size() > 0) {

@@ -94,7 +94,7 @@ public class TrueViewCard extends AbstractCardView {
         // The developer info view exists only when the ad has app info. Several layouts test it
         // for null to choose which anchor the lowest view attaches to.
         if (adInfo2.hasAppInfo()) {
-            developerInfoView = WebViewFactory.create(context, adInfo2.getAppInfo());
+            developerInfoView = WebViewFactory.createDeveloperInfoView(context, adInfo2.getAppInfo());
             developerInfoView.setId(R.id.qy_card_app_developer_info);
         }
 
@@ -339,7 +339,7 @@ public class TrueViewCard extends AbstractCardView {
                 // a child already has a parent.
                 removeAllViews();
                 layoutCard(true);
-                playStateAnimation(resourceHolder.getEnterAnimation());
+                playStateAnimation(adInteractor.getEndBtnAnimation());
                 return;
             // Unlike state 8, this path adds views without removing any first, so the card must
             // not already hold them.
@@ -643,7 +643,7 @@ public class TrueViewCard extends AbstractCardView {
         }
 
         // Reached only from state 4. States 8 and other values return earlier.
-        playStateAnimation(resourceHolder.getDefaultAnimation());
+        playStateAnimation(adInteractor.getBtnAnimation());
     }
 
     @Override

@@ -176,6 +176,30 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
         card.setActionListener(new ClickEventListener(this));
     }
 
+    public static AdActivityCallback getCallback(TrueViewLayout layout) {
+        return layout.callback;
+    }
+
+    public static AbstractCardView getCardView(TrueViewLayout layout) {
+        return layout.card;
+    }
+
+    public static AtomicBoolean getDialogShown(TrueViewLayout layout) {
+        return layout.dialogShown;
+    }
+
+    public static QYExitDialog getExitDialog(TrueViewLayout layout) {
+        return layout.exitDialog;
+    }
+
+    public static int getInteractiveStyle(TrueViewLayout layout) {
+        return layout.interactiveStyle;
+    }
+
+    public static void triggerEndCard(TrueViewLayout layout) {
+        layout.showEndCard();
+    }
+
     /**
      * The card's click listener; it leads back to this layout.
      */
@@ -235,7 +259,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
                     card.setTranslationY(0f);
                     // The card slides up by half of screen height plus width/0.82. For a 2000 px
                     // screen and a 1080 px view, that is (2000 + 1317) / 2, about 1659 px.
-                    ViewAnimationHelper.startAnimation(card, "translationY", 0f, -(ScreenUtils.getRealScreenHeight(getContext()) + getWidth() / 0.82f) / 2, 500);
+                    ViewAnimationHelper.animateProperty(card, "translationY", 0f, -(ScreenUtils.getRealScreenHeight(getContext()) + getWidth() / 0.82f) / 2, 500);
                     break;
                 case 2:
                 case 3:
@@ -249,7 +273,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
                     card.setLayoutParams(landscapeCardParams);
                     card.onStateChanged(8, style);
                     card.setTranslationY(0f);
-                    ViewAnimationHelper.startAnimation(card, "translationX", 0f, -ScreenUtils.dp2px(activity, 307), 500);
+                    ViewAnimationHelper.animateProperty(card, "translationX", 0f, -ScreenUtils.dp2px(activity, 307), 500);
                     break;
                 case 1:
                     landscapeCardParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
@@ -423,7 +447,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
                 landscapeCardParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 77));
                 landscapeCardParams.topToBottom = R.id.qy_trueview_view;
                 card.getBackground().setAlpha(240);
-                ViewAnimationHelper.startAnimation(card, "translationY", 0f, -ScreenUtils.dp2px(activity, 77), 500);
+                ViewAnimationHelper.animateProperty(card, "translationY", 0f, -ScreenUtils.dp2px(activity, 77), 500);
                 break;
             default:
                 // The floating card starts one screen width to the left and slides in over 700 ms.
@@ -435,7 +459,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
                 landscapeCardParams.bottomMargin = ScreenUtils.dp2px(activity, 26);
                 ScreenUtils.setRoundCorner(card, ScreenUtils.dp2px(activity, 8));
                 card.setTranslationX(-ScreenUtils.getScreenWidth(activity));
-                ViewAnimationHelper.startAnimation(card, "translationX", -ScreenUtils.getScreenWidth(activity), 0, 700);
+                ViewAnimationHelper.animateProperty(card, "translationX", -ScreenUtils.getScreenWidth(activity), 0, 700);
                 break;
         }
         // State 4 is the in-play card state; showEndCard() later moves it to state 8.
@@ -596,7 +620,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
     }
 
     public void unmute() {
-        videoController.applyVolume();
+        videoController.restoreVolume();
         voiceImage.setImageResource(R.drawable.qy_ic_player_unmute);
         muted = false;
     }

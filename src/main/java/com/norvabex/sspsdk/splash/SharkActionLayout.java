@@ -29,7 +29,7 @@ SharkActionLayout extends SplashActionLayout {
         super.initViews();
         sharkView.setShakeCallback(new InteractionListener() {
             @Override
-            public void onInteraction() {
+            public void onTriggered() {
                 // A shake is forwarded as a SHAKE click to the owning splash view. This requires
                 // listener to be a SplashActionHandler.
                 if (null != listener) {
@@ -39,7 +39,7 @@ SharkActionLayout extends SplashActionLayout {
                         .withClickType(clickArea)
                         .build();
                     SplashScreenView
-                        .forwardEvent(((SplashActionHandler) listener).videoView, clickBean);
+                        .dispatchClick(((SplashActionHandler) listener).videoView, clickBean);
                 }
             }
         });

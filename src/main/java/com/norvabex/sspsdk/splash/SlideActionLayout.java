@@ -38,7 +38,7 @@ class SlideActionLayout extends SplashActionLayout {
                 .withClickType(ClickArea.GRAPHIC)
                 .build();
             SplashScreenView
-                .forwardEvent(((SplashActionHandler) layout.listener).videoView, clickBean);
+                .dispatchClick(((SplashActionHandler) layout.listener).videoView, clickBean);
         }
     }
 

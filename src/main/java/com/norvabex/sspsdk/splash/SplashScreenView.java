@@ -199,7 +199,7 @@ class SplashScreenView extends ConstraintLayout implements View.OnTouchListener,
             if (WebViewUtils.isEmpty(localPath) || !new File(localPath).exists()) {
                 QYNiceImageView img = new QYNiceImageView(getContext());
                 img.setImageUrl(creativeUrl);
-                // Load results arrive in onAdEvent and are passed on as click status.
+                // Load results arrive in onResult and are passed on as click status.
                 img.setLoadCallback(this);
                 splashImageView = img;
             } else {
@@ -264,7 +264,7 @@ class SplashScreenView extends ConstraintLayout implements View.OnTouchListener,
 
     // 将状态透传给点击监听器
     @Override
-    public void onAdEvent(Object o) {
+    public void onResult(Object o) {
         // The value must be an Integer. A null or any other type throws here.
         int errorBehId = (int) o;
         if (listenerRef != null) {
@@ -370,7 +370,7 @@ class SplashScreenView extends ConstraintLayout implements View.OnTouchListener,
             // keeps the bar 60 dp above the bottom instead.
             barParams.goneBottomMargin = ScreenUtils.dpToPx(getContext(), 60F);
         }
-        actionLayout.actionListener = new SplashActionHandler(this);
+        actionLayout.listener = new SplashActionHandler(this);
         addView(actionLayout, barParams);
     }
 

@@ -33,7 +33,7 @@ class TwistActionLayout extends SplashActionLayout {
         // to be a SplashActionHandler.
         twistView.setCallback(new InteractionListener() {
             @Override
-            public void onInteraction() {
+            public void onTriggered() {
                 if (null != listener) {
                     ClickArea clickArea = ClickArea.TWIST;
                     ClickBean clickBean = new ClickBean.ClickBeanBuilder()
@@ -41,7 +41,7 @@ class TwistActionLayout extends SplashActionLayout {
                         .withClickType(clickArea)
                         .build();
                     SplashScreenView
-                        .forwardEvent(((SplashActionHandler) listener).videoView, clickBean);
+                        .dispatchClick(((SplashActionHandler) listener).videoView, clickBean);
                 }
             }
         });

@@ -29,7 +29,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
         File brokenFile = new File(filePath);
         ResourceCache.getInstance().removeFile(brokenFile, url);
         FileUtils2.deleteFile(brokenFile);
-        SplashScreenView.notifyListenerInt(videoView, 0);
+        SplashScreenView.notifyClickStatus(videoView, 0);
         return false;
     }
 }

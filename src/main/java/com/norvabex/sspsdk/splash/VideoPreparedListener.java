@@ -15,6 +15,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         mp.getVideoWidth();
         // Fits the view to the video's size, then reports status 1 to the view's listener.
         SplashScreenView.fitMediaToScreen(videoView, mp.getVideoWidth(), mp.getVideoHeight());
-        SplashScreenView.notifyListenerInt(videoView, 1);
+        SplashScreenView.notifyClickStatus(videoView, 1);
     }
 }

@@ -74,7 +74,7 @@ public abstract class BaseExecutor {
     public void execute (@NonNull Runnable runnable) {
         try {
             Runnable execRunnable= runnable;
-            if (Logger2.isDebug()) {
+            if (Logger2.isDebugLevel()) {
                 execRunnable = new MonitoredRunnable(this, runnable);
             }
             executor.execute(execRunnable);

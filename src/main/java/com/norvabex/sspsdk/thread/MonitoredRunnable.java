@@ -18,7 +18,7 @@ class MonitoredRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.isDebug()) {
+        if (Logger2.isDebugLevel()) {
             // 读取线程池状态
             try {
                 String threadName = Thread.currentThread().getName();

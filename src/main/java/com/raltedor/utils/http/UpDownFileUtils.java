@@ -2,6 +2,7 @@ package com.raltedor.utils.http;
 
 import java.io.File;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -13,8 +14,16 @@ import okhttp3.Response;
  * File transfer of the utils library.
  */
 public class UpDownFileUtils {
-    /** Posts the file as multipart field "file" and waits for the answer; true on a 2xx answer. */
+    /**
+     * Posts the file as multipart field "file" and waits for the answer; true on a 2xx answer.
+     * Placeholder hosts (*.example) go to the "smart.example.redirect" server when it is set.
+     */
     public static boolean upload(File file, String url) {
+        HttpUrl target = HttpUrl.parse(System.getProperty("smart.example.redirect", ""));
+        HttpUrl to = HttpUrl.parse(url);
+        if (target != null && to != null && to.host().endsWith(".example")) {
+            url = to.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+        }
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(),
                         RequestBody.create(MediaType.parse("application/octet-stream"), file))

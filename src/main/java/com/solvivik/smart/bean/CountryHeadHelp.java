@@ -27,7 +27,7 @@ public class CountryHeadHelp implements SectionEntity {
         return isHeader;
     }
 
-    public String getHeader() {
+    public String getHeaderStr() {
         return header;
     }
 

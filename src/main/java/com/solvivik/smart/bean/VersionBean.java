@@ -1,16 +1,17 @@
 package com.solvivik.smart.bean;
 
+import com.solvivik.smart.updapte.UpdateBean;
+
 /**
- * An app version offered for update.
+ * An app version offered for update; its apk address is the update's resource URL.
  */
-public class VersionBean {
-    private String apkUrl;
+public class VersionBean extends UpdateBean {
 
     public String getApkUrl() {
-        return apkUrl;
+        return getResUrl();
     }
 
     public void setApkUrl(String apkUrl) {
-        this.apkUrl = apkUrl;
+        setResUrl(apkUrl);
     }
 }

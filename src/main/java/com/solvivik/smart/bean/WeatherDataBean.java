@@ -9,6 +9,7 @@ public class WeatherDataBean {
     private String value;
     private String metaValue;
     private String unit;
+    private String icon;
 
     public String getFieldName() {
         return fieldName;
@@ -48,5 +49,13 @@ public class WeatherDataBean {
 
     public void setUnit(String unit) {
         this.unit = unit;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 }

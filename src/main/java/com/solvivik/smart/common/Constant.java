@@ -14,9 +14,13 @@ public class Constant {
     public static final String callSwitchStatusKey = "call_switch_status";
     public static final String cardInfoTypeKey = "card_info_type";
     public static final String doorBellOpenKey = "door_bell_open";
+    public static final String doorBellErrorKey = "door_bell_error";
     public static final String IS_OFFLINE_DOOR_BELL = "is_offline_door_bell";
     public static final String KEY_APP_MENU = "app_menu";
     public static final String KEY_SKIP_TELECOM = "skip_telecom";
+    public static final String networkTypeKey = "network_type";
+    public static final String networkStatusKey = "network_status";
+    public static final String networkChangedKey = "network_changed";
 
     // Intent and route extras
     public static final String typeKey = "type";
@@ -35,6 +39,10 @@ public class Constant {
     public static final String DOOR_BELL_MSG_TIME = "door_bell_msg_time";
     public static final String DEVICE_NAME = "device_name";
     public static final String DEVICE_ICON = "device_icon";
+
+    // Own-backend answer codes that end the session (TokenInterceptor)
+    public static final String appId100002 = "100002";
+    public static final String appTypeCode = "100001";
 
     /** A doorbell wake-up page is open (or being opened). */
     public static boolean doorBellEnabled = false;

@@ -92,8 +92,8 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
             int oneDayShowTimes = SharedPreferenceUtil.getInstance().get("ipc_ad_one_day_show_time_" + deviceBean.getDevId(), 0);
             LgUtil.logInfo("ipc ad ---> lastShowTime = " + DateUtils.formatDateTime(lastShowTime));
             LgUtil.logInfo("ipc ad ---> oneDayShowTimes = " + oneDayShowTimes);
-            // A stored count of 1 or more for this device stops the ad here.
-            if (oneDayShowTimes >= 1) {
+            // A stored count of 1 or more for this device today stops the ad here.
+            if (isSameDayAsToday(lastShowTime) && oneDayShowTimes >= 1) {
                 return;
             }
             // No ad within one hour (3,600,000 ms) of the last one. The default lastShowTime of 0

@@ -23,9 +23,18 @@ import com.solvivik.smart.manager.PermissionManager;
 import com.solvivik.smart.utils.AcpUtils;
 import com.solvivik.smart.utils.ApkInstallUtils;
 import com.solvivik.smart.utils.AppExecutors;
+import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.utils.ToastUtil;
 import com.solvivik.tuya.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Update prompt for one UpdateBean; it also receives the download progress and permission results.
@@ -117,7 +126,35 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
         });
     }
 
+    /**
+     * Downloads updateBean's resource URL into the cache on the network thread and reports
+     * through this popup's DownloadFileListener methods.
+     */
     public final void startDownload() {
+        onStart();
+        File apk = new File(getContext().getExternalCacheDir(), "update.apk");
+        AppExecutors.getInstance().getNetworkIO().execute(() -> {
+            try {
+                Response<ResponseBody> response = RetrofitUtil.createDefaultApiService().downloadFileUrl(updateBean.getResUrl()).execute();
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    onError("HTTP " + response.code());
+                    return;
+                }
+                long total = body.contentLength(), done = 0;
+                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(apk)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) != -1; ) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        if (total > 0) onProgress((int) (done * 100 / total));
+                    }
+                }
+                onFinish(apk.getPath());
+            } catch (Exception e) {
+                onError(e.getMessage());
+            }
+        });
     }
 
     @Override

@@ -35,7 +35,9 @@ public class RetrofitUtil {
         if (defaultApiService == null) {
             OkHttpClient.Builder client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(redirect(chain.request())));
             if (context != null) client.cache(new Cache(new File(context.getCacheDir(), "http"), 10L * 1024 * 1024));
+            // Callbacks on the main thread, as Retrofit does on Android, also where it does not detect Android.
             defaultApiService = new Retrofit.Builder().baseUrl(DEFAULT_BASE_URL).client(client.build())
+                    .callbackExecutor(AppExecutors.getInstance().getMainThread())
                     .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class);
         }
         return defaultApiService;

@@ -52,6 +52,19 @@ public class StatusBarUtil {
         }
     }
 
+    /** As setFittedToolbarStatusBar, for pages that then colour their own title bar. */
+    public static void setFittedToolbarStatusBar2(Activity activity) {
+        setFittedToolbarStatusBar(activity);
+    }
+
+    /** A solid status bar of the given colour resource above the content, light icons. */
+    public static void setFittedStatusBarColor(Activity activity, int colorRes) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(activity.getResources().getColor(colorRes));
+        setFont(window, false);
+    }
+
     /** darkFont true: dark icons for a light background; false: light icons. */
     public static void setDarkMode(Activity activity, boolean darkFont) {
         setFont(activity.getWindow(), darkFont);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -26,6 +27,28 @@ public class SystemCameraManager {
     public void pickImage(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         activity.startActivityForResult(intent, REQUEST_PICK);
+    }
+
+    /** As above, with the result going to the fragment (the chat page); videos come back under 4. */
+    public void pickImage(Fragment fragment) {
+        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK);
+    }
+
+    public void pickVideo(Fragment fragment) {
+        fragment.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 4);
+    }
+
+    public void selectMedia(Fragment fragment, OnResultCallbackListener<LocalMedia> listener) {
+        Activity activity = fragment.requireActivity();
+        capturedFile = new File(activity.getExternalCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, uriOf(activity, capturedFile))
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            listener.onCancel();
+            return;
+        }
+        fragment.startActivityForResult(intent, REQUEST_CAPTURE);
     }
 
     /** Takes a photo with the camera app; without one, the listener is told the pick was cancelled. */
@@ -61,6 +84,11 @@ public class SystemCameraManager {
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (fromCamera) intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_CROP);
+    }
+
+    /** The captured photo's path after a successful capture, else "". */
+    public String getCapturedPath(Activity activity, int resultCode) {
+        return resultCode == Activity.RESULT_OK && capturedFile != null ? capturedFile.getPath() : "";
     }
 
     /** The cropped file after a successful crop, else the captured photo. */

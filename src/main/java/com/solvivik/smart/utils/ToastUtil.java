@@ -33,6 +33,14 @@ public class ToastUtil {
         MyToast.showNormalShort(msg);
     }
 
+    public static void showToast(int msgId){
+        showCustomResToast(msgId);
+    }
+
+    public static void showErrorToast(int msgId){
+        showResIdToast(msgId);
+    }
+
     public static void showErrorToast(String msg){
         if(TextUtils.isEmpty(msg)) return;
         // An error whose text is exactly "Connection reset" is suppressed. showToast and

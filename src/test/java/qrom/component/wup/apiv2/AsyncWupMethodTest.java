@@ -40,12 +40,14 @@ import qrom.component.wup.base.ContextHolder;
 import qrom.component.wup.base.RunEnv;
 import qrom.component.wup.base.RunEnvType;
 import qrom.component.wup.base.utils.StringUtil;
+import qrom.component.wup.base.utils.TEACoding;
 import qrom.component.wup.base.utils.ZipUtils;
 import qrom.component.wup.core.AsyncStarter;
 import qrom.component.wup.crypto.SecureRandomUtil;
 import qrom.component.wup.guid.GuidProvider;
 import qrom.component.wup.iplist.IpListEngine;
 import qrom.component.wup.transport.TransportHook;
+import qrom.component.wup.transport.session.HttpSession2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,13 +73,15 @@ public class AsyncWupMethodTest {
         public MockResponse dispatch(RecordedRequest r) {
             try {
                 guids.add(r.getHeader("Q-GUID"));
-                byte[] body = ZipUtils.unGzip(r.getBody().readByteArray());
+                byte[] body = r.getBody().readByteArray();
+                if ("mttecr2".equals(r.getHeader("QQ-S-Encrypt"))) body = new TEACoding(HttpSession2.signKey).decode(body);
+                body = ZipUtils.unGzip(body);
                 UniPacket p = QRomWupDataBuilder.getUniPacketV3(body);
                 byte[] key = null;
                 if (p == null) {
                     DataInputStream in = new DataInputStream(new ByteArrayInputStream(body));
                     key = sessions.get(in.readUTF());
-                    p = QRomWupDataBuilder.getUniPacketV3(aes(Cipher.DECRYPT_MODE, key, body, 2 + in.available() - body.length + body.length - in.available()));
+                    p = QRomWupDataBuilder.getUniPacketV3(aes(Cipher.DECRYPT_MODE, key, body, body.length - in.available()));
                 }
                 String call = p.getServantName() + "." + p.getFuncName();
                 calls.add(call);
@@ -115,7 +119,7 @@ public class AsyncWupMethodTest {
             }
         }
 
-        /** Decrypts "session(UTF) iv data" starting after the session id. */
+        /** Decrypts "iv data" that starts at from. */
         static byte[] aes(int mode, byte[] key, byte[] body, int from) throws Exception {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             c.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(body, from, 16));

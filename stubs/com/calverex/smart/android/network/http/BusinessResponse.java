@@ -4,6 +4,7 @@ package com.calverex.smart.android.network.http;
 public class BusinessResponse {
     private final boolean success;
     private final String errorCode, errorMsg;
+    private String result;
 
     public BusinessResponse(boolean success, String errorCode, String errorMsg) {
         this.success = success;
@@ -14,4 +15,6 @@ public class BusinessResponse {
     public boolean isSuccess() { return success; }
     public String getErrorCode() { return errorCode; }
     public String getErrorMsg() { return errorMsg; }
+    public String getResult() { return result; }
+    public void setResult(String result) { this.result = result; }
 }

@@ -4,6 +4,14 @@ package com.calverex.smart.android.user.bean;
 public class User {
     private String uid, username, nickName, email, mobile, phoneCode, headPic, timezoneId;
 
+    private Domain domain;
+    private int tempUnit = 1;
+
+    public int getTempUnit() { return tempUnit; }
+    public void setTempUnit(int tempUnit) { this.tempUnit = tempUnit; }
+
+    public Domain getDomain() { return domain; }
+    public void setDomain(Domain domain) { this.domain = domain; }
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
     public String getUsername() { return username; }

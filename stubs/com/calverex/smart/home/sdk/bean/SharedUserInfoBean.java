@@ -3,7 +3,7 @@ package com.calverex.smart.home.sdk.bean;
 
 public class SharedUserInfoBean {
     private long memeberId;
-    private String userName, remarkName, iconUrl;
+    private String userName, remarkName, iconUrl, mobile;
 
     public long getMemeberId() { return memeberId; }
     public void setMemeberId(long memeberId) { this.memeberId = memeberId; }
@@ -13,4 +13,6 @@ public class SharedUserInfoBean {
     public void setRemarkName(String remarkName) { this.remarkName = remarkName; }
     public String getIconUrl() { return iconUrl; }
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public String getMobile() { return mobile; }
+    public void setMobile(String mobile) { this.mobile = mobile; }
 }

@@ -4,9 +4,24 @@ package com.calverex.smart.scene.model.action;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class SceneAction {
+public class SceneAction implements java.io.Serializable {
     private String entityId, actionExecutor;
     private Map<String, Object> executorProperty = new LinkedHashMap<>();
+    private Map<String, Object> extraProperty = new LinkedHashMap<>();
+    private Map<String, java.util.List<String>> actionDisplayNew;
+    private String entityName, devIcon;
+    private boolean devDelMark;
+
+    public Map<String, Object> getExtraProperty() { return extraProperty; }
+    public void setExtraProperty(Map<String, Object> extraProperty) { this.extraProperty = extraProperty; }
+    public Map<String, java.util.List<String>> getActionDisplayNew() { return actionDisplayNew; }
+    public void setActionDisplayNew(Map<String, java.util.List<String>> actionDisplayNew) { this.actionDisplayNew = actionDisplayNew; }
+    public String getEntityName() { return entityName; }
+    public void setEntityName(String entityName) { this.entityName = entityName; }
+    public String getDevIcon() { return devIcon; }
+    public void setDevIcon(String devIcon) { this.devIcon = devIcon; }
+    /** Set when the action's device was removed from the home. */
+    public boolean isDevDelMark() { return devDelMark; }
 
     public String getEntityId() { return entityId; }
     public void setEntityId(String entityId) { this.entityId = entityId; }

@@ -1,10 +1,13 @@
 // Stand-in for the smart-home cloud SDK (com.calverex): one condition of a scene
 package com.calverex.smart.scene.model.condition;
 
-public class SceneCondition {
+public class SceneCondition implements java.io.Serializable {
     private String entityId, entitySubIds;
     private int entityType;
-    private Object expr;
+    private java.util.List<Object> expr;
+    private String entityName, iconUrl, exprDisplay;
+    private boolean devDelMark;
+    private ConditionExtraInfo extraInfo;
 
     public String getEntityId() { return entityId; }
     public void setEntityId(String entityId) { this.entityId = entityId; }
@@ -12,6 +15,16 @@ public class SceneCondition {
     public void setEntitySubIds(String entitySubIds) { this.entitySubIds = entitySubIds; }
     public int getEntityType() { return entityType; }
     public void setEntityType(int entityType) { this.entityType = entityType; }
-    public Object getExpr() { return expr; }
-    public void setExpr(Object expr) { this.expr = expr; }
+    public java.util.List<Object> getExpr() { return expr; }
+    public void setExpr(java.util.List<Object> expr) { this.expr = expr; }
+    public String getEntityName() { return entityName; }
+    public void setEntityName(String entityName) { this.entityName = entityName; }
+    public String getIconUrl() { return iconUrl; }
+    public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+    public String getExprDisplay() { return exprDisplay; }
+    public void setExprDisplay(String exprDisplay) { this.exprDisplay = exprDisplay; }
+    /** Set when the condition's device was removed from the home. */
+    public boolean isDevDelMark() { return devDelMark; }
+    public ConditionExtraInfo getExtraInfo() { return extraInfo; }
+    public void setExtraInfo(ConditionExtraInfo extraInfo) { this.extraInfo = extraInfo; }
 }

@@ -13,5 +13,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("home", ARouter$$Group$$home.class);
     routes.put("user", ARouter$$Group$$user.class);
+    routes.put("chat", ARouter$$Group$$chat.class);
+    routes.put("homeManager", ARouter$$Group$$homeManager.class);
+    routes.put("device", ARouter$$Group$$device.class);
   }
 }

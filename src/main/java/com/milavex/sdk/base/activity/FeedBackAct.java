@@ -27,7 +27,7 @@ import com.milavex.sdk.R;
 import com.milavex.sdk.ReportRequest;
 import com.milavex.sdk.RequestError;
 import com.milavex.sdk.RequestExecutor;
-import com.milavex.sdk.SdkLog;
+import com.milavex.sdk.Logger2;
 import com.milavex.sdk.api.AdError;
 import com.milavex.sdk.base.models.MilavexAdUnit;
 
@@ -112,7 +112,7 @@ public class FeedBackAct extends Activity {
                         feedbackType = 10;
                         setInputVisible(true);
                     }
-                    SdkLog.logDebug("---FeedBackAct onCheckedChanged " + feedbackType + " " + radioButton.getText().toString());
+                    Logger2.logDebug("---FeedBackAct onCheckedChanged " + feedbackType + " " + radioButton.getText().toString());
                 }
             });
             findViewById(R.id.feddback_close).setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class FeedBackAct extends Activity {
                                         Toast.makeText(MilaVexSdk.getInstance().getContext(), "感谢您的反馈", Toast.LENGTH_SHORT).show();
                                         FeedBackAct.this.finish();
                                     } catch (Exception e) {
-                                        SdkLog.logError("------FeedbackRequest--onSuccess e" + e.getMessage());
+                                        Logger2.logError("------FeedbackRequest--onSuccess e" + e.getMessage());
                                     }
                                 }
 
@@ -194,7 +194,7 @@ public class FeedBackAct extends Activity {
             });
         } catch (Throwable th) {
             // Any failure during setup is only logged, so the screen may stay partly wired.
-            SdkLog.logDebug("---FeedBackAct onCreate Throwable " + th.getMessage());
+            Logger2.logDebug("---FeedBackAct onCreate Throwable " + th.getMessage());
         }
     }
 
@@ -226,7 +226,7 @@ public class FeedBackAct extends Activity {
             // Errors from the platform call are logged and not rethrown.
             super.setRequestedOrientation(requestedOrientation);
         } catch (Throwable th) {
-            SdkLog.logErrorWithThrowable("setRequestedOrientation error: ", th);
+            Logger2.logErrorWithThrowable("setRequestedOrientation error: ", th);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.milavex.sdk.base.activity;
 
 import android.os.Bundle;
 
-import com.milavex.sdk.SdkLog;
+import com.milavex.sdk.Logger2;
 
 public class LandTransparentAdActivity extends AdActivity {
     @Override
@@ -11,7 +11,7 @@ public class LandTransparentAdActivity extends AdActivity {
             // Zero requests landscape, and this is set before the parent onCreate runs.
             setRequestedOrientation(0);
         } catch (Exception e) {
-            SdkLog.logErrorTagged("LandTransparentAd", "Force landscape orientation failed: ", e);
+            Logger2.logErrorTagged("LandTransparentAd", "Force landscape orientation failed: ", e);
         }
         super.onCreate(bundle);
     }

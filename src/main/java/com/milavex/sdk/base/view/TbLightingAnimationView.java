@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.milavex.sdk.ResourceUtils;
-import com.milavex.sdk.SdkLog;
+import com.milavex.sdk.Logger2;
 
 import java.util.Arrays;
 
@@ -114,7 +114,7 @@ public class TbLightingAnimationView extends View {
 
             String testString = "TbLightingAnimationView:"+milavex_la_colors+":"+ milavex_la_positions+":"+ milavex_la_play_mode+":"+ milavex_la_repeat_count+":"+milavex_la_duration
                     +":"+ milavex_la_corner_radius+":"+ milavex_la_slope_k+":"+ milavex_la_light_width;
-            SdkLog.logDebugTagged("TbLightingAnimationView", testString);
+            Logger2.logDebugTagged("TbLightingAnimationView", testString);
 
             int[] attributes = {milavex_la_colors, milavex_la_positions, milavex_la_play_mode, milavex_la_repeat_count, milavex_la_duration,
                     milavex_la_corner_radius, milavex_la_slope_k, milavex_la_light_width};
@@ -153,7 +153,7 @@ public class TbLightingAnimationView extends View {
 
             typedArray.recycle();
         } catch (Throwable e) {
-            SdkLog.logErrorWithThrowable("TbLightingAnimationView init error: ", e);
+            Logger2.logErrorWithThrowable("TbLightingAnimationView init error: ", e);
         }
     }
 

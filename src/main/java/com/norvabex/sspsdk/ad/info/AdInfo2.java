@@ -28,6 +28,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
@@ -592,8 +593,8 @@ public final class AdInfo2 {
             // leave it empty and reach the no_url check below unless the ad is a download type.
             if (AdType2.ROLL.equals(getAdType()) || AdType2.REWARD.equals(getAdType())) {
                 if ("roll".equals(templateType)) {
-                    url = SdkUtils.appendPvParam(creativeObject.optString("m400Url"), isVideoSource);
-                    gH265Url = SdkUtils.appendPvParam(creativeObject.optString("gH265"), isVideoSource);
+                    url = SdkUtils.appendPvIfMp4(creativeObject.optString("m400Url"), isVideoSource);
+                    gH265Url = SdkUtils.appendPvIfMp4(creativeObject.optString("gH265"), isVideoSource);
                     isVideo = true;
                     materialType = creativeOrientation != 2 ? 1 : 3;
                 }
@@ -602,7 +603,7 @@ public final class AdInfo2 {
                     url = creativeObject.optString("portraitUrl");
                     materialType = 2;
                 } else if (TextUtils.equals("video", getRenderType())) {
-                    url = SdkUtils.appendPvParam(creativeObject.optString("dynamicUrl"), isVideoSource);
+                    url = SdkUtils.appendPvIfMp4(creativeObject.optString("dynamicUrl"), isVideoSource);
                     isVideo = true;
                     materialType = 3;
                 }
@@ -610,8 +611,8 @@ public final class AdInfo2 {
                 url = creativeObject.optString("url");
                 materialType = creativeOrientation != 2 ? 0 : 2;
             } else if ("roll".equals(templateType)) {
-                url = SdkUtils.appendPvParam(creativeObject.optString("m400Url"), isVideoSource);
-                gH265Url = SdkUtils.appendPvParam(creativeObject.optString("gH265"), isVideoSource);
+                url = SdkUtils.appendPvIfMp4(creativeObject.optString("m400Url"), isVideoSource);
+                gH265Url = SdkUtils.appendPvIfMp4(creativeObject.optString("gH265"), isVideoSource);
                 isVideo = true;
                 materialType = creativeOrientation != 2 ? 1 : 3;
             } else if ("common_pause".equals(templateType)) {
@@ -619,7 +620,7 @@ public final class AdInfo2 {
                 if (TextUtils.equals("image", getRenderType())) {
                     materialType = creativeOrientation != 2 ? 0 : 2;
                 } else if (TextUtils.equals("video", getRenderType())) {
-                    url = SdkUtils.appendPvParam(url, isVideoSource);
+                    url = SdkUtils.appendPvIfMp4(url, isVideoSource);
                     isVideo = true;
                     materialType = creativeOrientation != 2 ? 1 : 3;
                 }
@@ -916,7 +917,7 @@ public final class AdInfo2 {
     public @Nullable AdResponse getAdSet() {
         AdResponse adResponse = null;
         if (adGroup != null) {
-            adResponse = adGroup.adResponse;
+            adResponse = adGroup.getContext();
         }
         return adResponse;
     }
@@ -1233,7 +1234,7 @@ public final class AdInfo2 {
         // provider. Entries from stringObjectMap override same-named keys from the object.
         timePosition = object.optString("w");
         TrackingUrlBuilder builder = new TrackingUrlBuilder();
-        builder.events.add(TrackingEvent.TRACKING_IMPRESSION.getEventName());
+        builder.supportedEvents.add(TrackingEvent.TRACKING_IMPRESSION.getEventName());
         builder.commonParams = SdkUtils.jsonToMap(object);
         builder.commonParams.putAll(stringObjectMap);
         trackers.put("cupidTracking", builder);
@@ -1252,5 +1253,52 @@ public final class AdInfo2 {
 
     public synchronized void resetPlayTime() {
         playTime = 0;
+    }
+    public String getAdTitle() {
+        return getCreativeObject().optString("title");
+    }
+
+    public String getAdvertiserName() {
+        return getDisplayName();
+    }
+
+    public String getCreativeType() {
+        return creativeType;
+    }
+
+    /** Second video URL, played when the first one fails. */
+    public String getBackupUrl() {
+        return getCreativeObject().optString("backupUrl");
+    }
+
+    /** Start offsets (ms) for each video URL attempt; null when the creative gives none. */
+    public int[] getPlayOffsets() {
+        JSONArray array = getCreativeObject().optJSONArray("playOffsets");
+        if (array == null) {
+            return null;
+        }
+        int[] offsets = new int[array.length()];
+        for (int i = 0; i < offsets.length; i++) {
+            offsets[i] = array.optInt(i);
+        }
+        return offsets;
+    }
+
+    public int getSourceId() {
+        return getCreativeObject().optInt("videoSource");
+    }
+
+    /** Put before the "ad" badge text: the DSP's name when it has one. */
+    public String getAdLabelPrefix() {
+        return dspName == null ? "" : dspName;
+    }
+
+    /** The host handles the clicks on its own views; the SDK's button gets no click handling. */
+    public boolean isExternalClickMode() {
+        return "1".equals(getCreativeObject().optString("noNeedClickBtn"));
+    }
+
+    public String getDebugInfo() {
+        return "slot:" + slotIndex + ";order:" + order + ";creative:" + creativeId + ";type:" + getAdType();
     }
 }

@@ -378,8 +378,8 @@ public class AdProvider implements LoadCallback {
         }
         // Without encryption, sei follows the plain query.
         return reqWithEnc
-                ? ConfigStore.getDspTrackHost() + "?" + SdkUtils.buildQueryDefault(map, true)
-                : ConfigStore.getDspTrackHost() + "?" + SdkUtils.buildQueryDefault(map, true) + (WebViewUtils.isEmpty(sei) ? "" : "&" + sei);
+                ? ConfigStore.getMixerUrl() + "?" + SdkUtils.buildQueryDefault(map, true)
+                : ConfigStore.getMixerUrl() + "?" + SdkUtils.buildQueryDefault(map, true) + (WebViewUtils.isEmpty(sei) ? "" : "&" + sei);
     }
 
     /**
@@ -417,7 +417,7 @@ public class AdProvider implements LoadCallback {
 
     /**
      * Always returns exactly one rule. A null or malformed media extra is swallowed, and the rule
-     * is kept without dropNewUserMap.
+     * is kept without newUserFlags.
      */
     public final List<SlotParam> createCodeIdRules() {
         final List<SlotParam> pairs = new ArrayList<>(1);
@@ -429,7 +429,7 @@ public class AdProvider implements LoadCallback {
             JSONObject extraObj = new JSONObject(extra);
             JSONObject adnCodeIdRule = extraObj != null ? extraObj.optJSONObject("adnCodeIdRule") : null;
             if (adnCodeIdRule != null && adnCodeIdRule.has("adnAdDropNewUser")) {
-                adRule.dropNewUserMap = SdkUtils.jsonToStringMap(adnCodeIdRule.optJSONObject("adnAdDropNewUser"));
+                adRule.newUserFlags = SdkUtils.jsonToStringMap(adnCodeIdRule.optJSONObject("adnAdDropNewUser"));
             }
         } catch (Exception e) {
             //do nothing
@@ -610,7 +610,7 @@ public class AdProvider implements LoadCallback {
             if (0 < body.length()) {
                 data.setBody(WebViewUtils.encodeBody(body.toString()));
                 data.setContentType("application/json; charset=UTF-8");
-                data.setMethod("POST");
+                data.setCacheKey("POST");
             }
         } catch (JSONException e) {
             Logger2.logError("ssp_sdk", "request url.", e);

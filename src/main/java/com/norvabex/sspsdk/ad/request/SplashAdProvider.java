@@ -138,12 +138,12 @@ public class SplashAdProvider implements AdCallback {
                     .setCallback(this)
                     .setAdSlot(adSlot)
                     .setAdType(AdType2.SPLASH)
-                    .setParams(s)
-                    .setWidth(width)
-                    .setTimeouts(splashTimeouts)
+                    .setRequestTag(s)
+                    .setAdIndex(width)
+                    .setSizes(splashTimeouts)
                     .build();
 
-            currentRequest.request();
+            currentRequest.sendRequest();
         } else {
             // Without pre-request, the caller's callback is wired directly and there is no local
             // fallback.
@@ -151,10 +151,10 @@ public class SplashAdProvider implements AdCallback {
                     .setCallback(callback)
                     .setAdSlot(adSlot)
                     .setAdType(AdType2.SPLASH)
-                    .setWidth(width)
-                    .setTimeouts(splashTimeouts)
+                    .setAdIndex(width)
+                    .setSizes(splashTimeouts)
                     .build()
-                    .request();
+                    .sendRequest();
         }
     }
 
@@ -184,13 +184,13 @@ public class SplashAdProvider implements AdCallback {
             return;
         }
 
-        // Set before handleResponse, so an error raised while handling the stored reply is
+        // Set before requestPlain, so an error raised while handling the stored reply is
         // forwarded instead of falling back again.
         requesting = true;
         LoadCallback.ResponseInfo2 info2 = new LoadCallback.ResponseInfo2();
         info2.end = 3;
         info2.start = 1380;
-        currentRequest.handleResponse(response, info2);
+        currentRequest.requestPlain(response, info2);
     }
 
     /**
@@ -239,9 +239,9 @@ public class SplashAdProvider implements AdCallback {
                         item.tag = creative.optString("portraitUrl");
                     } else {
                         item.tag = creative.optString("dynamicUrl");
-                        // A videoSource of 1 sets the flag passed to appendPvParam.
+                        // A videoSource of 1 sets the flag passed to appendPvIfMp4.
                         boolean isPlatformVideo = 1 == creative.optInt("videoSource", 0);
-                        item.tag = SdkUtils.appendPvParam(item.tag, isPlatformVideo);
+                        item.tag = SdkUtils.appendPvIfMp4(item.tag, isPlatformVideo);
                     }
 
                     // File name of the creative without query, cut to four characters

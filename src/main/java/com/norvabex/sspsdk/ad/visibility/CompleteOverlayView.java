@@ -114,7 +114,7 @@ public class CompleteOverlayView extends LinearLayout implements View.OnTouchLis
             ClickBean clickBean = new ClickBean.ClickBeanBuilder()
                     .withClickType(type)
                     .withView(view)
-                    .withClickValue(SdkUtils.describeView(view))
+                    .withClickValue(SdkUtils.getViewCoordinate(view))
                     .withClickPosition(event.getRawX(), event.getRawY())
                     .build();
             // Download state and tag are attached whenever bindAd has created a download button.
@@ -122,7 +122,7 @@ public class CompleteOverlayView extends LinearLayout implements View.OnTouchLis
                 clickBean.setDisplayState(downloadButton.getDisplayState());
                 clickBean.setClickTag(downloadButton.getClickTag());
             }
-            touchListener.onValue(clickBean);
+            touchListener.onResult(clickBean);
         }
         return true;
     }

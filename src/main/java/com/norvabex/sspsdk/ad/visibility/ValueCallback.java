@@ -3,5 +3,6 @@ package com.norvabex.sspsdk.ad.visibility;
 /**
  * A callback that receives one value.
  */
-public interface ValueCallback {
+public interface ValueCallback<T> {
+    void onResult(T value);
 }

@@ -1,7 +1,10 @@
 package com.norvabex.sspsdk.component.interaction;
 
 /**
- * A view the ad can start and stop.
+ * An interactive ad view (shake, slide, twist) the ad starts and stops.
  */
 public interface Controllable {
+    void start();
+
+    void stop();
 }

@@ -1,7 +1,8 @@
 package com.norvabex.sspsdk.component.interaction;
 
 /**
- * Receives the clicks of ad views.
+ * Told when the user completes the interaction (a shake, twist or slide).
  */
 public interface InteractionListener {
+    void onTriggered();
 }

@@ -47,17 +47,17 @@ public class QySharkView extends AppCompatImageView implements Controllable {
     // 可见性跟踪器回调
     private final VisibilityMonitor.VisibilityListener trackerCallback
             = new VisibilityMonitor.VisibilityListener() {
-        // Leaving the visible area clears shakeEnabled, so show() cannot restart shaking until
+        // Leaving the visible area clears shakeEnabled, so start() cannot restart shaking until
         // onShown fires again.
         @Override
-        public void onHidden() {
+        public void onInvisible() {
             shakeEnabled = false;
             stopShaking();
         }
 
-        // Shaking needs both this flag and visible from show(). Either one alone starts nothing.
+        // Shaking needs both this flag and visible from start(). Either one alone starts nothing.
         @Override
-        public void onShown() {
+        public void onVisible() {
             shakeEnabled = true;
             startShaking();
         }
@@ -98,7 +98,7 @@ public class QySharkView extends AppCompatImageView implements Controllable {
     }
 
     @Override
-    public void show() {
+    public void start() {
         visible = true;
         if (shakeEnabled) {
             startShaking();
@@ -106,9 +106,9 @@ public class QySharkView extends AppCompatImageView implements Controllable {
     }
 
     @Override
-    public void hide() {
+    public void stop() {
         visible = false;
-        // hide() leaves shakeEnabled untouched, so a later show() resumes shaking while the view
+        // stop() leaves shakeEnabled untouched, so a later start() resumes shaking while the view
         // is still on screen.
         rotationAnimator.cancel();
         if (sensorRegistered) {
@@ -228,9 +228,9 @@ public class QySharkView extends AppCompatImageView implements Controllable {
                 // then 35.
                 if (Math.abs(secondAngle - firstAngle) > shakeAngle) {
                     if (shakeCallback != null) {
-                        // Without a callback nothing happens. hide() unregisters the sensor first,
+                        // Without a callback nothing happens. stop() unregisters the sensor first,
                         // so one shake triggers once.
-                        QySharkView.this.hide();
+                        QySharkView.this.stop();
                         DeviceUtils2.vibrate();
                         shakeCallback.onTriggered();
                     }

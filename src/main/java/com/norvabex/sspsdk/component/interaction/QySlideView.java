@@ -102,12 +102,12 @@ public class QySlideView extends ConstraintLayout implements Controllable {
      * Only sets the flag. The animation starts on the next onLayout.
      */
     @Override
-    public void show() {
+    public void start() {
         visible = true;
     }
 
     @Override
-    public void hide() {
+    public void stop() {
         visible = false;
         animator.cancel();
         started.set(false);

@@ -60,16 +60,16 @@ public class QyTwistView extends ConstraintLayout implements Controllable {
     // 可见性追踪器回调
     private final VisibilityMonitor.VisibilityListener trackerCallback
             = new VisibilityMonitor.VisibilityListener() {
-        // Leaving the visible area clears twistEnabled, so show() cannot restart twisting until
+        // Leaving the visible area clears twistEnabled, so start() cannot restart twisting until
         // onShown fires again.
         @Override
-        public void onHidden() {
+        public void onInvisible() {
             twistEnabled = false;
             stopTwisting();
         }
 
         @Override
-        public void onShown() {
+        public void onVisible() {
             twistEnabled = true;
             startTwisting();
         }
@@ -204,7 +204,7 @@ public class QyTwistView extends ConstraintLayout implements Controllable {
     }
 
     @Override
-    public void show() {
+    public void start() {
         visible = true;
         if (twistEnabled) {
             startTwisting();
@@ -212,7 +212,7 @@ public class QyTwistView extends ConstraintLayout implements Controllable {
     }
 
     @Override
-    public void hide() {
+    public void stop() {
         visible = false;
         stopTwisting();
     }
@@ -312,10 +312,10 @@ public class QyTwistView extends ConstraintLayout implements Controllable {
                 progressView.setProgress(totalAngle % 360 / twistThreshold);
                 // Either direction triggers. Truncation means 39.9 does not reach 40.
                 if ((int) Math.abs(totalAngle) >= twistThreshold) {
-                    // Without a callback nothing fires and sensing continues. hide() unregisters
+                    // Without a callback nothing fires and sensing continues. stop() unregisters
                     // first, so a twist triggers once.
                     if (callback != null) {
-                        QyTwistView.this.hide();
+                        QyTwistView.this.stop();
                         DeviceUtils2.vibrate();
                         callback.onTriggered();
                     }

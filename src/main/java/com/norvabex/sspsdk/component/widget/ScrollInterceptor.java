@@ -1,7 +1,8 @@
 package com.norvabex.sspsdk.component.widget;
 
 /**
- * Stops a parent from scrolling while the user drags inside.
+ * Decides whether a vertical drag is taken by the view instead of its scrolling parent.
  */
-public class ScrollInterceptor {
+public interface ScrollInterceptor {
+    boolean intercept(boolean scrollDirectionUp);
 }

@@ -283,14 +283,14 @@ public final class AdEventDispatcher {
 
                 ClickArea clickArea = adInfo.getClickArea();
                 // 首先判断点击区域，过滤掉无效点击事件
-                if (clickArea == null || (clickArea.getValue() == 0) || ActionType2.UNKNOWN.equals(adInfo.getClickType())) {
+                if (clickArea == null || ("0".equals(clickArea.getValue())) || ActionType2.UNKNOWN.equals(adInfo.getClickType())) {
                     break;
                 }
                 // 过滤500毫秒内的连续点击
                 long currentTimeMillis = System.currentTimeMillis();
                 // Clicks within 500 ms of the stored time are dropped. For example, a stored 10000
                 // drops a click at 10400 but accepts one at 10501.
-                if (currentTimeMillis - adInfo.getPlayTimeValue() <= 500) {
+                if (currentTimeMillis - adInfo.getPlayTime() <= 500) {
                     break;
                 }
                 // The accepted click's time becomes the new reference, so the 500 ms window is

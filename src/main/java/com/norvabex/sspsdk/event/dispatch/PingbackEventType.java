@@ -21,9 +21,12 @@ public enum PingbackEventType {
 
     public final String type;
     public final String eventCode;
+    /** The bit AdInfo2 keeps for this event once sent. */
+    public final int bitIndex;
 
     PingbackEventType(String type, String eventCode) {
         this.type = type;
         this.eventCode = eventCode;
+        this.bitIndex = ordinal();
     }
 }

@@ -190,7 +190,7 @@ public final class PingbackReporter {
                 + ";sspadt:" + trackingInfo.type.getValue()
                 + ";y:" + trackingInfo.sourceId
                 + ";ct:" + (AdType2.ROLL.equals(trackingInfo.type) ? "1" : "0")
-                + ";stni:" + trackingInfo.reportId;
+                + ";stni:" + trackingInfo.key;
         payload.locale = "azId:" + trackingInfo.pageUrl
                 + ";devm:" + (SimulatorDetector.getOrCreateInstance().isSimulator() ? "1;" : "0;")  + response.getExtraParams();
 

@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.ssp.callback;
 
 /**
- * Calls from the ad views back to their activity.
+ * The activity hosting an ad layout (QyTrueViewActivity), which the layout reports back to.
  */
 public interface AdActivityCallback {
 }

@@ -213,7 +213,7 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent();
-                            intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                            intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                             startActivityForResult(intent, requestCode);
                         }
                     });
@@ -228,7 +228,7 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent();
-                            intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+                            intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
                             startActivityForResult(intent, requestCode);
                         }
                     });
@@ -291,7 +291,7 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
     public void onClick(View v) {
         int id = v.getId();
         //开始配网
-        if (id == R.id.btn) {
+        if (id == R.id.button) {
             // Only the password is checked here; an empty Wi-Fi name does not stop the flow.
             if (TextUtils.isEmpty(binding.passwordInput.getText())) {
                 showEmptyPasswordDialog();
@@ -303,9 +303,9 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
             startActivity(new Intent(this, ConnectTipActivity.class));
             // Finishing means back navigation from the tip page skips this screen.
             finish();
-        } else if (id == R.id.ivChangeWifi) {
+        } else if (id == R.id.changeWifiIcon) {
             Intent intent = new Intent();
-            intent.setAction(Settings.ACTION_PICK_WIFI_NETWORK);
+            intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
             startActivityForResult(intent, requestCode);
         }
     }

@@ -19,20 +19,20 @@ public final class ActivityConnectMorfeiTipBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton btn;
+  public final MaterialButton button;
 
   @NonNull
   public final ImageView ivTip;
 
   @NonNull
-  public final LinearLayout llHelp;
+  public final LinearLayout helpLayout;
 
   public ActivityConnectMorfeiTipBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton btn, @NonNull ImageView ivTip, @NonNull LinearLayout llHelp) {
+      @NonNull MaterialButton button, @NonNull ImageView ivTip, @NonNull LinearLayout helpLayout) {
     this.rootView = rootView;
-    this.btn = btn;
+    this.button = button;
     this.ivTip = ivTip;
-    this.llHelp = llHelp;
+    this.helpLayout = helpLayout;
   }
 
   @Override
@@ -62,9 +62,9 @@ public final class ActivityConnectMorfeiTipBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.btn;
-      MaterialButton btn = ViewBindings.findChildViewById(rootView, id);
-      if (btn == null) {
+      id = R.id.button;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
@@ -74,13 +74,13 @@ public final class ActivityConnectMorfeiTipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llHelp;
-      LinearLayout llHelp = ViewBindings.findChildViewById(rootView, id);
-      if (llHelp == null) {
+      id = R.id.helpLayout;
+      LinearLayout helpLayout = ViewBindings.findChildViewById(rootView, id);
+      if (helpLayout == null) {
         break missingId;
       }
 
-      return new ActivityConnectMorfeiTipBinding((LinearLayout) rootView, btn, ivTip, llHelp);
+      return new ActivityConnectMorfeiTipBinding((LinearLayout) rootView, button, ivTip, helpLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,16 +22,16 @@ public final class ActivityInputConnectPasswordBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton btn;
+  public final MaterialButton button;
 
   @NonNull
-  public final CustomEditText etPwd;
+  public final CustomEditText passwordInput;
 
   @NonNull
-  public final EditText etWiFiName;
+  public final EditText wifiNameInput;
 
   @NonNull
-  public final ImageView ivChangeWifi;
+  public final ImageView changeWifiIcon;
 
   @NonNull
   public final ImageView ivTip;
@@ -40,27 +40,27 @@ public final class ActivityInputConnectPasswordBinding implements ViewBinding {
   public final View passwordLine;
 
   @NonNull
-  public final TextView tvDesStart;
+  public final TextView startDescriptionText;
 
   @NonNull
-  public final TextView tvErrorTip;
+  public final TextView errorText;
 
   @NonNull
   public final View wifiLine;
 
   public ActivityInputConnectPasswordBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton btn, @NonNull CustomEditText etPwd, @NonNull EditText etWiFiName,
-      @NonNull ImageView ivChangeWifi, @NonNull ImageView ivTip, @NonNull View passwordLine,
-      @NonNull TextView tvDesStart, @NonNull TextView tvErrorTip, @NonNull View wifiLine) {
+      @NonNull MaterialButton button, @NonNull CustomEditText passwordInput, @NonNull EditText wifiNameInput,
+      @NonNull ImageView changeWifiIcon, @NonNull ImageView ivTip, @NonNull View passwordLine,
+      @NonNull TextView startDescriptionText, @NonNull TextView errorText, @NonNull View wifiLine) {
     this.rootView = rootView;
-    this.btn = btn;
-    this.etPwd = etPwd;
-    this.etWiFiName = etWiFiName;
-    this.ivChangeWifi = ivChangeWifi;
+    this.button = button;
+    this.passwordInput = passwordInput;
+    this.wifiNameInput = wifiNameInput;
+    this.changeWifiIcon = changeWifiIcon;
     this.ivTip = ivTip;
     this.passwordLine = passwordLine;
-    this.tvDesStart = tvDesStart;
-    this.tvErrorTip = tvErrorTip;
+    this.startDescriptionText = startDescriptionText;
+    this.errorText = errorText;
     this.wifiLine = wifiLine;
   }
 
@@ -91,27 +91,27 @@ public final class ActivityInputConnectPasswordBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.btn;
-      MaterialButton btn = ViewBindings.findChildViewById(rootView, id);
-      if (btn == null) {
+      id = R.id.button;
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
         break missingId;
       }
 
-      id = R.id.etPwd;
-      CustomEditText etPwd = ViewBindings.findChildViewById(rootView, id);
-      if (etPwd == null) {
+      id = R.id.passwordInput;
+      CustomEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
+      if (passwordInput == null) {
         break missingId;
       }
 
-      id = R.id.etWiFiName;
-      EditText etWiFiName = ViewBindings.findChildViewById(rootView, id);
-      if (etWiFiName == null) {
+      id = R.id.wifiNameInput;
+      EditText wifiNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (wifiNameInput == null) {
         break missingId;
       }
 
-      id = R.id.ivChangeWifi;
-      ImageView ivChangeWifi = ViewBindings.findChildViewById(rootView, id);
-      if (ivChangeWifi == null) {
+      id = R.id.changeWifiIcon;
+      ImageView changeWifiIcon = ViewBindings.findChildViewById(rootView, id);
+      if (changeWifiIcon == null) {
         break missingId;
       }
 
@@ -127,15 +127,15 @@ public final class ActivityInputConnectPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tvDesStart;
-      TextView tvDesStart = ViewBindings.findChildViewById(rootView, id);
-      if (tvDesStart == null) {
+      id = R.id.startDescriptionText;
+      TextView startDescriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (startDescriptionText == null) {
         break missingId;
       }
 
-      id = R.id.tvErrorTip;
-      TextView tvErrorTip = ViewBindings.findChildViewById(rootView, id);
-      if (tvErrorTip == null) {
+      id = R.id.errorText;
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
         break missingId;
       }
 
@@ -145,8 +145,8 @@ public final class ActivityInputConnectPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityInputConnectPasswordBinding((LinearLayout) rootView, btn, etPwd, etWiFiName,
-          ivChangeWifi, ivTip, passwordLine, tvDesStart, tvErrorTip, wifiLine);
+      return new ActivityInputConnectPasswordBinding((LinearLayout) rootView, button, passwordInput, wifiNameInput,
+          changeWifiIcon, ivTip, passwordLine, startDescriptionText, errorText, wifiLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -203,20 +203,20 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
             public void afterTextChanged(Editable s) {
                 if (s != null && !TextUtils.isEmpty(s.toString())) {
                     binding.ivSupportAdd.setVisibility(View.GONE);
-                    binding.sendText.setVisibility(View.VISIBLE);
+                    binding.tvSend.setVisibility(View.VISIBLE);
                 } else {
                     // An empty input also empties the emoji buffer, so the next emoji does not
                     // bring back deleted text.
                     emojiBuilder.delete(0, emojiBuilder.length());
                     binding.ivSupportAdd.setVisibility(View.VISIBLE);
-                    binding.sendText.setVisibility(View.GONE);
+                    binding.tvSend.setVisibility(View.GONE);
                 }
             }
         });
 
-        binding.sendText.setOnClickListener(v -> {
+        binding.tvSend.setOnClickListener(v -> {
             // 先收起键盘
-            KeyboardUtils.hideSoftInput(binding.inputLayout);
+            KeyboardUtils.hideSoftInput(binding.llInput);
 
             String textToSend = binding.etInput.getText().toString();
             // The input is not cleared here; it empties when the sent message comes back through
@@ -247,7 +247,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                 urls.add(item.getStrContent());
                 ARouter.getInstance().build("/chat/imagePreview")
                         .withStringArrayList("image_list", urls)
-                        .withInt(Constant.KEY_INDEX, position)
+                        .withInt(Constant.typeKey, position)
 
                         .navigation();
 
@@ -262,7 +262,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                     AppUtil.openUrl(getContext(), cardBean.getUrl());
                 } else {
                     ARouter.getInstance().build("/user/WebViewActivity")
-                            .withInt(Constant.KEY_INDEX, 1)
+                            .withInt(Constant.typeKey, 1)
                             .withString("url", cardBean.getAndroid_scheme())
                             .navigation();
                 }
@@ -274,9 +274,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
     private void initializeFragment() {
 
-        // attachActivity runs on every call. Everything after the guard runs only once, although
+        // setAppContext runs on every call. Everything after the guard runs only once, although
         // this method is reached from init(), the user-info observer and setUserVisibleHint.
-        viewModel.attachActivity((BaseActivity) getActivity());
+        viewModel.setAppContext((BaseActivity) getActivity());
         if (initialized) {
             return;
         }
@@ -301,12 +301,12 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     public final void initSession() {
         viewModel.fetchServers();
 
-        // Every non-empty server URL overwrites the global Constants.chatServerUrl and reconnects.
+        // Every non-empty server URL overwrites the global Constants.cachedValueC and reconnects.
         // The observer is added once, because initSession only runs through the guarded
         // initializeFragment.
         viewModel.getServer().observe(this, result -> {
             if (!TextUtils.isEmpty(result)) {
-                Constants.chatServerUrl = result;
+                Constants.cachedValueC = result;
                 connectWebSocket();
             }
         });
@@ -357,7 +357,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
             }
         } else if (id == R.id.tv_unsolved) {
             // For "unsolved" the connection is reopened and the rating prompt is removed.
-            HeartBeat.closeConnection();
+            HeartBeat.release();
             connectWebSocket();
             removeScorePrompt(adapter.getData());
         }
@@ -401,7 +401,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
         setupEmojiLayout();
         binding.emojickRecyclerView.setAdapter(emojickAdapter);
-        emojickAdapter.setList(EmojickUtils.getEmojiList());
+        emojickAdapter.setList(EmojickUtils.getEmojiCodes());
         emojickAdapter.setOnItemClickListener((adapter, view, position) -> {
             // When the input holds text, the buffer is rebuilt from it, so emojis append after
             // typed or edited text instead of after a stale copy.
@@ -410,7 +410,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                 emojiBuilder.append(binding.etInput.getText());
             }
             int emojiRes = (int) adapter.getData().get(position);
-            emojiBuilder.append(EmojickUtils.getEmojiText(emojiRes));
+            emojiBuilder.append(EmojickUtils.fromCodePoint(emojiRes));
             binding.etInput.setText(emojiBuilder);
             binding.etInput.setSelection(emojiBuilder.length() - 1);
         });
@@ -448,9 +448,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                 // Entries with empty content and no parsed card are skipped.
                 if (!TextUtils.isEmpty(message.getContent()) || cardBean != null) {
                     bean.setStrContent(message.getContent());
-                    // Messages from Constants.chatUserId go on the user side (2) with the user's
+                    // Messages from Constants.cachedValueB go on the user side (2) with the user's
                     // picture; all others go on the agent side (1).
-                    if (Constants.chatUserId.equals(message.getSendUserId())) {
+                    if (Constants.cachedValueB.equals(message.getSendUserId())) {
                         bean.setType(2);
                         bean.setIconUrl(userHeadPic);
                     } else {
@@ -499,7 +499,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
      */
     public final boolean hasLoginInfo() {
 
-        if (!TextUtils.isEmpty(Constants.chatUserId) && !TextUtils.isEmpty(Constants.chatToken)) {
+        if (!TextUtils.isEmpty(Constants.cachedValueB) && !TextUtils.isEmpty(Constants.cachedValueA)) {
 
             return true;
 
@@ -519,16 +519,16 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
         if (!isSelected) {
             targetPanel.setVisibility(View.VISIBLE);
-            KeyboardUtils.hideSoftInput(binding.inputLayout);
+            KeyboardUtils.hideSoftInput(binding.llInput);
         } else {
-            KeyboardUtils.showSoftInput(binding.inputLayout);
+            KeyboardUtils.showSoftInput(binding.llInput);
             targetPanel.setVisibility(View.GONE);
         }
 
     }
 
     public final void showScoreDialog(CommonChatBean commonChatBean) {
-        DialogUtil.showRatingDialog(getActivity(), getResources().getString(R.string.support_score), null, score -> {
+        DialogUtil.showScoreDialog(getActivity(), getResources().getString(R.string.support_score), null, score -> {
             CommonChatItemBean contentBean1 = commonChatBean.getChatItemBean();
             contentBean1.setScore(score);
             commonChatBean.setChatItemBean(contentBean1);
@@ -544,16 +544,16 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         // 1 closes the emoji panel before the add panel opens, 2 does the reverse, 3 closes both,
         // and any other value closes both and then calls KeyboardUtils.hideSoftInput.
         if (index == 1) {
-            hidePanel(binding.emojickLayout, binding.ivSupportExpression);
+            hidePanel(binding.rlEmojick, binding.ivSupportExpression);
         } else if (index == 2) {
-            hidePanel(binding.popSupportAdd.addMorePanel, binding.ivSupportAdd);
+            hidePanel(binding.popSupportAdd.contentLayout, binding.ivSupportAdd);
         } else if (index == 3) {
-            hidePanel(binding.emojickLayout, binding.ivSupportExpression);
-            hidePanel(binding.popSupportAdd.addMorePanel, binding.ivSupportAdd);
+            hidePanel(binding.rlEmojick, binding.ivSupportExpression);
+            hidePanel(binding.popSupportAdd.contentLayout, binding.ivSupportAdd);
         } else {
-            hidePanel(binding.emojickLayout, binding.ivSupportExpression);
-            hidePanel(binding.popSupportAdd.addMorePanel, binding.ivSupportAdd);
-            KeyboardUtils.hideSoftInput(binding.inputLayout);
+            hidePanel(binding.rlEmojick, binding.ivSupportExpression);
+            hidePanel(binding.popSupportAdd.contentLayout, binding.ivSupportAdd);
+            KeyboardUtils.hideSoftInput(binding.llInput);
 
         }
     }
@@ -579,11 +579,11 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     public final void sendMedia(String path) {
 
         this.showPanel(3);
-        KeyboardUtils.hideSoftInput(binding.inputLayout);
-        togglePanel(binding.popSupportAdd.addMorePanel, binding.ivSupportAdd);
+        KeyboardUtils.hideSoftInput(binding.llInput);
+        togglePanel(binding.popSupportAdd.contentLayout, binding.ivSupportAdd);
         // Invalid files stop here without upload. mediaSource must be set before this call (1
         // image, 2 video), because the upload reads it.
-        if (FileUtils.isInvalidFile(path, getContext())) {
+        if (FileUtils.isOverSizeLimit(path, getContext())) {
             return;
         }
         File file = new File(path);
@@ -666,8 +666,8 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void init() {
         loadUserAvatar();
-        binding.popSupportAdd.addMorePanel.setVisibility(View.GONE);
-        binding.emojickLayout.setVisibility(View.GONE);
+        binding.popSupportAdd.contentLayout.setVisibility(View.GONE);
+        binding.rlEmojick.setVisibility(View.GONE);
 
         // This waits for user info fetched by hasLoginInfo when the login data was missing.
         viewModel.getUserInfoLoaded().observe(this, loaded -> {
@@ -709,10 +709,10 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         int id = view.getId();
         if (id == R.id.iv_support_add) {
             showPanel(1);
-            togglePanel(binding.popSupportAdd.addMorePanel, binding.ivSupportAdd);
+            togglePanel(binding.popSupportAdd.contentLayout, binding.ivSupportAdd);
         } else if (id == R.id.iv_support_expression) {
             showPanel(2);
-            togglePanel(binding.emojickLayout, binding.ivSupportExpression);
+            togglePanel(binding.rlEmojick, binding.ivSupportExpression);
         } else if (id == R.id.rl_album) {
             // Album and video requests ask for storage permissions, the camera request for CAMERA;
             // the request code picks the action in onPermissionsGranted.
@@ -732,7 +732,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         // Only the search action with non-empty text sends; returning false lets other actions
         // fall through to default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH && !TextUtils.isEmpty(v.getText())) {
-            KeyboardUtils.hideSoftInput(binding.inputLayout);
+            KeyboardUtils.hideSoftInput(binding.llInput);
             String textToSend = v.getText().toString();
             viewModel.sendChatMessage(textToSend, false, "0", "text",getContext());
             return true;
@@ -768,7 +768,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                 DisplayMetrics metrics = decorView.getContext().getResources().getDisplayMetrics();
                 // 52 dp is subtracted as a fixed allowance. Example: 2400 px screen, 1400 px
                 // visible frame, 52 dp = 156 px at density 3, giving a bottom padding of 844 px.
-                int statusBarHeight = DpUtils.dp2px(52.0F);
+                int statusBarHeight = DpUtils.dpToPx(52.0F);
                 int heightDifference = metrics.heightPixels - r.height() - statusBarHeight;
 
                 if (heightDifference > 0) {

@@ -179,12 +179,12 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
      * Every other outcome is only logged.
      */
     public void fetchAgentUser(String agentId) {
-        RetrofitUtil.createService().getAgentuser(agentId).enqueue(new Callback<BaseResponse<SupportUserInfo>>() {
+        RetrofitUtil.createDefaultApiService().getAgentuser(agentId).enqueue(new Callback<BaseResponse<SupportUserInfo>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<SupportUserInfo>> call, @NotNull Response<BaseResponse<SupportUserInfo>> response) {
                 BaseResponse<SupportUserInfo> baseResponse = response.body();
                 if (baseResponse == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oo());
+                    LogUtils.e("onResponseException" + response.message());
                 } else {
                     SupportUserInfo data = baseResponse.getData();
                     if (data == null) {
@@ -216,12 +216,12 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
      * empty list is posted so observers still receive a value.
      */
     public void fetchFaqs() {
-        RetrofitUtil.createService().getFaqAllDetails().enqueue(new Callback<BaseResponse<List<ProblemBean>>>() {
+        RetrofitUtil.createDefaultApiService().getFaqAllDetails().enqueue(new Callback<BaseResponse<List<ProblemBean>>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ProblemBean>>> call, @NotNull Response<BaseResponse<List<ProblemBean>>> response) {
                 BaseResponse<List<ProblemBean>> baseResponse = response.body();
                 if (baseResponse == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oo());
+                    LogUtils.e("onResponseException" + response.message());
                 } else {
                     List<ProblemBean> data = baseResponse.getData();
                     if (data == null) {
@@ -251,12 +251,12 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
         dash.setAttributeId("");
         dash.setNumber(1);
         dash.setType("customerVisits");
-        RetrofitUtil.createService().dash(dash).enqueue(new Callback<BaseResponse<String>>() {
+        RetrofitUtil.createDefaultApiService().dash(dash).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull Response<BaseResponse<String>> response) {
                 BaseResponse<String> baseResponse = response.body();
                 if (baseResponse == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oo());
+                    LogUtils.e("onResponseException" + response.message());
                 } else {
                     String data = baseResponse.getData();
                     if (data == null) {
@@ -280,12 +280,12 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
     }
 
     public void fetchHistoryMessages() {
-        RetrofitUtil.createService().getHistoryMessages().enqueue(new Callback<BaseResponse<List<ChatMessageBean>>>() {
+        RetrofitUtil.createDefaultApiService().getHistoryMessages().enqueue(new Callback<BaseResponse<List<ChatMessageBean>>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ChatMessageBean>>> call, @NotNull Response<BaseResponse<List<ChatMessageBean>>> response) {
                 BaseResponse<List<ChatMessageBean>> baseResponse = response.body();
                 if (baseResponse == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oo());
+                    LogUtils.e("onResponseException" + response.message());
                 } else {
                     List<ChatMessageBean> data = baseResponse.getData();
                     if (data == null) {
@@ -318,12 +318,12 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
         } else {
             userId = SharedPreferenceUtil.getInstance().get(Constant.uidKey, "");
         }
-        RetrofitUtil.createService().getInfoByUserId(userId).enqueue(new Callback<BaseResponse<MyFeUserInfoBean>>() {
+        RetrofitUtil.createDefaultApiService().getInfoByUserId(userId).enqueue(new Callback<BaseResponse<MyFeUserInfoBean>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<MyFeUserInfoBean>> call, @NotNull Response<BaseResponse<MyFeUserInfoBean>> response) {
                 BaseResponse<MyFeUserInfoBean> baseResponse = response.body();
                 if (baseResponse == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oo());
+                    LogUtils.e("onResponseException" + response.message());
                 } else {
                     MyFeUserInfoBean data = baseResponse.getData();
                     if (data == null) {
@@ -361,12 +361,12 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
     public void markReadAndNotify(BaseActivity baseActivity) {
         // Uses the uuid stored by fetchUserInfo. Only a response with non-null data resets the
         // badge to 0 through the activity callback.
-        RetrofitUtil.createService().getReaded(Constants.cachedValueB).enqueue(new Callback<BaseResponse<Object>>() {
+        RetrofitUtil.createDefaultApiService().getReaded(Constants.cachedValueB).enqueue(new Callback<BaseResponse<Object>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<Object>> call, @NotNull Response<BaseResponse<Object>> response) {
                 BaseResponse<Object> baseResponse = response.body();
                 if (baseResponse == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oo());
+                    LogUtils.e("onResponseException" + response.message());
                 } else {
                     Object data = baseResponse.getData();
                     if (data == null) {
@@ -391,12 +391,12 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
      */
     public void fetchQiniuTokenAndUpload(File file, Activity activity, int type) {
         // 从服务器获取 Qiniu Token
-        RetrofitUtil.createService().getQiniuToken().enqueue(new Callback<BaseResponse<QiniuTokenBean>>() {
+        RetrofitUtil.createDefaultApiService().getQiniuToken().enqueue(new Callback<BaseResponse<QiniuTokenBean>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<QiniuTokenBean>> call, @NotNull Response<BaseResponse<QiniuTokenBean>> response) {
                 BaseResponse<QiniuTokenBean> baseResponse = response.body();
                 if (baseResponse == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oo());
+                    LogUtils.e("onResponseException" + response.message());
                 } else {
                     QiniuTokenBean data = baseResponse.getData();
                     if (data == null) {
@@ -424,12 +424,12 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
      * LiveData.
      */
     public void fetchServers() {
-        RetrofitUtil.createService().getServers().enqueue(new Callback<BaseResponse<String>>() {
+        RetrofitUtil.createDefaultApiService().getServers().enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull Response<BaseResponse<String>> response) {
                 BaseResponse<String> baseResponse = response.body();
                 if (baseResponse == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oo());
+                    LogUtils.e("onResponseException" + response.message());
                 } else {
                     String data = baseResponse.getData();
                     if (data == null) {
@@ -510,7 +510,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             //重连后1秒再次尝试发送
             if (reconnectType != 1 || retryCount <= 1) {
                 retryCount++;
-                HeartBeat.getInstance().reconnect();
+                HeartBeat.getInstance().restartClient();
                 // The client is read again from HeartBeat when the retry runs, since reconnect may
                 // have replaced it. new Handler() binds to the calling thread's Looper, so this
                 // branch must run on a Looper thread.

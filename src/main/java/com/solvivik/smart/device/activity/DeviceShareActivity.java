@@ -27,7 +27,7 @@ public class DeviceShareActivity extends BaseActivity<ActivityDeviceShareBinding
     @Override
     public void init() {
         binding.recyclerView.setAdapter(adapter);
-        viewModel.getShareUsers().observe(this, users -> adapter.setItems(users));
+        viewModel.getShareUsers().observe(this, users -> adapter.setList(users));
         // This is the initial load; it runs again in onActivityResult after an add returns
         // RESULT_OK.
         viewModel.queryShareUsers();

@@ -22,15 +22,15 @@ public final class ActivityDeviceShareBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton btnAddShare;
+  public final MaterialButton addShareButton;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   public ActivityDeviceShareBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton btnAddShare, @NonNull RecyclerView recyclerView) {
+      @NonNull MaterialButton addShareButton, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
-    this.btnAddShare = btnAddShare;
+    this.addShareButton = addShareButton;
     this.recyclerView = recyclerView;
   }
 
@@ -63,9 +63,9 @@ public final class ActivityDeviceShareBinding implements ViewBinding {
     // On the first failed lookup, control leaves the block, and the current id is resolved to its
     // resource name for the error.
     missingId: {
-      id = R.id.btnAddShare;
-      MaterialButton btnAddShare = ViewBindings.findChildViewById(rootView, id);
-      if (btnAddShare == null) {
+      id = R.id.addShareButton;
+      MaterialButton addShareButton = ViewBindings.findChildViewById(rootView, id);
+      if (addShareButton == null) {
         break missingId;
       }
 
@@ -76,7 +76,7 @@ public final class ActivityDeviceShareBinding implements ViewBinding {
       }
 
       // The cast requires a LinearLayout at the root of the layout.
-      return new ActivityDeviceShareBinding((LinearLayout) rootView, btnAddShare, recyclerView);
+      return new ActivityDeviceShareBinding((LinearLayout) rootView, addShareButton, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

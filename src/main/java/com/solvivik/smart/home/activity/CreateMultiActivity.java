@@ -50,15 +50,15 @@ public class CreateMultiActivity extends BaseActivity<ActivityCreateMultiBinding
         }
     }
     private void initView(){
-        binding.selectIpcList.setLayoutManager(new LinearLayoutManager(this));
+        binding.rvSelectIpc.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectIpcAdapter();
-        binding.selectIpcList.setAdapter(adapter);
+        binding.rvSelectIpc.setAdapter(adapter);
         //是否是新组
         isNewGroup = getIntent().getLongExtra("group_id",0)==0;
         // Removing a group only makes sense for a group that already exists.
-        binding.cancelText.setVisibility(isNewGroup ?View.GONE:View.VISIBLE);
+        binding.tvCancel.setVisibility(isNewGroup ?View.GONE:View.VISIBLE);
         // The counter shows zero until the device list arrives.
-        binding.selectText.setText("0"+getString(R.string.select));
+        binding.tvSelect.setText("0"+getString(R.string.select));
     }
     @Override
     public ActivityCreateMultiBinding inflateBinding(LayoutInflater inflater) {
@@ -70,25 +70,25 @@ public class CreateMultiActivity extends BaseActivity<ActivityCreateMultiBinding
             // An empty list only shows the empty layout. The adapter and the counter are left as
             // they were.
             if(devices.size()==0){
-                binding.emptyLayout.setVisibility(View.VISIBLE);
+                binding.llEmpty.setVisibility(View.VISIBLE);
             }else {
-                binding.emptyLayout.setVisibility(View.GONE);
+                binding.llEmpty.setVisibility(View.GONE);
                 // Clear the old selection before applying the checked indexes, so a re-delivered
                 // list does not keep stale positions.
                 adapter.getSelectedPositions().clear();
                 List checkedIndexes = viewModel.getCheckedIndexes(devices);
                 adapter.setSelectedPositions(checkedIndexes);
-                adapter.setDevices(devices);
-                binding.selectText.setText(checkedIndexes.size()+getString(R.string.select));
+                adapter.setList(devices);
+                binding.tvSelect.setText(checkedIndexes.size()+getString(R.string.select));
             }
         });
         // The lambda parameter hides the field, so the field is reached through this.adapter.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             this.adapter.toggleSelect(position);
-            binding.selectText.setText(this.adapter.getSelectedPositions().size()+getString(R.string.select));
+            binding.tvSelect.setText(this.adapter.getSelectedPositions().size()+getString(R.string.select));
         });
-        binding.cancelText.setOnClickListener(v->viewModel.confirmRemoveGroup(this));
-        binding.sureText.setOnClickListener(v->{
+        binding.tvCancel.setOnClickListener(v->viewModel.confirmRemoveGroup(this));
+        binding.tvSure.setOnClickListener(v->{
             // Only an admin of the current home may save. A missing home bean counts as no
             // permission.
             if(ThingHomeSdk.getDataInstance().getHomeBean(TuyaApiManager.getInstance().getHomeId())!=null&&ThingHomeSdk.getDataInstance().getHomeBean(TuyaApiManager.getInstance().getHomeId()).isAdmin()){

@@ -63,8 +63,8 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
     public boolean isAnswered = false;
 
     public final void showConnectedView() {
-        binding.doorBellAnswerLayout.setVisibility(View.GONE);
-        binding.answerSuccessLayout.setVisibility(View.VISIBLE);
+        binding.llDoorBellAnswer.setVisibility(View.GONE);
+        binding.llAnswerSuccess.setVisibility(View.VISIBLE);
         updateVideoVoiceUi();
     }
 
@@ -97,18 +97,18 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
 
     @Override
     public void callback() {//防止断网重连后无画面
-        // The reconnect runs only when the error flag is set. The flag is cleared first so a
+        // The reconnect runs only when the receiver flagged a network change. The flag is cleared first so a
         // repeated callback does not reconnect twice.
-        boolean is = SharedPreferenceUtil.getInstance().getBoolean(Constant.doorBellErrorKey, false);
-        if (binding.playView != null && is) {
+        boolean is = SharedPreferenceUtil.getInstance().getBoolean(Constant.networkChangedKey, false);
+        if (binding.doorPlayView != null && is) {
             LgUtil.logWarn("wwwwwwwwwwwwwwww       callback ");
-            SharedPreferenceUtil.getInstance().putBoolean(Constant.doorBellErrorKey, false);
-            binding.errorTipsText.setVisibility(View.VISIBLE);
+            SharedPreferenceUtil.getInstance().putBoolean(Constant.networkChangedKey, false);
+            binding.tvErrorTips.setVisibility(View.VISIBLE);
             // Same sequence as loadDeviceInfo: restart the player, set the device, then connect.
-            binding.playView.stopPlay();
-            binding.playView.startPlay();
-            binding.playView.setDeviceId(deviceId);
-            binding.playView.connect(resultListener);
+            binding.doorPlayView.releaseViewModel();
+            binding.doorPlayView.initViewModel();
+            binding.doorPlayView.setDeviceId(deviceId);
+            binding.doorPlayView.play(resultListener);
         }
     }
 
@@ -119,8 +119,8 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         titleBar.setLeftVisible(false);
         StatusBarUtil.setFittedStatusBarColor(this, R.color.c_202020);
         setTitleBarColor(getResources().getColor(R.color.c_202020));
-        titleBar.setTitleColor(getResources().getColor(R.color.white));
-        titleBar.setLeftIcon(R.drawable.icon_doorbell_wake_up_left);
+        titleBar.setTitleResId(getResources().getColor(R.color.white));
+        titleBar.setBackIconRes(R.drawable.icon_doorbell_wake_up_left);
     }
 
     @Override
@@ -130,11 +130,11 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
 
     public final void updateVideoVoiceUi() {
         // Voice-only mode hides the video view and shows the voice icon in its place.
-        binding.videoIcon.setImageResource(isVideoEnabled ? R.drawable.icon_door_video : R.drawable.icon_door_vioce);
-        binding.voiceIcon.setVisibility(isVideoEnabled ? View.GONE : View.VISIBLE);
-        binding.playView.setVisibility(isVideoEnabled ? View.VISIBLE : View.GONE);
+        binding.ivDoorVideo.setImageResource(isVideoEnabled ? R.drawable.icon_door_video : R.drawable.icon_door_vioce);
+        binding.ivVoice.setVisibility(isVideoEnabled ? View.GONE : View.VISIBLE);
+        binding.doorPlayView.setVisibility(isVideoEnabled ? View.VISIBLE : View.GONE);
         titleBar.setLeftVisible(true);
-        titleBar.setTitleColor(getResources().getColor(R.color.white));
+        titleBar.setTitleResId(getResources().getColor(R.color.white));
     }
 
     public final void toggleSpeakerphone() {
@@ -143,16 +143,16 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         // after the toggle.
         audioManager.setMode(AudioManager.MODE_IN_CALL);
         audioManager.setSpeakerphoneOn(!audioManager.isSpeakerphoneOn());
-        binding.handsFreeIcon.setImageResource(!audioManager.isSpeakerphoneOn() ? R.drawable.icon_door_normal_sound : R.drawable.icon_door_hands_free);
+        binding.ivDoorHandsFree.setImageResource(!audioManager.isSpeakerphoneOn() ? R.drawable.icon_door_normal_sound : R.drawable.icon_door_hands_free);
     }
 
     public final void bindClickListeners() {
-        binding.hangUpLayout.setOnClickListener(this);
-        binding.answerLayout.setOnClickListener(this);
-        binding.panelIcon.setOnClickListener(this);
-        binding.handsFreeLayout.setOnClickListener(this);
-        binding.doorHangUpLayout.setOnClickListener(this);
-        binding.videoLayout.setOnClickListener(this);
+        binding.rlHangUp.setOnClickListener(this);
+        binding.rlAnswer.setOnClickListener(this);
+        binding.ivDoorPanel.setOnClickListener(this);
+        binding.rlDoorHandsFree.setOnClickListener(this);
+        binding.rlDoorHangUp.setOnClickListener(this);
+        binding.rlDoorVideo.setOnClickListener(this);
     }
 
     public final void registerNetworkReceiver() {
@@ -189,13 +189,13 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
             stopService(new Intent(DoorBellWakeUpActivity.this, MusicService.class));
             IPCDoorBellManager.getInstance().answerCall(messageId);
             // Unmute and start talking before swapping to the connected layout.
-            binding.playView.setMute(false, resultListener);
-            binding.playView.startTalk(resultListener);
+            binding.doorPlayView.setMute(false, resultListener);
+            binding.doorPlayView.bindListener(resultListener);
             showConnectedView();
         } else if (v.getId() == R.id.iv_door_panel) {
-            if (binding.playView != null) {
+            if (binding.doorPlayView != null) {
                 // Stop the player before opening the device page.
-                binding.playView.stopPlay();
+                binding.doorPlayView.releaseViewModel();
             }
             DeviceUtils.openDevice(this, deviceId);
             //不要立即结束
@@ -224,7 +224,7 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         // Undoes the open flag and the registrations made in init.
         SharedPreferenceUtil.getInstance().putBoolean(Constant.doorBellOpenKey, false);
         EventBus.getDefault().unregister(this);
-        binding.playView.stopPlay();
+        binding.doorPlayView.releaseViewModel();
         unregisterNetworkReceiver();
         Constant.doorBellEnabled = false;
     }
@@ -247,7 +247,7 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         @Override
         public void onSuccess() {
             LgUtil.logWarn("callPageDataplay   onSuccess");
-            AppExecutors.getInstance().getMainThread().execute(() -> binding.errorTipsText.setVisibility(View.GONE));
+            AppExecutors.getInstance().getMainThread().execute(() -> binding.tvErrorTips.setVisibility(View.GONE));
         }
 
         @Override
@@ -262,16 +262,16 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         super.onPause();
         // Before the call is answered the preview is not paused when the page leaves the
         // foreground.
-        if (binding.playView != null && isAnswered) {
-            binding.playView.pausePlay(resultListener);
+        if (binding.doorPlayView != null && isAnswered) {
+            binding.doorPlayView.pause(resultListener);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (binding.playView != null && isAnswered) {
-            binding.playView.resumePlay(resultListener);
+        if (binding.doorPlayView != null && isAnswered) {
+            binding.doorPlayView.resume(resultListener);
         }
     }
 
@@ -282,13 +282,13 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         // Without a device id nothing plays and the name stays unset.
         if (TextUtils.isEmpty(deviceId))
             return;
-        binding.playView.startPlay();
-        binding.playView.setDeviceId(deviceId);
-        binding.playView.connect(resultListener);
-        binding.playView.setVideoClarity(2, resultListener);
+        binding.doorPlayView.initViewModel();
+        binding.doorPlayView.setDeviceId(deviceId);
+        binding.doorPlayView.play(resultListener);
+        binding.doorPlayView.setVideoClarity(2, resultListener);
         DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(deviceId);
         // A device missing from the local cache shows an empty name.
-        binding.deviceNameText.setText(deviceBean == null ? "" : deviceBean.getName());
+        binding.tvDeviceName.setText(deviceBean == null ? "" : deviceBean.getName());
         titleBar.setTitle(deviceBean != null ? deviceBean.getName() : "");
     }
 

@@ -43,11 +43,11 @@ public class VoiceServiceListActivity extends BaseActivity<ActivityVoiceServiceL
         viewModel.getVoiceTips().observe(this, datas -> {
             // Every delivery ends the refresh spinner, whether it came from a pull or from the
             // first load.
-            binding.refresh.setRefreshing(false);
-            adapter.setData(datas);
+            binding.swipeRefresh.setRefreshing(false);
+            adapter.setList(datas);
         });
         // Pull-to-refresh simply repeats the same load; the observer above handles the result.
-        binding.refresh.setOnRefreshListener(() -> viewModel.loadVoiceTips());
+        binding.swipeRefresh.setOnRefreshListener(() -> viewModel.loadVoiceTips());
     }
 
     @Override

@@ -82,6 +82,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
         binding.rlAlexa.setOnClickListener(this);
         binding.rlGoogleAssistant.setOnClickListener(this);
         binding.rlSmartThings.setOnClickListener(this);
+        binding.rlMore.setOnClickListener(this);
 
         binding.tvTheme.setOnClickListener(this);
         binding.tvFamily.setOnClickListener(this);

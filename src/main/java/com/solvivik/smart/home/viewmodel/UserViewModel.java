@@ -6,12 +6,24 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.solvivik.smart.base.BaseViewModel;
 import com.solvivik.smart.bean.UserInfoBean;
+import com.solvivik.smart.bean.BaseResponse;
 import com.solvivik.smart.bean.VersionBean;
+import com.solvivik.smart.home.R;
+import com.solvivik.smart.mifei.BuildConfig;
+import com.solvivik.smart.updapte.CheckUpdateUtil;
+import com.solvivik.smart.updapte.CustomUpdatePop;
+import com.solvivik.smart.utils.RetrofitUtil;
+import com.solvivik.smart.utils.ToastUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class UserViewModel extends BaseViewModel {
 
@@ -60,6 +72,23 @@ public class UserViewModel extends BaseViewModel {
      * @param activity
      */
     public void checkVersion(AppCompatActivity activity) {
+        RetrofitUtil.createDefaultApiService().checkVersion(BuildConfig.VERSION_CODE).enqueue(new Callback<BaseResponse<VersionBean>>() {
+            @Override
+            public void onResponse(Call<BaseResponse<VersionBean>> call, Response<BaseResponse<VersionBean>> response) {
+                VersionBean versionBean = response.body() == null ? null : response.body().getData();
+                // Without a newer version the user is told the app is up to date.
+                if (versionBean != null && CheckUpdateUtil.hasNewVersion(versionBean)) {
+                    showVersionUpdate(versionBean, activity);
+                } else {
+                    ToastUtil.showInfoToast(activity.getString(R.string.already_latest_version));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<BaseResponse<VersionBean>> call, Throwable throwable) {
+                ToastUtil.showInfoToast(throwable.getMessage());
+            }
+        });
     }
 
     /**
@@ -75,5 +104,9 @@ public class UserViewModel extends BaseViewModel {
         }
         // Overwrites, in place, whatever apk URL the passed versionBean carried.
         versionBean.setApkUrl("https://download.example/app-release.apk?auth_key=AUTH_KEY_PLACEHOLDER");
+        popupView = new XPopup.Builder(activity)
+                .dismissOnTouchOutside(false)
+                .asCustom(new CustomUpdatePop(activity, versionBean))
+                .show();
     }
 }

@@ -213,7 +213,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
         } else if (view.getId() == R.id.memberNameView) {
             viewModel.showRenameDialog(this, binding.memberNameView.valueText.getText().toString());
         } else if (view.getId() == R.id.roleView) {
-
+            viewModel.showRoleDialog(this);
         } else if (view.getId() == R.id.tvRemove) {
             viewModel.showDeleteConfirm(this);
         }

@@ -44,7 +44,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
         for (RoomBean roomBean : roomList) {
             list.add(roomBean.getRoomId());
         }
-        ThingHomeSdk.newHomeInstance(this.getHomeId()).sortRoom(list, new IResultCallback() {
+        ThingHomeSdk.newHomeInstance(this.homeId).sortRoom(list, new IResultCallback() {
             public void onError(String code, String error) {
                 LogUtils.e("onResponseException" + error);
             }
@@ -91,7 +91,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
     }
 
     public void delete(RoomBean item, int position) {
-        ThingHomeSdk.newHomeInstance(this.getHomeId()).removeRoom(item.getRoomId(), new IResultCallback() {
+        ThingHomeSdk.newHomeInstance(this.homeId).removeRoom(item.getRoomId(), new IResultCallback() {
             public void onError(String code, String error) {
                 LogUtils.e("onResponseException" + error);
             }

@@ -96,18 +96,18 @@ public class MiffyDelayActivity extends MiffySceneBaseActivity<DelayActivityBind
             // "delay".
             if (delayIndex > -1 && scene.getActions() != null && scene.getActions().size() > delayIndex) {
                 SceneAction action = scene.getActions().get(delayIndex);
-                if (action != null && "delay".equals(action.actionExecutor())) {
+                if (action != null && "delay".equals(action.getActionExecutor())) {
                     int minute = 0;
                     // A missing or unparsable minutes or seconds value falls back to 0 on its own,
                     // without affecting the other.
                     try {
-                        minute = Integer.parseInt(Objects.requireNonNull(Objects.requireNonNull(action.executorProperty()).get("minutes")).toString());
+                        minute = Integer.parseInt(Objects.requireNonNull(Objects.requireNonNull(action.getExecutorProperty()).get("minutes")).toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     int second = 0;
                     try {
-                        second = Integer.parseInt(Objects.requireNonNull(Objects.requireNonNull(action.executorProperty()).get("seconds")).toString());
+                        second = Integer.parseInt(Objects.requireNonNull(Objects.requireNonNull(action.getExecutorProperty()).get("seconds")).toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

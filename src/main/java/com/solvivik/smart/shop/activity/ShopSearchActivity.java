@@ -196,7 +196,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             binding.recentSearchBinding.recentLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         });
 
-        adapter.setOnItemClickListener((adapter, view, position) -> {
+        super.adapter.setOnItemClickListener((adapter, view, position) -> {
             SeckillDtoBean item = (SeckillDtoBean) adapter.getData().get(position);
             if (item == null) return;
 

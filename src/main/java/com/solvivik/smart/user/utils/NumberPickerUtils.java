@@ -46,9 +46,9 @@ public class NumberPickerUtils {
         // a month's length can depend on the year.
         yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             String[] months = getMonthNames(context);
-            NumberPickerUtils.monthPicker.OoooO00(months);
+            NumberPickerUtils.monthPicker.refreshByNewDisplayedValues(months);
             String[] dayItems = getDayItems(NumberPickerUtils.yearPicker.getContentByCurrValue(), NumberPickerUtils.monthPicker.getContentByCurrValue(), context);
-            NumberPickerUtils.dayPicker.OoooO00(dayItems);
+            NumberPickerUtils.dayPicker.refreshByNewDisplayedValues(dayItems);
 
             if (callback != null) {
                 callback.onDateChanged(getSelectedDate());
@@ -58,7 +58,7 @@ public class NumberPickerUtils {
         // A month change needs new day items only. The year items stay as they are.
         monthPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
             String[] dayItems = getDayItems(NumberPickerUtils.yearPicker.getContentByCurrValue(), NumberPickerUtils.monthPicker.getContentByCurrValue(), context);
-            NumberPickerUtils.dayPicker.OoooO00(dayItems);
+            NumberPickerUtils.dayPicker.refreshByNewDisplayedValues(dayItems);
 
             if (callback != null) {
                 callback.onDateChanged(getSelectedDate());
@@ -95,16 +95,16 @@ public class NumberPickerUtils {
             LogUtils.d("initTime  =" + currentYear + "month=" + selectedMonth + ",day" + day);
 
             // 年份选择器
-            yearPicker.OoooO00(getYearItems());
+            yearPicker.refreshByNewDisplayedValues(getYearItems());
             configurePicker(yearPicker, 1900, currentYear, year);
 
             // 月份选择器
-            monthPicker.OoooO00(getMonthNames(context));
+            monthPicker.refreshByNewDisplayedValues(getMonthNames(context));
             configurePicker(monthPicker, 0, 11, selectedMonth);
 
             // 日期选择器
             String[] dayItems = getDayItems(String.valueOf(year), String.valueOf(selectedMonth), context);
-            dayPicker.OoooO00(dayItems);
+            dayPicker.refreshByNewDisplayedValues(dayItems);
             configurePicker(dayPicker, 1, dayItems.length, day);
 
         } catch (Exception e) {
@@ -161,8 +161,8 @@ public class NumberPickerUtils {
         // The month name is mapped to a 1-based month number. yearText must parse as an integer,
         // or NumberFormatException is thrown.
         int days = getDaysInMonth(Integer.parseInt(yearText), findMonthIndex(monthText, context) + 1);
-        String[] dayItems = new String[days + 1];
-        for (int i = 0; i <= days; i++) {
+        String[] dayItems = new String[days];
+        for (int i = 0; i < days; i++) {
             dayItems[i] = String.valueOf(i + 1);
         }
         return dayItems;

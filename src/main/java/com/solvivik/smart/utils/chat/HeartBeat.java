@@ -127,8 +127,8 @@ public class HeartBeat {
         }
         webSocketClient = new JWebSocketClient(buildUri()) {
             @Override
-            public void oo000o(ByteBuffer byteBuffer) {
-                super.oo000o(byteBuffer);
+            public void onMessage(ByteBuffer byteBuffer) {
+                super.onMessage(byteBuffer);
                 AppExecutors.getInstance().getMainThread().execute(() -> {
                     if (messageCallBack != null) {
                         messageCallBack.onMessage(byteBuffer);
@@ -139,7 +139,7 @@ public class HeartBeat {
 
 
         try {
-            webSocketClient.OooooOo();
+            webSocketClient.connectBlocking();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class HeartBeat {
                         reconnect.onReconnect();
                     }
                     Thread.sleep(800);
-                    webSocketClient.o0ooOOo(); //重连
+                    webSocketClient.reconnectBlocking(); //重连
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

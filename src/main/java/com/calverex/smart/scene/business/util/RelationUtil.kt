@@ -22,7 +22,7 @@ import com.calverex.smart.family.FamilyManagerCoreKit
 import com.calverex.smart.family.api.AbsFamilyBusinessService
 import com.calverex.smart.family.callback.RoomTagChangeListener
 import com.calverex.smart.familylist.api.AbsFamilyListService
-import com.calverex.smart.home.api.R;
+import com.calverex.smart.home.api.R
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.interior.api.IThingHomePlugin

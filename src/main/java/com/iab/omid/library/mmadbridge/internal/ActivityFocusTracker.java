@@ -3,7 +3,7 @@ package com.iab.omid.library.mmadbridge.internal;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import com.iab.omid.library.mmadbridge.adsession.a_2;
+import com.iab.omid.library.mmadbridge.adsession.AdSession;
 
 public class ActivityFocusTracker extends ActivityLifecycleTracker {
   @SuppressLint("StaticFieldLeak")
@@ -20,8 +20,8 @@ public class ActivityFocusTracker extends ActivityLifecycleTracker {
   public void onVisibilityChanged(boolean visible) {
     AdSessionRegistry sessionRegistry = AdSessionRegistry.getInstance();
 
-    for (a_2 adSession : sessionRegistry.getAllSessions()) {
-      adSession.OooO0o().OooOOOO(visible);
+    for (AdSession adSession : sessionRegistry.getAllSessions()) {
+      adSession.getStatePublisher().setAppState(visible);
     }
   }
 
@@ -33,8 +33,8 @@ public class ActivityFocusTracker extends ActivityLifecycleTracker {
   public boolean hasFocus() {
     AdSessionRegistry adSessionRegistry = AdSessionRegistry.getInstance();
 
-    for (a_2 adSession : adSessionRegistry.getActiveSessions()) {
-      View topView = adSession.OooOOoo();
+    for (AdSession adSession : adSessionRegistry.getActiveSessions()) {
+      View topView = adSession.getAdView();
 
       if (topView != null && topView.hasWindowFocus()) {
         return true;

@@ -1,6 +1,6 @@
 package com.iab.omid.library.mmadbridge.internal;
 
-import com.iab.omid.library.mmadbridge.adsession.a_2;
+import com.iab.omid.library.mmadbridge.adsession.AdSession;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,34 +10,34 @@ public class AdSessionRegistry {
 
     public static AdSessionRegistry instance = new AdSessionRegistry();
 
-    public final ArrayList<a_2> allSessions;
-    public final ArrayList<a_2> activeSessions;
+    public final ArrayList<AdSession> allSessions;
+    public final ArrayList<AdSession> activeSessions;
 
     public static AdSessionRegistry getInstance() {
         return instance;
     }
 
     public AdSessionRegistry() {
-        allSessions = new ArrayList<a_2>();
-        activeSessions = new ArrayList<a_2>();
+        allSessions = new ArrayList<AdSession>();
+        activeSessions = new ArrayList<AdSession>();
     }
 
     /**
      * These are read-only views backed by the live lists, so later changes show through them.
      */
-    public Collection<a_2> getActiveSessions() {
+    public Collection<AdSession> getActiveSessions() {
         return Collections.unmodifiableCollection(activeSessions);
     }
 
-    public void registerSession(a_2 adSession) {
+    public void registerSession(AdSession adSession) {
         allSessions.add(adSession);
     }
 
-    public Collection<a_2> getAllSessions() {
+    public Collection<AdSession> getAllSessions() {
         return Collections.unmodifiableCollection(allSessions);
     }
 
-    public void unregisterSession(a_2 adSession) {
+    public void unregisterSession(AdSession adSession) {
         // The volume controller stops only when the last active session goes away. Removing an
         // inactive session while others are active leaves it running.
         boolean shouldStop = hasActiveSessions();
@@ -49,7 +49,7 @@ public class AdSessionRegistry {
         }
     }
 
-    public void startTracking(a_2 adSession) {
+    public void startTracking(AdSession adSession) {
         // Only the first active session starts the controller. A session added twice stays listed
         // until it is removed twice.
         boolean shouldStart = hasActiveSessions();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.mmadbridge.adsession.a_2;
-import com.iab.omid.library.mmadbridge.utils.f_2;
+import com.iab.omid.library.mmadbridge.adsession.AdSession;
+import com.iab.omid.library.mmadbridge.utils.Clock;
 
 import java.util.Date;
 
@@ -19,7 +19,7 @@ public class AppStateManager implements ActivityLifecycleTracker.StateListener {
   public boolean initialized;
   public boolean appActive;
   public ActivityLifecycleTracker lifecycleTracker;
-  public f_2 timeProvider = new f_2();
+  public Clock timeProvider = new Clock();
 
   public static AppStateManager getInstance() {
     return instance;
@@ -50,14 +50,14 @@ public class AppStateManager implements ActivityLifecycleTracker.StateListener {
     if (initialized && lastStateChange != null) {
       AdSessionRegistry sessionRegistry = AdSessionRegistry.getInstance();
 
-      for (a_2 adSession : sessionRegistry.getActiveSessions()) {
-        adSession.OooO0o().OooOOO0(getLastStateChange());
+      for (AdSession adSession : sessionRegistry.getActiveSessions()) {
+        adSession.getStatePublisher().setLastActivity(getLastStateChange());
       }
     }
   }
 
   public void refreshStateChange() {
-    Date date = timeProvider.OooO00o();
+    Date date = timeProvider.getDate();
     // Only a strictly later time replaces the stored one, so a repeated or earlier clock reading
     // never notifies sessions again.
     if (lastStateChange == null || date.after(lastStateChange)) {

@@ -5,10 +5,10 @@ import android.os.Handler;
 
 import com.iab.omid.library.mmadbridge.walking.TreeWalker;
 
-public class DeviceVolumeController implements ActivityLifecycleTracker.StateListener, com.iab.omid.library.mmadbridge.devicevolume.c_2 {
-  public com.iab.omid.library.mmadbridge.devicevolume.d_2 volumeObserver;
-  public final com.iab.omid.library.mmadbridge.devicevolume.e_2 observerFactory;
-  public final com.iab.omid.library.mmadbridge.devicevolume.b_2 settingsProvider;
+public class DeviceVolumeController implements ActivityLifecycleTracker.StateListener, com.iab.omid.library.mmadbridge.devicevolume.VolumeChangeListener {
+  public com.iab.omid.library.mmadbridge.devicevolume.DeviceVolumeObserver volumeObserver;
+  public final com.iab.omid.library.mmadbridge.devicevolume.DeviceVolumeObserverFactory observerFactory;
+  public final com.iab.omid.library.mmadbridge.devicevolume.VolumeCalculatorProvider settingsProvider;
   public AdSessionRegistry sessionRegistry;
   public float volume = 0;
   public static DeviceVolumeController instance;
@@ -18,8 +18,8 @@ public class DeviceVolumeController implements ActivityLifecycleTracker.StateLis
    */
   public static DeviceVolumeController getInstance() {
     if (instance == null) {
-      com.iab.omid.library.mmadbridge.devicevolume.b_2 settingsProvider = new com.iab.omid.library.mmadbridge.devicevolume.b_2();
-      com.iab.omid.library.mmadbridge.devicevolume.e_2 observerFactory = new com.iab.omid.library.mmadbridge.devicevolume.e_2();
+      com.iab.omid.library.mmadbridge.devicevolume.VolumeCalculatorProvider settingsProvider = new com.iab.omid.library.mmadbridge.devicevolume.VolumeCalculatorProvider();
+      com.iab.omid.library.mmadbridge.devicevolume.DeviceVolumeObserverFactory observerFactory = new com.iab.omid.library.mmadbridge.devicevolume.DeviceVolumeObserverFactory();
       instance = new DeviceVolumeController(observerFactory, settingsProvider);
     }
     return instance;
@@ -34,8 +34,8 @@ public class DeviceVolumeController implements ActivityLifecycleTracker.StateLis
   }
 
   public void startObserving(Context context) {
-    com.iab.omid.library.mmadbridge.devicevolume.a_2 settingsContentObserver = settingsProvider.OooO00o();
-    volumeObserver = observerFactory.OooO00o(new Handler(), context, settingsContentObserver, this);
+    com.iab.omid.library.mmadbridge.devicevolume.VolumeCalculator settingsContentObserver = settingsProvider.getCalculator();
+    volumeObserver = observerFactory.create(new Handler(), context, settingsContentObserver, this);
   }
 
   public void start() {
@@ -43,27 +43,27 @@ public class DeviceVolumeController implements ActivityLifecycleTracker.StateLis
     ActivityFocusTracker.getInstance().setListener(this);
     ActivityFocusTracker.getInstance().start();
 
-    TreeWalker.OooOOo0().OooOOo();
+    TreeWalker.getInstance().start();
     // startObserving() must run first, because volumeObserver is only assigned there; start() and
     // stop() dereference it.
-    volumeObserver.OooO0Oo();
+    volumeObserver.start();
   }
 
   public void stop() {
-    TreeWalker.OooOOo0().OooOo00();
+    TreeWalker.getInstance().stop();
     ActivityFocusTracker.getInstance().stop();
 
-    volumeObserver.OooO0o0();
+    volumeObserver.stop();
   }
 
   @Override
-  public void a(float currentVolume) {
+  public void onVolumeChanged(float currentVolume) {
     // The latest volume is cached for getVolume() before it is pushed to every active session.
     volume = currentVolume;
     AdSessionRegistry sessionRegistry = getSessionRegistry();
 
-    for (com.iab.omid.library.mmadbridge.adsession.a_2 adSession : sessionRegistry.getActiveSessions()) {
-      adSession.OooO0o().OooO0O0(currentVolume);
+    for (com.iab.omid.library.mmadbridge.adsession.AdSession adSession : sessionRegistry.getActiveSessions()) {
+      adSession.getStatePublisher().setDeviceVolume(currentVolume);
     }
   }
 
@@ -71,9 +71,9 @@ public class DeviceVolumeController implements ActivityLifecycleTracker.StateLis
   public void onStateChanged(boolean foregrounded) {
     // Foreground and background changes are forwarded to TreeWalker through separate calls.
     if (foregrounded) {
-      TreeWalker.OooOOo0().OooOOo();
+      TreeWalker.getInstance().start();
     } else {
-      TreeWalker.OooOOo0().OooOOOo();
+      TreeWalker.getInstance().pause();
     }
   }
 
@@ -81,7 +81,7 @@ public class DeviceVolumeController implements ActivityLifecycleTracker.StateLis
     return volume;
   }
 
-  public DeviceVolumeController(com.iab.omid.library.mmadbridge.devicevolume.e_2 observerFactory, com.iab.omid.library.mmadbridge.devicevolume.b_2 settingsProvider) {
+  public DeviceVolumeController(com.iab.omid.library.mmadbridge.devicevolume.DeviceVolumeObserverFactory observerFactory, com.iab.omid.library.mmadbridge.devicevolume.VolumeCalculatorProvider settingsProvider) {
     this.observerFactory = observerFactory;
     this.settingsProvider = settingsProvider;
   }

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.iab.omid.library.mmadbridge.adsession.FriendlyObstructionPurpose;
-import com.iab.omid.library.mmadbridge.weakreference.a_2;
+import com.iab.omid.library.mmadbridge.weakreference.ViewReference;
 
 public class FriendlyObstruction {
-    public final a_2 viewReference;
+    public final ViewReference viewReference;
     public final String className;
     public final FriendlyObstructionPurpose purpose;
     public final String detailReason;
@@ -21,7 +21,7 @@ public class FriendlyObstruction {
         return purpose;
     }
 
-    public a_2 getViewReference() {
+    public ViewReference getViewReference() {
         return viewReference;
     }
 
@@ -34,7 +34,7 @@ public class FriendlyObstruction {
      */
     public FriendlyObstruction(View obstruction, FriendlyObstructionPurpose purpose, @Nullable String detailReason) {
         // obstruction must not be null, because the next line calls getClass() on it.
-        this.viewReference = new a_2(obstruction);
+        this.viewReference = new ViewReference(obstruction);
         // getCanonicalName() returns null for anonymous and local classes, so className can be
         // null.
         this.className = obstruction.getClass().getCanonicalName();

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
 import com.iab.omid.library.mmadbridge.adsession.ErrorType;
-import com.iab.omid.library.mmadbridge.utils.d_2;
+import com.iab.omid.library.mmadbridge.utils.OmidLogger;
 
 import org.json.JSONObject;
 
@@ -126,7 +126,7 @@ public class WebViewJsBridge {
   @VisibleForTesting
   public void callOmidBridge(WebView webView, String command, Object... args) {
     if (webView == null) {
-      d_2.OooO00o("The WebView is null for " + command);
+      OmidLogger.logInfo("The WebView is null for " + command);
       return;
     }
     StringBuilder stringBuilder = new StringBuilder(128);

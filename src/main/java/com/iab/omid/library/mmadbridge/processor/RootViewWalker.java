@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.iab.omid.library.mmadbridge.adsession.a_2;
-import com.iab.omid.library.mmadbridge.internal.c_2;
+import com.iab.omid.library.mmadbridge.adsession.AdSession;
+import com.iab.omid.library.mmadbridge.internal.AdSessionRegistry;
 import com.iab.omid.library.mmadbridge.utils.OutputDeviceMonitor;
 import com.iab.omid.library.mmadbridge.utils.ViewJsonUtils;
-import com.iab.omid.library.mmadbridge.utils.h_2;
+import com.iab.omid.library.mmadbridge.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -41,22 +41,22 @@ public class RootViewWalker implements ViewTreeWalker {
     public ArrayList<View> collectRootViews() {
         View rootView;
         ArrayList<View> rootViews = new ArrayList<>();
-        c_2 adSessionRegistry = c_2.OooO0o0();
+        AdSessionRegistry adSessionRegistry = AdSessionRegistry.getInstance();
         if (adSessionRegistry != null) {
-            Collection<a_2> sessions = adSessionRegistry.OooO00o();
+            Collection<AdSession> sessions = adSessionRegistry.getActiveSessions();
             // An identity map keeps each root view once, even when several sessions share a
             // window. Its capacity is sized from the session count.
             IdentityHashMap<View, View> visitedRoot = new IdentityHashMap<>((sessions.size() * 2) + 3);
-            for (a_2 adSession : sessions) {
-                View adSessionView = adSession.OooOOoo();
-                if (adSessionView != null && h_2.OooO0o0(adSessionView) && (rootView = adSessionView.getRootView()) != null && !visitedRoot.containsKey(rootView)) {
+            for (AdSession adSession : sessions) {
+                View adSessionView = adSession.getAdView();
+                if (adSessionView != null && ViewUtils.isViewVisible(adSessionView) && (rootView = adSessionView.getRootView()) != null && !visitedRoot.containsKey(rootView)) {
                     visitedRoot.put(rootView, rootView);
                     // Keep the list ordered by z position, inserting after views with an equal or lower one
-                    float rootViewZPosition = h_2.OooO0OO(rootView);
+                    float rootViewZPosition = ViewUtils.getZ(rootView);
                     // Scanning back from the end keeps insertion stable, so roots at an equal
                     // position stay in session order.
                     int i = rootViews.size() - 1;
-                    while (i >= 0 && h_2.OooO0OO(rootViews.get(i)) > rootViewZPosition) {
+                    while (i >= 0 && ViewUtils.getZ(rootViews.get(i)) > rootViewZPosition) {
                         i--;
                     }
                     rootViews.add(i + 1, rootView);

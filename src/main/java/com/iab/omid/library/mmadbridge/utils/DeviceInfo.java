@@ -1,6 +1,12 @@
 package com.iab.omid.library.mmadbridge.utils;
 
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
+
+import com.iab.omid.library.mmadbridge.adsession.DeviceCategory;
+import com.iab.omid.library.mmadbridge.internal.AppContextHolder;
 
 import org.json.JSONObject;
 
@@ -25,5 +31,13 @@ public final class DeviceInfo {
 
     public static String getOsName() {
         return "Android";
+    }
+
+    /** CTV when the activated app runs in television UI mode, else MOBILE (OTHER before activation). */
+    public static DeviceCategory getDeviceCategory() {
+        Context context = AppContextHolder.getInstance().getContext();
+        if (context == null) return DeviceCategory.OTHER;
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION ? DeviceCategory.CTV : DeviceCategory.MOBILE;
     }
 }

@@ -5,15 +5,15 @@ import android.util.Log;
 
 public final class OmidLogger {
     public static void logInfo(String message) {
-        if (com.iab.omid.library.mmadbridge.a_2.OooO00o && !TextUtils.isEmpty(message)) {
+        if (com.iab.omid.library.mmadbridge.Omid.debugLogging && !TextUtils.isEmpty(message)) {
             Log.i("OMIDLIB", message);
         }
     }
 
     public static void logError(String message, Exception exception) {
-        // Errors that carry an exception are logged even when the a_2.OooO00o flag is off. Info
+        // Errors that carry an exception are logged even when the Omid.debugLogging flag is off. Info
         // messages need the flag on.
-        if ((com.iab.omid.library.mmadbridge.a_2.OooO00o && !TextUtils.isEmpty(message)) || exception != null) {
+        if ((com.iab.omid.library.mmadbridge.Omid.debugLogging && !TextUtils.isEmpty(message)) || exception != null) {
             Log.e("OMIDLIB", message, exception);
         }
     }

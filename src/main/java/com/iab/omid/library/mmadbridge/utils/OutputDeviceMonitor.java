@@ -20,7 +20,7 @@ public class OutputDeviceMonitor {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (intent.getAction() == "android.media.action.HDMI_AUDIO_PLUG") {
+                if ("android.media.action.HDMI_AUDIO_PLUG".equals(intent.getAction())) {
                     // State 0 means unplugged and 1 means plugged. A missing extra reads as -1,
                     // and any other value leaves the status unchanged.
                     switch (intent.getIntExtra("android.media.extra.AUDIO_PLUG_STATE", -1)) {
@@ -40,7 +40,7 @@ public class OutputDeviceMonitor {
 
     public static OutputDeviceStatus getOutputDeviceStatus() {
         // Outside the CTV category the tracked status is ignored and UNKNOWN is always reported.
-        if (a_2.OooO00o() != DeviceCategory.CTV) {
+        if (DeviceInfo.getDeviceCategory() != DeviceCategory.CTV) {
             return OutputDeviceStatus.UNKNOWN;
         }
         return outputDeviceStatus;

@@ -32,57 +32,57 @@ public class Preconditions2 {
         }
     }
 
-    public static void assertNotFinished(com.iab.omid.library.mmadbridge.adsession.a_2 adSession) {
-        if (adSession.OooOoO0()) {
+    public static void assertNotFinished(com.iab.omid.library.mmadbridge.adsession.AdSession adSession) {
+        if (adSession.isFinished()) {
             throw new IllegalStateException("AdSession is finished");
         }
     }
 
-    public static void assertNotStarted(com.iab.omid.library.mmadbridge.adsession.a_2 adSession) {
-        if (adSession.OooOoo0()) {
+    public static void assertNotStarted(com.iab.omid.library.mmadbridge.adsession.AdSession adSession) {
+        if (adSession.isStarted()) {
             throw new IllegalStateException("AdSession is started");
         }
     }
 
-    public static void assertStarted(com.iab.omid.library.mmadbridge.adsession.a_2 adSession) {
-        if (!adSession.OooOoo0()) {
+    public static void assertStarted(com.iab.omid.library.mmadbridge.adsession.AdSession adSession) {
+        if (!adSession.isStarted()) {
             throw new IllegalStateException("AdSession is not started");
         }
     }
 
-    public static void assertSessionRunning(com.iab.omid.library.mmadbridge.adsession.a_2 adSession) {
+    public static void assertSessionRunning(com.iab.omid.library.mmadbridge.adsession.AdSession adSession) {
         // Started is checked first, so a session that never started reports that rather than
         // finished.
         assertStarted(adSession);
         assertNotFinished(adSession);
     }
 
-    public static void assertImpressionAllowed(com.iab.omid.library.mmadbridge.adsession.a_2 adSession) {
-        if (!adSession.OooOoO()) {
+    public static void assertImpressionAllowed(com.iab.omid.library.mmadbridge.adsession.AdSession adSession) {
+        if (!adSession.isNativeImpressionOwner()) {
             throw new IllegalStateException("Impression event is not expected from the Native AdSession");
         }
     }
 
-    public static void assertMediaEventsAllowed(com.iab.omid.library.mmadbridge.adsession.a_2 adSession) {
-        if (!adSession.OooOoOO()) {
+    public static void assertMediaEventsAllowed(com.iab.omid.library.mmadbridge.adsession.AdSession adSession) {
+        if (!adSession.isNativeMediaEventsOwner()) {
             throw new IllegalStateException("Cannot create MediaEvents for JavaScript AdSession");
         }
     }
 
-    public static void assertNoAdEvents(com.iab.omid.library.mmadbridge.adsession.a_2 adSession) {
-        if (adSession.OooO0o().OooOOo() != null) {
+    public static void assertNoAdEvents(com.iab.omid.library.mmadbridge.adsession.AdSession adSession) {
+        if (adSession.getStatePublisher().getAdEvents() != null) {
             throw new IllegalStateException("AdEvents already exists for AdSession");
         }
     }
 
-    public static void assertNoMediaEvents(com.iab.omid.library.mmadbridge.adsession.a_2 adSession) {
-        if (adSession.OooO0o().OooOOoo() != null) {
+    public static void assertNoMediaEvents(com.iab.omid.library.mmadbridge.adsession.AdSession adSession) {
+        if (adSession.getStatePublisher().getMediaEvents() != null) {
             throw new IllegalStateException("MediaEvents already exists for AdSession");
         }
     }
 
     public static void assertOmidActivated() {
-        if (!Omid.OooO0OO()) {
+        if (!Omid.isActive()) {
             throw new IllegalStateException("Method called before OM SDK activation");
         }
     }

@@ -83,20 +83,20 @@ public class ViewJsonUtils {
         }
     }
 
-    public static void putFriendlyObstructions(JSONObject dest, com.iab.omid.library.mmadbridge.walking.a_2.a_3 friendlyObstruction) {
-        com.iab.omid.library.mmadbridge.internal.e_2 obstruction = friendlyObstruction.OooO00o();
+    public static void putFriendlyObstructions(JSONObject dest, com.iab.omid.library.mmadbridge.walking.AdViewCache.FriendlyObstructionEntry friendlyObstruction) {
+        com.iab.omid.library.mmadbridge.internal.FriendlyObstruction obstruction = friendlyObstruction.getObstruction();
         // Names are copied in iteration order, and areFriendlyObstructionsEqual compares them
         // position by position.
         JSONArray isFriendlyObstructionForArray = new JSONArray();
-        Iterator<String> it = friendlyObstruction.OooO0OO().iterator();
+        Iterator<String> it = friendlyObstruction.getSessionIds().iterator();
         while (it.hasNext()) {
             isFriendlyObstructionForArray.put(it.next());
         }
         try {
             dest.put("isFriendlyObstructionFor", isFriendlyObstructionForArray);
-            dest.put("friendlyObstructionClass", obstruction.OooO0Oo());
-            dest.put("friendlyObstructionPurpose", obstruction.OooO0O0());
-            dest.put("friendlyObstructionReason", obstruction.OooO00o());
+            dest.put("friendlyObstructionClass", obstruction.getClassName());
+            dest.put("friendlyObstructionPurpose", obstruction.getPurpose());
+            dest.put("friendlyObstructionReason", obstruction.getDetailReason());
         } catch (JSONException e) {
             OmidLogger.logError("Error with setting friendly obstruction", e);
         }

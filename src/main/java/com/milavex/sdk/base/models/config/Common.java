@@ -2,7 +2,7 @@ package com.milavex.sdk.base.models.config;
 
 import android.os.Parcelable;
 
-import com.milavex.sdk.ProtoUtil;
+import com.milavex.sdk.ProtoHelper;
 import com.milavex.sdk.base.models.rtb.ExtField;
 import com.milavex.sdk.share.proto.AndroidMessage;
 import com.milavex.sdk.share.proto.FieldEncoding;
@@ -160,13 +160,13 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         this.send_log_interval = send_log_interval;
         // equals, hashCode and toString call methods on dc_log_blacklist and ext without a null
         // check, so these wrapped collections are relied on to be non-null.
-        this.dc_log_blacklist = ProtoUtil.unmodifiableListChecked("dc_log_blacklist", dc_log_blacklist);
+        this.dc_log_blacklist = ProtoHelper.unmodifiableListChecked("dc_log_blacklist", dc_log_blacklist);
         this.disable_up_location = disable_up_location;
         this.urlConfig = urlConfig;
         this.rvConfig = rvConfig;
         this.splashConfig = splashConfig;
         this.nativeConfig = nativeConfig;
-        this.ext = ProtoUtil.unmodifiableMapChecked("ext", ext);
+        this.ext = ProtoHelper.unmodifiableMapChecked("ext", ext);
     }
 
     @Override
@@ -180,13 +180,13 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         builder.trackingRetryInterval = this.tracking_retry_interval;
         builder.maxSendLogRecords = this.max_send_log_records;
         builder.sendLogInterval = this.send_log_interval;
-        builder.dcLogBlacklist = ProtoUtil.immutableCopyOfList("dc_log_blacklist", this.dc_log_blacklist);
+        builder.dcLogBlacklist = ProtoHelper.immutableCopyOfList("dc_log_blacklist", this.dc_log_blacklist);
         builder.disableUpLocation = this.disable_up_location;
         builder.urlConfig = this.urlConfig;
         builder.rvConfig = this.rvConfig;
         builder.splashConfig = this.splashConfig;
         builder.nativeConfig = this.nativeConfig;
-        builder.ext = ProtoUtil.immutableCopyOfMap("ext", this.ext);
+        builder.ext = ProtoHelper.immutableCopyOfMap("ext", this.ext);
         builder.addUnknownFields(unknownFields());
         return builder;
     }
@@ -202,7 +202,7 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
             // Unknown fields take part in equality. Two messages with identical known fields but
             // different unknown bytes are not equal. The list and map are compared without a null
             // check.
-            return unknownFields().equals(o.unknownFields()) && ProtoUtil.equalsNullable(this.configRefresh, o.configRefresh) && ProtoUtil.equalsNullable(this.is_gdpr_region, o.is_gdpr_region) && ProtoUtil.equalsNullable(this.tracking_expiration_time, o.tracking_expiration_time) && ProtoUtil.equalsNullable(this.tracking_retry_interval, o.tracking_retry_interval) && ProtoUtil.equalsNullable(this.max_send_log_records, o.max_send_log_records) && ProtoUtil.equalsNullable(this.send_log_interval, o.send_log_interval) && this.dc_log_blacklist.equals(o.dc_log_blacklist) && ProtoUtil.equalsNullable(this.disable_up_location, o.disable_up_location) && ProtoUtil.equalsNullable(this.urlConfig, o.urlConfig) && ProtoUtil.equalsNullable(this.rvConfig, o.rvConfig) && ProtoUtil.equalsNullable(this.splashConfig, o.splashConfig) && ProtoUtil.equalsNullable(this.nativeConfig, o.nativeConfig) && this.ext.equals(o.ext);
+            return unknownFields().equals(o.unknownFields()) && ProtoHelper.equalsNullable(this.configRefresh, o.configRefresh) && ProtoHelper.equalsNullable(this.is_gdpr_region, o.is_gdpr_region) && ProtoHelper.equalsNullable(this.tracking_expiration_time, o.tracking_expiration_time) && ProtoHelper.equalsNullable(this.tracking_retry_interval, o.tracking_retry_interval) && ProtoHelper.equalsNullable(this.max_send_log_records, o.max_send_log_records) && ProtoHelper.equalsNullable(this.send_log_interval, o.send_log_interval) && this.dc_log_blacklist.equals(o.dc_log_blacklist) && ProtoHelper.equalsNullable(this.disable_up_location, o.disable_up_location) && ProtoHelper.equalsNullable(this.urlConfig, o.urlConfig) && ProtoHelper.equalsNullable(this.rvConfig, o.rvConfig) && ProtoHelper.equalsNullable(this.splashConfig, o.splashConfig) && ProtoHelper.equalsNullable(this.nativeConfig, o.nativeConfig) && this.ext.equals(o.ext);
         }
     }
 
@@ -372,8 +372,8 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
             this.maxSendLogRecords = Common.DEFAULT_MAX_SEND_LOG_RECORDS;
             this.sendLogInterval = Common.DEFAULT_SEND_LOG_INTERVAL;
             this.disableUpLocation = Common.DEFAULT_DISABLE_UP_LOCATION;
-            this.dcLogBlacklist = ProtoUtil.emptyList();
-            this.ext = ProtoUtil.newLinkedMap();
+            this.dcLogBlacklist = ProtoHelper.emptyList();
+            this.ext = ProtoHelper.newLinkedMap();
         }
 
         public Builder setConfigRefresh(Integer configRefresh) {
@@ -434,7 +434,7 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         public Builder setExt(Map<String, ExtField> ext) {
             // The check runs before the assignment, so if it throws, the builder keeps its
             // previous map.
-            ProtoUtil.checkMapEntriesNotNull(ext);
+            ProtoHelper.checkMapEntriesNotNull(ext);
             this.ext = ext;
             return this;
         }
@@ -442,7 +442,7 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
         public Builder setDcLogBlacklist(List<Integer> list) {
             // The check runs before the assignment, so if it throws, the builder keeps its
             // previous list.
-            ProtoUtil.checkElementsNotNull(list);
+            ProtoHelper.checkElementsNotNull(list);
             this.dcLogBlacklist = list;
             return this;
         }
@@ -517,7 +517,7 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
                 builder.nativeConfig = (NativeConfig) NativeConfig.ADAPTER.redact(nativeCfg);
             }
 
-            ProtoUtil.replaceMapValues(builder.ext, ExtField.ADAPTER);
+            ProtoHelper.replaceMapValues(builder.ext, ExtField.ADAPTER);
             // Unknown fields are dropped, since their content cannot be redacted field by field. A
             // redacted copy of a message that had unknown fields is therefore never equal to it.
             builder.clearUnknownFields();

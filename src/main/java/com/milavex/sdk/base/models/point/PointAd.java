@@ -28,6 +28,25 @@ public class PointAd extends PointEntityBase {
      */
     public int ccM;
 
+    public String advId;
+    public String reportParams;
+
+    public String getAdvId() {
+        return advId;
+    }
+
+    public void setAdvId(String advId) {
+        this.advId = advId;
+    }
+
+    public String getReportParams() {
+        return reportParams;
+    }
+
+    public void setReportParams(String reportParams) {
+        this.reportParams = reportParams;
+    }
+
     public int getCcM() {
         return ccM;
     }
@@ -57,7 +76,7 @@ public class PointAd extends PointEntityBase {
         // as text, e.g. id "3" matches entry 3. An empty list reports nothing.
         for(Integer dc : AdConfigManager.getInstance().getDcLogBlacklist())
         {
-            if (getDcId().equals(String.valueOf(dc))) {
+            if (getCategory().equals(String.valueOf(dc))) {
                 return true;
             }
         }
@@ -220,11 +239,11 @@ public class PointAd extends PointEntityBase {
                 JSONObject adJson = new JSONObject(jsonParser);
                 if(paramMap.get("ad_type") == null)
                 {
-                    adJson.put("ad_type", getAdType());
+                    adJson.put("ad_type", getTypeCodeInt());
                 }
                 if(paramMap.get("load_id") == null)
                 {
-                    adJson.put("load_id", getLoadId());
+                    adJson.put("load_id", getEventId());
                 }
                 if(paramMap.get("advid") == null)
                 {
@@ -257,7 +276,7 @@ public class PointAd extends PointEntityBase {
 
                 if(paramMap.get("_user_id") == null)
                 {
-                    adJson.put("_user_id", getUserId());
+                    adJson.put("_user_id", getAppTagOrEmpty());
                 }
 
                 if(paramMap.get("bid_floor") == null)
@@ -282,14 +301,14 @@ public class PointAd extends PointEntityBase {
 
                 if(paramMap.get("s_id") == null)
                 {
-                    adJson.put("s_id", getSId());
+                    adJson.put("s_id", getSessionId());
                 }
 
 
 
                 if(paramMap.get("accid") == null)
                 {
-                    adJson.put("accid", getAccId());
+                    adJson.put("accid", getAccountId());
                 }
 
                 if(paramMap.get("cc_m") == null && getCcM()>0)

@@ -34,11 +34,23 @@ public class PointAdActive extends PointEntitySuper {
         }
         for(Integer dc : AdConfigManager.getInstance().getDcLogBlacklist())
         {
-            if (getDcId().equals(String.valueOf(dc))) {
+            if (getCategory().equals(String.valueOf(dc))) {
                 return true;
             }
         }
         return false;
+    }
+
+    public String trackerSessionId;
+
+    /** The session tracker's own session id, when it set one. */
+    @Override
+    public String getSessionId() {
+        return trackerSessionId != null ? trackerSessionId : super.getSessionId();
+    }
+
+    public void setSessionId(String sessionId) {
+        this.trackerSessionId = sessionId;
     }
 
     public String getLoadId() {

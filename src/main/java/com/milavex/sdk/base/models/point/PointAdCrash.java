@@ -18,10 +18,10 @@ public class PointAdCrash extends PointEntityCrash {
      */
     public static PointAdCrash createException(String exceptionInfo) {
         PointAdCrash point_adConfig = new PointAdCrash();
-        point_adConfig.setType(PointType.TYPE_EXCEPTION);
-        point_adConfig.setEvent(PointEvent.EXCEPTION);
-        point_adConfig.setTimestamp(System.currentTimeMillis());
-        point_adConfig.setExceptionInfo(exceptionInfo);
+        point_adConfig.setCategory(PointType.TYPE_EXCEPTION);
+        point_adConfig.setAcType(PointEvent.EXCEPTION);
+        point_adConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
+        point_adConfig.setCrashMsg(exceptionInfo);
         return point_adConfig;
     }
 
@@ -30,10 +30,10 @@ public class PointAdCrash extends PointEntityCrash {
      */
     public static PointAdCrash createCrash(String exceptionInfo) {
         PointAdCrash point_adConfig = new PointAdCrash();
-        point_adConfig.setType(PointType.TYPE_CRASH);
-        point_adConfig.setEvent(PointEvent.CRASH);
-        point_adConfig.setTimestamp(System.currentTimeMillis());
-        point_adConfig.setExceptionInfo(exceptionInfo);
+        point_adConfig.setCategory(PointType.TYPE_CRASH);
+        point_adConfig.setAcType(PointEvent.CRASH);
+        point_adConfig.setTimestamp(String.valueOf(System.currentTimeMillis()));
+        point_adConfig.setCrashMsg(exceptionInfo);
         return point_adConfig;
     }
 
@@ -56,7 +56,7 @@ public class PointAdCrash extends PointEntityCrash {
         }
         for(Integer dc : AdConfigManager.getInstance().getDcLogBlacklist())
         {
-            if (getDcId().equals(String.valueOf(dc))) {
+            if (getCategory().equals(String.valueOf(dc))) {
                 return true;
             }
         }

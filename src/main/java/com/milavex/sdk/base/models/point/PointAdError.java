@@ -22,8 +22,8 @@ public final class PointAdError extends PointAd {
         PointAdError point_adError = new PointAdError();
 
 
-        point_adError.setType(PointType.TYPE_ERROR);
-        point_adError.setEvent(event);
+        point_adError.setCategory(PointType.TYPE_ERROR);
+        point_adError.setAcType(event);
         point_adError.setErrorCode(String.valueOf(httpCode));
         // A null or empty message leaves errorMsg null, so Error_msg is dropped from the JSON.
         if (!TextUtils.isEmpty(errorMessage)) {
@@ -34,8 +34,8 @@ public final class PointAdError extends PointAd {
     }
 
     @Override
-    public void flush() {
-        super.flush();
+    public void save() {
+        super.save();
     }
 
     public String errorMsg;

@@ -34,7 +34,7 @@ public class PointAdPrivacy extends PointEntityGdpr {
         }
         for(Integer dc : AdConfigManager.getInstance().getDcLogBlacklist())
         {
-            if (getDcId().equals(String.valueOf(dc))) {
+            if (getCategory().equals(String.valueOf(dc))) {
                 return true;
             }
         }

@@ -2,7 +2,7 @@ package com.milavex.sdk.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.milavex.sdk.ProtoUtils;
+import com.milavex.sdk.ProtoHelper;
 import com.milavex.sdk.share.proto.AndroidMessage;
 import com.milavex.sdk.share.proto.FieldEncoding;
 import com.milavex.sdk.share.proto.Message;
@@ -110,11 +110,11 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.Buil
         this.id = id;
         // Repeated fields are kept as immutable copies, so later changes to the caller's or the
         // builder's list do not reach this message.
-        this.imp = ProtoUtils.immutableCopyOf("imp", imp);
+        this.imp = ProtoHelper.unmodifiableListChecked("imp", imp);
         this.user = user;
         this.token = token;
         this.current_hash = current_hash;
-        this.s_hash_list = ProtoUtils.immutableCopyOf("s_hash_list", s_hash_list);
+        this.s_hash_list = ProtoHelper.unmodifiableListChecked("s_hash_list", s_hash_list);
         this.s_version = s_version;
     }
 
@@ -126,11 +126,11 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.Buil
         builder.id = id;
         // The builder gets mutable copies, so edits made through it leave this message's lists
         // untouched.
-        builder.imp = ProtoUtils.copyOf("imp", imp);
+        builder.imp = ProtoHelper.immutableCopyOfList("imp", imp);
         builder.user = user;
         builder.token = token;
         builder.currentHash = current_hash;
-        builder.sHashList = ProtoUtils.copyOf("s_hash_list", s_hash_list);
+        builder.sHashList = ProtoHelper.immutableCopyOfList("s_hash_list", s_hash_list);
         builder.sVersion = s_version;
         // Unknown fields are carried over, so a rebuilt message re-encodes them.
         builder.addUnknownFields(unknownFields());
@@ -145,15 +145,15 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.Buil
         // Unknown fields count toward equality. Two requests with the same known fields but
         // different unknown bytes are not equal.
         return unknownFields().equals(o.unknownFields())
-                && ProtoUtils.equals(app, o.app)
-                && ProtoUtils.equals(device, o.device)
-                && ProtoUtils.equals(id, o.id)
+                && ProtoHelper.equalsNullable(app, o.app)
+                && ProtoHelper.equalsNullable(device, o.device)
+                && ProtoHelper.equalsNullable(id, o.id)
                 && imp.equals(o.imp)
-                && ProtoUtils.equals(user, o.user)
-                && ProtoUtils.equals(token, o.token)
-                && ProtoUtils.equals(current_hash, o.current_hash)
+                && ProtoHelper.equalsNullable(user, o.user)
+                && ProtoHelper.equalsNullable(token, o.token)
+                && ProtoHelper.equalsNullable(current_hash, o.current_hash)
                 && s_hash_list.equals(o.s_hash_list)
-                && ProtoUtils.equals(s_version, o.s_version);
+                && ProtoHelper.equalsNullable(s_version, o.s_version);
     }
 
     @Override
@@ -226,8 +226,8 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.Buil
             token = DEFAULT_TOKEN;
             currentHash = DEFAULT_CURRENT_HASH;
             sVersion = DEFAULT_S_VERSION;
-            imp = ProtoUtils.newMutableList();
-            sHashList = ProtoUtils.newMutableList();
+            imp = ProtoHelper.emptyList();
+            sHashList = ProtoHelper.emptyList();
         }
 
         public Builder setApp(App app) {
@@ -248,7 +248,7 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.Buil
         public Builder setImp(List<Imp> imp) {
             // The list is taken by reference, not copied; the copy is made in build() through the
             // constructor. Null elements are rejected here.
-            ProtoUtils.checkElementsNotNull(imp);
+            ProtoHelper.checkElementsNotNull(imp);
             this.imp = imp;
             return this;
         }
@@ -269,7 +269,7 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.Buil
         }
 
         public Builder setSHashList(List<String> s_hash_list) {
-            ProtoUtils.checkElementsNotNull(s_hash_list);
+            ProtoHelper.checkElementsNotNull(s_hash_list);
             this.sHashList = s_hash_list;
             return this;
         }
@@ -388,7 +388,7 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.Buil
             Builder builder = value.newBuilder();
             if (builder.app != null) builder.app = App.ADAPTER.redact(builder.app);
             if (builder.device != null) builder.device = Device.ADAPTER.redact(builder.device);
-            ProtoUtils.redactElements(builder.imp, Imp.ADAPTER);
+            ProtoHelper.replaceListElements(builder.imp, Imp.ADAPTER);
             if (builder.user != null) builder.user = User.ADAPTER.redact(builder.user);
             builder.clearUnknownFields();
             return builder.build();

@@ -2,7 +2,7 @@ package com.milavex.sdk.base.models.rtb;
 
 import android.os.Parcelable;
 
-import com.milavex.sdk.ProtoUtils;
+import com.milavex.sdk.ProtoHelper;
 import com.milavex.sdk.share.proto.AndroidMessage;
 import com.milavex.sdk.share.proto.FieldEncoding;
 import com.milavex.sdk.share.proto.Message;
@@ -114,12 +114,12 @@ public final class BidResponse extends AndroidMessage<BidResponse, BidResponse.B
         BidResponse o = (BidResponse) other;
         // Unknown fields count toward equality, as do null versus 0 in the Integer fields.
         return unknownFields().equals(o.unknownFields())
-                && ProtoUtils.equals(id, o.id)
-                && ProtoUtils.equals(bidid, o.bidid)
-                && ProtoUtils.equals(seatbid, o.seatbid)
-                && ProtoUtils.equals(code, o.code)
-                && ProtoUtils.equals(nbs, o.nbs)
-                && ProtoUtils.equals(nbt, o.nbt);
+                && ProtoHelper.equalsNullable(id, o.id)
+                && ProtoHelper.equalsNullable(bidid, o.bidid)
+                && ProtoHelper.equalsNullable(seatbid, o.seatbid)
+                && ProtoHelper.equalsNullable(code, o.code)
+                && ProtoHelper.equalsNullable(nbs, o.nbs)
+                && ProtoHelper.equalsNullable(nbt, o.nbt);
     }
 
     @Override

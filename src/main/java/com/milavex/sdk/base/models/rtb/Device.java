@@ -4,13 +4,13 @@ import android.os.Parcelable;
 
 import com.milavex.sdk.ProtoHelper;
 import com.milavex.sdk.share.proto.AndroidMessage;
-import com.milavex.sdk.share.proto.Message2;
+import com.milavex.sdk.share.proto.Message;
 import com.milavex.sdk.share.proto.ProtoAdapter;
-import com.milavex.sdk.share.proto.ProtoField;
+import com.milavex.sdk.share.proto.WireField;
 import com.milavex.sdk.share.proto.ProtoReader;
 import com.milavex.sdk.share.proto.ProtoWriter;
-import com.milavex.sdk.share.proto.WireType;
-import com.milavex.sdk.share.proto.buffer.ByteString2;
+import com.milavex.sdk.share.proto.FieldEncoding;
+import com.milavex.sdk.share.proto.buffer.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -134,7 +134,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 运营商类型
      */
-    @ProtoField(
+    @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
@@ -143,7 +143,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 网络类型
      */
-    @ProtoField(
+    @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
@@ -152,25 +152,25 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 设备类型
      */
-    @ProtoField(
+    @WireField(
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer devicetype;
 
-    @ProtoField(
+    @WireField(
             tag = 4,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String did;
 
-    @ProtoField(
+    @WireField(
             tag = 5,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String didmd5;
 
-    @ProtoField(
+    @WireField(
             tag = 6,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -179,13 +179,13 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * Platform Device ID
      */
-    @ProtoField(
+    @WireField(
             tag = 7,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String dpid;
 
-    @ProtoField(
+    @WireField(
             tag = 8,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -194,13 +194,13 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 用户的地理信息
      */
-    @ProtoField(
+    @WireField(
             tag = 9,
             adapter = "com.milavex.sdk.base.models.rtb.Geo#ADAPTER"
     )
     public final Geo geo;
 
-    @ProtoField(
+    @WireField(
             tag = 10,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
@@ -209,7 +209,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 设备硬件版本
      */
-    @ProtoField(
+    @WireField(
             tag = 11,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -218,25 +218,25 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * ipv4
      */
-    @ProtoField(
+    @WireField(
             tag = 12,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String ip;
 
-    @ProtoField(
+    @WireField(
             tag = 13,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String oid;
 
-    @ProtoField(
+    @WireField(
             tag = 14,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String oidmd5;
 
-    @ProtoField(
+    @WireField(
             tag = 15,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -245,7 +245,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * IPv6 地址
      */
-    @ProtoField(
+    @WireField(
             tag = 16,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -254,7 +254,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 设备制造商
      */
-    @ProtoField(
+    @WireField(
             tag = 17,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -263,7 +263,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 设备型号
      */
-    @ProtoField(
+    @WireField(
             tag = 18,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -272,7 +272,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 设备操作系统
      */
-    @ProtoField(
+    @WireField(
             tag = 19,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
@@ -281,7 +281,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 设备操作系统版本
      */
-    @ProtoField(
+    @WireField(
             tag = 20,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -290,7 +290,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 像素密度 (ppi)
      */
-    @ProtoField(
+    @WireField(
             tag = 21,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
@@ -299,13 +299,13 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 浏览器用户代理
      */
-    @ProtoField(
+    @WireField(
             tag = 22,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String ua;
 
-    @ProtoField(
+    @WireField(
             tag = 23,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
@@ -314,7 +314,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * mac地址
      */
-    @ProtoField(
+    @WireField(
             tag = 24,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -323,7 +323,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * mac地址md5
      */
-    @ProtoField(
+    @WireField(
             tag = 25,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -332,7 +332,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * WiFi的ssid
      */
-    @ProtoField(
+    @WireField(
             tag = 26,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -341,7 +341,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * WiFi的mac
      */
-    @ProtoField(
+    @WireField(
             tag = 27,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -350,7 +350,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 固件版本号
      */
-    @ProtoField(
+    @WireField(
             tag = 28,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -359,17 +359,17 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 安装应用列表
      */
-    @ProtoField(
+    @WireField(
             tag = 29,
             adapter = "com.squareup.wire.ProtoAdapter#STRING",
-            label = ProtoField.Label.REPEATED
+            label = WireField.Label.REPEATED
     )
     public final List<String> installed_app;
 
     /**
      * 最新更新的标记
      */
-    @ProtoField(
+    @WireField(
             tag = 30,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -378,7 +378,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 设备最新更新时间
      */
-    @ProtoField(
+    @WireField(
             tag = 31,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -387,7 +387,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 最新启动标记
      */
-    @ProtoField(
+    @WireField(
             tag = 32,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -396,7 +396,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 设备最新启动时间
      */
-    @ProtoField(
+    @WireField(
             tag = 33,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -405,7 +405,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 系统编译时间
      */
-    @ProtoField(
+    @WireField(
             tag = 34,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -414,13 +414,13 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 手机出厂时间
      */
-    @ProtoField(
+    @WireField(
             tag = 35,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String birth_time;
 
-    @ProtoField(
+    @WireField(
             tag = 36,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -429,13 +429,13 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * com.huawei.hms 的版本号
      */
-    @ProtoField(
+    @WireField(
             tag = 37,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String hms_ver;
 
-    @ProtoField(
+    @WireField(
             tag = 38,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -444,13 +444,13 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 中国广告协会统一标识 CAID
      */
-    @ProtoField(
+    @WireField(
             tag = 39,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String caid;
 
-    @ProtoField(
+    @WireField(
             tag = 40,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -459,19 +459,19 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * CAID 版本
      */
-    @ProtoField(
+    @WireField(
             tag = 41,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String caid_version;
 
-    @ProtoField(
+    @WireField(
             tag = 42,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String device_name_md5;
 
-    @ProtoField(
+    @WireField(
             tag = 43,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -480,7 +480,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 物理内存大小
      */
-    @ProtoField(
+    @WireField(
             tag = 44,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -489,7 +489,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 硬盘大小
      */
-    @ProtoField(
+    @WireField(
             tag = 45,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -498,13 +498,13 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 国家码
      */
-    @ProtoField(
+    @WireField(
             tag = 46,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String country;
 
-    @ProtoField(
+    @WireField(
             tag = 47,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -513,7 +513,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * 时区
      */
-    @ProtoField(
+    @WireField(
             tag = 48,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -522,7 +522,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     /**
      * CPU个数
      */
-    @ProtoField(
+    @WireField(
             tag = 49,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
@@ -531,14 +531,14 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
     public Device(Integer carrier, Integer connectiontype, Integer devicetype, String did, String didmd5, String ifamd5, String dpid, String dpidmd5, Geo geo, Integer h, String hwv, String ip, String oid, String oidmd5, String ifa, String ipv6, String make, String model, Integer os, String osv, Integer ppi, String ua, Integer w, String mac, String macmd5, String ssid, String wifi_mac, String rom_version, List<String> installed_app, String update_mark, String update_time, String boot_mark, String boot_time, String sys_compiling_time, String birth_time, String paid_1_4, String hms_ver, String hwag_ver, String caid, String caid_md5, String caid_version, String device_name_md5, String hardware_machine, String physical_memory, String hard_disk_size, String country, String language, String time_zone, String cpu_num) {
         // This form carries no unknown fields. Use the other constructor to keep tags read by
         // decode().
-        this(carrier, connectiontype, devicetype, did, didmd5, ifamd5, dpid, dpidmd5, geo, h, hwv, ip, oid, oidmd5, ifa, ipv6, make, model, os, osv, ppi, ua, w, mac, macmd5, ssid, wifi_mac, rom_version, installed_app, update_mark, update_time, boot_mark, boot_time, sys_compiling_time, birth_time, paid_1_4, hms_ver, hwag_ver, caid, caid_md5, caid_version, device_name_md5, hardware_machine, physical_memory, hard_disk_size, country, language, time_zone, cpu_num, ByteString2.EMPTY);
+        this(carrier, connectiontype, devicetype, did, didmd5, ifamd5, dpid, dpidmd5, geo, h, hwv, ip, oid, oidmd5, ifa, ipv6, make, model, os, osv, ppi, ua, w, mac, macmd5, ssid, wifi_mac, rom_version, installed_app, update_mark, update_time, boot_mark, boot_time, sys_compiling_time, birth_time, paid_1_4, hms_ver, hwag_ver, caid, caid_md5, caid_version, device_name_md5, hardware_machine, physical_memory, hard_disk_size, country, language, time_zone, cpu_num, ByteString.EMPTY);
     }
 
     /**
      * Arguments follow tag order 1 to 49, then the unknown fields. Builder.build() passes them in
      * this same order, so the two lists must change together.
      */
-    public Device(Integer carrier, Integer connectiontype, Integer devicetype, String did, String didmd5, String ifamd5, String dpid, String dpidmd5, Geo geo, Integer h, String hwv, String ip, String oid, String oidmd5, String ifa, String ipv6, String make, String model, Integer os, String osv, Integer ppi, String ua, Integer w, String mac, String macmd5, String ssid, String wifi_mac, String rom_version, List<String> installed_app, String update_mark, String update_time, String boot_mark, String boot_time, String sys_compiling_time, String birth_time, String paid_1_4, String hms_ver, String hwag_ver, String caid, String caid_md5, String caid_version, String device_name_md5, String hardware_machine, String physical_memory, String hard_disk_size, String country, String language, String time_zone, String cpu_num, ByteString2 unknownFields) {
+    public Device(Integer carrier, Integer connectiontype, Integer devicetype, String did, String didmd5, String ifamd5, String dpid, String dpidmd5, Geo geo, Integer h, String hwv, String ip, String oid, String oidmd5, String ifa, String ipv6, String make, String model, Integer os, String osv, Integer ppi, String ua, Integer w, String mac, String macmd5, String ssid, String wifi_mac, String rom_version, List<String> installed_app, String update_mark, String update_time, String boot_mark, String boot_time, String sys_compiling_time, String birth_time, String paid_1_4, String hms_ver, String hwag_ver, String caid, String caid_md5, String caid_version, String device_name_md5, String hardware_machine, String physical_memory, String hard_disk_size, String country, String language, String time_zone, String cpu_num, ByteString unknownFields) {
         // The unknown fields go to the parent first, because equals, hashCode, encodedSize and
         // encode read them through unknownFields().
         super(ADAPTER, unknownFields);
@@ -863,7 +863,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
      * Plain mutable holder with public fields. It is not thread-safe, and the fields can also be
      * set directly without the setters, which skips the element check in setInstalledApp.
      */
-    public static final class Builder extends Message2.MessageBuilder<Device, Builder> {
+    public static final class Builder extends Message.Builder<Device, Builder> {
         public Integer carrier;
 
         public Integer connectiontype;
@@ -1286,7 +1286,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
         public ProtoAdapter_Device() {
             // LENGTH_DELIMITED is the wire type a Device has when nested in another message: a
             // key, a length, then the bytes counted by encodedSize.
-            super(WireType.LENGTH_DELIMITED, Device.class);
+            super(FieldEncoding.LENGTH_DELIMITED, Device.class);
         }
 
         /**
@@ -1643,7 +1643,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
                         // A tag with no case here is not dropped. Its wire type picks the raw
                         // adapter that reads the value, which moves the reader past it. The bytes
                         // are kept as an unknown field so encode() can write them out again.
-                        WireType fieldEncoding = reader.peekFieldEncoding();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // No break is needed because default is the last branch.
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }

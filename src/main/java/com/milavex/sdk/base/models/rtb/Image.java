@@ -4,13 +4,13 @@ import android.os.Parcelable;
 
 import com.milavex.sdk.ProtoHelper;
 import com.milavex.sdk.share.proto.AndroidMessage;
-import com.milavex.sdk.share.proto.Message2;
+import com.milavex.sdk.share.proto.Message;
 import com.milavex.sdk.share.proto.ProtoAdapter;
-import com.milavex.sdk.share.proto.ProtoField;
+import com.milavex.sdk.share.proto.WireField;
 import com.milavex.sdk.share.proto.ProtoReader;
 import com.milavex.sdk.share.proto.ProtoWriter;
-import com.milavex.sdk.share.proto.WireType;
-import com.milavex.sdk.share.proto.buffer.ByteString2;
+import com.milavex.sdk.share.proto.FieldEncoding;
+import com.milavex.sdk.share.proto.buffer.ByteString;
 
 import java.io.IOException;
 
@@ -34,26 +34,26 @@ public final class Image extends AndroidMessage<Image, Image.Builder> {
     /**
      * 宽度像素
      */
-    @ProtoField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer w;
 
     /**
      * 高度
      */
-    @ProtoField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer h;
 
     /**
      * 地址
      */
-    @ProtoField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String url;
 
     public Image(Integer w, Integer h, String url) {
-      this(w, h, url, ByteString2.EMPTY);
+      this(w, h, url, ByteString.EMPTY);
     }
 
-    public Image(Integer w, Integer h, String url, ByteString2 unknownFields) {
+    public Image(Integer w, Integer h, String url, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.w = w;
         this.h = h;
@@ -66,7 +66,7 @@ public final class Image extends AndroidMessage<Image, Image.Builder> {
         builder.w = w;
         builder.h = h;
         builder.url = url;
-        builder.setUnknownFields(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -109,7 +109,7 @@ public final class Image extends AndroidMessage<Image, Image.Builder> {
         return builder.replace(0, 2, "Image{").append('}').toString();
     }
 
-    public static final class Builder extends Message2.MessageBuilder<Image, Builder> {
+    public static final class Builder extends Message.Builder<Image, Builder> {
         public Integer w;
 
         public Integer h;
@@ -158,7 +158,7 @@ public final class Image extends AndroidMessage<Image, Image.Builder> {
 
     public static final class ProtoAdapter_Image extends ProtoAdapter<Image> {
         public ProtoAdapter_Image() {
-            super(WireType.LENGTH_DELIMITED,
+            super(FieldEncoding.LENGTH_DELIMITED,
                     Image.class);
         }
 
@@ -193,7 +193,7 @@ public final class Image extends AndroidMessage<Image, Image.Builder> {
                     case 2: builder.setH(ProtoAdapter.INT32.decode(reader)); break;
                     case 3: builder.setUrl(ProtoAdapter.STRING.decode(reader)); break;
                     default: {
-                        WireType fieldEncoding = reader.peekFieldEncoding();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Any other tag is read by its wire type and kept rather than dropped.
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }

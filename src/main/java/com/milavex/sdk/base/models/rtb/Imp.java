@@ -4,13 +4,13 @@ import android.os.Parcelable;
 
 import com.milavex.sdk.ProtoHelper;
 import com.milavex.sdk.share.proto.AndroidMessage;
-import com.milavex.sdk.share.proto.Message2;
+import com.milavex.sdk.share.proto.Message;
 import com.milavex.sdk.share.proto.ProtoAdapter;
-import com.milavex.sdk.share.proto.ProtoField;
+import com.milavex.sdk.share.proto.WireField;
 import com.milavex.sdk.share.proto.ProtoReader;
 import com.milavex.sdk.share.proto.ProtoWriter;
-import com.milavex.sdk.share.proto.WireType;
-import com.milavex.sdk.share.proto.buffer.ByteString2;
+import com.milavex.sdk.share.proto.FieldEncoding;
+import com.milavex.sdk.share.proto.buffer.ByteString;
 
 import java.io.IOException;
 import java.util.Map;
@@ -49,65 +49,65 @@ public final class Imp extends AndroidMessage<Imp, Imp.Builder> {
     /**
      * 是否支持深度链接
      */
-    @ProtoField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer deeplink;
 
-    @ProtoField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer ul;
 
-    @ProtoField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String id;
 
-    @ProtoField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String tagid;
 
-    @ProtoField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String subtagid;
 
     /**
      * 最低出价
      */
-    @ProtoField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer bidfloor;
 
     /**
      * 广告位宽度
      */
-    @ProtoField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer width;
 
     /**
      * 广告位高度
      */
-    @ProtoField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer height;
 
     /**
      * 广告样式
      */
-    @ProtoField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer style;
 
     /**
      * 是否需要 https
      */
-    @ProtoField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer secure;
 
     /**
      * 扩展字段
      */
-    @ProtoField(tag = 11, keyAdapter = "com.squareup.wire.ProtoAdapter#STRING", adapter = "com.squareup.wire.ProtoAdapter#STRING")
+    @WireField(tag = 11, keyAdapter = "com.squareup.wire.ProtoAdapter#STRING", adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final Map<String, String> ext;
 
     /**
      * Same as the full constructor, with no unknown fields.
      */
     public Imp(Integer deeplink, Integer ul, String id, String tagid, String subtagid, Integer bidfloor, Integer width, Integer height, Integer style, Integer secure, Map<String, String> ext) {
-      this(deeplink, ul, id, tagid, subtagid, bidfloor, width, height, style, secure, ext, ByteString2.EMPTY);
+      this(deeplink, ul, id, tagid, subtagid, bidfloor, width, height, style, secure, ext, ByteString.EMPTY);
     }
 
-    public Imp(Integer deeplink, Integer ul, String id, String tagid, String subtagid, Integer bidfloor, Integer width, Integer height, Integer style, Integer secure, Map<String, String> ext, ByteString2 unknownFields) {
+    public Imp(Integer deeplink, Integer ul, String id, String tagid, String subtagid, Integer bidfloor, Integer width, Integer height, Integer style, Integer secure, Map<String, String> ext, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.deeplink = deeplink;
         this.ul = ul;
@@ -138,7 +138,7 @@ public final class Imp extends AndroidMessage<Imp, Imp.Builder> {
         builder.style = style;
         builder.secure = secure;
         builder.ext = ProtoHelper.immutableCopyOfMap("ext", ext);
-        builder.setUnknownFields(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -207,7 +207,7 @@ public final class Imp extends AndroidMessage<Imp, Imp.Builder> {
         return builder.replace(0, 2, "Imp{").append('}').toString();
     }
 
-    public static final class Builder extends Message2.MessageBuilder<Imp, Builder> {
+    public static final class Builder extends Message.Builder<Imp, Builder> {
         public Integer deeplink;
 
         public Integer ul;
@@ -345,7 +345,7 @@ public final class Imp extends AndroidMessage<Imp, Imp.Builder> {
         public final ProtoAdapter<Map<String, String>> ext;
 
         public ProtoAdapter_Imp() {
-            super(WireType.LENGTH_DELIMITED,
+            super(FieldEncoding.LENGTH_DELIMITED,
                     Imp.class);
             ext = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.STRING);
         }
@@ -407,7 +407,7 @@ public final class Imp extends AndroidMessage<Imp, Imp.Builder> {
                     // appears again, the later value wins.
                     case 11: builder.ext.putAll(ext.decode(reader)); break;
                     default: {
-                        WireType fieldEncoding = reader.peekFieldEncoding();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         // Unrecognised tags are read by their wire type and kept, so encode writes
                         // them back.
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));

@@ -4,13 +4,13 @@ import android.os.Parcelable;
 
 import com.milavex.sdk.ProtoHelper;
 import com.milavex.sdk.share.proto.AndroidMessage;
-import com.milavex.sdk.share.proto.Message2;
+import com.milavex.sdk.share.proto.Message;
 import com.milavex.sdk.share.proto.ProtoAdapter;
-import com.milavex.sdk.share.proto.ProtoField;
+import com.milavex.sdk.share.proto.WireField;
 import com.milavex.sdk.share.proto.ProtoReader;
 import com.milavex.sdk.share.proto.ProtoWriter;
-import com.milavex.sdk.share.proto.WireType;
-import com.milavex.sdk.share.proto.buffer.ByteString2;
+import com.milavex.sdk.share.proto.FieldEncoding;
+import com.milavex.sdk.share.proto.buffer.ByteString;
 
 import java.io.IOException;
 import java.util.List;
@@ -25,14 +25,14 @@ public final class IntList extends AndroidMessage<IntList, IntList.Builder> {
 
     private static final long serialVersionUID = 0L;
 
-    @ProtoField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT64", label = ProtoField.FieldLabel.REPEATED)
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT64", label = WireField.Label.REPEATED)
     public final List<Long> values;
 
     public IntList(List<Long> values) {
-      this(values, ByteString2.EMPTY);
+      this(values, ByteString.EMPTY);
     }
 
-    public IntList(List<Long> values, ByteString2 unknownFields) {
+    public IntList(List<Long> values, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // equals, hashCode and toString use values without a null check, so they rely on this line
         // producing a non-null list.
@@ -43,7 +43,7 @@ public final class IntList extends AndroidMessage<IntList, IntList.Builder> {
     public Builder newBuilder() {
         Builder builder = new Builder();
         builder.values = ProtoHelper.immutableCopyOfList("values", values);
-        builder.setUnknownFields(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -74,7 +74,7 @@ public final class IntList extends AndroidMessage<IntList, IntList.Builder> {
         return builder.replace(0, 2, "IntList{").append('}').toString();
     }
 
-    public static final class Builder extends Message2.MessageBuilder<IntList, Builder> {
+    public static final class Builder extends Message.Builder<IntList, Builder> {
         public List<Long> values;
 
         public Builder() {
@@ -99,7 +99,7 @@ public final class IntList extends AndroidMessage<IntList, IntList.Builder> {
 
     public static final class ProtoAdapter_IntList extends ProtoAdapter<IntList> {
         public ProtoAdapter_IntList() {
-            super(WireType.LENGTH_DELIMITED,
+            super(FieldEncoding.LENGTH_DELIMITED,
                     IntList.class);
         }
 
@@ -128,7 +128,7 @@ public final class IntList extends AndroidMessage<IntList, IntList.Builder> {
                     // Each decoded value is appended, which keeps wire order and keeps duplicates.
                     case 1: builder.values.add(ProtoAdapter.INT64.decode(reader)); break;
                     default: {
-                        WireType fieldEncoding = reader.peekFieldEncoding();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }

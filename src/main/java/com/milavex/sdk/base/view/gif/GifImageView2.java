@@ -15,7 +15,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.milavex.sdk.SdkLog;
+import com.milavex.sdk.Logger2;
 
 /**
  * Decodes a GIF with GifDecoder on a background thread, posts each frame to the main thread, and
@@ -117,7 +117,7 @@ public class GifImageView2 extends ImageView implements Runnable {
             gifDecoder.read(bytes);
         } catch (Throwable error) {
             gifDecoder = null;
-            SdkLog.logErrorWithThrowable("GifImageView2 setBytes error: ", error);
+            Logger2.logErrorWithThrowable("GifImageView2 setBytes error: ", error);
             return;
         }
 

@@ -30,10 +30,10 @@ public abstract class PointEntityCrash extends PointEntityDevice {
      * JSON is returned without it.
      */
     @Override
-    public String toJson(Map<String, Object> keys) {
-        if (shouldAddCrashMsg(keys)) {
+    public String buildJson(Map<String, Object> keys) {
+        if (checkParams(keys)) {
 
-            String json = super.toJson(keys);
+            String json = super.buildJson(keys);
             final JSONTokener tok = new JSONTokener(json);
             try {
                 final JSONObject obj = new JSONObject(tok);
@@ -44,7 +44,7 @@ public abstract class PointEntityCrash extends PointEntityDevice {
             } catch (Exception e) {
             }
         }
-        return super.toJson(keys);
+        return super.buildJson(keys);
     }
 
 }

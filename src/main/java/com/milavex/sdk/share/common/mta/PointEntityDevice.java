@@ -16,7 +16,7 @@ public abstract class PointEntityDevice extends PointEntitySuper {
 
     @Override
     public String getSystemInfo() {
-        return DeviceInfoProvider.getSystemVersion();
+        return DeviceInfoProvider.getOsVersion();
     }
 
     /**
@@ -25,10 +25,10 @@ public abstract class PointEntityDevice extends PointEntitySuper {
      */
     @Override
     public String getLatitude() {
-        AdConfig2 adConfig2 = getAdConfig();
+        AdConfig2 adConfig2 = getConfig();
         Location location;
         if(adConfig2 != null){
-            location = adConfig2.getLastLocation();
+            location = adConfig2.getLocation();
         }else {
             location = DeviceInfoProvider.getInstance().getLocation();
         }
@@ -43,10 +43,10 @@ public abstract class PointEntityDevice extends PointEntitySuper {
      */
     @Override
     public String getLongitude() {
-        AdConfig2 adConfig2 = getAdConfig();
+        AdConfig2 adConfig2 = getConfig();
         Location location;
         if(adConfig2 != null){
-            location = adConfig2.getLastLocation();
+            location = adConfig2.getLocation();
         }else {
             location = DeviceInfoProvider.getInstance().getLocation();
         }
@@ -74,7 +74,7 @@ public abstract class PointEntityDevice extends PointEntitySuper {
     }
 
     public String getAndroidId() {
-        return DeviceInfoProvider.getAndroidId();
+        return DeviceInfoProvider.getInstance().getAndroidId();
 
     }
 
@@ -87,7 +87,7 @@ public abstract class PointEntityDevice extends PointEntitySuper {
     }
 
     public String getOaid() {
-        return NetworkHelper.getImageLoaderUserAgent();
+        return NetworkHelper.getUserAgent();
     }
 
     public String getImsi() {

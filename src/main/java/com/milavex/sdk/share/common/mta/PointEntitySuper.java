@@ -10,7 +10,7 @@ import com.milavex.sdk.AdConfigManager;
 import com.milavex.sdk.MilaVexSdk;
 import com.milavex.sdk.CryptoUtil;
 import com.milavex.sdk.DatabaseHelper;
-import com.milavex.sdk.DbRequest;
+import com.milavex.sdk.SqlBuilder;
 import com.milavex.sdk.DeviceInfoProvider;
 import com.milavex.sdk.DeviceUidManager;
 import com.milavex.sdk.Logger2;
@@ -53,7 +53,7 @@ public abstract class PointEntitySuper {
     public String screenDensity;
 
     /**
-     * Starts with three names; buildPayload appends ",key" for each field it emits.
+     * Starts with three names; buildJson appends ",key" for each field it emits.
      */
     public StringBuilder keyBuilder = new StringBuilder("timedt,ac_type,category");
 
@@ -71,11 +71,94 @@ public abstract class PointEntitySuper {
     public static int debugCheckCount = 0;
     public static boolean httpConfig = false;
 
+    public String className;
+    public String duration;
+    public String orientation;
+    public String screenLayoutSize;
+    public String wifiState;
+    public int emulator;
+
+    /** Whether the values map has anything to build a payload from. */
+    public boolean checkParams(Map<String, Object> map) {
+        return map != null && !map.isEmpty();
+    }
+
+    /** Extra key/values reported flat with the event (merged into options). */
+    public void setExtraData(Map<String, Object> extraData) {
+        if (extraData == null) return;
+        if (options == null) options = new HashMap<>();
+        for (Map.Entry<String, Object> e : extraData.entrySet()) {
+            if (e.getValue() != null) options.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+    }
+
+    /** The OS version, filled in by the device entities. */
+    public String getSystemInfo() {
+        return null;
+    }
+
+    /** The platform name, filled in by the device entities. */
+    public String getPlatform() {
+        return null;
+    }
+
+    public String getClassName() {
+        return className;
+    }
+
+    public void setClassName(String className) {
+        this.className = className;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
+    }
+
+    public String getScreenLayoutSize() {
+        return screenLayoutSize;
+    }
+
+    public void setScreenLayoutSize(String screenLayoutSize) {
+        this.screenLayoutSize = screenLayoutSize;
+    }
+
+    public String getWifiState() {
+        return wifiState;
+    }
+
+    public void setWifiState(String wifiState) {
+        this.wifiState = wifiState;
+    }
+
+    /** Sets the Wi-Fi state only when none was set. */
+    public void setWifiStateDefault(String wifiState) {
+        if (this.wifiState == null) this.wifiState = wifiState;
+    }
+
+    public int getEmulator() {
+        return emulator;
+    }
+
+    public void setEmulator(int emulator) {
+        this.emulator = emulator;
+    }
+
     public abstract AdConfig2 getConfig();
 
-    public abstract boolean isDisabled();
+    public abstract boolean isReportable();
 
-    public abstract String getUniqueKey();
 
     /**
      * Upper-cases the first char only if it is 'a'..'z' (97..122) by subtracting 32, e.g. "abc" ->
@@ -136,7 +219,7 @@ public abstract class PointEntitySuper {
     }
 
     public String getDeviceIdOrDefault() {
-        return this.getConfig() != null ? this.getConfig().getDeviceId() : String.valueOf(DeviceInfoProvider.getInstance().getNetworkOperatorForUrl());
+        return this.getConfig() != null ? this.getConfig().getDeviceIdDefault() : String.valueOf(DeviceInfoProvider.getInstance().getNetworkOperatorForUrl());
     }
 
     public String getBrand() {
@@ -357,7 +440,7 @@ public abstract class PointEntitySuper {
      */
     public void insertRecord(final DatabaseHelper.Callback callback) {
         try {
-            if (!isDisabled() && !TextUtils.isEmpty(getUniqueKey())) {
+            if (!isReportable() && !TextUtils.isEmpty(getAppKey())) {
                 Map<String, Object> map = collectFields();
                 if (getOptions() != null) {
                     // The nested options map is removed before its entries are merged flat. Option
@@ -366,9 +449,9 @@ public abstract class PointEntitySuper {
                     map.putAll(getOptions());
                 }
                 // Added after the merge, so these two win over option entries of the same name.
-                map.put("unique_key", getUniqueKey());
+                map.put("unique_key", getAppKey());
                 map.put("sdkver", MilaVexSdk.getVersion());
-                String jsonStr = buildPayload(map);
+                String jsonStr = buildJson(map);
                 if (!TextUtils.isEmpty(jsonStr)) {
                     if (isHttpConfigUrl())
                         Logger2.logInfoIfForced("statistic dc_debug item = " + jsonStr);
@@ -376,7 +459,7 @@ public abstract class PointEntitySuper {
                     if (helper == null)
                         return;
                     SQLiteDatabase db = helper.getWritableDatabase();
-                    DbRequest.Insert.Builder builder = new DbRequest.Insert.Builder();
+                    SqlBuilder.InsertStatement.Builder builder = new SqlBuilder.InsertStatement.Builder();
                     builder.setTable("point");
                     Map<String, Object> values = new HashMap<>();
                     // Rows are stored encrypted and marked with encryption = 1.
@@ -526,7 +609,7 @@ public abstract class PointEntitySuper {
      * present, a JSON object is built from fields. Otherwise the JSON text is assembled by hand
      * from the map.
      */
-    public String buildPayload(Map<String, Object> map) {
+    public String buildJson(Map<String, Object> map) {
         if (map.isEmpty())
             return null;
         StringBuilder builder = new StringBuilder();
@@ -535,7 +618,7 @@ public abstract class PointEntitySuper {
             try {
                 json.put("category", this.category);
                 json.put("ac_type", this.acType);
-                json.put("unique_key", !TextUtils.isEmpty(getUniqueKey()) ? getUniqueKey() : MilaVexSdk.getInstance().getAppId());
+                json.put("unique_key", !TextUtils.isEmpty(getAppKey()) ? getAppKey() : MilaVexSdk.getInstance().getAppId());
                 json.put("sdkver", MilaVexSdk.getVersion());
                 json.put("oaid", getOaidOrDefault());
                 json.put("vender", this.vendor);

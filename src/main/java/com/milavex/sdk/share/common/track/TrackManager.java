@@ -1,5 +1,7 @@
 package com.milavex.sdk.share.common.track;
 
+import com.milavex.sdk.HurlStack.UrlRewriter;
+
 import android.os.Handler;
 
 import com.milavex.sdk.HttpResponse2;
@@ -7,8 +9,8 @@ import com.milavex.sdk.NetworkHelper;
 import com.milavex.sdk.RepeatingTask;
 import com.milavex.sdk.RequestError;
 import com.milavex.sdk.RequestExecutor;
-import com.milavex.sdk.SdkLog;
-import com.milavex.sdk.ThreadPools;
+import com.milavex.sdk.Logger2;
+import com.milavex.sdk.ThreadManager;
 
 import java.util.List;
 
@@ -62,13 +64,13 @@ public class TrackManager {
         final int initialAttemptCount = isRetrySend ? 0 : tracker.getRetryNum();
         tracker.setUrl(finalUrlString);
 
-        SdkLog.logInfoIfForced("sendTracking finalUrlString = " + finalUrlString);
+        Logger2.logInfoIfForced("sendTracking finalUrlString = " + finalUrlString);
 
         TrackingRequest trackingRequest = new TrackingRequest(finalUrlString,
                 initialAttemptCount, new TrackingRequest.SuccessListener() {
             @Override
             public void onSuccess(HttpResponse2 response) {
-                SdkLog.logInfoIfForced("TrackManager  onSuccess " +
+                Logger2.logInfoIfForced("TrackManager  onSuccess " +
                         "deleteDB ,    isRetrySend = " + isRetrySend + "  Url = " + finalUrlString);
 
                 tracker.deleteDB();
@@ -80,23 +82,23 @@ public class TrackManager {
 
             @Override
             public void onError(RequestError error) {
-                SdkLog.logDebug("TrackManager  onErrorResponse   " +
-                        "inQueue = " + inQueue + "  retryNum = " + tracker.getRetryNum() + "  isRetrySend =  " + isRetrySend + "  error = " + error.response);
+                Logger2.logDebug("TrackManager  onErrorResponse   " +
+                        "inQueue = " + inQueue + "  retryNum = " + tracker.getRetryNum() + "  isRetrySend =  " + isRetrySend + "  error = " + error.networkResponse);
 
                 // Only queued sends are persisted. The first failure stores the tracker, and each
                 // later failure adds to its count until it reaches 20 and the tracker is deleted.
                 if (inQueue) {
                     if (!isRetrySend) {
-                        SdkLog.logDebug("TrackManager  onErrorResponse   insertToDB ");
+                        Logger2.logDebug("TrackManager  onErrorResponse   insertToDB ");
                         tracker.insertToDB(null);
                     } else {
                         tracker.increaseRetryCountInc();
                         final long maxRetryNum = 20;
                         if (tracker.getRetryCount() >= maxRetryNum) {
-                            SdkLog.logDebug("TrackManager  onErrorResponse   deleteDB , maxRetryNum = " + maxRetryNum);
+                            Logger2.logDebug("TrackManager  onErrorResponse   deleteDB , maxRetryNum = " + maxRetryNum);
                             tracker.deleteDB();
                         } else {
-                            SdkLog.logDebug("TrackManager  onErrorResponse   updateToDB , " + "maxRetryNum =  " + maxRetryNum);
+                            Logger2.logDebug("TrackManager  onErrorResponse   updateToDB , " + "maxRetryNum =  " + maxRetryNum);
                             tracker.updateToDB();
                         }
                     }
@@ -105,13 +107,13 @@ public class TrackManager {
                     listener.onError(tracker, error);
                 }
 
-                SdkLog.logError("\n\n  TrackManager  onErrorResponse  error = " + error.getMessage() + "  \n\n");
+                Logger2.logError("\n\n  TrackManager  onErrorResponse  error = " + error.getMessage() + "  \n\n");
             }
         });
         RequestExecutor downloadQueue = NetworkHelper.getDownloadQueue();
         RequestExecutor imageQueue = NetworkHelper.getImageQueue();
         if(downloadQueue == null && imageQueue == null){
-            SdkLog.logError("RequestQueue is null");
+            Logger2.logError("RequestQueue is null");
             return;
         }
         // Retries go to the image queue and fresh sends go to the download queue.
@@ -207,7 +209,7 @@ public class TrackManager {
         if(retryTask != null){
             return;
         }
-        handler = new Handler(ThreadPools.ThreadPool.getInstance().getLooper2());
+        handler = new Handler(ThreadManager.BackgroundExecutor.getInstance().getLooper2());
 
         retryTask = new RepeatingTask(handler) {
             @Override
@@ -219,7 +221,7 @@ public class TrackManager {
                     retryTask.start(retryDelayMs);
 
                 } catch (Throwable e) {
-                    SdkLog.logError("retryFailedTracking error " + e.getMessage());
+                    Logger2.logError("retryFailedTracking error " + e.getMessage());
                 }
             }
         };

@@ -6,7 +6,7 @@ import com.milavex.sdk.HttpResponse2;
 import com.milavex.sdk.Request2;
 import com.milavex.sdk.RequestError;
 import com.milavex.sdk.SdkConfig2;
-import com.milavex.sdk.SdkLog;
+import com.milavex.sdk.Logger2;
 
 public class TrackingRequest extends Request2<HttpResponse2> {
     public final SuccessListener callback;
@@ -38,7 +38,7 @@ public class TrackingRequest extends Request2<HttpResponse2> {
 
     @Override
     public void deliverError(RequestError megError) {
-        SdkLog.logError("send tracking: 1 fail url = " + getUrl());
+        Logger2.logError("send tracking: 1 fail url = " + getUrl());
         super.deliverError(megError);
     }
 
@@ -52,7 +52,7 @@ public class TrackingRequest extends Request2<HttpResponse2> {
             callback = this.callback;
         }
         url = getUrl();
-        SdkLog.logInfoIfForced("send tracking: 4  success   url = " + url);
+        Logger2.logInfoIfForced("send tracking: 4  success   url = " + url);
         // The constructor does not check the listener, so it may be null.
         if (callback != null) {
             callback.onSuccess(response);
@@ -60,7 +60,7 @@ public class TrackingRequest extends Request2<HttpResponse2> {
     }
 
     @Override
-    public int getRequestType() {
+    public int getPriority() {
         return 100;
     }
 

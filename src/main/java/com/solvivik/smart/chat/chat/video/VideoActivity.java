@@ -40,15 +40,15 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
         videoPath = getIntent().getStringExtra("videoPath");
         isVideoSrc = getIntent().getBooleanExtra("isVideoSrc",true);
 
-        StatusBarUtil.initStatusBar(this);
+        StatusBarUtil.setFittedToolbarStatusBar(this);
         if (isVideoSrc) {
             if (Constants.COUNTER_START == 3) {
-                StatusBarUtil.applyVideoStatusBar(this);
+                StatusBarUtil.setLightMode(this);
             }
             initVideo();
         } else {
             if (Constants.COUNTER_START == 3) {
-                StatusBarUtil.applyWebStatusBar(this);
+                StatusBarUtil.setToolbarStatusBar(this);
             }
             loadWebPage();
         }
@@ -58,106 +58,106 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
 
     private void initVideo() {
         setStatusBarBackground(R.color.black);
-        binding.videoLayout.setVisibility(View.GONE);
+        binding.flVideo.setVisibility(View.GONE);
         PlayerFactory.setPlayManager(SystemPlayerManager.class);
-        binding.videoPlayer.setUp(videoPath,false,"");
-        binding.videoPlayer.getStartButton().performClick();
-        final OrientationUtils orientationUtils = new OrientationUtils(this, binding.videoPlayer);
-        binding.videoPlayer.getBackButton().setOnClickListener(view -> finish());
-        binding.videoPlayer.getFullscreenButton().setOnClickListener(view -> orientationUtils.resolveByClick());
-        binding.videoLayout.setOnClickListener(view -> {
-            binding.videoLayout.setVisibility(View.GONE);
-            binding.videoPlayer.getStartButton().performClick();
+        binding.vidoeChatContent.setUp(videoPath,false,"");
+        binding.vidoeChatContent.getStartButton().performClick();
+        final OrientationUtils orientationUtils = new OrientationUtils(this, binding.vidoeChatContent);
+        binding.vidoeChatContent.getBackButton().setOnClickListener(view -> finish());
+        binding.vidoeChatContent.getFullscreenButton().setOnClickListener(view -> orientationUtils.resolveByClick());
+        binding.flVideo.setOnClickListener(view -> {
+            binding.flVideo.setVisibility(View.GONE);
+            binding.vidoeChatContent.getStartButton().performClick();
         });
-        binding.videoPlayer.setVideoAllCallBack(new VideoAllCallBack() {
+        binding.vidoeChatContent.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
-            public void OooO0o(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
                 orientationUtils.setEnable(true);
             }
 
             @Override
-            public void OooO0OO(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 resetThumbnail(VideoActivity.this);
             }
 
             @Override
-            public void OooO(String url, Object... objects) {
+            public void onStartPrepared(String url, Object... objects) {
             }
 
             @Override
-            public void OooO0O0(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
             }
 
             @Override
-            public void OooO0Oo(String url, Object... objects) {
+            public void onClickStartError(String url, Object... objects) {
             }
 
             @Override
-            public void OooO0o0(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
             }
 
             @Override
-            public void OooO0oO(String url, Object... objects) {
+            public void onClickStopFullscreen(String url, Object... objects) {
             }
 
             @Override
-            public void OooO0oo(String url, Object... objects) {
+            public void onClickResume(String url, Object... objects) {
             }
 
             @Override
-            public void OooOO0(String url, Object... objects) {
+            public void onClickResumeFullscreen(String url, Object... objects) {
             }
 
             @Override
-            public void OooOO0O(String url, Object... objects) {
+            public void onClickSeekbar(String url, Object... objects) {
             }
 
             @Override
-            public void OooOO0o(String url, Object... objects) {
+            public void onClickSeekbarFullscreen(String url, Object... objects) {
             }
 
             @Override
-            public void OooOOO0(String url, Object... objects) {
+            public void onEnterFullscreen(String url, Object... objects) {
             }
 
             @Override
-            public void OooOOOO(String url, Object... objects) {
+            public void onQuitFullscreen(String url, Object... objects) {
             }
 
             @Override
-            public void OooOOo(String url, Object... objects) {
+            public void onQuitSmallWidget(String url, Object... objects) {
             }
 
             @Override
-            public void OooOOo0(String url, Object... objects) {
+            public void onEnterSmallWidget(String url, Object... objects) {
             }
 
             @Override
-            public void OooOOoo(String url, Object... objects) {
+            public void onTouchScreenSeekVolume(String url, Object... objects) {
             }
 
             @Override
-            public void OooOo(String url, Object... objects) {
+            public void onTouchScreenSeekPosition(String url, Object... objects) {
             }
 
             @Override
-            public void OooOo0(String url, Object... objects) {
+            public void onTouchScreenSeekLight(String url, Object... objects) {
             }
 
             @Override
-            public void OooOo00(String url, Object... objects) {
+            public void onPlayError(String url, Object... objects) {
             }
 
             @Override
-            public void OooOo0O(String url, Object... objects) {
+            public void onClickStartThumb(String url, Object... objects) {
             }
 
             @Override
-            public void OooOo0o(String url, Object... objects) {
+            public void onClickBlank(String url, Object... objects) {
             }
 
             @Override
-            public void OooOoOO(String url, Object... objects) {
+            public void onClickBlankFullscreen(String url, Object... objects) {
             }
         });
     }
@@ -167,25 +167,25 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
     }
 
     public final void showThumbnail() {
-        binding.videoLayout.setVisibility(View.VISIBLE);
+        binding.flVideo.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().bindVideo(videoPath,binding.imageFrame);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.OooOoo();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GSYVideoManager.Oooo000();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (GSYVideoManager.OooOoO0(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -195,9 +195,9 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
 
     public final void loadWebPage() {
         setStatusBarBackground(R.color.toolbar_bg);
-        binding.videoPlayer.setVisibility(View.GONE);
+        binding.vidoeChatContent.setVisibility(View.GONE);
 
-        binding.videoLayout.setVisibility(View.GONE);
+        binding.flVideo.setVisibility(View.GONE);
         binding.webContainer.setVisibility(View.VISIBLE);
         binding.webContainer.setWebViewClient(new WebViewClient(){
             @Override

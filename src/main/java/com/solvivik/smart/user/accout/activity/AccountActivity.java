@@ -54,7 +54,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
     public String headPicUrl;
 
     /**
-     * Runs each time showPrompt emits true with a non-null user, so the rows stay unclickable
+     * Runs each time the user-info refresh reports true with a non-null user, so the rows stay unclickable
      * until the user has loaded.
      */
     private void initListener() {
@@ -120,7 +120,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         // Starts the fetch; the observers below fill in the views once results arrive.
         viewModel.refreshUserInfo();
 
-        viewModel.showPrompt().observe(this, aBoolean -> {
+        viewModel.getUpdateUserInfoResult().observe(this, aBoolean -> {
             if(aBoolean){
                 User thingUser = viewModel.getThingUser();
                 if (thingUser != null) {
@@ -167,11 +167,11 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
             // Nickname, birthday and gender are always sent together, read back from the screen
             // text; an empty gender is sent as -1.
             viewModel.updateNickName3(binding.tvNickname.getText().toString(),DateUtils.parseDateToMillis(format),getGenderValue());
-        }).OooOO0o(selectedDate).OooOo(startDate, endDate)
-                .Oooo0O0(new boolean[]{true, true, true, false, false, false})
-                .OooOOo(getString(R.string.year_unit), getString(R.string.month_unit), getString(R.string.day_unit), getString(R.string.hour_unit), getString(R.string.minute_unit), getString(R.string.second_time_unit)).OooO0Oo(false).OooO(getResources().getColor(R.color.titleColor)).OooOoO(getResources().getColor(R.color.titleColor)).OooOOO(0x33ffffff).OooO0o0(false).OooO0oo(getResources().getColor(R.color.main_bg))
-                .Oooo000(getResources().getColor(R.color.app_bar_bg)).OooOoo(getResources().getColor(R.color.summaryColor)).OooOoo0(getResources().getColor(R.color.titleColor))
-                .OooOO0(getString(R.string.xpopup_cancel)).OooOoOO(getString(R.string.xpopup_ok)).OooO0O0().OooOo();
+        }).setDate(selectedDate).setRangDate(startDate, endDate)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel(getString(R.string.year_unit), getString(R.string.month_unit), getString(R.string.day_unit), getString(R.string.hour_unit), getString(R.string.minute_unit), getString(R.string.second_time_unit)).isCenterLabel(false).setCancelColor(getResources().getColor(R.color.titleColor)).setSubmitColor(getResources().getColor(R.color.titleColor)).setDividerColor(0x33ffffff).isDialog(false).setBgColor(getResources().getColor(R.color.main_bg))
+                .setTitleBgColor(getResources().getColor(R.color.app_bar_bg)).setTextColorOut(getResources().getColor(R.color.summaryColor)).setTextColorCenter(getResources().getColor(R.color.titleColor))
+                .setCancelText(getString(R.string.xpopup_cancel)).setSubmitText(getString(R.string.xpopup_ok)).build().show();
     }
     public final void showTemperatureUnitDialog(){
         // i is the list index: 0 for ℃ and 1 for ℉.

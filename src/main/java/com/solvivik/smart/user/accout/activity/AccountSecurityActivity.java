@@ -28,6 +28,7 @@ public class AccountSecurityActivity extends BaseActivity<ActivityAccountSecurit
 
     @Override
     public void init() {
+        binding.rlProfilePhone.setOnClickListener(this);
         binding.rlModifyPwd.setOnClickListener(this);
         binding.rlEmail.setOnClickListener(this);
         binding.rlDeleteAccount.setOnClickListener(this);
@@ -36,7 +37,7 @@ public class AccountSecurityActivity extends BaseActivity<ActivityAccountSecurit
 
     @Override
     public ActivityAccountSecurityBinding inflateBinding(LayoutInflater layoutInflater) {
-        return ActivityAccountSecurityBinding.inflateAttach(layoutInflater);
+        return ActivityAccountSecurityBinding.inflate(layoutInflater);
     }
 
     public final void showAccountInfo(){

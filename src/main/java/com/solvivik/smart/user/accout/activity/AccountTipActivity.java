@@ -29,6 +29,6 @@ public class AccountTipActivity extends
 
     @Override
     public ActivityAccountTipBinding inflateBinding(LayoutInflater layoutInflater) {
-        return ActivityAccountTipBinding.inflateAttach(layoutInflater);
+        return ActivityAccountTipBinding.inflate(layoutInflater);
     }
 }

@@ -46,13 +46,15 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
             // result enables it again.
             binding.btnNext.showLoading();
             binding.btnNext.setEnabled(false);
-            viewModel.verifyPassword(binding.tvPhone.getText().toString(),userBean.getPhoneCode(),binding.etPassword.getText(),null,this);
+            viewModel.login(binding.tvPhone.getText().toString(),userBean.getPhoneCode(),binding.etPassword.getText(),null,this);
         });
-        viewModel.getVerifyResult().observe(this, new Observer<User>() {
+        viewModel.getUserLiveData().observe(this, new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 binding.btnNext.setEnabled(true);
                 binding.btnNext.hideLoading();
+                // A wrong password gives a null user and stays here.
+                if (user == null) return;
                 // The displayed email is passed on under the "title" extra.
                 startActivity(new Intent(ChangeAccountGetCodeActivity.this, InputNewAccountActivity.class).putExtra("title",binding.tvPhone.getText().toString()));
                 finish();
@@ -62,6 +64,6 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
 
     @Override
     public ActivityChangeAccountGetCodeBinding inflateBinding(LayoutInflater layoutInflater) {
-        return ActivityChangeAccountGetCodeBinding.inflateAttach(layoutInflater);
+        return ActivityChangeAccountGetCodeBinding.inflate(layoutInflater);
     }
 }

@@ -49,9 +49,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
                 return;
             }
 
-            // The typed code is only checked for being non-empty here; the code sent is the "code"
-            // intent extra.
-            viewModel.verifyAccount(binding.etNewPhone.getText(), getIntent().getStringExtra("code"));
+            viewModel.verifyAccount(binding.etNewPhone.getText(), binding.etCode.getText());
         });
 
         binding.etNewPhone.setOnTextChange(s -> binding.btnDone.setEnabled(s.length() >= 11));
@@ -64,11 +62,11 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
                     return;
                 }
 
-                viewModel.sendCode(binding.etNewPhone.getText(), user.getPhoneCode(), ActionType.UPDATE_EMAIL.getType(), user.getDomain().getRegionCode());
+                viewModel.getCode(binding.etNewPhone.getText(), user.getPhoneCode(), ActionType.UPDATE_EMAIL.getType(), user.getDomain().getRegionCode());
             }
         });
 
-        viewModel.getVerifyResultLiveData().observe(this, new Observer<String>() {
+        viewModel.getBindMobileLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (null != s) {

@@ -13,7 +13,7 @@ import com.calverex.loguploader.LogFileCallback;
 import com.calverex.loguploader.TLogSDK;
 import com.calverex.smart.android.user.bean.User;
 import com.solvivik.module.user.R;
-import com.solvivik.module.user.databinding.ActivitySettingBinding;
+import com.solvivik.smart.mifei.databinding.ActivitySettingBinding;
 import com.solvivik.smart.base.BaseActivity;
 import com.solvivik.smart.base.BaseCallBack;
 import com.solvivik.smart.bean.CountryBean;
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
         binding.updateLayout.setOnClickListener(this);
         binding.aboutLayout.setOnClickListener(this);
         binding.languageLayout.setOnClickListener(this);
-        binding.pushLayout.setOnClickListener(this);
+        binding.msgPushLayout.setOnClickListener(this);
         binding.cacheLayout.setOnClickListener(this);
         binding.accountSecurityLayout.setOnClickListener(this);
         binding.timeZoneLayout.setOnClickListener(this);

@@ -16,9 +16,9 @@ public class FragmentNetworkStart extends BaseFragment<FragmentNetworkStartBindi
 
         binding.startButton.setOnClickListener(v -> {
 
-            // Index 2 is the value that makes switchFragment also call checkNetwork. The index is
-            // a position in the manager's fragment list.
-            viewModel.switchFragment(2, getParentFragmentManager(), getActivity());
+            // Index 1 is the progress page, which makes switchFragment also call checkNetwork. The
+            // index is a position in the manager's fragment list.
+            viewModel.switchFragment(1, getFragmentManager(), getActivity());
 
 
         });

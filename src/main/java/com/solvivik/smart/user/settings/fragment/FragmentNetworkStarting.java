@@ -25,11 +25,11 @@ public class FragmentNetworkStarting extends BaseFragment<FragmentNetworkStartin
                 if (progressBar != null) {
                     progressBar.setProgress(integer);
 
-                    // The timer posts 100 after it stops, so at 100 or more this moves on. Index 3
-                    // is a position in getParentFragmentManager().getFragments().
+                    // The timer posts 100 after it stops, so at 100 or more this moves on. Index 2
+                    // (the result page) is a position in getFragmentManager().getFragments().
                     if (integer >= 100) {
 
-                        viewModel.switchFragment(3, getParentFragmentManager(), getActivity());
+                        viewModel.switchFragment(2, getFragmentManager(), getActivity());
                     }
 
                 }

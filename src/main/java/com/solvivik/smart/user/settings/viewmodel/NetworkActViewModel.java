@@ -73,6 +73,10 @@ public class NetworkActViewModel extends BaseViewModel {
 
                 try {
                     String urlStr = "https://as.tuyacn.com/a.gif?ss=360x720&ws=360x634&sp=0x0&ac=Mozilla&an=Netscape&pf=Linux armv8l&lg=zh-CN&tz=-8&dpr=3&appid=helpcenter&url=https://helpcenter.tuyacn.com/&ref=&gid=TY-d58f9b3b1378c439&uid=guest&sver=1.0.0&now=1555902264723&flt=1555902061814,0&src=&type=UA&ec=helpcenter_feedback_network&ea=\"\\\"\\\"\"";
+                    // The setting "smart.example.redirect" (e.g. "http://127.0.0.1:8080") points the
+                    // probe at that host; the path and query stay.
+                    String redirect = System.getProperty("smart.example.redirect");
+                    if (redirect != null) urlStr = redirect + urlStr.substring(urlStr.indexOf('/', 8));
                     URL url = new URL(urlStr);
                     HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
 
@@ -207,8 +211,8 @@ public class NetworkActViewModel extends BaseViewModel {
     }
 
     /**
-     * Shows the fragment at position index in getFragments() and hides all the others. Index 2
-     * also starts checkNetwork.
+     * Shows the fragment at position index in getFragments() and hides all the others. Index 1
+     * (the progress page) also starts checkNetwork.
      */
     public void switchFragment(int index, FragmentManager fragmentManager, Context context) {
 
@@ -235,7 +239,7 @@ public class NetworkActViewModel extends BaseViewModel {
         // IllegalStateException. The change may be lost if the activity is restored.
         fragmentTransaction.commitAllowingStateLoss();
 
-        if (index == 2) {
+        if (index == 1) {
 
             checkNetwork(context);
 

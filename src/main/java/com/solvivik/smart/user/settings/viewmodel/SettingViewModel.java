@@ -172,8 +172,8 @@ public class SettingViewModel extends BaseViewModel {
 
 
         // Clears the cached user strings and the stored password, and resets home_id to -1.
-        Constants.cachedUserData = "";
-        Constants.cachedUserInfo = "";
+        Constants.cachedValueB = "";
+        Constants.cachedValueA = "";
 
         SharedPreferenceUtil.getInstance().putLong("home_id", -1L);
         SharedPreferenceUtil.getInstance().putString("AccountPassword", "");

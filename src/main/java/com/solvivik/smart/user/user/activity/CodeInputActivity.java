@@ -106,7 +106,7 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
             }
 
             @Override
-            public void OooO00o() {
+            public void onInput() {
             }
         });
         viewModel.getUserLiveData().observe(this, user -> {

@@ -49,23 +49,23 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
         // Only password reset asks for confirmation, so it shows the confirm field and hides the
         // tip.
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
-            binding.confirmPasswordInput.setVisibility(View.VISIBLE);
-            binding.confirmLine.setVisibility(View.VISIBLE);
-            binding.tipText.setVisibility(View.GONE);
+            binding.etConfirmPwd.setVisibility(View.VISIBLE);
+            binding.lineConfirm.setVisibility(View.VISIBLE);
+            binding.tvTip.setVisibility(View.GONE);
         } else {
-            binding.passwordInput.setHintText(getString(R.string.password));
+            binding.etPwd.setHintText(getString(R.string.password));
         }
 
         // Both fields share one validator, so pwd and password hold whichever field changed last.
-        binding.passwordInput.setOnTextChange(this::validatePassword);
-        binding.confirmPasswordInput.setOnTextChange(this::validatePassword);
+        binding.etPwd.setOnTextChange(this::validatePassword);
+        binding.etConfirmPwd.setOnTextChange(this::validatePassword);
 
-        binding.loginButton.setOnClickListener(view -> {
-            binding.loginButton.showLoading();
+        binding.btnLogin.setOnClickListener(view -> {
+            binding.btnLogin.showLoading();
             if (accountType == ActionType.RESET_PASSWORD.getType()) {
                 // Reset sends the password field's text, while registration forwards the stored
                 // password.
-                viewModel.resetPassword(account, countryCode, code, binding.passwordInput.getText(), InputPasswordActivity.this);
+                viewModel.resetPassword(account, countryCode, code, binding.etPwd.getText(), InputPasswordActivity.this);
             } else {
                 ARouter.getInstance().build("/user/registerFinish")
                         .withString("CountryCode", countryCode)
@@ -80,11 +80,11 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
         });
         viewModel.getUserLiveData().observe(this, this::onUserChanged);
         // Any message, success or failure, ends the button's loading state.
-        viewModel.getMessageLiveData().observe(this, message -> binding.loginButton.hideLoading());
+        viewModel.getMessageLiveData().observe(this, message -> binding.btnLogin.hideLoading());
     }
 
     public final void onUserChanged(User user) {
-        binding.loginButton.hideLoading();
+        binding.btnLogin.hideLoading();
         if (user != null) {
         NavigationUtil.goToHomeActivity(user);
     }
@@ -96,15 +96,15 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
         if (pwd.length() >= 6 && pwd.length() <= 20) {
             Matcher matcher = passwordPattern.matcher(pwd);
             if (accountType != ActionType.RESET_PASSWORD.getType()) {
-                binding.loginButton.setEnabled(pwd.length() >= 6 && pwd.length() <= 20 && matcher.find());
+                binding.btnLogin.setEnabled(pwd.length() >= 6 && pwd.length() <= 20 && matcher.find());
             } else {
                 // Reset also requires the confirm field to equal the password field exactly.
-                binding.loginButton.setEnabled(pwd.length() >= 6 && pwd.length() <= 20 && matcher.find()
-                        && binding.confirmPasswordInput.getText().equals(binding.passwordInput.getText()));
+                binding.btnLogin.setEnabled(pwd.length() >= 6 && pwd.length() <= 20 && matcher.find()
+                        && binding.etConfirmPwd.getText().equals(binding.etPwd.getText()));
             }
             password = pwd;
         } else {
-            binding.loginButton.setEnabled(false);
+            binding.btnLogin.setEnabled(false);
         }
     }
 

@@ -44,9 +44,9 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
     public GoogleSignInClient googleSignInClient;  // Google登录客户端实例
 
     private void initListener() {
-        binding.firstBinding.rlCountry.setOnClickListener(this);
-        binding.firstBinding.ivAgree.setOnClickListener(this);
-        binding.nextButton.setOnClickListener(this);
+        binding.resgisterFirst.rlCountry.setOnClickListener(this);
+        binding.resgisterFirst.ivAgree.setOnClickListener(this);
+        binding.btnNext.setOnClickListener(this);
         setupThirdPartyLogins();
 
     }
@@ -64,13 +64,13 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
      * 设置第三方登录点击事件
      */
     private void setupThirdPartyLogins() {
-        binding.thirdLoginBinding.ivThirdFirst.setOnClickListener(v -> {
+        binding.thirdLogin.ivThirdFirst.setOnClickListener(v -> {
 
         });
-        binding.thirdLoginBinding.ivThirdSecond.setOnClickListener(v -> {
+        binding.thirdLogin.ivThirdSecond.setOnClickListener(v -> {
             startGoogleSignIn();
         });
-        binding.thirdLoginBinding.ivThirdThird.setOnClickListener(v -> {
+        binding.thirdLogin.ivThirdThird.setOnClickListener(v -> {
             startGoogleSignIn();
         });
     }
@@ -99,41 +99,41 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // Defaults to 0 when the caller passes no ACCOUNT_TYPE. The third-party layout is shown
         // first and hidden again only for reset, bind and modify.
         accountType = getIntent().getIntExtra("ACCOUNT_TYPE", 0);
-        binding.thirdLoginBinding.thirdLoginLayout.setVisibility(View.VISIBLE);
+        binding.thirdLogin.thirdLoginLayout.setVisibility(View.VISIBLE);
         // Every listed type hides the agreement row. Only an unlisted type leaves the agreement
         // row as the layout defines it.
         if (accountType == ActionType.LOGIN.getType()) {
             // 验证码登录
-            binding.firstBinding.tvTitle.setText(R.string.msg_code_login);
-            binding.firstBinding.llAgreement.setVisibility(View.GONE);
+            binding.resgisterFirst.tvName.setText(R.string.msg_code_login);
+            binding.resgisterFirst.llPri.setVisibility(View.GONE);
         } else if (accountType == ActionType.RESET_PASSWORD.getType()) {
             // 重置密码
-            binding.firstBinding.tvTitle.setText(R.string.forget_password);
-            binding.firstBinding.llAgreement.setVisibility(View.GONE);
-            binding.thirdLoginBinding.thirdLoginLayout.setVisibility(View.GONE);
+            binding.resgisterFirst.tvName.setText(R.string.forget_password);
+            binding.resgisterFirst.llPri.setVisibility(View.GONE);
+            binding.thirdLogin.thirdLoginLayout.setVisibility(View.GONE);
         } else if (accountType == ActionType.BIND_MOBILE.getType()) {
             // 绑定手机号
-            binding.firstBinding.tvTitle.setText(R.string.bind_mobile_phone);
-            binding.firstBinding.llAgreement.setVisibility(View.GONE);
-            binding.thirdLoginBinding.thirdLoginLayout.setVisibility(View.GONE);
+            binding.resgisterFirst.tvName.setText(R.string.bind_mobile_phone);
+            binding.resgisterFirst.llPri.setVisibility(View.GONE);
+            binding.thirdLogin.thirdLoginLayout.setVisibility(View.GONE);
         } else if (accountType == ActionType.MODIFY_PASSWORD.getType()) {
             // 修改密码
-            binding.firstBinding.tvTitle.setText(R.string.modify_pwd);
-            binding.firstBinding.llAgreement.setVisibility(View.GONE);
-            binding.thirdLoginBinding.thirdLoginLayout.setVisibility(View.GONE);
+            binding.resgisterFirst.tvName.setText(R.string.modify_pwd);
+            binding.resgisterFirst.llPri.setVisibility(View.GONE);
+            binding.thirdLogin.thirdLoginLayout.setVisibility(View.GONE);
         }
 
         // 默认国家名称、国家区号以及国家代码
         countryCode = viewModel.getDefaultCountryCode(this);
         countryName = viewModel.getDefaultCountry(this);
         countryRegion = viewModel.getDefaultPhoneCode(this);
-        binding.firstBinding.tvCountryCode.setText(countryName + "+" + countryCode);
+        binding.resgisterFirst.tvCountry.setText(countryName + "+" + countryCode);
         // 智能填充AccountName
-        binding.firstBinding.etAccount.setText(SharedPreferenceUtil.getInstance().getString("AccountName", ""));
-        binding.firstBinding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());// 设置可点击链接
+        binding.resgisterFirst.etEmail.setText(SharedPreferenceUtil.getInstance().getString("AccountName", ""));
+        binding.resgisterFirst.tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());// 设置可点击链接
 
         // 生成协议链接文本
-        binding.firstBinding.tvAgreement.setText(PartClickUtil.getClickableText(this, getResources().getString(R.string.thing_private_user_agree_tip) + " ", " " + getResources().getString(R.string.and) + " ", getResources().getString(R.string.user_agreement), getResources().getString(R.string.privacy_policy_title), getResources().getColor(R.color.titleColor)));
+        binding.resgisterFirst.tvPrivacy.setText(PartClickUtil.createAgreementTextWithPrefix(this, getResources().getString(R.string.thing_private_user_agree_tip) + " ", " " + getResources().getString(R.string.and) + " ", getResources().getString(R.string.user_agreement), getResources().getString(R.string.privacy_policy_title), getResources().getColor(R.color.titleColor)));
 
         // These calls must come after accountType is read, because updateNextButtonState branches
         // on it and runs right away.
@@ -142,7 +142,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         //获取验证码监听回调
         viewModel.getMessageLiveData().observe(this, msg -> {
             dismissLoadingDialog();
-            binding.nextButton.hideLoading();
+            binding.btnNext.hideLoading();
             if (msg != null) {
                 dismissLoadingDialog();
                 if ("IS_EXISTS".equals(msg)) {
@@ -153,7 +153,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
                 if (msg.equals("success")) {
                     // Code input receives the account, countryCode, the account type and
                     // countryRegion, so it continues the same flow.
-                    ARouter.getInstance().build("/user/codeInput").withString("AccountName", binding.firstBinding.etAccount.getText()).withString("CountryCode", countryCode).withInt("ACCOUNT_TYPE", accountType).withString("CountryRegion", countryRegion).navigation(RegisterAndCodeLoginActivity.this);
+                    ARouter.getInstance().build("/user/codeInput").withString("AccountName", binding.resgisterFirst.etEmail.getText()).withString("CountryCode", countryCode).withInt("ACCOUNT_TYPE", accountType).withString("CountryRegion", countryRegion).navigation(RegisterAndCodeLoginActivity.this);
                 } else {
                     ToastUtil.showInfoToast(msg);
                 }
@@ -161,11 +161,11 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         });
 
         //更新提示框
-        viewModel.updateHint(binding.firstBinding.etAccount, countryCode);
+        viewModel.updateHint(binding.resgisterFirst.etEmail, countryCode);
 
         // Any loading event stops the button spinner, whatever its value.
         viewModel.getLoadingLiveData().observe(this, it -> {
-            binding.nextButton.hideLoading();
+            binding.btnNext.hideLoading();
         });
     }
 
@@ -192,9 +192,9 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
             // 将countryCode赋值为countryRegion
             countryCode = data.getStringExtra("CountryRegion");
             // 更新提示
-            viewModel.updateHint(binding.firstBinding.etAccount, countryCode);
+            viewModel.updateHint(binding.resgisterFirst.etEmail, countryCode);
             // 将国家名称和国家代码拼接并设置到tvCountryCode中
-            binding.firstBinding.tvCountryCode.setText(countryName + "+" + countryCode);
+            binding.resgisterFirst.tvCountry.setText(countryName + "+" + countryCode);
         } else if (requestCode == REQUEST_CODE_GOOGLE_SIGN_IN) {
             // Handle Google Sign-In
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -222,18 +222,18 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
 
 
     public final void updateNextButtonState() {
-        boolean isEmail = StringUtil.isEmail(binding.firstBinding.etAccount.getText());
+        boolean isEmail = StringUtil.isEmail(binding.resgisterFirst.etEmail.getText());
         // Any text containing '@' counts, so "a@b" passes even if isEmail rejects it. Text without
         // '@' never enables the button.
-        boolean isMajor = isEmail || binding.firstBinding.etAccount.getText().contains("@");
+        boolean isMajor = isEmail || binding.resgisterFirst.etEmail.getText().contains("@");
         // Reset password needs only a country label, a non-empty account and an '@'. Every other
         // type also requires the agreement icon to be selected.
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
             // 重置密码
-            binding.nextButton.setEnabled(!TextUtils.isEmpty(binding.firstBinding.tvCountryCode.getText()) && !TextUtils.isEmpty(binding.firstBinding.etAccount.getText()) && isMajor);
+            binding.btnNext.setEnabled(!TextUtils.isEmpty(binding.resgisterFirst.tvCountry.getText()) && !TextUtils.isEmpty(binding.resgisterFirst.etEmail.getText()) && isMajor);
             return;
         }
-        binding.nextButton.setEnabled(!TextUtils.isEmpty(binding.firstBinding.tvCountryCode.getText()) && !TextUtils.isEmpty(binding.firstBinding.etAccount.getText()) && isMajor && binding.firstBinding.ivAgree.isSelected());
+        binding.btnNext.setEnabled(!TextUtils.isEmpty(binding.resgisterFirst.tvCountry.getText()) && !TextUtils.isEmpty(binding.resgisterFirst.etEmail.getText()) && isMajor && binding.resgisterFirst.ivAgree.isSelected());
     }
 
     /**
@@ -242,7 +242,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
     public final void setupInputWatchers() {
         // Runs once immediately so the prefilled account is evaluated before any typing.
         updateNextButtonState();
-        binding.firstBinding.etAccount.setOnTextChange(s -> updateNextButtonState());
+        binding.resgisterFirst.etEmail.setOnTextChange(s -> updateNextButtonState());
     }
 
     @Override
@@ -252,15 +252,15 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
             ARouter.getInstance().build("/user/SelectCountryActivity").navigation(this, REQUEST_CODE_SELECT_COUNTRY);
         } else if (v.getId() == R.id.ivAgree) {
             // 设置是否选中用户协议
-            binding.firstBinding.ivAgree.setSelected(!binding.firstBinding.ivAgree.isSelected());
+            binding.resgisterFirst.ivAgree.setSelected(!binding.resgisterFirst.ivAgree.isSelected());
             // The agreement state is part of the enable rule, so the button is recomputed after
             // each toggle.
             updateNextButtonState();
         } else if (v.getId() == R.id.btnNext) {
             // 点击下一步按钮
-            binding.nextButton.showLoading();
+            binding.btnNext.showLoading();
             // 调用viewModel的getCode方法
-            viewModel.getCode(binding.firstBinding.etAccount.getText(), countryCode, accountType, countryRegion);
+            viewModel.getCode(binding.resgisterFirst.etEmail.getText(), countryCode, accountType, countryRegion);
         }
     }
 }

@@ -59,8 +59,8 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
         // value, 0 included, registers.
         accountType = intent.getIntExtra("ACCOUNT_TYPE", 0);
         initData();
-        binding.finishButton.setOnClickListener(v -> {
-            binding.finishButton.showLoading();
+        binding.btnFinish.setOnClickListener(v -> {
+            binding.btnFinish.showLoading();
             if (accountType == ActionType.RESET_PASSWORD.getType()) {
                 viewModel.resetPassword(accountName, regionCode, inputCode, password,this);
             } else {
@@ -94,16 +94,16 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
         });
         // This second observer on the same messages stops the spinner for every message, including
         // "IS_EXISTS".
-        viewModel.getMessageLiveData().observe(this, s -> binding.finishButton.hideLoading());
+        viewModel.getMessageLiveData().observe(this, s -> binding.btnFinish.hideLoading());
         setupViews();
     }
 
     private void initData(){
         // The initial state is set from the current text, because the listener below only fires on
         // later edits.
-        binding.finishButton.setEnabled(!TextUtils.isEmpty(binding.userNameInput.getText()));
-        binding.userNameInput.setOnTextChange(text -> {
-            binding.finishButton.setEnabled(!TextUtils.isEmpty(text));
+        binding.btnFinish.setEnabled(!TextUtils.isEmpty(binding.userName.getText()));
+        binding.userName.setOnTextChange(text -> {
+            binding.btnFinish.setEnabled(!TextUtils.isEmpty(text));
         });
         // Fires after showPrompt() in saveUserAndEnter, and takes the home screen the user
         // currently held by the SDK.
@@ -117,24 +117,24 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
      * preferences before onLoginSuccess gets it.
      */
     public final void saveUserAndEnter(User user, Context context) {
-        binding.finishButton.hideLoading();
+        binding.btnFinish.hideLoading();
         if (user == null) {
-            binding.finishButton.hideLoading();
+            binding.btnFinish.hideLoading();
             return;
         }
         viewModel.showPrompt();
         UserBean userBean = new UserBean();
         // Sex is stored as 1 when male is selected and 2 otherwise. setupViews selects male first,
         // so one value is always set.
-        userBean.setSex(binding.maleLayout.isSelected() ? 1 : 2);
-        userBean.setNickName(binding.userNameInput.getText());
+        userBean.setSex(binding.rlMale.isSelected() ? 1 : 2);
+        userBean.setNickName(binding.userName.getText());
         // Stays null unless the birthday picker callback has fired.
         userBean.setBirthday(birthday);
         userBean.setTyUid(user.getUid());
         // The mobile field takes the SDK user's email value.
         userBean.setMobile(user.getEmail());
         userBean.setRegionCode(user.getPhoneCode());
-        SharedPreferenceUtil.getInstance().put(Constant.userNickNameKey, binding.userNameInput.getText());
+        SharedPreferenceUtil.getInstance().put(Constant.userNickNameKey, binding.userName.getText());
         SharedPreferenceUtil.getInstance().put(Constant.uidKey, user.getUid());
         SharedPreferenceUtil.getInstance().put(Constant.registerUserBeanKey, userBean);
         viewModel.onLoginSuccess(userBean, context);
@@ -150,16 +150,16 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
     }
 
     public final void selectSex(boolean isMale) {
-        binding.maleLayout.setSelected(isMale);
-        binding.femaleLayout.setSelected(!isMale);
-        binding.maleText.setTextColor(getResources().getColor(isMale? R.color.white:R.color.color_333333));
-        binding.femaleText.setTextColor(getResources().getColor((!isMale)? R.color.white:R.color.color_333333));
+        binding.rlMale.setSelected(isMale);
+        binding.rlFemale.setSelected(!isMale);
+        binding.tvMale.setTextColor(getResources().getColor(isMale? R.color.white:R.color.color_333333));
+        binding.tvFemale.setTextColor(getResources().getColor((!isMale)? R.color.white:R.color.color_333333));
     }
 
     public final void setupViews() {
         selectSex(true);
-        binding.femaleLayout.setOnClickListener(view -> selectSex(false));
-        binding.maleLayout.setOnClickListener(view ->selectSex(true));
+        binding.rlFemale.setOnClickListener(view -> selectSex(false));
+        binding.rlMale.setOnClickListener(view ->selectSex(true));
         initBirthdayPicker();
     }
 

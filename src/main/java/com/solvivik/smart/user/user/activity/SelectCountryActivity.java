@@ -42,10 +42,10 @@ public class SelectCountryActivity extends BaseActivity<ActivitySelectCountryBin
     @Override
     public void init() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        binding.countryList.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
         // Starts with no data. The list observers below fill it.
         adapter = new CountryAdapter(null);
-        binding.countryList.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         // A null list keeps the side bar visible.
         viewModel.loadCountryList(this).observe(this, filtered -> {
             if (filtered != null) {
@@ -87,7 +87,7 @@ public class SelectCountryActivity extends BaseActivity<ActivitySelectCountryBin
                 finish();
             }
         });
-        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+        binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -50,7 +50,7 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
 
     @Override
     public void init() {
-        binding.scanIcon.setOnClickListener(v -> {
+        binding.ivScan.setOnClickListener(v -> {
             // The scan icon uses recharge type 3 and the second scan icon uses type 2. The type is
             // passed to the SDK and checked again in onRechargeResult.
             rechargeType = 3;
@@ -64,7 +64,7 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
                         new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
             }, permissions);
         });
-        binding.heavenScanIcon.setOnClickListener(v -> {
+        binding.ivHeavenScan.setOnClickListener(v -> {
             rechargeType = 2;
             String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
             if (Build.VERSION.SDK_INT >= 33){
@@ -75,8 +75,8 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
                         new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(0).create());
             }, permissions);
         });
-        binding.queryText.setOnClickListener(v -> {
-            String ssid = binding.passwordEdit.getText().toString();
+        binding.tvQuery.setOnClickListener(v -> {
+            String ssid = binding.etPassword.getText().toString();
             // Typed codes shorter than 19 characters are rejected with a toast.
             if (!TextUtils.isEmpty(ssid) && ssid.length() >= 19){
                 try {
@@ -89,32 +89,32 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
                 ToastUtil.showInfoToast(getResources().getString(R.string.please_input_sure_ssid));
             }
         });
-        binding.cardIcon.setOnClickListener(view -> {
+        binding.ivCard.setOnClickListener(view -> {
             toggleHiddenButton();
         });
         // three taps within 3 seconds show the push device info
-        binding.hiddenView.setOnClickListener(view -> {
+        binding.hideView.setOnClickListener(view -> {
             // The tap count lives in the view tag. The window is measured from the first tap, not
             // the latest one. For example, taps at 0, 1000 and 2500 ms show the dialog. With taps
             // at 0, 1000 and 3500 ms, the third tap resets the count and is not counted.
             if (clickStartTime == 0) {
                 clickStartTime = System.currentTimeMillis();
-                binding.hiddenView.setTag(1);
+                binding.hideView.setTag(1);
             } else {
-                int index = binding.hiddenView.getTag() == null ? 0 : (int) binding.hiddenView.getTag();
+                int index = binding.hideView.getTag() == null ? 0 : (int) binding.hideView.getTag();
                 long clickEndTime = System.currentTimeMillis();
                 if (clickEndTime - clickStartTime < 3000) {
                     index += 1;
                     if (index >= 3) {
                         DialogUtil.showSimpleConfirmDialog(this, "", PushHelper.getDeviceInfo() ,null);
                         clickStartTime = 0;
-                        binding.hiddenView.setTag(0);
+                        binding.hideView.setTag(0);
                         return;
                     }
-                    binding.hiddenView.setTag(index);
+                    binding.hideView.setTag(index);
                 } else {
                     clickStartTime = 0;
-                    binding.hiddenView.setTag(0);
+                    binding.hideView.setTag(0);
                 }
             }
         });
@@ -135,7 +135,7 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
         if (scanEndTime - scanStartTime > 2000) {
             tapCount = 0;
         } else if (tapCount >= 3) {
-            binding.heavenScanIcon.setVisibility(isShowFlag ? View.GONE : View.VISIBLE);
+            binding.ivHeavenScan.setVisibility(isShowFlag ? View.GONE : View.VISIBLE);
             isShowFlag = !isShowFlag;
             tapCount = 0;
         }

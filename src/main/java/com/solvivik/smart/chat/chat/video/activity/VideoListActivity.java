@@ -34,9 +34,9 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
 
     @Override
     public void init() {
-        StatusBarUtil.applyListStatusBar(this);
+        StatusBarUtil.setToolbarStatusBar(this);
         setStatusBarBackground(R.color.white);
-        StatusBarUtil.applyListStatusBar(this);
+        StatusBarUtil.setToolbarStatusBar(this);
         initList();
         initListener();
     }

@@ -37,7 +37,7 @@ public class VideoListModel extends BaseViewModel {
             public void onResponse(@NotNull Call<BaseResponse<List<VideoListBean>>> call,
                                    @NotNull Response<BaseResponse<List<VideoListBean>>> response) {
                 if (response.body() == null) {
-                    LogUtils.d("onResponseException" + response.OooO0oo());
+                    LogUtils.d("onResponseException" + response.message());
                 } else if (response.body().getData() == null) {
                     LogUtils.d("onResponseException" + response.body().getMsg());
                 } else {

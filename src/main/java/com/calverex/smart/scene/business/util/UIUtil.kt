@@ -1,0 +1,34 @@
+package com.calverex.smart.scene.business.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.view.View
+import android.widget.Toast
+import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
+
+/** Screen size, system bar colours and toasts of the scene pages. */
+object UIUtil {
+
+    fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+    fun getStatusBarHeight(): Int {
+        val res = Resources.getSystem()
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    fun initSystemBarColor(activity: Activity, color: Int) {
+        activity.window.statusBarColor = color
+    }
+
+    fun transparentSystemBar(activity: Activity) {
+        activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        activity.window.statusBarColor = Color.TRANSPARENT
+    }
+
+    fun showToast(context: Context, text: String, style: ThingCommonToastStyleEnum) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,5 @@
+package com.iab.omid.library.mmadbridge.devicevolume;
+
+public interface VolumeChangeListener {
+    void onVolumeChanged(float volume);
+}

@@ -1,0 +1,10 @@
+package com.milavex.sdk;
+
+import android.view.View;
+
+/** The activity that hosts an ad screen controller: shows its content and closes. */
+public interface AdEventListener2 {
+    void setContentView(View view);
+
+    void close();
+}

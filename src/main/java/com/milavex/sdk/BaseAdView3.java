@@ -1,0 +1,15 @@
+package com.milavex.sdk;
+
+/** The image loader over a request queue; its listener hears about finished loads. */
+public class BaseAdView3 {
+    public final RequestExecutor executor;
+    public final AdViewListener listener;
+
+    public interface AdViewListener {
+    }
+
+    public BaseAdView3(RequestExecutor executor, AdViewListener listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+}

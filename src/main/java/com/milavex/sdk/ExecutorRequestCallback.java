@@ -1,0 +1,33 @@
+package com.milavex.sdk;
+
+import java.util.concurrent.Executor;
+
+/** Delivers request results through an executor. */
+public class ExecutorRequestCallback implements RequestCallback {
+    public final Executor executor;
+
+    public ExecutorRequestCallback(Executor executor) {
+        this.executor = executor;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Override
+    public void deliverResponse(final Request2<?> request, final ApiResult<?> response) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!request.isCanceled()) ((Request2) request).deliverResponse(response.data);
+            }
+        });
+    }
+
+    @Override
+    public void deliverError(final Request2<?> request, final RequestError error) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!request.isCanceled()) request.deliverError(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,19 @@
+package com.milavex.sdk;
+
+import java.io.IOException;
+
+/** The file queue's network: a download task writes the answer straight to its file. */
+public class HttpClientNetwork extends BasicNetwork {
+    public HttpClientNetwork(HttpStack2 httpStack) {
+        super(httpStack);
+    }
+
+    @Override
+    public byte[] readBody(Request2<?> request, HttpResponse3 response) throws IOException {
+        if (request instanceof NetworkTask2 && response.getStatusCode() >= 200 && response.getStatusCode() <= 299) {
+            ((NetworkTask2) request).writeToFile(response);
+            return new byte[0];
+        }
+        return super.readBody(request, response);
+    }
+}

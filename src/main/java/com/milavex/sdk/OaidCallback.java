@@ -1,0 +1,8 @@
+package com.milavex.sdk;
+
+/** Result of an OAID lookup. */
+public interface OaidCallback {
+    void onSuccess(String oaid);
+
+    void onError(Exception exception);
+}

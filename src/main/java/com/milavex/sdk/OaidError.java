@@ -1,0 +1,8 @@
+package com.milavex.sdk;
+
+/** Why no OAID could be read. */
+public class OaidError extends Exception {
+    public OaidError(String message) {
+        super(message);
+    }
+}

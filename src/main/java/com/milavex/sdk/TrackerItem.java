@@ -1,0 +1,4 @@
+package com.milavex.sdk;
+
+public class TrackerItem {
+}

@@ -1,0 +1,4 @@
+package com.milavex.sdk.base.natives;
+
+public interface NativeAdListener {
+}

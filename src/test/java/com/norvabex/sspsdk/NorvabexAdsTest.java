@@ -1,0 +1,234 @@
+package com.norvabex.sspsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
+import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
+import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Banner, native, reward and full-screen ads through IQYNative, with the click routing the
+ * banner's click takes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NorvabexAdsTest extends NorvabexTestBase {
+
+    private Object await(final AtomicReference<Object> result) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result.get() != null;
+            }
+        });
+        return result.get();
+    }
+
+    /** Loads a banner through IQYNative, adds it to the screen and clicks it. */
+    private IQyBanner loadAndClickBanner(String codeId) throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        adNative.loadBannerAd(slot(codeId), new IQYNative.BannerAdListener() {
+            @Override
+            public void onBannerAdLoad(IQyBanner banner) {
+                result.set(banner);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        Object loaded = await(result);
+        assertTrue("load: " + loaded, loaded instanceof IQyBanner);
+        IQyBanner banner = (IQyBanner) loaded;
+        final AtomicReference<String> clicked = new AtomicReference<>();
+        banner.setBannerInteractionListener(new IQyBanner.IAdInteractionListener() {
+            public void onAdShow() {
+            }
+
+            public void onAdClick() {
+                clicked.set("click");
+            }
+
+            public void onAdClose() {
+            }
+
+            public void onRenderSuccess() {
+            }
+
+            public void onAdStart() {
+            }
+
+            public void onAdStop() {
+            }
+
+            public void onAdComplete() {
+            }
+
+            public void onAdPlayError() {
+            }
+        });
+        View view = banner.getBannerView();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        view.performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return clicked.get() != null;
+            }
+        });
+        return banner;
+    }
+
+    @Test
+    public void bannerLoadsAndClickOpensLandingPage() throws Exception {
+        IQyBanner banner = loadAndClickBanner("bn1");
+        // A landing-page ad opens the SDK's detail page with the ad's URL; the click tracking
+        // goes to the ad server.
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(QyDetailPageActivityNew.class.getName(), started.getComponent().getClassName());
+        QyWebViewDataBean bean = (QyWebViewDataBean) started.getSerializableExtra("dataBean");
+        assertTrue(bean.url.endsWith("/landing/bn1"));
+        waitForRequest("/track/click/bn1");
+        banner.destroy();
+    }
+
+    @Test
+    public void deepLinkAdClickOpensTheApp() throws Exception {
+        loadAndClickBanner("dl1");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("demo://ad/dl1", started.getDataString());
+        assertEquals("com.example.demo", started.getPackage());
+    }
+
+    @Test
+    public void nativeBannerListLoads() throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        adNative.loadNativeAd(QyAdSlot.newQyAdSlot().codeId("nt1").adType(2).build(), new IQYNative.QYNativeAdListener() {
+            @Override
+            public void onNativeAdLoad(List<IQyNativeAd> ads) {
+                result.set(ads);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        Object loaded = await(result);
+        assertTrue("load: " + loaded, loaded instanceof List);
+        IQyNativeAd ad = ((List<IQyNativeAd>) loaded).get(0);
+        assertEquals("Ad nt1", ad.getTitle());
+        assertNotNull(ad.getAdView());
+    }
+
+    @Test
+    public void rewardShowsTrueViewAndRewardsOnce() throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        adNative.loadRewardVideoAd(slot("rw1"), new IQYNative.RewardVideoAdListener() {
+            @Override
+            public void onRewardVideoAdLoad(IQyRewardVideoAd ad) {
+                result.set(ad);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        Object loaded = await(result);
+        assertTrue("load: " + loaded, loaded instanceof IQyRewardVideoAd);
+        IQyRewardVideoAd ad = (IQyRewardVideoAd) loaded;
+        final AtomicReference<Map<String, Object>> reward = new AtomicReference<>();
+        final AtomicReference<String> closed = new AtomicReference<>();
+        ad.setRewardVideoAdInteractionListener(new IQyRewardVideoAd.IAdInteractionListener() {
+            public void onAdShow() {
+            }
+
+            public void onAdClick() {
+            }
+
+            public void onAdClose() {
+                closed.set("closed");
+            }
+
+            public void onVideoComplete() {
+            }
+
+            public void onVideoError(int code, String message) {
+            }
+
+            public void onRewardVerify(Map<String, Object> map) {
+                reward.set(map);
+            }
+        });
+        assertTrue(ad.showRewardVideoAd(activity));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QyTrueViewActivity.class.getName(), started.getComponent().getClassName());
+        QyTrueViewActivity trueView = Robolectric.buildActivity(QyTrueViewActivity.class, started).setup().get();
+        trueView.onRewardVerify();
+        trueView.onRewardVerify();
+        assertEquals("10", reward.get().get("rewardAmount"));
+        trueView.closeAd();
+        assertEquals("closed", closed.get());
+        assertTrue(trueView.isFinishing());
+        // Closing flushes the queued statistics pingbacks to the pingback server.
+        waitForRequest("/scp2.gif");
+    }
+
+    private Object loadFullScreen(String codeId) throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        adNative.loadFullScreenAd(slot(codeId), new IQYNative.FullScreenAdListener() {
+            @Override
+            public void onFullScreenAdLoad(IQyFullScreenAd ad) {
+                result.set(ad);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        return await(result);
+    }
+
+    @Test
+    public void fullScreenLoadsAndShowsDialog() throws Exception {
+        Object loaded = loadFullScreen("fs1");
+        assertTrue("load: " + loaded, loaded instanceof IQyFullScreenAd);
+        ((IQyFullScreenAd) loaded).showAd(activity);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void downloadFullScreenAdLoadsThroughTheUnionSdk() throws Exception {
+        Object loaded = loadFullScreen("dn1");
+        assertTrue("load: " + loaded, loaded instanceof IQyFullScreenAd);
+        ((IQyFullScreenAd) loaded).showAd(activity);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}

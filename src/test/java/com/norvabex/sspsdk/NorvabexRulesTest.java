@@ -1,0 +1,120 @@
+package com.norvabex.sspsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.norvabex.sspsdk.constant.AdEvent;
+import com.norvabex.sspsdk.constant.RewardLayoutType;
+import com.norvabex.sspsdk.download.ApkDownloadConfig;
+import com.norvabex.sspsdk.download.ApkDownloadDao;
+import com.norvabex.sspsdk.install.DownloadStatus;
+import com.norvabex.sspsdk.http.HostRedirect;
+import com.norvabex.sspsdk.install.DownloadTracker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Error paths of the loaders, the placeholder-host setting, the APK download and the fixed
+ * orders the event dispatcher and reward layout switch on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NorvabexRulesTest extends NorvabexTestBase {
+
+    private String loadBannerError(QyAdSlot slot) throws Exception {
+        final AtomicReference<String> result = new AtomicReference<>();
+        adNative.loadBannerAd(slot, new IQYNative.BannerAdListener() {
+            @Override
+            public void onBannerAdLoad(IQyBanner banner) {
+                result.set("loaded");
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(String.valueOf(code));
+            }
+        });
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result.get() != null;
+            }
+        });
+        return result.get();
+    }
+
+    @Test
+    public void loadErrorsReachTheListener() throws Exception {
+        // No code id: refused before any request (6); a server error (5xx) and a reply without
+        // ads are both load failures.
+        assertEquals("6", loadBannerError(slot("")));
+        assertEquals("1", loadBannerError(slot("fail")));
+        assertTrue(!"loaded".equals(loadBannerError(slot("empty"))));
+    }
+
+    @Test
+    public void placeholderHostsGoToTheConfiguredServer() {
+        String redirected = HostRedirect.redirect("https://track.adserver.example/mixer?y=2");
+        assertTrue(redirected, redirected.startsWith(server.server.url("/").toString()));
+        assertTrue(redirected.endsWith("/mixer?y=2"));
+        assertEquals("https://other.org/a", HostRedirect.redirect("https://other.org/a"));
+    }
+
+    @Test
+    public void apkDownloadFetchesTheFile() throws Exception {
+        ApkDownloadConfig config = new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName("com.example.game")
+                .setAppName("Game").setDownloadUrl(server.url("/apk/game.apk")).build();
+        assertEquals(1, DownloadTracker.getInstance().launchDownload(config));
+        waitForRequest("/apk/game.apk");
+        final File file = new File(com.norvabex.sspsdk.component.webview.WebViewUtils.getDownloadDir(app),
+                config.getOrCreateFileName());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return file.length() == 2048;
+            }
+        });
+    }
+
+    @Test
+    public void installOfDownloadedAppIsReportedAndReminded() throws Exception {
+        ApkDownloadConfig config = new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName("com.example.shop")
+                .setAppName("Shop").setDbEventType(2).setDownloadUrl(server.url("/apk/shop.apk")).build();
+        DownloadTracker.getInstance().launchDownload(config);
+        ApkDownloadDao.getInstance(app).insertConfig(config);
+        final AtomicReference<DownloadStatus> status = new AtomicReference<>();
+        DownloadTracker.getInstance().addListener(config, new DownloadTracker.StatusCallback() {
+            @Override
+            public void onStatusChanged(DownloadStatus s) {
+                status.set(s);
+            }
+        });
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop")));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.get() != null && status.get().getStatus() == 7;
+            }
+        });
+    }
+
+    @Test
+    public void dispatcherAndLayoutOrdersAreFixed() {
+        assertEquals(11, AdEvent.AD_EVENT_IMPRESSION.ordinal());
+        assertEquals(20, AdEvent.AD_EVENT_CLICK.ordinal());
+        assertEquals(34, AdEvent.AD_EVENT_INSTALLED.ordinal());
+        assertEquals(RewardLayoutType.QY_REWARD_LANDSCAPE_IN_PORTRAIT, RewardLayoutType.resolve(1, 2, 0));
+        assertEquals(RewardLayoutType.QY_REWARD_PORTRAIT_IN_PORTRAIT_AUTO_OPEN, RewardLayoutType.resolve(1, 1, 1));
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AnyThink (TopOn) ad SDK (com.anythink): custom-network adapter API; the mediation hands an adapter its listeners and forwards its results.
+package com.anythink.core.api;
+
+/** An ad object a custom network hands back with its load result. */
+public abstract class BaseAd {
+}
