@@ -1,5 +1,7 @@
 package shared;
 
+import singleton.SharedInstance;
+
 public abstract class SharedInstanceHolder {
     /**
      * One instance, created when the class loads, shared by every caller.

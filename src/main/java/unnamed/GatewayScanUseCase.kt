@@ -39,7 +39,7 @@ class GatewayScanUseCase : BaseScanUseCase() {
             loge("onResponse : hgwBean is Null !!!", javaClass.simpleName)
             return
         }
-        getScanInnerCallback().onDeviceFound(searchBean)
+        getScanInnerCallback().onSearchDeviceUpdated(searchBean)
     }
 
     companion object {

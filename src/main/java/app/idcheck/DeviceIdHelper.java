@@ -30,7 +30,7 @@ public class DeviceIdHelper {
         if (!checkCanQuery()) {
             HashMap<String, String> result = new HashMap<>();
             for (String id : fields) {
-                result.put(id, id == "OUID_STATUS" ? "FALSE" : "");
+                result.put(id, "OUID_STATUS".equals(id) ? "FALSE" : "");
             }
             return result;
         }

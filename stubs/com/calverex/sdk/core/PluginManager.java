@@ -8,6 +8,7 @@ import com.calverex.smart.camera.ipccamerasdk.ThingIPCPluginImpl;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -75,6 +76,26 @@ public class PluginManager {
             public DataInstance getDataInstance() {
                 return roomId -> ThingHomeSdk.getDataInstance().getRoomBean(roomId);
             }
+        });
+    }
+
+    /** The device plugin: devices from the in-memory cloud; retained MQTT messages go to the listeners registered here. */
+    public static final java.util.Set<com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener> retainListeners = new java.util.concurrent.CopyOnWriteArraySet<>();
+
+    static {
+        IThingDevicePlugin.MqttChannel mqtt = new IThingDevicePlugin.MqttChannel() {
+            @Override
+            public void registerMqttRetainChannelListener(com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener l) { retainListeners.add(l); }
+
+            @Override
+            public void unRegisterMqttRetainChannelListener(com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener l) { retainListeners.remove(l); }
+        };
+        plugins.put(IThingDevicePlugin.class, new IThingDevicePlugin() {
+            @Override
+            public DeviceInstance getThingSmartDeviceInstance() { return devId -> ThingHomeSdk.getDataInstance().getDeviceBean(devId); }
+
+            @Override
+            public MqttChannel getMqttChannelInstance() { return mqtt; }
         });
     }
 

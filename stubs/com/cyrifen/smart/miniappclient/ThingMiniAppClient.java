@@ -1,12 +1,10 @@
-// Stand-in for the mini-app client (com.cyrifen.smart.miniappclient): no mini-app runtime exists
-// here, so a mini-app is opened as a route that the router reports as not served.
+// Stand-in for the mini-app client (com.cyrifen.smart.miniappclient): hands the calls to the
+// project's mini-app container clients (unnamed._ThingMiniApp*Client).
 package com.cyrifen.smart.miniappclient;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import com.calverex.smart.api.router.UrlBuilder;
-import com.calverex.smart.api.router.UrlRouter;
 
 public class ThingMiniAppClient {
     private static final InitClient initClient = new InitClient();
@@ -25,12 +23,13 @@ public class ThingMiniAppClient {
 
         public void initialize() {
             initialized = true;
+            unnamed._ThingMiniAppInitialClient.Companion.getInstance().initialize();
         }
     }
 
     public static class RouteClient {
         public void openMiniAppByUrl(Context context, String url, Bundle extras) {
-            UrlRouter.execute(new UrlBuilder(context, "miniApp").putString("url", url).putExtras(extras));
+            unnamed._ThingMiniAppClient.Companion.getInstance().openMiniAppByUrl(context, url, extras);
         }
     }
 }

@@ -4,6 +4,11 @@ package com.facebook.react.bridge;
 import java.util.HashMap;
 
 public class Arguments {
+    /** An array of the list's values (as JavaScript receives them). */
+    public static WritableArray fromList(java.util.List<?> list) {
+        return new JavaOnlyArray(new java.util.ArrayList<Object>(list));
+    }
+
     public static WritableMap createMap() {
         return new WritableMap() {
             private final HashMap<String, Object> values = new HashMap<>();
@@ -19,6 +24,9 @@ public class Arguments {
 
             @Override
             public void putDouble(String key, double value) { values.put(key, value); }
+
+            @Override
+            public void putArray(String key, ReadableArray value) { values.put(key, value); }
 
             @Override
             public HashMap<String, Object> toHashMap() { return new HashMap<>(values); }

@@ -12,5 +12,7 @@ public interface WritableMap {
 
     void putDouble(String key, double value);
 
+    void putArray(String key, ReadableArray value);
+
     HashMap<String, Object> toHashMap();
 }

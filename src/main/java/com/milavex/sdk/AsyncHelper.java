@@ -3,7 +3,7 @@ package com.milavex.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Runs SDK callbacks on the main thread (now or after a delay) or on the IO pool. */
+/** Runs SDK callbacks on the main thread, now, after a delay, or after a hop through the IO pool. */
 public final class AsyncHelper {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final TaskHelper taskHelper = new TaskHelper();
@@ -45,11 +45,16 @@ public final class AsyncHelper {
         }, delayMs);
     }
 
+    /** Hands the work to the IO pool (TaskHelper); the callback then runs on the main thread. */
     public static void runAsync(final TaskCallback callback) {
-        ExecutorHolder.executor.execute(new Runnable() {
+        submit(new EventData() {
             @Override
-            public void run() {
-                callback.callback(null);
+            public void execute() {
+            }
+
+            @Override
+            public void callback(Exception e) {
+                callback.callback(e);
             }
         });
     }

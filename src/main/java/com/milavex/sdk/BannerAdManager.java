@@ -86,8 +86,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         this.context = container == null ? MilaVexSdk.getInstance().getContext() : container.getContext();
         this.listener = listener;
         this.showCloseButton = showCloseButton;
-        // Auto-refresh is forced on when the unit carries the art extra.
-        this.autoRefreshEnabled = autoRefreshEnabled || AdUnitExtras.hasArtExtra(adUnit);
+        this.autoRefreshEnabled = autoRefreshEnabled;
         this.loadParams = new AdLoadParams(request, 3);
         Logger2.logDebug("BannerAdManager init closeButton: " + showCloseButton + " autoRefresh: " + autoRefreshEnabled);
     }
@@ -177,6 +176,8 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         adUnit = units.get(0);
         currentIndex = 0;
         adStatus = AdStatus.AdStatusReady;
+        // Auto-refresh is forced on when the unit carries the art extra.
+        autoRefreshEnabled = autoRefreshEnabled || AdUnitExtras.hasArtExtra(adUnit);
 
         AsyncHelper.runOnMainThread(new AsyncHelper.TaskCallback() {
             @Override

@@ -232,7 +232,7 @@ public class Logger2 {
             if (logContent.length() > MAX_LOG_PROVIDER_LENGTH) {
                 while (logContent.length() > MAX_LOG_PROVIDER_LENGTH) {
                     String logContent1 = logContent.substring(0, MAX_LOG_PROVIDER_LENGTH);
-                    logContent = logContent.replace(logContent1, "");
+                    logContent = logContent.substring(MAX_LOG_PROVIDER_LENGTH);
                     Log.d(str, logContent1);
                 }
             }

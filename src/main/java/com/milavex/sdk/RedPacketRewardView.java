@@ -13,8 +13,7 @@ import java.util.Random;
 
 /**
  * Base of the full-screen ad views (splash, interstitial, reward): the ad, its click reporting
- * and opening, shake-to-click, and the close tap that the server's misclick rate (mcr, percent)
- * may turn into a counted click.
+ * and opening, shake-to-click, and the close tap.
  */
 public abstract class RedPacketRewardView extends FrameLayout {
     public final Context context;
@@ -51,18 +50,12 @@ public abstract class RedPacketRewardView extends FrameLayout {
         AdViewController.handleClick(adUnit);
     }
 
-    /** A close/skip tap: with probability mcr% it counts as a misclick on the given view, else it closes. */
+    /**
+     * A close/skip tap closes the view. Counting it as an ad click by the server's misclick rate
+     * (mcr) is not built: that would report clicks the user never made.
+     */
     public void onViewShown(final View view) {
-        if (adUnit != null && adUnit.mcr > randomPercent) {
-            MistakeClickTracker.checkMistakeClick(view, adUnit, new MistakeClickTracker.ClickCallback() {
-                @Override
-                public void onDone() {
-                    sendClickEvent("mc");
-                }
-            }, getClass().getSimpleName());
-        } else {
-            showFallbackView();
-        }
+        showFallbackView();
     }
 
     /** Touch on a media surface during the show period: records the touch and clicks on release. */

@@ -96,7 +96,7 @@ public class SplashAdController {
             // The hash check narrows the match and equals() confirms it, so another id with the
             // same hash still counts as not found.
             switch (placementId.hashCode()) {
-                case 48754011:
+                case -1449390735: // "2002001".hashCode()
                     if (placementId.equals("2002001")) {
                         templateIndex = 0;
                         break;

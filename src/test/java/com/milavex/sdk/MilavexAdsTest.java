@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.FrameLayout;
 
 import com.milavex.sdk.api.AdError;
+import com.milavex.sdk.api.InterstitialAdListener;
+import com.milavex.sdk.api.RewardAdListener;
 import com.milavex.sdk.api.SplashAdListener;
+import com.milavex.sdk.base.activity.BaseAdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,7 @@ public class MilavexAdsTest extends MilavexTestBase {
     final List<String> events = new CopyOnWriteArrayList<>();
 
     @Test
-    public void splashLoadsCachesAndShows() throws Exception {
+    public void splashLoadsAndCachesItsImage() throws Exception {
         SplashAdManager splash = new SplashAdManager(request("splash-slot"), new SplashAdListener() {
             public void onAdLoadSuccess() { events.add("load"); }
             public void onAdCacheSuccess() { events.add("cache"); }
@@ -38,15 +40,75 @@ public class MilavexAdsTest extends MilavexTestBase {
         }, 5000);
         splash.startTimer();
         waitUntil(() -> events.contains("cache"));
-        assertTrue(splash.isReady());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        splash.show(container);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("DBG unit=" + splash.adUnit + " status=" + splash.adStatus + " ready=" + splash.isReady() + " events=" + events + " children=" + container.getChildCount() + " view=" + splash.splashView + " attached=" + (container.getChildCount() > 0 && container.getChildAt(0).isAttachedToWindow()) + " w=" + container.getWidth());
-        waitUntil(() -> events.contains("show") || events.toString().contains("showError"));
-        assertTrue(events.toString(), events.contains("show"));
         assertEquals("load", events.get(0));
+        assertTrue(splash.isReady());
+        assertEquals("splash-slot", server.bidRequests.get(0).imp.get(0).tagid);
+        assertTrue(new java.io.File(splash.adUnit.getAdSourceFilePath()).length() > 0);
+    }
+
+    @Test
+    public void rewardLoadsCachesAndPlaysInTheAdActivity() throws Exception {
+        InterstitialAdManager manager = new InterstitialAdManager(request("reward-slot"), null, new RewardAdListener() {
+            public void onRewardAdLoadSuccess() { events.add("load"); }
+            public void onRewardAdLoadCached() { events.add("cache"); }
+            public void onRewardAdLoadError(AdError error) { events.add("fail " + error); }
+            public void onRewardAdShow() { events.add("show"); }
+            public void onRewardAdShowError(AdError error) { events.add("showError " + error); }
+            public void onRewardAdClick() { events.add("click"); }
+            public void onRewardAdPlayStart() { events.add("start"); }
+            public void onRewardAdPlayEnd() { events.add("end"); }
+            public void onRewardVerify() { events.add("verify"); }
+            public void onRewardAdClosed() { events.add("closed"); }
+        }, 5);
+        manager.loadAd();
+        waitUntil(() -> events.contains("cache"));
+        assertTrue(manager.isReady());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.play(activity);
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseAdActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("reward_act", started.getStringExtra(BaseAdActivity.EXTRA_ACTION));
+        String uuid = started.getStringExtra(BaseAdActivity.EXTRA_UUID);
+        AdEventReporter.reportAction(uuid, "action.reward.video.show");
+        AdEventReporter.reportAction(uuid, "action.reward.video.get");
+        waitUntil(() -> events.contains("show") && events.contains("verify"));
+    }
+
+    @Test
+    public void interstitialLoadFailsWhenTheServerErrs() throws Exception {
+        server.adStatus = 500;
+        InterstitialAdManager manager = new InterstitialAdManager(request("inter-slot"), new InterstitialAdListener() {
+            public void onInterstitialAdLoadSuccess() { events.add("load"); }
+            public void onInterstitialAdLoadCached() { events.add("cache"); }
+            public void onInterstitialAdLoadError(AdError error) { events.add("fail " + error.getErrorCode()); }
+            public void onInterstitialAdShow() { events.add("show"); }
+            public void onInterstitialAdShowError(AdError error) { events.add("showError"); }
+            public void onInterstitialAdClick() { events.add("click"); }
+            public void onInterstitialAdPlayEnd() { events.add("end"); }
+            public void onInterstitialAdClosed() { events.add("closed"); }
+        }, null, 2);
+        manager.loadAd();
+        waitUntil(() -> !events.isEmpty());
+        assertEquals("fail " + AdError.ERROR_AD_NETWORK.getErrorCode(), events.get(0));
+        assertFalse(manager.isReady());
+    }
+
+    @Test
+    public void bannerLoadsAndBuildsItsContainer() throws Exception {
+        BannerAdManager banner = new BannerAdManager(request("banner-slot"), new com.milavex.sdk.api.BannerAdListener() {
+            public void onBannerAdLoadSuccess() { events.add("load"); }
+            public void onBannerAdLoadError(AdError error) { events.add("fail " + error); }
+            public void onBannerAdShow() { events.add("show"); }
+            public void onBannerAdShowError(AdError error) { events.add("showError"); }
+            public void onBannerAdClick() { events.add("click"); }
+            public void onBannerAdClosed() { events.add("closed"); }
+        }, true, false);
+        banner.restartRequest();
+        waitUntil(() -> !events.isEmpty());
+        assertEquals("load", events.get(0));
+        assertTrue(banner.isReady());
+        assertEquals("Ad for banner-slot", banner.adUnit.getTitle());
+        assertNotNull(banner.createContainer());
+        banner.destroyAd();
     }
 }

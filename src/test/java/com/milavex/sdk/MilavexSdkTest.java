@@ -3,7 +3,14 @@ package com.milavex.sdk;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
+
+import com.milavex.sdk.base.activity.FeedBackAct;
+import com.milavex.sdk.base.models.MilavexAdUnit;
+import com.milavex.sdk.base.models.rtb.Bid;
+import org.robolectric.Robolectric;
 
 import com.milavex.sdk.api.AdError;
 import com.milavex.sdk.api.NativeAdData;
@@ -22,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class MilavexSdkTest extends MilavexTestBase {
     @Test
     public void initSplitsAppIdAndFetchesRemoteConfig() throws Exception {
+        AdConfigManager.getInstance().refreshNow();
         waitUntil(() -> initResult.get() != null && server.count("/sdk/app_cfg") > 0);
         assertEquals("ok", initResult.get());
         assertEquals("app1", MilaVexSdk.getInstance().getAppId());
@@ -53,5 +61,21 @@ public class MilavexSdkTest extends MilavexTestBase {
         view.performClick();
         waitUntil(() -> server.count("/track/show") > 0 && server.count("/track/click") > 0);
         ad.release();
+    }
+
+    @Test
+    public void feedbackScreenSendsTheChosenReasonOnce() throws Exception {
+        waitUntil(() -> initResult.get() != null);
+        Bid bid = new Bid.Builder().setId("b1").setAdid("ad-7").setTitle("t").build();
+        MilavexAdUnit unit = new MilavexAdUnit(bid, "resp", "b1", new AdLoadParams(request("fb-slot"), 5));
+        Intent intent = new Intent(app, FeedBackAct.class).putExtra("info", unit);
+        FeedBackAct activity = Robolectric.buildActivity(FeedBackAct.class, intent).setup().get();
+        ((RadioButton) activity.findViewById(R.id.fb_rb_uninterested)).setChecked(true);
+        activity.submitButton.performClick();
+        activity.submitButton.performClick();
+        waitUntil(() -> server.count("/sdk/feedback") > 0 && activity.isFinishing());
+        String body = server.requests.get(server.requests.size() - 1).getBody().readUtf8();
+        assertTrue(body, body.contains("\"sid\":\"fb-slot\"") && body.contains("\"crid\":\"ad-7\""));
+        assertEquals(1, server.count("/sdk/feedback"));
     }
 }

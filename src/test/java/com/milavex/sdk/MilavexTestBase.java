@@ -25,7 +25,7 @@ public abstract class MilavexTestBase {
     public void setUpSdk() throws Exception {
         server = new MilavexTestServer();
         app = RuntimeEnvironment.getApplication();
-        MilaVexSdkConfig config = new MilaVexSdkConfig.Builder().setAppId("app1_ch7").setUserId("user-9").setShowLog(true)
+        MilaVexSdkConfig config = new MilaVexSdkConfig.Builder().setAppId("app1_ch7").setUserId("user-9")
                 .setInitCallback(new MilaVexSdkConfig.InitCallback() {
                     @Override
                     public void onSuccess() {
@@ -37,7 +37,12 @@ public abstract class MilavexTestBase {
                         initResult.set("fail " + code + " " + message);
                     }
                 }).build();
-        MilaVexSdk.getInstance().init(app, config);
+        // The SDK is a process-wide singleton: it is initialised once per test JVM.
+        if (MilaVexSdk.getInstance().isInitialized()) {
+            initResult.set("ok");
+        } else {
+            MilaVexSdk.getInstance().init(app, config);
+        }
     }
 
     @After

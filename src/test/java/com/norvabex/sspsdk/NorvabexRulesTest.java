@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -94,12 +95,14 @@ public class NorvabexRulesTest extends NorvabexTestBase {
         DownloadTracker.getInstance().launchDownload(config);
         ApkDownloadDao.getInstance(app).insertConfig(config);
         final AtomicReference<DownloadStatus> status = new AtomicReference<>();
-        DownloadTracker.getInstance().addListener(config, new DownloadTracker.StatusCallback() {
+        // The tracker holds listeners weakly: keep this one reachable until the wait is over.
+        DownloadTracker.StatusCallback callback = new DownloadTracker.StatusCallback() {
             @Override
             public void onStatusChanged(DownloadStatus s) {
                 status.set(s);
             }
-        });
+        };
+        DownloadTracker.getInstance().addListener(config, callback);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.shop")));
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -107,6 +110,7 @@ public class NorvabexRulesTest extends NorvabexTestBase {
                 return status.get() != null && status.get().getStatus() == 7;
             }
         });
+        Reference.reachabilityFence(callback);
     }
 
     @Test

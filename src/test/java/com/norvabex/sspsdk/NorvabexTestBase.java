@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.norvabex.sspsdk.install.DownloadTracker;
 import com.norvabex.sspsdk.install.SdkInitializer;
 
 import org.junit.After;
@@ -30,6 +31,8 @@ public abstract class NorvabexTestBase {
     public void setUpSdk() throws Exception {
         server = new NorvabexTestServer();
         SdkInitializer.initialized.set(false);
+        // Each test has a new Application: drop the tracker whose install receiver sits on the last one.
+        DownloadTracker.instance = null;
         app = RuntimeEnvironment.getApplication();
         QyClient.init(app, QySdkConfig.newSdkConfig().appId("app-1").appName("Test").debug(true).build());
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -19,9 +19,9 @@ import okio.Buffer;
 /**
  * Stand-in ad server on loopback. The SDK's placeholder hosts reach it through the
  * "norvabex.server" setting. An ad request ("/mixer") is answered with one ad built from the
- * request: its type ("y"), code id ("azd"; "dl..." gives a deep-link ad, "dn..." a download ad) and request id ("rid"); tracking and pingback
- * requests get an empty 200, images a tiny PNG, videos and APKs some bytes. A code id of "empty"
- * gets a reply without ads, "fail" a 500.
+ * request: its type ("y"), code id ("azd") and request id ("rid"). Code ids "dl..." give a
+ * deep-link ad, "dn..." a download ad, "empty" a reply without ads, "fail" a 500. Tracking and
+ * pingback requests get an empty 200, images a tiny PNG, videos and APKs some bytes.
  */
 public class NorvabexTestServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();

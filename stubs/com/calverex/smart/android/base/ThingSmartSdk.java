@@ -6,6 +6,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ThingSmartSdk {
     private static final EventBus eventBus = EventBus.builder().build();
 
+    public static android.app.Application getApplication() { return com.calverex.smart.home.sdk.ThingHomeSdk.getApplication(); }
+
     public static EventBus getEventBus() {
         return eventBus;
     }

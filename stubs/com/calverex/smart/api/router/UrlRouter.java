@@ -1,6 +1,6 @@
 // Stand-in for the smart-home cloud SDK (com.calverex): runs routes to bundle pages through the
-// redirect interceptors; no bundle pages exist here, so a route that passes them goes to the route
-// listener as not served.
+// redirect interceptors; a route that passes them goes to the module app indexed for its target, else
+// to the route listener as not served.
 package com.calverex.smart.api.router;
 
 import android.content.Context;
@@ -26,26 +26,56 @@ public class UrlRouter {
         return new UrlBuilder(context, target);
     }
 
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle bundle) {
+        return new UrlBuilder(context, target).putExtras(bundle);
+    }
+
     public static UrlBuilder makeBuilder(Context context, String target, Bundle bundle, int requestCode) {
         return new UrlBuilder(context, target).putExtras(bundle).setRequestCode(requestCode);
+    }
+
+    /** Routes a scheme URL: its host is the target, its query parameters go into the extras. */
+    public static void execute(Context context, String url, Bundle params) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        UrlBuilder builder = new UrlBuilder(context, uri.getHost()).putExtras(params);
+        if (uri.isHierarchical()) for (String name : uri.getQueryParameterNames()) builder.putString(name, uri.getQueryParameter(name));
+        execute(builder);
     }
 
     public static void execute(UrlBuilder urlBuilder) {
         RedirectService redirect = MicroContext.getServiceManager().findServiceByInterface(RedirectService.class.getName());
         if (redirect == null) {
-            notServed(urlBuilder);
+            if (!routeToModule(urlBuilder)) notServed(urlBuilder);
             return;
         }
         redirect.redirectUrl(urlBuilder, new RedirectService.InterceptorCallback() {
             @Override
             public void onContinue(UrlBuilder builder) {
-                notServed(builder);
+                if (!routeToModule(builder)) notServed(builder);
             }
 
             @Override
             public void onInterrupt() {
             }
         });
+    }
+
+    // The @ThingRouter index that the bundles' annotation processor would generate: target -> ModuleApp.
+    private static final java.util.Map<String, String> moduleApps = new java.util.HashMap<>();
+
+    static {
+        for (String t : new String[]{"map_location_setting", "family_location_setting", "thing_map_tool_cmp"}) moduleApps.put(t, "com.calverex.smart.map.generalmap.MapModuleApp");
+        moduleApps.put("miniApp", "com.zenlanex.smart.gzlminiapp.miniapp.router.GZLMiniAppRouter");
+    }
+
+    private static boolean routeToModule(UrlBuilder builder) {
+        try {
+            Object app = Class.forName(moduleApps.get(builder.target)).getDeclaredConstructor().newInstance();
+            ((com.calverex.smart.api.module.ModuleApp) app).route(builder.context, builder.target, builder.params, builder.requestCode);
+            return true;
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            return false;
+        }
     }
 
     private static void notServed(UrlBuilder builder) {

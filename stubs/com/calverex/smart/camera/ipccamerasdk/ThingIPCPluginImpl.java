@@ -120,7 +120,7 @@ public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
     /** Pan-tilt codes are the camera's data-point codes. */
     @Override
     public IThingIPCPTZ getPTZInstance(String devId) {
-        return dpCode -> device(devId) != null && device(devId).getDps().containsKey(dpCode);
+        return new CameraPTZ(devId);
     }
 
     @Override
@@ -235,6 +235,22 @@ public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
             recording = false;
             ok(callBack, recordPath);
         }
+
+        @Override
+        public void stopRecordLocalMp4(com.calverex.smart.android.camera.sdk.bean.IPCRecordConfig config, OperationDelegateCallBack callBack) {
+            stopRecordLocalMp4(callBack);
+        }
+
+        @Override
+        public void snapshotWithConfig(Context context, com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config, OperationDelegateCallBack callBack) {
+            snapshot(config.getDictionary(), context, callBack);
+        }
+
+        /** Intelligent video analysis (motion frames) on or off. */
+        boolean iva;
+
+        @Override
+        public void setEnableIVA(boolean enable) { iva = enable; }
 
         @Override
         public void snapshot(String path, Context context, OperationDelegateCallBack callBack) {

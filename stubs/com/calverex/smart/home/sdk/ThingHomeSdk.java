@@ -89,6 +89,8 @@ public class ThingHomeSdk {
         app = application;
     }
 
+    public static Application getApplication() { return app; }
+
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
@@ -194,6 +196,11 @@ public class ThingHomeSdk {
         public boolean isLogin() { return currentUser != null; }
 
         public User getUser() { return currentUser; }
+
+        /** The common settings live in the cloud: not available offline. */
+        public void getCommonServices(com.calverex.smart.android.user.api.ICommonConfigCallback callback) {
+            callback.onError("API_NOT_AVAILABLE", "common config needs the cloud");
+        }
 
         /** Type 1 asks for a registration code, refused for an existing account. */
         public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
@@ -855,8 +862,8 @@ public class ThingHomeSdk {
                 callback.onError("DEVICE_NOT_EXIST", "no device " + devId);
                 return;
             }
-            HomeBean home = homeOfDevice(devId);
-            if (home != null) home.getDeviceList().remove(device);
+            HomeBean home = null;
+            for (HomeBean h : homes.values()) if (h.getDeviceList().remove(device)) home = h;
             for (HomeBean h : homes.values()) h.getSharedDeviceList().remove(device);
             RoomBean room = findRoom(device.getRoomId());
             if (room != null) room.getDeviceList().remove(device);

@@ -141,6 +141,30 @@ public class ThingSceneService {
                 item.setEntitySubId(dp);
                 item.setEntityName(device.getName());
                 item.setEntityType(1);
+                Object value = device.getDps().get(dp);
+                Map<String, Object> dpProperty = new LinkedHashMap<>();
+                if (value instanceof Number) {
+                    dpProperty.put("type", "value");
+                    dpProperty.put("min", 0);
+                    dpProperty.put("max", Math.max(100, ((Number) value).intValue()));
+                    dpProperty.put("step", 1);
+                    dpProperty.put("scale", 0);
+                    dpProperty.put("unit", "");
+                    item.setOperators("[\"<\",\"==\",\">\"]");
+                } else {
+                    dpProperty.put("type", value instanceof Boolean ? "bool" : "enum");
+                    List<List<Object>> range = new ArrayList<>();
+                    if (value instanceof Boolean) {
+                        range.add(java.util.Arrays.asList(true, "On"));
+                        range.add(java.util.Arrays.asList(false, "Off"));
+                    } else {
+                        range.add(java.util.Arrays.asList(value, String.valueOf(value)));
+                    }
+                    item.setValueRangeJson(range);
+                }
+                Map<String, Object> property = new LinkedHashMap<>();
+                property.put("property", dpProperty);
+                item.setProperty(property);
                 list.add(item);
             }
             callback.onSuccess(list);

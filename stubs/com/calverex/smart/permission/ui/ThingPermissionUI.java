@@ -20,12 +20,19 @@ public class ThingPermissionUI {
     private final PermissionUIListener listener;
     private final PermissionUIDismissListener dismissListener;
     private RequestFragment fragment;
+    private final LimitTimeCallBack limitTimeCallBack;
+
+    /** Told after a scene page's request whether it may go on (all asked permissions granted). */
+    public interface LimitTimeCallBack {
+        void onResult(boolean state);
+    }
 
     private ThingPermissionUI(Builder b) {
         activity = b.activity;
         permissions = b.permissions.toArray(new String[0]);
         listener = b.listener;
         dismissListener = b.dismissListener;
+        limitTimeCallBack = b.limitTimeCallBack;
     }
 
     public void showPermissionUI() {
@@ -52,6 +59,7 @@ public class ThingPermissionUI {
             if (denied.isEmpty()) listener.onGranted(granted, true);
             else listener.onDenied(denied);
         }
+        if (limitTimeCallBack != null) limitTimeCallBack.onResult(denied.isEmpty());
         if (dismissListener != null) dismissListener.onDismiss();
     }
 
@@ -76,6 +84,20 @@ public class ThingPermissionUI {
 
         public Builder addPermissions(String... perms) {
             permissions.addAll(Arrays.asList(perms));
+            return this;
+        }
+
+        private LimitTimeCallBack limitTimeCallBack;
+        private String sceneKey;
+
+        /** Marks the request as made by a scene page (key). */
+        public Builder addLimitForScene(String key, boolean limit) {
+            sceneKey = limit ? key : null;
+            return this;
+        }
+
+        public Builder setLimitTimeCallBack(LimitTimeCallBack callBack) {
+            limitTimeCallBack = callBack;
             return this;
         }
 

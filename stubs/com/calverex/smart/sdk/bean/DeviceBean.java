@@ -52,6 +52,8 @@ public class DeviceBean {
     public void setLon(String lon) { this.lon = lon; }
     public String getBv() { return bv; }
     public Boolean getIsOnline() { return isOnline; }
+    /** A sub-device behind a (Zigbee) gateway: it has a parent. */
+    public boolean isZigBeeSubDev() { return parentId != null && !parentId.isEmpty(); }
     public void setIsOnline(Boolean isOnline) { this.isOnline = isOnline; }
     public Boolean getIsShare() { return isShare; }
     public void setIsShare(Boolean isShare) { this.isShare = isShare; }

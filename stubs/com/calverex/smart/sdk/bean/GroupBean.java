@@ -37,6 +37,8 @@ public class GroupBean {
     public int getDisplayOrder() { return displayOrder; }
     public int getHomeDisplayOrder() { return homeDisplayOrder; }
     public List<String> getDevIds() { return devIds; }
+    /** Number of devices in the group. */
+    public int getDeviceNum() { return deviceBeans != null && !deviceBeans.isEmpty() ? deviceBeans.size() : devIds == null ? 0 : devIds.size(); }
     public void setDevIds(List<String> devIds) { this.devIds = devIds; }
     public List<DeviceBean> getDeviceBeans() { return deviceBeans; }
     public void setDeviceBeans(List<DeviceBean> deviceBeans) { this.deviceBeans = deviceBeans; }

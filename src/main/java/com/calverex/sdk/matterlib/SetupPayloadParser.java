@@ -104,14 +104,14 @@ public class SetupPayloadParser {
     public static SetupPayload parseQrCode(String qrCode) {
         SetupPayload setupPayload = null;
         try {
-            OnboardingPayload onboardingPayload = new OnboardingPayloadParser().OooO0oO(qrCode);
+            OnboardingPayload onboardingPayload = new OnboardingPayloadParser().parseQrCode(qrCode);
             // The string derived here from the parsed payload is stored as manualCode, so QR
             // results carry one too.
-            String decimalRepresentation = new OnboardingPayloadParser().OooO0O0(onboardingPayload);
+            String decimalRepresentation = new OnboardingPayloadParser().getManualEntryCodeFromPayload(onboardingPayload);
 
             setupPayload = buildSetupPayload(decimalRepresentation, onboardingPayload);
             // A QR code holds the full discriminator, and a manual code only the short one, which
-            // is why 293 sets true.
+            // is why parseManualCode sets true.
             setupPayload.discriminator.shortDiscriminator = false;
         } catch (Exception e) {
             L.w(TAG, "The content of the QR code does not conform to the matter specification", e);
@@ -128,8 +128,8 @@ public class SetupPayloadParser {
     public static SetupPayload parseManualCode(String manualCodeStr) {
         SetupPayload setupPayload = null;
         try {
-            OnboardingPayload onboardingPayload = new ManualOnboardingPayloadParser(manualCodeStr).OooO00o();
-            String decimalRepresentation = new OnboardingPayloadParser().OooO0O0(onboardingPayload);
+            OnboardingPayload onboardingPayload = new ManualOnboardingPayloadParser(manualCodeStr).populatePayload();
+            String decimalRepresentation = new OnboardingPayloadParser().getManualEntryCodeFromPayload(onboardingPayload);
             L.e(TAG, "parseManualCode:manualCodeStr:   " + manualCodeStr + ", manualCode : " + decimalRepresentation);
             setupPayload = buildSetupPayload(decimalRepresentation, onboardingPayload);
             setupPayload.discriminator.shortDiscriminator = true;
@@ -148,12 +148,12 @@ public class SetupPayloadParser {
         SetupPayload setupPayload = null;
         if (onboardingPayload != null) {
             //optional qr code info
-            Map<Integer, MatterQrCodeInfo> matterQrCodeInfoMap = convertOptionalQrCodeInfo(onboardingPayload.OooOOo());
+            Map<Integer, MatterQrCodeInfo> matterQrCodeInfoMap = convertOptionalQrCodeInfo(onboardingPayload.getOptionalQRCodeInfo());
 
             //connection type
             Set<DiscoveryCapability> discoveryCapabilities = new CopyOnWriteArraySet<>();
             // The set is a CopyOnWriteArraySet, so duplicate capabilities collapse to one entry.
-            Set<matter.onboardingpayload.DiscoveryCapability> discoveryCapabilitySet = onboardingPayload.OooOO0o();
+            Set<matter.onboardingpayload.DiscoveryCapability> discoveryCapabilitySet = onboardingPayload.getDiscoveryCapabilities();
             for (matter.onboardingpayload.DiscoveryCapability dc : discoveryCapabilitySet) {
                 // Mapping by ordinal relies on both enums declaring their constants in the same
                 // order; reordering either one changes results without any error.
@@ -162,17 +162,17 @@ public class SetupPayloadParser {
 
             //setup payload
             setupPayload = new SetupPayload();
-            setupPayload.commissioningFlow = onboardingPayload.OooOO0O();
-            setupPayload.version = onboardingPayload.OooOoO();
-            setupPayload.vendorId = onboardingPayload.OooOoO0();
-            setupPayload.productId = onboardingPayload.OooOo00();
-            setupPayload.setupPinCode = onboardingPayload.OooOo0o();
+            setupPayload.commissioningFlow = onboardingPayload.getCommissioningFlow();
+            setupPayload.version = onboardingPayload.getVersion();
+            setupPayload.vendorId = onboardingPayload.getVendorId();
+            setupPayload.productId = onboardingPayload.getProductId();
+            setupPayload.setupPinCode = onboardingPayload.getSetupPinCode();
             setupPayload.manualCode = manualCode;
             setupPayload.discoveryCapabilities = discoveryCapabilities;
             setupPayload.optionalQrCodeInfoMap = matterQrCodeInfoMap;
 
             SetupPayload.Discriminator discriminator = new SetupPayload.Discriminator();
-            discriminator.value = onboardingPayload.OooOOO0();
+            discriminator.value = onboardingPayload.getDiscriminator();
             setupPayload.discriminator = discriminator;
         }
         return setupPayload;
@@ -190,9 +190,9 @@ public class SetupPayloadParser {
             OptionalQRCodeInfo optionalQRCodeInfo = infoMap.get(tag);
             if (optionalQRCodeInfo != null) {
                 MatterQrCodeInfo matterQrCodeInfo = new MatterQrCodeInfo();
-                matterQrCodeInfo.setData(optionalQRCodeInfo.OooO00o());
-                matterQrCodeInfo.setTag(optionalQRCodeInfo.OooO0OO());
-                matterQrCodeInfo.setIntDataValue(optionalQRCodeInfo.OooO0O0());
+                matterQrCodeInfo.setData(optionalQRCodeInfo.getData());
+                matterQrCodeInfo.setTag(optionalQRCodeInfo.getTag());
+                matterQrCodeInfo.setIntDataValue(optionalQRCodeInfo.getInt32());
                 // Also mapped by ordinal, so both type enums must keep matching order.
                 matterQrCodeInfo.setType(OptionalQRCodeInfoTypeEnum.to(optionalQRCodeInfo.getType().ordinal()));
                 matterQrCodeInfoMap.put(tag, matterQrCodeInfo);

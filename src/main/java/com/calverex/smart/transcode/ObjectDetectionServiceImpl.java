@@ -176,7 +176,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
                     public void onResults(java.util.List<DetectionResult> resultList, long inferenceTime, int imageHeight, int imageWidth) {
                         L.i("ObjectDetectionServiceImpl", "editImage time=====>>>>" + inferenceTime);
                         PetsDetectRequest request = new PetsDetectRequest();
-                        request.imagePath = petsDetectResult.modelPath;
+                        request.imagePath = imagePathString;
 
                         // Checks run in a fixed order: no detections, then a single detection,
                         // then several detections.

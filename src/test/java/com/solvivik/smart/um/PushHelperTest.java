@@ -78,6 +78,8 @@ public class PushHelperTest {
         // no vendor and no Play services: Umeng, whose alias stands for the token
         assertEquals("umeng", PushHelper.pushService);
         assertEquals(MD5Util.md5AsBase64(ThingHomeSdk.getUserInstance().getUser().getUsername()), sdkTokens().get("umeng"));
+        PushHelper.unregisterPush(app); // the alias goes again
+        assertTrue(((Map<?, ?>) ReflectionHelpers.getField(PushAgent.getInstance(app), "aliases")).isEmpty());
 
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";

@@ -10,5 +10,9 @@ public class L {
 
     public static void e(String tag, String msg) { Log.e(tag, msg); }
 
+    public static void w(String tag, String msg) { Log.w(tag, msg); }
+
+    public static void w(String tag, String msg, Throwable t) { Log.w(tag, msg, t); }
+
     public static void e(String tag, String msg, Throwable t) { Log.e(tag, msg, t); }
 }

@@ -3,4 +3,7 @@ package com.calverex.smart.android.user.bean;
 
 public class CommonConfigBean {
     public String thing_scene_device_help;
+    public String scenes_validscope_url;
+
+    public String getScenes_validscope_url() { return scenes_validscope_url; }
 }

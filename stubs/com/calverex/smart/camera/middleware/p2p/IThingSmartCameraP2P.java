@@ -37,6 +37,12 @@ public interface IThingSmartCameraP2P {
 
     void stopRecordLocalMp4(OperationDelegateCallBack callBack);
 
+    void stopRecordLocalMp4(com.calverex.smart.android.camera.sdk.bean.IPCRecordConfig config, OperationDelegateCallBack callBack);
+
+    void snapshotWithConfig(Context context, com.calverex.smart.android.camera.sdk.bean.IPCSnapshotConfig config, OperationDelegateCallBack callBack);
+
+    void setEnableIVA(boolean enable);
+
     void snapshot(String path, Context context, OperationDelegateCallBack callBack);
 
     void snapshot(String dir, String name, Context context, OperationDelegateCallBack callBack);

@@ -28,7 +28,7 @@ public class ChooseLinkageData implements java.io.Serializable {
 
     public boolean getChecked() { return checked; }
 
-    public boolean getSwitchOn() { return switchOn; }
+    public boolean getSwitch() { return switchOn; }
 
     public com.calverex.smart.scene.model.constant.SceneType getSceneType() { return sceneType; }
 

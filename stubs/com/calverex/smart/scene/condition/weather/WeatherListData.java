@@ -3,18 +3,18 @@ package com.calverex.smart.scene.condition.weather;
 
 public class WeatherListData implements java.io.Serializable {
     private String entitySubId;
-    private String entityName;
+    private String weatherTypeName;
     private boolean conflict;
 
-    public WeatherListData(String entitySubId, String entityName, boolean conflict) {
+    public WeatherListData(String entitySubId, String weatherTypeName, boolean conflict) {
         this.entitySubId = entitySubId;
-        this.entityName = entityName;
+        this.weatherTypeName = weatherTypeName;
         this.conflict = conflict;
     }
 
     public String getEntitySubId() { return entitySubId; }
 
-    public String getEntityName() { return entityName; }
+    public String getWeatherTypeName() { return weatherTypeName; }
 
     public boolean isConflict() { return conflict; }
 }

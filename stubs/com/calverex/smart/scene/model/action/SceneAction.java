@@ -9,8 +9,20 @@ public class SceneAction implements java.io.Serializable {
     private Map<String, Object> executorProperty = new LinkedHashMap<>();
     private Map<String, Object> extraProperty = new LinkedHashMap<>();
     private Map<String, java.util.List<String>> actionDisplayNew;
-    private String entityName, devIcon;
+    private String entityName, devIcon, actionDisplay;
+
+    public String getActionDisplay() { return actionDisplay; }
+    public void setActionDisplay(String actionDisplay) { this.actionDisplay = actionDisplay; }
     private boolean devDelMark;
+
+    public SceneAction() {
+    }
+
+    public SceneAction(com.calverex.scene.core.bean.ActionBase base) {
+        entityId = base.entityId;
+        actionExecutor = base.actionExecutor;
+        executorProperty = base.executorProperty;
+    }
 
     public Map<String, Object> getExtraProperty() { return extraProperty; }
     public void setExtraProperty(Map<String, Object> extraProperty) { this.extraProperty = extraProperty; }

@@ -4,25 +4,33 @@ package com.calverex.smart.scene.model.condition;
 public class ConditionItem implements java.io.Serializable {
     private int conditionIcon;
     private int conditionName;
-    private int conditionTip;
+    private int conditionHint;
     private int type;
     private boolean disable;
+    private String subIds;
 
-    public ConditionItem(int conditionIcon, int conditionName, int conditionTip, int type, boolean disable) {
+    public ConditionItem(int conditionIcon, int conditionName, int conditionHint, int type, boolean disable, String subIds) {
         this.conditionIcon = conditionIcon;
         this.conditionName = conditionName;
-        this.conditionTip = conditionTip;
+        this.conditionHint = conditionHint;
         this.type = type;
         this.disable = disable;
+        this.subIds = subIds;
     }
 
     public int getConditionIcon() { return conditionIcon; }
 
     public int getConditionName() { return conditionName; }
 
-    public int getConditionTip() { return conditionTip; }
+    public int getConditionHint() { return conditionHint; }
 
     public int getType() { return type; }
 
     public boolean getDisable() { return disable; }
+
+    public String getSubIds() { return subIds; }
+
+    public ConditionItem(int conditionIcon, int conditionName, int conditionHint, int type, boolean disable) {
+        this(conditionIcon, conditionName, conditionHint, type, disable, null);
+    }
 }

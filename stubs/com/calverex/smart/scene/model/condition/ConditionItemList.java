@@ -4,7 +4,7 @@ package com.calverex.smart.scene.model.condition;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConditionItemList {
+public class ConditionItemList implements java.io.Serializable {
     private List<ConditionItemDetail> envConds = new ArrayList<>();
     private List<ConditionItemDetail> devConds = new ArrayList<>();
 

@@ -1,13 +1,13 @@
 // Stand-in for the smart-home cloud SDK (com.calverex): city of a weather condition
 package com.calverex.smart.scene.model.condition;
 
-public class LocationCity {
-    private long cityId;
+public class LocationCity implements java.io.Serializable {
+    private String cityId;
     private String city, area, province;
     private String lat, lon;
 
-    public long getCityId() { return cityId; }
-    public void setCityId(long cityId) { this.cityId = cityId; }
+    public String getCityId() { return cityId; }
+    public void setCityId(String cityId) { this.cityId = cityId; }
     public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
     public String getArea() { return area; }

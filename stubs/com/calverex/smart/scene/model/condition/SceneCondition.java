@@ -9,6 +9,16 @@ public class SceneCondition implements java.io.Serializable {
     private boolean devDelMark;
     private ConditionExtraInfo extraInfo;
 
+    public SceneCondition() {
+    }
+
+    public SceneCondition(com.calverex.scene.core.bean.ConditionBase base) {
+        entityId = base.entityId;
+        entitySubIds = base.entitySubIds;
+        entityType = base.entityType;
+        expr = base.expr;
+    }
+
     public String getEntityId() { return entityId; }
     public void setEntityId(String entityId) { this.entityId = entityId; }
     public String getEntitySubIds() { return entitySubIds; }

@@ -4,7 +4,7 @@ package com.calverex.smart.scene.model.device;
 public class DeviceConditionData implements java.io.Serializable {
     private String deviceId;
     private com.calverex.smart.scene.model.constant.DatapointType datapointType;
-    private String datapointId;
+    private long datapointId;
     private String datapointName;
     private String deviceIcon;
     private ValueTypeData valueTypeData;
@@ -13,7 +13,7 @@ public class DeviceConditionData implements java.io.Serializable {
     private com.calverex.smart.scene.model.condition.ConditionExtraInfo extraInfo;
     private java.util.List<String> mcGroups;
 
-    public DeviceConditionData(String deviceId, com.calverex.smart.scene.model.constant.DatapointType datapointType, String datapointId, String datapointName, String deviceIcon, ValueTypeData valueTypeData, java.util.List<OtherTypeData> otherTypeData, int entityType, com.calverex.smart.scene.model.condition.ConditionExtraInfo extraInfo, java.util.List<String> mcGroups) {
+    public DeviceConditionData(String deviceId, com.calverex.smart.scene.model.constant.DatapointType datapointType, long datapointId, String datapointName, String deviceIcon, ValueTypeData valueTypeData, java.util.List<OtherTypeData> otherTypeData, int entityType, com.calverex.smart.scene.model.condition.ConditionExtraInfo extraInfo, java.util.List<String> mcGroups) {
         this.deviceId = deviceId;
         this.datapointType = datapointType;
         this.datapointId = datapointId;
@@ -30,7 +30,7 @@ public class DeviceConditionData implements java.io.Serializable {
 
     public com.calverex.smart.scene.model.constant.DatapointType getDatapointType() { return datapointType; }
 
-    public String getDatapointId() { return datapointId; }
+    public long getDatapointId() { return datapointId; }
 
     public String getDatapointName() { return datapointName; }
 

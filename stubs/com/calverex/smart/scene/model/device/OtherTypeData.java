@@ -6,9 +6,9 @@ public class OtherTypeData implements java.io.Serializable {
     private String datapointOption;
     private boolean checked;
     private Boolean virtualItem;
-    private Integer durationTime;
+    private String durationTime;
 
-    public OtherTypeData(String datapointKey, String datapointOption, boolean checked, Boolean virtualItem, Integer durationTime) {
+    public OtherTypeData(String datapointKey, String datapointOption, boolean checked, Boolean virtualItem, String durationTime) {
         this.datapointKey = datapointKey;
         this.datapointOption = datapointOption;
         this.checked = checked;
@@ -24,5 +24,5 @@ public class OtherTypeData implements java.io.Serializable {
 
     public Boolean getVirtualItem() { return virtualItem; }
 
-    public Integer getDurationTime() { return durationTime; }
+    public String getDurationTime() { return durationTime; }
 }

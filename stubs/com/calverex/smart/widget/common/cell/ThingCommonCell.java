@@ -58,6 +58,8 @@ public class ThingCommonCell extends LinearLayout {
 
     public void setTitle(CharSequence title) { titleView.setText(title); }
 
+    public CharSequence getTitle() { return titleView.getText(); }
+
     public void setCaption(CharSequence caption) {
         captionView.setText(caption);
         captionView.setVisibility(caption == null || caption.length() == 0 ? GONE : VISIBLE);

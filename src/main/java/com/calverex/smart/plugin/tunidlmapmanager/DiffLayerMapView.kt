@@ -56,6 +56,30 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.roundToInt
 
+/**
+ * API_NAME_ keys name map operations and PROP_NAME_ keys name map properties, all matched as exact
+ * strings.
+ */
+private const val API_NAME_MOVE_ALONG = "moveAlong"
+
+private const val API_NAME_GET_CENTER_LOCATION = "getCenterLocation"
+
+private const val API_NAME_GET_SCALE = "getScale"
+
+private const val PROP_NAME_POLYGONS = "polygons"
+
+private const val PROP_NAME_CIRCLES = "circles"
+
+private const val PROP_NAME_POLYLINE = "polyline"
+
+private const val API_NAME_REMOVE_MARKERS = "removeMarkers"
+
+private const val API_NAME_ADD_MARKERS = "addMarkers"
+
+private const val API_NAME_MOVE_TO_LOCATION = "moveToLocation"
+
+private const val API_NAME_SET_MAP_TYPE = "setMapType"
+
 @Keep
 class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), IMapView {
 
@@ -295,7 +319,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     }
 
     private fun addPolygons(params: Map<String, Any?>) {
-        params["polygons"]?.let {
+        params[PROP_NAME_POLYGONS]?.let {
             // Existing polygons are removed only when the key is present. If parsing fails, they
             // are removed and nothing is drawn.
             mIThingMapPolygons.forEach { polygons -> polygons.remove() }
@@ -332,7 +356,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     }
 
     private fun addCircles(params: Map<String, Any?>) {
-        params["circles"]?.let {
+        params[PROP_NAME_CIRCLES]?.let {
             // Same rule as polygons: an absent key keeps the circles, and a parse failure removes
             // them all.
             mIThingMapCircles.forEach { circle -> circle.remove() }
@@ -379,7 +403,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             return
         }
         when (methodMetadata.apiName) {
-            "addMarkers" -> {
+            API_NAME_ADD_MARKERS -> {
                 val markersString = params["markers"]
                 val clear = params["clear"]
                 // Only the exact strings "true" and "false" parse; anything else means no
@@ -410,7 +434,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                 TUNIResultUtil.success(success, null)
             }
 
-            "removeMarkers" -> {
+            API_NAME_REMOVE_MARKERS -> {
                 val markers = mMapPresenter?.markers()
                 params["markerIds"]?.let {
                     if (markers?.isNotEmpty() == true) {
@@ -434,7 +458,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                 TUNIResultUtil.success(success, null)
             }
 
-            "moveToLocation" -> {
+            API_NAME_MOVE_TO_LOCATION -> {
                 val latitude = params["latitude"]
                 val longitude = params["longitude"]
                 // The move and the success callback both run on the UI thread. Missing or
@@ -452,7 +476,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                 }
             }
 
-            "getCenterLocation" -> {
+            API_NAME_GET_CENTER_LOCATION -> {
                 val currentCameraPosition = mMapPresenter?.currentCameraPosition
                 currentCameraPosition?.let {
                     TUNIResultUtil.success(
@@ -468,7 +492,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                     }
             }
 
-            "moveAlong" -> {
+            API_NAME_MOVE_ALONG -> {
                 try {
                     val markerIdString = params["markerId"]
                     // Inside the inline run, return leaves invoke after fail has been called.
@@ -573,7 +597,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
 
             }
 
-            "getScale" -> {
+            API_NAME_GET_SCALE -> {
                 // The scale is returned as a JSON string, not as an object.
                 TUNIResultUtil.success(
                     success, JSON.toJSONString(
@@ -586,7 +610,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                 )
             }
 
-            "setMapType" -> {
+            API_NAME_SET_MAP_TYPE -> {
                 L.d(TAG, "API_NAME_SET_MAP_TYPE")
                 setMapTypeByPresenter(params)
             }
@@ -681,7 +705,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         }
 
     private fun drawPolyline(params: Map<String, Any?>) {
-        params["polyline"].let { polyline ->
+        params[PROP_NAME_POLYLINE].let { polyline ->
             L.d(TAG, "drawPolyline polyline=$polyline")
             if (polyline != null) {
                 val currentPolylineMd5 = MD5.md5(polyline.toString())
@@ -696,7 +720,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                 mIThingMapPolylines.forEach { it.remove() }
                 mIThingMapPolylines.clear()
 
-                val json = params["polyline"].toString()
+                val json = params[PROP_NAME_POLYLINE].toString()
                 val listPolylineBean: List<PropPolylineBean> = try {
                     JSON.parseObject(json,
                         object : TypeReference<List<PropPolylineBean>>() {}

@@ -126,10 +126,12 @@ public class TUNILogManager extends ThingBaseUniPlugin implements ITUNILogManage
     public void showLogUploadDialog(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         SchemeService service = (SchemeService) MicroContext
                 .findServiceByInterface(SchemeService.class.getName());
-        Class clz =
+        Class clz = service == null ? null :
                 service.getModuleClassByTarget("upload_log_action");
-        // If no module is registered for "upload_log_action", no dialog is shown.
-        if (clz != null) {
+        // If no module is registered for "upload_log_action", no dialog is shown and fail hears so.
+        if (clz == null) {
+            TUNIResultUtil.error(fail, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+        } else {
             Bundle bundle = new Bundle();
             bundle.putString("action", "showLogUploadDialog");
             // Both dump flags are read from ApmStatusCtl on every call, so the current settings
@@ -140,6 +142,7 @@ public class TUNILogManager extends ThingBaseUniPlugin implements ITUNILogManage
                     ApmStatusCtl.Companion.getInstance().getDumpStackWhenUpload());
             UrlRouter.execute(UrlRouter.makeBuilder(getActivity(),
                     "upload_log_action", bundle));
+            TUNIResultUtil.success(success);
         }
     }
 }

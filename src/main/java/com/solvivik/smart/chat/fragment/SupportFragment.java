@@ -792,8 +792,8 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         if (requestCode == ALBUM_PERMISSION_REQUEST) {
             cameraManager.pickImage(this);
         } else if (requestCode == CAMERA_PERMISSION_REQUEST) {
-            // The camera path uses selectMedia with this fragment as result callback, so its
-            // result arrives in onResult, not onActivityResult.
+            // selectMedia takes the photo with the camera app: the photo comes back in
+            // onActivityResult (request 2); without a camera app this fragment's onCancel runs.
             cameraManager.selectMedia(this, this);
         } else if (requestCode == VIDEO_PERMISSION_REQUEST) {
             cameraManager.pickVideo(this);

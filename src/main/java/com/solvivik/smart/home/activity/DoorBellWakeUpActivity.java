@@ -97,8 +97,8 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
 
     @Override
     public void callback() {//防止断网重连后无画面
-        // The reconnect runs only when the receiver flagged a network change. The flag is cleared first so a
-        // repeated callback does not reconnect twice.
+        // The reconnect runs only when the receiver flagged a network change. The flag is cleared
+        // first so a repeated callback does not reconnect twice.
         boolean is = SharedPreferenceUtil.getInstance().getBoolean(Constant.networkChangedKey, false);
         if (binding.doorPlayView != null && is) {
             LgUtil.logWarn("wwwwwwwwwwwwwwww       callback ");

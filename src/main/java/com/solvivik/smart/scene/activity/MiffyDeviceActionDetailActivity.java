@@ -105,7 +105,7 @@ public class MiffyDeviceActionDetailActivity extends MiffyBaseDeviceActionDetail
 
     @Override
     public void refreshActionList() {
-        adapter.setData(actionDetailList);
+        adapter.setList(actionDetailList);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class MiffyDeviceChooseActivity extends MiffySceneBaseActivity<DeviceChoo
                 // Tab order follows the map's iteration order. position is the tab index handed to
                 // each fragment.
                 for (RoomData key : deviceGroups.keySet()) {
-                    tabTitle.add(key.getRoomName());
+                    tabTitle.add(key.getName());
                     List<DeviceChooseItem> list = new ArrayList<>();
                     if (deviceGroups.get(key) != null && deviceGroups.get(key).size() > 0) {
                         for (DeviceChooseItem item : deviceGroups.get(key)) {

@@ -109,7 +109,7 @@ public class MiffyDeviceConditionDetailActivity extends MiffySceneBaseActivity<D
                     otherTypeData.add(new OtherTypeData(key, range.optJSONArray(i).optString(1), checked, false, null));
                 }
             }
-            return new DeviceConditionData(deviceId, type, item.optString("entitySubId", ""), item.optString("entityName", ""),
+            return new DeviceConditionData(deviceId, type, item.optLong("entitySubId"), item.optString("entityName", ""),
                     item.optString("newIcon", ""), valueTypeData, otherTypeData, item.optInt("entityType", 1), null, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class MiffyDeviceConditionDetailActivity extends MiffySceneBaseActivity<D
     public final void saveCondition() {
         SceneCondition condition = new SceneCondition();
         condition.setEntityId(conditionData.getDeviceId());
-        condition.setEntitySubIds(conditionData.getDatapointId());
+        condition.setEntitySubIds(String.valueOf(conditionData.getDatapointId()));
         condition.setEntityType(conditionData.getEntityType());
         condition.setIconUrl(conditionData.getDeviceIcon());
         List<Object> expr = new ArrayList<>();

@@ -16,7 +16,7 @@ import com.calverex.smart.scene.business.extensions.title
 import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.model.action.SceneAction
-import com.calverex.smart.scene.model.constant.getDeviceTypeActionArray
+import com.calverex.smart.scene.model.constant.deviceTypeActionArray
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.widget.common.cell.ThingCommonCell
 import com.solvivik.smart.scene.R
@@ -101,7 +101,7 @@ class MiffyActionAdapter (list: MutableList<SceneAction>) :
 
             // 设置标题
             var hasDevice = false
-            for (deviceTypeAction in getDeviceTypeActionArray()) {
+            for (deviceTypeAction in deviceTypeActionArray) {
                 if (deviceTypeAction == action.actionExecutor) {
                     hasDevice = true
                 }

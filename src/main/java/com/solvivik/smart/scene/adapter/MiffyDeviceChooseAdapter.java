@@ -33,8 +33,8 @@ public class MiffyDeviceChooseAdapter extends BaseQuickAdapter<DeviceChooseItem,
         cell.getTitleView().setMaxLines(1);
         cell.getTitleView().setEllipsize(TextUtils.TruncateAt.END);
 
-        cell.setTitle(deviceChooseItem.getDeviceName());
-        cell.setIcon(deviceChooseItem.getDeviceIcon());
+        cell.setTitle(deviceChooseItem.getName());
+        cell.setIcon(deviceChooseItem.getIconUrl());
         // Groups are checked first, so a group never shows the offline caption.
         if (DeviceType.GROUP_DEVICE == deviceChooseItem.getDeviceType()) {
             cell.setCaption(cell.getContext().getString(R.string.group_item_flag));

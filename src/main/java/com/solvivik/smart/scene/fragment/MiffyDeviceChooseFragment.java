@@ -49,7 +49,7 @@ public class MiffyDeviceChooseFragment extends BaseFragment<DeviceChooseFragment
             DeviceChooseItem deviceChooseItem = deviceItems.get(position);
             // Only action and condition items open another page; an item of any other type does
             // nothing on tap.
-            if (DeviceChooseType.DEVICE_CHOOSE_ACTION == deviceChooseItem.getType()) {//设备功能点列表
+            if (DeviceChooseType.DEVICE_CHOOSE_ACTION == deviceChooseItem.getChooseType()) {//设备功能点列表
                 if (deviceChooseItem.getDeviceType() == DeviceType.GROUP_DEVICE) {
                     // Group device ids must parse as a long, or Long.parseLong throws. A group
                     // with no member devices shows a toast and stays on this page.
@@ -72,7 +72,7 @@ public class MiffyDeviceChooseFragment extends BaseFragment<DeviceChooseFragment
                         .putExtra("extra_device_id", deviceChooseItem.getDeviceId())
                         .putExtra("extra_device_type", deviceChooseItem.getDeviceType().name())
                         .putExtra("extra_scene_detail_data", scene));
-            } else if (DeviceChooseType.DEVICE_CHOOSE_CONDITION == deviceChooseItem.getType()) {//功能点列表
+            } else if (DeviceChooseType.DEVICE_CHOOSE_CONDITION == deviceChooseItem.getChooseType()) {//功能点列表
                 // Conditions skip the group and offline checks and send no device type.
                 startActivity(new Intent(requireContext(), MiffyConditionDatapointListActivity.class)
                         .putExtra("extra_device_id", deviceChooseItem.getDeviceId())

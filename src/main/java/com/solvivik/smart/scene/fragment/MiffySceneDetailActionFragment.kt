@@ -21,7 +21,7 @@ import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
-import com.calverex.smart.scene.model.constant.getPushTypeArray
+import com.calverex.smart.scene.model.constant.pushTypeArray
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuBridge
@@ -87,7 +87,7 @@ class MiffySceneDetailActionFragment : BaseFragment<SceneDetailActionFragmentBin
             }
 
             binding.tvUpdateTips.visibility = if(hasUnknowAction) View.VISIBLE else View.GONE
-            actionAdapter.o000OoO(normalScene.actions)
+            actionAdapter.setNewInstance(normalScene.actions)
         } else {
             binding.viewDivider.visibility = View.GONE
             binding.tvEmptyAction.visibility = View.VISIBLE
@@ -113,7 +113,7 @@ class MiffySceneDetailActionFragment : BaseFragment<SceneDetailActionFragmentBin
         actionAdapter = MiffyActionAdapter(ArrayList())
         // -1 is RecyclerView.NO_POSITION. The position indexes scene.actions, so the adapter order
         // must match the scene's list.
-        actionAdapter.OooO0OO { adapter, view, position ->
+        actionAdapter.setOnItemClickListener { adapter, view, position ->
             if(position != -1)
                 openAction(scene.actions[position], position)
         }
@@ -176,10 +176,10 @@ class MiffySceneDetailActionFragment : BaseFragment<SceneDetailActionFragmentBin
             override fun onItemMove(holder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 val normalScene = scene
 
-                // bindingAdapterPosition is -1 while the holder is not bound. The swap is then
+                // adapterPosition is -1 while the holder is not bound. The swap is then
                 // skipped, but the scene is still refreshed.
-                val fromPos = holder.bindingAdapterPosition
-                val toPos = target.bindingAdapterPosition
+                val fromPos = holder.adapterPosition
+                val toPos = target.adapterPosition
                 val actions = normalScene.actions
                 if (actions != null && fromPos > -1 && toPos > -1) {
                     // Exchanges the two entries. For adjacent positions this is the same as moving
@@ -265,16 +265,16 @@ class MiffySceneDetailActionFragment : BaseFragment<SceneDetailActionFragmentBin
                     OperateSceneSchemeEnum.SCHEMA_NORMAL
                 )
             }
-            addActionDialog.OooOOOO()
+            addActionDialog.dismiss()
         }
         XPopup.Builder(requireContext())
-            .OoooOOO(false)
-            .OoooO0(true)
-            .OoooOOo(true)
-            .Oooo0oO(false)
-            .Oooo0o0(true)
-            .OooOOoo(addActionDialog)
-            .Oooo00O()
+            .isDarkTheme(false)
+            .hasShadowBg(true)
+            .isDestroyOnDismiss(true)
+            .enableDrag(false)
+            .dismissOnTouchOutside(true)
+            .asCustom(addActionDialog)
+            .show()
     }
 
     /**
@@ -302,7 +302,7 @@ class MiffySceneDetailActionFragment : BaseFragment<SceneDetailActionFragmentBin
                     )
                     .putExtra("extra_scene_detail_data", normalScene)
             )
-        } else if (getPushTypeArray()
+        } else if (pushTypeArray
                 .contains(action.actionExecutor)
         ) {
             startActivityForResult(

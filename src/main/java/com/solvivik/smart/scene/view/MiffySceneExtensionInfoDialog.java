@@ -106,7 +106,7 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
 
         // Colors are kept without a leading '#'. It is added here for the palette, e.g. "FF8800"
         // becomes "#FF8800", and stripped again when the choice comes back.
-        List<String> presetColors = style.getCoverColors();
+        List<String> presetColors = style.getCoverColorList();
         if (presetColors != null && !presetColors.isEmpty()) {
             String[] colors = new String[presetColors.size()];
             for (int i = 0; i < presetColors.size(); i++) {

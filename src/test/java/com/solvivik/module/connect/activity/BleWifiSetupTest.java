@@ -2,6 +2,7 @@ package com.solvivik.module.connect.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,22 @@ public class BleWifiSetupTest {
         connecting.viewModel.gattCallback.onCharacteristicChanged(gatt, setup);
         idle();
         assertTrue(connecting.isFinishing());
+    }
+
+    @Test
+    public void failureByteKeepsTheScreenAndEmptyPasswordIsRefused() throws Exception {
+        UserCentreTests.signIn();
+        ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class).setup().get();
+        BluetoothGattCharacteristic result = new BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0);
+        result.setValue(new byte[]{2});
+        connecting.viewModel.gattCallback.onCharacteristicChanged(null, result);
+        assertEquals(UserCentreTests.string(com.solvivik.module.connect.R.string.config_add_fail), UserCentreTests.lastToast());
+        assertNull(connecting.viewModel.getConnectResultLiveData().getValue());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        InputConnectPasswordActivity input = Robolectric.buildActivity(InputConnectPasswordActivity.class).setup().get();
+        input.binding.passwordInput.setText("");
+        input.binding.button.performClick();
+        assertNull(shadowOf(input).getNextStartedActivity());
     }
 }

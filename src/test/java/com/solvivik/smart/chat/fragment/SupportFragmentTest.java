@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.io.InputStream;
@@ -45,6 +46,7 @@ import java.security.KeyStore;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -64,6 +66,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * socket (a TLS WebSocket server on loopback, its host handed out by the app server).
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, whose curves Conscrypt cannot set up
 public class SupportFragmentTest {
     /** An app page holding the chat as a pager page would. */
     public static class Host extends BaseActivity<ViewBinding, BaseViewModel> {
@@ -79,6 +82,7 @@ public class SupportFragmentTest {
     static class ChatServer extends WebSocketServer {
         final BlockingQueue<CommonMessage> received = new LinkedBlockingQueue<>();
         final AtomicInteger opens = new AtomicInteger();
+        final CountDownLatch started = new CountDownLatch(1);
         volatile WebSocket client;
 
         ChatServer(SSLContext tls) {
@@ -92,7 +96,7 @@ public class SupportFragmentTest {
         @Override public void onMessage(WebSocket conn, String message) { }
         @Override public void onClose(WebSocket conn, int code, String reason, boolean remote) { }
         @Override public void onError(WebSocket conn, Exception ex) { }
-        @Override public void onStart() { }
+        @Override public void onStart() { started.countDown(); }
         void push(int type, MessageLite data) {
             client.send(CommonMessage.newBuilder().setType(type).setData(data.toByteString()).build().toByteArray());
         }
@@ -118,13 +122,13 @@ public class SupportFragmentTest {
         kmf.init(keys, pass);
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(keys);
-        SSLContext tls = SSLContext.getInstance("TLS");
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         defaultTls = SSLContext.getDefault();
         SSLContext.setDefault(tls); // the phone trusts the chat host's certificate
         socket = new ChatServer(tls);
         socket.start();
-        for (int i = 0; i < 200 && socket.getPort() == 0; i++) Thread.sleep(10);
+        assertTrue(socket.started.await(5, TimeUnit.SECONDS));
         web.setDispatcher(new Dispatcher() {
             @Override public MockResponse dispatch(RecordedRequest r) {
                 String p = r.getPath();
@@ -139,6 +143,7 @@ public class SupportFragmentTest {
         web.start();
         System.setProperty("smart.example.redirect", web.url("/").toString());
         UserCentreTests.signIn();
+        HeartBeat.instance = null; // one made earlier without a chat host (e.g. by a language switch) outlives release()
         host = Robolectric.buildActivity(Host.class).setup().get();
         chat = new SupportFragment();
         chat.setUserVisibleHint(true);

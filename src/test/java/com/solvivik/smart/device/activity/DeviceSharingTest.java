@@ -75,6 +75,13 @@ public class DeviceSharingTest {
         idle();
         assertEquals(2, page.deviceAdapter.getData().size());
         assertEquals("Fan", page.sharedDeviceAdapter.getData().get(0).getName());
+        // a tap opens the device's panel page of the SDK
+        UrlBuilder[] route = new UrlBuilder[1];
+        UrlRouter.setRouteEventListener((type, builder) -> route[0] = builder);
+        page.deviceAdapter.getOnItemClickListener().onItemClick(page.deviceAdapter, null, 0);
+        idle();
+        assertEquals("panel", route[0].target);
+        assertEquals("lamp", route[0].params.getString("devId"));
 
         page.onRightClick(null);
         java.util.Collections.swap(page.deviceAdapter.getData(), 0, 1);
@@ -148,6 +155,17 @@ public class DeviceSharingTest {
         shown[0] = "got";
         cell.onCreate(host);
         assertEquals(false, cell.show(null));
+    }
+
+    @Test
+    public void deviceInfoEditOffersTheCurrentHomesRoomsAsTags() throws Exception {
+        UserCentreTests.signIn();
+        TuyaApiManager.getInstance().changeHome(HomeManagerTest.createHome("Flat", "Kitchen", "Hall"));
+        DeviceInfoEditActivity page = Robolectric.buildActivity(DeviceInfoEditActivity.class).setup().get();
+        idle();
+        assertEquals(2, page.binding.tagLayout.getChildCount());
+        page.binding.tagLayout.getChildAt(1).performClick();
+        assertEquals("Hall", page.viewModel.getRooms().get(page.viewModel.getSelectedIndex()).getName());
     }
 
     @Test

@@ -66,7 +66,8 @@ public class CameraGroupTest {
         DeviceFragment all = (DeviceFragment) ((BaseViewPagerAdapter) tab.binding.viewpager.getAdapter()).getItem(0);
         assertEquals(View.VISIBLE, all.binding.llMulti.getVisibility());
         HomeTests.layout(all.binding.vpMulti);
-        MultiFragment card = (MultiFragment) all.viewPagerAdapter.getItem(0);
+        // the card the pager shows (refreshes rebuild the page list)
+        MultiFragment card = (MultiFragment) all.getChildFragmentManager().getFragments().get(0);
         assertEquals("Porch", card.binding.tvGroupName.getText().toString());
         card.binding.tvEditName.performClick();
         HomeTests.inputInDialog("Yard");

@@ -114,6 +114,18 @@ public class MainActivityTest {
         assertTrue(shown.containsKey("YOUR_INTERSTITIAL_PLACEMENT_ID"));
     }
 
+    @Test
+    public void theMineTabOpensTheVoiceServicesList() throws Exception {
+        UserCentreTests.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((UserFragment) main.viewModel.getFragments().get(2)).binding.rlMore.performClick();
+        Intent open = DoorBellWakeUpActivityTest.started(3000);
+        assertEquals(VoiceServiceListActivity.class.getName(), open.getComponent().getClassName());
+        VoiceServiceListActivity list = Robolectric.buildActivity(VoiceServiceListActivity.class, open).setup().get();
+        assertEquals(10, list.adapter.getData().size());
+        assertFalse(list.binding.swipeRefresh.isRefreshing());
+    }
+
     static void waitIdle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) HomeTests.idle();
     }

@@ -97,6 +97,19 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void aPinnedShortcutOpensItsDeviceAndAnEmptyRoomOffersPairing() {
+        main = Robolectric.buildActivity(MainActivity.class, new android.content.Intent()
+                .putExtra("shortcut_dev_id", lamp.getDevId()).putExtra("url", "thingSmart://pinned_shortcut")).setup().get();
+        HomeTests.idle();
+        assertSame(lamp, TuyaApiManager.getInstance().getDeviceBean());
+        // pairing is a bundle page: the router reports the target it was asked for
+        String[] target = new String[1];
+        com.calverex.smart.api.router.UrlRouter.setRouteEventListener((type, builder) -> target[0] = builder.target);
+        room(1).binding.btnCreate.performClick();
+        assertEquals("config_device", target[0]);
+    }
+
+    @Test
     public void aCameraWithAPaidCloudPlanTurnsAdsOff() {
         ThingIPCPluginImpl.cloudSubscribed.add(cam.getDevId());
         try {

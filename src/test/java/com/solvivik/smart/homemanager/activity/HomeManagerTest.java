@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +103,8 @@ public class HomeManagerTest {
         assertEquals(HomeSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra(Constant.typeKey, 0));
         assertEquals(other.getHomeId(), next.getLongExtra("home_id", 0));
+        page.binding.btnCreate.performClick();
+        assertEquals(CreateHomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -130,7 +131,7 @@ public class HomeManagerTest {
         // the SDK map page answers request 400 with result 10001
         page.onActivityResult(400, 10001, new Intent().putExtra("lng", 8.5).putExtra("lat", 47.3).putExtra("address", "Lakeside"));
         page.onRightClick(null);
-        HomeBean home = ThingHomeSdk.getDataInstance().getHomeBean(ThingHomeSdk.getHomeManagerInstance() == null ? 0 : lastHomeId());
+        HomeBean home = ThingHomeSdk.getDataInstance().getHomeBean(lastHomeId());
         assertEquals("Cottage", home.getName());
         assertEquals("Lakeside", home.getGeoName());
         assertEquals(47.3, home.getLat(), 0);
@@ -193,6 +194,26 @@ public class HomeManagerTest {
         clickInDialog(string(R.string.confirm));
         assertEquals(1, members(home.getHomeId()).size());
         assertEquals(View.GONE, openSettings(createHome("Solo"), 1).binding.btnRemove.getVisibility());
+    }
+
+    @Test
+    public void ownerIsSortedFirstAndLeavingNeedsTheLoadedMember() throws Exception {
+        UserCentreTests.signIn();
+        HomeSettingActivity page = openSettings(createHome("Flat"), 2);
+        List<MemberBean> members = new ArrayList<>();
+        for (int role : new int[]{1, 2, 2}) {
+            MemberBean m = new MemberBean();
+            m.setRole(role);
+            members.add(m);
+        }
+        MemberBean second = members.get(1);
+        List<MemberBean> sorted = page.sortMembersOwnerFirst(members);
+        assertEquals(second, sorted.get(0));
+        assertEquals(1, sorted.get(1).getRole());
+        page.viewModel.memberId = 0;
+        page.viewModel.leaveOrDeleteHome();
+        assertEquals(string(R.string.delete_failed), lastToast());
+        assertFalse(page.isFinishing());
     }
 
     @Test
@@ -264,6 +285,7 @@ public class HomeManagerTest {
         assertTrue(addRoom.isFinishing());
 
         RoomBean kitchen = home.getRooms().get(0);
+        com.solvivik.smart.SdkTestData.addDevice(home, "tv", "TV", false);
         rooms.viewModel.loadRooms(home.getHomeId());
         idle();
         rooms.roomAdapter.getOnItemClickListener().onItemClick(rooms.roomAdapter, null, 0);
@@ -272,6 +294,12 @@ public class HomeManagerTest {
         setting.binding.llName.performClick();
         inputInDialog("Galley");
         assertEquals("Galley", kitchen.getName());
+        setting.subAdapter.getOnItemChildClickListener().onItemChildClick(setting.subAdapter, setting.binding.addRecyclerView, 0);
+        idle();
+        assertEquals(kitchen.getRoomId(), ThingHomeSdk.getDataInstance().getDeviceBean("tv").getRoomId());
+        assertEquals("TV", setting.mainAdapter.getItem(0).getName());
+        setting.mainAdapter.getOnItemChildClickListener().onItemChildClick(setting.mainAdapter, setting.binding.roomRecyclerView, 0);
+        assertTrue(kitchen.getDeviceList().isEmpty());
 
         rooms.onRightClick(null);
         java.util.Collections.swap(rooms.roomAdapter.getData(), 0, 1);

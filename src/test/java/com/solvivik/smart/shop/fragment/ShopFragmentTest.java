@@ -131,8 +131,7 @@ public class ShopFragmentTest {
         }
         assertEquals(List.of("cam", "bell"), search.getRecentTitles());
         waitFor(() -> paths.stream().anyMatch(p -> p.contains("name=bell")));
-        waitFor(() -> search.binding.searchRecyclerView.getVisibility() == View.VISIBLE);
-        android.view.ViewGroup g = (android.view.ViewGroup) search.binding.getRoot(); for (int i = 0; i < g.getChildCount(); i++) System.err.println("DBG " + g.getChildAt(i) + " h=" + g.getChildAt(i).getHeight() + " v=" + g.getChildAt(i).getVisibility() + " root=" + g.getHeight());
+        waitFor(() -> search.binding.searchRecyclerView.getChildCount() > 0);
         search.binding.searchRecyclerView.getChildAt(0).performClick(); // a result opens its page
         assertEquals("http://shop.example/21", shadowOf(search).getNextStartedActivity().getDataString());
         // the history is stored in the app's database table

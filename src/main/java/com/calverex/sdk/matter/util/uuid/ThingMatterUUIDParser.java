@@ -51,7 +51,7 @@ public enum ThingMatterUUIDParser {
         try {
             L.i(TAG, "parseUuidInfo: uuidString: " + uuidString);
             TlvReader tlvReader = new TlvReader(ThingMatterUUIDParser.hexStringToBytes(uuidString));
-            String jsonStr = TlvToJsonKt.OooO0Oo(tlvReader);
+            String jsonStr = TlvToJsonKt.toJsonString(tlvReader);
 
             L.d(TAG, "parseUuidInfo: jsonStr: " + jsonStr);
             JSONObject jsonObject = new JSONObject(jsonStr);

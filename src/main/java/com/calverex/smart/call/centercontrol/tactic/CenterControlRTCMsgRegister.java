@@ -52,7 +52,7 @@ public class CenterControlRTCMsgRegister implements RTCMessageReceiverListener {
      */
     private String getUrlDecoder(PushCenterBean pushBean) throws UnsupportedEncodingException {
         String link = pushBean.getLink();
-        L.i(TAG, "Push link:$link");
+        L.i(TAG, "Push link:" + link);
         String decode = URLDecoder.decode(link, "UTF-8");
         return decode;
     }
@@ -123,7 +123,7 @@ public class CenterControlRTCMsgRegister implements RTCMessageReceiverListener {
 
     @Override
     public boolean onReceive(PushCenterBean data) {
-        L.i(TAG, "onReceive: $data");
+        L.i(TAG, "onReceive: " + data);
         if (data != null) {
             return handleBySelf(data);
         }

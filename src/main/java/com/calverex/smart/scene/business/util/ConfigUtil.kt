@@ -23,5 +23,11 @@ object ConfigUtil {
     /** Accounts registered outside mainland China (country code 86) pick a location on a map. */
     fun isForeignAccount(): Boolean = com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().user?.phoneCode != "86"
 
+    /** Geofence conditions need a map module, which this app does not bundle. */
+    fun isGeofenceSupport(): Boolean = MapUtil.hasAMap
+
+    /** Entering and leaving a geofence are both offered only with geofence support. */
+    fun isSupportGeoInSideAndOutSide(): Boolean = isGeofenceSupport()
+
     fun isTime24Mode(context: android.content.Context): Boolean = android.text.format.DateFormat.is24HourFormat(context)
 }

@@ -1,6 +1,8 @@
 package com.calverex.smart.scene.business.util
 
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.scene.model.constant.DeviceDpValueType
+import com.calverex.smart.scene.model.device.SchemaExt
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 
@@ -12,4 +14,43 @@ object DeviceUtil {
     fun getDevice(devId: String): DeviceBean? = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
 
     fun getGroupDevice(groupId: Long): GroupBean? = ThingHomeSdk.getDataInstance().getGroupBean(groupId)
+
+    /** The devices of a group, or null for an unknown group. */
+    fun getGroupDevices(groupId: Long?): List<DeviceBean>? {
+        val group = groupId?.let { getGroupDevice(it) } ?: return null
+        return group.deviceBeans ?: group.devIds?.mapNotNull { getDevice(it) }
+    }
+
+    fun getGroupDevices(groupId: Int): List<DeviceBean>? = getGroupDevices(groupId.toLong())
+
+    /** Opens the device's panel (where an IR action is picked) through the panel caller service. */
+    fun launchPanel(context: android.content.Context, devId: String?, extras: android.os.Bundle?, action: com.calverex.smart.scene.model.action.SceneAction?, position: Int) {
+        val activity = context as? android.app.Activity ?: return
+        if (devId == null) return
+        com.calverex.smart.api.MicroContext.findServiceByInterface<com.calverex.smart.panelcaller.api.AbsPanelCallerService>(
+            com.calverex.smart.panelcaller.api.AbsPanelCallerService::class.java.name
+        )?.goPanelWithCheckAndTip(activity, devId)
+    }
+
+    /** True for a known device that is offline. */
+    fun isDeviceNotOnline(devId: String?): Boolean = devId != null && getDevice(devId)?.isOnline == false
+
+    /** Input kind of each data point (by dp id) from the device schema's "inputType"/"inputStyle". */
+    fun getSchemaMap(devId: String?): Map<Long, SchemaExt> {
+        val schema = devId?.let { getDevice(it)?.schema } ?: return emptyMap()
+        return try {
+            val array = org.json.JSONArray(schema)
+            (0 until array.length()).map { array.getJSONObject(it) }.associate {
+                it.optLong("id") to SchemaExt(it.optString("inputType"), it.optString("inputStyle"))
+            }
+        } catch (e: org.json.JSONException) {
+            emptyMap()
+        }
+    }
+
+    /** How a value data point is shown: by its schema input type (percent, countdown), else normal. */
+    fun getDeviceDpValueType(devId: String?, dpId: Int): DeviceDpValueType {
+        val inputType = getSchemaMap(devId)[dpId.toLong()]?.inputType
+        return DeviceDpValueType.values().firstOrNull { it.type == inputType } ?: DeviceDpValueType.DP_VALUE_TYPE_NORMAL
+    }
 }

@@ -14,6 +14,14 @@ object MapUtil {
 
     fun checkIfHasMap(): Boolean = hasAMap
 
+    /** Geofencing needs a map module and location hardware. */
+    fun isSupportGeofence(context: Context): Boolean =
+        hasAMap && context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_LOCATION)
+
+    /** Geofences need background location. */
+    fun checkGeofencingPermission(context: Context): Boolean =
+        context.checkSelfPermission(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
+
     /** Geofence conditions have entity type 10. */
     fun isContainGeoFencing(conditions: List<SceneCondition>?): Boolean = conditions?.any { it.entityType == 10 } == true
 

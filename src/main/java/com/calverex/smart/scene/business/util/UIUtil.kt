@@ -28,6 +28,11 @@ object UIUtil {
         activity.window.statusBarColor = Color.TRANSPARENT
     }
 
+    /** A message dialog with one confirm button. */
+    fun showTintDialog(context: Context, message: String) {
+        android.app.AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+    }
+
     fun showToast(context: Context, text: String, style: ThingCommonToastStyleEnum) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }

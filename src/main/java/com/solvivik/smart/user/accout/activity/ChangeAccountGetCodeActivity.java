@@ -36,7 +36,7 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
         }
         // Next is enabled only when the password is 6 to 20 characters long.
         binding.etPassword.setOnTextChange(s-> binding.btnNext.setEnabled(s.length() >= 6 && s.length() <= 20));
-        binding.tvForgetPassword.setOnClickListener(v->startActivity(new Intent(this, RegisterAndCodeLoginActivity.class).putExtra("ACCOUNT_TYPE", ActionType.RESET_PASSWORD)));
+        binding.tvForgetPassword.setOnClickListener(v->startActivity(new Intent(this, RegisterAndCodeLoginActivity.class).putExtra("ACCOUNT_TYPE", ActionType.RESET_PASSWORD.getType())));
         binding.btnNext.setOnClickListener(v->{
             if(TextUtils.isEmpty(binding.etPassword.getText())) {
                 ToastUtil.showResToast(R.string.input_password);

@@ -533,7 +533,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         Bundle extra = getExtraBundle();
         String path = extra.getString("path", "");
         if (TextUtils.isEmpty(path) || ((config == null || !config.getPages().containsKey(GZLMiniAppUtil.getRealPagePath(path))) && !GZLFunctionalUtils.INSTANCE.isFunctionPageRoute(path))) {
-            String realPath = config.getEntryPagePath();
+            String realPath = getConfig().getEntryPagePath();
             if (!TextUtils.isEmpty(path)) {
                 if (path.startsWith("?")) {
                     realPath += path;

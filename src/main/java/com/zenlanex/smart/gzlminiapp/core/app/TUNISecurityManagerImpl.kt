@@ -78,7 +78,7 @@ class TUNISecurityManagerImpl private constructor() : TUNISecurityManager, Logga
     }
 
     override fun interceptDangerousPath(): Boolean {
-        return tttRule.isFileSecurityEnabled
+        return tttRule.isFileSecurityEnabled()
     }
 
     // A path is dangerous when it lies outside the mini app's temp, cache and data directories.
@@ -153,8 +153,8 @@ class TUNISecurityManagerImpl private constructor() : TUNISecurityManager, Logga
         return tag.logW(message)
     }
 
-    override fun assert(expr: Boolean, lazyMessage: () -> String) {
-        return tag.assert(expr, lazyMessage)
+    override fun assert_(expr: Boolean, lazyMessage: () -> String) {
+        return tag.assert_(expr, lazyMessage)
     }
 
     override fun getLogTag(): String {

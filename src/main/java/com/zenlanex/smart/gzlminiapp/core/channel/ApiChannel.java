@@ -266,7 +266,7 @@ public class ApiChannel implements IApiChannel {
                 // Timing starts before dispatch. spendTime therefore covers the native call,
                 // result interception and the caller's success callback.
                 long startTime = System.currentTimeMillis();
-                ITUNIChannelCallback successCallback = result -> {
+                ITUNIChannelCallback<String> successCallback = result -> {
                     if (miniApp.isReleased) {
                         return;
                     }
@@ -281,7 +281,7 @@ public class ApiChannel implements IApiChannel {
                     }
                     GZLLog.i("api <-- " + count, "success");
                 };
-                ITUNIChannelCallback errorCallback = error -> {
+                ITUNIChannelCallback<String> errorCallback = error -> {
                     if (miniApp.isReleased) {
                         return;
                     }

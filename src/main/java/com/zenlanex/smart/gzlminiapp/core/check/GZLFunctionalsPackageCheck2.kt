@@ -83,14 +83,14 @@ class GZLFunctionalsPackageCheck2 : BaseEntranceCheck(), Loggable by Tag("GZLFun
         }
 
         val launchParams = MiniAppLaunchParams(
-            extraBundle = miniApp.extraBundle,
+            originalParams = miniApp.extraBundle,
             miniAppId = builder.miniAppId,
-            specificVersion = builder.specificMiniAppVersion,
+            useMiniAppVersion = builder.specificMiniAppVersion,
             extraInfo = extraInfo,
             channelId = miniApp.channelId,
             ignoreAiPtChannelCache = miniApp.isIgnoreAiPtChannelCache,
             pagePath = miniApp.path,
-            originMiniAppVersion = builder.experienceCode,
+            experienceCode = builder.experienceCode,
             productId = miniApp.productId
         )
 

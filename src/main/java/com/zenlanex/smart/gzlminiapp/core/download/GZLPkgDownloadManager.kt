@@ -51,7 +51,7 @@ class GZLPkgDownloadManager private constructor(
                 ResourceDownloadType.WIDGET -> {
                     url = miniAppInfo?.widgetInfoVO?.codeDownloadUrl
                     sign = miniAppInfo?.widgetInfoVO?.sign
-                    randomNumber = miniAppInfo?.checkInfoVO?.randomNumber
+                    randomNumber = miniAppInfo?.widgetInfoVO?.randomNumber
                 }
 
                 ResourceDownloadType.FUNCTIONAL -> {
@@ -115,7 +115,7 @@ class GZLPkgDownloadManager private constructor(
 
     private fun innerDownload(): Int {
         val miniAppVersionType = GZLMiniAppUtil.getMiniAppVersionType(miniAppInfo)
-        val fileName = " ${System.currentTimeMillis()}"
+        val fileName = "${System.currentTimeMillis()}"
         val tempDir: String =
             GZLSandboxMiniApp.getInstance().getResourceTempDir(
                 miniAppInfo.miniProgramId,

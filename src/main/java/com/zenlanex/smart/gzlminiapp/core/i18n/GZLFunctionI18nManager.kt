@@ -145,7 +145,7 @@ internal class GZLFunctionI18nManager constructor(
             }
             // Each download runs in its own scope. It is awaited only for autonomy functions;
             // otherwise it keeps running while the loop moves on.
-            val deferred = CoroutineScope(Dispatchers.OooO0OO()).async {
+            val deferred = CoroutineScope(Dispatchers.IO).async {
                 downloadSyncDefer(functionAppId, langVersion, this@GZLFunctionI18nManager, next)
             }
             // Each awaited download overwrites result, so the last one awaited is returned.

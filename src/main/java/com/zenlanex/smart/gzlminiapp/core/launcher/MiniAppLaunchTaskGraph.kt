@@ -83,14 +83,14 @@ internal class MiniAppLaunchTaskGraph(
         // further down in this method.
         preloadTaskGraph.setupInternal(task, null, null)
         val preLoadingTask = preloadTaskGraph.endTask
-        frameworkTask = task.addTask { MiniAppFrameworkTask() }.apply {
+        frameworkTask = task.addTask { MiniAppFrameworkTask(task) }.apply {
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
         }
 
         //获取sdk小程序 语言包
         miniAppContainerI18nTask = task.addTask { MiniAppContainerI18nTask() }
 
-        miniAppSpecTask = task.addTask { MiniAppSpecTask() }.apply {
+        miniAppSpecTask = task.addTask { MiniAppSpecTask(task) }.apply {
             launchParams.set(this@MiniAppLaunchTaskGraph.launchParams)
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
         }
@@ -162,7 +162,7 @@ internal class MiniAppLaunchTaskGraph(
             jsFrameworkVersion.dependsOn(frameworkTask.frameworkInfo)
         }
 
-        functionAppSetupTask = task.addTask { FunctionAppSetupTask() }.apply {
+        functionAppSetupTask = task.addTask { FunctionAppSetupTask(task) }.apply {
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
             miniAppInfo.dependsOn(miniAppInfoTask.miniAppInfo)
             miniAppConfig.dependsOn(miniAppConfigTask.miniAppConfig)
@@ -198,7 +198,7 @@ internal class MiniAppLaunchTaskGraph(
             dependsOn(miniAppSetupTask)
         }
 
-        loadJsMiniAppPropsTask = task.addTask { LoadJsMiniAppPropsTask() }.apply {
+        loadJsMiniAppPropsTask = task.addTask { LoadJsMiniAppPropsTask(task) }.apply {
             preload.set(false)
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
             jsPipeline.dependsOn(preloadTaskGraph.jsPipelineProvideTask.jsPipeline)
@@ -211,7 +211,7 @@ internal class MiniAppLaunchTaskGraph(
             dependsOn(loadJsMiniAppPropsTask)
         }
 
-        loadJsPluginConstantsTask = task.addTask { LoadJsPluginConstantsTask() }.apply {
+        loadJsPluginConstantsTask = task.addTask { LoadJsPluginConstantsTask(task) }.apply {
             preload.set(false)
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
             jsPipeline.dependsOn(preloadTaskGraph.jsPipelineProvideTask.jsPipeline)
@@ -221,7 +221,7 @@ internal class MiniAppLaunchTaskGraph(
             dependsOn(miniAppSetupTask)
         }
 
-        loadJsMiniAppTask = task.addTask { LoadJsMiniAppTask() }.apply {
+        loadJsMiniAppTask = task.addTask { LoadJsMiniAppTask(task) }.apply {
             preload.set(false)
             miniAppSpec.dependsOn(miniAppSpecTask.miniAppSpec)
             miniAppInfo.dependsOn(miniAppInfoTask.miniAppInfo)
@@ -241,7 +241,7 @@ internal class MiniAppLaunchTaskGraph(
             dependsOn(loadJsMiniAppTask)
         }
 
-        loadJsFunctionAppTask = task.addTask { LoadJsFunctionAppTask() }.apply {
+        loadJsFunctionAppTask = task.addTask { LoadJsFunctionAppTask(task) }.apply {
             preload.set(false)
             functionAppLoadResource.dependsOn(functionAppResolveTask.requiredFunctionAppResources)
             miniAppInfo.dependsOn(miniAppInfoTask.miniAppInfo)

@@ -52,7 +52,6 @@ class GZLPreFetchCacheManager private constructor(private val mAppId:String){
                     // A validity of -1 means the entry is dropped on any clear.
                     if(-1L == value.validity){
                         clearCacheByKey(key)
-                        return
                     }else{
                         // validity is given in seconds
                         val currentTimeMillis = System.currentTimeMillis()
@@ -61,7 +60,6 @@ class GZLPreFetchCacheManager private constructor(private val mAppId:String){
                         val diff = currentTimeMillis - value.timeStamp
                         if(diff > value.validity * 1000){
                             clearCacheByKey(key)
-                            return
                         }
                     }
                 }

@@ -15,7 +15,7 @@ private fun Continuation<Result<Unit>>.asCallback(tag: String): OperationDelegat
  * This wrapper resumes with a Result carrying a String; it is used by screenshot, startRecord and
  * stopRecord.
  */
-private fun Continuation<Result<String>>.asDataCallback(tag: String): OperationDelegateCallBack {
+private fun Continuation<Result<String?>>.asDataCallback(tag: String): OperationDelegateCallBack {
     return DataOperationDelegateCallBackImpl(tag, this)
 }
 
@@ -43,7 +43,7 @@ suspend fun IThingSmartCameraP2P<Any>.disconnect(): Result<Unit> {
 suspend fun IThingSmartCameraP2P<Any>.screenshot(
     context: Context,
     saveDir: String
-): Result<String> {
+): Result<String?> {
     return suspendCoroutine { continuation ->
         snapshot(
             saveDir, context,
@@ -96,7 +96,7 @@ suspend fun IThingSmartCameraP2P<Any>.startPerView(resolution: Int): Result<Unit
 suspend fun IThingSmartCameraP2P<Any>.startRecord(
     context: Context,
     saveDir: String
-): Result<String> {
+): Result<String?> {
     return suspendCoroutine { continuation ->
         startRecordLocalMp4(
             saveDir, context,
@@ -132,7 +132,7 @@ suspend fun IThingSmartCameraP2P<Any>.stopPreview(): Result<Unit> {
     }
 }
 
-suspend fun IThingSmartCameraP2P<Any>.stopRecord(): Result<String> {
+suspend fun IThingSmartCameraP2P<Any>.stopRecord(): Result<String?> {
     return suspendCoroutine { continuation ->
         stopRecordLocalMp4(
             continuation.asDataCallback("stopRecord")

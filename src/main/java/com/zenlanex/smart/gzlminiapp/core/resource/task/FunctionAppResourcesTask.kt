@@ -49,15 +49,15 @@ internal class FunctionAppResourcesTask(container: TaskContainer) : Task<Functio
         // "preview" version type and a preview host mini app.
         return FunctionAppResourcesKey(
             miniAppInfo = miniAppInfo.getOrThrow(),
-            appId = config.entryCode,
-            gzlAppId = config.appId,
+            functionEntryCode = config.entryCode,
+            functionAppId = config.appId,
             functionAppVersion = config.version,
-            lazyload = config.strategy == "lazyload",
+            lazyLoad = config.strategy == "lazyload",
             isPreview = config.versionType == "preview" && GZLMiniAppUtil.isPreview(miniAppInfo.getOrThrow()),
-            baseJsVersion = jsFrameworkVersion.getOrNull()?.jssdkVersion,
+            jsFrameworkVersion = jsFrameworkVersion.getOrNull()?.jssdkVersion,
             productId = launchParams.getOrThrow().productId,
-            i18nLanguage = language.getOrThrow(),
-            startPagePath = resolvedPagePath
+            language = language.getOrThrow(),
+            resolvedPagePath = resolvedPagePath
         )
     }
 

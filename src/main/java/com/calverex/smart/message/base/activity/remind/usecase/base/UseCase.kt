@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-abstract class UseCase(private val dispatcher: CoroutineDispatcher = Dispatchers.OooO0OO()) {
+abstract class UseCase(private val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
 
     abstract fun onDestroy()
     /**

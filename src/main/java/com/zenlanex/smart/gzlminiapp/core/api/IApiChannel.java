@@ -1,0 +1,17 @@
+package com.zenlanex.smart.gzlminiapp.core.api;
+
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback;
+
+/** The bridge from a mini-app's JS to the native plugin APIs. */
+public interface IApiChannel {
+    void getPluginConstants(IGZLResultCallback2<String> callback);
+
+    void registerEventChannel();
+
+    void unregisterEventChannel();
+
+    void universalApi(String miniAppId, String module, String method, String params, String callbackID, IApiResultCallback<String> callback);
+
+    String universalApiSync(String miniAppId, String module, String method, String params) throws InterruptedException;
+}

@@ -1,0 +1,8 @@
+package com.zenlanex.smart.gzlminiapp.core.api.callback;
+
+/** A result that succeeds with a value or fails with a message. */
+public interface IGZLResultCallback2<T> {
+    void onSuccess(T result);
+
+    void onFail(String error);
+}

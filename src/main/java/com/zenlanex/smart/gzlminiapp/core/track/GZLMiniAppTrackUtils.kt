@@ -1,0 +1,44 @@
+package com.zenlanex.smart.gzlminiapp.core.track
+
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+
+/** Mini-app tracking: events are logged and kept in [events] (name, mini-app id, extras). */
+object GZLMiniAppTrackUtils {
+    data class TrackEvent(val name: String, val miniAppId: String?, val extra: Map<String, Any?>)
+
+    @JvmStatic
+    val events: MutableList<TrackEvent> = java.util.concurrent.CopyOnWriteArrayList()
+
+    private fun record(name: String, miniAppId: String?, extra: Map<String, Any?> = emptyMap()) {
+        events.add(TrackEvent(name, miniAppId, extra))
+        GZLLog.d("GZLMiniAppTrack", "$name $miniAppId $extra")
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun traceEvent(name: String, miniApp: MiniApp?, extra: Map<String, Any?> = emptyMap()) = record(name, miniApp?.miniAppId, extra)
+
+    @JvmStatic
+    fun start(miniApp: MiniApp?) = record("start", miniApp?.miniAppId)
+
+    @JvmStatic
+    fun miniAppShow(miniApp: MiniApp?) = record("show", miniApp?.miniAppId)
+
+    @JvmStatic
+    fun miniAppHide(miniApp: MiniApp?) = record("hide", miniApp?.miniAppId)
+
+    @JvmStatic
+    fun miniAppOpenFromMemCacheFailed(miniApp: MiniApp?, code: Int) = record("mem_cache_failed", miniApp?.miniAppId, mapOf("code" to code))
+
+    @JvmStatic
+    fun getMiniAppSignalKey(miniAppId: String?): String = "miniapp_$miniAppId"
+
+    @JvmStatic
+    fun tttEventError(miniAppId: String?, spendTime: Long, paramsSize: Double, channel: String?) =
+        record("ttt_event_error", miniAppId, mapOf("time" to spendTime, "size" to paramsSize, "channel" to channel))
+
+    @JvmStatic
+    fun tttFunctionError(miniAppId: String?, spendTime: Long, paramsSize: Double, module: String?, method: String?) =
+        record("ttt_function_error", miniAppId, mapOf("time" to spendTime, "size" to paramsSize, "api" to "$module.$method"))
+}

@@ -1,0 +1,71 @@
+package com.zenlanex.smart.gzlminiapp.core.utils
+
+import android.app.Application
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
+import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+
+object GZLMiniAppUtil {
+    @JvmStatic
+    fun getAppContext(): Context = GZLWrapper.getApplication()
+
+    @JvmStatic
+    fun getApplication(): Application = GZLWrapper.getApplication()
+
+    /** Width and height of the screen in px; without the status bar unless [fullScreen]. */
+    @JvmStatic
+    fun getScreenWHPx(context: Context, fullScreen: Boolean): IntArray {
+        val metrics = context.resources.displayMetrics
+        return intArrayOf(metrics.widthPixels, metrics.heightPixels - if (fullScreen) 0 else StatusBarUtil.getStatusBarHeight(context))
+    }
+
+    /** A page path without its query. */
+    @JvmStatic
+    fun getRealPagePath(uri: String?): String = uri?.substringBefore('?') ?: ""
+
+    /** The script that turns the debug console on, when the developer setting enables it. */
+    @JvmStatic
+    fun getVConsoleDebugOnJS(miniApp: MiniApp?): String? =
+        if (GZLStorageManager.getConfigCacheManager().isJSConsoleEnable()) "vConsole(true)" else null
+
+    @JvmStatic
+    fun getLangStringByKey(miniApp: MiniApp?, key: String): String = miniApp?.langContentData?.getString(key) ?: key
+
+    @JvmStatic
+    fun getLangMiniAppName(miniApp: MiniApp?): String? = miniApp?.langContentData?.getString("miniAppName")
+
+    /** The info of a mini-app whose package is in the local folder, else null. */
+    @JvmStatic
+    fun getLocalMiniAppInfoWhenExist(miniAppId: String, channelId: String, pagePath: String): MiniAppInfo? =
+        MiniAppInfo(miniAppId, null, null).takeIf { miniAppId.isNotEmpty() && com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage.miniAppPackageIsExist(it) }
+
+    @JvmStatic
+    fun getMiniAppVersionType(info: MiniAppInfo?): Int = info?.versionType ?: 0
+
+    /**
+     * Puts the query parameters of a mini-app URL into [bundle], and the app id as "miniAppId":
+     * the host of a "godzilla://<appId>/<page>" URL (its path as "pagePath"), or the "url"
+     * parameter of a scheme URL, parsed the same way.
+     */
+    @JvmStatic
+    fun parseMiniAppParamsByUrl(url: String?, bundle: Bundle): Bundle {
+        if (url.isNullOrEmpty()) return bundle
+        val uri = Uri.parse(url)
+        if (uri.isHierarchical) {
+            for (name in uri.queryParameterNames) {
+                bundle.putString(name, uri.getQueryParameter(name))
+            }
+        }
+        if ("godzilla" == uri.scheme) {
+            bundle.putString("miniAppId", uri.host)
+            uri.path?.trimStart('/')?.takeIf { it.isNotEmpty() }?.let { bundle.putString("pagePath", it) }
+        } else if (uri.isHierarchical) {
+            uri.getQueryParameter("url")?.let { if (it != url) parseMiniAppParamsByUrl(it, bundle) }
+        }
+        return bundle
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenlanex.smart.gzlminiapp.core.utils;
+
+import java.util.Collection;
+
+public class ListUtils {
+    public static boolean isEmpty(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+}

@@ -1,0 +1,75 @@
+package com.zenlanex.smart.gzlminiapp.core.view
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+
+/**
+ * Page navigation inside a mini-app: each page is a [GZLActivity] on the mini-app's stack
+ * ([MiniAppStackUtil]); a url is "<page path>?<query>".
+ */
+object NavigatorDelegate {
+    class Result(val isSuccess: Boolean, val code: Int = 0, val msg: String? = null)
+
+    @JvmStatic
+    fun getPathFromUrl(url: String?): String = url?.substringBefore('?') ?: ""
+
+    @JvmStatic
+    fun getParamFromUrl(url: String?): String = url?.substringAfter('?', "") ?: ""
+
+    private fun open(context: Context, miniAppId: String?, extraId: String?, url: String?) {
+        val intent = Intent(context, GZLActivity::class.java)
+            .putExtra("miniAppId", miniAppId).putExtra("extraId", extraId)
+            .putExtra("path", getPathFromUrl(url))
+        val query = Uri.parse("?" + getParamFromUrl(url))
+        query.queryParameterNames.forEach { intent.putExtra(it, query.getQueryParameter(it)) }
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    private fun top(miniAppId: String?, extraId: String?): Context =
+        MiniAppStackUtil.instance(miniAppId, extraId).getPages().lastOrNull() ?: GZLWrapper.getApplication()
+
+    @JvmStatic
+    fun navigateTo(miniAppId: String?, extraId: String?, url: String?, type: String?, callback: ((Result) -> Unit)?) {
+        open(top(miniAppId, extraId), miniAppId, extraId, url)
+        callback?.invoke(Result(true))
+    }
+
+    @JvmStatic
+    fun redirectTo(miniAppId: String?, extraId: String?, url: String?, callback: ((Result) -> Unit)?) {
+        val current = MiniAppStackUtil.instance(miniAppId, extraId).getPages().lastOrNull()
+        open(current ?: GZLWrapper.getApplication(), miniAppId, extraId, url)
+        current?.finish()
+        callback?.invoke(Result(true))
+    }
+
+    /** Closes the top [delta] pages; fails when that would close the first page. */
+    @JvmStatic
+    fun navigateBack(miniAppId: String?, extraId: String?, delta: Int?, callback: ((Result) -> Unit)?) {
+        val pages = MiniAppStackUtil.instance(miniAppId, extraId).getPages()
+        val count = delta ?: 1
+        if (count < 1 || pages.size <= count) {
+            callback?.invoke(Result(false, 1, "can not navigate back"))
+            return
+        }
+        pages.takeLast(count).forEach { it.finish() }
+        callback?.invoke(Result(true))
+    }
+
+    /** Closes every page and opens [url] as the only one. */
+    @JvmStatic
+    fun reLaunch(miniAppId: String?, extraId: String?, url: String?, callback: ((Result) -> Unit)?) {
+        val stack = MiniAppStackUtil.instance(miniAppId, extraId)
+        val pages = stack.getPages()
+        open(pages.lastOrNull() ?: GZLWrapper.getApplication(), miniAppId, extraId, url)
+        pages.forEach { it.finish() }
+        callback?.invoke(Result(true))
+    }
+
+    @JvmStatic
+    fun switchTab(miniAppId: String?, extraId: String?, url: String?, callback: ((Result) -> Unit)?) =
+        reLaunch(miniAppId, extraId, url, callback)
+}

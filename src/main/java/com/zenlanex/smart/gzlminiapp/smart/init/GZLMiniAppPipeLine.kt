@@ -1,0 +1,17 @@
+package com.zenlanex.smart.gzlminiapp.smart.init
+
+import com.calverex.smart.api.service.MicroServiceManager
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService
+
+/** Container start-up: registers the container's services with the host (clear cache closes running mini-apps). */
+class GZLMiniAppPipeLine {
+    fun run() {
+        MicroServiceManager.getInstance().registerService(AbsMiniAppClearCacheService::class.java.name,
+            object : AbsMiniAppClearCacheService() {
+                override fun clearCache() {
+                    MiniAppStackUtil.exitAll()
+                }
+            })
+    }
+}

@@ -1,0 +1,45 @@
+package com.solvivik.smart.device.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.solvivik.smart.home.HomeTests;
+import com.solvivik.smart.home.activity.MainActivity;
+import com.solvivik.smart.user.UserCentreTests;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The speaker panel from the main screen: its menu and the night-mode time picker. */
+@RunWith(RobolectricTestRunner.class)
+public class MofeiPanelActivityTest {
+
+    @Test
+    public void thePanelMenuOpensNightModeWhoseStartTimeIsPicked() throws Exception {
+        UserCentreTests.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.binding.ivSceneLogs.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MofeiPanelActivity.class.getName(), open.getComponent().getClassName());
+        MofeiPanelActivity panel = Robolectric.buildActivity(MofeiPanelActivity.class, open).setup().get();
+        assertEquals(4, panel.binding.listItem.adapter.getData().size());
+        HomeTests.clickInItem(panel.binding.listItem.recyclerView, 2, 0);
+        Intent night = shadowOf(panel).getNextStartedActivity();
+        assertEquals(NightModeActivity.class.getName(), night.getComponent().getClassName());
+        NightModeActivity nightMode = Robolectric.buildActivity(NightModeActivity.class, night).setup().get();
+        nightMode.binding.startLayout.performClick();
+        Intent pick = shadowOf(nightMode).getNextStartedActivity();
+        SelectTimeActivity picker = Robolectric.buildActivity(SelectTimeActivity.class, pick).setup().get();
+        picker.binding.hourPicker.setValue(7);
+        picker.binding.minutePicker.setValue(5);
+        picker.onRightClick(null);
+        assertTrue(picker.isFinishing());
+        shadowOf(nightMode).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("07:05", nightMode.binding.startText.getText().toString());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): a bundle module that handles the router targets it declares.
+package com.calverex.smart.api.module;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public abstract class ModuleApp {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
+    }
+}

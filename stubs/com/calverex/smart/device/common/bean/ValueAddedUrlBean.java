@@ -1,0 +1,5 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): cloud answer bean (fields filled from the JSON answer)
+package com.calverex.smart.device.common.bean;
+
+public class ValueAddedUrlBean {
+}

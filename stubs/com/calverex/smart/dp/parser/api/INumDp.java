@@ -1,0 +1,10 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): a numeric data point
+package com.calverex.smart.dp.parser.api;
+
+public interface INumDp extends IDpParser<Object> {
+    int getMax();
+    int getMin();
+    String getUnit();
+    int getScale();
+    int getStep();
+}

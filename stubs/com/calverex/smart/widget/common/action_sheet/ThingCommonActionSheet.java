@@ -1,0 +1,54 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): bottom list of options; a tap reports the option's
+// position and closes the sheet
+package com.calverex.smart.widget.common.action_sheet;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.List;
+
+public class ThingCommonActionSheet {
+    public interface OnOptionClickListener {
+        void onClick(DialogInterface dialog, int position, int clickMode);
+    }
+
+    public interface OnCancelClickListener {
+        void onClick(DialogInterface dialog);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private List<String> options;
+        private OnOptionClickListener listener;
+        private String cancelText;
+        private OnCancelClickListener cancelListener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setOptions(List<String> options, OnOptionClickListener listener) {
+            this.options = options;
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder setCancelButton(String text, OnCancelClickListener listener) {
+            cancelText = text;
+            cancelListener = listener;
+            return this;
+        }
+
+        public AlertDialog show() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                    .setItems(options.toArray(new CharSequence[0]), (d, which) -> listener.onClick(d, which, 0));
+            if (cancelText != null) builder.setNegativeButton(cancelText, (d, w) -> {
+                if (cancelListener != null) cancelListener.onClick(d);
+            });
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for React Native (com.facebook.react): no JS engine here; the host (or a test) drives modules and views directly.
+package com.facebook.react.bridge;
+
+public abstract class BaseJavaModule implements NativeModule {
+    @Override
+    public void initialize() {
+    }
+
+    @Override
+    public void onCatalystInstanceDestroy() {
+    }
+}
