@@ -99,7 +99,10 @@ public class NorvabexRulesTest extends NorvabexTestBase {
         DownloadTracker.StatusCallback callback = new DownloadTracker.StatusCallback() {
             @Override
             public void onStatusChanged(DownloadStatus s) {
-                status.set(s);
+                // The download still running may report progress after the install: keep the 7.
+                if (status.get() == null || status.get().getStatus() != 7) {
+                    status.set(s);
+                }
             }
         };
         DownloadTracker.getInstance().addListener(config, callback);
