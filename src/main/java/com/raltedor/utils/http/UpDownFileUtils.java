@@ -19,10 +19,9 @@ public class UpDownFileUtils {
      * Placeholder hosts (*.example) go to the "smart.example.redirect" server when it is set.
      */
     public static boolean upload(File file, String url) {
-        HttpUrl target = HttpUrl.parse(System.getProperty("smart.example.redirect", ""));
         HttpUrl to = HttpUrl.parse(url);
-        if (target != null && to != null && to.host().endsWith(".example")) {
-            url = to.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+        if (to != null) {
+            url = redirect(to).toString();
         }
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(),
@@ -34,5 +33,12 @@ public class UpDownFileUtils {
             e.printStackTrace();
             return false;
         }
+    }
+
+    /** A placeholder host (*.example) goes to the "smart.example.redirect" server when it is set. */
+    public static HttpUrl redirect(HttpUrl url) {
+        HttpUrl target = HttpUrl.parse(System.getProperty("smart.example.redirect", ""));
+        if (target == null || !url.host().endsWith(".example")) return url;
+        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 }

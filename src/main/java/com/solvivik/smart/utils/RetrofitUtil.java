@@ -2,12 +2,12 @@ package com.solvivik.smart.utils;
 
 import android.content.Context;
 
+import com.raltedor.utils.http.UpDownFileUtils;
 import com.solvivik.smart.api.ApiService;
 
 import java.io.File;
 
 import okhttp3.Cache;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -44,9 +44,6 @@ public class RetrofitUtil {
     }
 
     private static Request redirect(Request request) {
-        String target = System.getProperty("smart.example.redirect");
-        HttpUrl to = target == null ? null : HttpUrl.parse(target);
-        if (to == null || !request.url().host().endsWith(".example")) return request;
-        return request.newBuilder().url(request.url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build();
+        return request.newBuilder().url(UpDownFileUtils.redirect(request.url())).build();
     }
 }
