@@ -23,6 +23,9 @@ for aar in "$t"/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$t/classes"
     for j in "$dir"/libs/*.jar; do [ -e "$j" ] && unzip -q -o "$j" -d "$t/classes"; done
+    # newer AARs declare ids as <id name=".."/>, which aapt v1 reads only as <item type="id" .../>
+    # and the platform here predates android:lStar (API 31), which core's color state lists name
+    find "$dir/res" -path '*/values*/*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/g' -e '/<attr name="android:lStar"/d' {} + 2>/dev/null || true
     touch "$dir"
   fi
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && overlays+=(-S "$dir/res")

@@ -40,8 +40,7 @@ public final class AdTaskRunnable implements Runnable {
     /**
      * Sets the task and its error listener together, so errors are reported from the first run.
      */
-    public AdTaskRunnable(com.alimm.tanx.core.ad.ad.splash.model.tanxc_do_2 splashTask,
-            com.alimm.tanx.core.ad.ad.splash.model.tanxc_if_2 splashErrorListener) {
+    public AdTaskRunnable(Runnable splashTask, AdTask.onErrorListener splashErrorListener) {
         this.task = splashTask;
         this.errorListener = splashErrorListener;
     }

@@ -5,15 +5,15 @@ import com.tanx.exposer.achieve.AdMonitorType;
 import java.util.Arrays;
 import java.util.List;
 
-import data.DataProvider;
 import network.NetworkProvider;
 import network.ReportHelper;
+import request.RequestExecutor;
 
 /**
  * Holds the options for one monitor setup; MonitorSettings copies them into its final fields.
  */
 public final class MonitorConfig {
-    public final DataProvider dataProvider;
+    public final RequestExecutor dataProvider;
     public final NetworkProvider networkProvider;
     public boolean debugEnabled;
     public String     traceId;
@@ -32,7 +32,7 @@ public final class MonitorConfig {
             AdMonitorType.INTERACT,
             AdMonitorType.INTERACT_DEDUPLICATION);
 
-    public MonitorConfig(DataProvider dataProvider, NetworkProvider networkProvider)
+    public MonitorConfig(RequestExecutor dataProvider, NetworkProvider networkProvider)
     {
         this.dataProvider = dataProvider;
         this.networkProvider = networkProvider;

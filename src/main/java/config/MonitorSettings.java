@@ -4,9 +4,9 @@ import com.tanx.exposer.achieve.AdMonitorType;
 
 import java.util.List;
 
-import data.DataProviderWrapper;
 import network.NetworkProviderWrapper;
 import network.ReportHelper;
+import request.DelegatingRequestExecutor;
 import util.LogUtils;
 
 public final class MonitorSettings {
@@ -14,7 +14,7 @@ public final class MonitorSettings {
     public final boolean          enableCache;
     public final boolean          enableReport;
     public final List<AdMonitorType> monitorTypes;
-    public final DataProviderWrapper dataProvider;
+    public final DelegatingRequestExecutor dataProvider;
     public final NetworkProviderWrapper networkProvider;
     public final String                    traceId;
     public final String                    requestId;
@@ -25,7 +25,7 @@ public final class MonitorSettings {
         this.enableReport = source.enableReport;
         // The list is shared, not copied, so later edits to the config's list show here.
         this.monitorTypes = source.monitorTypes;
-        this.dataProvider = new DataProviderWrapper(source.dataProvider);
+        this.dataProvider = new DelegatingRequestExecutor(source.dataProvider);
         this.networkProvider = new NetworkProviderWrapper(source.networkProvider);
         this.traceId = source.traceId;
         this.requestId = source.requestId;

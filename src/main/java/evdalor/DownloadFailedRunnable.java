@@ -8,9 +8,9 @@ import java.io.IOException;
 
 public final class DownloadFailedRunnable implements Runnable {
     public final IOException exception;
-    public final DownloadTask task;
+    public final transfer.DownloadCallback task;
 
-    public DownloadFailedRunnable(DownloadTask task, IOException exception) {
+    public DownloadFailedRunnable(transfer.DownloadCallback task, IOException exception) {
         this.task = task;
         this.exception = exception;
     }

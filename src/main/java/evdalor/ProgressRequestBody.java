@@ -1,25 +1,29 @@
 package evdalor;
 
-import com.alimm.tanx.core.net.okhttp.request.MyRequestBody$Listener;
+import com.alimm.tanx.core.net.okhttp.request.MyRequestBody;
 
 import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import okio.Buffer;
 import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 public final class ProgressRequestBody extends RequestBody {
     public final RequestBody delegate;
-    public MyRequestBody$Listener progressListener;
+    public MyRequestBody.Listener progressListener;
 
     public ProgressRequestBody(RequestBody delegate, RequestProgressListener progressListener) {
         this.delegate = delegate;
+        this.progressListener = progressListener;
     }
 
     @Override
     public final MediaType contentType() {
-        return null;
+        return delegate.contentType();
     }
 
     /**
@@ -37,6 +41,22 @@ public final class ProgressRequestBody extends RequestBody {
     }
 
     @Override
-    public final void writeTo(BufferedSink bufferedSink) {
+    public final void writeTo(BufferedSink bufferedSink) throws IOException {
+        // Counts the bytes as they pass to the sink and reports each step to the listener.
+        final long total = contentLength();
+        BufferedSink counting = Okio.buffer(new ForwardingSink(bufferedSink) {
+            long written;
+
+            @Override
+            public void write(Buffer source, long byteCount) throws IOException {
+                super.write(source, byteCount);
+                written += byteCount;
+                if (progressListener != null) {
+                    progressListener.onRequestProgress(written, total);
+                }
+            }
+        });
+        delegate.writeTo(counting);
+        counting.flush();
     }
 }

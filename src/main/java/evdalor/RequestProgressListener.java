@@ -2,13 +2,13 @@ package evdalor;
 
 import com.alimm.tanx.core.net.okhttp.UploadResultCall;
 import com.alimm.tanx.core.net.okhttp.callback.ResultCall;
-import com.alimm.tanx.core.net.okhttp.request.MyRequestBody$Listener;
+import com.alimm.tanx.core.net.okhttp.request.MyRequestBody;
 
-public final class RequestProgressListener implements MyRequestBody$Listener {
+public final class RequestProgressListener implements MyRequestBody.Listener {
     public final ResultCall call;
-    public final HttpPostRequest dispatcher;
+    public final transfer.UploadTask dispatcher;
 
-    public RequestProgressListener(HttpPostRequest dispatcher, UploadResultCall call) {
+    public RequestProgressListener(transfer.UploadTask dispatcher, UploadResultCall call) {
         this.dispatcher = dispatcher;
         this.call = call;
     }

@@ -9,17 +9,17 @@ import com.alimm.tanx.core.utils.LogUtils;
  */
 public final class ExposeNetCallback implements NetWorkCallBack {
 
-    public final exposeresult.MonitorResultListener listener;
+    public final callback.RequestCallback listener;
 
 
-    public ExposeNetCallback(exposeresult.MonitorResultListener onMonitorResultListener) {
+    public ExposeNetCallback(callback.RequestCallback onMonitorResultListener) {
         this.listener = onMonitorResultListener;
     }
 
     @Override
     public final void error(int code, String url, String msg) {
         LogUtils.d("ExposeManager", msg);
-        exposeresult.MonitorResultListener localListener = listener;
+        callback.RequestCallback localListener = listener;
         if (localListener != null) {
             localListener.onFailure(code, msg);
         }
@@ -30,7 +30,7 @@ public final class ExposeNetCallback implements NetWorkCallBack {
     public final void succ(Object response) {
         // The listener gets no payload on success; the response is serialized only for the log.
         LogUtils.d("ExposeManager", JSON.toJSONString(response));
-        exposeresult.MonitorResultListener localListener = listener;
+        callback.RequestCallback localListener = listener;
         if (localListener != null) {
             localListener.onSuccess();
         }

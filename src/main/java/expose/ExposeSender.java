@@ -6,23 +6,23 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import callback.NetCallback;
+import callback.RequestCallback;
 
 import exposecore.ExposeConfig;
 import exposecore.ExposeManager;
 
-import exposeutil.ExposeLog;
-import exposeutil.ExposeUtil;
+import exposer.ExposerLog;
+import exposer.ExposerUtils;
 
-import network.HttpRequest;
-import network.HttpRequestBuilder;
-import network.NetClient;
+import request.Request;
+import request.RequestBuilder;
+import request.RequestExecutor;
 
 public final class ExposeSender {
 
-    public final NetClient client;
+    public final RequestExecutor client;
 
-    public ExposeSender(NetClient client) {
+    public ExposeSender(RequestExecutor client) {
         this.client = client;
     }
 
@@ -30,13 +30,13 @@ public final class ExposeSender {
      * Sends a request to url with a User-Agent header and 3 retries. ExposeManager.instance must
      * be set before this is called.
      */
-    public final void executeWithUserAgent(String url, NetCallback callback) {
-        HttpRequestBuilder builder = new HttpRequestBuilder(url);
+    public final void executeWithUserAgent(String url, RequestCallback callback) {
+        RequestBuilder builder = new RequestBuilder(url);
         builder.retryCount = 3;
         // Builds the user agent once from package name and version name and caches it.
         String userAgent;
-        if (!TextUtils.isEmpty(ExposeUtil.userAgent)) {
-            userAgent = ExposeUtil.userAgent;
+        if (!TextUtils.isEmpty(ExposerUtils.userAgent)) {
+            userAgent = ExposerUtils.userAgent;
         } else {
             ExposeConfig config = ExposeManager.instance.config;
             if (config != null) {
@@ -49,7 +49,7 @@ public final class ExposeSender {
                         try {
                             packageName = context.getPackageName();
                         } catch (Exception e) {
-                            ExposeLog.d("TANX_EXPOSE_UTIL", "getVersionName: exception" + e.getMessage());
+                            ExposerLog.logDebug("TANX_EXPOSE_UTIL", "getVersionName: exception" + e.getMessage());
                             packageName = "";
                         }
                     } else {
@@ -60,7 +60,7 @@ public final class ExposeSender {
                 }
                 String versionName;
                 if (TextUtils.isEmpty(config.versionName)) {
-                    versionName = ExposeUtil.getVersionName(ExposeManager.instance.context);
+                    versionName = ExposerUtils.getVersionName(ExposeManager.instance.context);
                 } else {
                     versionName = config.versionName;
                 }
@@ -68,12 +68,12 @@ public final class ExposeSender {
                 // "a.b;1.0;Android;13;M1". Otherwise an empty header is sent and the value is
                 // built again on the next call.
                 if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(versionName)) {
-                    ExposeUtil.userAgent = packageName + ";" + versionName + ";Android;" + Build.VERSION.RELEASE + ";"
+                    ExposerUtils.userAgent = packageName + ";" + versionName + ";Android;" + Build.VERSION.RELEASE + ";"
                             + Build.MODEL;
-                    if (ExposeLog.debug) {
-                        ExposeLog.d("TANX_EXPOSE_UTIL", "getUserAgent: mUserAgent = " + ExposeUtil.userAgent);
+                    if (ExposerLog.debug) {
+                        ExposerLog.logDebug("TANX_EXPOSE_UTIL", "getUserAgent: mUserAgent = " + ExposerUtils.userAgent);
                     }
-                    userAgent = ExposeUtil.userAgent;
+                    userAgent = ExposerUtils.userAgent;
                 } else {
                     userAgent = "";
                 }
@@ -87,6 +87,6 @@ public final class ExposeSender {
             builder.headers = new HashMap(16);
         }
         builder.headers.put("User-Agent", userAgent);
-        this.client.execute(new HttpRequest(builder), callback);
+        this.client.execute(new Request(builder), callback);
     }
 }

@@ -15,6 +15,8 @@ import org.json.JSONObject;
 public abstract class ExposerUtils {
 
     public static String versionName;
+    /** "package;version;Android;release;model", built once by ExposeSender. */
+    public static String userAgent;
 
     /**
      * Returns "" if the lookup throws, but returns the stored versionName as is, which may be

@@ -1,5 +1,6 @@
 package lanvitix;
 
+import log.CacheLogManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -87,7 +88,7 @@ public final class LogManager implements ILog {
         LogQueue logQueue = LogQueue.getInstance();
         logQueue.getClass();
         LogThreadPool.post(new LogQueueTask(logQueue));
-        LogFileManager logFileManager = LogFileManager.getInstance();
+        CacheLogManager logFileManager = CacheLogManager.getInstance();
         logFileManager.getClass();
         try {
             File file = logFileManager.logDir;
@@ -104,11 +105,11 @@ public final class LogManager implements ILog {
             if (arrayList != null && arrayList.size() > 0) {
                 // The zip folder is trimmed with a limit of 3 both before and after the new
                 // archive is added.
-                LogFileManager.deleteOverflowFiles(logFileManager.logZipDir, 3);
+                CacheLogManager.deleteOverflowFiles(logFileManager.logZipDir, 3);
                 // Archives are named by day as yyyy-MM-dd.zip, so two uploads on the same day
                 // target the same path.
                 ZipUtils.zipFolder(logFileManager.logDirPath, logFileManager.logZipDirPath + "/" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Long.valueOf(System.currentTimeMillis())) + ".zip");
-                LogFileManager.deleteOverflowFiles(logFileManager.logZipDir, 3);
+                CacheLogManager.deleteOverflowFiles(logFileManager.logZipDir, 3);
                 // Raw logs are removed once archived, so they are not zipped a second time.
                 FileUtils.delete(logFileManager.logDirPath);
                 UploadTask uploadTask = new UploadTask(logFileManager);
@@ -120,7 +121,7 @@ public final class LogManager implements ILog {
                 CacheThreadPools.mainHandler.postDelayed(new CacheRunnable(uploadTask), 10000);
             } else {
                 // With no fresh logs, archives already in the zip folder are still uploaded.
-                LogFileManager.deleteOverflowFiles(logFileManager.logZipDir, 3);
+                CacheLogManager.deleteOverflowFiles(logFileManager.logZipDir, 3);
                 UploadTask uploadTask = new UploadTask(logFileManager);
                 if (CacheThreadPools.mainHandler == null) {
                     CacheThreadPools.mainHandler = new Handler(Looper.getMainLooper());

@@ -1,5 +1,6 @@
 package lanvitix;
 
+import log.CacheLogManager;
 import android.util.Log;
 
 import com.alimm.tanx.core.log.LogBean;
@@ -63,7 +64,7 @@ public final class LogQueue {
                         }
                         if (logQueue.backgrounded.get()) {
                             if (logQueue.pendingBean != null) {
-                                LogFileManager logFileManager = LogFileManager.getInstance();
+                                CacheLogManager logFileManager = CacheLogManager.getInstance();
                                 LogBean pendingBean = logQueue.pendingBean;
                                 logFileManager.getClass();
                                 // The buffer is handed to the writer and then cleared, so each
@@ -82,7 +83,7 @@ public final class LogQueue {
                             return;
                         }
                         if (logQueue.pendingBean != null) {
-                            LogFileManager logFileManager2 = LogFileManager.getInstance();
+                            CacheLogManager logFileManager2 = CacheLogManager.getInstance();
                             LogBean pendingBean2 = logQueue.pendingBean;
                             logFileManager2.getClass();
                             FileThreadPool.post(new WriteLogTask(logFileManager2, pendingBean2));
@@ -94,7 +95,7 @@ public final class LogQueue {
                     return;
                 }
                 if (logQueue.pendingBean != null) {
-                    LogFileManager logFileManager3 = LogFileManager.getInstance();
+                    CacheLogManager logFileManager3 = CacheLogManager.getInstance();
                     LogBean pendingBean3 = logQueue.pendingBean;
                     logFileManager3.getClass();
                     FileThreadPool.post(new WriteLogTask(logFileManager3, pendingBean3));

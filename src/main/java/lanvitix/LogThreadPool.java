@@ -6,12 +6,15 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import log.LogPoolThreadFactory;
+import log.LogRejectedHandler;
+
 /**
  * 异步线程管理
  *
  */
 public abstract class LogThreadPool {
-    public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 8, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(100), new LogThreadFactory());
+    public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 8, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(100), new LogPoolThreadFactory());
     public static long threadCounter = 0;
 
     static {

@@ -1,5 +1,6 @@
 package lanvitix;
 
+import log.CacheLogManager;
 import android.util.Log;
 
 import com.alimm.tanx.core.log.LogResultBean;
@@ -21,7 +22,7 @@ public final class UploadCallback implements NetWorkCallBack {
     @Override
     public final void succ(Object obj) {
         LogResultBean logResultBean = (LogResultBean) obj;
-        LogFileManager logFileManager = this.task.cache;
+        CacheLogManager logFileManager = this.task.cache;
         File file = this.bean.logFile;
         logFileManager.getClass();
         FileThreadPool.post(new FileDeleteTask(file));

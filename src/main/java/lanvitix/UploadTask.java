@@ -1,5 +1,6 @@
 package lanvitix;
 
+import log.CacheLogManager;
 import com.alimm.tanx.core.log.UploadLogRequestBean;
 import com.alimm.tanx.core.request.UploadLogRequest;
 
@@ -12,9 +13,9 @@ import java.util.List;
  *
  */
 public final class UploadTask implements Runnable {
-    public final LogFileManager cache;
+    public final CacheLogManager cache;
 
-    public UploadTask(LogFileManager logFileManager) {
+    public UploadTask(CacheLogManager logFileManager) {
         this.cache = logFileManager;
     }
 

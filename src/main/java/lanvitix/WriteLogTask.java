@@ -1,5 +1,6 @@
 package lanvitix;
 
+import log.CacheLogManager;
 import android.text.TextUtils;
 
 import com.alimm.tanx.core.TanxCoreSdk;
@@ -15,10 +16,10 @@ import java.util.Locale;
  * 写入日志信息
  */
 public final class WriteLogTask implements Runnable {
-    public final LogFileManager cache;
+    public final CacheLogManager cache;
     public final LogBean bean;
 
-    public WriteLogTask(LogFileManager logFileManager, LogBean logBean) {
+    public WriteLogTask(CacheLogManager logFileManager, LogBean logBean) {
         this.cache = logFileManager;
         this.bean = logBean;
     }
@@ -26,9 +27,9 @@ public final class WriteLogTask implements Runnable {
     @Override
     public final void run() {
         // logDir is trimmed with a limit of 100 before appending.
-        LogFileManager.deleteOverflowFiles(this.cache.logDir, 100);
+        CacheLogManager.deleteOverflowFiles(this.cache.logDir, 100);
         String path = this.cache.logDir.getPath();
-        LogFileManager logFileManager = this.cache;
+        CacheLogManager logFileManager = this.cache;
         // The name is fixed at the first write and then reused, so later writes in this process
         // append to that file even after the date changes.
         if (TextUtils.isEmpty(logFileManager.logExtra)) {

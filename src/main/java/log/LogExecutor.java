@@ -11,7 +11,7 @@ public final class LogExecutor {
      * Runs 2 threads and queues up to 100 tasks, then grows to 8 threads. Beyond that,
      * LogRejectedHandler receives the task.
      */
-    public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 8, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(100), new LogThreadFactory());
+    public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 8, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(100), new LogPoolThreadFactory());
 
     public static long timestamp = 0;
     public static Handler mainHandler = null;

@@ -10,6 +10,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
+import expose.ExposeSender;
+import request.DelegatingRequestExecutor;
+import request.MonitorRequest;
+
 /**
  * Sends one monitor request per URL hash, skipping hashes already requested and hashes that
  * already have a cached entry.
@@ -40,14 +44,14 @@ public final class MonitorRequestTask implements Runnable {
             // A null monitor type leaves the event name ending in an underscore.
             String eventName = "tanx_request_duplicated_" + (event != null ? event.name() : "");
             if (params == null) {
-                util.LogUtil.logDebug(eventName, "AdMonitorExtraParams is null");
+                util.LogUtils.logDebug(eventName, "AdMonitorExtraParams is null");
                 return;
             }
-            report.Reporter.report(eventName, util.JsonUtil.jsonToMap(params));
+            network.EventReporter.report(eventName, util.MonitorUtils.jsonToMap(params));
             return;
         }
-        ConcurrentHashMap cache = DedupMonitor.monitorCache;
-        com.tanx.exposer.achieve.MonitorRequest cachedEntry = (com.tanx.exposer.achieve.MonitorRequest) cache.get(urlHash);
+        ConcurrentHashMap<String, com.tanx.exposer.achieve.AdMonitorEvent> cache = DedupMonitor.monitorCache;
+        com.tanx.exposer.achieve.AdMonitorEvent cachedEntry = cache.get(urlHash);
         if (cachedEntry != null) {
             // A request for this URL already exists; drop it from the pending queue
             retry.PendingRequestManager manager = retry.PendingRequestManagerHolder.instance;
@@ -58,7 +62,7 @@ public final class MonitorRequestTask implements Runnable {
             }
             config.AdMonitorExtraParams params = request.extraParams;
             if (params != null) {
-                util.LogUtil.logDebugParts("tanx_deduplication_request_pending", params.toString());
+                util.LogUtils.logDebug("tanx_deduplication_request_pending", params.toString());
             }
             return;
         }
@@ -76,12 +80,12 @@ public final class MonitorRequestTask implements Runnable {
             eventName = "tanx_interact_request";
         }
         if (params == null) {
-            util.LogUtil.logDebug(eventName, "AdMonitorExtraParams is null");
+            util.LogUtils.logDebug(eventName, "AdMonitorExtraParams is null");
         } else {
-            HashMap map = util.JsonUtil.jsonToMap(params);
+            HashMap map = util.MonitorUtils.jsonToMap(params);
             map.put("host", host);
             map.put("url_hash", urlHash);
-            report.Reporter.report(eventName, map);
+            network.EventReporter.report(eventName, map);
         }
         JSONObject jsonParams = request.extraParams;
         String finalUrl = url;
@@ -105,11 +109,11 @@ public final class MonitorRequestTask implements Runnable {
         // Throws NullPointerException when settings is null, before any entry is built or sent.
         request.settings.getClass();
         // The entry keeps both the raw template and the substituted URL.
-        com.tanx.exposer.achieve.MonitorRequest entry = new com.tanx.exposer.achieve.MonitorRequest(url, finalUrl, monType, host, urlHash);
+        com.tanx.exposer.achieve.AdMonitorEvent entry = new com.tanx.exposer.achieve.AdMonitorEvent(url, finalUrl, monType, host, urlHash);
         entry.extraParams = request.extraParams;
-        http.HttpConfig source = request.settings.dataSource;
-        net.NetworkRequest networkRunnable = new net.NetworkRequest(source);
-        networkRunnable.executeWithUserAgent(finalUrl, new MonitorRequestCallback(entry, false));
+        DelegatingRequestExecutor source = request.settings.dataProvider;
+        ExposeSender networkRunnable = new ExposeSender(source);
+        networkRunnable.executeWithUserAgent(finalUrl, new MonitorRequest(entry, false));
         // Later tasks with this hash take the cached-entry branch.
         cache.put(urlHash, entry);
     }

@@ -2,9 +2,10 @@ package request;
 
 import com.tanx.exposer.achieve.AdMonitorEvent;
 
+import callback.RequestCallback;
 import thread.ThreadUtils;
 
-public class MonitorRequest {
+public class MonitorRequest implements RequestCallback {
     public final boolean async;
     public final AdMonitorEvent monitorEvent;
 

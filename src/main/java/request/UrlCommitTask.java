@@ -11,8 +11,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import config.AdMonitorExtraParams;
-import data.DataProviderWrapper;
-import http.MonitorHttpClient;
+import expose.ExposeSender;
 import network.EventReporter;
 import util.LogUtils;
 import util.MonitorUtils;
@@ -114,14 +113,14 @@ public final class UrlCommitTask implements Runnable {
             EventReporter.report(reqType, map);
         }
 
-        final DataProviderWrapper dataProvider = committer.settings.dataProvider;
+        final DelegatingRequestExecutor dataProvider = committer.settings.dataProvider;
 
         // The event keeps both the raw url and the finalUrl with macros replaced.
         AdMonitorEvent event = new AdMonitorEvent(url, finalUrl, committer.monitorType, host, urlHash);
         
         event.extraParams = committer.extraParams;
 
-        MonitorHttpClient httpClient = new MonitorHttpClient(dataProvider);
+        ExposeSender httpClient = new ExposeSender(dataProvider);
 
         // async is false, so results go through SuccessTask and FailureTask, which don't touch
         // RequestRegistry.

@@ -16,8 +16,8 @@ public final class RegisterNetworkListenerTask implements Runnable {
         NetworkChangeListener listener = observer.listener;
         // Adding the listener and reading currentType happen under the observer's lock.
         synchronized (sharedState) {
-            if (util.LogUtil.debug) {
-                util.LogUtil.logDebug("NetworkStateObserver", "addNetworkChangeListener: listener = " + listener);
+            if (util.LogUtils.debug) {
+                util.LogUtils.logDebug("NetworkStateObserver", "addNetworkChangeListener: listener = " + listener);
             }
             sharedState.listeners.add(listener);
             int networkType = sharedState.currentType;

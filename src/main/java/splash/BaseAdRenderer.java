@@ -14,8 +14,9 @@ import com.alimm.tanx.core.ad.bean.BidInfo;
 import com.alimm.tanx.core.ut.impl.TanxSplashUt;
 import com.alimm.tanx.core.utils.LogUtils;
 
-import splashtemplate.ShakeSplashTemplate;
-import splashtemplate.SplashTemplate;
+import velronia.DefaultSplashTemplate;
+import velronia.ShakeSplashTemplate;
+import velronia.SplashTemplate;
 
 public abstract class BaseAdRenderer extends Handler {
     public Context context;
@@ -51,7 +52,7 @@ public abstract class BaseAdRenderer extends Handler {
         BidInfo bidInfo = this.bidInfo;
         // The shake template is used only for shake ads when sensors are enabled in the config.
         if (bidInfo == null || !bidInfo.getInteractType2Shake() || TanxCoreSdk.getConfig() == null || !TanxCoreSdk.getConfig().isEnableSensor()) {
-            this.template = new SplashTemplate(this, context, tanxSplashAdView, iTanxAd);
+            this.template = new DefaultSplashTemplate(this, context, tanxSplashAdView, iTanxAd);
         } else {
             this.template = new ShakeSplashTemplate(this, context, tanxSplashAdView, iTanxAd);
         }
@@ -65,10 +66,10 @@ public abstract class BaseAdRenderer extends Handler {
      * realtime minus startTime, e.g. 6000 − 1000 = 5000 ms.
      */
     public final void checkAdFinished() {
-        com.alimm.tanx.core.ad.ad.feed.tanxc_byte_2.tanxc_do(new StringBuilder("checkAdFinished: mContentShowComplete = ")
-                .append(this.contentShowComplete).append(", mCountDownFinished = "), this.countDownFinished, "BaseAdRenderer");
+        LogUtils.d("BaseAdRenderer", new StringBuilder("checkAdFinished: mContentShowComplete = ")
+                .append(this.contentShowComplete).append(", mCountDownFinished = ").append(this.countDownFinished).toString());
         if (this.contentShowComplete && this.countDownFinished) {
-            BaseAdRenderer renderer = this.template.owner;
+            BaseAdRenderer renderer = this.template.controller;
             if (renderer.isFinished) {
                 return;
             }

@@ -16,8 +16,8 @@ public final class SplashTimeoutTask implements Runnable {
      */
     @Override
     public final void run() {
-        com.alimm.tanx.core.ad.ad.feed.tanxc_byte_2.tanxc_do(new StringBuilder("开屏请求超时 syncReq= "),
-                this.requestListener.isPreload, "SplashAdPresenter");
+        com.alimm.tanx.core.utils.LogUtils.d("SplashAdPresenter", new StringBuilder("开屏请求超时 syncReq= ")
+                .append(this.requestListener.isPreload).toString());
         ITanxAdLoader.BaseAdLoadListener listener = this.requestListener.loadListener;
         if (listener != null) {
             listener.onTimeOut();

@@ -30,7 +30,7 @@ public final class DownloadCallback implements Callback {
     public final void onFailure(Call call, IOException iOException) {
         // Failure is posted to the handler instead of being reported on the OkHttp callback
         // thread.
-        this.downloader.handler.post(new DownloadFailureRunnable(this, iOException));
+        this.downloader.handler.post(new evdalor.DownloadFailedRunnable(this, iOException));
     }
 
     @Override // okhttp3.Callback

@@ -2,7 +2,7 @@ package transfer;
 
 import android.os.Handler;
 
-import com.alimm.tanx.core.net.okhttp.HttpClientHolder;
+import com.alimm.tanx.core.net.okhttp.OkHttpClientHolder;
 import com.alimm.tanx.core.net.okhttp.callback.OnDownloadListener;
 
 import java.io.File;
@@ -63,7 +63,7 @@ public final class DownloadTask {
     }
 
     public DownloadTask() {
-        this.client = HttpClientHolder.getInstance().client;
-        this.handler = HttpClientHolder.getInstance().handler;
+        this.client = OkHttpClientHolder.getInstance().client;
+        this.handler = OkHttpClientHolder.getInstance().handler;
     }
 }

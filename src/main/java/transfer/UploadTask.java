@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.alimm.tanx.core.net.okhttp.HttpClientHolder;
+import com.alimm.tanx.core.net.okhttp.OkHttpClientHolder;
 import com.alimm.tanx.core.net.okhttp.UploadResultCall;
 import com.alimm.tanx.core.utils.LogUtils;
 
@@ -16,6 +16,10 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+
+import evdalor.OnBeforeRunnable;
+import evdalor.ProgressRequestBody;
+import evdalor.RequestProgressListener;
 
 /**
  * Builds a multipart form from params and files and posts it. The results go to an
@@ -89,7 +93,7 @@ public final class UploadTask {
         LogUtils.i("OkHttp ", "请求开始");
         // onBefore is posted before the request is built, so it runs on the handler thread ahead
         // of any response.
-        this.handler.post(new UploadBeforeRunnable(call));
+        this.handler.post(new OnBeforeRunnable(call));
         Request.Builder builder = new Request.Builder();
         builder.url(this.url);
         if (!TextUtils.isEmpty(this.tag)) {
@@ -99,14 +103,14 @@ public final class UploadTask {
         if (this.params != null) {
             LogUtils.i("OkHttp ", "请求参数 ==> " + this.params.toString());
         }
-        new ProgressRequestBody(this.body, new UploadProgressListener(this, call));
-        builder.post(this.body);
+        // The body goes out through ProgressRequestBody, so upload progress reaches the call.
+        builder.post(new ProgressRequestBody(this.body, new RequestProgressListener(this, call)));
         Request request = builder.build();
         this.client.newCall(request).enqueue(new UploadCallback(this, call));
     }
 
     public UploadTask() {
-        this.client = HttpClientHolder.getInstance().client;
-        this.handler = HttpClientHolder.getInstance().handler;
+        this.client = OkHttpClientHolder.getInstance().client;
+        this.handler = OkHttpClientHolder.getInstance().handler;
     }
 }

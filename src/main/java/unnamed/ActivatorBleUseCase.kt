@@ -23,7 +23,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class ActivatorBleUseCase : BaseDeviceActiveUseCase() {
+class ActivatorBleUseCase : BaseActiveUseCase() {
     private val tag = "QRCodeSingleBleDeviceActiveUseCase"
 
     private var relationId = 0L
@@ -34,7 +34,7 @@ class ActivatorBleUseCase : BaseDeviceActiveUseCase() {
 
     private var timeoutMillis: Long = 120000
 
-    val repeatChecker = ActivatorBusiness()
+    val repeatChecker = ActivatorDeviceBusiness()
 
     private val scheduler = Executors.newScheduledThreadPool(1)
 
@@ -176,7 +176,7 @@ class ActivatorBleUseCase : BaseDeviceActiveUseCase() {
         uuid: String, mac: String?,
         listener: IThingDeviceActiveListener, timeout: Long, onTimeout: () -> Unit
     ) {
-        val scanCountdownTimer = ScanCountdownTimer(45, onTimeout)
+        val scanCountdownTimer = ActiveCountdownTimer(45, onTimeout)
         scanCountdownTimer.start()
         logActiveStepInfo("startLeScan")
         val leScanSetting =
@@ -224,7 +224,7 @@ class ActivatorBleUseCase : BaseDeviceActiveUseCase() {
         listener: IThingDeviceActiveListener?,
         callback: (Boolean) -> Unit
     ) {
-        repeatChecker.fetchDevIdByUuid(gId, uuid, object : Business.ResultListener<String> {
+        repeatChecker.fetchDevIdByUuid(gId, uuid, object : Business.ResultListener<String?> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
                 // A failed lookup counts as "not a repeat", so activation goes ahead.
                 callback.invoke(false)

@@ -26,11 +26,11 @@ import com.calverex.smart.sdk.api.IThingDataCallback
  */
 object ActivatorCommonBiz : IThingActivatirCommonBiz{
     @JvmField
-    val categoryCache: CategoryCache = CategoryCache()
+    val categoryCache: CategoryDataStore = CategoryDataStore()
     @JvmField
     val activatorBiz = ActivatorBiz()
     @JvmField
-    val deviceInfoApi: DeviceInfoApi = DeviceInfoApi()
+    val deviceInfoApi: ActivatorDeviceBusiness = ActivatorDeviceBusiness()
 
     /**
      * 自动绑定子设备到网关

@@ -125,7 +125,7 @@ class ActivatorDeviceBusiness : Business() {
                     if (result != null) {
                         // The result is written to the cache even when useCached was false, so
                         // later cached calls can find it.
-                        ProductInfoCache.putProductInfo(uuid, productId + extraKey, result)
+                        ActivatorInfoCache.putProductInfo(uuid, productId + extraKey, result)
                         listener.onSuccess(result)
                     }
                 }
@@ -144,7 +144,7 @@ class ActivatorDeviceBusiness : Business() {
         uniqueId: String,
         listener: IThingDataCallback<ConfigProductInfoBean?>
     ): Boolean {
-        val cached = ProductInfoCache.getProductInfo(uniqueId)
+        val cached = ActivatorInfoCache.getProductInfo(uniqueId)
         if (cached != null) {
             listener.onSuccess(cached)
             return true
@@ -171,7 +171,7 @@ class ActivatorDeviceBusiness : Business() {
         moreConfigFlag: Boolean,
         listener: ResultListener<SuccessDeviceMoreInfoBean>
     ): Boolean {
-        val cached = ProductInfoCache.getMoreInfo(productId, moreConfigFlag)
+        val cached = ActivatorInfoCache.getMoreInfo(productId, moreConfigFlag)
         if (cached != null) {
             // A cache hit is reported with an empty BusinessResponse and the api name from
             // successDeviceMoreInfo, so listeners cannot tell it from a network success by name.

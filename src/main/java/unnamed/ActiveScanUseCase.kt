@@ -4,7 +4,7 @@ import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.utils.logd
 
-abstract class ActiveScanUseCase : BaseScanUseCase() {
+abstract class ActiveScanUseCase : ScanActivator() {
 
     private var activeBuilder: ThingDeviceActiveBuilder? = null
 

@@ -28,7 +28,7 @@ import com.calverex.smart.sdk.enums.ActivatorModelEnum
  * AP-mode activation. It also supports querying the device's Wi-Fi list and resuming after a
  * pause, through IDeviceActiveResumeExt.
  */
-class ApDeviceActiveUsecase : DeviceActiveUsecase(), IDeviceActiveResumeExt {
+class ApDeviceActiveUsecase : BaseActiveUseCase(), IDeviceActiveResumeExt {
 
     private var activator: IThingActivator? = null
 

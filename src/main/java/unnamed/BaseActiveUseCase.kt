@@ -13,7 +13,9 @@ import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.android.ble.api.ConfigErrorBean
+import com.calverex.smart.sdk.api.IMultiModeParallelActivator
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
+import com.calverex.smart.sdk.api.IThingSmartBroadbandActivator
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
@@ -185,6 +187,14 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
         }
         return false
     }
+
+    /** The batch BLE+Wi-Fi activator of the SDK, for use cases that pair several devices at once. */
+    fun createParallelActivator(): IMultiModeParallelActivator =
+        ThingActivatorDeviceCoreKit.getActivator().newMultiModeParallelActivator()
+
+    /** The broadband router activator of the SDK. */
+    fun createBroadbandActivator(): IThingSmartBroadbandActivator =
+        ThingActivatorDeviceCoreKit.getActivator().newBroadbandActivator()
 
     fun logActiveStepInfo(msg: String) {
         logi("activeStep --- $msg", this::class.java.simpleName)

@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Description : 批量激活信标设备
  */
-internal class BeaconDeviceActiveUseCase : BaseDeviceActiveUseCase(), IDeviceActiveStopExt {
+internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveStopExt {
 
     /**
      * start adds to this list and stop iterates it. Neither method removes entries.
@@ -29,7 +29,7 @@ internal class BeaconDeviceActiveUseCase : BaseDeviceActiveUseCase(), IDeviceAct
         // start returns at the first search bean with no discovery data, so nothing is activated.
         // Beans already added stay in the list.
         for (bean in builder.meshSearchBeans) {
-            ActivatorDeviceCache.getDiscoverDeviceData(bean)?.let {
+            ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(bean)?.let {
                 val scanDeviceBean = it.scanDeviceBean
                 if (scanDeviceBean != null) {
                     scanDeviceBeans.add(scanDeviceBean)

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean
 /**
  * Activates BLE + Cat.1 devices through the multi-mode activator.
  */
-class BleCat1DeviceActivator: BaseDeviceActivator() {
+class BleCat1DeviceActivator: BaseActiveUseCase() {
 
     companion object
 
@@ -41,7 +41,7 @@ class BleCat1DeviceActivator: BaseDeviceActivator() {
 
         builder.thingActivatorScanDeviceBean.let { scanDevice ->
 
-            val discoverDeviceData = ScanDeviceDataParser.getDiscoverDeviceData(scanDevice) ?: return
+            val discoverDeviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(scanDevice) ?: return
             builder.setScanDeviceBean(discoverDeviceData.scanDeviceBean)
 
             // The uuid from the parsed scan bean replaces builder.uuid and may be null.

@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.bean.BleActivatorBean
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**蓝牙配网**/
-class BleDeviceActivator : BaseActivator() {
+class BleDeviceActivator : BaseActiveUseCase() {
 
     companion object {
     }
@@ -38,7 +38,7 @@ class BleDeviceActivator : BaseActivator() {
         }
 
         //从缓存中获取DiscoverDeviceData
-        val result = ScanDeviceCache.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
+        val result = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
         //如果getDiscoverDeviceData返回为null，则不再激活
         val discoverDeviceData = result ?: return
 
@@ -108,7 +108,7 @@ class BleDeviceActivator : BaseActivator() {
                     if (deviceBean == null) return
                     logActiveStepInfo("onSuccess: devciceBean = ${deviceBean.name}")
                     builder.listener.onActiveSuccess(
-                        deviceBean.copyWithUuid(uuid)
+                        DeviceBeanCopier.copyWithUuid(deviceBean, uuid)
                     )
                 }
             })

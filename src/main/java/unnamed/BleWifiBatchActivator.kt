@@ -21,7 +21,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorConfig
  * Puts a batch of BLE-discovered devices onto Wi-Fi in parallel through one shared handle. Devices
  * can be added on resume and removed one at a time on stop.
  */
-class BleWifiBatchActivator : BaseDeviceActivator(),
+class BleWifiBatchActivator : BaseActiveUseCase(),
     IDeviceActiveResumeExt,
     IDeviceActiveStopExt {
     // 配网句柄
@@ -48,7 +48,7 @@ class BleWifiBatchActivator : BaseDeviceActivator(),
         // Only resumes of the BLE type append devices; any other resume type is ignored.
         if (resumeActiveBean.resumeType == RESUME_ACTIVE_TYPE_BLE) {
             resumeActiveBean.discoverDeviceList?.forEach{discoverDevice->
-                val scanDeviceBo = ScanDeviceBeanConverter.getDiscoverDeviceData(discoverDevice)
+                val scanDeviceBo = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(discoverDevice)
                 scanDeviceBo ?: return
                 // Appends to the same handle that start configured; no new config or listener is
                 // set here.
@@ -139,7 +139,7 @@ class BleWifiBatchActivator : BaseDeviceActivator(),
         }
 
         for (meshSearchBean in builder.meshSearchBeans) {
-            val scanDeviceBeanParent = ScanDeviceBeanConverter.getDiscoverDeviceData(meshSearchBean)
+            val scanDeviceBeanParent = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(meshSearchBean)
             if (scanDeviceBeanParent == null) {
                 return
             }

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean
  * Handles BLE_WIFI_BLE_FIRST through the multi-mode activator's BLE path. Errors are reported
  * under MULT_BLE.
  */
-class BleWifiBleFirstDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+class BleWifiBleFirstDeviceActiveUseCase : BaseActiveUseCase() {
 
     companion object {
     }
@@ -79,7 +79,7 @@ class BleWifiBleFirstDeviceActiveUseCase : BaseDeviceActiveUseCase() {
             )
             return
         }
-        val discoverDeviceData = DiscoverDeviceDataProvider.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
+        val discoverDeviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
         // relationId becomes homeId and must be positive.
         if (discoverDeviceData == null || builder.relationId <= 0L) {
             builder.listener.onActiveError(
@@ -97,8 +97,8 @@ class BleWifiBleFirstDeviceActiveUseCase : BaseDeviceActiveUseCase() {
         // first.
         builder.scanDeviceBean = discoverDeviceData.scanDeviceBean
 
-        // Activation starts only from inside the callback passed to proceedWithCheck.
-        proceedWithCheck(builder, ThingDeviceActiveModeEnum.MULT_BLE) {
+        // Activation starts only from inside the callback passed to getOrCreateToken.
+        getOrCreateToken(builder, ThingDeviceActiveModeEnum.MULT_BLE) {
             startBleActivator2(builder)
         }
     }

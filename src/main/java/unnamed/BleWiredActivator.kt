@@ -107,15 +107,15 @@ class BleWiredActivator : BaseActiveUseCase() , IDeviceActiveResumeExt {
             return
         }
         deviceUniqueId=uniqueId.uniqueId
-        // If the scanned device is no longer in ScanDeviceCache, start returns with no listener
+        // If the scanned device is no longer in ScanRealDeviceDataDisposeOperator, start returns with no listener
         // callback. deviceUniqueId is already set, so stop still asks the activator to stop it.
-        val data = ScanDeviceCache.getDiscoverDeviceData(uniqueId) ?: return
+        val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(uniqueId) ?: return
         builder.scanDeviceBean = data.scanDeviceBean
         // A null password is replaced with an empty string before the activation checks run.
         if (builder.password == null) {
             builder.password = ""
         }
-        checkAndRun(builder, ThingDeviceActiveModeEnum.BLE_WIRED) { realActivate(builder) }
+        getOrCreateToken(builder, ThingDeviceActiveModeEnum.BLE_WIRED) { realActivate(builder) }
     }
 
 

@@ -28,7 +28,7 @@ class BlueMeshActivator : BaseActiveUseCase() {
             return
         }
         meshSearchBeans.forEach { item ->
-            val data = ScanDeviceCache.getDiscoverDeviceData(item) ?: return
+            val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(item) ?: return
             searchResults.add(
                 JSON.parseObject(
                     data.scanDeviceBean?.data,

@@ -18,24 +18,24 @@ import kotlin.Unit;
 
 public class BlueScanManager {
 
-    public BlueScanBusiness business;
+    public ActivatorDeviceBusiness business;
     public BleScanResponse scanResponse;
     public List<ScanDeviceBean> scanDevices;
     public List<ScanType> scanTypes;
     public Map<String, ThingDiscoverDeviceData> discoveredDevices;
-    public BlueScanCallback scanCallback;
+    public DiscoverDeviceListener scanCallback;
 
     public String deviceType;
 
     public BlueScanManager() {
-        business = new BlueScanBusiness();
+        business = new ActivatorDeviceBusiness();
         scanResponse = new BleScanResponse() {
             @Override
             public void onResult(ScanDeviceBean scanDeviceBean) {
                 // A device counts as known only after discovery accepts it, so repeat results that
                 // arrive before then start discovery again.
                 if (!containsScanDevice(scanDeviceBean)) {
-                    PlugPlayDiscovery.startPlugPlayDiscovery(scanDeviceBean, BlueScanManager.this.deviceType,
+                    PlugPlayDeviceInfoHelper.INSTANCE.startPlugPlayDiscovery(scanDeviceBean, BlueScanManager.this.deviceType,
                             discoveredData -> handleScanResult(scanDeviceBean, discoveredData));
                     return;
                 }
@@ -99,7 +99,7 @@ public class BlueScanManager {
      * A null or empty type list leaves all state unchanged and starts no scan. The list is kept by
      * reference, so release() clears the caller's list.
      */
-    public void startBlueScan(List<ScanType> scanTypesValue, long scanTimeMs, String deviceType, BlueScanCallback scanCallback) {
+    public void startBlueScan(List<ScanType> scanTypesValue, long scanTimeMs, String deviceType, DiscoverDeviceListener scanCallback) {
         if (scanTypesValue != null && !scanTypesValue.isEmpty()) {
             this.deviceType = deviceType;
             this.scanTypes = scanTypesValue;
@@ -107,7 +107,7 @@ public class BlueScanManager {
             L.d("BlueScanManager", "------------- startBlueScan --------------");
             // Build the setting only after scanTypes is assigned, because buildScanSetting reads
             // the field.
-            BlueScanController.INSTANCE.addScanResponse(buildScanSetting(scanTimeMs), scanResponse);
+            BleScanManager.INSTANCE.addScanResponse(buildScanSetting(scanTimeMs), scanResponse);
         }
     }
 
@@ -138,7 +138,7 @@ public class BlueScanManager {
 
     public void stopBlueScan() {
         // Unregister first so no results are added while the lists are being cleared.
-        BlueScanController.INSTANCE.removeScanResponse(scanResponse);
+        BleScanManager.INSTANCE.removeScanResponse(scanResponse);
         L.d("BlueScanManager", "------------- stopBlueScan --------------");
         if (scanDevices != null) {
             scanDevices.clear();

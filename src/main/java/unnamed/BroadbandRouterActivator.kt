@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Activates a broadband router using a token and hgwBean the caller supplies; no token is fetched
  * here.
  */
-class  BroadbandRouterActivator : BaseDeviceActivator() {
+class  BroadbandRouterActivator : BaseActiveUseCase() {
 
 
     // 配网句柄

@@ -44,7 +44,7 @@ class CategoryDataStore {
         return if (!level1List.isEmpty()) {
             level1List
         } else {
-            CategoryDiskCache.readList(
+            ActivatorFileCache.readList(
                 "category_level_1",
                 CategoryLevelOneBean::class.java
             )
@@ -54,7 +54,7 @@ class CategoryDataStore {
     fun getCableGatewayType(): CategoryLevelThirdBean? {
         // A null disk read is not remembered, so every call retries the disk until a value exists.
         if (cableGatewayType == null) {
-            cableGatewayType = CategoryDiskCache.readObject(
+            cableGatewayType = ActivatorFileCache.readObject(
                 "cable_gateway_type",
                 CategoryLevelThirdBean::class.java
             )
@@ -64,7 +64,7 @@ class CategoryDataStore {
 
     fun getWifiGatewayType(): CategoryLevelThirdBean? {
         if (wifiGatewayType == null) {
-            wifiGatewayType = CategoryDiskCache.readObject(
+            wifiGatewayType = ActivatorFileCache.readObject(
                 "wifi_gateway_type",
                 CategoryLevelThirdBean::class.java
             )
@@ -85,7 +85,7 @@ class CategoryDataStore {
                     if (bizResult.getLevel1List() != null && bizResult.getDefaultLevel2List() != null && bizResult.getDefaultWglist() != null) {
                         level1List.clear()
                         level1List.addAll(bizResult.getLevel1List()!!)
-                        CategoryDiskCache.writeJson(
+                        ActivatorFileCache.writeJson(
                             level1List,
                             "category_level_1"
                         )
@@ -97,7 +97,7 @@ class CategoryDataStore {
                             val level1Code = level1List.get(0).getLevel1Code()
                             val level2List = bizResult.getDefaultLevel2List()!!
                             level2Map.put(level1Code, level2List)
-                            CategoryDiskCache.writeJson(
+                            ActivatorFileCache.writeJson(
                                 level2List,
                                 "category_level_2_" + level1Code
                             )
@@ -120,13 +120,13 @@ class CategoryDataStore {
                         // This writes whatever the field now holds, which may come from an earlier
                         // load or save rather than this response.
                         cableGatewayType?.let {
-                            CategoryDiskCache.writeJson(
+                            ActivatorFileCache.writeJson(
                                 it,
                                 "cable_gateway_type"
                             )
                         }
                         wifiGatewayType?.let {
-                            CategoryDiskCache.writeJson(
+                            ActivatorFileCache.writeJson(
                                 it,
                                 "wifi_gateway_type"
                             )
@@ -146,7 +146,7 @@ class CategoryDataStore {
             ) {
                 // Fall back to the locally cached level 1 categories
                 val cachedList =
-                    CategoryDiskCache.readList(
+                    ActivatorFileCache.readList(
                         "category_level_1",
                         CategoryLevelOneBean::class.java
                     )
@@ -175,7 +175,7 @@ class CategoryDataStore {
                     if (bizResult.getLevel1List() != null && bizResult.getDefaultLevel2List() != null && bizResult.getDefaultWglist() != null) {
                         level1List.clear()
                         level1List.addAll(bizResult.getLevel1List()!!)
-                        CategoryDiskCache.writeJson(
+                        ActivatorFileCache.writeJson(
                             level1List,
                             "category_level_1"
                         )
@@ -184,7 +184,7 @@ class CategoryDataStore {
                             val level1Code = level1List.get(0).getLevel1Code()
                             val level2List = bizResult.getDefaultLevel2List()!!
                             level2Map.put(level1Code, level2List)
-                            CategoryDiskCache.writeJson(
+                            ActivatorFileCache.writeJson(
                                 level2List,
                                 "category_level_2_" + level1Code
                             )
@@ -202,13 +202,13 @@ class CategoryDataStore {
                             }
                         }
                         cableGatewayType?.let {
-                            CategoryDiskCache.writeJson(
+                            ActivatorFileCache.writeJson(
                                 it,
                                 "cable_gateway_type"
                             )
                         }
                         wifiGatewayType?.let {
-                            CategoryDiskCache.writeJson(
+                            ActivatorFileCache.writeJson(
                                 it,
                                 "wifi_gateway_type"
                             )
@@ -245,7 +245,7 @@ class CategoryDataStore {
                 // An empty list is reported as an error and is neither cached nor written to disk.
                 if (bizResult != null && !bizResult.isEmpty()) {
                     level2Map.put(levelCode, bizResult)
-                    CategoryDiskCache.writeJson(
+                    ActivatorFileCache.writeJson(
                         bizResult,
                         "category_level_2_" + levelCode
                     )
@@ -260,7 +260,7 @@ class CategoryDataStore {
                 bizResult: ArrayList<CategoryLevelTwoBean>?,
                 apiName: String?
             ) {
-                val level2List = CategoryDiskCache.readList(
+                val level2List = ActivatorFileCache.readList(
                     "category_level_2_" + levelCode,
                     CategoryLevelTwoBean::class.java
                 )
@@ -291,7 +291,7 @@ class CategoryDataStore {
                     // "ab" with 13 and "ab1" with 3 share the key "ab13".
                     val key = bizValue + bizType
                     level3Map.put(key, bizResult)
-                    CategoryDiskCache.writeJson(
+                    ActivatorFileCache.writeJson(
                         bizResult,
                         "category_level_3_" + key
                     )
@@ -307,7 +307,7 @@ class CategoryDataStore {
                 apiName: String?
             ) {
                 val key = bizValue + bizType
-                val level3Bean = CategoryDiskCache.readObject(
+                val level3Bean = ActivatorFileCache.readObject(
                     "category_level_3_" + key,
                     CategoryLevelThirdBean::class.java
                 )
@@ -327,12 +327,12 @@ class CategoryDataStore {
      */
     fun saveCableGatewayType(bean: CategoryLevelThirdBean) {
         this.cableGatewayType = bean
-        CategoryDiskCache.writeJson(bean, "cable_gateway_type")
+        ActivatorFileCache.writeJson(bean, "cable_gateway_type")
     }
 
     fun saveWifiGatewayType(bean: CategoryLevelThirdBean) {
         this.wifiGatewayType = bean
-        CategoryDiskCache.writeJson(bean, "wifi_gateway_type")
+        ActivatorFileCache.writeJson(bean, "wifi_gateway_type")
     }
 
     fun getLevel2Beans(levelCode: String, type: Int): List<CategoryLevelTwoBean>? {
@@ -341,7 +341,7 @@ class CategoryDataStore {
         return if (!level2Map.get(levelCode).isNullOrEmpty()) {
             level2Map.get(levelCode)
         } else {
-            CategoryDiskCache.readList(
+            ActivatorFileCache.readList(
                 "category_level_2_" + levelCode,
                 CategoryLevelTwoBean::class.java
             )
@@ -351,7 +351,7 @@ class CategoryDataStore {
     fun getLevel3Bean(bizType: Int, bizValue: String): CategoryLevelThirdBean? {
         val key = bizValue + bizType
         // A value read from disk here is returned but not put into level3Map.
-        return level3Map.get(key) ?: return CategoryDiskCache.readObject(
+        return level3Map.get(key) ?: return ActivatorFileCache.readObject(
             "category_level_3_" + key,
             CategoryLevelThirdBean::class.java
         )
@@ -390,7 +390,7 @@ class CategoryDataStore {
         // An empty list is ignored, and the earlier data stays in memory and on disk.
         if (!data.isEmpty()) {
             gatewayConfigureData = data
-            CategoryDiskCache.writeJson(
+            ActivatorFileCache.writeJson(
                 data,
                 "gateway_configure_info_data"
             )
@@ -400,7 +400,7 @@ class CategoryDataStore {
     fun getGatewayConfigureData(): List<CategoryLevelThirdBean>? {
         // A null disk read is not remembered, so each call retries until data has been saved.
         if (gatewayConfigureData == null) {
-            gatewayConfigureData = CategoryDiskCache.readList(
+            gatewayConfigureData = ActivatorFileCache.readList(
                 "gateway_configure_info_data",
                 CategoryLevelThirdBean::class.java
             )

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Activates through one cloud request. No activator object is kept, so stop() does not cancel a
  * request already sent.
  */
-class DirectConnectionActivator : BaseActivator() {
+class DirectConnectionActivator : BaseActiveUseCase() {
     override fun start(builder: ThingDeviceActiveBuilder) {
         // Requires a non-empty uuid and a positive relationId.
         if (TextUtils.isEmpty(builder.uuid) || builder.relationId <= 0) {

@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * EZ Wi-Fi activation that needs a ready token from the caller rather than obtaining one itself.
  */
-class EzActivateUseCase : BaseActivateUseCase() {
+class EzActivateUseCase : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
 

@@ -12,12 +12,12 @@ import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
- * Runs EZ activation and reports its results through scanListener as scan events.
+ * Runs EZ activation and reports its results through mScanInnerCallback as scan events.
  */
-class EzActiveScanner : ActiveScanner() {
+class EzActiveScanner : ActiveScanUseCase() {
 
     override fun createActiveBuilder(): ThingDeviceActiveBuilder? {
-        with(activeParam) {
+        with(mScanBuilder) {
             // Without a token no builder is created, so nothing starts. The null return is the
             // only sign of this.
             if (token.isNullOrEmpty()) {
@@ -26,21 +26,23 @@ class EzActiveScanner : ActiveScanner() {
             }
             return ThingDeviceActiveBuilder().apply {
                 setActiveModel(ThingDeviceActiveModeEnum.EZ)
-                setSsid(ssid)
+                // Inside apply the new builder's own ssid, token, context and extensions would shadow
+                // the scan settings, so those are named through this@with.
+                setSsid(this@with.ssid)
                 setPassword(pwd)
-                setToken(token)
+                setToken(this@with.token)
                 // The builder takes whole seconds. For example, 120000 ms becomes 120. Anything
                 // under 1000 ms becomes 0.
                 setTimeOut(millisTimeout / 1000L)
-                setContext(context)
-                setExtensions(extensions)
+                setContext(this@with.context)
+                setExtensions(this@with.extensions)
                 setListener(object : IThingDeviceActiveListener {
                     // Find and bind steps are ignored. Only the final success or a failure is
                     // reported.
                     override fun onFind(devId: String) {}
                     override fun onBind(devId: String) {}
                     override fun onActiveError(thingDeviceActiveErrorBean: ThingDeviceActiveErrorBean) {
-                        scanListener.onScanFailure(
+                        mScanInnerCallback.onScanFailure(
                             ThingActivatorScanFailureBean(
                                 ThingActivatorScanType.EZ,
                                 thingDeviceActiveErrorBean.errCode
@@ -51,7 +53,7 @@ class EzActiveScanner : ActiveScanner() {
                     override fun onActiveLimited(thingDeviceActiveLimitBean: ThingDeviceActiveLimitBean) {
                         // Limit failures also carry the whole limit bean as JSON, so its details
                         // are kept.
-                        scanListener.onScanFailure(
+                        mScanInnerCallback.onScanFailure(
                             ThingActivatorScanFailureBean(
                                 ThingActivatorScanType.EZ,
                                 thingDeviceActiveLimitBean.errorCode,
@@ -64,7 +66,7 @@ class EzActiveScanner : ActiveScanner() {
 
                     override fun onActiveSuccess(deviceBean: DeviceBean) {
                         // A successfully activated device is reported as found.
-                        scanListener.onDeviceFound(deviceBean)
+                        mScanInnerCallback.onDeviceFound(deviceBean)
                     }
                 })
             }

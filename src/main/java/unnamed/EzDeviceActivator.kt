@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.api.IThingSmartActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.enums.ActivatorModelEnum
 
-class EzDeviceActivator : DeviceActiveBase() {
+class EzDeviceActivator : BaseActiveUseCase() {
 
     var activator: IThingActivator? = null
 
@@ -21,7 +21,7 @@ class EzDeviceActivator : DeviceActiveBase() {
         builder.thingActivatorScanDeviceBean?.let {
             // A device already held in the discovery cache is reported as activated right away,
             // without a network join and before the ssid/token check.
-            val deviceBean = DiscoverDeviceCache.takeDeviceBean(builder.thingActivatorScanDeviceBean)
+            val deviceBean = ScanRealDeviceDataDisposeOperator.takeDeviceBean(builder.thingActivatorScanDeviceBean)
             if (deviceBean != null) {
                 builder.listener.onActiveSuccess(deviceBean)
                 return

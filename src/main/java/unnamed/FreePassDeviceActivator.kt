@@ -11,7 +11,7 @@ import com.calverex.smart.sdk.api.IThingActivator
 import com.calverex.smart.sdk.api.IThingSmartActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
 
-class FreePassDeviceActivator : BaseDeviceActivator() {
+class FreePassDeviceActivator : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
 

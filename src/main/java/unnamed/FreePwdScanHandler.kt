@@ -10,20 +10,20 @@ import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.sdk.bean.DeviceBean
 
-class FreePwdScanHandler : ActiveScanHandler() {
+class FreePwdScanHandler : ActiveScanUseCase() {
 
     /**
      * Returns null when the token or freePwdIdList is missing, logging which one, so no activation
      * builder is made.
      */
     override fun createActiveBuilder(): ThingDeviceActiveBuilder? {
-        val token = scanBuilder.token
+        val token = mScanBuilder.token
         if (token.isNullOrEmpty()) {
             loge("token is null", FreePwdScanHandler::class.java.simpleName)
             return null
         }
 
-        val freePwdIdList = scanBuilder.freePwdIdList
+        val freePwdIdList = mScanBuilder.freePwdIdList
         if (freePwdIdList.isNullOrEmpty()) {
             loge("devIdList is null", FreePwdScanHandler::class.java.simpleName)
             return null
@@ -31,19 +31,19 @@ class FreePwdScanHandler : ActiveScanHandler() {
 
         return ThingDeviceActiveBuilder()
             .setActiveModel(ThingDeviceActiveModeEnum.FREE_PASS)
-            .setToken(scanBuilder.token)
-            .setDevList(scanBuilder.freePwdIdList)
-            .setTimeOut(scanBuilder.millisTimeout / 1000)
-            .setContext(scanBuilder.context)
+            .setToken(mScanBuilder.token)
+            .setDevList(mScanBuilder.freePwdIdList)
+            .setTimeOut(mScanBuilder.millisTimeout / 1000)
+            .setContext(mScanBuilder.context)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    callback.onDeviceActivated(deviceBean)
+                    mScanInnerCallback.onDeviceActivated(deviceBean)
                 }
 
                 // Only the error code reaches the failure bean, tagged FREE_PWD; the message is
                 // dropped.
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
-                    callback.onScanFailure(
+                    mScanInnerCallback.onScanFailure(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.FREE_PWD, errorBean.errCode
                         )

@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * 网关路由子设备配网。
  */
-class GatewayRouterDeviceActivator : BaseDeviceActivator() {
+class GatewayRouterDeviceActivator : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
 
@@ -25,7 +25,7 @@ class GatewayRouterDeviceActivator : BaseDeviceActivator() {
             val data = builder.thingActivatorScanDeviceBean
             // A cached device bean ends activation here with an immediate success. No gateway
             // activator is created in that case, so stop() only clears the cache.
-            var bean = ScanDeviceBeanHelper.takeDeviceBean(data)
+            var bean = ScanRealDeviceDataDisposeOperator.takeDeviceBean(data)
             if(bean != null){
                 builder.listener.onActiveSuccess(bean)
                 return

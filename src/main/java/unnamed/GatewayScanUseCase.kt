@@ -9,7 +9,7 @@ import com.calverex.smart.home.sdk.api.IThingGwSearcher
 import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean
 import com.calverex.smart.sdk.api.IThingDataCallback
 
-class GatewayScanUseCase : BaseScanUseCase() {
+class GatewayScanUseCase : ScanActivator() {
 
     private var gwSearcher: IThingGwSearcher? = null
 
@@ -18,7 +18,7 @@ class GatewayScanUseCase : BaseScanUseCase() {
      * this instance, even across restarts.
      */
     private val gwMap = hashMapOf<String, HgwBean>()
-    private var gwBusiness = ProductConfigBusiness()
+    private var gwBusiness = ActivatorDeviceBusiness()
 
     override fun startScanning() {
         gwSearcher = ThingActivatorDeviceCoreKit.getActivatorInstance().newThingGwActivator().newSearcher().apply {
@@ -39,7 +39,7 @@ class GatewayScanUseCase : BaseScanUseCase() {
             loge("onResponse : hgwBean is Null !!!", javaClass.simpleName)
             return
         }
-        getScanInnerCallback().onSearchDeviceUpdated(searchBean)
+        mScanInnerCallback.onSearchDeviceUpdated(searchBean)
     }
 
     companion object {
@@ -65,7 +65,7 @@ class GatewayScanUseCase : BaseScanUseCase() {
             hgwBean.gwId,
             null,
             false,
-            object : IThingDataCallback<ConfigProductInfoBean> {
+            object : IThingDataCallback<ConfigProductInfoBean?> {
                 override fun onSuccess(productInfoBean: ConfigProductInfoBean?) {
                     productInfoBean?.also {
                         // This return leaves onSuccess itself because also is inline, so excluded

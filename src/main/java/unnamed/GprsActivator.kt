@@ -12,8 +12,8 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * GPRS激活
  */
-class GprsActivator : BaseActivator() {
-    private val gprsManager: GprsManager = GprsManager()
+class GprsActivator : BaseActiveUseCase() {
+    private val gprsManager: ActivatorDeviceBusiness = ActivatorDeviceBusiness()
     override fun start(builder: ThingDeviceActiveBuilder) {
         // GPRS activation needs a positive relationId and a non-empty uuid. Otherwise
         // INVALID_PARAMETER is reported and no request is sent.
@@ -33,7 +33,7 @@ class GprsActivator : BaseActivator() {
             builder.relationId,
             builder.uuid,
             builder.uuid,
-            object : Business.ResultListener<String> {
+            object : Business.ResultListener<String?> {
                 override fun onFailure(businessResponse: BusinessResponse?, devId: String?, apiName: String?) {
                     // When the response is null, the error code and message are sent as empty
                     // strings.

@@ -10,28 +10,28 @@ import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.sdk.bean.DeviceBean
 
-public class GwRouterDeviceActivator : BaseDeviceActivator() {
+public class GwRouterDeviceActivator : ActiveScanUseCase() {
     /**
      * Returns null, so no activation starts, when the token or gwRouterIdList is null or empty.
      * GW_ROUTER mode needs both.
      */
     override fun createActiveBuilder(): ThingDeviceActiveBuilder? {
-        val token = getScanParams().token
+        val token = mScanBuilder.token
         if (token.isNullOrEmpty()) {
             loge("token is null", GwRouterDeviceActivator::class.java.simpleName)
             return null
         }
-        val gwRouterIdList = getScanParams().gwRouterIdList
+        val gwRouterIdList = mScanBuilder.gwRouterIdList
         if (gwRouterIdList.isNullOrEmpty()) {
             loge("devIdList is null", GwRouterDeviceActivator::class.java.simpleName)
             return null
         }
         return ThingDeviceActiveBuilder()
             .setActiveModel(ThingDeviceActiveModeEnum.GW_ROUTER)
-            .setToken(getScanParams().token)
-            .setDevList(getScanParams().gwRouterIdList)
-            .setTimeOut(getScanParams().millisTimeout / 1000)
-            .setContext(getScanParams().context)
+            .setToken(mScanBuilder.token)
+            .setDevList(mScanBuilder.gwRouterIdList)
+            .setTimeOut(mScanBuilder.millisTimeout / 1000)
+            .setContext(mScanBuilder.context)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onFind(devId: String) {
                 }
@@ -40,14 +40,14 @@ public class GwRouterDeviceActivator : BaseDeviceActivator() {
                 }
 
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    getScanCallback().onDeviceRemoved(deviceBean)
+                    mScanInnerCallback.onDeviceRemoved(deviceBean)
                 }
 
                 override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
                 }
 
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
-                    getScanCallback().onScanFailure(
+                    mScanInnerCallback.onScanFailure(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.GW_ROUTER, errorBean.errCode
                         )

@@ -15,10 +15,10 @@ import com.calverex.smart.sdk.api.IThingDevActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
- * Lightning-mode activation. It resolves each scanned bean through ActivatorScanDeviceCache,
+ * Lightning-mode activation. It resolves each scanned bean through ScanRealDeviceDataDisposeOperator,
  * obtains a token, then starts the lightning activator with the resolved beans.
  */
-class LightningDeviceActiveUsecase : DeviceActiveUsecase() {
+class LightningDeviceActiveUsecase : BaseActiveUseCase() {
 
     private var searchBeans: MutableList<LightningSearchBean>
 
@@ -35,7 +35,7 @@ class LightningDeviceActiveUsecase : DeviceActiveUsecase() {
                 // Every scanned bean must resolve in the cache. The first one that returns null
                 // ends start() with no listener callback, and beans added before it stay in
                 // searchBeans.
-                ActivatorScanDeviceCache.getSearchDeviceInfo(activatorScanDeviceBean)?.apply {
+                ScanRealDeviceDataDisposeOperator.getSearchDeviceInfo(activatorScanDeviceBean)?.apply {
                     searchBeans.add(lightningSearchBean)
                 } ?: return
             }

@@ -9,13 +9,13 @@ import com.calverex.smart.home.sdk.bean.ConfigProductInfoBean
 import com.calverex.smart.home.sdk.bean.LightningSearchBean
 import com.calverex.smart.sdk.api.IThingDataCallback
 
-class LightningScanUseCase : BaseScanUseCase() {
-    private var business: ProductInfoBusiness? = null
+class LightningScanUseCase : ScanActivator() {
+    private var business: ActivatorDeviceBusiness? = null
     private val activator: IThingLightningActivator =
         ThingActivatorDeviceCoreKit.getActivatorInstance().newLightningActivator()
 
     override fun startScanning() {
-        val devIdList = scanBuilder.getLightningIdList()
+        val devIdList = mScanBuilder.getLightningIdList()
         // Without lightning ids no search starts and nothing is reported.
         if (devIdList.isNullOrEmpty()) {
             loge("mScanBuilder devIdList is Null or Empty!!!", this::class.java.simpleName)
@@ -24,13 +24,13 @@ class LightningScanUseCase : BaseScanUseCase() {
         // The timeout is given in milliseconds and passed on in seconds using integer division, so
         // 30000 becomes 30 and 1500 becomes 1. Any value of 1000 or less falls back to 120
         // seconds.
-        val timeoutSeconds = if (scanBuilder.millisTimeout > 1000) {
-            scanBuilder.millisTimeout / 1000
+        val timeoutSeconds = if (mScanBuilder.millisTimeout > 1000) {
+            mScanBuilder.millisTimeout / 1000
         } else {
             120L
         }
         // The same seconds value is passed as both timeout arguments. Null results are dropped.
-        activator.startSearch(scanBuilder.getLightningIdList(), timeoutSeconds, timeoutSeconds) { bean ->
+        activator.startSearch(mScanBuilder.getLightningIdList(), timeoutSeconds, timeoutSeconds) { bean ->
             bean?.let { onSearchResult(it) }
         }
     }
@@ -45,7 +45,7 @@ class LightningScanUseCase : BaseScanUseCase() {
     private class ProductInfoCallback(
         val searchBean: SearchDeviceInfoBean,
         val outer: LightningScanUseCase,
-    ) : IThingDataCallback<ConfigProductInfoBean> {
+    ) : IThingDataCallback<ConfigProductInfoBean?> {
         /**
          * A null product info still reports the device, just without an icon or name. Only
          * appExcluded suppresses the report.
@@ -59,14 +59,14 @@ class LightningScanUseCase : BaseScanUseCase() {
                 searchBean.icon = info.icon
                 searchBean.name = info.name
             }
-            outer.scanInnerCallback.onSearchDeviceFound(searchBean)
+            outer.mScanInnerCallback.onSearchDeviceFound(searchBean)
         }
 
         /**
          * A failed lookup still reports the device, without an icon or name.
          */
         override fun onError(errorCode: String?, errorMessage: String?) {
-            outer.scanInnerCallback.onSearchDeviceFound(searchBean)
+            outer.mScanInnerCallback.onSearchDeviceFound(searchBean)
         }
     }
 
@@ -74,11 +74,11 @@ class LightningScanUseCase : BaseScanUseCase() {
         val searchBean = SearchDeviceInfoBean().apply {
             lightningSearchBean = bean
         }
-        // A single ProductInfoBusiness is created on the first result and reused for every later
+        // A single ActivatorDeviceBusiness is created on the first result and reused for every later
         // result.
         if (business == null) {
-            business = ProductInfoBusiness()
+            business = ActivatorDeviceBusiness()
         }
-        business?.queryDevIdByMac(bean.pid, bean.uuid, bean.mac, callback = ProductInfoCallback(searchBean, this))
+        business?.requestProductConfig(bean.pid, bean.uuid, bean.mac, listener = ProductInfoCallback(searchBean, this))
     }
 }

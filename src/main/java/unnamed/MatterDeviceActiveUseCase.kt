@@ -24,7 +24,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * This object is passed as the callback to commissionDevice, so it receives the status, success,
  * attestation and error events of the commissioning it starts.
  */
-internal class MatterDeviceActiveUseCase : BaseDeviceActiveUseCase(), MatterActivatorCallback,
+internal class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorCallback,
     MatterActivatorExtCallback {
 
     private var builder: ThingDeviceActiveBuilder? = null

@@ -6,7 +6,7 @@ import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.sdk.bean.ThingMatterDiscovery
 
-class MatterDeviceDiscovery: BaseDeviceDiscovery() {
+class MatterDeviceDiscovery: ScanActivator() {
 
     /**
      * May be null, in which case startScanning and stopScanning do nothing.
@@ -19,14 +19,14 @@ class MatterDeviceDiscovery: BaseDeviceDiscovery() {
             it.startDiscovery(object : IDynamicDiscoveryListener {
                 override fun onError(errorCode: String?, errorMsg: String?) {
                     loge("matter onError : $errorCode , $errorMsg")
-                    // On error discovery is stopped, and nothing is reported to scanInnerCallback.
+                    // On error discovery is stopped, and nothing is reported to mScanInnerCallback.
                     matterActivator?.stopDiscovery()
                 }
 
                 override fun onFound(discovery: ThingMatterDiscovery?) {
                     logi("matter onFound + $discovery")
                     // Null discoveries are dropped.
-                    discovery?.let { scanInnerCallback.onMatterDiscovered(it) }
+                    discovery?.let { mScanInnerCallback.onMatterDiscovered(it) }
                 }
             })
         }

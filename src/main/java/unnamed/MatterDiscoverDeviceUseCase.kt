@@ -22,7 +22,7 @@ import com.calverex.smart.sdk.enums.MatterDeviceTypeEnum
  * callbacks.
  */
 internal class MatterDiscoverDeviceUseCase(
-) : BaseDeviceActiveUseCase(), MatterActivatorCallback {
+) : BaseActiveUseCase(), MatterActivatorCallback {
 
 
     private val logTag = "MatterDiscoverDeviceUseCase"
@@ -30,7 +30,7 @@ internal class MatterDiscoverDeviceUseCase(
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         val scanDeviceBean = builder.thingActivatorScanDeviceBean
-        val matterDiscoverInfo = MatterDiscoveryConverter.getMatterDiscovery(scanDeviceBean)
+        val matterDiscoverInfo = ScanRealDeviceDataDisposeOperator.getMatterDiscovery(scanDeviceBean)
 
         // Set before validation so that even the INVALID_PARAMETER error carries the scanned
         // device's uniqueId.
@@ -47,8 +47,8 @@ internal class MatterDiscoverDeviceUseCase(
                 createErrorBean(
                     errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     errorMsg = "",
-                    modeEnum = MATTER_DISCOVERY,
-                    devId = uniqueId
+                    mode = MATTER_DISCOVERY,
+                    id = uniqueId
                 )
             )
             return
@@ -118,8 +118,8 @@ internal class MatterDiscoverDeviceUseCase(
                             createErrorBean(
                                 errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                                 errorMsg = "",
-                                modeEnum = MATTER_DISCOVERY,
-                                devId = uniqueId
+                                mode = MATTER_DISCOVERY,
+                                id = uniqueId
                             )
                         )
                         return
@@ -141,8 +141,8 @@ internal class MatterDiscoverDeviceUseCase(
                         createErrorBean(
                             errorCode = errorCode,
                             errorMsg = errorMsg,
-                            modeEnum = MATTER_DISCOVERY,
-                            devId = uniqueId
+                            mode = MATTER_DISCOVERY,
+                            id = uniqueId
                         )
                     )
                 }
@@ -158,7 +158,7 @@ internal class MatterDiscoverDeviceUseCase(
             logActiveStepInfo("onActivatorSuccess: deviceId = ${it.devId},devName = ${it.name}")
             // A null result reports nothing. Otherwise the device is returned with the scanned
             // uniqueId attached.
-            mBuilder.listener?.onActiveSuccess(it.copyWithUuid(uniqueId = uniqueId))
+            mBuilder.listener?.onActiveSuccess(DeviceBeanCopier.copyWithUuid(it, uniqueId))
         }
     }
 
@@ -168,8 +168,8 @@ internal class MatterDiscoverDeviceUseCase(
             createErrorBean(
                 errorCode = errorCode,
                 errorMsg = errorMessage,
-                modeEnum = MATTER_DISCOVERY,
-                devId = uniqueId
+                mode = MATTER_DISCOVERY,
+                id = uniqueId
             )
         )
     }

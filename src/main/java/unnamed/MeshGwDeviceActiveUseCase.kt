@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Activates devices through a mesh gateway with Wi-Fi credentials and the home's existing mesh.
  */
-class MeshGwDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+class MeshGwDeviceActiveUseCase : BaseActiveUseCase() {
     @JvmField
     var activator: IThingBlueMeshActivator? = null
 
@@ -72,7 +72,7 @@ class MeshGwDeviceActiveUseCase : BaseDeviceActiveUseCase() {
         var meshData: String? = null
         if (builder.thingActivatorScanDeviceBean != null) {
             val discoverDeviceData =
-                DiscoverDeviceDataProvider.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
+                ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
             discoverDeviceData?.scanDeviceBean?.apply {
                 meshData = this.data
             }

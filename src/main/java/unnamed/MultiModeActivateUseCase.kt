@@ -31,7 +31,7 @@ import com.calverex.smart.sdk.bean.ResumeActivatorBean
  * Multi-mode activation that also supports resuming a paused activation. uniqueId holds the device
  * of the current session and is shared by start, stop, the Wi-Fi queries and the result callbacks.
  */
-class MultiModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt {
+class MultiModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
 
     /**
      * Set by start and by queryWifiListByDevice. Stays null until one of them runs, and stop skips
@@ -83,17 +83,17 @@ class MultiModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt {
                     // neither success nor error.
                     deviceBean ?: return
                     logActiveStepInfo("onSuccess: deviceBean = ${deviceBean.name}")
-                    // The bean passed on is the copy made by copyByUUID with the session uniqueId,
+                    // The bean passed on is the copy made by DeviceBeanCopier.copyWithUuid with the session uniqueId,
                     // not the raw callback bean.
-                    builder.listener.onActiveSuccess(deviceBean.copyByUUID(uniqueId))
+                    builder.listener.onActiveSuccess(DeviceBeanCopier.copyWithUuid(deviceBean, uniqueId))
                 }
 
                 override fun onFailure(code: Int, msg: String?, handle: Any?) {
                     logActiveStep("onFailure:uuid=${uniqueId}  code = $code  msg = $msg ")
-                    // A limit result takes precedence. When handleLimit returns non-null, only
+                    // A limit result takes precedence. When createLimitBean returns non-null, only
                     // onActiveLimited is called and no error is reported.
                     if (handle is ConfigErrorBean) {
-                        val limit = handle.handleLimit(uniqueId,ThingDeviceActiveModeEnum.REPLACE_PID_MULT_MODE)
+                        val limit = createLimitBean(handle, uniqueId,ThingDeviceActiveModeEnum.REPLACE_PID_MULT_MODE)
                         if (limit != null) {
                             builder.listener.onActiveLimited(limit)
                             return
@@ -168,7 +168,7 @@ class MultiModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt {
         // The non-null assertion holds because requestWifiList routes here only when
         // scanDeviceBean is set. If the repository has no entry, a null scan bean is passed on.
         builder.setScanDeviceBean(
-            DiscoverDeviceRepository.getDiscoverDeviceData(requestBean.scanDeviceBean!!)?.scanDeviceBean
+            ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(requestBean.scanDeviceBean!!)?.scanDeviceBean
         )
         val queryWifiBean = builder.build()
 
@@ -240,7 +240,7 @@ class MultiModeActivateUseCase : BaseActivateUseCase(), IDeviceActiveResumeExt {
         uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
         // If the repository holds no data for the device, start returns without any listener
         // callback.
-        val deviceInfo = DiscoverDeviceRepository
+        val deviceInfo = ScanRealDeviceDataDisposeOperator
             .getDiscoverDeviceData(builder.thingActivatorScanDeviceBean) ?: return
         // Must be assigned before startMultiModeActivator, which reads every scan field from
         // builder.scanDeviceBean.

@@ -14,9 +14,9 @@ import org.json.JSONObject
 /**
  * 绑定 NB 设备：获取 devId → queryDev → 返回 DeviceBean。
  */
-class NbActivateUseCase : BaseActivateUseCase() {
+class NbActivateUseCase : BaseActiveUseCase() {
 
-    private val bindHelper = ActiveBindHelper()
+    private val bindHelper = ActivatorDeviceBusiness()
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         // uuid must be non-empty and relationId positive; otherwise the listener gets
@@ -26,7 +26,7 @@ class NbActivateUseCase : BaseActivateUseCase() {
                 createErrorBean(
                     ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     errorMsg = "",
-                    errorMode = ThingDeviceActiveModeEnum.NB
+                    mode = ThingDeviceActiveModeEnum.NB
                 )
             )
             return
@@ -35,7 +35,7 @@ class NbActivateUseCase : BaseActivateUseCase() {
         bindHelper.fetchDevIdWithRelation(
             builder.uuid!!,
             builder.relationId,
-            object : Business.ResultListener<String> {
+            object : Business.ResultListener<String?> {
                 override fun onFailure(errResp: BusinessResponse?, t: String?, api: String?) {
                     builder.listener.onActiveError(
                         createErrorBean(

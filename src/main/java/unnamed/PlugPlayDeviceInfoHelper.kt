@@ -22,7 +22,7 @@ import kotlin.coroutines.suspendCoroutine
  * evicted.
  */
 object PlugPlayDeviceInfoHelper {
-    private val productBusiness = ProductInfoBusiness()
+    private val productBusiness = ActivatorDeviceBusiness()
     // 正在查询授权属性的设备uuid
     private val pendingUuids = mutableListOf<String>()
     private val stringCache = ConcurrentHashMap<String, String>()
@@ -89,7 +89,7 @@ object PlugPlayDeviceInfoHelper {
                 deviceBean.uuid,
                 deviceBean.mac,
                 true,
-                object : IThingDataCallback<ConfigProductInfoBean> {
+                object : IThingDataCallback<ConfigProductInfoBean?> {
                     override fun onSuccess(productInfo: ConfigProductInfoBean?) {
                         continuation.resume(productInfo)
                     }

@@ -20,7 +20,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Runs QC activation through a camera activator. When extensions hold "is_cube" = true, it also
  * searches for a gateway and activates the first one found. stop() ends both.
  */
-class QcActivator : BaseActivator() {
+class QcActivator : BaseActiveUseCase() {
 
     private var cameraActivator: IThingCameraDevActivator? = null
     private var gwActivator: IThingActivator? = null

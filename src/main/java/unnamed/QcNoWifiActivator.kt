@@ -17,7 +17,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * QC activation without Wi-Fi credentials. Only the token is passed on, and there is no gateway
  * search.
  */
-class QcNoWifiActivator : BaseActivator() {
+class QcNoWifiActivator : BaseActiveUseCase() {
 
     private var cameraActivator: IThingCameraDevActivator? = null
 

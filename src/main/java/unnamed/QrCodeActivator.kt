@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * QR activation by device uuid. It forwards bind and find steps as well as success and errors.
  */
-class QrCodeActivator : BaseActivator() {
+class QrCodeActivator : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
 

@@ -8,7 +8,7 @@ import com.calverex.smart.activator.core.kit.utils.logd
  */
 abstract class ScanActivator {
     // 内部回调接口，用于处理扫描结果
-    internal lateinit var mScanInnerCallback: ScanInnerCallback
+    internal lateinit var mScanInnerCallback: ScanDeviceListener
     // 扫描构建器，用于构建扫描参数
     internal lateinit var mScanBuilder: ThingActivatorScanBuilder
 
@@ -20,7 +20,7 @@ abstract class ScanActivator {
      */
     fun startScan(
         scanBuilder: ThingActivatorScanBuilder,
-        scanInnerCallback: ScanInnerCallback
+        scanInnerCallback: ScanDeviceListener
     ) {
         logd("startScan$scanBuilder", javaClass.simpleName)
         // Both lateinit fields are assigned before startScanning, so subclasses may read them

@@ -13,7 +13,7 @@ class ScanDeviceManager {
 
     private val tag = "ScanDeviceManager"
 
-    private val scanHandlers = mutableMapOf<ThingActivatorScanType, ScanHandler>()
+    private val scanHandlers = mutableMapOf<ThingActivatorScanType, ScanActivator>()
 
     private var scanSession : ScanDevicePresenter?=null
 
@@ -95,7 +95,7 @@ class ScanDeviceManager {
         for (entry in scanTypeList) {
             when (entry) {
                 ThingActivatorScanType.EZ -> {
-                    scanHandlers[ThingActivatorScanType.EZ] = EzScanHandler()
+                    scanHandlers[ThingActivatorScanType.EZ] = EzActiveScanner()
                 }
 
                 ThingActivatorScanType.FREE_PWD -> {
@@ -103,19 +103,19 @@ class ScanDeviceManager {
                 }
 
                 ThingActivatorScanType.BLUETOOTH -> {
-                    scanHandlers[ThingActivatorScanType.BLUETOOTH] = BluetoothScanHandler()
+                    scanHandlers[ThingActivatorScanType.BLUETOOTH] = BlueToothScanUseCase()
                 }
 
                 ThingActivatorScanType.GW_ROUTER -> {
-                    scanHandlers[ThingActivatorScanType.GW_ROUTER] = GwRouterScanHandler()
+                    scanHandlers[ThingActivatorScanType.GW_ROUTER] = GwRouterDeviceActivator()
                 }
 
                 ThingActivatorScanType.LOCAL_GATEWAY -> {
-                    scanHandlers[ThingActivatorScanType.LOCAL_GATEWAY] = LocalGatewayScanHandler()
+                    scanHandlers[ThingActivatorScanType.LOCAL_GATEWAY] = GatewayScanUseCase()
                 }
 
                 ThingActivatorScanType.LIGHTNING -> {
-                    scanHandlers[ThingActivatorScanType.LIGHTNING] = LightningScanHandler()
+                    scanHandlers[ThingActivatorScanType.LIGHTNING] = LightningScanUseCase()
                 }
 
                 ThingActivatorScanType.SUB -> {
@@ -123,7 +123,7 @@ class ScanDeviceManager {
                 }
 
                 ThingActivatorScanType.MATTER -> {
-                    scanHandlers[ThingActivatorScanType.MATTER] = MatterScanHandler()
+                    scanHandlers[ThingActivatorScanType.MATTER] = MatterDeviceDiscovery()
                 }
 
                 else -> {}

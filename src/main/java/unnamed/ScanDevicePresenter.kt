@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
 class ScanDevicePresenter(
     val scanKey: ThingActivatorScanKey,
     val onActivatorScanCallback: ThingActivatorScanCallback
-) : ScanInnerCallback {
+) : ScanDeviceListener {
 
     /**
      * Keyed by each report's uniqueId. Reads and writes go through the synchronized
@@ -225,7 +225,7 @@ class ScanDevicePresenter(
     }
 
     /**
-     * Only the in-memory list is reset, not ScanDeviceCache. The next report for a device is sent
+     * Only the in-memory list is reset, not ScanRealDeviceDataDisposeOperator. The next report for a device is sent
      * as deviceFound again.
      */
     fun clearDevices() {
@@ -243,7 +243,7 @@ class ScanDevicePresenter(
     @Synchronized
     fun addOrUpdateDevice(bean: ThingActivatorScanDeviceBean, realDeviceBean: Any) {
         // The raw object is cached under uniqueId even when the report turns out to be a repeat.
-        ScanDeviceCache.cacheDevice(bean.uniqueId, realDeviceBean)
+        ScanRealDeviceDataDisposeOperator.cacheDevice(bean.uniqueId, realDeviceBean)
         var tempBean: ThingActivatorScanDeviceBean? = foundDevices[bean.uniqueId]
 
         // The same device may already be known under its normalized mac or uuid
@@ -253,12 +253,12 @@ class ScanDevicePresenter(
             if (!realDeviceBean.mac.isNullOrEmpty()) {
                 val unifyMac = realDeviceBean.mac.lowAndRemoveColon()
                 tempBean = foundDevices[unifyMac]
-                ScanDeviceCache.cacheDevice(unifyMac, realDeviceBean)
+                ScanRealDeviceDataDisposeOperator.cacheDevice(unifyMac, realDeviceBean)
             }
             if (tempBean == null && !realDeviceBean.getUuid().isNullOrEmpty()) {
                 val unifyUuid = realDeviceBean.getUuid().lowAndRemoveColon()
                 tempBean = foundDevices[unifyUuid]
-                ScanDeviceCache.cacheDevice(unifyUuid, realDeviceBean)
+                ScanRealDeviceDataDisposeOperator.cacheDevice(unifyUuid, realDeviceBean)
 
             }
         }

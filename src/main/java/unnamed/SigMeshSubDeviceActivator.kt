@@ -25,7 +25,7 @@ import com.calverex.smart.android.blemesh.builder.ThingSigMeshActivatorBuilder
 import com.calverex.smart.sdk.api.bluemesh.IThingBlueMeshActivator
 import com.calverex.smart.sdk.bean.DeviceBean
 
-class SigMeshSubDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt {
+class SigMeshSubDeviceActivator : BaseActiveUseCase(), IDeviceActiveResumeExt {
 
     private var blueMeshActivator: IThingBlueMeshActivator? = null
 
@@ -122,7 +122,7 @@ class SigMeshSubDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt 
                     logActiveStepInfo("onSuccess: deviceBean = ${deviceBean.name}")
                     // The listener gets the result of copyWithMac built from the bean's own mac,
                     // not from the callback's mac argument.
-                    builder.listener.onActiveSuccess(deviceBean.copyWithMac(deviceBean.mac))
+                    builder.listener.onActiveSuccess(DeviceBeanCopier.copyWithMac(deviceBean, deviceBean.mac))
                 }
 
                 override fun onFinish() {
@@ -153,7 +153,7 @@ class SigMeshSubDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt 
             forEach {
                 // Scan beans without discover data are skipped, so the result can be shorter than
                 // the input.
-                val data = ScanDeviceBeanHelper.getDiscoverDeviceData(it)
+                val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(it)
                 if (data != null) {
                     val scanDeviceBean = data.scanDeviceBean
                     val bean = JSON.parseObject(

@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.SubDevInstallBean
 /**
  * 串联子设备配网
  */
-class SubDeviceActivator : BaseActivator() {
+class SubDeviceActivator : BaseActiveUseCase() {
     private var activator: IThingActivator? = null
     override fun start(builder: ThingDeviceActiveBuilder) {
         // Sub devices already in the cache are reported as successes before the gateway is
@@ -25,7 +25,7 @@ class SubDeviceActivator : BaseActivator() {
             builder.subSearchBeans.let { subSearchBeans ->
                 //1. 从缓存中获取已激活设备
                 val listOfDevice = subSearchBeans.mapNotNull { subDeviceBean ->
-                    ScanDeviceCache.takeDeviceBean(subDeviceBean)
+                    ScanRealDeviceDataDisposeOperator.takeDeviceBean(subDeviceBean)
                 }.toList()
 
                 if (listOfDevice.isNotEmpty()) {

@@ -12,21 +12,21 @@ import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.sdk.bean.DeviceBean
 
-public class SubDeviceScanHandler : BaseDeviceActivator() {
+public class SubDeviceScanHandler : ActiveScanUseCase() {
     /**
      * Requires only gwId. Unlike GwRouterDeviceActivator, it sets no token or context. A null or
      * empty gwId is logged and returns null, so no activation starts.
      */
     override fun createActiveBuilder(): ThingDeviceActiveBuilder? {
-        if (TextUtils.isEmpty(getScanParams().gwId)) {
+        if (TextUtils.isEmpty(mScanBuilder.gwId)) {
             loge("gwid is null")
             return null
         }
         return ThingDeviceActiveBuilder()
             .setActiveModel(ThingDeviceActiveModeEnum.SUB)
-            .setTimeOut(getScanParams().millisTimeout / 1000)
-            .setGwId(getScanParams().gwId)
-            .setExtensions(getScanParams().extensions)
+            .setTimeOut(mScanBuilder.millisTimeout / 1000)
+            .setGwId(mScanBuilder.gwId)
+            .setExtensions(mScanBuilder.extensions)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onFind(devId: String) {
                 }
@@ -35,13 +35,13 @@ public class SubDeviceScanHandler : BaseDeviceActivator() {
                 }
 
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    getScanCallback().onDeviceBound(deviceBean)
+                    mScanInnerCallback.onDeviceBound(deviceBean)
                 }
 
                 // Limit failures carry the whole limitBean, serialized with fastjson, as the third
                 // argument. Plain errors carry only errCode.
                 override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
-                    getScanCallback().onScanFailure(
+                    mScanInnerCallback.onScanFailure(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.SUB,
                             limitBean.errorCode,
@@ -51,7 +51,7 @@ public class SubDeviceScanHandler : BaseDeviceActivator() {
                 }
 
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
-                    getScanCallback().onScanFailure(
+                    mScanInnerCallback.onScanFailure(
                         ThingActivatorScanFailureBean(
                             ThingActivatorScanType.SUB, errorBean.errCode
                         )

@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.enums.ActivatorModelEnum
 /**
  * Activation of a 4G gateway. It needs a caller-supplied token and optional APN settings.
  */
-class Thing4GGatewayActiveUsecase : DeviceActiveUsecase() {
+class Thing4GGatewayActiveUsecase : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
 

@@ -14,21 +14,21 @@ internal object ThingActivatorImpl : IThingActivator {
     /**
      * A single helper is shared by every resetDeviceList call on this object.
      */
-    private val resetHelper = DeviceResetHelper()
+    private val resetHelper = ActivatorDeviceBusiness()
 
     override fun newThingActiveManager(): IThingActiveManager {
         return ActiveManager()
     }
 
     override fun removeSubDevice(bean: ThingActivatorScanDeviceBean) {
-        ActivatorDeviceCache.takeDeviceBean(bean)?.let {
+        ScanRealDeviceDataDisposeOperator.takeDeviceBean(bean)?.let {
             val devId = it.devId
             ThingActivatorDeviceCoreKit.newDeviceInstance(devId)
                 .removeDevice(object : IResultCallback {
                     override fun onSuccess() {
                         // The cache entry is dropped only after removal succeeds; on error it
                         // stays.
-                        ActivatorDeviceCache.removeCachedDevice(bean.uniqueId)
+                        ScanRealDeviceDataDisposeOperator.removeCachedDevice(bean.uniqueId)
                     }
 
                     override fun onError(code: String, error: String) {
@@ -46,7 +46,7 @@ internal object ThingActivatorImpl : IThingActivator {
             return
         }
         scanDeviceList.forEach {
-            val thingDiscoverDeviceData = ActivatorDeviceCache.getDiscoverDeviceData(it)
+            val thingDiscoverDeviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(it)
             thingDiscoverDeviceData?.let { data ->
                 val bean = MultiModeActivatorBean()
                 val scanDevicebean = data.scanDeviceBean
@@ -88,7 +88,7 @@ internal object ThingActivatorImpl : IThingActivator {
             resetHelper.fetchDeviceInfos(list, devIdList)
             // Cache entries are cleared only when at least one token was usable.
             devIdList.forEach {
-                ActivatorDeviceCache.removeCachedDevice(it)
+                ScanRealDeviceDataDisposeOperator.removeCachedDevice(it)
             }
         }
     }
@@ -96,7 +96,7 @@ internal object ThingActivatorImpl : IThingActivator {
     override fun canelLightningDeviceStatus(devList: List<ThingActivatorScanDeviceBean>) {
         if (devList.isNotEmpty()) {
             ThingActivatorDeviceCoreKit.getActivatorInstance().newLightningActivator()
-                .cancel(devList.map { ActivatorDeviceCache.getSearchDeviceInfo(it)?.lightningSearchBean }.toList())
+                .cancel(devList.map { ScanRealDeviceDataDisposeOperator.getSearchDeviceInfo(it)?.lightningSearchBean }.toList())
         }
     }
 }

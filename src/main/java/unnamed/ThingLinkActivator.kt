@@ -20,7 +20,7 @@ class ThingLinkActivator : BaseActiveUseCase() {
     /**
      * One query object per activator, reused by every start and released in stop.
      */
-    private val groupDeviceQuery = GroupDeviceQuery()
+    private val groupDeviceQuery = ActivatorDeviceBusiness()
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         // A relationId of zero or less, or an empty uuid or groupType, fails at once with
@@ -30,7 +30,7 @@ class ThingLinkActivator : BaseActiveUseCase() {
                 builder.relationId,
                 builder.uuid,
                 builder.groupType,
-                object : Business.ResultListener<String> {
+                object : Business.ResultListener<String?> {
                     override fun onFailure(
                         businessResponse: BusinessResponse?,
                         devId: String?,

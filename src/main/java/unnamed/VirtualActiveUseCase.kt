@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 
 class VirtualActiveUseCase : BaseActiveUseCase() {
 
-    private val loader = ProductConfigLoader()
+    private val loader = ActivatorDeviceBusiness()
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         // Needs a positive relationId plus a non-empty token and pid. Otherwise it reports
@@ -27,7 +27,7 @@ class VirtualActiveUseCase : BaseActiveUseCase() {
                 builder.relationId,
                 builder.pid,
                 builder.token,
-                object : Business.ResultListener<String> {
+                object : Business.ResultListener<String?> {
 
                     override fun onFailure(
                         bizResponse: BusinessResponse?,

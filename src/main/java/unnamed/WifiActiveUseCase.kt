@@ -83,7 +83,7 @@ class WifiActiveUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
         queryBuilder.setTimeout(wifiListRequestBean.timeout)
         // The !! holds because requestWifiList routes here only when scanDeviceBean is non-null. A
         // cache miss still passes a null scan bean to the builder.
-        val data = ScanDeviceCache.getDiscoverDeviceData(wifiListRequestBean.scanDeviceBean!!)
+        val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(wifiListRequestBean.scanDeviceBean!!)
         queryBuilder.setScanDeviceBean(data?.scanDeviceBean)
         val multiModeQueryBean = queryBuilder.build()
         // Recorded so that a later stop or plain list query uses this device's uuid.
@@ -150,7 +150,7 @@ class WifiActiveUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
                     // error.
                     if (deviceBean == null) return
                     logActiveStepInfo("onSuccess: deviceBean = ${deviceBean.name}")
-                    builder.listener.onActiveSuccess(deviceBean.copyWithUuid(deviceUuid))
+                    builder.listener.onActiveSuccess(DeviceBeanCopier.copyWithUuid(deviceBean, deviceUuid))
                 }
 
                 override fun onFailure(
@@ -234,7 +234,7 @@ class WifiActiveUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
             builder.thingActivatorScanDeviceBean?.run {
                 // run is inline, so this return leaves start itself. With no cached discovery
                 // data, no token is fetched, nothing is activated and the listener gets no error.
-                val data = ScanDeviceCache.getDiscoverDeviceData(this)
+                val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(this)
                     ?: return
                 builder.setScanDeviceBean(data.scanDeviceBean)
             }

@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Activates one scanned gateway through a gateway activator, using the hgwBean taken from the scan
  * result.
  */
-class WnActivator : BaseDeviceActivator() {
+class WnActivator : BaseActiveUseCase() {
     private var activator : IThingActivator? = null
 
     override fun start(builder: ThingDeviceActiveBuilder) {
@@ -33,7 +33,7 @@ class WnActivator : BaseDeviceActivator() {
         }
 
         val searchDeviceInfoBo: SearchDeviceInfoBean? =
-            ScanDeviceBeanConverter.getSearchDeviceInfo(builder.thingActivatorScanDeviceBean)
+            ScanRealDeviceDataDisposeOperator.getSearchDeviceInfo(builder.thingActivatorScanDeviceBean)
 
         if (searchDeviceInfoBo == null) {
             builder.listener.onActiveError(

@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean
 /**
  * 多模设备入网。
  */
-class ZigbeeSubDeviceActiveUseCase : BaseActivateUseCase() {
+class ZigbeeSubDeviceActiveUseCase : BaseActiveUseCase() {
 
     /**
      * Kept from the scan bean so stop() can cancel the same activation and errors can carry the
@@ -32,7 +32,7 @@ class ZigbeeSubDeviceActiveUseCase : BaseActivateUseCase() {
                 createErrorBean(
                     ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     errorMsg = "",
-                    errorMode = ThingDeviceActiveModeEnum.ZIGBEE_SUB
+                    mode = ThingDeviceActiveModeEnum.ZIGBEE_SUB
                 )
             )
             return
@@ -45,7 +45,7 @@ class ZigbeeSubDeviceActiveUseCase : BaseActivateUseCase() {
     private fun startMultiModeActivator(builder: ThingDeviceActiveBuilder) {
         // When the discovery cache has data for this scan bean, its scanDeviceBean replaces the
         // builder's before any fields are copied.
-        val deviceData = DiscoverDeviceCache.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
+        val deviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
         if (deviceData != null) {
             builder.scanDeviceBean = deviceData.scanDeviceBean
         }
@@ -95,9 +95,9 @@ class ZigbeeSubDeviceActiveUseCase : BaseActivateUseCase() {
                         createErrorBean(
                             errorCode = code.toString(),
                             errorMsg = msg,
-                            errorMode = ThingDeviceActiveModeEnum.ZIGBEE_SUB,
-                            bindId = bindId,
-                            isWifiPasswordError = equals
+                            mode = ThingDeviceActiveModeEnum.ZIGBEE_SUB,
+                            id = bindId,
+                            needRetry = equals
                         )
                     )
                 }

@@ -12,7 +12,7 @@ public final class CountDownFinishListener implements CountDownComponent.OnFinis
 
     @Override
     public void onFinish() {
-        tanxsplash.SplashController controller = splashBaseTemplate.controller;
+        splash.BaseAdRenderer controller = splashBaseTemplate.controller;
         // The flag is set before checkAdFinished so the check sees the countdown as done.
         controller.countDownFinished = true;
         controller.checkAdFinished();

@@ -16,7 +16,7 @@ import com.alimm.tanx.core.image.util.ScaleMode;
 import com.alimm.tanx.core.utils.LogUtils;
 
 public class DefaultSplashTemplate extends SplashTemplate {
-    public DefaultSplashTemplate(tanxsplash.SplashController controller, Context context, ViewGroup container, ITanxAd ad) {
+    public DefaultSplashTemplate(splash.BaseAdRenderer controller, Context context, ViewGroup container, ITanxAd ad) {
         super(controller, context, container, ad);
     }
 

@@ -26,7 +26,7 @@ public final class ShakeSplashTemplate extends DefaultSplashTemplate {
     public long shakeStartTime; // 开始摇一摇的时间
     public LinearLayout shakeRoot;
 
-    public ShakeSplashTemplate(tanxsplash.SplashController controller, Context context, ViewGroup container, ITanxAd ad) {
+    public ShakeSplashTemplate(splash.BaseAdRenderer controller, Context context, ViewGroup container, ITanxAd ad) {
         super(controller, context, container, ad);
     }
 

@@ -12,7 +12,7 @@ import com.alimm.tanx.core.utils.CountDownComponent;
 public abstract class SplashTemplate {
     public boolean countDownFinished = false;
     public View clickMessageContainer;
-    public tanxsplash.SplashController controller;
+    public splash.BaseAdRenderer controller;
     public CountDownComponent countDownComponent;
     public ITanxAd ad;
     public Context context;
@@ -21,7 +21,7 @@ public abstract class SplashTemplate {
     public ViewStub viewStub;
     public BidInfo bidInfo;
 
-    public SplashTemplate(tanxsplash.SplashController controller, Context context, ViewGroup container, ITanxAd ad) {
+    public SplashTemplate(splash.BaseAdRenderer controller, Context context, ViewGroup container, ITanxAd ad) {
         // With no ad or bid info the constructor stops here, leaving every field null and no
         // listener registered.
         if (ad == null)
@@ -47,6 +47,20 @@ public abstract class SplashTemplate {
         initView();
         // initView must have set clickMessageContainer, or this throws.
         clickMessageContainer.setOnClickListener(new ClickListener());
+    }
+
+    /** A click on the message tells the renderer's interaction listener. */
+    public void onAdClicked() {
+        if (controller != null && controller.interactionListener != null) {
+            controller.interactionListener.onAdClicked();
+        }
+    }
+
+    public final class ClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            onAdClicked();
+        }
     }
 
     public abstract void initView();

@@ -80,6 +80,8 @@ public class PluginManager {
     }
 
     /** The device plugin: devices from the in-memory cloud; retained MQTT messages go to the listeners registered here. */
+    /** Device MQTT messages sent: {devId, protocol, data}. */
+    public static final java.util.List<Object[]> sentMqttMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     public static final java.util.Set<com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener> retainListeners = new java.util.concurrent.CopyOnWriteArraySet<>();
 
     static {
@@ -89,6 +91,17 @@ public class PluginManager {
 
             @Override
             public void unRegisterMqttRetainChannelListener(com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener l) { retainListeners.remove(l); }
+
+            // A message to a device the cloud knows is delivered (kept in sentMqttMessages); to an unknown one it fails.
+            @Override
+            public void sendDeviceMqttMessage(String devId, java.util.Map<String, Object> data, int protocol, com.calverex.smart.sdk.api.IResultCallback callback) {
+                if (ThingHomeSdk.getDataInstance().getDeviceBean(devId) == null) {
+                    if (callback != null) callback.onError("DEVICE_NOT_FOUND", "no device " + devId);
+                    return;
+                }
+                sentMqttMessages.add(new Object[]{devId, protocol, new java.util.HashMap<>(data)});
+                if (callback != null) callback.onSuccess();
+            }
         };
         plugins.put(IThingDevicePlugin.class, new IThingDevicePlugin() {
             @Override
@@ -97,6 +110,37 @@ public class PluginManager {
             @Override
             public MqttChannel getMqttChannelInstance() { return mqtt; }
         });
+    }
+
+    static {
+        // the BLE plugin: scans through the activator stand-in's radio
+        plugins.put(com.calverex.smart.interior.api.IThingBlePlugin.class, (com.calverex.smart.interior.api.IThingBlePlugin) com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit::getBleOperator);
+    }
+
+    /** The phone's geofences by id (the geofence plug-in); an id is needed and may be added once. */
+    public static final java.util.Map<String, com.calverex.smart.sdk.bean.LocationInfo> geoFences = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static {
+        com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin.GeoFenceOperate fences = new com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin.GeoFenceOperate() {
+            @Override
+            public int getGeoFenceCount() { return geoFences.size(); }
+
+            @Override
+            public void addGeoFence(int type, com.calverex.smart.sdk.bean.LocationInfo info, com.calverex.smart.sdk.api.OnThingGeoFenceStatusListener listener) {
+                if (info.getGeoFenceId() == null || info.getGeoFenceId().isEmpty() || geoFences.putIfAbsent(info.getGeoFenceId(), info) != null) {
+                    listener.onFail(new IllegalArgumentException("bad or known geofence id " + info.getGeoFenceId()));
+                } else {
+                    listener.onSuccess();
+                }
+            }
+
+            @Override
+            public void removeGeoFence(String geoFenceId, com.calverex.smart.sdk.api.OnThingGeoFenceStatusListener listener) {
+                if (geoFenceId != null && geoFences.remove(geoFenceId) != null) listener.onSuccess();
+                else listener.onFail(new IllegalArgumentException("unknown geofence " + geoFenceId));
+            }
+        };
+        plugins.put(com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin.class, (com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin) () -> fences);
     }
 
     public static <T> void registerService(Class<T> clz, T plugin) {

@@ -7,4 +7,11 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 public class ThingBaseSdk {
     public static Application getApplication() { return ThingHomeSdk.getApplication(); }
+
+    /** Accounts outside mainland China use the foreign cloud (and Google or Huawei maps): true unless set. */
+    private static boolean foreignAccount = true;
+
+    public static boolean isForeignAccount() { return foreignAccount; }
+
+    public static void setForeignAccount(boolean foreign) { foreignAccount = foreign; }
 }

@@ -17,9 +17,22 @@ public class V8 extends V8Object {
 
     private final java.util.Map<String, JavaCallback> methods = new java.util.HashMap<>();
     private boolean released;
+    private final V8Locker locker = new V8Locker();
 
     public static V8 createV8Runtime() {
-        return new V8();
+        V8 v8 = new V8();
+        v8.locker.acquire();
+        return v8;
+    }
+
+    /** The lock of this runtime; the creating thread holds it at first. */
+    public V8Locker getLocker() {
+        return locker;
+    }
+
+    /** Releases the runtime. */
+    public void close() {
+        release();
     }
 
     public void registerJavaMethod(JavaCallback callback, String name) {

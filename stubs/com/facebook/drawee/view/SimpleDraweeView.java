@@ -18,6 +18,30 @@ public class SimpleDraweeView extends ImageView {
         super(context, attrs);
     }
 
+    public SimpleDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private final com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchy();
+
+    public com.facebook.drawee.generic.GenericDraweeHierarchy getHierarchy() {
+        return hierarchy;
+    }
+
+    private com.facebook.drawee.interfaces.DraweeController controller;
+
+    /** Takes the controller's address as the image address. */
+    public void setController(com.facebook.drawee.interfaces.DraweeController controller) {
+        this.controller = controller;
+        if (controller instanceof com.facebook.drawee.backends.pipeline.PipelineDraweeController) {
+            uri = ((com.facebook.drawee.backends.pipeline.PipelineDraweeController) controller).getUri();
+        }
+    }
+
+    public com.facebook.drawee.interfaces.DraweeController getController() {
+        return controller;
+    }
+
     public void setImageURI(String uriString) {
         uri = uriString == null ? null : Uri.parse(uriString);
     }
@@ -27,7 +51,25 @@ public class SimpleDraweeView extends ImageView {
         this.uri = uri;
     }
 
+    /** Shows a local drawable; the kept address is cleared. */
+    public void setActualImageResource(int resourceId) {
+        uri = null;
+        setImageResource(resourceId);
+    }
+
     public Uri getImageUri() {
         return uri;
+    }
+
+    private float aspectRatio;
+
+    /** Width divided by height that the view keeps. */
+    public void setAspectRatio(float aspectRatio) {
+        this.aspectRatio = aspectRatio;
+        requestLayout();
+    }
+
+    public float getAspectRatio() {
+        return aspectRatio;
     }
 }

@@ -8,6 +8,11 @@ public interface ReadableMap {
 
     double getDouble(String name);
 
+    /** A number value as an int (JavaScript has only doubles). */
+    default int getInt(String name) {
+        return (int) getDouble(name);
+    }
+
     boolean getBoolean(String name);
 
     ReadableMap getMap(String name);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.util.k1;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.VADLog;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 public abstract class BaseInitWatcher implements InitWatcher {
     public String appId;
@@ -46,7 +46,7 @@ public abstract class BaseInitWatcher implements InitWatcher {
             }
             this.appId = appId;
 
-            // Returning here also skips s0.a, so it runs only after the package lookup or after a
+            // Returning here also skips ThirdReportUtil.reportClick, so it runs only after the package lookup or after a
             // caught exception.
             if (isInitDone()) {
                 return;
@@ -58,8 +58,8 @@ public abstract class BaseInitWatcher implements InitWatcher {
             // The int version code is turned into text, e.g. 42 becomes "42".
             versionCode = String.valueOf(packageInfo.versionCode);
         } catch (Exception e) {
-            k1.e("InitWatcher", "onInit: " + e.getMessage());
+            VADLog.e("InitWatcher", "onInit: " + e.getMessage());
         }
-        s0.a(type, this.appId, packageName, versionName, versionCode);
+        ThirdReportUtil.reportInit(type, this.appId, packageName, versionName, versionCode);
     }
 }

@@ -2,7 +2,7 @@ package com.ae.init;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.f_2;
+import com.vivo.mobilead.manager.VivoAdManager;
 
 public class CachedAppIdWatcher extends BaseInitWatcher {
 
@@ -12,8 +12,8 @@ public class CachedAppIdWatcher extends BaseInitWatcher {
 
     @Override
     public boolean isInitDone() {
-        String appId = f_2.b().a();
-        // An empty own appId counts as done; otherwise done only when it equals f_2.b().a().
+        String appId = VivoAdManager.getInstance().getGdtAppId();
+        // An empty own appId counts as done; otherwise done only when it equals VivoAdManager.getInstance().getGdtAppId().
         return TextUtils.isEmpty(this.appId) || TextUtils.equals(this.appId, appId);
     }
 }

@@ -2,7 +2,7 @@ package com.ae.init;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.manager.f_2;
+import com.vivo.mobilead.manager.VivoAdManager;
 
 public class SdkAppIdWatcher extends BaseInitWatcher {
 
@@ -12,8 +12,8 @@ public class SdkAppIdWatcher extends BaseInitWatcher {
 
     @Override
     public boolean isInitDone() {
-        // An empty own appId counts as done; otherwise done only when it equals f_2.b().d().
-        String appId = f_2.b().d();
+        // An empty own appId counts as done; otherwise done only when it equals VivoAdManager.getInstance().getCsjAppId().
+        String appId = VivoAdManager.getInstance().getCsjAppId();
         return TextUtils.isEmpty(this.appId) || TextUtils.equals(this.appId, appId);
     }
 }

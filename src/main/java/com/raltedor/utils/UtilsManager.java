@@ -7,9 +7,14 @@ public class UtilsManager {
     private static boolean debug = true;
     private static String logTag = "raltedor";
     private static String packageName;
+    private static boolean toastEnabled = true;
 
     public static boolean isDebug() {
         return debug;
+    }
+
+    public static boolean isToastEnabled() {
+        return toastEnabled;
     }
 
     public static String getLogTag() {

@@ -15,6 +15,11 @@ public class ThingBaseUniPlugin {
         return context;
     }
 
+    /** The context the mini-app container runs in, or null. */
+    public android.content.Context getContext() {
+        return context == null ? null : context.getContext();
+    }
+
     public Activity getActivity() {
         return context != null && context.getContext() instanceof Activity ? (Activity) context.getContext() : null;
     }

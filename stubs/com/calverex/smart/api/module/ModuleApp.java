@@ -7,4 +7,8 @@ import android.os.Bundle;
 public abstract class ModuleApp {
     public void route(Context context, String target, Bundle bundle, int requestCode) {
     }
+
+    /** An event the host sends to every module (such as "home_card_custom_initialized"). */
+    public void invokeEvent(String eventName, Bundle bundle) {
+    }
 }

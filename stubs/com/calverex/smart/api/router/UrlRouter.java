@@ -18,6 +18,10 @@ public class UrlRouter {
         scheme = value;
     }
 
+    public static String getScheme() {
+        return scheme;
+    }
+
     public static void setRouteEventListener(RouteEventListener listener) {
         routeEventListener = listener;
     }
@@ -65,7 +69,11 @@ public class UrlRouter {
 
     static {
         for (String t : new String[]{"map_location_setting", "family_location_setting", "thing_map_tool_cmp"}) moduleApps.put(t, "com.calverex.smart.map.generalmap.MapModuleApp");
+        moduleApps.put("rtcCall_CC", "com.calverex.smart.call.centercontrol.tactic.ThingCallModuleApp");
         moduleApps.put("miniApp", "com.zenlanex.smart.gzlminiapp.miniapp.router.GZLMiniAppRouter");
+        moduleApps.put("rn_camera_panel", "com.calverex.smart.ipc.camera.rnpanel.RnPanelApp");
+        for (String t : new String[]{"camera_panel_more", "ipc_native_camera_setting_page", "MotionAreaSetting", "privateAreaSetting", "detectionPolygonAreaSetting"}) moduleApps.put(t, "com.calverex.smart.ipc.panelmore.PanelMoreApp");
+        for (String t : new String[]{"camera_panel_binocular_playback", "camera_playback_panel", "camera_cloud_panel", "camera_door_bell", "camera_cloud_ai_detect_config", "screen_camera_panel", "camera_playbacks_panel"}) moduleApps.put(t, "com.calverex.smart.ipc.camera.panel.ui.CameraPanelApp");
     }
 
     private static boolean routeToModule(UrlBuilder builder) {

@@ -11,4 +11,14 @@ public class ThingCameraConstants {
 
         public int value() { return value; }
     }
+
+    public enum VideoClarityMode {
+        THING_CLARITY_SD(2), THING_CLARITY_HD(4), THING_CLARITY_AUDIOONLY(8);
+
+        private final int value;
+
+        VideoClarityMode(int value) { this.value = value; }
+
+        public int value() { return value; }
+    }
 }

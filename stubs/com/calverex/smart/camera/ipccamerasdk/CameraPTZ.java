@@ -65,18 +65,18 @@ class CameraPTZ implements IThingIPCPTZ {
         try {
             dps = new JSONObject().put(key(dpCode), value).toString();
         } catch (org.json.JSONException e) {
-            callback.onError("PARAM_ERROR", e.getMessage());
+            if (callback != null) callback.onError("PARAM_ERROR", e.getMessage());
             return;
         }
         ThingHomeSdk.newDeviceInstance(devId).publishDps(dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                callback.onError(code, error);
+                if (callback != null) callback.onError(code, error);
             }
 
             @Override
             public void onSuccess() {
-                callback.onSuccess();
+                if (callback != null) callback.onSuccess();
                 for (IThingIPCPTZListener l : listeners.getOrDefault(devId, new ArrayList<>())) l.onPTZDeviceDpUpdate(dpCode);
             }
         });

@@ -18,11 +18,27 @@ public class ActivityUtils {
         activities.remove(activity);
     }
 
+    /** Finishes the camera pages that are open. */
+    public static void finishCamera() {
+        for (Activity activity : activities) activity.finish();
+        activities.clear();
+    }
+
     public static void setInDoorbellActivity(boolean value) {
         inDoorbellActivity = value;
     }
 
     public static boolean isInDoorbellActivity() {
         return inDoorbellActivity;
+    }
+
+    private static String currentDoorbellMessageId;
+
+    public static void setCurrentDoorbellMessageId(String messageId) {
+        currentDoorbellMessageId = messageId;
+    }
+
+    public static String getCurrentDoorbellMessageId() {
+        return currentDoorbellMessageId;
     }
 }

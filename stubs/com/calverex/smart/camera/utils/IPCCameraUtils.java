@@ -13,6 +13,9 @@ public class IPCCameraUtils {
         return (dir == null ? Environment.getExternalStorageDirectory() : dir).getAbsolutePath() + "/Camera/";
     }
 
+    /** Where shared message media are cached (fixed when the class loads). */
+    public static final String CACHE_PATH = base() + "cache/";
+
     public static String recordPath(String devId) {
         return base() + devId + "/";
     }

@@ -23,4 +23,19 @@ public class L {
         Log.i(tag, msg);
         for (ILogInterception i : interceptions) i.log(Log.INFO, tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+        for (ILogInterception i : interceptions) i.log(Log.DEBUG, tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+        for (ILogInterception i : interceptions) i.log(Log.WARN, tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+        for (ILogInterception i : interceptions) i.log(Log.ERROR, tag, msg);
+    }
 }

@@ -125,6 +125,16 @@ public class ThingHomeSdk {
 
     public static IThingDevice newDeviceInstance(String devId) { return new Device(devId); }
 
+    /** A device the activator stand-in paired joins the SDK's devices and, when the home exists, its device list. */
+    public static void addPairedDevice(long homeId, DeviceBean device) {
+        devices.put(device.getDevId(), device);
+        HomeBean home = homes.get(homeId);
+        if (home == null) return;
+        device.setHomeId(homeId);
+        home.getDeviceList().removeIf(d -> device.getDevId().equals(d.getDevId()));
+        home.getDeviceList().add(device);
+    }
+
     public static IThingGroup newGroupInstance(long groupId) { return new Group(groupId); }
 
     public static MemberManager getMemberInstance() { return new MemberManager(); }
@@ -553,7 +563,7 @@ public class ThingHomeSdk {
         }
     }
 
-    public static class Home {
+    public static class Home implements com.calverex.smart.home.sdk.api.IThingHome {
         private final long homeId;
 
         Home(long homeId) { this.homeId = homeId; }
@@ -828,6 +838,17 @@ public class ThingHomeSdk {
         private final String devId;
 
         Device(String devId) { this.devId = devId; }
+
+        @Override
+        public void renameDevice(String name, IResultCallback callback) {
+            DeviceBean device = devices.get(devId);
+            if (device == null) {
+                if (callback != null) callback.onError("DEVICE_NOT_EXIST", "no device " + devId);
+                return;
+            }
+            device.setName(name);
+            if (callback != null) callback.onSuccess();
+        }
 
         @Override
         public void publishDps(String dps, ThingDevicePublishModeEnum mode, IResultCallback callback) {
@@ -1192,6 +1213,9 @@ public class ThingHomeSdk {
         public <T> void requestWithApiName(String apiName, String version, Map<String, Object> postData, Class<T> clazz, IThingDataCallback<T> callback) {
             if (currentUser == null) callback.onError("USER_SESSION_INVALID", "not logged in");
             else if ("thing.m.timezone.list".equals(apiName) && clazz == String.class) callback.onSuccess(clazz.cast(timeZoneList()));
+            // The camera cloud store's domain (setting camera.store.domain, default this machine); the store answers unpaid.
+            else if ("thing.ia.app.domain.query".equals(apiName) && postData != null && "cloud_camera_store".equals(postData.get("bizCode")) && clazz == String.class)
+                callback.onSuccess(clazz.cast(new org.json.JSONArray().put(new JSONObject(java.util.Map.of("key", "ipc", "appDomain", System.getProperty("camera.store.domain", "127.0.0.1:8080")))).toString()));
             else callback.onError("API_NOT_AVAILABLE", apiName + " " + version + " is not served offline");
         }
 

@@ -251,7 +251,24 @@ public class ThingSceneService {
             }
             callback.onSuccess();
         }
+
+        /** Sets a tap-to-run scene to run once after delaySeconds; the stand-in keeps the delay and runs nothing by itself. */
+        public void addDelayExecution(String sceneId, int delaySeconds, IResultCallback<Boolean> callback) {
+            if (find(sceneId) == null) {
+                callback.onError("SCENE_NOT_EXIST", "no scene " + sceneId);
+                return;
+            }
+            delayedRuns.put(sceneId, delaySeconds);
+            callback.onSuccess(true);
+        }
+
+        /** The delay (seconds) set for a scene, or null when none is pending. */
+        public Integer getDelayExecution(String sceneId) {
+            return delayedRuns.get(sceneId);
+        }
     }
+
+    static final Map<String, Integer> delayedRuns = new LinkedHashMap<>();
 
     public static class ExtService {
         /** Covers and colours already used by the scenes of all homes. */

@@ -3,10 +3,10 @@ package com.calverex.smart.interior.api;
 
 public interface IThingDevicePlugin {
     /** Devices known to the SDK, by id. */
-    interface DeviceInstance { com.calverex.smart.sdk.bean.DeviceBean getDev(String devId); }
+    interface DeviceInstance extends com.calverex.smart.sdk.api.IThingDeviceListManager { com.calverex.smart.sdk.bean.DeviceBean getDev(String devId); }
 
     /** The MQTT channel of retained messages (gateway migration status pushes). */
-    interface MqttChannel {
+    interface MqttChannel extends com.calverex.smart.android.mqtt.IThingMqttChannel {
         void registerMqttRetainChannelListener(com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener listener);
         void unRegisterMqttRetainChannelListener(com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener listener);
     }
@@ -14,4 +14,7 @@ public interface IThingDevicePlugin {
     DeviceInstance getThingSmartDeviceInstance();
 
     MqttChannel getMqttChannelInstance();
+
+    /** A handle on one device of the SDK. */
+    default com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) { return com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId); }
 }

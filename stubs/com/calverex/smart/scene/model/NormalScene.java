@@ -28,6 +28,12 @@ public class NormalScene implements java.io.Serializable {
     public List<com.calverex.smart.scene.model.edit.PreCondition> getPreConditions() { return preConditions; }
     public void setPreConditions(List<com.calverex.smart.scene.model.edit.PreCondition> preConditions) { this.preConditions = preConditions; }
 
+    private boolean validateDevice = true;
+    private boolean hasTimer;
+    public boolean isHasTimer() { return hasTimer; }
+    public void setHasTimer(boolean hasTimer) { this.hasTimer = hasTimer; }
+    public boolean getValidateDevice() { return validateDevice; }
+    public void setValidateDevice(boolean validateDevice) { this.validateDevice = validateDevice; }
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getName() { return name; }

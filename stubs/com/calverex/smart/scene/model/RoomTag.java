@@ -8,6 +8,13 @@ import java.util.List;
 
 public class RoomTag {
     private List<RoomBean> rooms = new ArrayList<>();
+    private Long roomGroupId;
+    private String roomGroupName;
+
+    public Long getRoomGroupId() { return roomGroupId; }
+    public void setRoomGroupId(Long roomGroupId) { this.roomGroupId = roomGroupId; }
+    public String getRoomGroupName() { return roomGroupName; }
+    public void setRoomGroupName(String roomGroupName) { this.roomGroupName = roomGroupName; }
 
     public List<RoomBean> getRooms() { return rooms; }
     public void setRooms(List<RoomBean> rooms) { this.rooms = rooms; }

@@ -10,6 +10,8 @@ public interface IThingDevice {
 
     void removeDevice(IResultCallback callback);
 
+    void renameDevice(String name, IResultCallback callback);
+
     void registerDevListener(IDevListener listener);
 
     void unRegisterDevListener();

@@ -11,8 +11,18 @@ public class DeviceBean {
     private int switchDp = 1;
     private HgwBean hgwBean;
     private Boolean isOnline = true;
+    /** The gateway a Matter device was paired through. */
+    public String parentDevId;
+    private boolean thingMatter;
     public Boolean isShare = false;
     private long time, roomId, homeId;
+    /** Bluetooth mesh (Thing mesh or SIG mesh) sub-devices reach the cloud through a gateway. */
+    private boolean blueMesh, sigMesh;
+
+    public boolean isBlueMesh() { return blueMesh; }
+    public void setBlueMesh(boolean blueMesh) { this.blueMesh = blueMesh; }
+    public boolean isSigMesh() { return sigMesh; }
+    public void setSigMesh(boolean sigMesh) { this.sigMesh = sigMesh; }
     private int displayOrder, homeDisplayOrder;
     private Map<String, Object> dps = new LinkedHashMap<>();
     private Map<String, Object> skills = new LinkedHashMap<>();
@@ -45,6 +55,11 @@ public class DeviceBean {
     public HgwBean getHgwBean() { return hgwBean; }
     public void setHgwBean(HgwBean hgwBean) { this.hgwBean = hgwBean; }
     public String getParentId() { return parentId; }
+    public String getParentDevId() { return parentDevId; }
+    /** The name of the device's native panel, such as "commonCamera2". */
+    public String uiName;
+    public String getUiName() { return uiName; }
+    public void setUiName(String uiName) { this.uiName = uiName; }
     public void setParentId(String parentId) { this.parentId = parentId; }
     public String getLat() { return lat; }
     public void setLat(String lat) { this.lat = lat; }
@@ -74,4 +89,6 @@ public class DeviceBean {
     public ProductBean getProductBean() { return productBean; }
     public void setProductBean(ProductBean productBean) { this.productBean = productBean; }
     public void setLocalKey(String localKey) { this.localKey = localKey; }
+    public boolean isThingMatter() { return thingMatter; }
+    public void setThingMatter(boolean thingMatter) { this.thingMatter = thingMatter; }
 }

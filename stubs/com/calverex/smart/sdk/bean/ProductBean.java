@@ -14,6 +14,19 @@ public class ProductBean {
     /** The data points of the schema (a JSON array of {id, code, ...}). */
     public SchemaInfo getSchemaInfo() { return schema == null ? null : new SchemaInfo(schema); }
 
+    private UiInfo uiInfo;
+
+    /** How the product's panel is made ("RN" for a React Native panel). */
+    public UiInfo getUiInfo() { return uiInfo; }
+    public void setUiInfo(UiInfo uiInfo) { this.uiInfo = uiInfo; }
+
+    public static class UiInfo {
+        private String type;
+
+        public UiInfo(String type) { this.type = type; }
+        public String getType() { return type; }
+    }
+
     public static class SchemaInfo {
         private final java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> byId = new java.util.LinkedHashMap<>(), byCode = new java.util.LinkedHashMap<>();
 

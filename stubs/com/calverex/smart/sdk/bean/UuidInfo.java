@@ -6,6 +6,9 @@ public class UuidInfo {
     public boolean nodeIdReuseFlag;
     public int flag;
 
+    /** A gateway of several Matter fabrics (flag bit 1). */
+    public boolean isMultiGw() { return (flag & 2) != 0; }
+
     @Override
     public String toString() { return "UuidInfo{uuid=" + uuid + ", counter=" + counter + ", flag=" + flag + "}"; }
 }

@@ -41,6 +41,14 @@ public class ThingWrapper {
         MicroServiceManager manager = MicroServiceManager.getInstance();
         manager.setServiceEventListener(serviceEventListener);
         manager.registerService(RedirectService.class.getName(), new RedirectService());
+        // The @ThingService index the bundles' annotation processor would generate: interface -> implementation, when built.
+        for (String[] service : new String[][]{{"com.calverex.smart.camera.cloud.purchase.AbsCameraCloudPurchaseService", "com.calverex.smart.camera.cloud.purchase.CameraCloudPurchaseServiceImpl"}}) {
+            try {
+                manager.registerService(service[0], (MicroService) Class.forName(service[1]).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
+        manager.registerService(com.calverex.smart.call.module.api.IThingCallModule.class.getName(), com.calverex.smart.call.module.api.ThingCallSDK.getCallModelService());
         registerHomeServices(manager);
         // Panels and the scene editor are bundle pages reached through the router.
         manager.registerService(AbsPanelCallerService.class.getName(), new AbsPanelCallerService() {
@@ -161,6 +169,16 @@ public class ThingWrapper {
             @Override
             public HomeProxy getHomeProxy() {
                 return proxy;
+            }
+
+            @Override
+            public long getCurrentHomeId() {
+                return currentHomeId();
+            }
+
+            @Override
+            public com.calverex.smart.home.sdk.api.IThingHome getThingHome() {
+                return ThingHomeSdk.getDataInstance().getHomeBean(currentHomeId()) == null ? null : ThingHomeSdk.newHomeInstance(currentHomeId());
             }
 
             @Override

@@ -26,29 +26,29 @@ class AccessControlClusterAccessControlEntryChangedEvent(
   fun toTlv(tlvTag: Tag, tlvWriter: TlvWriter) {
     // Fields go out in tag order 1, 2, 3, 4, 254. fromTlv reads them in this same order, so
     // reordering one side requires changing the other.
-    tlvWriter.OooOooO(tlvTag)
+    tlvWriter.startStructure(tlvTag)
 
     if (adminNodeID != null) {
-      tlvWriter.OooOOo(ContextSpecificTag(TAG_ADMIN_NODE_I_D), adminNodeID)
+      tlvWriter.put(ContextSpecificTag(TAG_ADMIN_NODE_I_D), adminNodeID)
     } else {
-      // A null field is still written under its own tag through OooOo0o instead of being skipped.
-      // fromTlv handles that tag with OooOo0.
-      tlvWriter.OooOo0o(ContextSpecificTag(TAG_ADMIN_NODE_I_D))
+      // A null field is still written under its own tag through putNull instead of being skipped.
+      // fromTlv handles that tag with getNull.
+      tlvWriter.putNull(ContextSpecificTag(TAG_ADMIN_NODE_I_D))
     }
     if (adminPasscodeID != null) {
-      tlvWriter.OooOo00(ContextSpecificTag(TAG_ADMIN_PASSCODE_I_D), adminPasscodeID)
+      tlvWriter.put(ContextSpecificTag(TAG_ADMIN_PASSCODE_I_D), adminPasscodeID)
     } else {
-      tlvWriter.OooOo0o(ContextSpecificTag(TAG_ADMIN_PASSCODE_I_D))
+      tlvWriter.putNull(ContextSpecificTag(TAG_ADMIN_PASSCODE_I_D))
     }
     // changeType and fabricIndex are non-null, so they are written without a null branch.
-    tlvWriter.OooOo00(ContextSpecificTag(TAG_CHANGE_TYPE), changeType)
+    tlvWriter.put(ContextSpecificTag(TAG_CHANGE_TYPE), changeType)
     if (latestValue != null) {
       latestValue.toTlv(ContextSpecificTag(TAG_LATEST_VALUE), tlvWriter)
     } else {
-      tlvWriter.OooOo0o(ContextSpecificTag(TAG_LATEST_VALUE))
+      tlvWriter.putNull(ContextSpecificTag(TAG_LATEST_VALUE))
     }
-    tlvWriter.OooOo00(ContextSpecificTag(TAG_FABRIC_INDEX), fabricIndex)
-    tlvWriter.OooO0o0()
+    tlvWriter.put(ContextSpecificTag(TAG_FABRIC_INDEX), fabricIndex)
+    tlvWriter.endStructure()
   }
 
   companion object {
@@ -62,40 +62,40 @@ class AccessControlClusterAccessControlEntryChangedEvent(
     private const val TAG_FABRIC_INDEX: Int = 254
 
     fun fromTlv(tlvTag: Tag, tlvReader: TlvReader): AccessControlClusterAccessControlEntryChangedEvent {
-      tlvReader.OooO0oo(tlvTag)
+      tlvReader.enterStructure(tlvTag)
 
       var adminNodeID: ULong? = null
-      // Oooo00O chooses between reading a value and calling OooOo0 for the same tag. This mirrors
+      // isNull chooses between reading a value and calling getNull for the same tag. This mirrors
       // the null branches in toTlv.
-      if (!tlvReader.Oooo00O()) {
-        adminNodeID = tlvReader.OooOoOO(ContextSpecificTag(TAG_ADMIN_NODE_I_D))
+      if (!tlvReader.isNull()) {
+        adminNodeID = tlvReader.getULong(ContextSpecificTag(TAG_ADMIN_NODE_I_D))
       } else {
-        tlvReader.OooOo0(ContextSpecificTag(TAG_ADMIN_NODE_I_D))
+        tlvReader.getNull(ContextSpecificTag(TAG_ADMIN_NODE_I_D))
       }
 
       var adminPasscodeID: UInt? = null
-      if (!tlvReader.Oooo00O()) {
-        adminPasscodeID = tlvReader.OooOoO(ContextSpecificTag(TAG_ADMIN_PASSCODE_I_D))
+      if (!tlvReader.isNull()) {
+        adminPasscodeID = tlvReader.getUInt(ContextSpecificTag(TAG_ADMIN_PASSCODE_I_D))
       } else {
-        tlvReader.OooOo0(ContextSpecificTag(TAG_ADMIN_PASSCODE_I_D))
+        tlvReader.getNull(ContextSpecificTag(TAG_ADMIN_PASSCODE_I_D))
       }
 
-      // Read without an Oooo00O check, matching the unconditional write in toTlv.
-      val changeType = tlvReader.OooOoO(ContextSpecificTag(TAG_CHANGE_TYPE))
+      // Read without an isNull check, matching the unconditional write in toTlv.
+      val changeType = tlvReader.getUInt(ContextSpecificTag(TAG_CHANGE_TYPE))
 
       var latestValue: AccessControlClusterAccessControlEntryStruct? = null
-      if (!tlvReader.Oooo00O()) {
+      if (!tlvReader.isNull()) {
         latestValue = AccessControlClusterAccessControlEntryStruct.fromTlv(
           ContextSpecificTag(TAG_LATEST_VALUE),
           tlvReader,
         )
       } else {
-        tlvReader.OooOo0(ContextSpecificTag(TAG_LATEST_VALUE))
+        tlvReader.getNull(ContextSpecificTag(TAG_LATEST_VALUE))
       }
 
-      val fabricIndex = tlvReader.OooOoO(ContextSpecificTag(TAG_FABRIC_INDEX))
+      val fabricIndex = tlvReader.getUInt(ContextSpecificTag(TAG_FABRIC_INDEX))
 
-      tlvReader.OooO()
+      tlvReader.exitContainer()
 
       return AccessControlClusterAccessControlEntryChangedEvent(
         adminNodeID,

@@ -18,7 +18,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 public class GDTAdProxy {
 
@@ -52,7 +52,7 @@ public class GDTAdProxy {
     }
 
     /**
-     * Passes appId and one fixed code per ad class to s0.c, under the same watcher condition as
+     * Passes appId and one fixed code per ad class to ThirdReportUtil.reportRequest, under the same watcher condition as
      * wrapListener. The first matching class in the chain decides the code; null or unlisted
      * objects pass nothing.
      */
@@ -60,17 +60,17 @@ public class GDTAdProxy {
         if(obj == null) return;
         if(!AdWatchers.getInstance().getWatcher(AdWatchers.TYPE_SECOND).isInitDone()) {
             if (obj instanceof UnifiedBannerView) {
-                s0.c(appId, 12);
+                ThirdReportUtil.reportRequest(appId, 12);
             } else if (obj instanceof UnifiedInterstitialAD) {
-                s0.c(appId, 13);
+                ThirdReportUtil.reportRequest(appId, 13);
             } else if (obj instanceof NativeExpressAD) {
-                s0.c(appId, 10);
+                ThirdReportUtil.reportRequest(appId, 10);
             } else if (obj instanceof RewardVideoAD) {
-                s0.c(appId, 8);
+                ThirdReportUtil.reportRequest(appId, 8);
             } else if (obj instanceof SplashAD) {
-                s0.c(appId, 7);
+                ThirdReportUtil.reportRequest(appId, 7);
             } else if (obj instanceof NativeUnifiedAD) {
-                s0.c(appId, 1);
+                ThirdReportUtil.reportRequest(appId, 1);
             }
         }
 

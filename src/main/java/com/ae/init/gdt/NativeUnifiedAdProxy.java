@@ -22,7 +22,7 @@ import com.qq.e.comm.pi.IBiddingLoss;
 import com.qq.e.comm.pi.LADI;
 import com.qq.e.comm.pi.NFBI;
 import com.qq.e.comm.util.AdError;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -77,39 +77,39 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
 
     @Override
     public String getIconUrl() {
-        if(adData != null) { adData.getIconUrl(); }
+        if(adData != null) { return adData.getIconUrl(); }
         return "";
     }
 
     @Override
     public String getImgUrl() {
         if(adData != null){
-            adData.getImgUrl();
+            return adData.getImgUrl();
         }
         return "";
     }
 
     @Override
     public List<String> getImgList() {
-        if(adData != null) adData.getImgList();
+        if(adData != null) return adData.getImgList();
         return Collections.emptyList();
     }
 
     @Override
     public String getDesc() {
-        if(adData != null) adData.getDesc();
+        if(adData != null) return adData.getDesc();
         return "";
     }
 
     @Override
     public String getTitle() {
-        if(adData != null) adData.getTitle();
+        if(adData != null) return adData.getTitle();
         return "";
     }
 
     @Override
     public String getCTAText() {
-        if(adData != null) adData.getCTAText();
+        if(adData != null) return adData.getCTAText();
         return "";
     }
 
@@ -166,26 +166,26 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
     @Override
     public double getAppPrice() {
         if(adData != null){
-            adData.getAppPrice();
+            return adData.getAppPrice();
         }
         return 0;
     }
 
     @Override
     public int getAppScore() {
-        if(adData != null) adData.getAppScore();
+        if(adData != null) return adData.getAppScore();
         return 0;
     }
 
     @Override
     public long getDownloadCount() {
-        if(adData != null) adData.getDownloadCount();
+        if(adData != null) return adData.getDownloadCount();
         return 0;
     }
 
     @Override
     public int getProgress() {
-        if(adData != null) adData.getProgress();
+        if(adData != null) return adData.getProgress();
         return 0;
     }
 
@@ -212,7 +212,7 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
     @Override
     public void setNativeAdEventListener(NativeADEventListener listener) {
         if(adData != null){
-            // The caller's listener is wrapped so exposure and click also reach s0. A null
+            // The caller's listener is wrapped so exposure and click also reach ThirdReportUtil. A null
             // listener is still wrapped. With a null adData the listener is dropped and never
             // called.
             adData.setNativeAdEventListener(new NativeEventProxy(appId, listener));
@@ -285,7 +285,7 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
     @Override
     public int getPictureWidth() {
         if(adData != null) {
-            adData.getPictureWidth();
+            return adData.getPictureWidth();
         }
         return 0;
     }
@@ -293,7 +293,7 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
     @Override
     public int getPictureHeight() {
         if(adData != null) {
-            adData.getPictureHeight();
+            return adData.getPictureHeight();
         }
         return 0;
     }
@@ -360,7 +360,7 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
     @Override
     public int getVideoCurrentPosition() {
         if(adData != null) {
-            adData.getVideoCurrentPosition();
+            return adData.getVideoCurrentPosition();
         }
         return 0;
     }
@@ -368,7 +368,7 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
     @Override
     public CustomizeVideo getCustomizeVideo() {
         if(adData != null){
-            adData.getCustomizeVideo();
+            return adData.getCustomizeVideo();
         }
         return null;
     }
@@ -437,7 +437,7 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
     }
 
     /**
-     * Forwards each event to the wrapped listener, which may be null, and calls s0 with appId and
+     * Forwards each event to the wrapped listener, which may be null, and calls ThirdReportUtil with appId and
      * code 1 for exposure and click.
      */
     public static class NativeEventProxy implements NativeADEventListener {
@@ -446,7 +446,7 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
         public NativeADEventListener listener;
 
         /**
-         * appId is passed unchanged to s0 on every exposure and click; a null appId is not
+         * appId is passed unchanged to ThirdReportUtil on every exposure and click; a null appId is not
          * filtered.
          */
         public NativeEventProxy(String appId, NativeADEventListener listener) {
@@ -456,10 +456,10 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
 
         @Override
         public void onADExposed() {
-            // The listener runs first; if it throws, s0.b is not reached. The same order holds for
-            // clicks and s0.a.
+            // The listener runs first; if it throws, ThirdReportUtil.reportShow is not reached. The same order holds for
+            // clicks and ThirdReportUtil.reportClick.
             if(listener != null) listener.onADExposed();
-            s0.b(appId, 1);
+            ThirdReportUtil.reportShow(appId, 1);
         }
 
         @Override
@@ -467,11 +467,11 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
             if(listener != null) {
                 listener.onADClicked();
             }
-            s0.a(appId, 1);
+            ThirdReportUtil.reportClick(appId, 1);
         }
 
         /**
-         * Errors and status changes are only forwarded, with no s0 call.
+         * Errors and status changes are only forwarded, with no ThirdReportUtil call.
          */
         @Override
         public void onADError(AdError adError) {

@@ -134,7 +134,7 @@ public class IntentUtils {
             // A missing target is allowed only when finishing with a result, since that path
             // starts no activity.
             if (targetClass == null && !finishWithResult) {
-                ToastUtils.show2(activity, "跳转目标Class为空，无法跳转");
+                ToastUtils.showMessage(activity, "跳转目标Class为空，无法跳转");
                 return;
             }
 

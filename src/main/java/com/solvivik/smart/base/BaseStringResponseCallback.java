@@ -29,7 +29,7 @@ public class BaseStringResponseCallback<T> implements Callback<BaseResponse<T>> 
                 && response.body() != null
                 && "ok".equals(response.body().getCode())) {
             // On success the listener gets the literal "success", not the body's data.
-            listener.onSuccess( "success");
+            listener.onSuccess((T) "success");
         } else {
             // Server code "110101" is reported as "IS_EXISTS" together with the server message.
             if(response.body() != null && "110101".equals(response.body().getCode())) {

@@ -12,6 +12,7 @@ public class UserBean {
     private String country;
     private String birthday;
     private int sex;
+    private String token;
 
     public String getTyUid() {
         return tyUid;
@@ -75,5 +76,13 @@ public class UserBean {
 
     public void setSex(int sex) {
         this.sex = sex;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

@@ -43,6 +43,9 @@ public class Constant {
     // Own-backend answer codes that end the session (TokenInterceptor)
     public static final String appId100002 = "100002";
     public static final String appTypeCode = "100001";
+    // The same two codes as ResponseConverter names them
+    public static final String SERVER_ERROR_TOKEN_EXPIRED_CODE = appId100002;
+    public static final String SERVER_ERROR_TOKEN_INVALID_CODE = appTypeCode;
 
     /** A doorbell wake-up page is open (or being opened). */
     public static boolean doorBellEnabled = false;

@@ -1,14 +1,75 @@
 package com.solvivik.smart.mifei;
 
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.calverex.smart.scene.business.roomtag.DefaultRoomTagViewModelDelegate;
+import com.calverex.smart.scene.core.di.CoroutinesModule;
+import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailFromNetOnlyUseCase;
+import com.calverex.smart.scene.core.domain.execute.ExecuteManualUseCase;
+import com.calverex.smart.scene.core.domain.execute.LoadExecuteResultUseCase;
+import com.calverex.smart.scene.core.domain.execute.ReleaseDeviceMonitorUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadSimpleSceneUseCase;
+import com.calverex.smart.scene.home.execute.ExecuteResultFragment;
+import com.calverex.smart.scene.home.execute.ExecuteResultFragment_GeneratedInjector;
+import com.calverex.smart.scene.home.execute.ExecuteResultViewModel;
+import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_Factory;
+import com.calverex.smart.scene.home.execute.ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.core.domain.home.LoadLastExecutionDelayTimeConfig;
+import com.calverex.smart.scene.core.domain.home.OperateDelayExecutionUseCase;
+import com.calverex.smart.scene.core.domain.home.WriteExecutionDelayTimeConfig;
+import com.calverex.smart.scene.home.manual.DelayExecutionSettingDialogFragment;
+import com.calverex.smart.scene.home.manual.DelayExecutionSettingDialogFragment_GeneratedInjector;
+import com.calverex.smart.scene.home.manual.DelayExecutionViewModel;
+import com.calverex.smart.scene.home.manual.DelayExecutionViewModel_Factory;
+import com.calverex.smart.scene.home.manual.DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.repository.api.SharedPreferenceStorage;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
- * Hilt's singleton component for App, written by hand in the form Hilt generates it. App has no
- * injected fields and no module binds anything for the classes that compile, so injection has
- * nothing to set.
+ * Hilt's singleton component for App, written by hand in the form Hilt 2.50 generates it, with the
+ * activity-retained, activity, fragment and view-model components below it. App has no injected
+ * fields. The view models bound are the @HiltViewModel classes that compile; the fragment
+ * component injects the @AndroidEntryPoint fragments that compile (they have no injected fields).
  */
-public final class DaggerApp_HiltComponents_SingletonC implements App_GeneratedInjector {
+public final class DaggerApp_HiltComponents_SingletonC implements GeneratedComponent, App_GeneratedInjector,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
   private final ApplicationContextModule applicationContextModule;
 
   private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
@@ -21,6 +82,16 @@ public final class DaggerApp_HiltComponents_SingletonC implements App_GeneratedI
 
   @Override
   public void injectApp(App App) {
+  }
+
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return Collections.<Boolean>emptySet();
+  }
+
+  @Override
+  public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedCBuilder();
   }
 
   public static final class Builder {
@@ -37,6 +108,215 @@ public final class DaggerApp_HiltComponents_SingletonC implements App_GeneratedI
     public DaggerApp_HiltComponents_SingletonC build() {
       Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new DaggerApp_HiltComponents_SingletonC(applicationContextModule);
+    }
+  }
+
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedCImpl(savedStateHandleHolder);
+    }
+  }
+
+  private static final class ActivityRetainedCImpl implements GeneratedComponent, ActivityRetainedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+    private final SavedStateHandleHolder savedStateHandleHolder;
+
+    private final Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider =
+        DoubleCheck.provider(ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+
+    private ActivityRetainedCImpl(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = savedStateHandleHolder;
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+  }
+
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private Activity activity;
+
+    private ActivityCBuilder(ActivityRetainedCImpl activityRetainedCImpl) {
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponent build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityCImpl(activityRetainedCImpl);
+    }
+  }
+
+  private static final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      DefaultViewModelFactories.ActivityEntryPoint {
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private ActivityCImpl(ActivityRetainedCImpl activityRetainedCImpl) {
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    Set<String> getViewModelKeys() {
+      Set<String> keys = new HashSet<>(2);
+      keys.add(DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      keys.add(ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      return Collections.unmodifiableSet(keys);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          new ViewModelCBuilder(activityRetainedCImpl));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(this);
+    }
+  }
+
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
+    private final ActivityCImpl activityCImpl;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(ActivityCImpl activityCImpl) {
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentComponent build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentCImpl(activityCImpl);
+    }
+  }
+
+  private static final class FragmentCImpl implements GeneratedComponent, FragmentComponent,
+      DefaultViewModelFactories.FragmentEntryPoint,
+      ExecuteResultFragment_GeneratedInjector,
+      DelayExecutionSettingDialogFragment_GeneratedInjector {
+    private final ActivityCImpl activityCImpl;
+
+    private FragmentCImpl(ActivityCImpl activityCImpl) {
+      this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityCImpl.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public void injectExecuteResultFragment(ExecuteResultFragment executeResultFragment) {
+    }
+
+    @Override
+    public void injectDelayExecutionSettingDialogFragment(
+        DelayExecutionSettingDialogFragment delayExecutionSettingDialogFragment) {
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final ActivityRetainedCImpl activityRetainedCImpl;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(ActivityRetainedCImpl activityRetainedCImpl) {
+      this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelCImpl();
+    }
+  }
+
+  private static final class ViewModelCImpl implements GeneratedComponent, ViewModelComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+    private final Provider<ExecuteResultViewModel> executeResultViewModelProvider = new Provider<ExecuteResultViewModel>() {
+      @Override
+      public ExecuteResultViewModel get() {
+        return ExecuteResultViewModel_Factory.newInstance(
+            new ExecuteManualUseCase(CoroutinesModule.providesIoDispatcher()),
+            new LoadExecuteResultUseCase(CoroutinesModule.providesIoDispatcher()),
+            new LoadSimpleSceneUseCase(CoroutinesModule.providesIoDispatcher()),
+            new LoadSceneDetailFromNetOnlyUseCase(CoroutinesModule.providesIoDispatcher()),
+            new ReleaseDeviceMonitorUseCase(CoroutinesModule.providesIoDispatcher()),
+            new DefaultRoomTagViewModelDelegate());
+      }
+    };
+
+    private final Provider<DelayExecutionViewModel> delayExecutionViewModelProvider = new Provider<DelayExecutionViewModel>() {
+      @Override
+      public DelayExecutionViewModel get() {
+        return DelayExecutionViewModel_Factory.newInstance(
+            new LoadLastExecutionDelayTimeConfig(new SharedPreferenceStorage(), CoroutinesModule.providesIoDispatcher()),
+            new WriteExecutionDelayTimeConfig(new SharedPreferenceStorage(), CoroutinesModule.providesIoDispatcher()),
+            new OperateDelayExecutionUseCase(CoroutinesModule.providesIoDispatcher()));
+      }
+    };
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+      Map<String, Provider<ViewModel>> map = new HashMap<>(2);
+      map.put("com.calverex.smart.scene.home.manual.DelayExecutionViewModel",
+          (Provider<ViewModel>) (Provider<?>) delayExecutionViewModelProvider);
+      map.put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel",
+          (Provider<ViewModel>) (Provider<?>) executeResultViewModelProvider);
+      return Collections.unmodifiableMap(map);
+    }
+
+    @Override
+    public Map<String, Object> getHiltViewModelAssistedMap() {
+      return Collections.<String, Object>emptyMap();
     }
   }
 }

@@ -35,4 +35,9 @@ public class SelfRenderViewUtil {
         prepareInfo.setCloseView(binding.closeButton);
         prepareInfo.setClickViewList(clickViews);
     }
+
+    /** dp to whole pixels for the context's screen, rounded. */
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -35,7 +35,7 @@ public class SoundCommand extends Command {
             // The prefix is added before preloading so that the preloaded path matches the one
             // later played.
             soundPath = context.pathPrefix + soundPath;
-            context.soundPlayer.preload(soundPath);
+            context.soundPlayer.loadSound(soundPath);
 
             String v = pullParser.getAttributeValue(null, "volume");
             if (v != null) {

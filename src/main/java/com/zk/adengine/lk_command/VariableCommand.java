@@ -23,7 +23,7 @@ public class VariableCommand extends Command {
 
             expression.onVariableChanged(null, null);
             String newValue = "" + expression.getValue();
-            context.setVariableText(name, newValue);
+            context.setVariable(name, newValue);
         }
     };
 

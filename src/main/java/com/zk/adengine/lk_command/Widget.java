@@ -64,7 +64,7 @@ public class Widget implements ValueListener, TouchListener, ActionTarget {
 
     @Override
     public void onValueChanged(String key, float value) {
-        // The visibility key is the expression's key, or "visibility" without one. A value above 0
+        // The visibility key is the expression's name, or "visibility" without one. A value above 0
         // shows the widget, and 0 or below hides it. Any other key is taken as a geometry change.
         if (key != null && key.equals(valueOrDefault(visibilityExpression, "visibility"))) {
             if (value > 0)
@@ -77,7 +77,7 @@ public class Widget implements ValueListener, TouchListener, ActionTarget {
 
     public String valueOrDefault(Expression expression, String defaultValue) {
         if (expression != null)
-            return expression.key;
+            return expression.name;
         return defaultValue;
     }
 

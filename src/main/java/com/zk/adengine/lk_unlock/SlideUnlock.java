@@ -297,25 +297,25 @@ public class SlideUnlock implements Expression.ValueListener, ActionTarget, Touc
         // Existing variables with the same name are reused, so other readers of them see these
         // updates.
         if (this.elementName != null) {
-            this.moveXVariable = this.engine.variableManager.getVariable(this.elementName + ".move_x");
+            this.moveXVariable = this.engine.variables.getVariable(this.elementName + ".move_x");
             if (this.moveXVariable == null) {
                 this.moveXVariable = new Variable(this.engine, this.elementName + ".move_x");
-                this.engine.variableManager.addVariable(this.moveXVariable);
+                this.engine.variables.addVariable(this.moveXVariable);
             }
-            this.moveYVariable = this.engine.variableManager.getVariable(this.elementName + ".move_y");
+            this.moveYVariable = this.engine.variables.getVariable(this.elementName + ".move_y");
             if (this.moveYVariable == null) {
                 this.moveYVariable = new Variable(this.engine, this.elementName + ".move_y");
-                this.engine.variableManager.addVariable(this.moveYVariable);
+                this.engine.variables.addVariable(this.moveYVariable);
             }
-            this.moveDistVariable = this.engine.variableManager.getVariable(this.elementName + ".move_dist");
+            this.moveDistVariable = this.engine.variables.getVariable(this.elementName + ".move_dist");
             if (this.moveDistVariable == null) {
                 this.moveDistVariable = new Variable(this.engine, this.elementName + ".move_dist");
-                this.engine.variableManager.addVariable(this.moveDistVariable);
+                this.engine.variables.addVariable(this.moveDistVariable);
             }
-            this.stateVariable = this.engine.variableManager.getVariable(this.elementName + ".state");
+            this.stateVariable = this.engine.variables.getVariable(this.elementName + ".state");
             if (this.stateVariable == null) {
                 this.stateVariable = new Variable(this.engine, this.elementName + ".state");
-                this.engine.variableManager.addVariable(this.stateVariable);
+                this.engine.variables.addVariable(this.stateVariable);
             }
         }
     }

@@ -79,10 +79,10 @@ public class VideoTextureView extends TextureView implements
     public boolean audioFocusEnabled = false;
 
     public VideoTextureView(AdContext context, RenderingListener listener) {
-        super(context.appContext);
+        super(context.androidContext);
         this.context = context;
         setSurfaceTextureListener(this);
-        audioManager = (AudioManager) context.appContext
+        audioManager = (AudioManager) context.androidContext
                 .getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             musicActive = audioManager.isMusicActive();
@@ -213,7 +213,7 @@ public class VideoTextureView extends TextureView implements
     }
 
     @Override
-    public void applyTranslation(String attr, float translation) {
+    public void onValueChanged(String attr, float translation) {
         // Translation moves the parent container, not this view. A parent that is not a ViewGroup
         // is ignored.
         if (attr != null) {
@@ -373,7 +373,7 @@ public class VideoTextureView extends TextureView implements
     }
 
     public final void parsePosition(XmlPullParser parser) {
-        // This view listens to x and y, so later changes arrive through applyTranslation.
+        // This view listens to x and y, so later changes arrive through onValueChanged.
         xExpression = new Expression(context, "x",
                 parser.getAttributeValue(null, "x"), 0, this, true);
         yExpression = new Expression(context, "y",
@@ -418,7 +418,7 @@ public class VideoTextureView extends TextureView implements
         if (living) {
             return;
         }
-        sourceUrl = context.resourcePath
+        sourceUrl = context.pathPrefix
                 + sourceUrl;
     }
 

@@ -38,8 +38,11 @@ public abstract class WupMethod implements RetryHandler {
         return response;
     }
 
-    /** Sends the call; the id it returns is positive. */
-    public long start() {
+    /**
+     * Sends the call; the id it returns is positive. Synchronized with onRequestFinished, so a
+     * result that comes back at once finds mRequestId already set.
+     */
+    public synchronized long start() {
         WupRequest request = new WupRequest(requestPacket, mWupOption.encrypted
                 ? WupRequest.RequestType.ASYM_ENCRPT_REQUEST : WupRequest.RequestType.NORMAL_REQUEST);
         request.setEnvType(mWupOption.envType);
@@ -57,7 +60,7 @@ public abstract class WupMethod implements RetryHandler {
     }
 
     @Override
-    public void onRequestFinished(long requestId, WupRequest request, WupResponse resp) {
+    public synchronized void onRequestFinished(long requestId, WupRequest request, WupResponse resp) {
         if (resp.getErrorCode() != 0) {
             handleError(resp.getErrorCode(), resp.getErrorMessage());
             return;

@@ -19,6 +19,16 @@ import java.util.Map;
 public interface ITanxAdLoader {
     void loadRewardAd(TanxAdSlot slot, OnRewardAdLoadListener<ITanxRewardExpressAd> listener);
 
+    interface BaseAdLoadListener {
+        void onTimeOut();
+
+        void onError(TanxError error);
+    }
+
+    interface OnAdLoadListener<T> extends BaseAdLoadListener {
+        void onLoaded(List<T> ads);
+    }
+
     interface OnRewardAdLoadListener<T> {
         void onRewardVideoCached(T ad);
 

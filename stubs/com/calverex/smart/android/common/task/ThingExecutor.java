@@ -13,4 +13,8 @@ public class ThingExecutor {
 
     /** Runs the task on the pool; when the pool is full the caller runs it. */
     public void excutorCallerRunsPolicy(Runnable task) { pool.execute(task); }
+
+    public void executeSingleThread(Runnable task) { pool.execute(task); }
+
+    public java.util.concurrent.ExecutorService getThingExecutorService() { return pool; }
 }

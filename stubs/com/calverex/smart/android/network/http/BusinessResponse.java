@@ -6,6 +6,9 @@ public class BusinessResponse {
     private final String errorCode, errorMsg;
     private String result;
 
+    /** A successful answer served from a cache. */
+    public BusinessResponse() { this(true, null, null); }
+
     public BusinessResponse(boolean success, String errorCode, String errorMsg) {
         this.success = success;
         this.errorCode = errorCode;

@@ -6,4 +6,13 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 public interface IThingCloudCamera {
     void queryCloudServiceStatus(String devId, IThingResultCallback<CloudStatusBean> callback);
+
+    /** Releases the cloud camera; nothing is held here. */
+    default void deinitCloudCamera() {
+    }
+
+    /** The key of a device's encrypted cloud pictures; not kept offline. */
+    default void getCloudSecret(String devId, IThingResultCallback<String> callback) {
+        callback.onError("NOT_AVAILABLE", "no cloud secret offline for " + devId);
+    }
 }

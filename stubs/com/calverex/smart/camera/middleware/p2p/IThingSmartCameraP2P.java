@@ -6,7 +6,7 @@ import android.content.Context;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 
-public interface IThingSmartCameraP2P {
+public interface IThingSmartCameraP2P<T> {
     void connect(String devId, OperationDelegateCallBack callBack);
 
     void connectPlayback();
@@ -22,6 +22,19 @@ public interface IThingSmartCameraP2P {
     void removeOnP2PCameraListener();
 
     void destroyP2P();
+
+    /** Preview at a clarity (ThingCameraConstants.VideoClarityMode value). */
+    default void startPreview(int clarity, OperationDelegateCallBack callBack) {
+        startPreview(callBack);
+    }
+
+    default void removeOnP2PCameraListener(AbsP2pCameraListener listener) {
+        removeOnP2PCameraListener();
+    }
+
+    /** Ends the camera business session (talk, record) before destroyP2P. */
+    default void destroyCameraBusiness() {
+    }
 
     void startPreview(OperationDelegateCallBack callBack);
 
@@ -68,4 +81,22 @@ public interface IThingSmartCameraP2P {
     void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack);
 
     void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack);
+
+    /** Disconnects; forced or not, the one session of this stand-in closes. */
+    default void disconnect(boolean force, OperationDelegateCallBack callBack) {
+        disconnect(callBack);
+    }
+
+    /** Playback download control: acknowledged. */
+    default void pausePlayBackDownload(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, "");
+    }
+
+    default void resumePlayBackDownload(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, "");
+    }
+
+    default void stopPlayBackDownload(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, "");
+    }
 }

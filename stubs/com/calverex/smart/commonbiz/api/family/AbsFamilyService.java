@@ -19,7 +19,17 @@ public abstract class AbsFamilyService extends MicroService {
 
     public abstract HomeProxy getHomeProxy();
 
+    /** The id of the home the app shows now; 0 when there is none. */
+    public long getCurrentHomeId() {
+        return 0L;
+    }
+
     public abstract RoleManager getRoleManager();
+
+    /** The current home's handle, or null when there is none. */
+    public com.calverex.smart.home.sdk.api.IThingHome getThingHome() {
+        return null;
+    }
 
     public interface HomeProxy {
         HomeBean getHomeBean(long homeId);

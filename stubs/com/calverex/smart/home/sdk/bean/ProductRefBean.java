@@ -2,4 +2,5 @@
 package com.calverex.smart.home.sdk.bean;
 
 public class ProductRefBean {
+    public java.util.Map<String, Object> configMetas;
 }

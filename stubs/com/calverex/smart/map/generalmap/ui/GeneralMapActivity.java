@@ -19,6 +19,7 @@ public class GeneralMapActivity extends Activity {
         confirm.setText("Confirm " + address);
         confirm.setOnClickListener(v -> {
             setResult(10001, new Intent().putExtra("lat", lat).putExtra("lng", lng).putExtra("address", address));
+            com.calverex.smart.map.starter.ThingMapStarter.deliver(new com.calverex.smart.map.bean.ThingMapResult(lat, lng, address));
             finish();
         });
         setContentView(confirm);

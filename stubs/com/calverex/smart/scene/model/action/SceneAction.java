@@ -11,6 +11,20 @@ public class SceneAction implements java.io.Serializable {
     private Map<String, java.util.List<String>> actionDisplayNew;
     private String entityName, devIcon, actionDisplay;
 
+    private String id;
+    private RelationGroup relationGroup = new RelationGroup();
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public RelationGroup getRelationGroup() { return relationGroup; }
+    public void setRelationGroup(RelationGroup relationGroup) { this.relationGroup = relationGroup; }
+
+    /** The device groups a batch-control action runs on. */
+    public static class RelationGroup implements java.io.Serializable {
+        private java.util.List<Map<String, Object>> groups = new java.util.ArrayList<>();
+        public java.util.List<Map<String, Object>> getGroups() { return groups; }
+        public void setGroups(java.util.List<Map<String, Object>> groups) { this.groups = groups; }
+    }
+
     public String getActionDisplay() { return actionDisplay; }
     public void setActionDisplay(String actionDisplay) { this.actionDisplay = actionDisplay; }
     private boolean devDelMark;

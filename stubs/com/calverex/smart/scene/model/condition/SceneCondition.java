@@ -2,12 +2,18 @@
 package com.calverex.smart.scene.model.condition;
 
 public class SceneCondition implements java.io.Serializable {
-    private String entityId, entitySubIds;
+    private String id, entityId, entitySubIds;
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
     private int entityType;
     private java.util.List<Object> expr;
     private String entityName, iconUrl, exprDisplay;
     private boolean devDelMark;
     private ConditionExtraInfo extraInfo;
+    /** A timer-only condition (a manual scene run on a schedule). */
+    private boolean onlyTime;
+    public boolean isOnlyTime() { return onlyTime; }
+    public void setOnlyTime(boolean onlyTime) { this.onlyTime = onlyTime; }
 
     public SceneCondition() {
     }

@@ -11,4 +11,9 @@ public final class ThingToast {
     public static void show(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    /** A toast with an icon (the stand-in shows the message only). */
+    public static void showIcon(Context context, String message, int iconResId) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
 }

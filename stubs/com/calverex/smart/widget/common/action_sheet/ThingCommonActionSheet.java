@@ -6,6 +6,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.calverex.smart.widget.common.action_sheet.api.IThingCommonActionSheet;
+
 import java.util.List;
 
 public class ThingCommonActionSheet {
@@ -23,6 +25,8 @@ public class ThingCommonActionSheet {
         private OnOptionClickListener listener;
         private String cancelText;
         private OnCancelClickListener cancelListener;
+        private IThingCommonActionSheet.OnSelectListener selectListener;
+        private boolean optionsAllCaps = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -34,6 +38,22 @@ public class ThingCommonActionSheet {
             return this;
         }
 
+        /**
+         * Options with a select listener. Declared with varargs so that Java lambdas passed to the
+         * overload above stay unambiguous; callers pass one listener.
+         */
+        public Builder setOptions(List<String> options, IThingCommonActionSheet.OnSelectListener... listener) {
+            this.options = options;
+            this.selectListener = listener.length > 0 ? listener[0] : null;
+            return this;
+        }
+
+        /** Whether option labels show in capitals (the stand-in shows them as given either way). */
+        public Builder setOptionsAllCaps(boolean allCaps) {
+            optionsAllCaps = allCaps;
+            return this;
+        }
+
         public Builder setCancelButton(String text, OnCancelClickListener listener) {
             cancelText = text;
             cancelListener = listener;
@@ -42,7 +62,10 @@ public class ThingCommonActionSheet {
 
         public AlertDialog show() {
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                    .setItems(options.toArray(new CharSequence[0]), (d, which) -> listener.onClick(d, which, 0));
+                    .setItems(options.toArray(new CharSequence[0]), (d, which) -> {
+                        if (listener != null) listener.onClick(d, which, 0);
+                        if (selectListener != null) selectListener.onSelect(d::dismiss, which, options.get(which));
+                    });
             if (cancelText != null) builder.setNegativeButton(cancelText, (d, w) -> {
                 if (cancelListener != null) cancelListener.onClick(d);
             });

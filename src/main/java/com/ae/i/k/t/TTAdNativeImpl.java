@@ -9,10 +9,10 @@ import com.ae.i.k.t.a.b.CsjRewardVideoListenerWrapper;
 import com.ae.i.k.t.a.b.CsjSplashListenerWrapper;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 /**
- * Each load method first passes the slot's codeId and a type constant to s0.k. It then forwards to
+ * Each load method first passes the slot's codeId and a type constant to ThirdReportUtil.reportRequest. It then forwards to
  * delegate, with the listener wrapped under the same codeId and type.
  */
 public class TTAdNativeImpl implements TTAdNative {
@@ -24,7 +24,7 @@ public class TTAdNativeImpl implements TTAdNative {
     }
 
     /**
-     * These values go to s0 and to the listener wrappers. The Kuaishou splash wrappers use 7 as a
+     * These values go to ThirdReportUtil and to the listener wrappers. The Kuaishou splash wrappers use 7 as a
      * literal, so changing TYPE_SPLASH here makes the two paths disagree.
      */
     public static final int TYPE_FEED = 1;
@@ -43,57 +43,57 @@ public class TTAdNativeImpl implements TTAdNative {
 
     @Override
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-        // s0.k runs before the delegate call, so it is reached even if the load later fails. A
+        // ThirdReportUtil.reportRequest runs before the delegate call, so it is reached even if the load later fails. A
         // null adSlot throws here before delegate is touched.
-        s0.k(adSlot.getCodeId(), TYPE_FEED);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_FEED);
         delegate.loadFeedAd(adSlot, new CsjFeedListenerWrapper(listener, adSlot.getCodeId(), TYPE_FEED));
     }
 
     @Override
     public void loadStream(AdSlot adSlot, FeedAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_STREAM);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_STREAM);
         delegate.loadStream(adSlot, new CsjFeedListenerWrapper(listener, adSlot.getCodeId(), TYPE_STREAM));
     }
 
     @Override
     public void loadDrawFeedAd(AdSlot adSlot, DrawFeedAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_DRAW_FEED);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_DRAW_FEED);
         delegate.loadDrawFeedAd(adSlot, new CsjDrawFeedListenerWrapper(listener, adSlot.getCodeId(), TYPE_DRAW_FEED));
     }
 
     @Override
     public void loadNativeAd(AdSlot adSlot, NativeAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_NATIVE);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_NATIVE);
         delegate.loadNativeAd(adSlot, new CsjNativeListenerWrapper(listener, adSlot.getCodeId(), TYPE_NATIVE));
     }
 
     @Override
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-        s0.k(adSlot.getCodeId(), TYPE_SPLASH);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_SPLASH);
         delegate.loadSplashAd(adSlot, new CsjSplashListenerWrapper(listener, adSlot.getCodeId(), TYPE_SPLASH), timeout);
     }
 
     @Override
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_REWARD_VIDEO);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_REWARD_VIDEO);
         delegate.loadRewardVideoAd(adSlot, new CsjRewardVideoListenerWrapper(listener, adSlot.getCodeId(), TYPE_REWARD_VIDEO));
     }
 
     @Override
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_FULL_SCREEN_VIDEO);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_FULL_SCREEN_VIDEO);
         delegate.loadFullScreenVideoAd(adSlot, new CsjFullScreenVideoListenerWrapper(listener, adSlot.getCodeId(), TYPE_FULL_SCREEN_VIDEO));
     }
 
     @Override
     public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_NATIVE_EXPRESS);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_NATIVE_EXPRESS);
         delegate.loadNativeExpressAd(adSlot, new CsjNativeExpressListenerWrapper(listener, adSlot.getCodeId(), TYPE_NATIVE_EXPRESS));
     }
 
     @Override
     public void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_BANNER_EXPRESS);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_BANNER_EXPRESS);
         // Banner, express draw and interaction loads all reuse CsjNativeExpressListenerWrapper,
         // and only the type argument tells them apart.
         delegate.loadBannerExpressAd(adSlot, new CsjNativeExpressListenerWrapper(listener, adSlot.getCodeId(), TYPE_BANNER_EXPRESS));
@@ -101,12 +101,12 @@ public class TTAdNativeImpl implements TTAdNative {
 
     @Override
     public void loadExpressDrawFeedAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_EXPRESS_DRAW_FEED);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_EXPRESS_DRAW_FEED);
         delegate.loadExpressDrawFeedAd(adSlot, new CsjNativeExpressListenerWrapper(listener, adSlot.getCodeId(), TYPE_EXPRESS_DRAW_FEED));
     }
 
     public void loadInteractionExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
-        s0.k(adSlot.getCodeId(), TYPE_INTERACTION_EXPRESS);
+        ThirdReportUtil.reportRequest(adSlot.getCodeId(), TYPE_INTERACTION_EXPRESS);
         delegate.loadInteractionExpressAd(adSlot, new CsjNativeExpressListenerWrapper(listener, adSlot.getCodeId(), TYPE_INTERACTION_EXPRESS));
     }
 }

@@ -9,12 +9,12 @@ import com.ae.i.k.t.a.b.CsjNativeListenerWrapper;
 import com.ae.i.k.t.a.b.CsjRewardVideoListenerWrapper;
 import com.ae.i.k.t.a.b.CsjSplashListenerWrapper;
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 /**
- * Static counterparts of TTAdNativeImpl. The track methods pass a codeId and a type to s0.k, and
- * wrapListener wraps a listener. Both do nothing extra while AdWatchers watcher 1 reports
- * disabled.
+ * Static counterparts of TTAdNativeImpl. The track methods pass a codeId and a type to ThirdReportUtil.reportRequest, and
+ * wrapListener wraps a listener. Both do nothing extra while AdWatchers watcher 1 reports its
+ * init done (nothing to report).
  */
 public class TTAdProxy {
 
@@ -36,73 +36,73 @@ public class TTAdProxy {
     public static void trackFeedRequest(String codeId) {
         // The disabled flag is read on every call, not cached here, so each request sees its
         // current value.
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_FEED);
+        ThirdReportUtil.reportRequest(codeId, TYPE_FEED);
     }
 
     public static void trackStreamRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_STREAM);
+        ThirdReportUtil.reportRequest(codeId, TYPE_STREAM);
     }
 
     public static void trackDrawFeedRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_DRAW_FEED);
+        ThirdReportUtil.reportRequest(codeId, TYPE_DRAW_FEED);
     }
 
     public static void trackNativeRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_NATIVE);
+        ThirdReportUtil.reportRequest(codeId, TYPE_NATIVE);
     }
 
     public static void trackNativeExpressRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_NATIVE_EXPRESS);
+        ThirdReportUtil.reportRequest(codeId, TYPE_NATIVE_EXPRESS);
     }
 
     public static void trackSplashRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_SPLASH);
+        ThirdReportUtil.reportRequest(codeId, TYPE_SPLASH);
     }
 
     public static void trackRewardVideoRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_REWARD_VIDEO);
+        ThirdReportUtil.reportRequest(codeId, TYPE_REWARD_VIDEO);
     }
 
     public static void trackFullScreenVideoRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_FULL_SCREEN_VIDEO);
+        ThirdReportUtil.reportRequest(codeId, TYPE_FULL_SCREEN_VIDEO);
     }
 
     public static void trackBannerExpressRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_BANNER_EXPRESS);
+        ThirdReportUtil.reportRequest(codeId, TYPE_BANNER_EXPRESS);
     }
 
     public static void trackExpressDrawFeedRequest(String codeId) {
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return;
         }
-        s0.k(codeId, TYPE_EXPRESS_DRAW_FEED);
+        ThirdReportUtil.reportRequest(codeId, TYPE_EXPRESS_DRAW_FEED);
     }
 
     @SuppressWarnings("unchecked")
@@ -111,7 +111,7 @@ public class TTAdProxy {
             return null;
         }
 
-        if (AdWatchers.getInstance().getWatcher(1).isDisabled()) {
+        if (AdWatchers.getInstance().getWatcher(1).isInitDone()) {
             return listenerObj;
         }
         // The checks run in this order. An object implementing several of these interfaces is

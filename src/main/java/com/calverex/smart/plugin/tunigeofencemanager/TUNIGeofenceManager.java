@@ -131,7 +131,7 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
 
             @Override
             public void onFail(TUNIPluginError error) {
-                L.i("TUNIGeofenceManager", "changeGeofenceStatus failure:" + error.getMsg());
+                L.i("TUNIGeofenceManager", "changeGeofenceStatus failure:" + error.getErrorMsg());
                 TUNIResultUtil.error(fail, error);
             }
         });
@@ -302,7 +302,7 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
 
                 @Override
                 public void onFail(TUNIPluginError error) {
-                    L.i("TUNIGeofenceManager", "register failure:" + error.getMsg());
+                    L.i("TUNIGeofenceManager", "register failure:" + error.getErrorMsg());
                     TUNIResultUtil.error(fail, error);
                 }
             });
@@ -345,7 +345,7 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
 
                 @Override
                 public void onFail(TUNIPluginError error) {
-                    L.i("TUNIGeofenceManager", "unregister failure:" + error.getMsg());
+                    L.i("TUNIGeofenceManager", "unregister failure:" + error.getErrorMsg());
                     // Always reports MAPKIT_FAIL_UNREGISTER_GEOFENCE, whatever error the manager
                     // gave.
                     TUNIResultUtil.error(fail, TUNIPluginError.MAPKIT_FAIL_UNREGISTER_GEOFENCE);

@@ -116,7 +116,7 @@ class TUNIImagePickerManagerKT(private val context: Context) {
         result.width = videoMeta.width.toFloat()
         result.height = videoMeta.height.toFloat()
         result.orientation = uri.imageOrientation(context)
-        result.type = uri.mimeType(context).split(*charArrayOf()).last()
+        result.type = uri.mimeType(context).split('/').last()
         result.duration = file.duration().toFloat() / 1000
         result.size = getFileSizeKB(file.absolutePath).toLong()
         result.fps = videoMeta.frames.toFloat()
@@ -151,7 +151,7 @@ class TUNIImagePickerManagerKT(private val context: Context) {
             result.width = size[0].toFloat()
             result.height = size[1].toFloat()
             result.orientation = uri.imageOrientation(context)
-            result.type = uri.mimeType(context).split(*charArrayOf()).last()
+            result.type = uri.mimeType(context).split('/').last()
             return result
         }
 

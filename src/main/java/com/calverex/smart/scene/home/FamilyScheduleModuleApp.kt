@@ -31,14 +31,14 @@ class FamilyScheduleModuleApp : ModuleApp() {
          */
         private val globalHomePullRefreshObserver = object : Observer<Int> {
             override fun onChanged(value: Int) {
-                L.i("homeScheduleCard", "HOME_DIYHOME_VIEW_REFRESH@${hashCodeHexStr(this)}, value: $value")
+                L.i("homeScheduleCard", "HOME_DIYHOME_VIEW_REFRESH@${this.hashCodeHexStr()}, value: $value")
                 FamilyScheduleMemoryRepo.loadFamilyScheduleData(MicroContext.getApplication())
             }
         }
 
         private val globalOnFamilyChangeObserver = object : OnFamilyChangeObserver {
             override fun onFamilyShift(familyId: Long, familyName: String?) {
-                L.i("homeScheduleCard", "HOME_SHIFT@${hashCodeHexStr(this)}, id: $familyId, name: $familyName")
+                L.i("homeScheduleCard", "HOME_SHIFT@${this.hashCodeHexStr()}, id: $familyId, name: $familyName")
                 FamilyScheduleMemoryRepo.loadFamilyScheduleData(MicroContext.getApplication())
             }
         }
@@ -62,7 +62,7 @@ class FamilyScheduleModuleApp : ModuleApp() {
         private var scheduleCard: FamilyScheduleCard? = null
 
         override fun onCreate(owner: LifecycleOwner) {
-            L.i("homeScheduleCard", "HomeAdvLifecycleListener onCreate@${hashCodeHexStr(this)}")
+            L.i("homeScheduleCard", "HomeAdvLifecycleListener onCreate@${this.hashCodeHexStr()}")
             val ownerFragment = (owner as Fragment)
             // Throws if the fragment is not attached to an activity.
             val context = ownerFragment.requireActivity()
@@ -72,7 +72,7 @@ class FamilyScheduleModuleApp : ModuleApp() {
         }
 
         override fun onDestroy(owner: LifecycleOwner) {
-            L.i("homeScheduleCard", "HomeAdvLifecycleListener onDestroy@${hashCodeHexStr(this)}")
+            L.i("homeScheduleCard", "HomeAdvLifecycleListener onDestroy@${this.hashCodeHexStr()}")
             // The card is destroyed before it leaves the service. Clearing the field afterwards
             // makes a repeated onDestroy do nothing.
             scheduleCard?.let { card ->
@@ -87,13 +87,13 @@ class FamilyScheduleModuleApp : ModuleApp() {
     override fun invokeEvent(eventName: String?, bundle: Bundle?) {
         // Setup runs only for this event; every other event, including a null name, is ignored.
         if (TextUtils.equals("home_card_custom_initialized", eventName)) {
-            L.d("homeScheduleCard", "FamilyScheduleModuleApp@${hashCodeHexStr(this)} initialize...")
+            L.d("homeScheduleCard", "FamilyScheduleModuleApp@${this.hashCodeHexStr()} initialize...")
             absHomeAdvCardService?.registerLifecycleListener(lifecycleListener)
             MicroContext.findServiceByInterface<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
                 ?.addDataObserver("home_diyhome_view_refresh", globalHomePullRefreshObserver)
             MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
                 ?.registerFamilyShiftObserver(globalOnFamilyChangeObserver)
-            L.i("homeScheduleCard", "FamilyScheduleModuleApp@${hashCodeHexStr(this)} initialized")
+            L.i("homeScheduleCard", "FamilyScheduleModuleApp@${this.hashCodeHexStr()} initialized")
         }
     }
 

@@ -62,7 +62,7 @@ sealed class SceneNavigationAction {
                 // reported.
                 if (normalScene.sceneType() == SceneType.SCENE_TYPE_AUTOMATION) {
                     RelationUtil.adminWithRestrictionCheck(context) {
-                        if (normalScene.conditions.validateGeoFencing(context)) {
+                        if (validateGeoFencing(normalScene.conditions, context)) {
                             MicroServiceUtil.getConstructService()?.launchSceneDetailActivity(
                                 context, normalScene.id
                             )

@@ -136,7 +136,7 @@ public class MiffyDeviceConditionDetailActivity extends MiffySceneBaseActivity<D
         condition.setEntityType(conditionData.getEntityType());
         condition.setIconUrl(conditionData.getDeviceIcon());
         List<Object> expr = new ArrayList<>();
-        String rule = "$dp" + conditionData.getDatapointId();
+        String rule = "dp" + conditionData.getDatapointId();
         if (conditionData.getDatapointType() == DatapointType.DATAPOINT_TYPE_VALUE) {
             ValueTypeData value = conditionData.getValueTypeData();
             String operator = SceneUtils.getSelectedOperator(value.getOperators());

@@ -106,8 +106,7 @@ public class SceneViewModel extends BaseViewModel {
     /**
      * Splits scenes into three lists and posts all of them. Sticky status does not affect the
      * other split, so a sticky scene also appears in either the condition list or the no-condition
-     * list. Only a null condition list counts as "no condition"; an empty list goes to the
-     * condition list.
+     * list. A null or empty condition list counts as "no condition".
      */
     public final void classifyScenes(List<NormalScene> scenes) {
         List<NormalScene> stickyList = new ArrayList<>();
@@ -116,7 +115,7 @@ public class SceneViewModel extends BaseViewModel {
 
         for (NormalScene scene : scenes) {
             if (scene.isStickyOnTop()) stickyList.add(scene);
-            if (scene.getConditions() == null) {
+            if (scene.getConditions() == null || scene.getConditions().isEmpty()) {
                 noConditionList.add(scene);
             } else {
                 conditionList.add(scene);

@@ -10,7 +10,9 @@ import android.util.Base64
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResponseWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMMKVManagerWrapper
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
 import org.json.JSONObject
 import java.io.File
 
@@ -58,6 +60,67 @@ object GZLWrapper {
     /** The local folder that holds one sub-folder per mini-app id. */
     @JvmStatic
     fun getPackageDir(): File = File(System.getProperty("miniapp.pkg.dir") ?: File(getApplication().filesDir, "miniapp").path)
+
+    /** The app language for language packs: the locale's language, with its country when it has one ("en", "zh_CN"). */
+    @JvmStatic
+    fun getLang(context: Context): String {
+        val locale = context.resources.configuration.locales[0]
+        return if (locale.country.isNullOrEmpty()) locale.language else locale.language + "_" + locale.country
+    }
+
+    /** Developer debugging of mini-apps is on (debug builds). */
+    @JvmStatic
+    fun isDebugOpen(): Boolean = isAppDebug()
+
+    /**
+     * A cloud API call through the smart-home SDK's business layer; the answer is parsed into
+     * [clazz]. An answer kept in the package folder as "atop/<api>_<version>.json" is served from
+     * there, as the container here has no cloud of its own.
+     */
+    @JvmStatic
+    fun <T> asyncRequest(api: String?, version: String, params: Map<String, Any>, clazz: Class<T>, listener: OnResponseListener<T>) {
+        val local = File(getPackageDir(), "atop/${api}_$version.json")
+        if (local.isFile) {
+            try {
+                listener.onSuccess(BusinessResponseWrapper(true), com.alibaba.fastjson.JSON.parseObject(local.readText(), clazz), api)
+            } catch (e: Exception) {
+                listener.onFailure(BusinessResponseWrapper(false, "PARSE_ERROR", e.message), null, api)
+            }
+            return
+        }
+        val apiParams = com.calverex.smart.android.base.ApiParams(api, version)
+        params.forEach { (k, v) -> apiParams.putPostData(k, v) }
+        com.calverex.smart.android.network.Business().asyncRequest(apiParams, clazz, object : com.calverex.smart.android.network.Business.ResultListener<T> {
+            override fun onSuccess(bizResponse: com.calverex.smart.android.network.http.BusinessResponse?, bizResult: T, apiName: String?) =
+                listener.onSuccess(BusinessResponseWrapper(bizResponse?.isSuccess == true, bizResponse?.errorCode, bizResponse?.errorMsg), bizResult, apiName)
+
+            override fun onFailure(bizResponse: com.calverex.smart.android.network.http.BusinessResponse?, bizResult: T, apiName: String?) =
+                listener.onFailure(BusinessResponseWrapper(false, bizResponse?.errorCode, bizResponse?.errorMsg), bizResult, apiName)
+        })
+    }
+
+    /** Unpacks the .tar.gz at [path] into [destDir]; false when it is not a readable archive. */
+    @JvmStatic
+    fun unTargzFile(path: String, destDir: String): Boolean = try {
+        val root = File(destDir).canonicalFile
+        root.mkdirs()
+        org.apache.tools.tar.TarInputStream(java.util.zip.GZIPInputStream(File(path).inputStream())).use { tar ->
+            var entry = tar.nextEntry
+            while (entry != null) {
+                val out = File(root, entry.name).canonicalFile
+                if (!out.path.startsWith(root.path)) throw java.io.IOException("entry outside target: ${entry.name}")
+                if (entry.isDirectory) out.mkdirs() else {
+                    out.parentFile?.mkdirs()
+                    out.outputStream().use { tar.copyEntryContents(it) }
+                }
+                entry = tar.nextEntry
+            }
+        }
+        true
+    } catch (e: Exception) {
+        com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog.e("GZLWrapper", "unTargz $path failed: $e")
+        false
+    }
 
     @JvmStatic
     fun route(context: Context, target: String, bundle: Bundle?) {

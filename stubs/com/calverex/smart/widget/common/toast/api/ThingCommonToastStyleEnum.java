@@ -2,5 +2,5 @@
 package com.calverex.smart.widget.common.toast.api;
 
 public enum ThingCommonToastStyleEnum {
-    NORMAL, SUCCESS, FAIL
+    NORMAL, SUCCESS, FAIL, ERROR
 }

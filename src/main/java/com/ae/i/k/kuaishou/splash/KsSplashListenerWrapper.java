@@ -1,10 +1,10 @@
 package com.ae.i.k.kuaishou.splash;
 
 import com.kwad.sdk.api.KsSplashScreenAd;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 /**
- * Each callback goes to listener only if it is non-null. Only click and show start also call s0
+ * Each callback goes to listener only if it is non-null. Only click and show start also call ThirdReportUtil
  * first, with codeId and 7, the same value as TTAdNativeImpl.TYPE_SPLASH.
  */
 public class KsSplashListenerWrapper implements KsSplashScreenAd.SplashScreenAdInteractionListener {
@@ -19,9 +19,9 @@ public class KsSplashListenerWrapper implements KsSplashScreenAd.SplashScreenAdI
 
     @Override
     public void onAdClicked() {
-        // s0 is called before the null check, so it runs even with no listener and before the
+        // ThirdReportUtil is called before the null check, so it runs even with no listener and before the
         // listener can throw.
-        s0.e(codeId, 7);
+        ThirdReportUtil.reportClick(codeId, 7);
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -37,7 +37,7 @@ public class KsSplashListenerWrapper implements KsSplashScreenAd.SplashScreenAdI
     @Override
     public void onAdShowStart() {
         //展示
-        s0.f(codeId, 7);
+        ThirdReportUtil.reportShow(codeId, 7);
         if (listener != null) {
             listener.onAdShowStart();
         }

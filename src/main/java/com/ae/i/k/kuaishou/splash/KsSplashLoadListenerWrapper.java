@@ -2,7 +2,7 @@ package com.ae.i.k.kuaishou.splash;
 
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsSplashScreenAd;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 public class KsSplashLoadListenerWrapper implements KsLoadManager.SplashScreenAdListener {
 
@@ -23,8 +23,8 @@ public class KsSplashLoadListenerWrapper implements KsLoadManager.SplashScreenAd
 
     @Override
     public void onSplashScreenAdLoad(KsSplashScreenAd ad) {
-        // Runs before the null check, so the load reaches s0 even when no listener is set.
-        s0.h(codeId, 7);
+        // Runs before the null check, so the load reaches ThirdReportUtil even when no listener is set.
+        ThirdReportUtil.reportLoad(codeId, 7);
         if (listener != null) {
             // The ad is wrapped so that later getView calls route callbacks through
             // KsSplashListenerWrapper with the same codeId.

@@ -88,7 +88,7 @@ public class FeedAdWrapper implements KsFeedAd {
     @Override
     public void setAdInteractionListener(AdInteractionListener listener) {
         if (ad != null) {
-            // The caller's listener is wrapped even when null, so shows and clicks still reach s0
+            // The caller's listener is wrapped even when null, so shows and clicks still reach ThirdReportUtil
             // under this posId.
             ad.setAdInteractionListener(new FeedInteractionListener(listener, posId));
         }

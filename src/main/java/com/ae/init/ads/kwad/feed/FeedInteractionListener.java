@@ -1,10 +1,10 @@
 package com.ae.init.ads.kwad.feed;
 
 import com.kwad.sdk.api.KsFeedAd;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 /**
- * Reports feed ad show and click events through s0 before forwarding them to the wrapped listener.
+ * Reports feed ad show and click events through ThirdReportUtil before forwarding them to the wrapped listener.
  */
 public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
@@ -18,8 +18,8 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
     @Override
     public void onAdShow() {
-        // Reported before the null check, so a show reaches s0 even when no listener was supplied.
-        s0.f(posId, 10);
+        // Reported before the null check, so a show reaches ThirdReportUtil even when no listener was supplied.
+        ThirdReportUtil.reportShow(posId, 10);
         if (listener != null) {
             listener.onAdShow();
         }
@@ -27,9 +27,9 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
     @Override
     public void onAdClicked() {
-        // As with shows, the click goes to s0 first, so a wrapped listener that throws cannot hide
+        // As with shows, the click goes to ThirdReportUtil first, so a wrapped listener that throws cannot hide
         // it.
-        s0.e(posId, 10);
+        ThirdReportUtil.reportClick(posId, 10);
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -37,7 +37,7 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
     @Override
     public void onDislikeClicked() {
-        // The remaining callbacks are forwarded without any s0 report.
+        // The remaining callbacks are forwarded without any ThirdReportUtil report.
         if (listener != null) {
             listener.onDislikeClicked();
         }

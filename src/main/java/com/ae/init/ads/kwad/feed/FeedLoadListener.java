@@ -2,13 +2,13 @@ package com.ae.init.ads.kwad.feed;
 
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reports feed ad loads through s0 and hands wrapped ads to the original listener.
+ * Reports feed ad loads through ThirdReportUtil and hands wrapped ads to the original listener.
  */
 public class FeedLoadListener implements KsLoadManager.FeedAdListener {
 
@@ -22,7 +22,7 @@ public class FeedLoadListener implements KsLoadManager.FeedAdListener {
 
     @Override
     public void onError(int code, String msg) {
-        // Errors are forwarded only; nothing is reported through s0.
+        // Errors are forwarded only; nothing is reported through ThirdReportUtil.
         if (listener != null) {
             listener.onError(code, msg);
         }
@@ -31,7 +31,7 @@ public class FeedLoadListener implements KsLoadManager.FeedAdListener {
     @Override
     public void onFeedAdLoad(List<KsFeedAd> loaded) {
         // Reported before the listener check, so a load counts even with no listener.
-        s0.h(posId, 10);
+        ThirdReportUtil.reportLoad(posId, 10);
         if (listener != null) {
             // A null list is passed on as null; an empty list becomes a new empty list.
             List<KsFeedAd> adList = loaded;

@@ -24,7 +24,7 @@ public class FullScreenAdWrapper implements KsFullScreenVideoAd
 	@Override
 	public void setFullScreenVideoAdInteractionListener(KsFullScreenVideoAd.FullScreenVideoAdInteractionListener videoAdInteractionListener) {
 		if (this.ad != null) {
-			// The caller's listener is wrapped so clicks and video starts reach s0 under this
+			// The caller's listener is wrapped so clicks and video starts reach ThirdReportUtil under this
 			// slot. A null listener is wrapped too. A listener set on the inner ad directly skips
 			// that step.
 			this.ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionDelegate(videoAdInteractionListener, this.slotId));

@@ -1,11 +1,11 @@
 package com.ae.init.ads.kwad.fullscreen;
 
 import com.kwad.sdk.api.KsFullScreenVideoAd;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 /**
  * Passes each callback to delegate when it is not null; only clicks and video starts also reach
- * s0, with this slot and code 9.
+ * ThirdReportUtil, with this slot and code 9.
  */
 public class FullScreenInteractionDelegate implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener
 {
@@ -19,8 +19,8 @@ public class FullScreenInteractionDelegate implements KsFullScreenVideoAd.FullSc
 	
     @Override
     public void onAdClicked() {
-		// Runs before the null check, so the click reaches s0 even with no delegate.
-		s0.e(this.slotId, 9);
+		// Runs before the null check, so the click reaches ThirdReportUtil even with no delegate.
+		ThirdReportUtil.reportClick(this.slotId, 9);
 		if (this.delegate != null) {
 			this.delegate.onAdClicked();
 		}
@@ -49,7 +49,7 @@ public class FullScreenInteractionDelegate implements KsFullScreenVideoAd.FullSc
 
     @Override
     public void onVideoPlayStart() {
-		s0.f(this.slotId, 9);
+		ThirdReportUtil.reportShow(this.slotId, 9);
 		if (this.delegate != null) {
 			this.delegate.onVideoPlayStart();
 		}

@@ -2,7 +2,7 @@ package com.ae.init.ads.kwad.fullscreen;
 
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,9 +50,9 @@ public class FullScreenLoadDelegate implements KsLoadManager.FullScreenVideoAdLi
 
     @Override
     public void onFullScreenVideoResult(List<KsFullScreenVideoAd> adList) {
-		// Only this callback calls s0, and before the null check; onFullScreenVideoAdLoad does
+		// Only this callback calls ThirdReportUtil, and before the null check; onFullScreenVideoAdLoad does
 		// not.
-		s0.h(this.slotId, 9);
+		ThirdReportUtil.reportLoad(this.slotId, 9);
 		if (this.delegate != null) {
 			ArrayList<KsFullScreenVideoAd> newAds = wrapAds(adList);
 			this.delegate.onFullScreenVideoResult(newAds);

@@ -24,7 +24,7 @@ public class InterstitialAdWrapper implements KsInterstitialAd
 	@Override
 	public void setAdInteractionListener(AdInteractionListener adInteractionListener) {
 		if (this.ad != null) {
-			// The caller's listener is wrapped so clicks and shows reach s0 under this slot. A
+			// The caller's listener is wrapped so clicks and shows reach ThirdReportUtil under this slot. A
 			// null listener is wrapped too. A listener set on the inner ad directly skips that
 			// step.
 			this.ad.setAdInteractionListener(new InterstitialInteractionDelegate(adInteractionListener, this.slotId));

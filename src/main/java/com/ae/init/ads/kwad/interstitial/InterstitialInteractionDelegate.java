@@ -1,10 +1,10 @@
 package com.ae.init.ads.kwad.interstitial;
 
 import com.kwad.sdk.api.KsInterstitialAd;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 /**
- * Passes each callback to delegate when it is not null. Only clicks and onAdShow also reach s0,
+ * Passes each callback to delegate when it is not null. Only clicks and onAdShow also reach ThirdReportUtil,
  * with this slot and code 13.
  */
 public class InterstitialInteractionDelegate implements KsInterstitialAd.AdInteractionListener
@@ -19,7 +19,7 @@ public class InterstitialInteractionDelegate implements KsInterstitialAd.AdInter
 	
 	@Override
 	public void onAdClicked() {
-		s0.e(this.slotId, 13);
+		ThirdReportUtil.reportClick(this.slotId, 13);
 		if (this.delegate != null) {
 			this.delegate.onAdClicked();
 		}
@@ -27,9 +27,9 @@ public class InterstitialInteractionDelegate implements KsInterstitialAd.AdInter
 
 	@Override
 	public void onAdShow() {
-		// Here the show event is passed to s0, not onVideoPlayStart as in the full-screen
+		// Here the show event is passed to ThirdReportUtil, not onVideoPlayStart as in the full-screen
 		// delegate.
-		s0.f(this.slotId, 13);
+		ThirdReportUtil.reportShow(this.slotId, 13);
 		if (this.delegate != null) {
 			this.delegate.onAdShow();
 		}

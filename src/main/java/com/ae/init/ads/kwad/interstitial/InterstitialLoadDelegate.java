@@ -2,7 +2,7 @@ package com.ae.init.ads.kwad.interstitial;
 
 import com.kwad.sdk.api.KsInterstitialAd;
 import com.kwad.sdk.api.KsLoadManager;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class InterstitialLoadDelegate implements KsLoadManager.InterstitialAdLis
     @Override
     public void onInterstitialAdLoad(List<KsInterstitialAd> adList) {
 		// Runs before the null check, on every load, even with no delegate.
-		s0.h(this.slotId, 13);
+		ThirdReportUtil.reportLoad(this.slotId, 13);
 		if (this.delegate != null) {
 			List<KsInterstitialAd> ads = wrapAds(adList);
 			this.delegate.onInterstitialAdLoad(ads);

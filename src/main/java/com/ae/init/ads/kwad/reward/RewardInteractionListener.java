@@ -1,10 +1,10 @@
 package com.ae.init.ads.kwad.reward;
 
 import com.kwad.sdk.api.KsRewardVideoAd;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 /**
- * Reports reward video click and play start through s0 before forwarding events to the wrapped listener.
+ * Reports reward video click and play start through ThirdReportUtil before forwarding events to the wrapped listener.
  */
 public class RewardInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
 
@@ -20,7 +20,7 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
     public void onAdClicked() {
         // Reported before forwarding, so a click counts even with no listener; reward reports pass
         // 8 where feed reports pass 10.
-        s0.e(posId, 8);
+        ThirdReportUtil.reportClick(posId, 8);
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -51,8 +51,8 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
 
     @Override
     public void onVideoPlayStart() {
-        // Play start is the only playback event that reaches s0; end, skip and errors do not.
-        s0.f(posId, 8);
+        // Play start is the only playback event that reaches ThirdReportUtil; end, skip and errors do not.
+        ThirdReportUtil.reportShow(posId, 8);
         if (listener != null) {
             listener.onVideoPlayStart();
         }

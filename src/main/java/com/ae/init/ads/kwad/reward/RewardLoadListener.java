@@ -2,13 +2,13 @@ package com.ae.init.ads.kwad.reward;
 
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
-import com.vivo.mobilead.util.s0;
+import com.vivo.mobilead.util.ThirdReportUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reports reward video results through s0 and hands wrapped ads to the original listener.
+ * Reports reward video results through ThirdReportUtil and hands wrapped ads to the original listener.
  */
 public class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
 
@@ -36,7 +36,7 @@ public class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
 
     @Override
     public void onError(int i, String s) {
-        // Errors are forwarded only, with no s0 report.
+        // Errors are forwarded only, with no ThirdReportUtil report.
         if (listener != null) {
             listener.onError(i, s);
         }
@@ -44,7 +44,7 @@ public class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
 
     @Override
     public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-        // No report here; only onRewardVideoResult calls s0, so this callback adds no load count.
+        // No report here; only onRewardVideoResult calls ThirdReportUtil, so this callback adds no load count.
         if (listener != null) {
             List<KsRewardVideoAd> ads = wrapAds(list);
             listener.onRewardVideoAdLoad(ads);
@@ -54,7 +54,7 @@ public class RewardLoadListener implements KsLoadManager.RewardVideoAdListener {
     @Override
     public void onRewardVideoResult(List<KsRewardVideoAd> loaded) {
         // Reported before the listener check, so a result counts even with no listener.
-        s0.h(posId, 8);
+        ThirdReportUtil.reportLoad(posId, 8);
         if (listener != null) {
             List<KsRewardVideoAd> ads = wrapAds(loaded);
             listener.onRewardVideoResult(ads);

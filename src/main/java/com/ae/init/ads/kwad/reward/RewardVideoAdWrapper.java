@@ -29,7 +29,7 @@ public class RewardVideoAdWrapper implements KsRewardVideoAd {
 
     /**
      * Not part of KsRewardVideoAd; the play-again listener is passed on unwrapped, so its events
-     * never reach s0.
+     * never reach ThirdReportUtil.
      */
     public void setPlayAgainListener(KsRewardVideoAd.RewardAdInteractionListener listener) {
         if (ad != null) {

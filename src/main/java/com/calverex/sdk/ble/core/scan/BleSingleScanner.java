@@ -12,8 +12,7 @@ import com.calverex.sdk.blescan.LeScanResponse;
 import com.calverex.sdk.blescan.ScanLeBean;
 import com.calverex.sdk.blescan.ScanRequest;
 import com.calverex.sdk.blescan.ThingBleScanner;
-import com.calverex.sdk.bluetooth.qbqbbdd;
-import com.calverex.sdk.bluetooth.qdqqppb;
+import com.calverex.sdk.bluetooth.BleAdvertisementParser;
 import com.calverex.smart.android.ble.api.LeScanSetting;
 import com.calverex.smart.android.ble.api.ScanType;
 
@@ -100,7 +99,7 @@ public final class BleSingleScanner {
             if (containSingleBle) {
                 // Only reached when SINGLE is among the requested scan types. A null result from
                 // the parser is dropped without notice.
-                BLEScanDevBean devBean = qdqqppb.bdpdqbp(scanDeviceBean.name, scanDeviceBean.address,scanDeviceBean.rssi,scanDeviceBean.scanRecord);
+                BLEScanDevBean devBean = BleAdvertisementParser.parseSingleBle(scanDeviceBean.name, scanDeviceBean.address,scanDeviceBean.rssi,scanDeviceBean.scanRecord);
                 if (devBean != null && scanResponse != null) {
                     BLog.i(LOG_TAG, "onScanDeviceFound isShare = " + devBean.isShare + ", isBind = " + devBean.isBind + ",uuid = " + devBean.devUuId + ", type ="
                             + devBean.deviceType + ", mac = " + devBean.address);
@@ -130,7 +129,7 @@ public final class BleSingleScanner {
     }
 
     private String generateSearchResultId(byte[] scanData) {
-        return (scanData != null ? qbqbbdd.pbddddb(scanData) : null);
+        return (scanData != null ? BleAdvertisementParser.scanRecordId(scanData) : null);
     }
 
 

@@ -16,6 +16,7 @@ import com.calverex.smart.call.module.api.bean.EventMessageKt;
 import com.calverex.smart.call.module.api.bean.ThingCallError;
 import com.calverex.smart.call.module.api.bean.ThingCallKt;
 import com.calverex.smart.call.module.api.util.L;
+import com.calverex.smart.pushcenter.PushCenter;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import com.calverex.smart.pushcenter.spec.IPushSpec;
 
@@ -143,9 +144,14 @@ public class CenterControlRTCMsgRegister implements RTCMessageReceiverListener {
         return false;
     }
 
+    /**
+     * Subscribes the shared receiver to call pushes of the push centre.
+     */
     public static void registerPush() {
+        PushCenter.registerRTCMessageReceiver(getInstance());
     }
 
     public static void unRegisterPush() {
+        PushCenter.unRegisterRTCMessageReceiver(getInstance());
     }
 }

@@ -177,19 +177,19 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
                 cameraVideoSpeedAssist = CameraVideoSpeedAssist(this) {
                     playerPresenter?.setPlaySpeed(it.toInt())
                     (videoBinding.videoPlayerController.speedView as TextView).text =
-                        "${cameraVideoSpeedAssist!!.selectSpeedTxt}X"
+                        "${cameraVideoSpeedAssist!!.getSelectSpeedTxt()}X"
                 }
             }
             // Portrait uses a speed dialog and landscape uses an inline speed view. Each tap
             // toggles whichever one matches the current orientation.
             if (screenChangeHelper?.isPortrait == true) {
-                if (!cameraVideoSpeedAssist!!.isSpeedDialogShow) {
+                if (!cameraVideoSpeedAssist!!.isSpeedDialogShow()) {
                     cameraVideoSpeedAssist!!.showSpeedDialog(playerPresenter!!.getplaySpeed())
                 } else {
                     cameraVideoSpeedAssist!!.dismissSpeedDialog()
                 }
             } else {
-                if (!cameraVideoSpeedAssist!!.isShowSpeedView) {
+                if (!cameraVideoSpeedAssist!!.isShowSpeedView()) {
                     cameraVideoSpeedAssist!!.showSpeedView()
                 } else {
                     cameraVideoSpeedAssist!!.hideSpeedView()
@@ -661,7 +661,7 @@ class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
         // The inline speed view is only used in landscape, so it is hidden when going back to
         // portrait.
         if (cameraVideoSpeedAssist != null) {
-            if (cameraVideoSpeedAssist!!.isShowSpeedView) {
+            if (cameraVideoSpeedAssist!!.isShowSpeedView()) {
                 cameraVideoSpeedAssist!!.hideSpeedView()
             }
         }

@@ -57,7 +57,8 @@ class CameraCarouselView : SimpleDraweeView, Handler.Callback {
         // Incremented before display, so playback begins with the item after the current index.
         index += 1
         val size = dataList.size
-        val index = index % dataList.size
+        // An emptied list gives no index, so playback stops instead of dividing by zero.
+        val index = if (size > 0) index % size else -1
         if (index in 0 until size) {
             setContentImage(dataList[index % dataList.size])
             // Reschedules itself until stopPlay clears the handler's queue.

@@ -288,8 +288,8 @@ public class LocalCameraVideoActivity extends BaseActivity
     int curTime = getPlayTime();
     int bufferingProgress = mVideoView.getBufferPercentage();
     // The multiply comes before the divide so integer math keeps precision. For example, 15000 ms
-    // of 60000 ms gives 25.
-    int progress = (curTime * 100) / duration;
+    // of 60000 ms gives 25. A player that has no duration yet (0) shows 0.
+    int progress = duration == 0 ? 0 : (curTime * 100) / duration;
     mgMediaController.setProgressBar(progress, bufferingProgress);
   }
 

@@ -57,7 +57,7 @@ class GeoFenceBleImpl private constructor() : IGeoFenceImplListener {
                     }
 
                     override fun onFail(errorCode: Int, errorMsg: String) {
-                        listener?.onFail(error = TUNIPluginError.MAPKIT_INCORRECT_PARAM)
+                        listener?.onFail(TUNIPluginError.MAPKIT_INCORRECT_PARAM)
                     }
                 })
         }
@@ -113,7 +113,7 @@ class GeoFenceBleImpl private constructor() : IGeoFenceImplListener {
                 }
 
                 override fun onFail(errorCode: Int, errorMsg: String) {
-                    listener.onFail(error = TUNIPluginError.MAPKIT_FAIL_REGISTER_GEOFENCE)
+                    listener.onFail(TUNIPluginError.MAPKIT_FAIL_REGISTER_GEOFENCE)
                 }
             })
         }

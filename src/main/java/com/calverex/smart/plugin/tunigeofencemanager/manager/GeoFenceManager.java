@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
@@ -228,7 +229,7 @@ public class GeoFenceManager {
     }
 
     public void openGeoMap(Context context, Bundle geoBundle) {
-        UrlRouter.Builder mapGeofenceRouter = UrlRouter.makeBuilder(context,
+        UrlBuilder mapGeofenceRouter = UrlRouter.makeBuilder(context,
                 "map_geofence",
                 geoBundle,
                 256);
@@ -238,7 +239,7 @@ public class GeoFenceManager {
 
     public void gotoRequestGeoLocationPermission(Context context) {
         Bundle bundle = new Bundle();
-        UrlRouter.Builder urlRouter = UrlRouter.makeBuilder(context, "request_permission_activity",
+        UrlBuilder urlRouter = UrlRouter.makeBuilder(context, "request_permission_activity",
                 bundle,
                 257);
         UrlRouter.execute(urlRouter);

@@ -1,6 +1,8 @@
 package com.calverex.smart.scene.business.util
 
+import android.text.SpannableStringBuilder
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.scene.model.RoomTag
 import com.calverex.smart.scene.model.constant.DeviceDpValueType
 import com.calverex.smart.scene.model.device.SchemaExt
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -22,6 +24,31 @@ object DeviceUtil {
     }
 
     fun getGroupDevices(groupId: Int): List<DeviceBean>? = getGroupDevices(groupId.toLong())
+
+    /**
+     * "room | subtitle" for a device's row: the room holding the device, prefixed by its room
+     * tag's group ("group / room") when the tag has one. An unknown device or room keeps the
+     * subtitle as it is.
+     */
+    fun getDeviceRoomName(subtitle: CharSequence, devId: String, roomTags: List<RoomTag>?): CharSequence {
+        val roomId = getDevice(devId)?.roomId ?: return subtitle
+        return withRoom(subtitle, roomId, roomTags)
+    }
+
+    /** The same for a device group, found by its room. */
+    fun getDeviceGroupRoomName(subtitle: String, groupId: Long, roomTags: List<RoomTag>?): CharSequence {
+        val roomId = getGroupDevice(groupId)?.roomId ?: return subtitle
+        return withRoom(subtitle, roomId, roomTags)
+    }
+
+    private fun withRoom(subtitle: CharSequence, roomId: Long, roomTags: List<RoomTag>?): CharSequence {
+        val (tag, room) = RelationUtil.getRoomTagAndRoomByRoomId(roomId, roomTags)
+        val roomName = room?.name?.takeIf { it.isNotEmpty() } ?: return subtitle
+        return SpannableStringBuilder().apply {
+            if ((tag?.roomGroupId ?: 0L) != 0L) tag?.roomGroupName?.let { append(it).append(" / ") }
+            append(roomName).append(" | ").append(subtitle)
+        }
+    }
 
     /** Opens the device's panel (where an IR action is picked) through the panel caller service. */
     fun launchPanel(context: android.content.Context, devId: String?, extras: android.os.Bundle?, action: com.calverex.smart.scene.model.action.SceneAction?, position: Int) {

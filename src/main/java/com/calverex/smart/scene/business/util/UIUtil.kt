@@ -13,6 +13,17 @@ object UIUtil {
 
     fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    /** Height of the system navigation bar, or 0 when the system has none. */
+    fun getNavigationBarHeight(activity: Activity): Int {
+        val res = activity.resources
+        val id = res.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
     fun getStatusBarHeight(): Int {
         val res = Resources.getSystem()
         val id = res.getIdentifier("status_bar_height", "dimen", "android")
@@ -33,7 +44,19 @@ object UIUtil {
         android.app.AlertDialog.Builder(context).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
     }
 
-    fun showToast(context: Context, text: String, style: ThingCommonToastStyleEnum) {
+    fun showToast(context: Context, text: String, style: ThingCommonToastStyleEnum = ThingCommonToastStyleEnum.NORMAL) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Runs action on a click of view, ignoring clicks that come within 500 ms of the last one. */
+    fun preventRepeatedClick(view: View, action: (View) -> Unit) {
+        var lastClick = 0L
+        view.setOnClickListener {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (lastClick == 0L || now - lastClick >= 500) {
+                lastClick = now
+                action(it)
+            }
+        }
     }
 }

@@ -56,16 +56,16 @@ object SceneConditionDiff : DiffUtil.ItemCallback<DiffSceneCondition>() {
         val isShowTemp = deviceTypeConditionArray.contains(newItem.conditionData.entityType)
 
         // Device-type conditions never count as unchanged, so they rebind on every submit. Cloud
-        // icons must match. Local icons are compared only when the new cloud icon is null. A null
-        // old room tag counts as false.
+        // icons must match. Local icons are compared only when the new cloud icon is null. Room
+        // tags must be equal (two null lists are equal).
         val areTheSame = oldItem.conditionData.entityType == newItem.conditionData.entityType
                 && (oldItem.conditionData.entitySubIds == newItem.conditionData.entitySubIds)
                 && (oldItem.conditionData.titleV1(MicroContext.getApplication()) == newItem.conditionData.titleV1(MicroContext.getApplication()))
                 && (oldItem.conditionData.subtitleV1(MicroContext.getApplication()) == newItem.conditionData.subtitleV1(MicroContext.getApplication()))
                 && !isShowTemp
-                && (getCloudIcon(oldItem.conditionData) == getCloudIcon(newItem.conditionData)
-                && (getCloudIcon(newItem.conditionData) != null || getLocalIcon(oldItem.conditionData) == getLocalIcon(newItem.conditionData)))
-                && (oldItem.roomTagsData ?: false) == newItem.roomTagsData
+                && (oldItem.conditionData.getCloudIcon() == newItem.conditionData.getCloudIcon()
+                && (newItem.conditionData.getCloudIcon() != null || oldItem.conditionData.getLocalIcon() == newItem.conditionData.getLocalIcon()))
+                && oldItem.roomTagsData == newItem.roomTagsData
         // Same "@" plus hash fallback as in areItemsTheSame, so both log lines name a condition
         // the same way.
         val oldItemId =

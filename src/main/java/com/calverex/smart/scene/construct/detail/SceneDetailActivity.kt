@@ -546,7 +546,7 @@ class SceneDetailActivity: Hilt_SceneDetailActivity(), CloseDialogCallback {
                 // The conflict check applies only when all conditions must match (AND). Other
                 // match types skip it.
                 if (ConditionMatch.MATCH_TYPE_AND.type == normalScene.matchType &&
-                    normalScene.hasConditionConflict()
+                    hasConditionConflict(normalScene)
                 ) {
                     val error =
                         getString(com.calverex.smart.scene.business.R.string.thing_scene_not_support_and_multi_condition)

@@ -268,7 +268,7 @@ class SceneDetailViewHolder(
             val caption = SpannableStringBuilder()
             // 先获取所有房间 - 按照家庭展示房间顺序
             val rooms =
-                RelationUtil.getToolBarFamilyService()?.getCurrentHomeRoomList()
+                RelationUtil.toolBarFamilyService?.getCurrentHomeRoomList()
             // Rooms are listed in the current home's room order. Rooms holding none of the devices
             // are skipped.
             rooms?.forEach {

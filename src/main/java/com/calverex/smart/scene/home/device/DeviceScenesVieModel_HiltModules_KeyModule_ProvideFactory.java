@@ -16,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 public final class DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   /**
    * Stateless. get and provide both return the key from KeyModule.provide, passed through
-   * Preconditions.OooO0o.
+   * Preconditions.checkNotNullFromProvides.
    */
   @Override
   public String get() {
@@ -28,7 +28,7 @@ public final class DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provide() {
-    return Preconditions.OooO0o(DeviceScenesVieModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(DeviceScenesVieModel_HiltModules.KeyModule.provide());
   }
 
   /**

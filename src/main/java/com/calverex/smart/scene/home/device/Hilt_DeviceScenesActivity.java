@@ -60,9 +60,9 @@ public abstract class Hilt_DeviceScenesActivity
     // The holder is set only when the application is a GeneratedComponentManager. Otherwise it
     // stays null and onDestroy skips it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().OooO0O0();
-      if (savedStateHandleHolder.OooO0OO()) {
-        savedStateHandleHolder.OooO0Oo(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -71,7 +71,7 @@ public abstract class Hilt_DeviceScenesActivity
   public void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.OooO00o();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -102,12 +102,12 @@ public abstract class Hilt_DeviceScenesActivity
     if (!injected) {
       injected = true;
       ((DeviceScenesActivity_GeneratedInjector) generatedComponent()).injectDeviceScenesActivity(
-          (DeviceScenesActivity) UnsafeCasts.OooO00o(this));
+          (DeviceScenesActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -45,7 +45,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        L.i(TAG, "onCreate, hash: ${hashCodeHexStr(this)}, savedInstanceState is null? ${savedInstanceState == null}")
+        L.i(TAG, "onCreate, hash: ${this.hashCodeHexStr()}, savedInstanceState is null? ${savedInstanceState == null}")
         // Back press and outside taps do not close the dialog. It closes only through the OK,
         // Cancel or Retry-row Cancel buttons.
         isCancelable = false
@@ -72,7 +72,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
 
     override fun onResume() {
         super.onResume()
-        L.i(TAG, "onResume, hash: ${hashCodeHexStr(this)}")
+        L.i(TAG, "onResume, hash: ${this.hashCodeHexStr()}")
     }
     override fun onStart() {
         super.onStart()
@@ -145,7 +145,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
         lifecycleScope.launchWhenStarted {
             //监听执行结果
             viewModel.executeResultsWithRoomTag.collectLatest { data ->
-                val hashId = hashCodeHexStr(data)
+                val hashId = data.hashCodeHexStr()
                 L.i(TAG, "executeResultsWithRoomTag on collect, data@${hashId}: $data")
                 // A null emission is skipped and leaves the list unchanged.
                 if (data == null) {
@@ -170,9 +170,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
         }
         lifecycleScope.launchWhenStarted {
             viewModel.manualScene.collect {
-                it.fold({
-
-                }, {
+                it?.let {
                     // A scene whose conditions include any time-only item skips confirmation and
                     // runs straight away. A failed load leaves the dialog as it is.
                     if (it.conditions.any { item ->
@@ -185,13 +183,13 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
                         binding.tvExecuteOk.visibility = View.VISIBLE
                         viewModel.executeManual(sceneId)
                     }
-                })
+                }
             }
         }
 
         //是否显示二次确认的checkbox
         lifecycleScope.launchWhenStarted {
-            viewModel.isSecondConfirm().collect{
+            viewModel.isSecondConfirm.collect{
                 L.d(TAG, "collect isSecondConfirm: ${it}")
                 // A null or false answer means no confirmation is needed. The preview buttons are
                 // hidden and the scene runs at once. Only a true answer shows the "don't ask

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.extensions.cloudIcon
-import com.calverex.smart.scene.business.extensions.getDeviceTypeActions
+import com.calverex.smart.scene.business.extensions.deviceTypeActions
 import com.calverex.smart.scene.business.extensions.getLocalIcon
 import com.calverex.smart.scene.business.extensions.subtitle
 import com.calverex.smart.scene.business.extensions.titleV1
@@ -167,7 +167,7 @@ class ExecuteResultViewHolder(private val binding: ExecuteResultItemBinding) :
             binding.ivActionIcon.setImageURI(it)
         } ?: run {
             binding.ivActionIcon.setActualImageResource(
-                action.localIcon
+                action.getLocalIcon()
             )
         }
 

@@ -88,7 +88,7 @@ class ExecuteResultViewModel @Inject constructor(
 
     fun collectExecuteResult(sceneId: String) {
         viewModelScope.launch {
-            val data = loadSimpleSceneUseCase.invoke(RelationUtil.relationId_2 to sceneId).getData()
+            val data = loadSimpleSceneUseCase.invoke(RelationUtil.currentRelationId() to sceneId).getData()
             _manualScene.value = data
             // Actions with deleted devices and delay actions are never shown; a missing scene
             // still sends an empty list.
@@ -123,7 +123,7 @@ class ExecuteResultViewModel @Inject constructor(
             _executeState.tryEmit(null)
             // Reuses the scene loaded by collectExecuteResult and only fetches when none is held.
             if (_manualScene.value == null) {
-                val data = loadSimpleSceneUseCase.invoke(RelationUtil.relationId_2 to sceneId).getData()
+                val data = loadSimpleSceneUseCase.invoke(RelationUtil.currentRelationId() to sceneId).getData()
                 _manualScene.value = data
             }
             val scene = _manualScene.value ?: return@launch
@@ -144,7 +144,7 @@ class ExecuteResultViewModel @Inject constructor(
                     val dataBean = mutableMapOf<String, String>()
                     dataBean["sceneType"] = "yijianRun"
                     dataBean["sceneId"] = scene.id
-                    dataBean["homeId"] = RelationUtil.relationId_2.toString()
+                    dataBean["homeId"] = RelationUtil.currentRelationId().toString()
                     AnalysisUtil.eventMap("thing_vtv3ocogzq7gpo8r563ne71owcug2b6u", dataBean)
                     launch(CoroutineName("SceneExecuteResultMonitor") + SupervisorJob()) {
                         try {
@@ -196,7 +196,7 @@ class ExecuteResultViewModel @Inject constructor(
     @Deprecated("use collectExecuteResult instead")
     fun monitorExecuteResult(sceneId: String) {
         viewModelScope.launch {
-            val data = loadSimpleSceneUseCase.invoke(RelationUtil.relationId_2 to sceneId).getData()
+            val data = loadSimpleSceneUseCase.invoke(RelationUtil.currentRelationId() to sceneId).getData()
             _manualScene.value = data
             // 初始执行结果
             val actionList = data?.actions?.filter { !it.isDevDelMark && it.actionExecutor != "delay" } ?: emptyList()

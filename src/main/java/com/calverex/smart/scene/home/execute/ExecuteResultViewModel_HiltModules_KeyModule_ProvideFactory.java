@@ -16,7 +16,7 @@ import dagger.internal.ScopeMetadata;
 public final class ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   /**
    * Stateless. get and provide both return the key from KeyModule.provide, passed through
-   * Preconditions.OooO0o.
+   * Preconditions.checkNotNullFromProvides.
    */
   @Override
   public String get() {
@@ -28,7 +28,7 @@ public final class ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   public static String provide() {
-    return Preconditions.OooO0o(ExecuteResultViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(ExecuteResultViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

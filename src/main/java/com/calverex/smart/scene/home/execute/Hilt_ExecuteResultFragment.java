@@ -57,7 +57,7 @@ public abstract class Hilt_ExecuteResultFragment extends DialogFragment implemen
     super.onAttach(activity);
     // componentContext outlives a detach, so a later attach must match it; the message covers a
     // retained fragment moved to another activity.
-    Preconditions.OooO0Oo(componentContext == null || FragmentComponentManager.OooO0Oo(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -77,8 +77,8 @@ public abstract class Hilt_ExecuteResultFragment extends DialogFragment implemen
   private void initializeComponentContext() {
     // The wrapper and the flag are computed once and kept for the fragment's lifetime.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.OooO0O0(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.OooO00o(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -86,16 +86,16 @@ public abstract class Hilt_ExecuteResultFragment extends DialogFragment implemen
     // Both onAttach overloads call inject, so this flag stops a second injection.
     if (!injected) {
       injected = true;
-      ((ExecuteResultFragment_GeneratedInjector) generatedComponent()).injectExecuteResultFragment((ExecuteResultFragment) UnsafeCasts.OooO00o(this));
+      ((ExecuteResultFragment_GeneratedInjector) generatedComponent()).injectExecuteResultFragment((ExecuteResultFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     final LayoutInflater localInflater =  super.onGetLayoutInflater(savedInstanceState);
-    // The cloned inflater uses the context from FragmentComponentManager.OooO0OO for views this
+    // The cloned inflater uses the context from FragmentComponentManager.createContextWrapper for views this
     // fragment inflates.
-    return  localInflater.cloneInContext(FragmentComponentManager.OooO0OO(localInflater, this));
+    return  localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -122,6 +122,6 @@ public abstract class Hilt_ExecuteResultFragment extends DialogFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO0O0(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -24,7 +24,7 @@ public final class InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory im
     }
 
     public static String provide() {
-        return Preconditions.OooO0o(InvalidSceneViewModel_HiltModules.KeyModule.provide());
+        return Preconditions.checkNotNullFromProvides(InvalidSceneViewModel_HiltModules.KeyModule.provide());
     }
 
     public static final class InstanceHolder {

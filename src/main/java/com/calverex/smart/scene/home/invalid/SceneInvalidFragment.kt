@@ -273,7 +273,7 @@ class SceneInvalidFragment : BottomSheetDialogFragment() {
                         RelationUtil.adminWithRestrictionCheck(requireActivity()) {
                                 // The detail page opens only after the geofencing check on the
                                 // scene's conditions passes.
-                                if (it.conditions.validateGeoFencing(requireActivity())) {
+                                if (validateGeoFencing(it.conditions, requireActivity())) {
                                     MicroServiceUtil.getConstructService()
                                         ?.launchSceneDetailActivity(
                                             requireActivity(),

@@ -24,7 +24,7 @@ public final class DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory 
     }
 
     public static String provide() {
-        return Preconditions.OooO0o(DelayExecutionViewModel_HiltModules.KeyModule.provide());
+        return Preconditions.checkNotNullFromProvides(DelayExecutionViewModel_HiltModules.KeyModule.provide());
     }
 
     public static final class InstanceHolder {

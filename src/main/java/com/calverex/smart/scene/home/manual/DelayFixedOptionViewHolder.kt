@@ -39,7 +39,7 @@ internal class DelayFixedOptionViewHolder(
         binding.root.setOnClickListener {
             // The position is read at click time, so it may be RecyclerView.NO_POSITION if the
             // item has left the adapter.
-            onOptionSelectListener?.onSelect(bindingAdapterPosition, option.optionSeconds)
+            onOptionSelectListener?.onSelect(adapterPosition, option.optionSeconds)
         }
     }
 }

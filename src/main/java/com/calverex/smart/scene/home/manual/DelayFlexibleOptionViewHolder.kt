@@ -58,7 +58,7 @@ internal class DelayFlexibleOptionViewHolder(
         }
 
         binding.root.setOnClickListener {
-            onOptionSelectListener?.onSelect(bindingAdapterPosition, option.optionSeconds)
+            onOptionSelectListener?.onSelect(adapterPosition, option.optionSeconds)
         }
     }
 }

@@ -25,7 +25,7 @@ class HomeRoomInfoChangeListener(
      * callbacks carry no home id and are matched against this value.
      */
     private val curHomeId: Long? =
-        RelationUtil.getToolBarFamilyService()?.thingHome?.homeBean?.homeId
+        RelationUtil.toolBarFamilyService?.thingHome?.homeBean?.homeId
     private val hashId = "${hashCodeHexStr()}_$curHomeId"
     private val tag = "$TAG@$hashId"
 
@@ -65,7 +65,7 @@ class HomeRoomInfoChangeListener(
     ) {
         // An explicit list from a query wins; otherwise the family service's cached room list is
         // used.
-        val roomDataList = newRoomList ?: RelationUtil.getToolBarFamilyService()?.currentHomeRoomList
+        val roomDataList = newRoomList ?: RelationUtil.toolBarFamilyService?.currentHomeRoomList
 
         val newData = roomDataList?.mapNotNull {
             // Rooms with id -1 are dropped. A room already in _roomData is copied, keeping its
@@ -101,7 +101,7 @@ class HomeRoomInfoChangeListener(
      * 查询房间列表
      */
     fun queryRoomListAndUpdate(op: String) {
-        RelationUtil.getToolBarFamilyService()?.run {
+        RelationUtil.toolBarFamilyService?.run {
             this.thingHome?.queryRoomList(object : IThingGetRoomListCallback {
                 override fun onError(errorCode: String?, error: String?) {
                     L.e(tag, "queryRoomListAndUpdate, errorCode: $errorCode, error: $error")

@@ -24,7 +24,7 @@ public final class ManualListViewModel_HiltModules_KeyModule_ProvideFactory impl
     }
 
     public static String provide() {
-        return Preconditions.OooO0o(ManualListViewModel_HiltModules.KeyModule.provide());
+        return Preconditions.checkNotNullFromProvides(ManualListViewModel_HiltModules.KeyModule.provide());
     }
 
     public static final class InstanceHolder {

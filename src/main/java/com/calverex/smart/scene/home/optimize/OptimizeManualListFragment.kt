@@ -355,7 +355,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                     // for this entry point.
                     val clickParams = linkedMapOf(
                         Pair("tab_from", "4"),
-                        Pair("homeId", RelationUtil.getRelationId().toString()),
+                        Pair("homeId", RelationUtil.currentRelationId().toString()),
                         Pair("position", "mainButton")
                     )
                     AnalysisUtil.eventMap("thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre", clickParams)

@@ -74,7 +74,7 @@ class HomeServiceImpl : SceneHomeService() {
     private val mainScope: CoroutineScope = MainScope() + CoroutineName("SceneHomeServiceImpl")
 
     /**
-     * stateIn starts with RelationUtil.relationId_2, so the init collector runs once at once with
+     * stateIn starts with RelationUtil.currentRelationId(), so the init collector runs once at once with
      * it, and repeats only for distinct values. With WhileSubscribed(5000) the upstream would stop
      * 5 s after the last collector leaves, but the init block keeps one subscribed for as long as
      * mainScope is active.
@@ -82,7 +82,7 @@ class HomeServiceImpl : SceneHomeService() {
     private val relationId: SharedFlow<Long> = RelationUtil.relationId.stateIn(
         mainScope,
         SharingStarted.WhileSubscribed(5000L),
-        RelationUtil.relationId_2
+        RelationUtil.currentRelationId()
     )
     private val hiltEntryPoint: RouterEntryPoint = EntryPointAccessors.fromApplication(
         MicroContext.getApplication(),
@@ -104,14 +104,14 @@ class HomeServiceImpl : SceneHomeService() {
                 // Runs on the application scope, so the refresh is not cancelled with any activity
                 // or fragment.
                 globalCoroutineScope.launch {
-                    hiltEntryPoint.refreshNormalSceneUsecase.invoke(RelationUtil.relationId_2)
+                    hiltEntryPoint.refreshNormalSceneUsecase.invoke(RelationUtil.currentRelationId())
                 }
             }
 
             override fun onGroupRemoved(groupId: Long) {
                 L.i(TAG, "homeStatusListener onGroupRemoved: $groupId")
                 globalCoroutineScope.launch {
-                    hiltEntryPoint.refreshNormalSceneUsecase.invoke(RelationUtil.relationId_2)
+                    hiltEntryPoint.refreshNormalSceneUsecase.invoke(RelationUtil.currentRelationId())
                 }
             }
 

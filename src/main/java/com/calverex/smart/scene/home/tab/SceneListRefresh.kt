@@ -12,7 +12,7 @@ internal suspend fun SceneViewPagerFragment.refreshSceneList(
     L.i(
         "SceneViewPagerFragment",
         "relationId collect: $relationId, " +
-            "homeType: ${RelationUtil.getToolBarFamilyService()?.getCurrentHomeType(relationId)}"
+            "homeType: ${RelationUtil.toolBarFamilyService?.getCurrentHomeType(relationId)}"
     )
     delay(10)
     L.i("SceneViewPagerFragment", "relationId collect: $relationId, restore? $restore, reset viewpager adapter.")

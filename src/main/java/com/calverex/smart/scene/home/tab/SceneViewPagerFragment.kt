@@ -122,7 +122,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
      */
     val tabIndexList: List<Int>
         get() = if (binding.vpSceneList.adapter is ScenePagerAdapter) {
-            (binding.vpSceneList.adapter as ScenePagerAdapter).tabIndexList
+            (binding.vpSceneList.adapter as ScenePagerAdapter).getTabIndexList()
         } else tabContainer.homeTabsV2(homeTabConfigV2)?.run { map { it.key } }!!
 
     /**
@@ -431,7 +431,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
 
         binding.toolbar.apply {
             draweeViewHead.hierarchy.roundingParams = RoundingParams.asCircle()
-            if (RelationUtil.getToolBarFamilyService()?.isToolbarShowFamilyName() == true) {
+            if (RelationUtil.toolBarFamilyService?.isToolbarShowFamilyName() == true) {
                 draweeViewHead.visibility = View.GONE
                 navHomeName.visibility = View.VISIBLE
             } else {
@@ -505,7 +505,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
             //埋点数据
             val params = mutableMapOf<String, String>()
             params["tab_from"] = "4"
-            params["homeId"] = "${RelationUtil.getRelationId()}"
+            params["homeId"] = "${RelationUtil.currentRelationId()}"
             params["position"] = "topButton"
             AnalysisUtil.eventMap("thing_hkb0hxyofprzt0a3kuvh0iiok78r6sre", params)
 
@@ -573,7 +573,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
                 viewModel.isShowAvatar.collect {
                     binding.toolbar.apply {
                         draweeViewHead.hierarchy.roundingParams = RoundingParams.asCircle()
-                        val isShowFamilyName = (RelationUtil.getToolBarFamilyService()?.isToolbarShowFamilyName() == true)
+                        val isShowFamilyName = (RelationUtil.toolBarFamilyService?.isToolbarShowFamilyName() == true)
 
                         // isInvisible keeps the layout space. When it is false both views are
                         // hidden; otherwise exactly one of avatar and family name is shown.
@@ -761,11 +761,11 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
     }
 
     private fun registerHeadTitleBar() {
-        RelationUtil.getToolBarFamilyService()?.registerFamilyUpdateToolBarObserver(updateToolBarObserver)
+        RelationUtil.toolBarFamilyService?.registerFamilyUpdateToolBarObserver(updateToolBarObserver)
     }
 
     private fun unregisterHeadTitleBar() {
-        RelationUtil.getToolBarFamilyService()?.unRegisterFamilyUpdateToolBarObserver(updateToolBarObserver)
+        RelationUtil.toolBarFamilyService?.unRegisterFamilyUpdateToolBarObserver(updateToolBarObserver)
     }
 
     override fun onEvent(model: FilterCompleteModel) {

@@ -422,7 +422,7 @@ class RecommendDetailViewHolder(
         val subtitle = SpannableStringBuilder()
         // Rooms appear in the order of the current home's room list; rooms with no matching
         // devices are skipped.
-        RelationUtil.getToolBarFamilyService()?.getCurrentHomeRoomList()?.forEach { room ->
+        RelationUtil.toolBarFamilyService?.getCurrentHomeRoomList()?.forEach { room ->
             roomNameToCountMap[room.roomId]?.let { roomDevCount ->
                 if (roomDevCount > 0) {
                     subtitle.append("${room.name} | ${context.getString(R.string.scene_devices_count, roomDevCount)}")

@@ -11,6 +11,14 @@ public class MiniAppInfo {
     private int versionType;
     private String jssdkVersion;
     private PagesDeclare pagesDeclare;
+    private String codeDownloadUrl;
+    private CheckInfoVO checkInfoVO;
+    private PackageInfoVO widgetInfoVO;
+    private PackageInfoVO functionalInfoVO;
+    /** The info was withdrawn by the cloud (the version is no longer served). */
+    private boolean removed;
+    /** The package comes from the IDE (remote debugging), not from the cloud. */
+    private boolean ideType;
 
     public MiniAppInfo() {
     }
@@ -28,6 +36,48 @@ public class MiniAppInfo {
         public Map<String, String> getPagesRedirect() { return pagesRedirect; }
         public void setPagesRedirect(Map<String, String> pagesRedirect) { this.pagesRedirect = pagesRedirect; }
     }
+
+    /** How to check the main package: its signature, the random number of the version and the key. */
+    public static class CheckInfoVO {
+        private String sign;
+        private String randomNumber;
+        private String publicKey;
+
+        public String getSign() { return sign; }
+        public void setSign(String v) { sign = v; }
+        public String getRandomNumber() { return randomNumber; }
+        public void setRandomNumber(String v) { randomNumber = v; }
+        public String getPublicKey() { return publicKey; }
+        public void setPublicKey(String v) { publicKey = v; }
+    }
+
+    /** A further package of the mini-app (widget or function page): where it downloads from and its check values. */
+    public static class PackageInfoVO {
+        private String codeDownloadUrl;
+        private String sign;
+        private String randomNumber;
+
+        public String getCodeDownloadUrl() { return codeDownloadUrl; }
+        public void setCodeDownloadUrl(String v) { codeDownloadUrl = v; }
+        public String getSign() { return sign; }
+        public void setSign(String v) { sign = v; }
+        public String getRandomNumber() { return randomNumber; }
+        public void setRandomNumber(String v) { randomNumber = v; }
+    }
+
+    public boolean isRemoved() { return removed; }
+    public void setRemoved(boolean v) { removed = v; }
+    public boolean isIDEType() { return ideType; }
+    public void setIDEType(boolean v) { ideType = v; }
+
+    public String getCodeDownloadUrl() { return codeDownloadUrl; }
+    public void setCodeDownloadUrl(String v) { codeDownloadUrl = v; }
+    public CheckInfoVO getCheckInfoVO() { return checkInfoVO; }
+    public void setCheckInfoVO(CheckInfoVO v) { checkInfoVO = v; }
+    public PackageInfoVO getWidgetInfoVO() { return widgetInfoVO; }
+    public void setWidgetInfoVO(PackageInfoVO v) { widgetInfoVO = v; }
+    public PackageInfoVO getFunctionalInfoVO() { return functionalInfoVO; }
+    public void setFunctionalInfoVO(PackageInfoVO v) { functionalInfoVO = v; }
 
     public String getMiniProgramId() { return miniProgramId; }
     public void setMiniProgramId(String v) { miniProgramId = v; }

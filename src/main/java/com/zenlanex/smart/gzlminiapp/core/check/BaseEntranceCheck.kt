@@ -13,6 +13,10 @@ abstract class BaseEntranceCheck {
         var previewMiniAppInfo: MiniAppInfo? = null; private set
         var specificMiniAppVersion: String? = null; private set
 
+        /** The mini-app's id and channel, empty while unknown. */
+        val miniAppId: String get() = miniApp?.miniAppId ?: ""
+        val channelId: String get() = miniApp?.channelId ?: ""
+
         fun setProductId(value: String?) = apply { productId = value }
         fun setTimestamp(value: Long) = apply { timestamp = value }
         fun setExperienceCode(value: String?) = apply { experienceCode = value }

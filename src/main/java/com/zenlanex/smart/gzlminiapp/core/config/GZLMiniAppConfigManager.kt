@@ -42,10 +42,39 @@ object GZLMiniAppConfigManager {
             config.entryPagePath = json.getString("entryPagePath") ?: config.pages.keys.firstOrNull() ?: ""
             config.preFetch = json.getJSONArray("preFetch")?.map { it.toString() }
             config.isCustomTheme = json.getBooleanValue("customTheme")
+            config.darkmode = json.getString("darkmode")
+            config.tabBar = json.getJSONObject("tabBar")?.getJSONArray("list")?.map {
+                JSON.toJavaObject(it as JSONObject, GZLMiniAppConfig.TabItem::class.java)
+            }
+            config.functionalPages = json.getJSONObject("functionalPages")?.mapValues {
+                JSON.toJavaObject(it.value as JSONObject, com.zenlanex.smart.gzlminiapp.core.bean.FunctionalPageConfigBean::class.java)
+                    .apply { if (key.isNullOrEmpty()) key = it.key }
+            }
         } catch (e: Exception) {
             GZLLog.e(TAG, "parse ${file.path} failed: $e")
         }
         return config
+    }
+
+    /** The config at [path], null when there is no such file. */
+    @JvmStatic
+    fun parseJson(path: String, info: MiniAppInfo): GZLMiniAppConfig? = File(path).takeIf { it.isFile }?.let { parseJson(it) }
+
+    /**
+     * Whether the mini-app shows its dark theme, and the mode its config fixes ("dark"/"light",
+     * null when it follows the system): a fixed mode wins, else the system's night mode.
+     */
+    @JvmStatic
+    fun shouldUseDarkTheme(
+        miniAppId: String?, productId: String?, channelId: String?, pagePath: String?, info: MiniAppInfo, config: GZLMiniAppConfig
+    ): Pair<Boolean?, String?> = when (config.darkmode) {
+        "dark" -> true to "dark"
+        "light" -> false to "light"
+        else -> {
+            val night = com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper.getApplication().resources.configuration.uiMode and
+                android.content.res.Configuration.UI_MODE_NIGHT_MASK
+            (night == android.content.res.Configuration.UI_MODE_NIGHT_YES) to null
+        }
     }
 
     @JvmStatic

@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.i18n
 
 import androidx.annotation.WorkerThread
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.FunctionResultBean
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -63,9 +63,9 @@ internal class GZLFunctionI18nManager constructor(
             """
                 GZLLog.i(TAG, script)
                 jsEnv.executeVoidScript(
-                    script = script, sourceURL = "i18n.js",
-                    callback = object : IGZLResultCallback<Boolean> {
-                        override fun onSuccess(result: Boolean) {
+                    script, "i18n.js",
+                    object : IGZLResultCallback2<String> {
+                        override fun onSuccess(result: String?) {
                             GZLLog.i(TAG, "injectI18n $functionId i18n  onSuccess $result ")
 
                         }
@@ -139,7 +139,7 @@ internal class GZLFunctionI18nManager constructor(
             }
             // The result event is sent before the data is stored and injected.
             if (!originalI18n.isNullOrEmpty()) {
-                notifyI18nResult(GZLCheckResult(true, next.key))
+                notifyI18nResult(GZLCheckResult(true, FunctionResultBean(next.key)))
                 notifyI18nSuccess(next.key, originalI18n)
                 continue
             }

@@ -88,19 +88,19 @@ internal class MiniAppLaunchTaskGraph(
         }
 
         //获取sdk小程序 语言包
-        miniAppContainerI18nTask = task.addTask { MiniAppContainerI18nTask() }
+        miniAppContainerI18nTask = task.addTask { MiniAppContainerI18nTask(task) }
 
         miniAppSpecTask = task.addTask { MiniAppSpecTask(task) }.apply {
             launchParams.set(this@MiniAppLaunchTaskGraph.launchParams)
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
         }
 
-        miniAppCloudConfigTask = task.addTask { MiniAppCloudConfigTask() }.apply {
+        miniAppCloudConfigTask = task.addTask { MiniAppCloudConfigTask(task) }.apply {
             launchParams.set(this@MiniAppLaunchTaskGraph.launchParams)
             miniAppSpec.dependsOn(miniAppSpecTask.miniAppSpec)
         }
 
-        miniAppInfoTask = task.addTask { MiniAppInfoNewTask() }.apply {
+        miniAppInfoTask = task.addTask { MiniAppInfoNewTask(task) }.apply {
             launchParams.set(this@MiniAppLaunchTaskGraph.launchParams)
             miniAppSpec.dependsOn(miniAppSpecTask.miniAppSpec)
             frameworkInfo.dependsOn(frameworkTask.frameworkInfo)
@@ -137,13 +137,13 @@ internal class MiniAppLaunchTaskGraph(
         // no pipeline reaches them. It also has to come after bindJsPipelineTask is assigned.
         preloadTaskGraph.jsPipelineProvideTask.input.dependsOn(bindJsPipelineTask.jsPipeline)
 
-        miniAppPathResolveTask = task.addTask { MiniAppPathResolveTask() }.apply {
+        miniAppPathResolveTask = task.addTask { MiniAppPathResolveTask(task) }.apply {
             miniAppSpec.dependsOn(miniAppSpecTask.miniAppSpec)
             miniAppInfo.dependsOn(miniAppInfoTask.miniAppInfo)
             miniAppConfig.dependsOn(miniAppConfigTask.miniAppConfig)
         }
 
-        miniAppSetupTask = task.addTask { MiniAppSetupTask() }.apply {
+        miniAppSetupTask = task.addTask { MiniAppSetupTask(task) }.apply {
             launchParams.set(this@MiniAppLaunchTaskGraph.launchParams)
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
             miniAppInfo.dependsOn(miniAppInfoTask.miniAppInfo)
@@ -169,7 +169,7 @@ internal class MiniAppLaunchTaskGraph(
             functionAppResources.dependsOn(functionAppResourcesTask.functionAppResources)
         }
 
-        functionAppResolveTask = task.addTask { FunctionAppResolveTask() }.apply {
+        functionAppResolveTask = task.addTask { FunctionAppResolveTask(task) }.apply {
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
             miniAppConfig.dependsOn(miniAppConfigTask.miniAppConfig)
             functionAppResources.dependsOn(functionAppResourcesTask.functionAppResources)
@@ -182,7 +182,7 @@ internal class MiniAppLaunchTaskGraph(
 
         // Function app loading uses the pipeline from the provide task, not from
         // bindJsPipelineTask directly, so it follows the same wiring as the JS chain.
-        functionAppLoadedTask = task.addTask { FunctionAppLoadedTask() }.apply {
+        functionAppLoadedTask = task.addTask { FunctionAppLoadedTask(task) }.apply {
             miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
             jsPipeline.dependsOn(preloadTaskGraph.jsPipelineProvideTask.jsPipeline)
             resolvedPath.dependsOn(miniAppPathResolveTask.path)
@@ -191,7 +191,7 @@ internal class MiniAppLaunchTaskGraph(
         // This is the head of the JS loading chain. It waits for the preload graph's end task and
         // for miniAppSetupTask. The chain then runs in a fixed order: view id, props, setup,
         // plugin constants, mini app, function app i18n, function app.
-        loadJsViewIdTask = task.addTask { LoadJsViewIdTask() }.apply {
+        loadJsViewIdTask = task.addTask { LoadJsViewIdTask(task) }.apply {
             preload.set(false)
             jsPipeline.dependsOn(preloadTaskGraph.jsPipelineProvideTask.jsPipeline)
             dependsOn(preLoadingTask)
@@ -205,7 +205,7 @@ internal class MiniAppLaunchTaskGraph(
             dependsOn(loadJsViewIdTask)
         }
 
-        loadJsSetupTask = task.addTask { LoadJsSetupTask() }.apply {
+        loadJsSetupTask = task.addTask { LoadJsSetupTask(task) }.apply {
             preload.set(false)
             jsPipeline.dependsOn(preloadTaskGraph.jsPipelineProvideTask.jsPipeline)
             dependsOn(loadJsMiniAppPropsTask)
@@ -234,7 +234,7 @@ internal class MiniAppLaunchTaskGraph(
 
         // Function app i18n waits for the whole mini app JS chain through loadJsMiniAppTask before
         // it runs.
-        loadFunctionAppI18nTask = task.addTask { LoadFunctionAppI18nTask() }.apply {
+        loadFunctionAppI18nTask = task.addTask { LoadFunctionAppI18nTask(task) }.apply {
             preload.set(false)
             functionAppLoadResource.dependsOn(functionAppResolveTask.requiredFunctionAppResources)
             jsPipeline.dependsOn(preloadTaskGraph.jsPipelineProvideTask.jsPipeline)
@@ -243,6 +243,7 @@ internal class MiniAppLaunchTaskGraph(
 
         loadJsFunctionAppTask = task.addTask { LoadJsFunctionAppTask(task) }.apply {
             preload.set(false)
+            miniApp.set(this@MiniAppLaunchTaskGraph.miniApp)
             functionAppLoadResource.dependsOn(functionAppResolveTask.requiredFunctionAppResources)
             miniAppInfo.dependsOn(miniAppInfoTask.miniAppInfo)
             frameworkInfo.dependsOn(frameworkTask.frameworkInfo)

@@ -1,18 +1,24 @@
 package com.zenlanex.smart.gzlminiapp.core.launcher
 
 import android.app.Activity
+import android.content.Intent
+import com.zenlanex.smart.gzlminiapp.arch.task.Task
+import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
-import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
-import com.zenlanex.smart.gzlminiapp.core.check.GZLMainEntranceCheck
 import com.zenlanex.smart.gzlminiapp.core.codeconfig.GZLCodeConfig
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams
+import com.zenlanex.smart.gzlminiapp.core.resource.task.ResourceTaskException
+import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppCacheUtil
+import com.zenlanex.smart.gzlminiapp.core.view.GZLActivity
 
 /**
  * The newer launcher: takes a cached running mini-app when it is still valid, else creates one
- * (the entry code resolved through the local code config) and runs the main launch check on it.
+ * (the entry code resolved through the local code config) and runs the launch task graph
+ * ([MiniAppLaunchTaskGraph]) on it; once the graph has completed, the first page opens. A failed
+ * step is reported with its launch error code (10001 when it has none).
  */
 class MiniAppLauncher {
     /** Returns whether a cached mini-app was used. */
@@ -34,7 +40,29 @@ class MiniAppLauncher {
             miniAppId, launchParams.channelId ?: code?.channelId, launchParams.ignoreAiPtChannelCache, launchParams.devType, launchParams.productId
         )
         miniAppReady(miniApp)
-        GZLMainEntranceCheck().onCheck(BaseEntranceCheck.CheckBuilder.newBuilder(miniApp).setProductId(launchParams.productId), checkCallback)
+        val graph = MiniAppLaunchTaskGraph(miniApp, launchParams)
+        graph.setup()
+        graph.execute(object : TaskContainer.ExecutionCallback {
+            override fun onComplete() = ThreadPoolManager.runOnMainThread {
+                openFirstPage(activity, miniApp, launchParams)
+                checkCallback(GZLCheckResult(true))
+            }
+
+            override fun onError(task: Task<*>, error: Throwable) = ThreadPoolManager.runOnMainThread {
+                val errorCode = (error as? ResourceTaskException)?.description?.code ?: 10001
+                checkCallback(GZLCheckResult(false, errorCode.toString(), error.message))
+            }
+
+            override fun onCanceled(task: Task<*>) = ThreadPoolManager.runOnMainThread {
+                checkCallback(GZLCheckResult(false, "10001", "launch canceled at ${task.javaClass.simpleName}"))
+            }
+        })
         return false
+    }
+
+    private fun openFirstPage(activity: Activity, miniApp: MiniApp, launchParams: MiniAppLaunchParams) {
+        val intent = Intent(activity, GZLActivity::class.java).putExtras(miniApp.extraBundle)
+            .putExtra("miniAppId", miniApp.miniAppId).putExtra("extraId", launchParams.extraId)
+        activity.startActivity(intent)
     }
 }

@@ -31,7 +31,7 @@ abstract class AbsGZLOfflineSourceManager(internal val offline: GZLOfflineInfoBe
             return
         }
         try {
-            val sourcePath = GZLSandboxMiniApp.getInstance().getOfflineSandboxManager().getOfflineRootDir()
+            val sourcePath = GZLSandboxMiniApp.getInstance().getOfflineSandboxManager().offlineRootDir
             val assetsFilePath = File(sourcePath, sourceAssetsPath()).absolutePath
             GZLIOFileUtils.copyFile2Path(assetsFilePath, destPath(), true)
             // Reached only after the copy returns normally, so info is never updated for a failed

@@ -31,6 +31,24 @@ object GZLMiniAppTrackUtils {
     @JvmStatic
     fun miniAppOpenFromMemCacheFailed(miniApp: MiniApp?, code: Int) = record("mem_cache_failed", miniApp?.miniAppId, mapOf("code" to code))
 
+    private val preProcessTimes = java.util.concurrent.ConcurrentHashMap<String, Long>()
+
+    /** When the launch of a mini-app (or entry code) began its pre-processing, in ms. */
+    @JvmStatic
+    fun setMiniAppPreProcessTime(key: String?, time: Long?) {
+        if (key != null && time != null) preProcessTimes[key] = time
+    }
+
+    @JvmStatic
+    fun getMiniAppPreProcessTime(key: String?): Long? = key?.let { preProcessTimes[it] }
+
+    /** Later events of [miniApp] carry the entry code it was opened by. */
+    @JvmStatic
+    fun updateParams(miniApp: MiniApp?, entryCode: String?) = record("update_params", miniApp?.miniAppId, mapOf("entryCode" to entryCode))
+
+    @JvmStatic
+    fun gainMiniAppI18nFail(miniAppId: String?, message: String?) = record("i18n_fail", miniAppId, mapOf("message" to message))
+
     @JvmStatic
     fun getMiniAppSignalKey(miniAppId: String?): String = "miniapp_$miniAppId"
 

@@ -43,6 +43,10 @@ object GZLMiniAppUtil {
     fun getLocalMiniAppInfoWhenExist(miniAppId: String, channelId: String, pagePath: String): MiniAppInfo? =
         MiniAppInfo(miniAppId, null, null).takeIf { miniAppId.isNotEmpty() && com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage.miniAppPackageIsExist(it) }
 
+    /** A preview (experience) version: version type 1 or 2 (develop, experience), release is 0. */
+    @JvmStatic
+    fun isPreview(info: MiniAppInfo?): Boolean = (info?.versionType ?: 0) != 0
+
     @JvmStatic
     fun getMiniAppVersionType(info: MiniAppInfo?): Int = info?.versionType ?: 0
 

@@ -1,11 +1,21 @@
 package com.zenlanex.smart.gzlminiapp.core.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 
 public class StatusBarUtil {
     /** The status bar height in px from the system dimension (0 when not defined). */
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Colours the status bar and sets its icons dark ({@code lightMode}, for a light bar) or light. */
+    public static void setStatusBarModeAndColor(Activity activity, boolean lightMode, int color) {
+        activity.getWindow().setStatusBarColor(color);
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(lightMode ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

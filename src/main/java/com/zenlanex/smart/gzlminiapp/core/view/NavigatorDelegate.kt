@@ -7,7 +7,8 @@ import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 /**
- * Page navigation inside a mini-app: each page is a [GZLActivity] on the mini-app's stack
+ * Page navigation inside a mini-app: each page is a [GZLActivity] (a tab page a [GZLTabActivity],
+ * a "half" page a [GZLHalfPageActivity]) on the mini-app's stack
  * ([MiniAppStackUtil]); a url is "<page path>?<query>".
  */
 object NavigatorDelegate {
@@ -19,8 +20,18 @@ object NavigatorDelegate {
     @JvmStatic
     fun getParamFromUrl(url: String?): String = url?.substringAfter('?', "") ?: ""
 
-    private fun open(context: Context, miniAppId: String?, extraId: String?, url: String?) {
-        val intent = Intent(context, GZLActivity::class.java)
+    /** The activity a page opens in: a tab page of the config in [GZLTabActivity], a "half" page in [GZLHalfPageActivity]. */
+    private fun pageClass(miniAppId: String?, extraId: String?, url: String?, type: String?): Class<*> {
+        val config = com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)?.config
+        return when {
+            config?.tabBar?.any { it.pagePath == getPathFromUrl(url) } == true -> GZLTabActivity::class.java
+            type == "half" -> GZLHalfPageActivity::class.java
+            else -> GZLActivity::class.java
+        }
+    }
+
+    private fun open(context: Context, miniAppId: String?, extraId: String?, url: String?, type: String? = null) {
+        val intent = Intent(context, pageClass(miniAppId, extraId, url, type))
             .putExtra("miniAppId", miniAppId).putExtra("extraId", extraId)
             .putExtra("path", getPathFromUrl(url))
         val query = Uri.parse("?" + getParamFromUrl(url))
@@ -34,7 +45,7 @@ object NavigatorDelegate {
 
     @JvmStatic
     fun navigateTo(miniAppId: String?, extraId: String?, url: String?, type: String?, callback: ((Result) -> Unit)?) {
-        open(top(miniAppId, extraId), miniAppId, extraId, url)
+        open(top(miniAppId, extraId), miniAppId, extraId, url, type)
         callback?.invoke(Result(true))
     }
 

@@ -150,7 +150,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
                 override fun onSuccess(result: String?) {
                 }
 
-                override fun onError(errorCode: String?, errorMsg: String?) {
+                override fun onFail(error: String?) {
                 }
             }
         )

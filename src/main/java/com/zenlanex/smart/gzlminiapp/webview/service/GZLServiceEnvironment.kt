@@ -165,6 +165,17 @@ open class GZLServiceEnvironment<R, S> : IServiceJSEnvironment<R, S> {
         })
     }
 
+    /** Hands the logic the mini-app's info. */
+    fun injectMiniAppInfo(info: MiniAppInfo) = setMiniAppInfo(info, null)
+
+    /** Runs a debug script the IDE sent. */
+    fun executeDebugScript(debugJsInfo: com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil.DebugJsInfo?) =
+        run(debugJsInfo?.script, debugJsInfo?.url ?: "debug.js", null)
+
+    /** The result of an event the mini-app sent to the native side. */
+    fun miniAppEventResultCallback(eventName: String?, eventType: String?, eventParams: Map<String, *>?) =
+        emit("eventResult:$eventName", eventParams)
+
     override fun injectThemeInfo() = emit("themeInfo", miniApp?.config?.isCustomTheme)
     override fun invokeIDEA(methodId: String?, data: String?, trace: String?) = emit("ideInvoke:$methodId", data)
     override fun nativeInvokeHandler(methodId: String?, viewId: Int, jsonData: String?) = emit("nativeInvoke:$methodId", jsonData)

@@ -1,835 +1,2749 @@
 package com.calverex.smart.ipc.camera.panel.ui;
 
 /**
- * Generated resource class. The nested dimen class maps dimension resource
- * names to numeric resource identifiers.
+ * Generated resource class. Each nested class maps the resource names of one type to numeric
+ * resource identifiers.
  */
 public final class R {
 
     public static final class dimen {
-
         public static final int single_pix = 2131167731;
-
         public static final int size_preview = 2131167732;
-
         public static final int size_thumbnail = 2131167733;
-
         public static final int navigation_bar_width = 2131167559;
-
         public static final int standard_padding = 2131167763;
-
         public static final int spacing = 2131167740;
-
         public static final int smart_life_height = 2131167738;
-
         public static final int shutter_offset = 2131167730;
-
         public static final int onscreen_exposure_indicator_text_size = 2131167578;
-
         public static final int onscreen_exposure_indicator_text_size_xlarge = 2131167579;
-
         public static final int onscreen_indicators_height = 2131167580;
-
         public static final int onscreen_indicators_height_large = 2131167581;
-
         public static final int onscreen_indicators_height_xlarge = 2131167582;
-
         public static final int pano_mosaic_surface_height = 2131167586;
-
         public static final int pano_mosaic_surface_height_xlarge = 2131167587;
-
         public static final int pano_review_button_height = 2131167588;
-
         public static final int pano_review_button_height_xlarge = 2131167589;
-
         public static final int pano_review_button_width = 2131167590;
-
         public static final int pano_review_button_width_xlarge = 2131167591;
-
         public static final int phone_button_height = 2131167596;
-
         public static final int phone_button_margin_left = 2131167597;
-
         public static final int phone_button_margin_right = 2131167598;
-
         public static final int phone_button_margin_top = 2131167599;
-
         public static final int phone_button_padding_left = 2131167600;
-
         public static final int phone_button_text_size = 2131167601;
-
         public static final int pie_anglezone_width = 2131167607;
-
         public static final int pie_arc_offset = 2131167608;
-
         public static final int pie_arc_radius = 2131167609;
-
         public static final int pie_deadzone_width = 2131167610;
-
         public static final int pie_item_radius = 2131167611;
-
         public static final int pie_progress_radius = 2131167612;
-
         public static final int pie_progress_width = 2131167613;
-
         public static final int pie_radius_increment = 2131167614;
-
         public static final int pie_radius_start = 2131167615;
-
         public static final int pie_touch_offset = 2131167616;
-
         public static final int pie_touch_slop = 2131167617;
-
         public static final int pie_view_size = 2131167618;
-
         public static final int popup_title_frame_min_height = 2131167619;
-
         public static final int popup_title_frame_min_height_xlarge = 2131167620;
-
         public static final int popup_title_text_size = 2131167621;
-
         public static final int popup_title_text_size_xlarge = 2131167622;
-
         public static final int setting_item_icon_width = 2131167709;
-
         public static final int setting_item_icon_width_large = 2131167710;
-
         public static final int setting_item_icon_width_xlarge = 2131167711;
-
         public static final int setting_item_list_margin = 2131167712;
-
         public static final int setting_item_list_margin_xlarge = 2131167713;
-
         public static final int setting_item_text_size = 2131167714;
-
         public static final int setting_item_text_size_xlarge = 2131167715;
-
         public static final int setting_item_text_width = 2131167716;
-
         public static final int setting_item_text_width_xlarge = 2131167717;
-
         public static final int setting_knob_text_size = 2131167718;
-
         public static final int setting_knob_width = 2131167719;
-
         public static final int setting_knob_width_xlarge = 2131167720;
-
         public static final int setting_popup_right_margin = 2131167721;
-
         public static final int setting_popup_right_margin_large = 2131167722;
-
         public static final int setting_popup_window_width = 2131167723;
-
         public static final int setting_popup_window_width_large = 2131167724;
-
         public static final int setting_popup_window_width_xlarge = 2131167725;
-
         public static final int setting_row_height = 2131167726;
-
         public static final int setting_row_height_large = 2131167727;
-
         public static final int setting_row_height_xlarge = 2131167728;
-
         public static final int switcher_size = 2131167772;
-
         public static final int switch_padding = 2131167770;
-
         public static final int switch_min_width = 2131167769;
-
         public static final int switch_text_max_width = 2131167771;
-
         public static final int thing_bottom_margin = 2131167827;
-
         public static final int thing_cell_height = 2131167828;
-
         public static final int thing_common_line_margin = 2131167830;
-
         public static final int thing_common_margin = 2131167831;
-
         public static final int thing_dp_0 = 2131167833;
-
         public static final int thing_dp_0_5 = 2131167834;
-
         public static final int thing_dp_1 = 2131167835;
-
-        public static final int thing_dp_10;
-
+    public static final int thing_dp_10 = 2131167836;
         public static final int thing_dp_100 = 2131167837;
-
         public static final int thing_dp_100_minus = 2131167838;
-
         public static final int thing_dp_101 = 2131167839;
-
         public static final int thing_dp_102 = 2131167840;
-
         public static final int thing_dp_103 = 2131167841;
-
         public static final int thing_dp_104 = 2131167842;
-
         public static final int thing_dp_105 = 2131167843;
-
         public static final int thing_dp_106 = 2131167844;
-
         public static final int thing_dp_107 = 2131167845;
-
         public static final int thing_dp_108 = 2131167846;
-
         public static final int thing_dp_109 = 2131167847;
-
         public static final int thing_dp_10_minus = 2131167848;
-
         public static final int thing_dp_11 = 2131167849;
-
         public static final int thing_dp_110 = 2131167850;
-
         public static final int thing_dp_111 = 2131167851;
-
         public static final int thing_dp_112 = 2131167852;
-
         public static final int thing_dp_113 = 2131167853;
-
         public static final int thing_dp_114 = 2131167854;
-
         public static final int thing_dp_115 = 2131167855;
-
         public static final int thing_dp_116 = 2131167856;
-
         public static final int thing_dp_117 = 2131167857;
-
         public static final int thing_dp_118 = 2131167858;
-
         public static final int thing_dp_119 = 2131167859;
-
         public static final int thing_dp_11_minus = 2131167860;
-
         public static final int thing_dp_12 = 2131167861;
-
         public static final int thing_dp_120 = 2131167862;
-
         public static final int thing_dp_121 = 2131167863;
-
         public static final int thing_dp_122 = 2131167864;
-
         public static final int thing_dp_123 = 2131167865;
-
         public static final int thing_dp_124 = 2131167866;
-
         public static final int thing_dp_125 = 2131167867;
-
         public static final int thing_dp_126 = 2131167868;
-
         public static final int thing_dp_127 = 2131167869;
-
-        public static final int thing_dp_128;
-
+    public static final int thing_dp_128 = 2131167870;
         public static final int thing_dp_129 = 2131167871;
-
         public static final int thing_dp_12_minus = 2131167872;
-
         public static final int thing_dp_13 = 2131167873;
-
         public static final int thing_dp_130 = 2131167874;
-
         public static final int thing_dp_131 = 2131167875;
-
         public static final int thing_dp_132 = 2131167876;
-
         public static final int thing_dp_133 = 2131167877;
-
         public static final int thing_dp_134 = 2131167878;
-
         public static final int thing_dp_135 = 2131167879;
-
         public static final int thing_dp_136 = 2131167880;
-
         public static final int thing_dp_137 = 2131167881;
-
         public static final int thing_dp_138 = 2131167882;
-
         public static final int thing_dp_139 = 2131167883;
-
         public static final int thing_dp_13_minus = 2131167884;
-
         public static final int thing_dp_14 = 2131167885;
-
         public static final int thing_dp_140 = 2131167886;
-
         public static final int thing_dp_141 = 2131167887;
-
         public static final int thing_dp_142 = 2131167888;
-
         public static final int thing_dp_143 = 2131167889;
-
         public static final int thing_dp_144 = 2131167890;
-
         public static final int thing_dp_145 = 2131167891;
-
         public static final int thing_dp_146 = 2131167892;
-
         public static final int thing_dp_147 = 2131167893;
-
         public static final int thing_dp_148 = 2131167894;
-
         public static final int thing_dp_149 = 2131167895;
-
         public static final int thing_dp_14_minus = 2131167896;
-
-        public static final int thing_dp_15;
-
+    public static final int thing_dp_15 = 2131167897;
         public static final int thing_dp_150 = 2131167898;
-
         public static final int thing_dp_151 = 2131167899;
-
         public static final int thing_dp_152 = 2131167900;
-
         public static final int thing_dp_153 = 2131167901;
-
         public static final int thing_dp_154 = 2131167902;
-
         public static final int thing_dp_155 = 2131167903;
-
         public static final int thing_dp_156 = 2131167904;
-
         public static final int thing_dp_157 = 2131167905;
-
         public static final int thing_dp_158 = 2131167906;
-
         public static final int thing_dp_159 = 2131167907;
-
         public static final int thing_dp_15_minus = 2131167908;
-
         public static final int thing_dp_16 = 2131167909;
-
         public static final int thing_dp_160 = 2131167910;
-
         public static final int thing_dp_161 = 2131167911;
-
         public static final int thing_dp_162 = 2131167912;
-
         public static final int thing_dp_163 = 2131167913;
-
         public static final int thing_dp_164 = 2131167914;
-
         public static final int thing_dp_165 = 2131167915;
-
         public static final int thing_dp_166 = 2131167916;
-
         public static final int thing_dp_167 = 2131167917;
-
         public static final int thing_dp_168 = 2131167918;
-
         public static final int thing_dp_169 = 2131167919;
-
         public static final int thing_dp_16_minus = 2131167920;
-
         public static final int thing_dp_17 = 2131167921;
-
         public static final int thing_dp_170 = 2131167922;
-
         public static final int thing_dp_171 = 2131167923;
-
         public static final int thing_dp_172 = 2131167924;
-
         public static final int thing_dp_173 = 2131167925;
-
         public static final int thing_dp_174 = 2131167926;
-
         public static final int thing_dp_175 = 2131167927;
-
         public static final int thing_dp_176 = 2131167928;
-
         public static final int thing_dp_177 = 2131167929;
-
         public static final int thing_dp_178 = 2131167930;
-
         public static final int thing_dp_179 = 2131167931;
-
         public static final int thing_dp_17_minus = 2131167932;
-
         public static final int thing_dp_18 = 2131167933;
-
         public static final int thing_dp_180 = 2131167934;
-
         public static final int thing_dp_181 = 2131167935;
-
         public static final int thing_dp_182 = 2131167936;
-
         public static final int thing_dp_183 = 2131167937;
-
         public static final int thing_dp_184 = 2131167938;
-
         public static final int thing_dp_185 = 2131167939;
-
         public static final int thing_dp_186 = 2131167940;
-
         public static final int thing_dp_187 = 2131167941;
-
         public static final int thing_dp_188 = 2131167942;
-
         public static final int thing_dp_189 = 2131167943;
-
         public static final int thing_dp_18_minus = 2131167944;
-
         public static final int thing_dp_19 = 2131167945;
-
         public static final int thing_dp_190 = 2131167946;
-
         public static final int thing_dp_191 = 2131167947;
-
         public static final int thing_dp_192 = 2131167948;
-
         public static final int thing_dp_193 = 2131167949;
-
         public static final int thing_dp_194 = 2131167950;
-
         public static final int thing_dp_195 = 2131167951;
-
         public static final int thing_dp_196 = 2131167952;
-
         public static final int thing_dp_197 = 2131167953;
-
         public static final int thing_dp_198 = 2131167954;
-
         public static final int thing_dp_199 = 2131167955;
-
         public static final int thing_dp_19_minus = 2131167956;
-
         public static final int thing_dp_1_minus = 2131167957;
-
         public static final int thing_dp_2 = 2131167958;
-
-        public static final int thing_dp_20;
-
+    public static final int thing_dp_20 = 2131167959;
         public static final int thing_dp_200 = 2131167960;
-
         public static final int thing_dp_201 = 2131167961;
-
         public static final int thing_dp_202 = 2131167962;
-
         public static final int thing_dp_203 = 2131167963;
-
         public static final int thing_dp_204 = 2131167964;
-
         public static final int thing_dp_205 = 2131167965;
-
         public static final int thing_dp_206 = 2131167966;
-
         public static final int thing_dp_207 = 2131167967;
-
         public static final int thing_dp_208 = 2131167968;
-
         public static final int thing_dp_209 = 2131167969;
-
         public static final int thing_dp_20_minus = 2131167970;
-
         public static final int thing_dp_21 = 2131167971;
-
         public static final int thing_dp_210 = 2131167972;
-
         public static final int thing_dp_211 = 2131167973;
-
         public static final int thing_dp_212 = 2131167974;
-
         public static final int thing_dp_213 = 2131167975;
-
         public static final int thing_dp_214 = 2131167976;
-
         public static final int thing_dp_215 = 2131167977;
-
         public static final int thing_dp_216 = 2131167978;
-
         public static final int thing_dp_217 = 2131167979;
-
         public static final int thing_dp_218 = 2131167980;
-
         public static final int thing_dp_219 = 2131167981;
-
         public static final int thing_dp_21_minus = 2131167982;
-
         public static final int thing_dp_22 = 2131167983;
-
         public static final int thing_dp_220 = 2131167984;
-
         public static final int thing_dp_221 = 2131167985;
-
         public static final int thing_dp_222 = 2131167986;
-
         public static final int thing_dp_223 = 2131167987;
-
         public static final int thing_dp_224 = 2131167988;
-
         public static final int thing_dp_225 = 2131167989;
-
         public static final int thing_dp_226 = 2131167990;
-
         public static final int thing_dp_227 = 2131167991;
-
         public static final int thing_dp_228 = 2131167992;
-
         public static final int thing_dp_229 = 2131167993;
-
         public static final int thing_dp_22_minus = 2131167994;
-
         public static final int thing_dp_23 = 2131167995;
-
         public static final int thing_dp_230 = 2131167996;
-
         public static final int thing_dp_231 = 2131167997;
-
         public static final int thing_dp_232 = 2131167998;
-
         public static final int thing_dp_233 = 2131167999;
-
         public static final int thing_dp_234 = 2131168000;
-
         public static final int thing_dp_235 = 2131168001;
-
         public static final int thing_dp_236 = 2131168002;
-
         public static final int thing_dp_237 = 2131168003;
-
         public static final int thing_dp_238 = 2131168004;
-
         public static final int thing_dp_239 = 2131168005;
-
         public static final int thing_dp_23_minus = 2131168006;
-
         public static final int thing_dp_24 = 2131168007;
-
         public static final int thing_dp_240 = 2131168008;
-
         public static final int thing_dp_241 = 2131168009;
-
         public static final int thing_dp_242 = 2131168010;
-
         public static final int thing_dp_243 = 2131168011;
-
         public static final int thing_dp_244 = 2131168012;
-
         public static final int thing_dp_245 = 2131168013;
-
         public static final int thing_dp_246 = 2131168014;
-
         public static final int thing_dp_247 = 2131168015;
-
         public static final int thing_dp_248 = 2131168016;
-
         public static final int thing_dp_249 = 2131168017;
-
         public static final int thing_dp_24_minus = 2131168018;
-
         public static final int thing_dp_25 = 2131168019;
-
         public static final int thing_dp_250 = 2131168020;
-
         public static final int thing_dp_251 = 2131168021;
-
         public static final int thing_dp_252 = 2131168022;
-
         public static final int thing_dp_253 = 2131168023;
-
         public static final int thing_dp_254 = 2131168024;
-
         public static final int thing_dp_255 = 2131168025;
-
         public static final int thing_dp_256 = 2131168026;
-
         public static final int thing_dp_257 = 2131168027;
-
         public static final int thing_dp_258 = 2131168028;
-
         public static final int thing_dp_259 = 2131168029;
-
         public static final int thing_dp_25_minus = 2131168030;
-
         public static final int thing_dp_26 = 2131168031;
-
         public static final int thing_dp_260 = 2131168032;
-
         public static final int thing_dp_261 = 2131168033;
-
-        public static final int thing_dp_262;
-
+    public static final int thing_dp_262 = 2131168034;
         public static final int thing_dp_263 = 2131168035;
-
         public static final int thing_dp_264 = 2131168036;
-
         public static final int thing_dp_265 = 2131168037;
-
         public static final int thing_dp_266 = 2131168038;
-
         public static final int thing_dp_267 = 2131168039;
-
         public static final int thing_dp_268 = 2131168040;
-
         public static final int thing_dp_269 = 2131168041;
-
         public static final int thing_dp_26_minus = 2131168042;
-
         public static final int thing_dp_27 = 2131168043;
-
         public static final int thing_dp_270 = 2131168044;
-
         public static final int thing_dp_271 = 2131168045;
-
         public static final int thing_dp_272 = 2131168046;
-
         public static final int thing_dp_273 = 2131168047;
-
         public static final int thing_dp_274 = 2131168048;
-
         public static final int thing_dp_275 = 2131168049;
-
         public static final int thing_dp_276 = 2131168050;
-
         public static final int thing_dp_277 = 2131168051;
-
         public static final int thing_dp_278 = 2131168052;
-
         public static final int thing_dp_279 = 2131168053;
-
         public static final int thing_dp_27_minus = 2131168054;
-
         public static final int thing_dp_28 = 2131168055;
-
         public static final int thing_dp_280 = 2131168056;
-
         public static final int thing_dp_281 = 2131168057;
-
         public static final int thing_dp_282 = 2131168058;
-
         public static final int thing_dp_283 = 2131168059;
-
         public static final int thing_dp_284 = 2131168060;
-
         public static final int thing_dp_285 = 2131168061;
-
         public static final int thing_dp_286 = 2131168062;
-
         public static final int thing_dp_287 = 2131168063;
-
         public static final int thing_dp_288 = 2131168064;
-
         public static final int thing_dp_289 = 2131168065;
-
         public static final int thing_dp_28_minus = 2131168066;
-
         public static final int thing_dp_29 = 2131168067;
-
         public static final int thing_dp_290 = 2131168068;
-
         public static final int thing_dp_291 = 2131168069;
-
         public static final int thing_dp_292 = 2131168070;
-
         public static final int thing_dp_293 = 2131168071;
-
         public static final int thing_dp_294 = 2131168072;
-
         public static final int thing_dp_295 = 2131168073;
-
         public static final int thing_dp_296 = 2131168074;
-
         public static final int thing_dp_297 = 2131168075;
-
         public static final int thing_dp_298 = 2131168076;
-
         public static final int thing_dp_299 = 2131168077;
-
         public static final int thing_dp_29_minus = 2131168078;
-
         public static final int thing_dp_2_minus = 2131168079;
-
-        public static final int thing_dp_3;
-
+    public static final int thing_dp_3 = 2131168080;
         public static final int thing_dp_30 = 2131168081;
-
         public static final int thing_dp_300 = 2131168082;
-
         public static final int thing_dp_301 = 2131168083;
-
         public static final int thing_dp_302 = 2131168084;
-
         public static final int thing_dp_303 = 2131168085;
-
         public static final int thing_dp_304 = 2131168086;
-
         public static final int thing_dp_305 = 2131168087;
-
         public static final int thing_dp_306 = 2131168088;
-
         public static final int thing_dp_307 = 2131168089;
-
         public static final int thing_dp_308 = 2131168090;
-
         public static final int thing_dp_309 = 2131168091;
-
         public static final int thing_dp_30_minus = 2131168092;
-
         public static final int thing_dp_31 = 2131168093;
-
         public static final int thing_dp_310 = 2131168094;
-
         public static final int thing_dp_311 = 2131168095;
-
         public static final int thing_dp_312 = 2131168096;
-
         public static final int thing_dp_313 = 2131168097;
-
         public static final int thing_dp_314 = 2131168098;
-
         public static final int thing_dp_315 = 2131168099;
-
         public static final int thing_dp_316 = 2131168100;
-
         public static final int thing_dp_317 = 2131168101;
-
         public static final int thing_dp_318 = 2131168102;
-
         public static final int thing_dp_319 = 2131168103;
-
         public static final int thing_dp_31_minus = 2131168104;
-
         public static final int thing_dp_32 = 2131168105;
-
         public static final int thing_dp_320 = 2131168106;
-
         public static final int thing_dp_321 = 2131168107;
-
         public static final int thing_dp_322 = 2131168108;
-
         public static final int thing_dp_323 = 2131168109;
-
         public static final int thing_dp_324 = 2131168110;
-
         public static final int thing_dp_325 = 2131168111;
-
         public static final int thing_dp_326 = 2131168112;
-
         public static final int thing_dp_327 = 2131168113;
-
         public static final int thing_dp_328 = 2131168114;
-
         public static final int thing_dp_329 = 2131168115;
-
         public static final int thing_dp_32_minus = 2131168116;
-
         public static final int thing_dp_33 = 2131168117;
-
         public static final int thing_dp_330 = 2131168118;
-
         public static final int thing_dp_331 = 2131168119;
-
         public static final int thing_dp_332 = 2131168120;
-
         public static final int thing_dp_333 = 2131168121;
-
         public static final int thing_dp_334 = 2131168122;
-
         public static final int thing_dp_335 = 2131168123;
-
         public static final int thing_dp_336 = 2131168124;
-
         public static final int thing_dp_337 = 2131168125;
-
         public static final int thing_dp_338 = 2131168126;
-
         public static final int thing_dp_339 = 2131168127;
-
         public static final int thing_dp_33_minus = 2131168128;
-
         public static final int thing_dp_34 = 2131168129;
-
         public static final int thing_dp_340 = 2131168130;
-
         public static final int thing_dp_341 = 2131168131;
-
         public static final int thing_dp_342 = 2131168132;
-
         public static final int thing_dp_343 = 2131168133;
-
         public static final int thing_dp_344 = 2131168134;
-
         public static final int thing_dp_345 = 2131168135;
-
         public static final int thing_dp_346 = 2131168136;
-
         public static final int thing_dp_347 = 2131168137;
-
         public static final int thing_dp_348 = 2131168138;
-
         public static final int thing_dp_349 = 2131168139;
-
         public static final int thing_dp_34_minus = 2131168140;
-
         public static final int thing_dp_35 = 2131168141;
-
         public static final int thing_dp_350 = 2131168142;
-
         public static final int thing_dp_351 = 2131168143;
-
         public static final int thing_dp_352 = 2131168144;
-
         public static final int thing_dp_353 = 2131168145;
-
         public static final int thing_dp_354 = 2131168146;
-
         public static final int thing_dp_355 = 2131168147;
-
         public static final int thing_dp_356 = 2131168148;
-
         public static final int thing_dp_357 = 2131168149;
-
         public static final int thing_dp_358 = 2131168150;
-
         public static final int thing_dp_359 = 2131168151;
-
         public static final int thing_dp_35_minus = 2131168152;
-
         public static final int thing_dp_36 = 2131168153;
-
         public static final int thing_dp_360 = 2131168154;
-
         public static final int thing_dp_361 = 2131168155;
-
         public static final int thing_dp_362 = 2131168156;
-
         public static final int thing_dp_363 = 2131168157;
-
         public static final int thing_dp_364 = 2131168158;
-
         public static final int thing_dp_365 = 2131168159;
-
         public static final int thing_dp_366 = 2131168160;
-
         public static final int thing_dp_367 = 2131168161;
-
         public static final int thing_dp_368 = 2131168162;
-
         public static final int thing_dp_369 = 2131168163;
-
         public static final int thing_dp_36_minus = 2131168164;
-
         public static final int thing_dp_37 = 2131168165;
-
         public static final int thing_dp_370 = 2131168166;
-
         public static final int thing_dp_371 = 2131168167;
-
         public static final int thing_dp_372 = 2131168168;
-
         public static final int thing_dp_373 = 2131168169;
-
         public static final int thing_dp_374 = 2131168170;
-
         public static final int thing_dp_375 = 2131168171;
-
         public static final int thing_dp_376 = 2131168172;
-
         public static final int thing_dp_377 = 2131168173;
-
         public static final int thing_dp_378 = 2131168174;
-
         public static final int thing_dp_379 = 2131168175;
+    public static final int thing_dp_4 = 2131168202;
+    public static final int thing_dp_5 = 2131168324;
+    public static final int thing_dp_6 = 2131168347;
+        public static final int thing_dp_7 = 2131168369;
+        public static final int thing_dp_8 = 2131168391;
+        public static final int thing_dp_9 = 2131168413;
+        public static final int thing_dp_38 = 2131168177;
+        public static final int thing_dp_39 = 2131168189;
+        public static final int thing_dp_40 = 2131168203;
+        public static final int thing_dp_41 = 2131168215;
+        public static final int thing_dp_42 = 2131168227;
+        public static final int thing_dp_43 = 2131168239;
+        public static final int thing_dp_44 = 2131168251;
+        public static final int thing_dp_45 = 2131168263;
+        public static final int thing_dp_46 = 2131168275;
+        public static final int thing_dp_47 = 2131168287;
+        public static final int thing_dp_48 = 2131168299;
+        public static final int thing_dp_49 = 2131168311;
+        public static final int thing_dp_50 = 2131168325;
+        public static final int thing_dp_51 = 2131168328;
+        public static final int thing_dp_52 = 2131168330;
+        public static final int thing_dp_53 = 2131168332;
+        public static final int thing_dp_54 = 2131168334;
+        public static final int thing_dp_55 = 2131168336;
+        public static final int thing_dp_56 = 2131168338;
+        public static final int thing_dp_57 = 2131168340;
+        public static final int thing_dp_58 = 2131168342;
+        public static final int thing_dp_59 = 2131168344;
+        public static final int thing_dp_60 = 2131168348;
+        public static final int thing_dp_61 = 2131168350;
+        public static final int thing_dp_62 = 2131168352;
+        public static final int thing_dp_63 = 2131168354;
+        public static final int thing_dp_64 = 2131168356;
+        public static final int thing_dp_65 = 2131168358;
+        public static final int thing_dp_66 = 2131168360;
+        public static final int thing_dp_67 = 2131168362;
+        public static final int thing_dp_68 = 2131168364;
+        public static final int thing_dp_69 = 2131168366;
+    public static final int thing_dp_70 = 2131168370;
+        public static final int thing_dp_71 = 2131168372;
+        public static final int thing_dp_72 = 2131168374;
+        public static final int thing_dp_73 = 2131168376;
+        public static final int thing_dp_74 = 2131168378;
+        public static final int thing_dp_75 = 2131168380;
+        public static final int thing_dp_76 = 2131168382;
+        public static final int thing_dp_77 = 2131168384;
+        public static final int thing_dp_78 = 2131168386;
+        public static final int thing_dp_79 = 2131168388;
+        public static final int thing_dp_80 = 2131168392;
+        public static final int thing_dp_81 = 2131168394;
+        public static final int thing_dp_82 = 2131168396;
+        public static final int thing_dp_83 = 2131168398;
+        public static final int thing_dp_84 = 2131168400;
+        public static final int thing_dp_85 = 2131168402;
+        public static final int thing_dp_86 = 2131168404;
+        public static final int thing_dp_87 = 2131168406;
+        public static final int thing_dp_88 = 2131168408;
+        public static final int thing_dp_89 = 2131168410;
+        public static final int thing_dp_90 = 2131168414;
+        public static final int thing_dp_91 = 2131168416;
+        public static final int thing_dp_92 = 2131168418;
+        public static final int thing_dp_93 = 2131168420;
+        public static final int thing_dp_94 = 2131168422;
+        public static final int thing_dp_95 = 2131168424;
+        public static final int thing_dp_96 = 2131168426;
+        public static final int thing_dp_97 = 2131168428;
+        public static final int thing_dp_98 = 2131168430;
+        public static final int thing_dp_99 = 2131168432;
+        public static final int thing_dp_380 = 2131168178;
+        public static final int thing_dp_381 = 2131168179;
+        public static final int thing_dp_382 = 2131168180;
+        public static final int thing_dp_383 = 2131168181;
+        public static final int thing_dp_384 = 2131168182;
+        public static final int thing_dp_385 = 2131168183;
+        public static final int thing_dp_386 = 2131168184;
+        public static final int thing_dp_387 = 2131168185;
+        public static final int thing_dp_388 = 2131168186;
+        public static final int thing_dp_389 = 2131168187;
+        public static final int thing_dp_390 = 2131168190;
+        public static final int thing_dp_391 = 2131168191;
+        public static final int thing_dp_392 = 2131168192;
+        public static final int thing_dp_393 = 2131168193;
+        public static final int thing_dp_394 = 2131168194;
+        public static final int thing_dp_395 = 2131168195;
+        public static final int thing_dp_396 = 2131168196;
+        public static final int thing_dp_397 = 2131168197;
+        public static final int thing_dp_398 = 2131168198;
+        public static final int thing_dp_399 = 2131168199;
+        public static final int thing_dp_400 = 2131168204;
+        public static final int thing_dp_401 = 2131168205;
+        public static final int thing_dp_402 = 2131168206;
+        public static final int thing_dp_403 = 2131168207;
+        public static final int thing_dp_404 = 2131168208;
+        public static final int thing_dp_405 = 2131168209;
+        public static final int thing_dp_406 = 2131168210;
+        public static final int thing_dp_407 = 2131168211;
+        public static final int thing_dp_408 = 2131168212;
+        public static final int thing_dp_409 = 2131168213;
+        public static final int thing_dp_410 = 2131168216;
+        public static final int thing_dp_411 = 2131168217;
+        public static final int thing_dp_412 = 2131168218;
+        public static final int thing_dp_413 = 2131168219;
+        public static final int thing_dp_414 = 2131168220;
+        public static final int thing_dp_415 = 2131168221;
+        public static final int thing_dp_416 = 2131168222;
+        public static final int thing_dp_417 = 2131168223;
+        public static final int thing_dp_418 = 2131168224;
+        public static final int thing_dp_419 = 2131168225;
+        public static final int thing_dp_420 = 2131168228;
+        public static final int thing_dp_421 = 2131168229;
+        public static final int thing_dp_422 = 2131168230;
+        public static final int thing_dp_423 = 2131168231;
+        public static final int thing_dp_424 = 2131168232;
+        public static final int thing_dp_425 = 2131168233;
+        public static final int thing_dp_426 = 2131168234;
+        public static final int thing_dp_427 = 2131168235;
+        public static final int thing_dp_428 = 2131168236;
+        public static final int thing_dp_429 = 2131168237;
+        public static final int thing_dp_430 = 2131168240;
+        public static final int thing_dp_431 = 2131168241;
+        public static final int thing_dp_432 = 2131168242;
+        public static final int thing_dp_433 = 2131168243;
+        public static final int thing_dp_434 = 2131168244;
+        public static final int thing_dp_435 = 2131168245;
+        public static final int thing_dp_436 = 2131168246;
+        public static final int thing_dp_437 = 2131168247;
+        public static final int thing_dp_438 = 2131168248;
+        public static final int thing_dp_439 = 2131168249;
+        public static final int thing_dp_440 = 2131168252;
+        public static final int thing_dp_441 = 2131168253;
+        public static final int thing_dp_442 = 2131168254;
+        public static final int thing_dp_443 = 2131168255;
+        public static final int thing_dp_444 = 2131168256;
+        public static final int thing_dp_445 = 2131168257;
+        public static final int thing_dp_446 = 2131168258;
+        public static final int thing_dp_447 = 2131168259;
+        public static final int thing_dp_448 = 2131168260;
+        public static final int thing_dp_449 = 2131168261;
+        public static final int thing_dp_450 = 2131168264;
+        public static final int thing_dp_451 = 2131168265;
+        public static final int thing_dp_452 = 2131168266;
+        public static final int thing_dp_453 = 2131168267;
+        public static final int thing_dp_454 = 2131168268;
+        public static final int thing_dp_455 = 2131168269;
+        public static final int thing_dp_456 = 2131168270;
+        public static final int thing_dp_457 = 2131168271;
+        public static final int thing_dp_458 = 2131168272;
+        public static final int thing_dp_459 = 2131168273;
+        public static final int thing_dp_460 = 2131168276;
+        public static final int thing_dp_461 = 2131168277;
+        public static final int thing_dp_462 = 2131168278;
+        public static final int thing_dp_463 = 2131168279;
+        public static final int thing_dp_464 = 2131168280;
+        public static final int thing_dp_465 = 2131168281;
+        public static final int thing_dp_466 = 2131168282;
+        public static final int thing_dp_467 = 2131168283;
+        public static final int thing_dp_468 = 2131168284;
+        public static final int thing_dp_469 = 2131168285;
+        public static final int thing_dp_470 = 2131168288;
+        public static final int thing_dp_471 = 2131168289;
+        public static final int thing_dp_472 = 2131168290;
+        public static final int thing_dp_473 = 2131168291;
+        public static final int thing_dp_474 = 2131168292;
+        public static final int thing_dp_475 = 2131168293;
+        public static final int thing_dp_476 = 2131168294;
+        public static final int thing_dp_477 = 2131168295;
+        public static final int thing_dp_478 = 2131168296;
+        public static final int thing_dp_479 = 2131168297;
+        public static final int thing_dp_480 = 2131168300;
+        public static final int thing_dp_481 = 2131168301;
+        public static final int thing_dp_482 = 2131168302;
+        public static final int thing_dp_483 = 2131168303;
+        public static final int thing_dp_484 = 2131168304;
+        public static final int thing_dp_485 = 2131168305;
+        public static final int thing_dp_486 = 2131168306;
+        public static final int thing_dp_487 = 2131168307;
+        public static final int thing_dp_488 = 2131168308;
+        public static final int thing_dp_489 = 2131168309;
+        public static final int thing_dp_490 = 2131168312;
+        public static final int thing_dp_491 = 2131168313;
+        public static final int thing_dp_492 = 2131168314;
+        public static final int thing_dp_493 = 2131168315;
+        public static final int thing_dp_494 = 2131168316;
+        public static final int thing_dp_495 = 2131168317;
+        public static final int thing_dp_496 = 2131168318;
+        public static final int thing_dp_497 = 2131168319;
+        public static final int thing_dp_498 = 2131168320;
+        public static final int thing_dp_499 = 2131168321;
+        public static final int thing_dp_500 = 2131168326;
+        public static final int thing_dp_4_minus = 2131168323;
+        public static final int thing_dp_5_minus = 2131168346;
+        public static final int thing_dp_6_minus = 2131168368;
+        public static final int thing_dp_7_minus = 2131168390;
+        public static final int thing_dp_8_minus = 2131168412;
+        public static final int thing_dp_9_minus = 2131168434;
+        public static final int thing_dp_37_minus = 2131168176;
+        public static final int thing_dp_38_minus = 2131168188;
+        public static final int thing_dp_39_minus = 2131168200;
+        public static final int thing_dp_40_minus = 2131168214;
+        public static final int thing_dp_41_minus = 2131168226;
+        public static final int thing_dp_42_minus = 2131168238;
+        public static final int thing_dp_43_minus = 2131168250;
+        public static final int thing_dp_44_minus = 2131168262;
+        public static final int thing_dp_45_minus = 2131168274;
+        public static final int thing_dp_46_minus = 2131168286;
+        public static final int thing_dp_47_minus = 2131168298;
+        public static final int thing_dp_48_minus = 2131168310;
+        public static final int thing_dp_49_minus = 2131168322;
+        public static final int thing_dp_50_minus = 2131168327;
+        public static final int thing_dp_51_minus = 2131168329;
+        public static final int thing_dp_52_minus = 2131168331;
+        public static final int thing_dp_53_minus = 2131168333;
+        public static final int thing_dp_54_minus = 2131168335;
+        public static final int thing_dp_55_minus = 2131168337;
+        public static final int thing_dp_56_minus = 2131168339;
+        public static final int thing_dp_57_minus = 2131168341;
+        public static final int thing_dp_58_minus = 2131168343;
+        public static final int thing_dp_59_minus = 2131168345;
+        public static final int thing_dp_60_minus = 2131168349;
+        public static final int thing_dp_61_minus = 2131168351;
+        public static final int thing_dp_62_minus = 2131168353;
+        public static final int thing_dp_63_minus = 2131168355;
+        public static final int thing_dp_64_minus = 2131168357;
+        public static final int thing_dp_65_minus = 2131168359;
+        public static final int thing_dp_66_minus = 2131168361;
+        public static final int thing_dp_67_minus = 2131168363;
+        public static final int thing_dp_68_minus = 2131168365;
+        public static final int thing_dp_69_minus = 2131168367;
+        public static final int thing_dp_70_minus = 2131168371;
+        public static final int thing_dp_71_minus = 2131168373;
+        public static final int thing_dp_72_minus = 2131168375;
+        public static final int thing_dp_73_minus = 2131168377;
+        public static final int thing_dp_74_minus = 2131168379;
+        public static final int thing_dp_75_minus = 2131168381;
+        public static final int thing_dp_76_minus = 2131168383;
+        public static final int thing_dp_77_minus = 2131168385;
+        public static final int thing_dp_78_minus = 2131168387;
+        public static final int thing_dp_79_minus = 2131168389;
+        public static final int thing_dp_80_minus = 2131168393;
+        public static final int thing_dp_81_minus = 2131168395;
+        public static final int thing_dp_82_minus = 2131168397;
+        public static final int thing_dp_83_minus = 2131168399;
+        public static final int thing_dp_84_minus = 2131168401;
+        public static final int thing_dp_85_minus = 2131168403;
+        public static final int thing_dp_86_minus = 2131168405;
+        public static final int thing_dp_87_minus = 2131168407;
+        public static final int thing_dp_88_minus = 2131168409;
+        public static final int thing_dp_89_minus = 2131168411;
+        public static final int thing_dp_90_minus = 2131168415;
+        public static final int thing_dp_91_minus = 2131168417;
+        public static final int thing_dp_92_minus = 2131168419;
+        public static final int thing_dp_93_minus = 2131168421;
+        public static final int thing_dp_94_minus = 2131168423;
+        public static final int thing_dp_95_minus = 2131168425;
+        public static final int thing_dp_96_minus = 2131168427;
+        public static final int thing_dp_97_minus = 2131168429;
+        public static final int thing_dp_98_minus = 2131168431;
+        public static final int thing_dp_99_minus = 2131168433;
+        public static final int thing_dp_3_minus = 2131168201;
+        public static final int thing_sp_9 = 2131168586;
+        public static final int thing_sp_10 = 2131168540;
+        public static final int thing_sp_11 = 2131168541;
+        public static final int thing_sp_12 = 2131168542;
+        public static final int thing_sp_13 = 2131168543;
+    public static final int thing_sp_14 = 2131168544;
+        public static final int thing_sp_15 = 2131168545;
+    public static final int thing_sp_16 = 2131168546;
+        public static final int thing_sp_17 = 2131168547;
+        public static final int thing_sp_18 = 2131168548;
+        public static final int thing_sp_19 = 2131168549;
+        public static final int thing_sp_20 = 2131168550;
+        public static final int thing_sp_21 = 2131168551;
+        public static final int thing_sp_22 = 2131168552;
+        public static final int thing_sp_23 = 2131168553;
+        public static final int thing_sp_24 = 2131168554;
+        public static final int thing_sp_25 = 2131168555;
+        public static final int thing_sp_26 = 2131168556;
+        public static final int thing_sp_27 = 2131168557;
+        public static final int thing_sp_28 = 2131168558;
+        public static final int thing_sp_29 = 2131168559;
+        public static final int thing_sp_30 = 2131168560;
+        public static final int thing_sp_31 = 2131168561;
+        public static final int thing_sp_32 = 2131168562;
+        public static final int thing_sp_33 = 2131168563;
+        public static final int thing_sp_34 = 2131168564;
+        public static final int thing_sp_35 = 2131168565;
+        public static final int thing_sp_36 = 2131168566;
+        public static final int thing_sp_37 = 2131168567;
+        public static final int thing_sp_38 = 2131168568;
+        public static final int thing_sp_39 = 2131168569;
+        public static final int thing_sp_40 = 2131168570;
+        public static final int thing_sp_41 = 2131168571;
+        public static final int thing_sp_42 = 2131168572;
+        public static final int thing_sp_43 = 2131168573;
+        public static final int thing_sp_44 = 2131168574;
+        public static final int thing_sp_45 = 2131168575;
+        public static final int thing_sp_46 = 2131168576;
+        public static final int thing_sp_47 = 2131168577;
+        public static final int thing_sp_48 = 2131168578;
+        public static final int thing_sp_49 = 2131168579;
+        public static final int thing_sp_50 = 2131168580;
+        public static final int thing_sp_51 = 2131168581;
+        public static final int thing_sp_52 = 2131168582;
+        public static final int thing_sp_53 = 2131168583;
+        public static final int thing_sp_54 = 2131168584;
+        public static final int thing_sp_55 = 2131168585;
+        public static final int thing_mg_0_6 = 2131168435;
+        public static final int thing_mg_1 = 2131168436;
+        public static final int thing_mg_2 = 2131168467;
+        public static final int thing_mg_3 = 2131168482;
+        public static final int thing_mg_4 = 2131168491;
+        public static final int thing_mg_5 = 2131168502;
+        public static final int thing_mg_6 = 2131168511;
+        public static final int thing_mg_7 = 2131168519;
+        public static final int thing_mg_8 = 2131168529;
+        public static final int thing_mg_9 = 2131168536;
+        public static final int thing_mg_10 = 2131168437;
+        public static final int thing_mg_11 = 2131168443;
+        public static final int thing_mg_12 = 2131168447;
+        public static final int thing_mg_13 = 2131168452;
+        public static final int thing_mg_14 = 2131168453;
+        public static final int thing_mg_15 = 2131168457;
+        public static final int thing_mg_16 = 2131168459;
+        public static final int thing_mg_17 = 2131168461;
+        public static final int thing_mg_18 = 2131168464;
+        public static final int thing_mg_19 = 2131168465;
+        public static final int thing_mg_20 = 2131168468;
+        public static final int thing_mg_21 = 2131168470;
+    public static final int thing_mg_22 = 2131168472;
+        public static final int thing_mg_23 = 2131168473;
+        public static final int thing_mg_24 = 2131168474;
+        public static final int thing_mg_25 = 2131168477;
+        public static final int thing_mg_26 = 2131168478;
+        public static final int thing_mg_27 = 2131168479;
+        public static final int thing_mg_28 = 2131168480;
+        public static final int thing_mg_29 = 2131168481;
+        public static final int thing_mg_30 = 2131168483;
+        public static final int thing_mg_31 = 2131168484;
+        public static final int thing_mg_32 = 2131168485;
+        public static final int thing_mg_34 = 2131168486;
+        public static final int thing_mg_35 = 2131168487;
+        public static final int thing_mg_36 = 2131168488;
+        public static final int thing_mg_38 = 2131168490;
+        public static final int thing_mg_40 = 2131168492;
+        public static final int thing_mg_42 = 2131168493;
+        public static final int thing_mg_43 = 2131168494;
+        public static final int thing_mg_44 = 2131168495;
+        public static final int thing_mg_45 = 2131168497;
+        public static final int thing_mg_46 = 2131168498;
+        public static final int thing_mg_47 = 2131168499;
+        public static final int thing_mg_48 = 2131168500;
+        public static final int thing_mg_49 = 2131168501;
+        public static final int thing_mg_50 = 2131168503;
+        public static final int thing_mg_52 = 2131168504;
+        public static final int thing_mg_53 = 2131168505;
+        public static final int thing_mg_54 = 2131168506;
+        public static final int thing_mg_55 = 2131168507;
+        public static final int thing_mg_56 = 2131168508;
+        public static final int thing_mg_58 = 2131168509;
+        public static final int thing_mg_59 = 2131168510;
+        public static final int thing_mg_60 = 2131168512;
+        public static final int thing_mg_62 = 2131168513;
+        public static final int thing_mg_64 = 2131168514;
+        public static final int thing_mg_65 = 2131168515;
+        public static final int thing_mg_66 = 2131168516;
+        public static final int thing_mg_67 = 2131168517;
+        public static final int thing_mg_68 = 2131168518;
+        public static final int thing_mg_70 = 2131168520;
+        public static final int thing_mg_71 = 2131168521;
+        public static final int thing_mg_72 = 2131168522;
+        public static final int thing_mg_73 = 2131168523;
+        public static final int thing_mg_74 = 2131168524;
+        public static final int thing_mg_75 = 2131168525;
+        public static final int thing_mg_76 = 2131168526;
+        public static final int thing_mg_77 = 2131168527;
+        public static final int thing_mg_78 = 2131168528;
+        public static final int thing_mg_80 = 2131168530;
+        public static final int thing_mg_82 = 2131168531;
+        public static final int thing_mg_84 = 2131168532;
+        public static final int thing_mg_85 = 2131168533;
+        public static final int thing_mg_86 = 2131168534;
+        public static final int thing_mg_88 = 2131168535;
+        public static final int thing_mg_90 = 2131168537;
+        public static final int thing_mg_92 = 2131168538;
+        public static final int thing_mg_99 = 2131168539;
+        public static final int thing_mg_100 = 2131168438;
+        public static final int thing_mg_102 = 2131168439;
+        public static final int thing_mg_104 = 2131168440;
+        public static final int thing_mg_107 = 2131168441;
+        public static final int thing_mg_108 = 2131168442;
+        public static final int thing_mg_110 = 2131168444;
+        public static final int thing_mg_114 = 2131168445;
+        public static final int thing_mg_115 = 2131168446;
+        public static final int thing_mg_120 = 2131168448;
+        public static final int thing_mg_122 = 2131168449;
+        public static final int thing_mg_125 = 2131168450;
+        public static final int thing_mg_128 = 2131168451;
+        public static final int thing_mg_140 = 2131168454;
+        public static final int thing_mg_144 = 2131168455;
+        public static final int thing_mg_145 = 2131168456;
+        public static final int thing_mg_159 = 2131168458;
+        public static final int thing_mg_160 = 2131168460;
+        public static final int thing_mg_174 = 2131168462;
+        public static final int thing_mg_176 = 2131168463;
+        public static final int thing_mg_190 = 2131168466;
+        public static final int thing_mg_200 = 2131168469;
+        public static final int thing_mg_214 = 2131168471;
+        public static final int thing_mg_240 = 2131168475;
+        public static final int thing_mg_245 = 2131168476;
+        public static final int thing_mg_360 = 2131168489;
+        public static final int thing_mg_440 = 2131168496;
+        public static final int thing_top_margin = 2131168686;
+        public static final int thing_title_size = 2131168685;
+    public static final int thumb_text_padding = 2131168689;
+    public static final int thumb_text_size = 2131168690;
+    public static final int toolbar_height = 2131168692;
+    public static final int toolbar_item_width = 2131168693;
+    public static final int ts_10 = 2131168702;
+    public static final int ts_11 = 2131168703;
+    public static final int ts_12 = 2131168704;
+    public static final int ts_13 = 2131168705;
+    public static final int ts_14 = 2131168706;
+    public static final int ts_15 = 2131168707;
+    public static final int ts_16 = 2131168708;
+    public static final int ts_17 = 2131168709;
+    public static final int ts_18 = 2131168710;
+    public static final int ts_20 = 2131168711;
+    public static final int ts_22 = 2131168712;
+    public static final int ts_23 = 2131168713;
+    public static final int ts_24 = 2131168714;
+    public static final int ts_26 = 2131168715;
+    public static final int ts_28 = 2131168716;
+    public static final int ts_30 = 2131168717;
+    public static final int ts_32 = 2131168718;
+    public static final int ts_34 = 2131168719;
+    public static final int ts_36 = 2131168720;
+    public static final int ts_38 = 2131168721;
+    public static final int ts_40 = 2131168722;
+    public static final int ts_42 = 2131168723;
+    public static final int ts_44 = 2131168724;
+    public static final int ts_45 = 2131168725;
+    public static final int ts_60 = 2131168726;
+    public static final int verification_margin_right = 2131168747;
+    public static final int verification_phone_button_margin_top = 2131168748;
+    public static final int wh_1 = 2131168753;
+    public static final int wh_2 = 2131168768;
+    public static final int wh_4 = 2131168788;
+    public static final int wh_6 = 2131168800;
+    public static final int wh_8 = 2131168806;
+    public static final int wh_10 = 2131168754;
+    public static final int wh_12 = 2131168757;
+    public static final int wh_14 = 2131168759;
+    public static final int wh_15 = 2131168762;
+    public static final int wh_16 = 2131168764;
+    public static final int wh_20 = 2131168769;
+    public static final int wh_21 = 2131168771;
+    public static final int wh_22 = 2131168772;
+    public static final int wh_23 = 2131168773;
+    public static final int wh_25 = 2131168774;
+    public static final int wh_27 = 2131168778;
+    public static final int wh_28 = 2131168779;
+    public static final int wh_30 = 2131168780;
+    public static final int wh_32 = 2131168783;
+    public static final int wh_34 = 2131168784;
+    public static final int wh_35 = 2131168785;
+    public static final int wh_36 = 2131168787;
+    public static final int wh_40 = 2131168789;
+    public static final int wh_42 = 2131168791;
+    public static final int wh_44 = 2131168792;
+    public static final int wh_48 = 2131168793;
+    public static final int wh_49 = 2131168794;
+    public static final int wh_50 = 2131168795;
+    public static final int wh_54 = 2131168796;
+    public static final int wh_55 = 2131168797;
+    public static final int wh_56 = 2131168798;
+    public static final int wh_58 = 2131168799;
+    public static final int wh_60 = 2131168801;
+    public static final int wh_64 = 2131168802;
+    public static final int wh_65 = 2131168803;
+    public static final int wh_68 = 2131168804;
+    public static final int wh_70 = 2131168805;
+    public static final int wh_80 = 2131168807;
+    public static final int wh_85 = 2131168808;
+    public static final int wh_88 = 2131168809;
+    public static final int wh_90 = 2131168810;
+    public static final int wh_95 = 2131168811;
+    public static final int wh_96 = 2131168812;
+    public static final int wh_100 = 2131168755;
+    public static final int wh_108 = 2131168756;
+    public static final int wh_120 = 2131168758;
+    public static final int wh_140 = 2131168760;
+    public static final int wh_144 = 2131168761;
+    public static final int wh_150 = 2131168763;
+    public static final int wh_160 = 2131168765;
+    public static final int wh_180 = 2131168766;
+    public static final int wh_185 = 2131168767;
+    public static final int wh_200 = 2131168770;
+    public static final int wh_250 = 2131168775;
+    public static final int wh_260 = 2131168776;
+    public static final int wh_263 = 2131168777;
+    public static final int wh_300 = 2131168781;
+    public static final int wh_310 = 2131168782;
+    public static final int wh_355 = 2131168786;
+    public static final int wh_400 = 2131168790;
+    public static final int zoom_font_size = 2131168840;
+    public static final int zoom_ring_min = 2131168841;
+    }
+
+    public static final class drawable {
+    public static final int cam_controller_icon_snapshot = 2131231257;
+    public static final int cam_controller_icon_record = 2131231254;
+    public static final int cam_controller_icon_resume = 2131231256;
+    public static final int cam_controller_icon_pause = 2131231253;
+    public static final int cam_controller_icon_landscape = 2131231251;
+    public static final int cam_controller_icon_unmute = 2131231258;
+    public static final int cam_controller_icon_mute = 2131231252;
+    public static final int cam_controller_icon_download = 2131231250;
+    public static final int cam_controller_icon_recording = 2131231255;
+    public static final int cam_timeline_icon_calendar = 2131231259;
+    public static final int cam_cloud_speed_dlg_bg = 2131231247;
+    public static final int camera_storage_radio_button_selector = 2131231804;
+    public static final int camera_storage_radio_button_checked = 2131231803;
+    public static final int camera_storage_radio_button_unchecked = 2131231805;
+    public static final int camera_storage_radio_group_selector = 2131231806;
+    public static final int camera_storage_radio_group_unchecked = 2131231807;
+    public static final int camera_storage_guide_dot_line = 2131231783;
+    public static final int camera_screen_play_shade_bg = 2131231712;
+    public static final int storage_service_fail = 2131234757;
+    public static final int doorbell_img_bg = 2131232110;
+    public static final int ai_cloud_dialog_bg = 2131230945;
+    public static final int cam_aicloud_tag_icon_bg = 2131231243;
+    public static final int cam_aicloud_tag_bg = 2131231241;
+    public static final int cam_aicloud_tag_bg_blue = 2131231242;
+    public static final int cam_cloud_no_data = 2131231246;
+    public static final int cam_aicloud_no_data = 2131231240;
+    public static final int camera_aicloud_all_icon = 2131231268;
+    public static final int video_edit_overlay_audio_list_error = 2131235382;
+    public static final int video_edit_audio_volume_disable = 2131235363;
+    public static final int video_edit_origin_audio = 2131235375;
+    public static final int video_edit_audio_volume = 2131235362;
+    public static final int video_edit_overlay_audio_disable = 2131235381;
+    public static final int video_edit_overlay_audio_close = 2131235380;
+    public static final int video_edit_origin_audio_disable = 2131235377;
+    public static final int video_edit_controller_play = 2131235366;
+    public static final int video_edit_controller_pause = 2131235365;
+    public static final int video_edit_item_origin_audio_selector = 2131235372;
+    public static final int video_edit_item_overlay_audio_selector = 2131235373;
+    public static final int video_edit_origin_audio_close = 2131235376;
+    public static final int video_edit_item_video_effect_selector = 2131235374;
+    public static final int video_edit_item_audio_volume_selector = 2131235370;
+    public static final int video_edit_back = 2131235364;
+    public static final int video_edit_video_effect_item_none = 2131235391;
+    public static final int video_edit_video_effect_item_person = 2131235392;
+    public static final int video_edit_item_background_selector = 2131235371;
+    public static final int video_edit_video_effect_item_pet = 2131235393;
+    public static final int cam_aov_signal = 2131231244;
+    public static final int cam_binocular_select_bg = 2131231245;
+    public static final int camera_storage_ai_event_check = 2131231758;
+    public static final int camera_storage_ai_event_item_selector_bottom = 2131231761;
+    public static final int camera_storage_ai_event_item_selector_center = 2131231762;
+    public static final int camera_storage_ai_event_item_selector_round = 2131231763;
+    public static final int camera_storage_ai_event_item_selector_top = 2131231764;
+    public static final int camera_storage_ai_event_tv_button_selector = 2131231767;
+    public static final int camera_storage_ai_tag = 2131231770;
+    public static final int camera_storage_guide_btn_bg = 2131231782;
+    public static final int camera_storage_no_data = 2131231787;
+    public static final int camera_storage_no_permission = 2131231788;
+    public static final int camera_storage_quick_play_next = 2131231799;
+    public static final int camera_storage_quick_play_pause = 2131231800;
+    public static final int camera_storage_quick_play_play = 2131231801;
+    public static final int camera_storage_quick_play_pre = 2131231802;
+    public static final int camera_storage_red_point = 2131231811;
+    public static final int camera_storage_right_menu_ai_set = 2131231812;
+    public static final int camera_storage_right_menu_bg = 2131231813;
+    public static final int camera_storage_right_menu_delete = 2131231814;
+    public static final int camera_storage_right_menu_download = 2131231815;
+    public static final int camera_storage_right_menu_order = 2131231816;
+    public static final int camera_storage_right_menu_sdcard_set = 2131231817;
+    public static final int camera_storage_rv_item_play = 2131231819;
+    public static final int camera_storage_rv_item_stop = 2131231820;
+    public static final int camera_storage_seekbar_play_selector = 2131231821;
+    public static final int camera_storage_seekbar_thumb_play_selector = 2131231822;
+    public static final int camera_storage_tv_activate_cloud_service_background_selector = 2131231834;
+    public static final int camera_storage_tv_osd_background_selector = 2131231836;
+    public static final int camera_storage_tv_scale_factor_background_selector = 2131231838;
+    public static final int screen_cam_control_camera_selector = 2131234432;
+    public static final int screen_cam_control_close = 2131234433;
+    public static final int screen_cam_control_icon_camera = 2131234434;
+    public static final int screen_cam_control_icon_camera_no = 2131234435;
+    public static final int screen_cam_control_icon_mic = 2131234436;
+    public static final int screen_cam_control_icon_mic_no = 2131234437;
+    public static final int screen_cam_control_icon_speaker = 2131234438;
+    public static final int screen_cam_control_icon_speaker_no = 2131234439;
+    public static final int screen_cam_control_mic_selector = 2131234440;
+    public static final int screen_cam_control_speaker_selector = 2131234441;
+    public static final int screen_cam_control_video = 2131234442;
+    public static final int screen_cam_control_voice = 2131234443;
+    public static final int screen_cam_icon_ptz = 2131234444;
+    public static final int screen_cam_mobile_window_bg = 2131234445;
+    public static final int screen_cam_mobile_window_change = 2131234446;
+    public static final int screen_cam_mobile_window_default = 2131234447;
+    public static final int screen_cam_opera_icon_close = 2131234448;
+    public static final int screen_cam_opera_icon_mute = 2131234449;
+    public static final int screen_cam_opera_icon_play = 2131234450;
+    public static final int screen_cam_opera_icon_volume = 2131234451;
+    public static final int screen_cam_opera_play_selector = 2131234452;
+    public static final int screen_cam_opera_volume_selector = 2131234453;
+    public static final int screen_cam_video_close = 2131234460;
+    public static final int video_edit_download = 2131235367;
+    public static final int video_edit_download_success_tip = 2131235368;
+    public static final int video_edit_edit = 2131235369;
+    public static final int video_edit_origin_audio_none = 2131235378;
+    public static final int video_edit_overlay_audio = 2131235379;
+    public static final int video_edit_progress_dialog_selector = 2131235383;
+    public static final int video_edit_seekbar_play_selector = 2131235384;
+    public static final int video_edit_seekbar_selector = 2131235385;
+    public static final int video_edit_seekbar_thumb_play_selector = 2131235386;
+    public static final int video_edit_seekbar_thumb_selector = 2131235387;
+    public static final int video_edit_tv_choose_overlay_audio_selector = 2131235388;
+    public static final int video_edit_tv_edit_selector = 2131235389;
+    public static final int video_edit_video_effect_item_close = 2131235390;
+    public static final int video_edit_video_select_overlay_audio = 2131235394;
+    public static final int video_edit_video_select_overlay_audio_close = 2131235395;
+    public static final int video_edit_video_toolbar_back = 2131235396;
+    }
+
+    public static final class id {
+    public static final int launch_product_query = 2131365467;
+    public static final int miter = 2131366482;
+    public static final int bevel = 2131362540;
+    public static final int restart_preview = 2131367238;
+        public static final int cardview_buy_cloud = 2131362902;
+        public static final int ll_buy_cloud_storage = 2131365618;
+        public static final int rl_camera_panel = 2131367344;
+        public static final int fl_time_bar_container = 2131363717;
+        public static final int rl_osd_container = 2131367431;
+        public static final int cl_full_screen_too_bar = 2131363018;
+        public static final int iv_full_screen = 2131364395;
+        public static final int iv_cloud_full_screen_1 = 2131364331;
+        public static final int ll_time_scale_container = 2131365787;
+        public static final int fl_timebar_view = 2131363718;
+        public static final int iv_mute = 2131364486;
+    public static final int cl_camera_panel = 2131363010;
+        public static final int fl_ai_tag = 2131363673;
+        public static final int ll_dialog_footer = 2131365653;
+        public static final int pb_record_list_loading = 2131366813;
+        public static final int empty_content = 2131363445;
+    public static final int action_dev_network_check = 2131361904;
+        public static final int loading_view = 2131365838;
+        public static final int rl_cloud_no_data = 2131367353;
+        public static final int mg_video_view = 2131366189;
+        public static final int iv_cloud_portrait_full_screen = 2131364334;
+        public static final int ll_time_range = 2131365786;
+        public static final int rl_calendar_container = 2131367340;
+        public static final int iv_close = 2131364322;
+        public static final int ib_storage_switch_calendar_left = 2131363993;
+        public static final int ib_storage_switch_calendar_right = 2131363994;
+        public static final int cloud_layout = 2131363065;
+        public static final int fl_video_view = 2131363721;
+        public static final int ll_tag_item = 2131365781;
+        public static final int camera_full_ptz = 2131362800;
+        public static final int landscape_play_quick = 2131365464;
+        public static final int ll_bottom = 2131365615;
+        public static final int control_play_bar = 2131363154;
+        public static final int portrait_quick_view = 2131366911;
+        public static final int ll_icons = 2131365676;
+        public static final int ll_cloud_dlg_speed_container = 2131365631;
+        public static final int rl_time = 2131367491;
+        public static final int camera_full_screen_ol = 2131362803;
+        public static final int ll_cloud_view_speed_container = 2131365635;
+        public static final int camera_video_view = 2131362881;
+        public static final int ll_playback_view_speed_container = 2131365729;
+        public static final int empty_content_ll = 2131363446;
+        public static final int cloud_video_layout = 2131363078;
+        public static final int iv_cloud_play = 2131364332;
+        public static final int rl_screen_cam_control = 2131367467;
+        public static final int action_bar_layout = 2131361885;
+        public static final int camera_full_screen_tool_bar = 2131362805;
+    public static final int action_dev_info = 2131361903;
+        public static final int iv_cloud_record_empty = 2131364336;
+        public static final int iv_cloud_play_preview = 2131364333;
+        public static final int ll_time_piece = 2131365785;
+        public static final int iv_cloud_snapshot = 2131364337;
+        public static final int camera_time_bar = 2131362868;
+        public static final int camera_record_ly = 2131362848;
+    public static final int return_scan_result = 2131367242;
+        public static final int iv_cloud_calendar = 2131364327;
+        public static final int iv_cloud_download = 2131364329;
+        public static final int rl_opera = 2131367428;
+    public static final int mode_forever = 2131366489;
+        public static final int iv_tag_icon = 2131364623;
+        public static final int ll_widget = 2131365820;
+        public static final int rl_camera_view = 2131367345;
+    public static final int action_share = 2131361953;
+        public static final int rl_item = 2131367397;
+    public static final int action_dev_position = 2131361905;
+    public static final int action_group_position = 2131361919;
+    public static final int add = 2131362026;
+        public static final int audio_volume_seekbar_origin_audio_volume = 2131362347;
+        public static final int audio_volume_seekbar_overlay_audio_volume = 2131362348;
+        public static final int audio_volume_tv_origin_audio_volume = 2131362349;
+        public static final int audio_volume_tv_origin_audio_volume_value = 2131362350;
+        public static final int audio_volume_tv_overlay_audio_volume = 2131362351;
+        public static final int audio_volume_tv_overlay_audio_volume_value = 2131362352;
+        public static final int audio_volume_tv_title = 2131362353;
+        public static final int audio_volume_view_origin_audio_volume = 2131362354;
+        public static final int audio_volume_view_outside = 2131362355;
+        public static final int audio_volume_view_overlay_audio_volume = 2131362356;
+        public static final int binocular_playback_no_sdcard = 2131362542;
+        public static final int btn_cancel = 2131362676;
+        public static final int btn_confirm = 2131362687;
+        public static final int btn_got_it = 2131362702;
+        public static final int btn_open_now = 2131362719;
+        public static final int btn_select_overlay_audio = 2131362730;
+    public static final int butt = 2131362743;
+        public static final int camera_cloud_controller = 2131362767;
+        public static final int camera_cloud_loading_img = 2131362783;
+        public static final int camera_cloud_opera = 2131362785;
+        public static final int camera_cloud_opera_rl = 2131362786;
+        public static final int camera_cloud_over_warning = 2131362787;
+        public static final int camera_cloud_time_bar = 2131362791;
+        public static final int camera_cloud_time_fl = 2131362792;
+        public static final int camera_cloud_video_view = 2131362793;
+        public static final int camera_full_screen_too_bar = 2131362804;
+        public static final int camera_iv_photo = 2131362814;
+        public static final int camera_loading_img = 2131362820;
+        public static final int camera_network_layout = 2131362832;
+        public static final int camera_network_tip = 2131362833;
+        public static final int camera_network_tip_close = 2131362834;
+        public static final int camera_photo_layout = 2131362836;
+        public static final int camera_playback_opera_rl = 2131362839;
+        public static final int camera_playback_scale_button = 2131362841;
+        public static final int camera_playback_scale_button_full = 2131362842;
+        public static final int camera_playback_video_view = 2131362844;
+        public static final int camera_video_close = 2131362875;
+        public static final int center_image = 2131362963;
+        public static final int ctv_playback = 2131363179;
+        public static final int cv_cloud_play_preview = 2131363190;
+    public static final int device_detail_relativeview = 2131363248;
+    public static final int device_detail_switchbutton = 2131363249;
+        public static final int divide_time = 2131363314;
+        public static final int end_time = 2131363459;
+        public static final int error_icon = 2131363471;
+        public static final int error_message = 2131363472;
+        public static final int fl_ai_detect_config = 2131363672;
+        public static final int fl_record_list_loading = 2131363706;
+    public static final int floatType = 2131363727;
+        public static final int fragment_container = 2131363752;
+        public static final int frameLayout = 2131363774;
+        public static final int img_door_bell_pic = 2131364060;
+        public static final int img_loading = 2131364064;
+        public static final int img_speaker_active = 2131364070;
+        public static final int img_speaker_cancel = 2131364071;
+    public static final int intType = 2131364126;
+        public static final int iv_ai_detect_config = 2131364259;
+        public static final int iv_ai_event_close = 2131364260;
+        public static final int iv_ai_tag = 2131364261;
+        public static final int iv_ai_tag_icon = 2131364262;
+        public static final int iv_camera_cloud_aov_signal = 2131364295;
+        public static final int iv_camera_cloud_mute = 2131364296;
+        public static final int iv_camera_full_cloud_aov_signal = 2131364297;
+        public static final int iv_camera_full_play = 2131364298;
+        public static final int iv_camera_mute = 2131364301;
+        public static final int iv_camera_storage_aov_signal = 2131364307;
+        public static final int iv_checked = 2131364314;
+        public static final int iv_cloud_auto_fit = 2131364323;
+        public static final int iv_cloud_bird_identity = 2131364326;
+        public static final int iv_cloud_delete = 2131364328;
+        public static final int iv_cloud_full_screen = 2131364330;
+        public static final int iv_cloud_record = 2131364335;
+        public static final int iv_event_filter = 2131364374;
+        public static final int iv_icon = 2131364403;
+        public static final int iv_icon_2 = 2131364404;
+        public static final int iv_media_controller = 2131364451;
+        public static final int iv_no_sdcard_banner_bg = 2131364492;
+        public static final int iv_pause = 2131364509;
+        public static final int iv_play = 2131364517;
+        public static final int iv_play_calendar = 2131364519;
+        public static final int iv_screen_cam_mobile_avatar = 2131364571;
+        public static final int iv_screen_cam_mobile_change = 2131364572;
+        public static final int iv_screen_cam_mobile_view = 2131364573;
+        public static final int iv_screen_cam_mobile_window_default = 2131364574;
+        public static final int iv_screen_cam_opera_play = 2131364575;
+        public static final int iv_screen_cam_opera_volume = 2131364576;
+        public static final int iv_select_overlay_audio_close = 2131364581;
+        public static final int iv_status = 2131364611;
+        public static final int iv_time_range_selected = 2131364630;
+        public static final int iv_time_range_snapshot = 2131364631;
+        public static final int iv_time_range_snapshot_cover = 2131364632;
+        public static final int iv_video_edit = 2131364647;
+        public static final int left_image = 2131365527;
+        public static final int line = 2131365536;
+        public static final int ll_cloud_ai_tag_list = 2131365627;
+        public static final int ll_cloud_record_empty = 2131365633;
+        public static final int ll_screen_cam_control = 2131365755;
+        public static final int ll_video_edit_download_tips = 2131365806;
+        public static final int ll_video_edit_overlay_audio_container = 2131365807;
+        public static final int media_controller_progress = 2131366139;
+    public static final int mode_once = 2131366490;
+        public static final int monitor1 = 2131366492;
+        public static final int monitor2 = 2131366493;
+    public static final int multiply = 2131366542;
+        public static final int overlay_audio_list_origin_audio = 2131366737;
+        public static final int overlay_audio_list_overlay_audio = 2131366738;
+        public static final int overlay_audio_list_rv_list = 2131366739;
+        public static final int overlay_audio_list_set_volume = 2131366740;
+        public static final int overlay_audio_list_tv_error = 2131366741;
+        public static final int overlay_audio_list_v_outside = 2131366742;
+    public static final int pathType = 2131366803;
+        public static final int play_image = 2131366866;
+        public static final int playback_no_sdcard = 2131366867;
+        public static final int playback_no_sdcard_common = 2131366868;
+        public static final int progressbar = 2131366953;
+        public static final int recycler_type = 2131367213;
+        public static final int right_image = 2131367281;
+        public static final int rl_ai_event_title = 2131367320;
+        public static final int rl_day_list = 2131367365;
+        public static final int rl_door_bell_pic = 2131367369;
+        public static final int rl_screen_cam_ptz_control = 2131367468;
+        public static final int rl_tips = 2131367497;
+        public static final int rl_video = 2131367511;
+        public static final int rl_video_container = 2131367512;
+        public static final int rl_video_edit = 2131367513;
+        public static final int round = 2131367555;
+        public static final int rv_ai_detect_list = 2131367587;
+        public static final int rv_cloud_ai_tag_icon_list = 2131367595;
+        public static final int rv_cloud_ai_tag_list = 2131367596;
+        public static final int rv_cloud_record_group_list = 2131367598;
+        public static final int rv_cloud_record_list = 2131367599;
+        public static final int rv_config_switch = 2131367606;
+        public static final int rv_day_list = 2131367612;
+        public static final int rv_time_scale = 2131367702;
+        public static final int sb_ai_detect_config = 2131367715;
+        public static final int sb_screen_cam_opera_volume = 2131367722;
+        public static final int screen = 2131367756;
+        public static final int screen_ipc_call_tip = 2131367757;
+        public static final int screen_ipc_mobile_window = 2131367758;
+        public static final int screen_ipc_opera = 2131367759;
+        public static final int screen_ipc_ptz = 2131367760;
+        public static final int screen_ipc_ptz_close = 2131367761;
+        public static final int space_controller_landscape_left = 2131368246;
+        public static final int square = 2131368291;
+        public static final int src_atop = 2131368292;
+        public static final int src_in = 2131368293;
+        public static final int src_over = 2131368294;
+        public static final int start_time = 2131368316;
+        public static final int storage_opera_btn = 2131368338;
+        public static final int storage_toolbar_fl_more = 2131368341;
+        public static final int storage_toolbar_iv_more_red_point = 2131368342;
+        public static final int storage_toolbar_radio_group = 2131368343;
+        public static final int storage_toolbar_rb_cloud_storage = 2131368344;
+        public static final int storage_toolbar_rb_playback = 2131368345;
+        public static final int switch_check = 2131368387;
+        public static final int tb_full_title = 2131368449;
+        public static final int tb_title_view = 2131368450;
+        public static final int time_txt = 2131368569;
+        public static final int timeline_tip = 2131368571;
+        public static final int title_fl = 2131368583;
+        public static final int toolbar_title = 2131368606;
+        public static final int toolbar_top_view = 2131368607;
+        public static final int troubleshooting_step_1_solution = 2131368649;
+        public static final int troubleshooting_step_1_title = 2131368650;
+        public static final int troubleshooting_step_2_solution = 2131368651;
+        public static final int troubleshooting_step_2_title = 2131368652;
+        public static final int tv_ai_detect_list_title = 2131368901;
+        public static final int tv_ai_event_sure = 2131368902;
+        public static final int tv_ai_event_title = 2131368903;
+        public static final int tv_camera_speed = 2131368959;
+        public static final int tv_camera_speed_full_screen = 2131368960;
+        public static final int tv_camera_storage_osd = 2131368961;
+        public static final int tv_camera_storage_toolbar_back = 2131368962;
+        public static final int tv_camera_video_osd = 2131368963;
+        public static final int tv_cancel = 2131368964;
+        public static final int tv_cloud_full_screen_speed_play = 2131368988;
+        public static final int tv_cloud_play_bubble = 2131368989;
+        public static final int tv_cloud_record_empty = 2131368990;
+        public static final int tv_cloud_record_empty_guide_user = 2131368991;
+        public static final int tv_cloud_speed_play = 2131368992;
+        public static final int tv_config_switch_subtitle = 2131369008;
+        public static final int tv_config_switch_title = 2131369009;
+        public static final int tv_content = 2131369014;
+        public static final int tv_day = 2131369041;
+        public static final int tv_dialog_cancel = 2131369083;
+        public static final int tv_dialog_confirm = 2131369084;
+        public static final int tv_dialog_tips = 2131369086;
+        public static final int tv_dialog_title = 2131369087;
+        public static final int tv_doorbell_title = 2131369095;
+        public static final int tv_ipc_ai_video_ability_des = 2131369208;
+        public static final int tv_no_sdcard_banner_detail = 2131369336;
+        public static final int tv_no_sdcard_banner_title = 2131369337;
+        public static final int tv_screen_cam_camera = 2131369493;
+        public static final int tv_screen_cam_close = 2131369494;
+        public static final int tv_screen_cam_mic = 2131369495;
+        public static final int tv_screen_cam_opera_clarity = 2131369496;
+        public static final int tv_screen_cam_opera_play = 2131369497;
+        public static final int tv_screen_cam_speaker = 2131369498;
+        public static final int tv_screen_cam_video_answer = 2131369499;
+        public static final int tv_screen_cam_voice_answer = 2131369500;
+        public static final int tv_select_overlay_audio = 2131369512;
+        public static final int tv_storage_calendar = 2131369582;
+        public static final int tv_storage_cloud_ai_set = 2131369583;
+        public static final int tv_storage_cloud_delete = 2131369584;
+        public static final int tv_storage_cloud_download = 2131369585;
+        public static final int tv_storage_cloud_order = 2131369586;
+        public static final int tv_storage_sdcard_set = 2131369587;
+        public static final int tv_storage_time_scale = 2131369588;
+        public static final int tv_sub_title = 2131369593;
+        public static final int tv_tag_check = 2131369606;
+        public static final int tv_tag_name = 2131369607;
+        public static final int tv_time_range_event_model = 2131369625;
+        public static final int tv_time_range_start_time = 2131369627;
+        public static final int tv_title = 2131369645;
+        public static final int tv_title_download = 2131369650;
+        public static final int tv_type = 2131369661;
+        public static final int txt_hour = 2131369721;
+        public static final int v_status_bar = 2131369768;
+        public static final int video_edit_rv_item_iv_content = 2131369783;
+        public static final int video_edit_rv_item_tv_index = 2131369784;
+        public static final int video_edit_rv_item_tv_name = 2131369785;
+        public static final int video_edit_rv_video_effect = 2131369786;
+        public static final int video_opera_ll = 2131369788;
+        public static final int video_player_controller = 2131369790;
+        public static final int video_view = 2131369794;
+        public static final int view_selected = 2131369855;
+    }
+
+    public static final class integer {
+    public static final int anim_duration = 2131427330;
+    public static final int change_device_name_limit = 2131427337;
+    public static final int change_group_name_limit = 2131427338;
+    public static final int feedback_limit = 2131427351;
+    public static final int slide_in = 2131427374;
+    public static final int slide_out = 2131427375;
+    }
+
+    public static final class layout {
+    public static final int activity_camera_playback_panel_layout = 2131558553;
+    public static final int activity_camera_storage_panel_layout = 2131558554;
+    public static final int activity_screen_camera_panel = 2131558656;
+    public static final int actvity_video_edit = 2131558689;
+    public static final int cam_activity_binocular_playback_panel = 2131558842;
+    public static final int cam_view_binocular_playback_controller = 2131558843;
+    public static final int cam_view_binocular_playback_monitor = 2131558844;
+    public static final int cam_view_binocular_playback_no_sdcard = 2131558845;
+    public static final int camea_activity_cloud_ai_detect_config = 2131558846;
+    public static final int camera_activity_doorbell_calling = 2131558854;
+    public static final int camera_activity_newui_camera_cloud = 2131558879;
+    public static final int camera_ai_tag_config_item = 2131558899;
+    public static final int camera_ai_tag_icon_item = 2131558900;
+    public static final int camera_ai_tag_item = 2131558901;
+    public static final int camera_newui_cloud_days_recycle_item = 2131558985;
+    public static final int camera_newui_cloud_timerange_recycle_item = 2131558986;
+    public static final int camera_storage_ai_tag_icon_item = 2131559053;
+    public static final int camera_storage_ai_tag_item = 2131559054;
+    public static final int camera_storage_cloud_no_data = 2131559055;
+    public static final int camera_storage_cloud_popwnd_menu = 2131559056;
+    public static final int camera_storage_cloud_timerange_recycle_item = 2131559057;
+    public static final int camera_storage_controller_layout = 2131559058;
+    public static final int camera_storage_layout_ai_event = 2131559059;
+    public static final int camera_storage_network_tip_layout = 2131559060;
+    public static final int camera_storage_no_event = 2131559061;
+    public static final int camera_storage_osd_layout = 2131559062;
+    public static final int camera_storage_playback_no_sdcard_common = 2131559063;
+    public static final int camera_storage_playback_no_sdcard_not_support_cloud = 2131559064;
+    public static final int camera_storage_playback_popwnd_menu = 2131559065;
+    public static final int camera_storage_playback_quick_view_layout = 2131559066;
+    public static final int camera_storage_switch_calendar = 2131559067;
+    public static final int camera_storage_time_scale = 2131559068;
+    public static final int camera_storage_time_scale_item = 2131559069;
+    public static final int camera_storage_top_toobar_layout = 2131559070;
+    public static final int camera_storage_top_tool_bar_layout = 2131559071;
+    public static final int camera_storage_view_time_scale_guide = 2131559072;
+    public static final int camera_storage_view_time_scale_guide_top = 2131559073;
+    public static final int camera_time_range_group_head = 2131559075;
+    public static final int camera_time_range_group_item = 2131559076;
+    public static final int dialog_ai_cloud = 2131559206;
+    public static final int fragment_camera_cloud = 2131559334;
+    public static final int fragment_camera_playback = 2131559335;
+    public static final int fragment_empty = 2131559341;
+    public static final int playback_bottom_sheet_layout = 2131560334;
+    public static final int playback_event_type_item = 2131560335;
+    public static final int playback_quick_view_layout = 2131560336;
+    public static final int screen_camera_mobile_window = 2131560501;
+    public static final int screen_camera_opera_layout = 2131560502;
+    public static final int video_edit_dialog_progress_layout = 2131560986;
+    public static final int video_edit_overlay_audio_item = 2131560987;
+    public static final int video_edit_popwnd_audio_volume = 2131560988;
+    public static final int video_edit_popwnd_overlay_audio_list = 2131560989;
+    public static final int video_edit_popwnd_video_effect_name = 2131560990;
+    public static final int video_edit_video_effect_item = 2131560991;
+    public static final int video_edit_video_player = 2131560992;
+    public static final int video_edit_video_player_controller = 2131560993;
+    }
+
+    public static final class string {
+        public static final int Confirm = 2131951633;
+    public static final int Input = 2131951673;
+    public static final int _device = 2131951729;
+    public static final int _room = 2131951730;
+    public static final int about = 2131951759;
+    public static final int account = 2131951763;
+    public static final int account_not_empty = 2131951774;
+    public static final int account_update_finish = 2131951779;
+    public static final int action_back = 2131951794;
+        public static final int action_cancel = 2131951795;
+    public static final int action_close = 2131951797;
+    public static final int action_done = 2131951799;
+    public static final int action_more = 2131951800;
+    public static final int action_send = 2131951802;
+    public static final int action_tips_exit_hint = 2131951806;
+    public static final int actions_not_empty = 2131951809;
+    public static final int activate = 2131951810;
+    public static final int activate_gateway = 2131951834;
+    public static final int activity_title_setting = 2131951869;
+    public static final int add = 2131951872;
+    public static final int add_alarm_timer = 2131951874;
+    public static final int add_child_dev = 2131951875;
+    public static final int add_dev = 2131951877;
+    public static final int add_execute_action = 2131951880;
+    public static final int add_family = 2131951881;
+    public static final int add_feedback = 2131951882;
+    public static final int add_member = 2131951886;
+    public static final int add_member_tips = 2131951887;
+    public static final int add_new_friend = 2131951890;
+    public static final int add_new_scene = 2131951891;
+    public static final int add_new_task = 2131951892;
+    public static final int add_new_user = 2131951893;
+    public static final int add_new_user_tip = 2131951894;
+    public static final int add_other_room = 2131951895;
+    public static final int add_room = 2131951896;
+    public static final int add_triggering_condition = 2131951901;
+    public static final int all_dev = 2131952141;
+    public static final int all_dev_shared = 2131952142;
+    public static final int already_add_dev = 2131952147;
+    public static final int animal_identify_loading_tips = 2131952161;
+    public static final int ap_mode = 2131952200;
+    public static final int app_guide_comment_content = 2131952210;
+    public static final int app_guide_comment_ok = 2131952211;
+    public static final int app_guide_comment_title = 2131952212;
+    public static final int app_guide_feedback_content = 2131952213;
+    public static final int app_guide_feedback_ok = 2131952214;
+    public static final int app_guide_feedback_title = 2131952215;
+    public static final int app_guide_problem_content = 2131952216;
+    public static final int app_guide_satis_bad = 2131952217;
+    public static final int app_guide_satis_content = 2131952218;
+    public static final int app_guide_satis_ok = 2131952219;
+    public static final int app_guide_satis_title = 2131952220;
+    public static final int app_name = 2131952225;
+    public static final int at_login_sns = 2131952269;
+    public static final int auto_test_toolbar_navigation = 2131952602;
+    public static final int before_add_activate_gateway = 2131952621;
+    public static final int bind_device_cancel = 2131952638;
+    public static final int bind_device_confirm = 2131952639;
+    public static final int binding = 2131952642;
+        public static final int bird_id_no_tips = 2131952644;
+    public static final int bluetooth_add = 2131952681;
+    public static final int bluetooth_beadded = 2131952682;
+    public static final int bluetooth_dev = 2131952683;
+    public static final int bluetooth_failure = 2131952684;
+    public static final int bluetooth_firmware_downloadfailure = 2131952685;
+    public static final int bluetooth_firmware_upgrade = 2131952686;
+    public static final int bluetooth_firmware_upgradefailure = 2131952687;
+    public static final int bluetooth_notsupport = 2131952689;
+    public static final int bluetooth_notsupport_ex = 2131952690;
+    public static final int bluetooth_off = 2131952691;
+    public static final int bluetooth_off_ex = 2131952692;
+    public static final int bluetooth_on_add = 2131952693;
+    public static final int bluetooth_on_failure = 2131952694;
+    public static final int bluetooth_on_failure_ex = 2131952695;
+    public static final int bluetooth_on_ok = 2131952696;
+    public static final int bluetooth_on_ok_ex = 2131952697;
+    public static final int bluetooth_on_viewdevices = 2131952698;
+    public static final int bluetooth_reconnection = 2131952700;
+    public static final int bluetooth_scanningdevice = 2131952701;
+        public static final int call_already_answered = 2131952710;
+        public static final int call_already_rejected = 2131952711;
+        public static final int call_busy = 2131952712;
+        public static final int call_call_finish = 2131952713;
+        public static final int call_cancel_error = 2131952717;
+        public static final int call_execption = 2131952727;
+        public static final int call_timeout = 2131952746;
+    public static final int camera_no_sdcard_cloud_storage = 2131952751;
+    public static final int camera_no_sdcard_not_activated = 2131952752;
+    public static final int camera_no_sdcard_not_smashed = 2131952753;
+    public static final int camera_no_sdcard_open_now = 2131952754;
+    public static final int camera_permissions = 2131952761;
+    public static final int camera_permissions_access = 2131952762;
+    public static final int camera_permissions_methods = 2131952763;
+    public static final int camera_permissions_settings = 2131952764;
+    public static final int camera_permissions_settings_manager = 2131952765;
+        public static final int camera_playback_speed_05X = 2131952768;
+        public static final int camera_playback_speed_10X = 2131952769;
+        public static final int camera_playback_speed_15X = 2131952770;
+        public static final int camera_playback_speed_160X = 2131952771;
+        public static final int camera_playback_speed_20X = 2131952772;
+        public static final int camera_playback_speed_320X = 2131952773;
+        public static final int camera_playback_speed_40X = 2131952774;
+        public static final int camera_playback_speed_80X = 2131952775;
+        public static final int camera_playback_version = 2131952776;
+    public static final int can_connect = 2131952790;
+    public static final int can_modify_room_setting = 2131952791;
+    public static final int can_not_leave = 2131952794;
+    public static final int can_not_locate = 2131952795;
+        public static final int cancel = 2131952797;
+    public static final int cancel_connect = 2131952800;
+    public static final int cancel_tip = 2131952802;
+    public static final int cannot_input_empty_string = 2131952805;
+    public static final int cannot_load_image = 2131952806;
+    public static final int check_family = 2131952880;
+    public static final int check_firmware_update = 2131952881;
+    public static final int check_update = 2131952889;
+    public static final int checking = 2131952891;
+    public static final int choose_country_code = 2131952895;
+    public static final int choose_wifi = 2131952902;
+    public static final int chose_wifi = 2131952905;
+    public static final int click_bind_phone = 2131952913;
+    public static final int click_reconnect = 2131952915;
+    public static final int click_set_neekname = 2131952917;
+    public static final int clock_timer_everyday = 2131952920;
+    public static final int clock_timer_once = 2131952921;
+    public static final int clock_timer_weekEND = 2131952922;
+    public static final int clock_timer_weekday = 2131952923;
+    public static final int close = 2131952924;
+    public static final int close_device = 2131952925;
+    public static final int code_has_send_to_email = 2131952934;
+    public static final int code_has_send_to_phone = 2131952935;
+    public static final int complete_submit = 2131953018;
+    public static final int conditions_not_empty = 2131953021;
+    public static final int config_device_success = 2131953044;
+    public static final int config_wifi = 2131953087;
+    public static final int confirm_delete = 2131953122;
+    public static final int confirm_leave = 2131953130;
+    public static final int confirm_send_log = 2131953132;
+    public static final int connect_phone_to_network = 2131953144;
+    public static final int content_device_offline = 2131953159;
+    public static final int copy_right = 2131953173;
+    public static final int create_family = 2131953180;
+    public static final int crop = 2131953186;
+    public static final int current_version = 2131953192;
+    public static final int current_version_tip = 2131953193;
+    public static final int custom_day = 2131953195;
+    public static final int data_updating = 2131953207;
+    public static final int data_upgrade = 2131953208;
+    public static final int debugging = 2131953216;
+    public static final int delete_member_msg = 2131953237;
+    public static final int delete_member_tips = 2131953239;
+    public static final int device_add = 2131953264;
+    public static final int device_bluetooth_offline = 2131953267;
+    public static final int device_confirm_remove = 2131953272;
+    public static final int device_confirm_removeshare = 2131953273;
+    public static final int device_connect = 2131953274;
+    public static final int device_functions_off = 2131953279;
+    public static final int device_functions_on = 2131953280;
+    public static final int device_has_unbinded = 2131953286;
+    public static final int device_name_edit_failure = 2131953304;
+    public static final int device_name_is_null = 2131953305;
+    public static final int device_off = 2131953317;
+    public static final int device_on = 2131953318;
+    public static final int device_on_off = 2131953319;
+    public static final int device_online_zero = 2131953320;
+    public static final int device_position = 2131953322;
+    public static final int device_share = 2131953327;
+    public static final int device_share_des = 2131953328;
+    public static final int device_share_note_title = 2131953332;
+    public static final int device_share_tab_note = 2131953334;
+    public static final int device_syncing = 2131953345;
+    public static final int devicelist_morning = 2131953355;
+    public static final int devicelist_myscene = 2131953356;
+    public static final int devicelist_myscene_describe = 2131953357;
+    public static final int devicelist_myscene_describe2 = 2131953358;
+    public static final int devicelist_myscene_explain = 2131953359;
+    public static final int devicelist_night = 2131953360;
+    public static final int devicelist_nodevice = 2131953361;
+    public static final int devicelist_noon = 2131953362;
+    public static final int devicelist_noopen = 2131953363;
+    public static final int devicelist_offline = 2131953364;
+    public static final int devicelist_offline_remind = 2131953365;
+    public static final int devicelist_remind = 2131953366;
+    public static final int devicelist_scene_goset = 2131953367;
+    public static final int devicelist_scene_noset = 2131953368;
+    public static final int devicelist_scene_set = 2131953369;
+    public static final int devicelist_title = 2131953370;
+    public static final int devicelist_title2 = 2131953371;
+    public static final int direct_login = 2131953381;
+    public static final int discover_choose_pic_source = 2131953384;
+    public static final int done = 2131953459;
+    public static final int download_error_with_md5_unrectify = 2131953492;
+    public static final int download_unzip_error = 2131953510;
+    public static final int echo_use = 2131953588;
+    public static final int echo_use_equipment = 2131953589;
+    public static final int echo_use_next = 2131953590;
+    public static final int echo_use_nodevice = 2131953591;
+    public static final int echo_use_nodevice_describe = 2131953592;
+    public static final int echo_use_packup = 2131953593;
+    public static final int echo_use_support = 2131953594;
+    public static final int echo_use_unfold = 2131953595;
+    public static final int edit = 2131953596;
+    public static final int edit_alarm = 2131953597;
+    public static final int edit_nickname = 2131953599;
+    public static final int edit_timer = 2131953602;
+    public static final int env_preview = 2131953632;
+    public static final int env_wrong_tip = 2131953633;
+    public static final int equipment_network_error = 2131953634;
+        public static final int equipment_offline = 2131953635;
+    public static final int everyday = 2131953643;
+    public static final int experience_center = 2131953704;
+    public static final int experience_center_content = 2131953705;
+    public static final int experience_center_enter = 2131953706;
+    public static final int experience_center_title = 2131953707;
+    public static final int ez_notSupport_5G = 2131953709;
+    public static final int ez_notSupport_5G_change = 2131953710;
+    public static final int ez_notSupport_5G_continue = 2131953711;
+    public static final int ez_notSupport_5G_tip = 2131953712;
+        public static final int fail = 2131953717;
+    public static final int family_create_suc = 2131953731;
+    public static final int family_leave = 2131953751;
+    public static final int family_location = 2131953752;
+    public static final int family_manage = 2131953753;
+    public static final int family_member = 2131953754;
+    public static final int family_name = 2131953770;
+    public static final int family_name_not_empty = 2131953771;
+    public static final int family_remove = 2131953824;
+    public static final int family_setting = 2131953829;
+    public static final int feaadback_is_null = 2131953839;
+    public static final int feed_back_add_hint = 2131953840;
+    public static final int feed_back_no_content = 2131953841;
+    public static final int feed_back_nocontent = 2131953842;
+    public static final int feed_back_submiting = 2131953851;
+    public static final int feedback = 2131953852;
+    public static final int feedback_default_content = 2131953853;
+    public static final int feedback_edit_title = 2131953855;
+    public static final int feedback_faq = 2131953856;
+    public static final int feedback_out_of_range = 2131953858;
+    public static final int feedback_success_result = 2131953860;
+    public static final int feedback_title = 2131953861;
+    public static final int feedback_title_des = 2131953862;
+    public static final int feedback_title_email = 2131953863;
+    public static final int feedback_title_email_hint = 2131953864;
+    public static final int feedback_type = 2131953865;
+    public static final int finish = 2131953872;
+    public static final int firmware_device_updating = 2131953875;
+    public static final int firmware_gw_updating = 2131953877;
+    public static final int firmware_has_upgrade_title = 2131953878;
+    public static final int firmware_no_update = 2131953880;
+    public static final int firmware_no_update_one = 2131953881;
+    public static final int firmware_no_update_title = 2131953882;
+    public static final int firmware_upgrade_dev = 2131953883;
+    public static final int firmware_upgrade_exception_check = 2131953884;
+    public static final int firmware_upgrade_exception_msg = 2131953885;
+    public static final int firmware_upgrade_exception_tip = 2131953886;
+    public static final int firmware_upgrade_failure = 2131953887;
+    public static final int firmware_upgrade_failure_description = 2131953888;
+    public static final int firmware_upgrade_gw = 2131953889;
+    public static final int firmware_upgrade_now = 2131953890;
+    public static final int firmware_upgrade_success = 2131953891;
+    public static final int firmware_upgrading = 2131953892;
+    public static final int frequently_add = 2131953911;
+    public static final int friday = 2131953912;
+    public static final int friend = 2131953913;
+    public static final int gesture_password_forget = 2131953928;
+    public static final int gesture_password_input_limit = 2131953929;
+    public static final int gesture_password_input_new = 2131953930;
+    public static final int gesture_password_input_original = 2131953931;
+    public static final int gesture_password_reset = 2131953932;
+    public static final int gesture_password_set_successful = 2131953933;
+    public static final int get_the_latest_ui_version = 2131953953;
+    public static final int getting_location = 2131953959;
+    public static final int go_next = 2131953962;
+    public static final int googlehome_use_no = 2131954000;
+    public static final int googlehome_use_noenquipment = 2131954001;
+    public static final int group_add_default_name = 2131954006;
+    public static final int group_add_name_empty = 2131954007;
+    public static final int group_add_no_devices_selected = 2131954008;
+    public static final int group_control_tip = 2131954009;
+    public static final int group_create = 2131954010;
+    public static final int group_device_name = 2131954015;
+    public static final int group_dismiss = 2131954018;
+    public static final int group_dismiss_dialog_title = 2131954019;
+    public static final int group_dismiss_success = 2131954020;
+    public static final int group_edit_devices = 2131954022;
+    public static final int group_group_list_empty = 2131954032;
+    public static final int group_item_flag = 2131954034;
+    public static final int group_no_device = 2131954036;
+    public static final int group_no_device_dismiss = 2131954037;
+    public static final int group_no_device_manage = 2131954038;
+    public static final int group_no_online_device = 2131954039;
+    public static final int group_offline = 2131954040;
+    public static final int group_position = 2131954041;
+    public static final int group_rename = 2131954042;
+    public static final int group_rename_dialog_title = 2131954043;
+    public static final int group_title_select_device = 2131954047;
+    public static final int has_update = 2131954103;
+    public static final int head_icon = 2131954104;
+    public static final int headportrait_change_photograph = 2131954106;
+    public static final int headportrait_change_select = 2131954107;
+    public static final int help_and_feedback = 2131954128;
+    public static final int home_add_device = 2131954304;
+    public static final int home_my_device = 2131954436;
+    public static final int home_personal_center = 2131954441;
+    public static final int ifttt_use_nodevice_describe = 2131954859;
+    public static final int ifttt_use_noenquipment = 2131954860;
+    public static final int image_load_failure = 2131954866;
+    public static final int immediate_updates = 2131954868;
+    public static final int info_unselected = 2131954876;
+    public static final int input_family_name = 2131954888;
+    public static final int input_login_password = 2131954889;
+    public static final int input_new_password = 2131954890;
+    public static final int input_password = 2131954891;
+    public static final int input_password_again = 2131954892;
+    public static final int input_telephone_number = 2131954896;
+        public static final int message_center = 2131956528;
+        public static final int mobile_binding = 2131956730;
+        public static final int more_scenes = 2131956745;
+        public static final int my_profile_choose_pic_from_camera = 2131956801;
+        public static final int my_profile_choose_pic_from_local = 2131956802;
+        public static final int my_smart_home = 2131956803;
+        public static final int my_smart_home_daily = 2131956804;
+        public static final int my_smart_home_prepare = 2131956805;
+        public static final int myscene_custom = 2131956806;
+        public static final int myscene_custom_describe = 2131956807;
+        public static final int myscene_custom_title = 2131956808;
+        public static final int myscene_recommend = 2131956809;
+        public static final int nerver = 2131956814;
+        public static final int network_time_out = 2131956847;
+        public static final int never_bind = 2131956848;
+        public static final int new_share = 2131956853;
+        public static final int new_version_title = 2131956857;
+        public static final int next = 2131956858;
+        public static final int nickname_edit_failure = 2131956862;
+        public static final int nickname_edit_success = 2131956863;
+        public static final int nickname_is_null = 2131956864;
+        public static final int no_activated_gateway = 2131956869;
+        public static final int no_activated_gateway_content = 2131956870;
+        public static final int no_device = 2131956875;
+        public static final int no_device_found = 2131956876;
+        public static final int no_device_in_this_gw = 2131956877;
+        public static final int no_share = 2131956896;
+        public static final int no_share_content = 2131956897;
+        public static final int no_timer_data = 2131956903;
+        public static final int no_update = 2131956904;
+        public static final int not_save = 2131956926;
+        public static final int not_upgrade = 2131956934;
+        public static final int nvr_storage_page_none = 2131956940;
+        public static final int input_verification_code = 2131954897;
+        public static final int integration = 2131954903;
+        public static final int ipc_ai_recognition_item = 2131954983;
+        public static final int ipc_ai_video_ability_des = 2131954984;
+        public static final int ipc_ai_video_analyse = 2131954985;
+        public static final int ipc_ai_video_des = 2131954986;
+        public static final int ipc_album_delete_hint = 2131955008;
+        public static final int ipc_album_empty = 2131955009;
+        public static final int ipc_camera_storage_filter_record = 2131955112;
+        public static final int ipc_cloud_delete_comfirm_selected = 2131955125;
+        public static final int ipc_cloud_delete_selected = 2131955129;
+        public static final int ipc_cloud_delete_today = 2131955131;
+        public static final int ipc_cloud_download = 2131955145;
+        public static final int ipc_cloud_download_cancel = 2131955146;
+        public static final int ipc_cloud_download_loading = 2131955152;
+        public static final int ipc_cloudstorage_amount = 2131955177;
+        public static final int ipc_cloudstorage_annually = 2131955178;
+        public static final int ipc_cloudstorage_billed = 2131955179;
+        public static final int ipc_cloudstorage_buy_alipay = 2131955180;
+        public static final int ipc_cloudstorage_buy_button = 2131955181;
+        public static final int ipc_cloudstorage_buy_confirm = 2131955182;
+        public static final int ipc_cloudstorage_buy_method = 2131955183;
+        public static final int ipc_cloudstorage_buy_paypal = 2131955184;
+        public static final int ipc_cloudstorage_buy_wechat = 2131955185;
+        public static final int ipc_cloudstorage_entry = 2131955187;
+        public static final int ipc_cloudstorage_monthly = 2131955189;
+        public static final int ipc_cloudstorage_orderlist_amount = 2131955192;
+        public static final int ipc_cloudstorage_orderlist_billed = 2131955193;
+        public static final int ipc_cloudstorage_orderlist_billed_m = 2131955194;
+        public static final int ipc_cloudstorage_orderlist_billed_y = 2131955195;
+        public static final int ipc_cloudstorage_orderlist_cancel = 2131955196;
+        public static final int ipc_cloudstorage_orderlist_cost = 2131955197;
+        public static final int ipc_cloudstorage_orderlist_devname = 2131955198;
+        public static final int ipc_cloudstorage_orderlist_empty = 2131955199;
+        public static final int ipc_cloudstorage_orderlist_expire = 2131955200;
+        public static final int ipc_cloudstorage_orderlist_ordernumber = 2131955201;
+        public static final int ipc_cloudstorage_orderlist_payment = 2131955202;
+        public static final int ipc_cloudstorage_orderlist_start = 2131955203;
+        public static final int ipc_cloudstorage_orderlist_status = 2131955204;
+        public static final int ipc_cloudstorage_orderlist_status_1 = 2131955205;
+        public static final int ipc_cloudstorage_orderlist_status_2 = 2131955206;
+        public static final int ipc_cloudstorage_orderlist_status_3 = 2131955207;
+        public static final int ipc_cloudstorage_orderlist_tbd = 2131955208;
+        public static final int ipc_cloudstorage_orderlist_title = 2131955209;
+        public static final int ipc_cloudstorage_plan = 2131955210;
+        public static final int ipc_cloudstorage_plan_explain = 2131955211;
+        public static final int ipc_cloudstorage_playlist_empty = 2131955212;
+        public static final int ipc_cloudstorage_playlist_title = 2131955213;
+        public static final int ipc_cloudstorage_purchase = 2131955214;
+        public static final int ipc_cloudstorage_status_cam = 2131955216;
+        public static final int ipc_cloudstorage_status_expire = 2131955217;
+        public static final int ipc_cloudstorage_status_on = 2131955220;
+        public static final int ipc_cloudstorage_status_plan = 2131955221;
+        public static final int ipc_cloudstorage_totacost = 2131955224;
+        public static final int ipc_confirm_select = 2131955233;
+        public static final int ipc_cstorage_button_activated = 2131955271;
+        public static final int ipc_cstorage_button_open = 2131955272;
+        public static final int ipc_doorbell_accept = 2131955311;
+        public static final int ipc_doorbell_call_txt = 2131955320;
+        public static final int ipc_doorbell_decline = 2131955321;
+        public static final int ipc_doorbell_file_authority = 2131955326;
+        public static final int ipc_doorbell_tip = 2131955343;
+        public static final int ipc_empty_guide_user_record_switch = 2131955359;
+        public static final int ipc_errmsg_add_memory_point_max = 2131955363;
+        public static final int ipc_errmsg_change_definition_failed = 2131955371;
+        public static final int ipc_errmsg_cruise_memorypint_limit = 2131955373;
+        public static final int ipc_errmsg_del_memory_point_cruise = 2131955375;
+        public static final int ipc_errmsg_del_memory_point_num_limit = 2131955376;
+        public static final int ipc_errmsg_dev_busy = 2131955377;
+        public static final int ipc_errmsg_device_timeout = 2131955380;
+        public static final int ipc_errmsg_device_unavailable = 2131955381;
+        public static final int ipc_errmsg_getmotiontimer_failed = 2131955382;
+        public static final int ipc_errmsg_mic_failed = 2131955384;
+        public static final int ipc_errmsg_mic_noauthority = 2131955385;
+        public static final int ipc_errmsg_overdate = 2131955389;
+        public static final int ipc_errmsg_photos_noauthority = 2131955391;
+        public static final int ipc_errmsg_playback_list_failed = 2131955393;
+        public static final int ipc_errmsg_preview_failed = 2131955394;
+        public static final int ipc_errmsg_record_pause_failed = 2131955399;
+        public static final int ipc_errmsg_record_play_failed = 2131955400;
+        public static final int ipc_errmsg_speaker_failed = 2131955401;
+        public static final int ipc_errmsg_wrong_password = 2131955404;
+        public static final int ipc_live_page_cstorage_failed_btn = 2131955464;
+        public static final int ipc_live_page_cstorage_failed_tips = 2131955465;
+        public static final int ipc_motion_data_choose_action = 2131955490;
+        public static final int ipc_motion_mode_allday = 2131955496;
+        public static final int ipc_motion_mode_schedule = 2131955497;
+        public static final int ipc_motion_mode_schedule_off = 2131955498;
+        public static final int ipc_motion_mode_schedule_offtext = 2131955499;
+        public static final int ipc_motion_mode_schedule_on = 2131955500;
+        public static final int ipc_motion_mode_schedule_ontext = 2131955501;
+        public static final int ipc_motion_mode_schedule_save = 2131955502;
+        public static final int ipc_motion_mode_select = 2131955503;
+        public static final int ipc_motion_sensitivity_high = 2131955504;
+        public static final int ipc_motion_sensitivity_low = 2131955505;
+        public static final int ipc_motion_sensitivity_mid = 2131955506;
+        public static final int ipc_motion_sensitivity_select = 2131955507;
+        public static final int ipc_motion_settings = 2131955510;
+        public static final int ipc_motion_switch = 2131955511;
+        public static final int ipc_motion_time_interval = 2131955512;
+        public static final int ipc_motion_time_no_data = 2131955513;
+        public static final int ipc_motion_time_order_wrong = 2131955514;
+        public static final int ipc_motion_time_unit = 2131955515;
+        public static final int ipc_motion_time_unit_mins = 2131955516;
+        public static final int ipc_panel_baterrylevel = 2131955543;
+        public static final int ipc_panel_button_alarm = 2131955544;
+        public static final int ipc_panel_button_calendar = 2131955545;
+        public static final int ipc_panel_button_cstorage = 2131955547;
+        public static final int ipc_panel_button_direction = 2131955548;
+        public static final int ipc_panel_button_light = 2131955551;
+        public static final int ipc_panel_button_lock = 2131955552;
+        public static final int ipc_panel_button_message = 2131955554;
+        public static final int ipc_panel_button_photo_album = 2131955556;
+        public static final int ipc_panel_button_record = 2131955557;
+        public static final int ipc_panel_button_screenshot = 2131955558;
+        public static final int ipc_panel_button_speak = 2131955560;
+        public static final int ipc_panel_direction_tip = 2131955561;
+        public static final int ipc_panel_monitor_awake = 2131955562;
+        public static final int ipc_panel_netstatus_signal = 2131955564;
+        public static final int ipc_panel_netstatus_speed = 2131955565;
+        public static final int ipc_photo_album_title = 2131955591;
+        public static final int ipc_photo_left_ear = 2131955592;
+        public static final int ipc_photo_right_ear = 2131955593;
+        public static final int ipc_playbacks_cloud_ai_storage_upgrade_alert_cancel = 2131955599;
+        public static final int ipc_playbacks_cloud_ai_storage_upgrade_alert_confirm = 2131955600;
+        public static final int ipc_playbacks_cloud_ai_storage_upgrade_alert_description = 2131955601;
+        public static final int ipc_playbacks_cloud_ai_storage_upgrade_alert_title = 2131955602;
+        public static final int ipc_playbacks_not_support_content_title = 2131955610;
+        public static final int ipc_playbacks_not_support_description2 = 2131955612;
+        public static final int ipc_playbacks_not_support_subtitle1 = 2131955614;
+        public static final int ipc_playbacks_not_support_subtitle2 = 2131955615;
+        public static final int ipc_playbacks_right_menu_cloud_ai_setting_title = 2131955618;
+        public static final int ipc_playbacks_right_menu_cloud_order_title = 2131955619;
+        public static final int ipc_playbacks_right_menu_delete_title = 2131955620;
+        public static final int ipc_playbacks_right_menu_download_title = 2131955621;
+        public static final int ipc_playbacks_right_menu_sd_card_setting_title = 2131955622;
+        public static final int ipc_record_time_txt = 2131955666;
+        public static final int ipc_record_type_doorbell_txt = 2131955673;
+        public static final int ipc_record_type_motion_detected_txt = 2131955674;
+        public static final int ipc_record_type_motion_detecting_txt = 2131955675;
+        public static final int ipc_record_type_video_txt = 2131955676;
+        public static final int ipc_sdcard_capacity = 2131955713;
+        public static final int ipc_sdcard_capacity_residue = 2131955714;
+        public static final int ipc_sdcard_capacity_total = 2131955715;
+        public static final int ipc_sdcard_capacity_used = 2131955716;
+        public static final int ipc_sdcard_motion_record = 2131955722;
+        public static final int ipc_sdcard_motion_record_text = 2131955723;
+        public static final int ipc_sdcard_record_mode_ctns = 2131955741;
+        public static final int ipc_sdcard_record_mode_event = 2131955743;
+        public static final int ipc_sdcard_record_mode_txt = 2131955747;
+        public static final int ipc_sdcard_record_switch = 2131955748;
+        public static final int ipc_sdcard_remove = 2131955749;
+        public static final int ipc_sdcard_settings = 2131955750;
+        public static final int ipc_speed = 2131955938;
+        public static final int ipc_status_awake_failed = 2131955943;
+        public static final int ipc_storage_guide_time_bar_i_got = 2131955951;
+        public static final int ipc_storage_guide_time_bar_tips = 2131955952;
+        public static final int ipc_two_way_call_camera_title = 2131955978;
+        public static final int ipc_two_way_call_cancel_title = 2131955979;
+        public static final int ipc_two_way_call_loudspeaker_title = 2131955984;
+        public static final int ipc_two_way_call_microphone_title = 2131955985;
+        public static final int ipc_two_way_call_video_mode_title = 2131955992;
+        public static final int ipc_two_way_call_voice_mode_title = 2131955993;
+        public static final int ipc_video_edit_audio_volume = 2131956014;
+        public static final int ipc_video_edit_download_file_success = 2131956015;
+        public static final int ipc_video_edit_edit = 2131956016;
+        public static final int ipc_video_edit_fetch_overlay_audio_list_fail = 2131956017;
+        public static final int ipc_video_edit_origin_audio = 2131956018;
+        public static final int ipc_video_edit_overlay_audio = 2131956023;
+        public static final int ipc_video_edit_title_choose_overlay_audio = 2131956027;
+        public static final int ipc_video_edit_title_set_audio_volume = 2131956028;
+        public static final int is_save_room_update = 2131956046;
+        public static final int is_save_smart_update = 2131956047;
+        public static final int lang_span = 2131956135;
+        public static final int later_on = 2131956137;
+        public static final int leave_not_operate = 2131956141;
+        public static final int left_button_device_offline = 2131956142;
+        public static final int load_error = 2131956294;
+        public static final int loading = 2131956300;
+        public static final int local_log = 2131956307;
+        public static final int local_space_no_enough = 2131956308;
+        public static final int location_permission = 2131956312;
+        public static final int login = 2131956329;
+        public static final int login_China = 2131956330;
+        public static final int login_USA = 2131956331;
+        public static final int login_choose_country = 2131956347;
+        public static final int login_find_password = 2131956362;
+        public static final int login_forget = 2131956363;
+        public static final int login_get_code = 2131956364;
+        public static final int login_now = 2131956371;
+        public static final int login_password = 2131956372;
+        public static final int login_reget_code = 2131956386;
+        public static final int login_register = 2131956393;
+        public static final int login_session_expired = 2131956399;
+        public static final int login_space = 2131956400;
+        public static final int login_tip = 2131956402;
+        public static final int login_with_phone_sure = 2131956405;
+        public static final int logining = 2131956406;
+        public static final int logout = 2131956407;
+        public static final int low_power = 2131956409;
+        public static final int manual_operation_without_adding = 2131956420;
+        public static final int member_tips = 2131956517;
+        public static final int menu_title_about = 2131956519;
+        public static final int menu_title_echo = 2131956520;
+        public static final int menu_title_feed_back = 2131956521;
+        public static final int menu_title_gh = 2131956522;
+        public static final int menu_title_link = 2131956523;
+        public static final int menu_title_share = 2131956524;
+        public static final int modify_password_rule = 2131956734;
+        public static final int modify_password_success = 2131956735;
+        public static final int monday = 2131956737;
+        public static final int mobile_desktop = 2131956731;
+        public static final int mobile_desktop_remind = 2131956732;
+        public static final int mobile_shortcuts = 2131956733;
+        public static final int ipc_two_way_call_device_on_talking = 2131955980;
+        public static final int ipc_two_way_call_device_video_close = 2131955981;
+        public static final int ipc_two_way_call_device_video_play = 2131955982;
+        public static final int ipc_two_way_call_hangup_title = 2131955983;
+        public static final int ipc_two_way_call_refuse_title = 2131955987;
+        public static final int ipc_two_way_call_someone_calling_tips = 2131955989;
+        public static final int ipc_two_way_call_start_fail_tips = 2131955990;
+        public static final int ipc_video_edit_origin_audio_close = 2131956019;
+        public static final int ipc_video_edit_origin_audio_nonexistent = 2131956020;
+        public static final int ipc_video_edit_origin_audio_nonexistent_tip = 2131956021;
+        public static final int ipc_video_edit_origin_audio_open = 2131956022;
+        public static final int ipc_video_edit_overlay_audio_close = 2131956024;
+        public static final int ipc_video_edit_overlay_audio_open = 2131956025;
+        public static final int ipc_video_edit_title = 2131956026;
+        public static final int ipc_video_edit_video_editing = 2131956029;
+        public static final int ipc_video_edit_video_effect_person_zoomin = 2131956030;
+        public static final int ipc_video_edit_video_effect_pet_zoomin = 2131956031;
+        public static final int ipc_ai_cloud_empty_des = 2131954924;
+        public static final int ipc_ai_cloud_empty_guide_user = 2131954925;
+        public static final int ipc_ai_cloud_empty_no_ai_record = 2131954926;
+        public static final int ipc_bird_identify_error = 2131955097;
+        public static final int ipc_call_network_error = 2131955105;
+        public static final int ipc_call_prompt = 2131955106;
+        public static final int ipc_cloud_delete = 2131955123;
+        public static final int ipc_cloud_delete_comfirm = 2131955124;
+        public static final int ipc_cloud_delete_comfirm_today = 2131955126;
+        public static final int ipc_cloud_delete_complete_message = 2131955127;
+        public static final int ipc_cloud_delete_failure = 2131955128;
+        public static final int ipc_cloud_delete_success = 2131955130;
+        public static final int ipc_cloud_download_check_now = 2131955147;
+        public static final int ipc_cloud_download_complete = 2131955148;
+        public static final int ipc_cloud_download_complete_body = 2131955149;
+        public static final int ipc_cloud_download_failed = 2131955151;
+        public static final int ipc_cloud_download_precent = 2131955153;
+        public static final int ipc_cloud_download_start = 2131955154;
+        public static final int ipc_cloud_download_start_body = 2131955155;
+        public static final int ipc_cloud_empty_event_des = 2131955156;
+        public static final int ipc_cloud_empty_guide_user = 2131955157;
+        public static final int ipc_cloud_empty_no_data = 2131955158;
+        public static final int ipc_cloud_empty_no_record = 2131955159;
+        public static final int ipc_cloud_storage_delete_all = 2131955162;
+        public static final int ipc_cloud_storage_delete_all_determine = 2131955163;
+        public static final int ipc_cloud_storage_delete_all_determine_tip = 2131955164;
+        public static final int ipc_cloud_storage_delete_choose = 2131955167;
+        public static final int ipc_cloud_storage_delete_select_next_day = 2131955168;
+        public static final int ipc_cloud_storage_delete_snippet = 2131955169;
+        public static final int ipc_cloud_storage_delete_snippet_determine = 2131955170;
+        public static final int ipc_cloud_storage_delete_snippet_determine_tip = 2131955172;
+        public static final int ipc_cloud_subscribe_now = 2131955176;
+        public static final int ipc_cloudstorage_date_today = 2131955186;
+        public static final int ipc_cloudstorage_noDataTips = 2131955190;
+        public static final int ipc_cloudstorage_no_data = 2131955191;
+        public static final int ipc_cloudstorage_status_off = 2131955219;
+        public static final int ipc_cloudstorage_title = 2131955223;
+        public static final int ipc_confirm_sure = 2131955234;
+        public static final int ipc_cstorage_button_renew = 2131955273;
+        public static final int ipc_doorbell_permission_content = 2131955332;
+        public static final int ipc_doorbell_permission_ignore = 2131955333;
+        public static final int ipc_doorbell_permission_set = 2131955334;
+        public static final int ipc_doorbell_permission_tip = 2131955335;
+        public static final int ipc_doorbell_pic_load_fail_txt = 2131955336;
+        public static final int ipc_doorbell_pic_load_txt = 2131955337;
+        public static final int ipc_errmsg_awaken_without_permission = 2131955367;
+        public static final int ipc_errmsg_cdf_cant_found_video = 2131955369;
+        public static final int ipc_errmsg_cdf_network = 2131955370;
+        public static final int ipc_errmsg_device_sleep_tip = 2131955379;
+        public static final int ipc_errmsg_op_failed = 2131955388;
+        public static final int ipc_errmsg_play_error = 2131955392;
+        public static final int ipc_errmsg_record_failed = 2131955397;
+        public static final int ipc_errmsg_stream_connect = 2131955402;
+        public static final int ipc_errmsg_stream_connectfail = 2131955403;
+        public static final int ipc_errormsg_data_load_failed = 2131955407;
+        public static final int ipc_full_screen_not_support = 2131955449;
+        public static final int ipc_live_page_cstorage_expired = 2131955462;
+        public static final int ipc_p2p_connect_retry = 2131955542;
+        public static final int ipc_panel_button_settings = 2131955559;
+        public static final int ipc_panel_monitor_retry = 2131955563;
+        public static final int ipc_panel_open_camera = 2131955567;
+        public static final int ipc_para_change_rec_break = 2131955577;
+        public static final int ipc_playback_no_records_today = 2131955598;
+        public static final int ipc_playbacks_cloud_storage_title = 2131955606;
+        public static final int ipc_playbacks_list_no_permission = 2131955607;
+        public static final int ipc_playbacks_local_sd_title = 2131955608;
+        public static final int ipc_playbacks_no_permission = 2131955609;
+        public static final int ipc_playbacks_not_support_description1 = 2131955611;
+        public static final int ipc_playbacks_not_support_operation = 2131955613;
+        public static final int ipc_playbacks_not_support_title = 2131955616;
+        public static final int ipc_screenshot_saved_tips_android = 2131955710;
+        public static final int ipc_sdcard_empty_guide_user = 2131955717;
+        public static final int ipc_sdcard_empty_no_data = 2131955718;
+        public static final int ipc_sdcard_empty_no_record = 2131955719;
+        public static final int ipc_sdcard_empty_not_support_record = 2131955720;
+        public static final int ipc_sdcard_format = 2131955721;
+        public static final int ipc_sdcard_page_none = 2131955724;
+        public static final int ipc_sdcard_page_none_help_tip = 2131955725;
+        public static final int ipc_sdcard_page_sdcard_none_buy_cloud = 2131955726;
+        public static final int ipc_sdcard_page_sdcard_none_cloud_had = 2131955727;
+        public static final int ipc_sdcard_page_sdcard_none_cloud_had_tip = 2131955728;
+        public static final int ipc_sdcard_page_sdcard_none_cloud_unsupported = 2131955729;
+        public static final int ipc_sdcard_page_sdcard_none_cloud_unsupported_tip = 2131955730;
+        public static final int ipc_sdcard_page_sdcard_none_goto_cloud = 2131955731;
+        public static final int ipc_sdcard_state_abnormal_tip = 2131955752;
+        public static final int ipc_share_no_cloud_auth_tips = 2131955917;
+        public static final int ipc_share_no_local_auth_tips = 2131955918;
+        public static final int ipc_state_busy = 2131955940;
+        public static final int ipc_status_awake = 2131955942;
+        public static final int ipc_status_cloudstorage_stream_failed = 2131955944;
+        public static final int ipc_status_nosdcard = 2131955945;
+        public static final int ipc_status_sdcard_format = 2131955946;
+        public static final int ipc_status_stream = 2131955947;
+        public static final int ipc_status_stream_failed = 2131955948;
+        public static final int ipc_storage_time_scale_minute = 2131955954;
+        public static final int ipc_tutk_not_support = 2131955977;
+        public static final int ipc_video_end = 2131956032;
+        public static final int ipc_video_saved_tips_android = 2131956035;
+        public static final int network_error = 2131956845;
+        public static final int nvr_storage_page_none_help_tip = 2131956941;
+        public static final int once_day = 0x7f1314d7;
+        public static final int online_dev = 0x7f1314dd;
+        public static final int only_one_leave = 0x7f1314de;
+        public static final int open = 0x7f1314e2;
+        public static final int open_clock = 0x7f1314e3;
+        public static final int open_device = 0x7f1314e4;
+        public static final int open_permisions = 0x7f1314e7;
+        public static final int open_wifi = 0x7f1314ec;
+        public static final int operation_delete = 0x7f1314f6;
+        public static final int operation_revise = 0x7f1314f7;
+        public static final int out_room_device = 0x7f13156b;
+        public static final int panel_accessories_manager = 0x7f131573;
+        public static final int panel_add_shortcut = 0x7f131574;
+        public static final int panel_size_error = 0x7f131584;
+        public static final int panel_uncompress_error = 0x7f131586;
+        public static final int path_arrow = 0x7f1315a0;
+        public static final int path_drawer = 0x7f1315a1;
+        public static final int path_pause = 0x7f1315a6;
+        public static final int path_play = 0x7f1315a7;
+        public static final int path_stop = 0x7f1315a8;
+        public static final int personal_add_share = 0x7f1315b1;
+        public static final int personal_add_share_devices = 0x7f1315b2;
+        public static final int personal_center = 0x7f1315b3;
+        public static final int personal_device_add = 0x7f1315b9;
+        public static final int personal_device_cancel = 0x7f1315ba;
+        public static final int personal_device_no_share = 0x7f1315bb;
+        public static final int personal_device_receive_share_delete_tips = 0x7f1315bc;
+        public static final int personal_device_receive_share_note = 0x7f1315bd;
+        public static final int personal_device_receive_share_title = 0x7f1315be;
+        public static final int personal_device_share = 0x7f1315bf;
+        public static final int personal_devices_all = 0x7f1315c0;
+        public static final int personal_devices_user_account = 0x7f1315c1;
+        public static final int phone_email = 0x7f1315dc;
+        public static final int phone_number = 0x7f1315df;
+        public static final int phone_number_is_not_correct = 0x7f1315e0;
+        public static final int phone_or_email = 0x7f1315e1;
+        public static final int please_choose_country_first = 0x7f1315f2;
+        public static final int please_input_password = 0x7f1315fe;
+        public static final int please_input_wifi_password = 0x7f131602;
+        public static final int plz_add_device = 0x7f131605;
+        public static final int point_out = 2131957254;
+        public static final int pps_ap_add_continued = 0x7f13160d;
+        public static final int pps_ap_back_wifi = 0x7f13160e;
+        public static final int pps_ap_tip_patient = 0x7f13160f;
+        public static final int pps_ap_waiting_wifi = 0x7f131610;
+        public static final int pps_apmode = 0x7f131611;
+        public static final int pps_camera_bound = 0x7f131612;
+        public static final int pps_check_device_version = 0x7f131613;
+        public static final int pps_connecting = 0x7f131614;
+        public static final int pps_connectipc_failed = 0x7f131615;
+        public static final int pps_day_fri = 0x7f131616;
+        public static final int pps_day_mon = 0x7f131617;
+        public static final int pps_day_sat = 0x7f131618;
+        public static final int pps_day_sun = 0x7f131619;
+        public static final int pps_day_thu = 0x7f13161a;
+        public static final int pps_day_tue = 0x7f13161b;
+        public static final int pps_day_wed = 0x7f13161c;
+        public static final int pps_device_name = 0x7f13161d;
+        public static final int pps_flashback = 2131957278;
+        public static final int pps_flashback_failed = 0x7f13161f;
+        public static final int pps_flashback_used = 0x7f131620;
+        public static final int pps_format_confirm = 0x7f131621;
+        public static final int pps_format_succeed = 2131957282;
+        public static final int pps_formate_sd = 2131957283;
+        public static final int pps_hd = 2131957284;
+        public static final int pps_movement = 0x7f131625;
+        public static final int pps_movement_high = 0x7f131626;
+        public static final int pps_movement_low = 0x7f131627;
+        public static final int pps_movement_medium = 0x7f131628;
+        public static final int pps_movement_off = 0x7f131629;
+        public static final int pps_no_sdcard = 0x7f13162a;
+        public static final int pps_not_recording = 0x7f13162b;
+        public static final int pps_not_storage = 0x7f13162c;
+        public static final int pps_open_recording = 0x7f13162d;
+        public static final int pps_open_storage = 0x7f13162e;
+        public static final int pps_option_add = 0x7f13162f;
+        public static final int pps_option_view = 0x7f131630;
+        public static final int pps_owner = 0x7f131631;
+        public static final int pps_photo_saved = 0x7f131632;
+        public static final int pps_preview = 0x7f131633;
+        public static final int pps_preview_failed = 0x7f131634;
+        public static final int pps_record_notfound = 0x7f131635;
+        public static final int pps_recording = 0x7f131636;
+        public static final int pps_result_bound = 0x7f131637;
+        public static final int pps_result_fail = 0x7f131638;
+        public static final int pps_result_redirect = 0x7f131639;
+        public static final int pps_rotate = 0x7f13163a;
+        public static final int pps_scan = 0x7f13163b;
+        public static final int pps_serial_number = 0x7f13163c;
+        public static final int pps_standard = 2131957309;
+        public static final int pps_start_talking = 0x7f13163e;
+        public static final int pps_tip_add = 0x7f13163f;
+        public static final int pps_tip_bound = 0x7f131640;
+        public static final int pps_tip_fail = 0x7f131641;
+        public static final int pps_tip_patient = 0x7f131642;
+        public static final int pps_tip_redirect = 0x7f131643;
+        public static final int pps_tip_spzz_add = 0x7f131644;
+        public static final int pps_video_recording = 0x7f131645;
+        public static final int pps_video_saved = 0x7f131646;
+        public static final int pps_video_shift_tip = 2131957319;
+        public static final int pps_waitlist = 0x7f131648;
+        public static final int privacy = 0x7f13164b;
+        public static final int private_and_user_agreement = 0x7f131657;
+        public static final int private_user_agree_tip = 0x7f131658;
+        public static final int rate_us = 0x7f131704;
+        public static final int recoding_event_pick = 0x7f13170f;
+        public static final int recommend = 0x7f131710;
+        public static final int record_failure = 0x7f131712;
+        public static final int refind_password = 0x7f13171b;
+        public static final int reget_validation_second = 0x7f13171f;
+        public static final int reload = 0x7f13172e;
+        public static final int remove_member = 0x7f131741;
+        public static final int remove_not_operate = 0x7f131743;
+        public static final int rename = 0x7f131745;
+        public static final int rename_device = 0x7f131746;
+        public static final int repeat = 0x7f131748;
+        public static final int retry = 2131957603;
+        public static final int retry_after_60 = 0x7f131764;
+        public static final int retry_later = 0x7f131765;
+        public static final int right_button_device_offline = 0x7f13176a;
+        public static final int room = 0x7f131771;
+        public static final int room_devices_not_delete = 0x7f131775;
+        public static final int room_list_empty = 0x7f131779;
+        public static final int room_manage = 0x7f13177a;
+        public static final int room_name = 0x7f13177b;
+        public static final int room_name_not_empty = 0x7f13177c;
+        public static final int room_setting = 0x7f131780;
+        public static final int root_tips = 0x7f13179d;
+        public static final int satisfy_following_conditions = 0x7f13179f;
+        public static final int saturday = 0x7f1317a0;
+        public static final int save = 0x7f1317a1;
+        public static final int save_success = 0x7f1317a4;
+        public static final int scene_buy = 2131957718;
+        public static final int scene_condition_type = 0x7f1317e6;
+        public static final int scene_condition_type_and = 0x7f1317e7;
+        public static final int scene_condition_type_or = 0x7f1317e8;
+        public static final int scene_end_time = 0x7f13181e;
+        public static final int scene_in_process = 0x7f131837;
+        public static final int scene_name_not_empty = 0x7f13184e;
+        public static final int scene_next_day = 0x7f131850;
+        public static final int scene_repeat_default_once = 0x7f131875;
+        public static final int scene_set_start_time = 0x7f13188b;
+        public static final int scene_start_time = 0x7f131891;
+        public static final int scene_time_unit_hour = 0x7f1318a6;
+        public static final int scene_time_unit_minute = 0x7f1318a7;
+        public static final int scene_time_unit_second = 0x7f1318a8;
+        public static final int scene_today = 0x7f1318ad;
+        public static final int search = 0x7f13195f;
+        public static final int select_more = 0x7f131975;
+        public static final int set_center_account = 0x7f1319ae;
+        public static final int set_family_manage = 0x7f1319af;
+        public static final int set_location = 0x7f1319b5;
+        public static final int set_news = 0x7f1319b7;
+        public static final int set_newsinform = 0x7f1319b8;
+        public static final int set_root = 0x7f1319c2;
+        public static final int set_sourcecomponent = 0x7f1319c7;
+        public static final int setting_control_tip = 0x7f1319cc;
+        public static final int setting_lang_title = 0x7f1319cf;
+        public static final int setting_other_tip = 0x7f1319d2;
+        public static final int setting_shake = 0x7f1319d3;
+        public static final int setting_voice = 0x7f1319d4;
+        public static final int setting_wallpaper = 0x7f1319d5;
+        public static final int setup = 0x7f1319d9;
+        public static final int setup_debug_log = 0x7f1319da;
+        public static final int setup_debug_remind = 0x7f1319db;
+        public static final int setup_debug_switch = 0x7f1319dc;
+        public static final int share_download = 0x7f1319e2;
+        public static final int share_input_check_code = 0x7f1319e5;
+        public static final int shared_title = 0x7f1319e7;
+        public static final int show_first_page = 0x7f1319f7;
+        public static final int single_week_five = 0x7f131a0b;
+        public static final int single_week_four = 0x7f131a0c;
+        public static final int single_week_one = 0x7f131a0d;
+        public static final int single_week_seven = 0x7f131a0e;
+        public static final int single_week_six = 0x7f131a0f;
+        public static final int single_week_three = 0x7f131a10;
+        public static final int single_week_two = 0x7f131a11;
+        public static final int smart_gateway = 0x7f131a1d;
+        public static final int start_smart_life = 0x7f131a61;
+        public static final int state_abnormal = 0x7f131a62;
+        public static final int submit = 0x7f131a6f;
+        public static final int success = 0x7f131a73;
+        public static final int sunday = 0x7f131a77;
+        public static final int sure_delete_member = 0x7f131a82;
+        public static final int sure_leave_home = 0x7f131a85;
+        public static final int system_error = 0x7f131a8b;
+        public static final int taste_device_support = 0x7f131ab7;
+        public static final int temperature_unit = 0x7f131aba;
+        public static final int thing_about_thingsmart = 0x7f131ad7;
+        public static final int thing_activator_dev_img = 0x7f131b46;
+        public static final int thing_activator_dev_name = 0x7f131b47;
+        public static final int thing_activator_dev_off_line_warn = 0x7f131b48;
+        public static final int thing_activator_dev_position = 0x7f131b4a;
+        public static final int thing_activator_off_line_warn = 0x7f131bda;
+        public static final int thing_activator_status_change_failure = 0x7f131c3e;
+        public static final int thing_add_automatic_desc = 0x7f131c69;
+        public static final int thing_add_device_again = 0x7f131c6b;
+        public static final int thing_add_device_ap = 0x7f131c6c;
+        public static final int thing_add_device_ap_btn_info = 0x7f131c6d;
+        public static final int thing_add_device_ap_btn_info_next = 0x7f131c6e;
+        public static final int thing_add_device_ap_info = 0x7f131c6f;
+        public static final int thing_add_device_ap_info_memo = 0x7f131c70;
+        public static final int thing_add_device_btn_info = 0x7f131c72;
+        public static final int thing_add_device_btn_info_next = 0x7f131c73;
+        public static final int thing_add_device_camera_binding = 0x7f131c74;
+        public static final int thing_add_device_explain_fast = 0x7f131c77;
+        public static final int thing_add_device_explain_slow = 0x7f131c78;
+        public static final int thing_add_device_ez = 0x7f131c79;
+        public static final int thing_add_device_ez_btn_info = 0x7f131c7a;
+        public static final int thing_add_device_ez_btn_info_next = 0x7f131c7b;
+        public static final int thing_add_device_ez_failure_ap_tip = 0x7f131c7c;
+        public static final int thing_add_device_ez_info = 0x7f131c7d;
+        public static final int thing_add_device_ez_info_memo = 0x7f131c7e;
+        public static final int thing_add_device_find_dev = 0x7f131c7f;
+        public static final int thing_add_device_guide_info = 0x7f131c80;
+        public static final int thing_add_device_initialize = 0x7f131c81;
+        public static final int thing_add_device_new = 0x7f131c82;
+        public static final int thing_add_device_no_this = 0x7f131c83;
+        public static final int thing_add_device_nopositioning = 0x7f131c84;
+        public static final int thing_add_device_nopositioning_describe = 0x7f131c85;
+        public static final int thing_add_device_otherway = 0x7f131c86;
+        public static final int thing_add_device_reg_cloud = 0x7f131c88;
+        public static final int thing_add_device_sort = 0x7f131c89;
+        public static final int thing_add_network_blank = 0x7f131c8c;
+        public static final int thing_add_network_isap_cancel = 0x7f131c8d;
+        public static final int thing_add_network_isap_confirm = 0x7f131c8e;
+        public static final int thing_add_network_nocode = 0x7f131c8f;
+        public static final int thing_add_network_nocode_goon = 0x7f131c90;
+        public static final int thing_add_new_device = 0x7f131c92;
+        public static final int thing_add_scancode = 0x7f131c95;
+        public static final int thing_add_scene_desc = 0x7f131c97;
+        public static final int thing_add_share_nickname = 0x7f131c98;
+        public static final int thing_add_share_receive_device = 0x7f131c99;
+        public static final int thing_add_share_relation = 0x7f131c9a;
+        public static final int thing_add_share_relation_empty = 0x7f131c9b;
+        public static final int thing_add_share_relation_item1 = 0x7f131c9c;
+        public static final int thing_add_share_relation_item2 = 0x7f131c9d;
+        public static final int thing_add_share_relation_item3 = 0x7f131c9e;
+        public static final int thing_add_share_relation_item4 = 0x7f131c9f;
+        public static final int thing_add_share_relation_item5 = 0x7f131ca0;
+        public static final int thing_add_share_relation_item6 = 0x7f131ca1;
+        public static final int thing_add_share_relation_item7 = 0x7f131ca2;
+        public static final int thing_add_share_tab1 = 0x7f131ca3;
+        public static final int thing_add_share_tab1_note = 0x7f131ca4;
+        public static final int thing_add_share_tab2 = 0x7f131ca5;
+        public static final int thing_add_share_tab2_note = 0x7f131ca6;
+        public static final int thing_add_smart = 0x7f131ca7;
+        public static final int thing_add_stop = 0x7f131ca8;
+        public static final int thing_add_touch_condition = 0x7f131caa;
+        public static final int thing_add_wifi_ap = 0x7f131cab;
+        public static final int thing_add_wifi_id = 0x7f131cac;
+        public static final int thing_add_wifi_ok = 0x7f131cad;
+        public static final int thing_agree = 0x7f131cb2;
+        public static final int thing_alert_confirm = 0x7f131cc7;
+        public static final int thing_all_device = 0x7f131cc9;
+        public static final int thing_all_devices = 0x7f131cca;
+        public static final int thing_android_app_share = 0x7f131ccb;
+        public static final int thing_android_share = 0x7f131ccc;
+        public static final int thing_ap_connect_description = 0x7f131ccf;
+        public static final int thing_ap_connect_go = 0x7f131cd0;
+        public static final int thing_ap_connect_help = 0x7f131cd1;
+        public static final int thing_ap_error_description = 0x7f131cd2;
+        public static final int thing_ap_error_title = 0x7f131cd3;
+        public static final int thing_app_upgrade_tips = 0x7f131cd7;
+        public static final int thing_automatic = 0x7f131d05;
+        public static final int thing_bind_phone_num = 0x7f131d18;
+        public static final int thing_bind_phone_num_now = 0x7f131d19;
+        public static final int thing_ble_device = 0x7f131d38;
+        public static final int thing_ble_permission_tip = 0x7f131d3a;
+        public static final int thing_bluetooth_device = 0x7f131d50;
+        public static final int thing_bluetooth_mesh_device = 0x7f131d51;
+        public static final int thing_cache_cleaner = 0x7f131d53;
+        public static final int thing_cache_cleaner_error = 0x7f131d54;
+        public static final int thing_cache_cleaner_succ = 0x7f131d55;
+        public static final int thing_cache_cleaning = 0x7f131d56;
+        public static final int thing_camera_framework_bug = 0x7f131d57;
+        public static final int thing_camera_time_format = 0x7f131d58;
+        public static final int thing_cancel = 2131959130;
+        public static final int thing_change_gesture = 0x7f131d5c;
+        public static final int thing_change_login_keyword = 0x7f131d5d;
+        public static final int thing_choose_action = 0x7f131d61;
+        public static final int thing_choose_exe_secene = 0x7f131d63;
+        public static final int thing_choose_touch_smart = 0x7f131d65;
+        public static final int thing_click_get = 0x7f131d67;
+        public static final int thing_config = 0x7f131d6f;
+        public static final int thing_config_device_init_tip = 0x7f131d79;
+        public static final int thing_confirm = 2131959168;
+        public static final int thing_connect = 0x7f131d82;
+        public static final int thing_connect_net_modules = 0x7f131d83;
+        public static final int thing_connected = 0x7f131d84;
+        public static final int thing_contact_manager = 0x7f131d86;
+        public static final int thing_control_device = 0x7f131d8e;
+        public static final int thing_control_panel_factory_reset = 0x7f131d93;
+        public static final int thing_control_panel_factory_reset_fail = 0x7f131d94;
+        public static final int thing_control_panel_factory_reset_info = 0x7f131d95;
+        public static final int thing_control_panel_factory_reset_succ = 0x7f131d96;
+        public static final int thing_control_panel_factory_reseting = 0x7f131d97;
+        public static final int thing_copied = 0x7f131d9b;
+        public static final int thing_copy = 0x7f131d9c;
+        public static final int thing_copy_share = 0x7f131d9d;
+        public static final int thing_country_region = 0x7f131da3;
+        public static final int thing_creat_gesture = 0x7f131da4;
+        public static final int thing_creat_gesture_again = 0x7f131da5;
+        public static final int thing_creat_gesture_key = 0x7f131da6;
+        public static final int thing_creat_gesture_key_info = 0x7f131da7;
+        public static final int thing_creat_gesture_succ = 0x7f131da8;
+        public static final int thing_create_new_account = 0x7f131da9;
+        public static final int thing_create_scene_succ = 0x7f131daa;
+        public static final int thing_current_bind_phone_tip = 0x7f131dab;
+        public static final int thing_d_password = 0x7f131db1;
+        public static final int thing_debug_dns = 0x7f131dbf;
+        public static final int thing_debug_network = 0x7f131dd2;
+        public static final int thing_debug_networkspeed = 0x7f131dd3;
+        public static final int thing_debug_networktest = 0x7f131dd4;
+        public static final int thing_debug_networktime = 0x7f131dd5;
+        public static final int thing_del_scene_succ = 0x7f131dd6;
+        public static final int thing_delete = 0x7f131dd7;
+        public static final int thing_delete_scene = 0x7f131dda;
+        public static final int thing_delete_scene_task = 0x7f131ddb;
+        public static final int thing_delete_scene_tips = 0x7f131ddc;
+        public static final int thing_delete_share = 0x7f131ddd;
+        public static final int thing_delete_share_pop = 0x7f131dde;
+        public static final int thing_delete_share_pop_android = 0x7f131ddf;
+        public static final int thing_delete_smart = 0x7f131de0;
+        public static final int thing_device_bind_multi_control_link = 0x7f131def;
+        public static final int thing_device_connect_cloud_activation = 0x7f131dfc;
+        public static final int thing_device_connect_cloud_activation_tip = 0x7f131dff;
+        public static final int thing_device_control_modules = 0x7f131e00;
+        public static final int thing_device_detail_close = 0x7f131e04;
+        public static final int thing_device_detail_detecting_finish = 0x7f131e06;
+        public static final int thing_device_detail_display_remote_control = 0x7f131e07;
+        public static final int thing_device_detail_evaluation_entry_title = 0x7f131e0c;
+        public static final int thing_device_detail_iot_card_recharge = 0x7f131e1d;
+        public static final int thing_device_detail_iot_card_tm = 0x7f131e1e;
+        public static final int thing_device_detail_location_auth_manage = 0x7f131e1f;
+        public static final int thing_device_detail_open = 0x7f131e22;
+        public static final int thing_device_detail_product_instruction = 0x7f131e24;
+        public static final int thing_device_detail_section_control = 0x7f131e25;
+        public static final int thing_device_detail_section_control_empty = 0x7f131e26;
+        public static final int thing_device_detail_section_group = 0x7f131e27;
+        public static final int thing_device_detail_section_name = 0x7f131e28;
+        public static final int thing_device_detail_section_other = 0x7f131e29;
+        public static final int thing_device_func_cant_emp = 0x7f131e2a;
+        public static final int thing_device_iccd = 0x7f131e2c;
+        public static final int thing_device_id = 0x7f131e2d;
+        public static final int thing_device_mutil_switch_link = 0x7f131e32;
+        public static final int thing_device_network_check_immediately = 0x7f131e34;
+        public static final int thing_device_network_detect_pre_1 = 0x7f131e35;
+        public static final int thing_device_network_detect_pre_2 = 0x7f131e36;
+        public static final int thing_device_network_detect_pre_3 = 0x7f131e37;
+        public static final int thing_device_network_detect_pre_4 = 0x7f131e38;
+        public static final int thing_device_network_detect_result_bad = 0x7f131e39;
+        public static final int thing_device_network_detect_result_good = 0x7f131e3a;
+        public static final int thing_device_network_detect_result_network_error = 0x7f131e3b;
+        public static final int thing_device_network_detect_result_network_normal = 0x7f131e3c;
+        public static final int thing_device_network_detect_retry = 0x7f131e3d;
+        public static final int thing_device_network_detecting = 0x7f131e3e;
+        public static final int thing_device_network_status_init = 0x7f131e3f;
+        public static final int thing_device_network_title = 0x7f131e40;
+        public static final int thing_direct_connection_remove_dev_tip = 0x7f131e6f;
+        public static final int thing_disable = 0x7f131e74;
+        public static final int thing_disagree = 0x7f131e75;
+        public static final int thing_dndr_bad = 0x7f131e78;
+        public static final int thing_dndr_good = 0x7f131e7a;
+        public static final int thing_dndr_network_error = 0x7f131e7b;
+        public static final int thing_dndr_network_error_suggest = 0x7f131e7c;
+        public static final int thing_dndr_network_instability = 0x7f131e7d;
+        public static final int thing_dndr_network_instability_suggest = 0x7f131e7e;
+        public static final int thing_dndr_network_normal = 0x7f131e7f;
+        public static final int thing_dndr_network_not_around_device = 0x7f131e80;
+        public static final int thing_dndr_network_not_around_device_suggest = 0x7f131e81;
+        public static final int thing_dndr_port_error = 0x7f131e82;
+        public static final int thing_dndr_port_error_suggest = 0x7f131e83;
+        public static final int thing_dndr_port_normal = 0x7f131e84;
+        public static final int thing_dndr_signal_error = 0x7f131e85;
+        public static final int thing_dndr_signal_error_suggest = 0x7f131e86;
+        public static final int thing_dndr_signal_normal = 0x7f131e87;
+        public static final int thing_ec_find_add_device = 0x7f131e94;
+        public static final int thing_ec_find_add_device_title = 0x7f131e95;
+        public static final int thing_edit_scene = 0x7f131e96;
+        public static final int thing_encourage_error_info = 0x7f131e9c;
+        public static final int thing_enter = 0x7f131e9f;
+        public static final int thing_enter_keyword_tip = 0x7f131ea0;
+        public static final int thing_enter_scene_name = 0x7f131ea1;
+        public static final int thing_equipment_information = 0x7f131ea2;
+        public static final int thing_exe = 0x7f131ea3;
+        public static final int thing_execute_action = 0x7f131ea4;
+        public static final int thing_execute_secene = 0x7f131ea5;
+        public static final int thing_ez_connecting_device_note2 = 0x7f131eab;
+        public static final int thing_ez_connecting_device_title = 0x7f131eac;
+        public static final int thing_ez_connecting_devicei_note1 = 0x7f131ead;
+        public static final int thing_ez_current_no_wifi = 0x7f131eae;
+        public static final int thing_ez_current_wifi = 0x7f131eaf;
+        public static final int thing_ez_current_wifi_android = 0x7f131eb0;
+        public static final int thing_ez_deselect = 0x7f131eb1;
+        public static final int thing_ez_help = 0x7f131eb2;
+        public static final int thing_ez_init_comfirm = 0x7f131eb3;
+        public static final int thing_ez_init_descripton1 = 0x7f131eb4;
+        public static final int thing_ez_init_descripton2 = 0x7f131eb5;
+        public static final int thing_ez_init_descripton3 = 0x7f131eb6;
+        public static final int thing_ez_init_descripton_ap = 0x7f131eb7;
+        public static final int thing_ez_init_help = 0x7f131eb8;
+        public static final int thing_ez_init_title = 0x7f131eb9;
+        public static final int thing_ez_select_all = 0x7f131eba;
+        public static final int thing_ez_status_failed = 0x7f131ebb;
+        public static final int thing_warm_tips = 2131960940;
+        public static final int voice_nonetwork = 2131961622;
+    }
+
+    public static final class style {
+        public static final int AbStyle = 2132017152;
+        public static final int ActivityTranslucent = 2132017157;
+        public static final int AnimBottom = 2132017171;
+        public static final int Animation_OnScreenHint = 2132017181;
+        public static final int Animation_OnScreenToast = 2132017182;
+        public static final int AppPopupAnim = 2132017184;
+        public static final int AppTheme = 2132017185;
+        public static final int AppTheme_Base = 2132017186;
+        public static final int AppTheme_FullScreen = 2132017187;
+        public static final int AppTheme_Launcher = 2132017188;
+        public static final int AppTheme_Translucent = 2132017189;
+        public static final int Button_Normal = 2132017429;
+        public static final int Button_Shape = 2132017430;
+        public static final int CameraControls = 2132017436;
+        public static final int CheckBox = 2132017443;
+        public static final int CustomDialogTheme = 2132017450;
+        public static final int CustomerDateDialog = 2132017453;
+        public static final int Dialog_Alert = 2132017460;
+        public static final int Dialog_Alert_Multichoice = 2132017461;
+        public static final int Dialog_Alert_NoTitle = 2132017462;
+        public static final int Dialog_Alert_Singlechoice = 2132017463;
+        public static final int EditText_Bounded = 2132017485;
+        public static final int EditText_Normal = 2132017486;
+        public static final int EditText_Number = 2132017487;
+        public static final int ImageButton_Normal = 2132017537;
+        public static final int ListItem_Divider = 2132017543;
+        public static final int ListItem_ItemNormal = 2132017544;
+        public static final int ListItem_ItemNormal_left = 2132017545;
+        public static final int MenuIndicator = 2132017563;
+        public static final int MyTheme = 2132017578;
+        public static final int OnScreenHintTextAppearance = 2132017596;
+        public static final int OnScreenHintTextAppearance_Small = 2132017597;
+        public static final int OnViewfinderLabel = 2132017598;
+        public static final int PanoCustomDialogText = 2132017607;
+        public static final int PanoCustomDialogText_xlarge = 2132017608;
+        public static final int PanoViewHorizontalBar = 2132017609;
+        public static final int PopupAnimation = 2132017632;
+        public static final int PopupTitleSeparator = 2132017633;
+        public static final int PopupTitleText = 2132017634;
+        public static final int PopupTitleText_xlarge = 2132017635;
+        public static final int ProgressBar_Normal = 2132017639;
+        public static final int ProgressBar_Small_Normal = 2132017640;
+        public static final int RadioButton = 2132017642;
+        public static final int ReviewControlIcon = 2132017643;
+        public static final int ReviewControlText_xlarge = 2132017644;
+        public static final int SettingPopupWindow = 2132017671;
+        public static final int SettingPopupWindow_xlarge = 2132017672;
+        public static final int StorageRadioButton = 2132017703;
+        public static final int SwitcherButton = 2132017705;
+        public static final int THING_List_Normal = 2132017707;
+        public static final int THING_RecyclerView_Normal = 2132017708;
+        public static final int THING_SingleLine_Normal = 2132017709;
+        public static final int TextAppearance_DialogWindowTitle = 2132017792;
+        public static final int TextAppearance_Medium = 2132017810;
+        public static final int TextView_Button = 2132017815;
+        public static final int TextView_HintText = 2132017816;
+        public static final int TextView_Normal = 2132017817;
+        public static final int TextView_SectionText = 2132017818;
+        public static final int TextView_SpinnerItem = 2132017819;
+        public static final int TextView_SubTitle = 2132017820;
+        public static final int TextView_Title = 2132017821;
+        public static final int Theme_BottomDialog = 2132017847;
+        public static final int Theme_CustomDialog = 2132017850;
+        public static final int Theme_CustomDialog_Activity = 2132017851;
+        public static final int Theme_CustomDialog_Activity2 = 2132017855;
+        public static final int Theme_CustomDialog_Activity3 = 2132017856;
+        public static final int Theme_CustomDialog_Activity_Bottom = 2132017852;
+        public static final int Theme_CustomDialog_Animation = 2132017859;
+        public static final int Theme_CustomDialog_Animation_Fullscreen = 2132017860;
+        public static final int Theme_CustomDialog_Fullscreen = 2132017862;
+        public static final int Theme_CustomDialog_Fullscreen_Animation = 2132017863;
+        public static final int Theme_CustomDialog_Fullscreen_Animation_TopIn = 2132017864;
+        public static final int Thing_Progress_Dialog = 2132017985;
+        public static final int ToolBarStyle = 2132018011;
+        public static final int ToolBarStyle_Base = 2132018012;
+        public static final int ToolbarPopupTheme = 2132018013;
+        public static final int UndoBarSeparator = 2132018029;
+        public static final int UndoBarTextAppearance = 2132018030;
+        public static final int UndoButton = 2132018031;
+        public static final int ViewfinderLabelLayout = 2132018032;
+        public static final int ViewfinderLabelLayout_xlarge = 2132018033;
+        public static final int Widget_Design_AppBarLayout_Family = 2132018113;
+        public static final int Widget_MorphButton = 2132018245;
+        public static final int WindowBottomTranslateAnim = 2132018248;
+        public static final int action_bar_icon = 2132018250;
+        public static final int action_mode_layout = 2132018251;
+        public static final int animation_bottom_dialog = 2132018269;
+        public static final int arrow_more = 2132018278;
+        public static final int button = 2132018294;
+        public static final int button_login = 2132018295;
+        public static final int choose_image_dialog_options = 2132018304;
+        public static final int choose_image_dialog_title = 2132018305;
+        public static final int dialog_alert = 2132018313;
+        public static final int dialog_animation = 2132018314;
+        public static final int dialog_animation_top = 2132018315;
+        public static final int dialog_base = 2132018316;
+        public static final int dialog_channel = 2132018317;
+        public static final int dialog_confirm = 2132018318;
+        public static final int dialog_style = 2132018319;
+        public static final int divider_horizontal = 2132018320;
+        public static final int divider_vertical = 2132018321;
+        public static final int edit_text_input = 2132018324;
+        public static final int edit_text_input2 = 2132018325;
+        public static final int edit_text_input_password = 2132018326;
+        public static final int edit_text_input_password_with_no_bg = 2132018327;
+        public static final int edittext_base = 2132018329;
+        public static final int item_base = 2132018340;
+        public static final int item_left = 2132018341;
+        public static final int item_left_title = 2132018342;
+        public static final int item_main_title = 2132018343;
+        public static final int item_middle_subtitle = 2132018344;
+        public static final int item_middle_title = 2132018345;
+        public static final int item_right = 2132018346;
+        public static final int item_right_invisible = 2132018347;
+        public static final int item_right_subtitle = 2132018348;
+        public static final int item_right_subtitle_invisible = 2132018349;
+        public static final int item_right_title = 2132018350;
+        public static final int item_right_title_invisible = 2132018351;
+        public static final int item_subtitle_base = 2132018352;
+        public static final int item_title_base = 2132018353;
+        public static final int layout_list = 2132018371;
+        public static final int layout_list_item = 2132018372;
+        public static final int layout_main = 2132018373;
+        public static final int layout_main_vertical = 2132018374;
+        public static final int line_long = 2132018375;
+        public static final int line_long_v = 2132018376;
+        public static final int line_middle = 2132018377;
+        public static final int line_normal = 2132018378;
+        public static final int list_view = 2132018381;
+        public static final int login_input_text = 2132018390;
+        public static final int myActionCenterMenuTextAppearance = 2132018405;
+        public static final int myActionMenuTextAppearance = 2132018406;
+        public static final int myActionTitleTextAppearance = 2132018407;
+        public static final int noAnimation = 2132018410;
+        public static final int pinned_section_gridview = 2132018420;
+        public static final int pinned_section_listview = 2132018421;
+        public static final int textViewCenter = 2132018457;
+        public static final int textViewLefter = 2132018458;
+        public static final int text_view_tip = 2132018459;
+        public static final int toolbar_action_text = 2132018464;
+        public static final int toolbar_subtitle = 2132018465;
+        public static final int toolbar_tab_bottom_text = 2132018466;
+        public static final int toolbar_tab_top_text = 2132018467;
+        public static final int toolbar_text = 2132018468;
+        public static final int toolbar_title = 2132018469;
+        public static final int upgrade_item_base = 2132018499;
+        public static final int upgrade_item_list = 2132018500;
+    }
+
+    public static final class styleable {
+      public static final int[] AnimatedVectorDrawable = {0x01010199};
+      public static final int AnimatedVectorDrawable_android_drawable = 0;
+      public static final int[] AnimatedVectorDrawableTarget = {0x01010003, 0x010101cd};
+      public static final int AnimatedVectorDrawableTarget_android_name = 0;
+      public static final int AnimatedVectorDrawableTarget_android_animation = 1;
+        public static final int Animator_android_interpolator = 0;
+        public static final int Animator_android_duration = 1;
+        public static final int Animator_android_startOffset = 2;
+        public static final int Animator_android_repeatCount = 3;
+        public static final int Animator_android_repeatMode = 4;
+        public static final int[] MorphButton = {
+            0x0101011d, 0x7f040a4f, 0x7f040a50, 0x7f040a51, 0x7f040a52, 0x7f040a55, 0x7f040a56, 0x7f040a58
+        };
+        public static final int Animator_android_valueFrom = 5;
+        public static final int Animator_android_valueTo = 6;
+        public static final int[] Animator = {
+                0x01010141, 0x01010198, 0x010101be, 0x010101bf,
+                0x010101c0, 0x010102de, 0x010102df, 0x7f040a66
+        };
+        public static final int MarqueeText_scroll_first_delay = 0;
+        public static final int MarqueeText_scroll_interval = 1;
+        public static final int MarqueeText_scroll_mode = 2;
+        public static final int[] MarqueeText = {
+            0x7f0407d7, 0x7f0407d8, 0x7f0407d9
+        };
+        public static final int Animator_vc_valueType = 7;
+        public static final int[] VectorDrawable = {
+            0x01010003, 0x01010155, 0x01010159, 0x0101031f,
+        0x7f040a4e, 0x7f040a5f, 0x7f040a60, 0x7f040a67, 0x7f040a68
+        };
+        public static final int MorphButton_android_scaleType = 0;
+        public static final int MorphButton_vc_autoStartAnimation = 1;
+        public static final int MorphButton_vc_backgroundTint = 2;
+        public static final int MorphButton_vc_backgroundTintMode = 3;
+        public static final int MorphButton_vc_endDrawable = 4;
+        public static final int MorphButton_vc_foregroundTint = 5;
+        public static final int MorphButton_vc_foregroundTintMode = 6;
+        public static final int MorphButton_vc_startDrawable = 7;
+        public static final int[] PropertyAnimator = {
+            0x010102e1, 0x7f040a57
+        };
+        public static final int PropertyAnimator_android_propertyName = 0;
+        public static final int PropertyAnimator_vc_pathData = 1;
+        public static final int Theme_discreteSeekBarStyle = 0;
+        public static final int Theme_morphButtonStyle = 1;
+        public static final int VectorDrawableClipPath_android_name = 0;
+        public static final int VectorDrawableClipPath_vc_pathData = 1;
+        public static final int VectorDrawableGroup_android_name = 0;
+        public static final int VectorDrawableGroup_android_pivotX = 1;
+        public static final int VectorDrawableGroup_android_pivotY = 2;
+        public static final int VectorDrawableGroup_android_scaleX = 3;
+        public static final int VectorDrawableGroup_android_scaleY = 4;
+        public static final int VectorDrawableGroup_android_rotation = 5;
+        public static final int VectorDrawableGroup_vc_translateX = 6;
+        public static final int VectorDrawableGroup_vc_translateY = 7;
+        public static final int VectorDrawablePath_android_name = 0;
+        public static final int VectorDrawablePath_vc_fillAlpha = 1;
+        public static final int VectorDrawablePath_vc_fillColor = 2;
+        public static final int VectorDrawablePath_vc_pathData = 3;
+        public static final int VectorDrawablePath_vc_strokeAlpha = 4;
+        public static final int VectorDrawablePath_vc_strokeColor = 5;
+        public static final int VectorDrawablePath_vc_strokeLineCap = 6;
+        public static final int VectorDrawablePath_vc_strokeLineJoin = 7;
+        public static final int VectorDrawablePath_vc_strokeMiterLimit = 8;
+        public static final int VectorDrawablePath_vc_strokeWidth = 9;
+        public static final int VectorDrawablePath_vc_trimPathEnd = 10;
+        public static final int VectorDrawablePath_vc_trimPathOffset = 11;
+        public static final int VectorDrawablePath_vc_trimPathStart = 12;
+        public static final int VectorDrawable_android_name = 0;
+        public static final int VectorDrawable_android_height = 1;
+        public static final int VectorDrawable_android_width = 2;
+        public static final int VectorDrawable_android_alpha = 3;
+        public static final int VectorDrawable_vc_autoMirrored = 4;
+        public static final int VectorDrawable_vc_tint = 5;
+        public static final int VectorDrawable_vc_tintMode = 6;
+        public static final int VectorDrawable_vc_viewportHeight = 7;
+        public static final int VectorDrawable_vc_viewportWidth = 8;
+        public static final int[] Theme = {
+            0x7f04030e, 0x7f0405e8
+        };
+        public static final int[] VectorDrawablePath = {
+            0x01010003, 0x7f040a53, 0x7f040a54, 0x7f040a57,
+            0x7f040a59, 0x7f040a5a, 0x7f040a5b, 0x7f040a5c, 0x7f040a5d,
+            0x7f040a5e, 0x7f040a63, 0x7f040a64, 0x7f040a65
+        };
+        public static final int[] VectorDrawableClipPath = {
+            0x01010003, 0x7f040a57
+        };
+        public static final int[] VectorDrawableGroup = {
+            0x01010003, 0x010101b5, 0x010101b6, 0x01010324,
+            0x01010325, 0x01010326, 0x7f040a61, 0x7f040a62
+        };
     }
 }

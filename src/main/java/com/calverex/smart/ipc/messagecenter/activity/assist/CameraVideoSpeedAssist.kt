@@ -131,8 +131,7 @@ class CameraVideoSpeedAssist : CloudPlaybackSpeedDialog.OnSheetItemClickListener
      * 判断底部面板是否显示
      */
     fun isSpeedDialogShow(): Boolean {
-        mSpeedDialog?.isShow()
-        return false
+        return mSpeedDialog?.isShow() ?: false
     }
 
     override fun onSheetItemClick(item: String?) {

@@ -73,16 +73,16 @@ public abstract class Hilt_DeviceCalTypeActivity extends SceneBaseActivity imple
     // The holder is set only when the application implements GeneratedComponentManager. Otherwise
     // it stays null, so onDestroy checks for null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().OooO0O0();
-      if (savedStateHandleHolder.OooO0OO()) {
-        savedStateHandleHolder.OooO0Oo(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -96,7 +96,7 @@ public abstract class Hilt_DeviceCalTypeActivity extends SceneBaseActivity imple
   public void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.OooO00o();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -107,7 +107,7 @@ public abstract class Hilt_DeviceCalTypeActivity extends SceneBaseActivity imple
   public void inject() {
     if (!injected) {
       injected = true;
-      ((DeviceCalTypeActivity_GeneratedInjector) this.generatedComponent()).injectDeviceCalTypeActivity((DeviceCalTypeActivity) UnsafeCasts.OooO00o(this));
+      ((DeviceCalTypeActivity_GeneratedInjector) this.generatedComponent()).injectDeviceCalTypeActivity((DeviceCalTypeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -73,16 +73,16 @@ public abstract class Hilt_DeviceConditionDetailActivity extends SceneBaseActivi
     // The holder is set only when the application implements GeneratedComponentManager. Otherwise
     // it stays null, so onDestroy checks for null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = componentManager().OooO0O0();
-      if (savedStateHandleHolder.OooO0OO()) {
-        savedStateHandleHolder.OooO0Oo(getDefaultViewModelCreationExtras());
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -96,7 +96,7 @@ public abstract class Hilt_DeviceConditionDetailActivity extends SceneBaseActivi
   public void onDestroy() {
     super.onDestroy();
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.OooO00o();
+      savedStateHandleHolder.clear();
     }
   }
 
@@ -107,7 +107,7 @@ public abstract class Hilt_DeviceConditionDetailActivity extends SceneBaseActivi
   public void inject() {
     if (!injected) {
       injected = true;
-      ((DeviceConditionDetailActivity_GeneratedInjector) this.generatedComponent()).injectDeviceConditionDetailActivity((DeviceConditionDetailActivity) UnsafeCasts.OooO00o(this));
+      ((DeviceConditionDetailActivity_GeneratedInjector) this.generatedComponent()).injectDeviceConditionDetailActivity((DeviceConditionDetailActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

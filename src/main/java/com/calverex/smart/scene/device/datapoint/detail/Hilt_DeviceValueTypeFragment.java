@@ -56,7 +56,7 @@ public abstract class Hilt_DeviceValueTypeFragment extends Fragment implements G
     ContextWrapper wrappedActivity = componentContext;
     // On a reattach, the activity taken from the earlier wrapper must be this same activity.
     // Otherwise the precondition fails with the message shown.
-    Preconditions.OooO0Oo(wrappedActivity == null || FragmentComponentManager.OooO0Oo(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -66,8 +66,8 @@ public abstract class Hilt_DeviceValueTypeFragment extends Fragment implements G
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.OooO0O0(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.OooO00o(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -104,15 +104,15 @@ public abstract class Hilt_DeviceValueTypeFragment extends Fragment implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO0O0(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Cloning gives views inflated by this fragment the context from OooO0OO instead of the host
+    // Cloning gives views inflated by this fragment the context from createContextWrapper instead of the host
     // inflater's context.
-    return inflater.cloneInContext(FragmentComponentManager.OooO0OO(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -122,7 +122,7 @@ public abstract class Hilt_DeviceValueTypeFragment extends Fragment implements G
   public void inject() {
     if (!injected) {
       injected = true;
-      ((DeviceValueTypeFragment_GeneratedInjector) this.generatedComponent()).injectDeviceValueTypeFragment((DeviceValueTypeFragment) UnsafeCasts.OooO00o(this));
+      ((DeviceValueTypeFragment_GeneratedInjector) this.generatedComponent()).injectDeviceValueTypeFragment((DeviceValueTypeFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

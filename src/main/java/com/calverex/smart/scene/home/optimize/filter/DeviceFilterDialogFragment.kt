@@ -246,8 +246,8 @@ class DeviceFilterDialogFragment : DialogFragment() {
     }
 
     private fun refreshRoomTagsData() {
-        L.d(TAG, "refreshRoomTagsData -> sceneTYpe: $sceneType, relationId: ${RelationUtil.relationId}")
-        getViewModel(SceneType.getByValue(sceneType))?.refreshRoomTags(RelationUtil.relationId)
+        L.d(TAG, "refreshRoomTagsData -> sceneTYpe: $sceneType, relationId: ${RelationUtil.currentRelationId()}")
+        getViewModel(SceneType.getByValue(sceneType))?.refreshRoomTags(RelationUtil.currentRelationId())
     }
 
     private fun initDeviceDataFlowCollect() {

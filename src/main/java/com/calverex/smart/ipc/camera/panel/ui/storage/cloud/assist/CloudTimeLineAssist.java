@@ -59,7 +59,7 @@ public class CloudTimeLineAssist {
         mBottomVideoControllerBar = findViewById(R.id.camera_cloud_controller);
     }
 
-    private <T> T findViewById(int id) {
+    private <T extends View> T findViewById(int id) {
         return mContainerView.findViewById(id);
     }
     public void clearTimeLine() {

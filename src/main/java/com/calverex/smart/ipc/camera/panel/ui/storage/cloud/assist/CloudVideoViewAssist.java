@@ -34,7 +34,7 @@ public class CloudVideoViewAssist {
         mVideoView = findViewById(R.id.camera_playback_video_view);
     }
 
-    private <T> T findViewById(int id) {
+    private <T extends View> T findViewById(int id) {
         return mContainerView.findViewById(id);
     }
 

@@ -77,7 +77,7 @@ public class PlaybackVideoViewAssist {
         mVideoView = findViewById(R.id.camera_playback_video_view);
     }
 
-    private <T> T findViewById(int viewId) {
+    private <T extends View> T findViewById(int viewId) {
         return mContainerView.findViewById(viewId);
     }
 

@@ -1,0 +1,29 @@
+package com.calverex.smart.message.utils
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+
+/**
+ * The system notification settings of this app.
+ */
+object NotificationSettingUtil {
+    /**
+     * Opens the app's notification settings, or those of one channel when channelId is given.
+     */
+    @JvmStatic
+    fun gotoSet(context: Context, channelId: String?) {
+        val intent = if (channelId == null) {
+            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+        } else {
+            Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS).putExtra(Settings.EXTRA_CHANNEL_ID, channelId)
+        }
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Now, in ms. */
+    @JvmStatic
+    fun getCurrentTime(): Long = System.currentTimeMillis()
+}

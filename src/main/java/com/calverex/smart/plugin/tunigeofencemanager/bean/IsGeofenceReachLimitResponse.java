@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tunigeofencemanager.bean;
+
+/**
+ * Whether no more fences can be added.
+ */
+public class IsGeofenceReachLimitResponse {
+    public boolean reachLimit;
+}

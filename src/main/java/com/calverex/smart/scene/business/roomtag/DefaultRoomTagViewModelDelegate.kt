@@ -1,0 +1,23 @@
+package com.calverex.smart.scene.business.roomtag
+
+import com.calverex.smart.scene.business.interfaces.IRoomTagViewModelDelegate
+import com.calverex.smart.scene.business.util.RelationUtil
+import com.calverex.smart.scene.model.RoomTag
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+/**
+ * Room tags of the current relation, read again whenever the relation or its room tags change.
+ * The home SDK of this app keeps no room tags, so each home answers an empty list.
+ */
+class DefaultRoomTagViewModelDelegate @Inject constructor() : IRoomTagViewModelDelegate {
+    override val roomTagsInRelation: Flow<List<RoomTag>> = RelationUtil.relationId
+        .onStart { emit(RelationUtil.currentRelationId()) }
+        .distinctUntilChanged()
+        .map { relationId -> roomTagsOf(relationId) }
+
+    private fun roomTagsOf(relationId: Long): List<RoomTag> = emptyList()
+}

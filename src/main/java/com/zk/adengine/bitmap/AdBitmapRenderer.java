@@ -1,0 +1,8 @@
+package com.zk.adengine.bitmap;
+
+/**
+ * Draws the scene's images again.
+ */
+public interface AdBitmapRenderer {
+    void refresh();
+}

@@ -1,0 +1,57 @@
+package com.zk.adengine.lk_variable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The named variables of one ad scene (text values) and who listens to each.
+ */
+public class Variables {
+    private final HashMap<String, String> values = new HashMap<>();
+    private final HashMap<String, List<Variable2>> listeners = new HashMap<>();
+    private final HashMap<String, Variable> named = new HashMap<>();
+
+    public synchronized String getText(String name) {
+        return values.get(name);
+    }
+
+    /** The variable as a number; 0 when unset or not a number. */
+    public float getValue(String name) {
+        String text = getText(name);
+        if (text == null) return 0;
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void setVariable(String name, String text) {
+        List<Variable2> copy;
+        synchronized (this) {
+            String old = values.put(name, text);
+            if (text == null ? old == null : text.equals(old)) return;
+            List<Variable2> list = listeners.get(name);
+            copy = list == null ? null : new ArrayList<>(list);
+        }
+        if (copy != null) {
+            for (Variable2 listener : copy) listener.onVariableChanged(name, text);
+        }
+    }
+
+    /** The Variable object registered under this name, or null. */
+    public synchronized Variable getVariable(String name) {
+        return named.get(name);
+    }
+
+    public synchronized void addVariable(Variable variable) {
+        named.put(variable.name, variable);
+    }
+
+    public synchronized void addListener(String name, Variable2 listener) {
+        List<Variable2> list = listeners.get(name);
+        if (list == null) listeners.put(name, list = new ArrayList<>());
+        if (!list.contains(listener)) list.add(listener);
+    }
+}

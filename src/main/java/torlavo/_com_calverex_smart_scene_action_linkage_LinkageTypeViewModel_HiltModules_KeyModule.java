@@ -1,0 +1,11 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A generated component for use in other Hilt processors.
+ */
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.calverex.smart.scene.action.linkage.LinkageTypeViewModel_HiltModules.KeyModule")
+public class _com_calverex_smart_scene_action_linkage_LinkageTypeViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,11 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A generated component for use in other Hilt processors.
+ */
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.calverex.smart.scene.action.push.MessagePushViewModel_HiltModules.KeyModule")
+public class _com_calverex_smart_scene_action_push_MessagePushViewModel_HiltModules_KeyModule {
+}

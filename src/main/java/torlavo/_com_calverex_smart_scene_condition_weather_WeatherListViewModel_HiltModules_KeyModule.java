@@ -1,0 +1,11 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A generated component for use in other Hilt processors.
+ */
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.calverex.smart.scene.condition.weather.WeatherListViewModel_HiltModules.KeyModule")
+public class _com_calverex_smart_scene_condition_weather_WeatherListViewModel_HiltModules_KeyModule {
+}

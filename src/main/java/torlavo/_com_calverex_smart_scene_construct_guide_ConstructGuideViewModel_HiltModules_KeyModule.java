@@ -1,0 +1,11 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A generated component for use in other Hilt processors.
+ */
+@AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.calverex.smart.scene.construct.guide.ConstructGuideViewModel_HiltModules.KeyModule")
+public class _com_calverex_smart_scene_construct_guide_ConstructGuideViewModel_HiltModules_KeyModule {
+}

@@ -1,0 +1,11 @@
+package torlavo;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * A generated component for use in other Hilt processors.
+ */
+@AggregatedDeps(components = "dagger.hilt.components.SingletonComponent",
+    entryPoints = "com.calverex.smart.scene.home.service.HomeServiceImpl.RouterEntryPoint")
+public class _com_calverex_smart_scene_home_service_HomeServiceImpl_RouterEntryPoint {
+}

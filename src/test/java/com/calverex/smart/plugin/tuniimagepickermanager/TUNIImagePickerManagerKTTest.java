@@ -1,0 +1,66 @@
+package com.calverex.smart.plugin.tuniimagepickermanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.calverex.android.universal.base.ThingPluginResult;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.GetImageInfoParams;
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.GetVideoInfoParams;
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.ImageInfoCB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
+
+/** Image and video info as a mini-app asks for it: a remote image is downloaded first (served on loopback). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TUNIImagePickerManagerKTTest {
+    private final TUNIImagePickerManagerKT picker = new TUNIImagePickerManagerKT(RuntimeEnvironment.getApplication());
+    private final BlockingQueue<Object> answers = new ArrayBlockingQueue<>(4);
+
+    @Test
+    public void remoteImageIsDownloadedAndDescribed() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10})));
+            server.start();
+            GetImageInfoParams params = new GetImageInfoParams();
+            params.setSrc(server.url("/img/cat.png").toString());
+            picker.getImageInfo(params, answers::add, (error, msg) -> { answers.add(error); return Unit.INSTANCE; });
+            Object answer = answers.poll(5, TimeUnit.SECONDS);
+            assertNotNull(answer);
+            @SuppressWarnings("unchecked") ImageInfoCB info = ((ThingPluginResult<ImageInfoCB>) answer).data;
+            assertEquals("png", info.getType());
+            assertEquals("/img/cat.png", server.takeRequest().getPath());
+        }
+    }
+
+    @Test
+    public void missingSourcesAreParamErrors() {
+        GetImageInfoParams empty = new GetImageInfoParams();
+        picker.getImageInfo(empty, answers::add, (error, msg) -> { answers.add(error); return Unit.INSTANCE; });
+        assertEquals(TUNIPluginError.INCORRECT_PARAM, answers.poll());
+        GetImageInfoParams bad = new GetImageInfoParams();
+        bad.setSrc("not a url");
+        picker.getImageInfo(bad, answers::add, (error, msg) -> { answers.add(error); return Unit.INSTANCE; });
+        assertEquals(TUNIPluginError.BASEKIT_MEDIA_INFO_PARSE_ERROR, answers.poll());
+        GetVideoInfoParams video = new GetVideoInfoParams();
+        video.setSrc("/no/such/video.mp4");
+        picker.getVideoInfo(video, info -> { answers.add(info); return Unit.INSTANCE; }, (error, msg) -> { answers.add(error); return Unit.INSTANCE; });
+        assertEquals(TUNIPluginError.BASEKIT_MEDIA_INFO_PARAMS_INVALID, answers.poll());
+        assertTrue(answers.isEmpty());
+    }
+}

@@ -1,0 +1,85 @@
+package com.calverex.utilscore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calverex.utilscore.filedownloader.Downloader;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** File downloads through ThingFileDownloader, served on loopback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ThingFileDownloaderTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final BlockingQueue<String> events = new ArrayBlockingQueue<>(200);
+
+    private final Downloader.OnDownloaderListener listener = new Downloader.OnDownloaderListener() {
+        public void onDownloadError(int code, String msg) { events.add("error " + code); }
+
+        public void onDownloadFinish(String path) { events.add("done " + path); }
+
+        public void onDownloadProgress(int percent) { events.add("progress " + percent); }
+    };
+
+    private String last() throws InterruptedException {
+        String e;
+        while ((e = events.poll(5, TimeUnit.SECONDS)) != null) {
+            if (!e.startsWith("progress")) return e;
+        }
+        return null;
+    }
+
+    @Test
+    public void downloadSavesTheFileWithTheParamsAsHeaders() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("firmware-bytes"));
+            server.start();
+            File dir = folder.newFolder("dl");
+            ThingFileDownloader.DownloadTask task = ThingFileDownloader.init(RuntimeEnvironment.getApplication())
+                    .setUrl(server.url("/files/fw.bin").toString())
+                    .savePath(dir.getPath(), "fw.bin")
+                    .setParams(Collections.singletonMap("token", "t1"))
+                    .setListener(listener)
+                    .start();
+            assertEquals("done " + new File(dir, "fw.bin").getAbsolutePath(), last());
+            assertEquals("firmware-bytes", new String(Files.readAllBytes(new File(dir, "fw.bin").toPath())));
+            RecordedRequest request = server.takeRequest();
+            assertEquals("t1", request.getHeader("token"));
+            assertTrue(task.isFinished());
+        }
+    }
+
+    @Test
+    public void serverErrorIsReportedWithItsStatus() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+            server.start();
+            ThingFileDownloader.init(RuntimeEnvironment.getApplication())
+                    .setUrl(server.url("/missing.bin").toString())
+                    .savePath(folder.newFolder("e").getPath(), "m.bin")
+                    .setListener(listener)
+                    .start();
+            assertEquals("error 404", last());
+        }
+    }
+}

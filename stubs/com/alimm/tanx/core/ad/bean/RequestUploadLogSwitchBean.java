@@ -1,0 +1,5 @@
+// Stand-in for the Alimama Tanx ad SDK (com.alimm.tanx): in-memory, no network of its own; requests are answered from the caller's input.
+package com.alimm.tanx.core.ad.bean;
+
+public class RequestUploadLogSwitchBean {
+}

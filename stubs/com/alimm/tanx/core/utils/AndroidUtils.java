@@ -1,0 +1,9 @@
+// Stand-in for the Alimama Tanx ad SDK (com.alimm.tanx): in-memory, no network of its own; requests are answered from the caller's input.
+package com.alimm.tanx.core.utils;
+
+public class AndroidUtils {
+    public static String getUserAgent() {
+        String agent = System.getProperty("http.agent");
+        return agent == null ? "" : agent;
+    }
+}

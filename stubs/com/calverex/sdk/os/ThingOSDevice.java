@@ -1,0 +1,27 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): OS-level device operations; a device's authorisation
+// properties are the ones a test granted it
+package com.calverex.sdk.os;
+
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ThingOSDevice {
+    /** uuid -> the authorisation properties its product has. */
+    public static final Map<String, Map<String, Object>> authProperties = new ConcurrentHashMap<>();
+    private static final DeviceOperator operator = new DeviceOperator();
+
+    public static DeviceOperator getDeviceOperator() { return operator; }
+
+    public static class DeviceOperator {
+        public void getAuthPropertyByUUID(String uuid, List<String> keys, IThingResultCallback<Map<String, Object>> callback) {
+            Map<String, Object> all = authProperties.get(uuid);
+            Map<String, Object> result = new HashMap<>();
+            if (all != null) for (String key : keys) if (all.containsKey(key)) result.put(key, all.get(key));
+            callback.onSuccess(result);
+        }
+    }
+}

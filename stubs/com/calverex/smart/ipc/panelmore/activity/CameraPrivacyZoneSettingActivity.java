@@ -1,0 +1,16 @@
+// Stand-in for the camera settings bundle (not shipped in this project): the privacy-zone page; shows nothing
+package com.calverex.smart.ipc.panelmore.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class CameraPrivacyZoneSettingActivity extends Activity {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public Intent getCameraPrivacyZoneSettingActivityIntent(String devId, Context context) {
+            return new Intent(context, CameraPrivacyZoneSettingActivity.class).putExtra("extra_camera_uuid", devId);
+        }
+    }
+}

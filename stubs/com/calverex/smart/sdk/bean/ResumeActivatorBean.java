@@ -1,0 +1,17 @@
+// Stand-in for the smart-home cloud SDK (com.calverex): how a paused BLE+Wi-Fi pairing goes on
+package com.calverex.smart.sdk.bean;
+
+public class ResumeActivatorBean {
+    public int resumeType;
+    public String uuid, ssid, password;
+
+    public static class Builder {
+        private final ResumeActivatorBean bean = new ResumeActivatorBean();
+
+        public Builder setResumeType(int resumeType) { bean.resumeType = resumeType; return this; }
+        public Builder setUuid(String uuid) { bean.uuid = uuid; return this; }
+        public Builder setSsid(String ssid) { bean.ssid = ssid; return this; }
+        public Builder setPassword(String password) { bean.password = password; return this; }
+        public ResumeActivatorBean build() { return bean; }
+    }
+}

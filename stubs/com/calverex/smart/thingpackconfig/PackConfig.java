@@ -1,0 +1,27 @@
+// Stand-in for the smart-home packaging config (com.calverex.smart.thingpackconfig): build switches read from the
+// app's bool resources by name; a value set here (by a test) comes first
+package com.calverex.smart.thingpackconfig;
+
+import android.app.Application;
+
+import com.calverex.smart.api.MicroContext;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PackConfig {
+    private static final Map<String, Boolean> set = new ConcurrentHashMap<>();
+
+    public static boolean staticValueBoolean(String name, boolean defaultValue) {
+        Boolean value = set.get(name);
+        if (value != null) return value;
+        Application app = MicroContext.getApplication();
+        if (app == null) return defaultValue;
+        int id = app.getResources().getIdentifier(name, "bool", app.getPackageName());
+        return id == 0 ? defaultValue : app.getResources().getBoolean(id);
+    }
+
+    public static void setValue(String name, boolean value) {
+        set.put(name, value);
+    }
+}

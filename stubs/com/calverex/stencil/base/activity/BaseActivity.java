@@ -1,0 +1,26 @@
+// Stand-in for the smart-home UI kit (com.calverex.stencil): base activity of the bundles' screens
+package com.calverex.stencil.base.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initSystemBarColor();
+    }
+
+    /** Colours the system bars of the page; the kit's default leaves them. */
+    public void initSystemBarColor() {
+    }
+
+    /** Whether the page keeps the kit's default (portrait) orientation. */
+    public boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
+    /** The name the page is reported under. */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): in memory, no network; a load is answered with ads built from the scene.
+package com.kwad.sdk.api;
+
+public class KsAdVideoPlayConfig {
+    public boolean videoSoundEnable;
+}

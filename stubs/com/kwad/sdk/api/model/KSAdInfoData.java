@@ -1,0 +1,10 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): in memory, no network; a load is answered with ads built from the scene.
+package com.kwad.sdk.api.model;
+
+public class KSAdInfoData {
+    public final String title;
+
+    public KSAdInfoData(String title) {
+        this.title = title;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): in memory, no network; a load is answered with ads built from the position id.
+package com.qq.e.ads.cfg;
+
+public class VideoOption {
+    public boolean autoPlayMuted = true;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): in memory, no network; a load is answered with ads built from the position id.
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeExpressADView extends FrameLayout {
+    public NativeExpressADView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): in memory, no network; a load is answered with ads built from the position id.
+package com.qq.e.comm.pi;
+
+import java.util.Map;
+
+public interface IBidding {
+    void sendWinNotification(int price);
+
+    void sendWinNotification(Map<String, Object> map);
+
+    void sendLossNotification(int price, int reason, String adnId);
+
+    void setBidECPM(int price);
+}
