@@ -39,6 +39,8 @@ public class LogManager2Test {
 
     @Test
     public void logsToFileRecordsCrashesAndUploadsTheLogs() throws Exception {
+        // Crash handlers that earlier tests installed stay in this JVM; this one starts the chain.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         List<String> zipped = new ArrayList<>();
         LogManager2 lm = LogManager2.builder().setLogName("demo").setLogPath(app.getFilesDir() + "/logs")
                 .setProcessName("main").setFileLevel(3).setConsoleLevel(1)

@@ -5,12 +5,20 @@ public class ThingMapResult {
     private final double latitude;
     private final double longitude;
     private final String address;
+    private final int geofenceRadiusMeters;
 
     public ThingMapResult(double latitude, double longitude, String address) {
+        this(latitude, longitude, address, 0);
+    }
+
+    public ThingMapResult(double latitude, double longitude, String address, int geofenceRadiusMeters) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.address = address;
+        this.geofenceRadiusMeters = geofenceRadiusMeters;
     }
+
+    public int getGeofenceRadiusMeters() { return geofenceRadiusMeters; }
 
     public double getLatitude() { return latitude; }
 

@@ -4,6 +4,7 @@ package com.calverex.smart.map.starter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.calverex.smart.map.bean.ThingMapResult;
 import com.calverex.smart.map.generalmap.ui.GeneralMapActivity;
@@ -21,6 +22,11 @@ public class ThingMapStarter {
     private Double latitude, longitude;
     private String permissionDesc;
     private Callback callback;
+    private String confirmText;
+    private String address;
+    private boolean geofence;
+    private int geofenceRadius, geofenceMinRadius;
+    private Bitmap markerIcon;
 
     public ThingMapStarter(Activity activity) {
         this.activity = activity;
@@ -34,6 +40,18 @@ public class ThingMapStarter {
 
     public ThingMapStarter setLocation(Double latitude, Double longitude) { this.latitude = latitude; this.longitude = longitude; return this; }
 
+    public ThingMapStarter setLocation(double latitude, double longitude, String address) { setLocation(Double.valueOf(latitude), Double.valueOf(longitude)); this.address = address; return this; }
+
+    public ThingMapStarter setConfirmButtonText(String text) { confirmText = text; return this; }
+
+    public ThingMapStarter setGeofence(boolean geofence) { this.geofence = geofence; return this; }
+
+    public ThingMapStarter setGeofenceRadiusMeters(int meters) { geofenceRadius = meters; return this; }
+
+    public ThingMapStarter setGeofenceMinRadiusMeters(int meters) { geofenceMinRadius = meters; return this; }
+
+    public ThingMapStarter setCustomMarkerIcon(Bitmap icon) { markerIcon = icon; return this; }
+
     public ThingMapStarter setAutoLocate(boolean autoLocate) { this.autoLocate = autoLocate; return this; }
 
     public ThingMapStarter setPermissionDesc(String desc) { permissionDesc = desc; return this; }
@@ -42,6 +60,9 @@ public class ThingMapStarter {
         pending = callback;
         Intent intent = new Intent(activity, GeneralMapActivity.class).putExtra("title", title).putExtra("autoLocate", autoLocate);
         if (latitude != null && longitude != null) intent.putExtra("lat", latitude.doubleValue()).putExtra("lng", longitude.doubleValue());
+        if (address != null) intent.putExtra("address", address);
+        if (confirmText != null) intent.putExtra("confirmText", confirmText);
+        if (geofence) intent.putExtra("geofence", true).putExtra("radius", Math.max(geofenceRadius, geofenceMinRadius));
         activity.startActivity(intent);
     }
 

@@ -27,6 +27,18 @@ import com.calverex.smart.scene.home.manual.DelayExecutionViewModel;
 import com.calverex.smart.scene.home.manual.DelayExecutionViewModel_Factory;
 import com.calverex.smart.scene.home.manual.DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.repository.api.SharedPreferenceStorage;
+import com.calverex.smart.scene.core.domain.home.LoadInvalidManualListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCaseFromRemote;
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualSelectListUseCase;
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualSelectV2ListUseCase;
+import com.calverex.smart.scene.core.domain.home.WriteSceneListIsEmpty;
+import com.calverex.smart.scene.core.domain.recommend.LoadRecommendListUseCase;
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegate;
+import com.calverex.smart.scene.home.manual.ManualListViewModel;
+import com.calverex.smart.scene.home.manual.ManualListViewModel_Factory;
+import com.calverex.smart.scene.home.manual.ManualListViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.calverex.smart.scene.repository.api.SceneRepository;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -182,8 +194,9 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
     }
 
     Set<String> getViewModelKeys() {
-      Set<String> keys = new HashSet<>(2);
+      Set<String> keys = new HashSet<>(3);
       keys.add(DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      keys.add(ManualListViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       keys.add(ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       return Collections.unmodifiableSet(keys);
     }
@@ -303,10 +316,28 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
       }
     };
 
+    private final Provider<ManualListViewModel> manualListViewModelProvider = new Provider<ManualListViewModel>() {
+      @Override
+      public ManualListViewModel get() {
+        return ManualListViewModel_Factory.newInstance(
+            new LoadNormalManualListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
+            new LoadNormalManualSelectListUseCase(CoroutinesModule.providesIoDispatcher()),
+            new LoadNormalManualSelectV2ListUseCase(CoroutinesModule.providesIoDispatcher()),
+            new LoadNormalManualListUseCaseFromRemote(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
+            new LoadInvalidManualListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
+            new SceneOperateViewModelDelegate(),
+            new LoadRecommendListUseCase(CoroutinesModule.providesIoDispatcher()),
+            new WriteSceneListIsEmpty(CoroutinesModule.providesIoDispatcher()),
+            new DefaultRoomTagViewModelDelegate());
+      }
+    };
+
     @SuppressWarnings("unchecked")
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-      Map<String, Provider<ViewModel>> map = new HashMap<>(2);
+      Map<String, Provider<ViewModel>> map = new HashMap<>(3);
+      map.put("com.calverex.smart.scene.home.manual.ManualListViewModel",
+          (Provider<ViewModel>) (Provider<?>) manualListViewModelProvider);
       map.put("com.calverex.smart.scene.home.manual.DelayExecutionViewModel",
           (Provider<ViewModel>) (Provider<?>) delayExecutionViewModelProvider);
       map.put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel",

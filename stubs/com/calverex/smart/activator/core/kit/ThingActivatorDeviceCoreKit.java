@@ -68,6 +68,8 @@ public class ThingActivatorDeviceCoreKit {
     public static final List<ScanDeviceBean> nearbyDevices = new CopyOnWriteArrayList<>();
     /** Lightning devices on the LAN; a test puts them here. */
     public static final List<LightningSearchBean> nearbyLightning = new CopyOnWriteArrayList<>();
+    /** Wired gateways on the LAN; a test puts them here, a gateway searcher reports them when it is registered. */
+    public static final List<com.calverex.smart.android.hardware.bean.HgwBean> nearbyGateways = new CopyOnWriteArrayList<>();
     /** Matter devices announcing themselves; a test puts them here. */
     public static final List<com.calverex.smart.sdk.bean.ThingMatterDiscovery> nearbyMatter = new CopyOnWriteArrayList<>();
     /** Wi-Fi networks the devices see. */
@@ -99,6 +101,7 @@ public class ThingActivatorDeviceCoreKit {
         nearbyDevices.clear();
         nearbyLightning.clear();
         nearbyMatter.clear();
+        nearbyGateways.clear();
         visibleWifi.clear();
         stopped.clear();
         tokenHomes.clear();
@@ -268,7 +271,7 @@ public class ThingActivatorDeviceCoreKit {
     public static class GwActivator {
         public IThingGwSearcher newSearcher() {
             return new IThingGwSearcher() {
-                @Override public void registerGwSearchListener(IGwSearchListener listener) {}
+                @Override public void registerGwSearchListener(IGwSearchListener listener) { for (com.calverex.smart.android.hardware.bean.HgwBean gw : nearbyGateways) listener.onDevFind(gw); }
                 @Override public void unRegisterGwSearchListener() {}
             };
         }

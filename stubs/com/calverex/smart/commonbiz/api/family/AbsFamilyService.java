@@ -26,6 +26,11 @@ public abstract class AbsFamilyService extends MicroService {
 
     public abstract RoleManager getRoleManager();
 
+    /** The home the app shows now, or null when there is none. */
+    public HomeBean getCurrentHomeBean() {
+        return null;
+    }
+
     /** The current home's handle, or null when there is none. */
     public com.calverex.smart.home.sdk.api.IThingHome getThingHome() {
         return null;

@@ -173,10 +173,12 @@ public enum BluetoothHelper implements BleCallback {
                             @Override
                             public void run() {
                                 if (mBluetoothScanCallback != null) {
+                                    MatterBleScanCallback found = mBluetoothScanCallback;
                                     mBluetoothScanCallback = null;
                                     L.i(TAG, "scan success callback");
                                     ScanLeBean bean = new ScanLeBean();
                                     bean.device = device;
+                                    found.onScanResult(bean, scanDisc);
                                 }
                             }
                         });

@@ -1,0 +1,102 @@
+package com.calverex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.os.Looper;
+
+import com.calverex.sdk.blescan.ScanLeBean;
+import com.calverex.sdk.matter.discover.BluetoothHelper;
+import com.calverex.sdk.matter.presenter.PaseConnectionKeeper;
+import com.calverex.sdk.matterlib.MatterBleScanCallback;
+import com.calverex.sdk.matterlib.MatterManager;
+import com.calverex.sdk.yu.api.IYuWorkStation;
+import com.calverex.sdk.yu.helper.HeartbeatManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Matter BLE scan by discriminator, the PASE keep-alive reads and the mesh-node heartbeat. */
+@RunWith(RobolectricTestRunner.class)
+public class MatterBleHelpersTest {
+
+    @Test
+    public void aBleScanReportsOnlyTheDeviceWithTheWantedDiscriminator() throws Exception {
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        List<String> seen = new ArrayList<>();
+        BluetoothHelper.INSTANCE.getBluetoothDevice(0x534, false, 60000, new MatterBleScanCallback() {
+            @Override
+            public void onScanResult(ScanLeBean bean, int discriminator) { seen.add(bean.device.getAddress() + " " + Integer.toHexString(discriminator)); }
+
+            @Override
+            public void onScanFailed(int code) { seen.add("failed " + code); }
+        });
+        ScanCallback radio = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        radio.onScanResult(1, advert(adapter, "AA:00:00:00:00:01", 0x35, 0xF1)); // discriminator 0x135
+        radio.onScanResult(1, advert(adapter, "AA:00:00:00:00:02", 0x34, 0xF5)); // discriminator 0x534
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothHelper.INSTANCE.onDestroy();
+        assertEquals("[AA:00:00:00:00:02 534]", seen.toString());
+    }
+
+    /** A connectable advertisement with Matter (FFF6) service data: version 0, then the discriminator little-endian. */
+    private static ScanResult advert(BluetoothAdapter adapter, String address, int low, int high) throws Exception {
+        byte[] record = {3, 0x03, (byte) 0xF6, (byte) 0xFF, 6, 0x16, (byte) 0xF6, (byte) 0xFF, 0, (byte) low, (byte) high};
+        Method parse = ScanRecord.class.getMethod("parseFromBytes", byte[].class);
+        return new ScanResult(adapter.getRemoteDevice(address), 0x11, 1, 0, 0, 0, -50, 0, (ScanRecord) parse.invoke(null, record), 0);
+    }
+
+    @Test
+    public void theKeeperReadsTwiceAndThenStopsItself() throws Exception {
+        long pointer = 42L;
+        MatterManager.getInstance().getCommissioningController().connectedDevices.put(pointer, new int[]{0xFFF1, 0x8000});
+        PaseConnectionKeeper.INSTANCE.startKeeper(pointer);
+        java.lang.reflect.Field field = PaseConnectionKeeper.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(((android.os.Handler) field.get(PaseConnectionKeeper.INSTANCE)).hasMessages(13)); // the second read is queued
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(15000));
+        assertNull(field.get(PaseConnectionKeeper.INSTANCE)); // the third round stopped the keeper
+        MatterManager.getInstance().getCommissioningController().connectedDevices.remove(pointer);
+    }
+
+    @Test
+    public void heartbeatsGoThroughTheWorkStationAndRemovedNodesAreForgotten() {
+        List<String> station = new ArrayList<>();
+        HeartbeatManager.INSTANCE.setWorkStation(new IYuWorkStation() {
+            @Override public boolean isRunning() { return true; }
+            @Override public void sendHeartbeat() { station.add("beat"); }
+            @Override public void offlineYuDevice(String nodeId) { station.add("offline " + nodeId); }
+        });
+        HeartbeatManager.INSTANCE.addDevice("n1");
+        HeartbeatManager.INSTANCE.addDevice("n1");
+        assertEquals(1, HeartbeatManager.INSTANCE.getNodeDevices().size());
+        HeartbeatManager.INSTANCE.sendHeartbeat();
+        HeartbeatManager.INSTANCE.removeDevice("n1");
+        assertNull(HeartbeatManager.INSTANCE.getNodeDevice("n1"));
+        assertTrue(HeartbeatManager.INSTANCE.isNodeDevicesEmpty());
+        HeartbeatManager.INSTANCE.stopHeartbeatTimer();
+        HeartbeatManager.INSTANCE.clearDevices();
+        assertEquals("[beat]", station.toString());
+        assertFalse(station.contains("offline n1"));
+    }
+}
