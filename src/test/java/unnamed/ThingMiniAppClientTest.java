@@ -36,7 +36,7 @@ public class ThingMiniAppClientTest {
         });
         assertEquals("cloudApp", page[0].getStringExtra("miniAppId"));
         org.robolectric.android.controller.ActivityController<GZLActivity> controller = Robolectric.buildActivity(GZLActivity.class, page[0]).setup();
-        assertEquals("Cloud", controller.get().miniApp.getMiniAppName());
+        assertEquals("Cloud", com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager.getInstance().getMiniApp("cloudApp", "").getMiniAppName());
 
         _ThingMiniAppClient.Companion.getInstance().clearCache();
         assertTrue(controller.get().isFinishing());

@@ -24,3 +24,14 @@ inline fun <reified VM : ViewModel> Fragment.viewModels(
             ?: CreationExtras.Empty
     }
 )
+
+/** by activityViewModels(): a lazy view model from the host activity's store, factory and creation extras. */
+inline fun <reified VM : ViewModel> Fragment.activityViewModels(
+    noinline extrasProducer: (() -> CreationExtras)? = null,
+    noinline factoryProducer: (() -> ViewModelProvider.Factory)? = null
+): Lazy<VM> = ViewModelLazy(
+    VM::class,
+    { requireActivity().viewModelStore },
+    factoryProducer ?: { requireActivity().defaultViewModelProviderFactory },
+    extrasProducer ?: { requireActivity().defaultViewModelCreationExtras }
+)

@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import java.lang.reflect.Proxy;
@@ -19,12 +20,13 @@ public class ThingLiveBus {
     private static final Map<String, Observable<Object>> channels = new ConcurrentHashMap<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
 
-    public static class Observable<T> {
-        private final CopyOnWriteArrayList<Observer<T>> observers = new CopyOnWriteArrayList<>();
+    /** A channel; a LiveData, so it can feed a MediatorLiveData (values go only to its observers). */
+    public static class Observable<T> extends LiveData<T> {
+        private final CopyOnWriteArrayList<Observer<? super T>> observers = new CopyOnWriteArrayList<>();
 
         public void send(T value) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                for (Observer<T> o : observers) o.onChanged(value);
+                for (Observer<? super T> o : observers) o.onChanged(value);
             } else {
                 main.post(() -> send(value));
             }
@@ -34,11 +36,13 @@ public class ThingLiveBus {
             main.post(() -> send(value));
         }
 
-        public void observeForever(Observer<T> observer) {
+        @Override
+        public void observeForever(Observer<? super T> observer) {
             if (!observers.contains(observer)) observers.add(observer);
         }
 
-        public void observe(LifecycleOwner owner, Observer<T> observer) {
+        @Override
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
             if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
             observeForever(observer);
             owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
@@ -46,7 +50,8 @@ public class ThingLiveBus {
             });
         }
 
-        public void removeObserver(Observer<T> observer) {
+        @Override
+        public void removeObserver(Observer<? super T> observer) {
             observers.remove(observer);
         }
     }

@@ -15,6 +15,8 @@ public class ThingOSDevice {
     private static final DeviceOperator operator = new DeviceOperator();
 
     public static DeviceOperator getDeviceOperator() { return operator; }
+    /** The device of the home SDK, or null. */
+    public static com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) { return devId == null ? null : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId); }
 
     public static class DeviceOperator {
         public void getAuthPropertyByUUID(String uuid, List<String> keys, IThingResultCallback<Map<String, Object>> callback) {
@@ -22,6 +24,13 @@ public class ThingOSDevice {
             Map<String, Object> result = new HashMap<>();
             if (all != null) for (String key : keys) if (all.containsKey(key)) result.put(key, all.get(key));
             callback.onSuccess(result);
+        }
+
+        /** Device log events sent, kept in memory in order. */
+        public final List<String> reportedLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        public void reportLog(String eventId, Map<String, Object> values) {
+            reportedLogs.add(eventId);
         }
     }
 }

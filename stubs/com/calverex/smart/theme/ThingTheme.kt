@@ -7,11 +7,36 @@ object ThingTheme {
 
     fun B4(): Level = Level(0xFF000000.toInt())
 
+    /** The card level. */
+    fun B3(): Level = Level(0xFF000000.toInt())
+
+    /** The background level. */
+    fun B1(): Level = Level(0xFF000000.toInt())
+
+    /** Whether text on this colour should be dark (the colour is light). */
+    fun isLightColor(color: Int): Boolean =
+        (0.299 * ((color shr 16) and 0xFF) + 0.587 * ((color shr 8) and 0xFF) + 0.114 * (color and 0xFF)) >= 160
+
+    /** The emphasis colour. */
+    val m4: Int
+        get() = 0xFF1482FF.toInt()
+
     val m3: Int
         get() = 0xFF00CC99.toInt()
 
+    /** The warning colour. */
+    val m2: Int
+        get() = 0xFFFF9500.toInt()
+
+    /** The card background colour. */
+    val b3: Int
+        get() = 0xFFFFFFFF.toInt()
+
     /** The theme's size of this kind, in dp. */
     fun getDimen(type: com.calverex.smart.theme.config.type.DimenType): Float = type.dp
+
+    /** The theme's size of this name ("P4", "T3", ...), in dp. */
+    fun getDimen(name: String): Float = com.calverex.smart.theme.config.type.DimenType.valueOf(name).dp
 
     /** One base colour and its shades (alpha steps). */
     class Level internal constructor(private val base: Int) {
@@ -22,6 +47,8 @@ object ThingTheme {
         val n3: Int get() = shade(3)
 
         val n5: Int get() = shade(5)
+
+        val n6: Int get() = shade(6)
 
         val n7: Int get() = shade(7)
 

@@ -24,4 +24,21 @@ public class PackConfig {
     public static void setValue(String name, boolean value) {
         set.put(name, value);
     }
+
+    private static final Map<String, String> setStrings = new ConcurrentHashMap<>();
+
+    /** A text switch: the value set here, else the app's string resource of that name, else the default. */
+    public static String getString(String name, String defaultValue) {
+        String value = setStrings.get(name);
+        if (value != null) return value;
+        Application app = MicroContext.getApplication();
+        if (app == null) return defaultValue;
+        int id = app.getResources().getIdentifier(name, "string", app.getPackageName());
+        return id == 0 ? defaultValue : app.getString(id);
+    }
+
+    public static void setValue(String name, String value) {
+        if (value == null) setStrings.remove(name);
+        else setStrings.put(name, value);
+    }
 }

@@ -5,6 +5,8 @@ public class ScalingUtils {
     public interface ScaleType {
         ScaleType FIT_CENTER = new Named("fit_center");
         ScaleType CENTER_CROP = new Named("center_crop");
+        ScaleType FIT_XY = new Named("fit_xy");
+        ScaleType CENTER_INSIDE = new Named("center_inside");
     }
 
     private static final class Named implements ScaleType {

@@ -13,4 +13,39 @@ public class GenericDraweeHierarchy {
     public ScalingUtils.ScaleType getActualImageScaleType() {
         return actualImageScaleType;
     }
+
+    private android.graphics.drawable.Drawable placeholderImage;
+    private android.graphics.drawable.Drawable failureImage;
+    private int failureImageRes;
+
+    private int placeholderImageRes;
+
+    /** The placeholder by resource id. */
+    public void setPlaceholderImage(int resourceId) {
+        placeholderImageRes = resourceId;
+    }
+
+    public int getPlaceholderImageRes() {
+        return placeholderImageRes;
+    }
+
+    public void setPlaceholderImage(android.graphics.drawable.Drawable drawable) {
+        placeholderImage = drawable;
+    }
+
+    public void setFailureImage(android.graphics.drawable.Drawable drawable) {
+        failureImage = drawable;
+    }
+
+    public void setFailureImage(int resourceId, ScalingUtils.ScaleType scaleType) {
+        failureImageRes = resourceId;
+    }
+
+    public android.graphics.drawable.Drawable getPlaceholderImage() {
+        return placeholderImage;
+    }
+
+    public android.graphics.drawable.Drawable getFailureImage() {
+        return failureImage;
+    }
 }

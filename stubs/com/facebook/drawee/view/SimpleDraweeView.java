@@ -24,7 +24,14 @@ public class SimpleDraweeView extends ImageView {
 
     private final com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchy();
 
+    public void setHierarchy(com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
+        this.hierarchyOfView = hierarchy;
+    }
+
+    private com.facebook.drawee.generic.GenericDraweeHierarchy hierarchyOfView;
+
     public com.facebook.drawee.generic.GenericDraweeHierarchy getHierarchy() {
+        if (hierarchyOfView != null) return hierarchyOfView;
         return hierarchy;
     }
 

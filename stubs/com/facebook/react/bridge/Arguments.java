@@ -9,6 +9,10 @@ public class Arguments {
         return new JavaOnlyArray(new java.util.ArrayList<Object>(list));
     }
 
+    public static WritableArray createArray() {
+        return new JavaOnlyArray(new java.util.ArrayList<>());
+    }
+
     public static WritableMap createMap() {
         return new WritableMap() {
             private final HashMap<String, Object> values = new HashMap<>();
@@ -27,6 +31,9 @@ public class Arguments {
 
             @Override
             public void putArray(String key, ReadableArray value) { values.put(key, value); }
+
+            @Override
+            public void putMap(String key, WritableMap value) { values.put(key, value); }
 
             @Override
             public HashMap<String, Object> toHashMap() { return new HashMap<>(values); }

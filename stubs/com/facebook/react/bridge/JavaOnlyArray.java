@@ -34,6 +34,8 @@ public class JavaOnlyArray implements WritableArray {
     public Object get(int index) { return values.get(index); }
 
     @Override public void pushMap(ReadableMap map) { values.add(map); }
+    @Override public void pushString(String value) { values.add(value); }
+    @Override public void pushInt(int value) { values.add(value); }
 
     @Override public String toString() { return values.toString(); }
 }

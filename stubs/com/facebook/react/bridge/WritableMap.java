@@ -14,5 +14,7 @@ public interface WritableMap {
 
     void putArray(String key, ReadableArray value);
 
+    void putMap(String key, WritableMap value);
+
     HashMap<String, Object> toHashMap();
 }

@@ -16,5 +16,7 @@ public class WritableNativeMap implements WritableMap {
 
     @Override public void putArray(String key, ReadableArray value) { values.put(key, value); }
 
+    @Override public void putMap(String key, WritableMap value) { values.put(key, value); }
+
     @Override public HashMap<String, Object> toHashMap() { return new HashMap<>(values); }
 }

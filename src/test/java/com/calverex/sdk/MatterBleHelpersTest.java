@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -15,12 +19,16 @@ import android.os.Looper;
 
 import com.calverex.sdk.blescan.ScanLeBean;
 import com.calverex.sdk.matter.discover.BluetoothHelper;
+import com.calverex.sdk.matter.discover.MatterBleScanner;
+import com.calverex.sdk.matter.discover.ble.BleServiceConnectManager;
 import com.calverex.sdk.matter.presenter.PaseConnectionKeeper;
 import com.calverex.sdk.matterlib.MatterBleScanCallback;
 import com.calverex.sdk.matterlib.MatterManager;
 import com.calverex.sdk.yu.api.IYuWorkStation;
 import com.calverex.sdk.yu.helper.HeartbeatManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IDiscoveryServiceListener;
+import com.calverex.smart.sdk.bean.DiscoveryResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Matter BLE scan by discriminator, the PASE keep-alive reads and the mesh-node heartbeat. */
+/** Matter BLE scan by discriminator, the BLE connection to a found device, the PASE keep-alive reads and the mesh-node heartbeat. */
 @RunWith(RobolectricTestRunner.class)
 public class MatterBleHelpersTest {
 
@@ -40,7 +48,7 @@ public class MatterBleHelpersTest {
     public void aBleScanReportsOnlyTheDeviceWithTheWantedDiscriminator() throws Exception {
         ThingHomeSdk.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = MatterBleScanner.INSTANCE.getBluetoothAdapter(); // the one the scanner keeps
         shadowOf(adapter).setEnabled(true);
         List<String> seen = new ArrayList<>();
         BluetoothHelper.INSTANCE.getBluetoothDevice(0x534, false, 60000, new MatterBleScanCallback() {
@@ -98,5 +106,54 @@ public class MatterBleHelpersTest {
         HeartbeatManager.INSTANCE.clearDevices();
         assertEquals("[beat]", station.toString());
         assertFalse(station.contains("offline n1"));
+    }
+
+    /** Connects to a found device through BluetoothHelper: connect, discover services, MTU, then the CHIP connection id. */
+    private static BluetoothDevice connect(List<String> events) {
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = MatterBleScanner.INSTANCE.getBluetoothAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        BluetoothDevice device = adapter.getRemoteDevice("AA:00:00:00:00:09");
+        BleServiceConnectManager.INSTANCE.registerConnectServiceListener(new IDiscoveryServiceListener() {
+            @Override public void onServiceConnected(DiscoveryResult result) { events.add("connected " + ((DiscoveryResult.BleDiscoveryResult) result).connectionId); }
+            @Override public void onError(String errorCode, String errorMsg) { events.add("error " + errorCode); }
+        });
+        BleServiceConnectManager.INSTANCE.dealWithScanResult(device);
+        return device;
+    }
+
+    @Test
+    public void aFoundDeviceIsConnectedAfterServicesAndMtuAndGetsItsChipConnection() {
+        List<String> events = new ArrayList<>();
+        BluetoothDevice device = connect(events);
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+        callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        callback.onMtuChanged(gatt, 185, BluetoothGatt.GATT_SUCCESS); // not asked for yet: ignored
+        assertTrue(events.isEmpty());
+        callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        callback.onMtuChanged(gatt, 247, BluetoothGatt.GATT_SUCCESS);
+        callback.onMtuChanged(gatt, 247, BluetoothGatt.GATT_SUCCESS); // a repeated reply reports nothing more
+        assertEquals(1, events.size());
+        assertTrue(events.get(0).startsWith("connected "));
+        BluetoothHelper.INSTANCE.onDestroy();
+    }
+
+    @Test
+    public void aGatt133FailureClosesAndReconnectsOneSecondLaterButOtherFailuresDoNot() {
+        List<String> events = new ArrayList<>();
+        BluetoothDevice device = connect(events);
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
+        assertEquals(1, shadowOf(device).getBluetoothGatts().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, shadowOf(device).getBluetoothGatts().size());
+        BluetoothGatt second = shadowOf(device).getBluetoothGatts().get(1);
+        shadowOf(second).getGattCallback().onConnectionStateChange(second, 8, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, shadowOf(device).getBluetoothGatts().size());
+        assertTrue(events.isEmpty());
+        BluetoothHelper.INSTANCE.onDestroy();
     }
 }

@@ -8,6 +8,12 @@ public class ThingSmartNetWork {
     public static String mAppVersion;
     public static String mAppRNVersion;
     private static final Map<String, String> commonParams = new ConcurrentHashMap<>();
+    private static final okhttp3.OkHttpClient okHttpClient = new okhttp3.OkHttpClient();
+
+    /** The SDK's shared HTTP client (plain OkHttp, no SDK interceptors). */
+    public static okhttp3.OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
 
     public static void addCommonParams(String key, String value) {
         if (key != null && value != null) commonParams.put(key, value);

@@ -39,6 +39,10 @@ public class UrlRouter {
     }
 
     /** Routes a scheme URL: its host is the target, its query parameters go into the extras. */
+    public static void execute(Context context, String url) {
+        execute(context, url, new Bundle());
+    }
+
     public static void execute(Context context, String url, Bundle params) {
         android.net.Uri uri = android.net.Uri.parse(url);
         UrlBuilder builder = new UrlBuilder(context, uri.getHost()).putExtras(params);
@@ -76,7 +80,29 @@ public class UrlRouter {
         for (String t : new String[]{"camera_panel_binocular_playback", "camera_playback_panel", "camera_cloud_panel", "camera_door_bell", "camera_cloud_ai_detect_config", "screen_camera_panel", "camera_playbacks_panel"}) moduleApps.put(t, "com.calverex.smart.ipc.camera.panel.ui.CameraPanelApp");
     }
 
+    // The @ThingPageRoute index the annotation processor would generate: target -> page Activity.
+    private static final java.util.Map<String, String> pages = new java.util.HashMap<>();
+
+    static {
+        pages.put("ipc_video_edit", "com.calverex.smart.ipc.camera.panel.ui.videoedit.VideoEditingActivity");
+    }
+
+    /** Opens the page with the route's extras; for a result when requestCode > 0 and the context is an Activity. */
+    private static boolean routeToPage(UrlBuilder builder) {
+        String page = pages.get(builder.target);
+        if (page == null) return false;
+        android.content.Intent intent = new android.content.Intent().setClassName(builder.context, page).putExtras(builder.params);
+        if (builder.context instanceof android.app.Activity && builder.requestCode > 0) {
+            ((android.app.Activity) builder.context).startActivityForResult(intent, builder.requestCode);
+        } else {
+            if (!(builder.context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            builder.context.startActivity(intent);
+        }
+        return true;
+    }
+
     private static boolean routeToModule(UrlBuilder builder) {
+        if (routeToPage(builder)) return true;
         try {
             Object app = Class.forName(moduleApps.get(builder.target)).getDeclaredConstructor().newInstance();
             ((com.calverex.smart.api.module.ModuleApp) app).route(builder.context, builder.target, builder.params, builder.requestCode);

@@ -2,4 +2,11 @@
 package com.calverex.smart.api.service;
 
 public abstract class MicroService {
+    /** Called by the service manager when the service is created. */
+    public void onCreate() {
+    }
+
+    /** Called by the service manager when the service is dropped. */
+    public void onDestroy() {
+    }
 }

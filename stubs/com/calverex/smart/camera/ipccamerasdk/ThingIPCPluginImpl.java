@@ -83,10 +83,7 @@ public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
 
     @Override
     public IThingIPCCloud getIPCCloudInstance() {
-        return () -> (IThingCloudCamera) (devId, callback) -> {
-            if (!isCamera(devId)) callback.onError("DEVICE_NOT_EXIST", "no camera " + devId);
-            else callback.onSuccess(new CloudStatusBean(cloudSubscribed.contains(devId) ? CLOUD_SUBSCRIBED : CLOUD_NOT_SUBSCRIBED));
-        };
+        return ThingCloudCamera::new;
     }
 
     @Override
@@ -139,6 +136,9 @@ public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
     static void fail(OperationDelegateCallBack cb, int code) {
         if (cb != null) cb.onFailure(0, 0, code);
     }
+
+    /** An SD-card camera records a piece of this length at the start of every hour of a day (up to now). */
+    public static final int RECORD_PIECE_SECONDS = 600;
 
     static class CameraP2P implements IThingSmartCameraP2P {
         String devId, recordPath;
@@ -312,16 +312,61 @@ public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
             else fail(callBack, ERR_NOT_CONNECTED);
         }
 
+        /** Whether the camera's SD card holds recordings: its "sd_status" data point is 1 (normal) or 3 (full). */
+        private boolean hasRecords() {
+            Integer state = new CameraPTZ(devId).getCurrentValue("sd_status", Integer.class);
+            return state != null && (state == 1 || state == 3);
+        }
+
         @Override
         public void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack) {
-            if (connected) ok(callBack, "{\"DataDays\":[]}");
-            else fail(callBack, ERR_NOT_CONNECTED);
+            if (!connected) {
+                fail(callBack, ERR_NOT_CONNECTED);
+                return;
+            }
+            StringBuilder days = new StringBuilder();
+            if (hasRecords()) {
+                java.util.Calendar c = java.util.Calendar.getInstance();
+                for (int day = 1; day <= 31; day++) {
+                    java.util.Calendar d = java.util.Calendar.getInstance();
+                    d.setLenient(false);
+                    d.clear();
+                    d.set(year, month - 1, day);
+                    try {
+                        d.getTimeInMillis();
+                    } catch (IllegalArgumentException e) {
+                        break;
+                    }
+                    if (d.after(c)) break;
+                    if (days.length() > 0) days.append(',');
+                    days.append(String.format(java.util.Locale.US, "\"%02d\"", day));
+                }
+            }
+            ok(callBack, "{\"DataDays\":[" + days + "]}");
         }
 
         @Override
         public void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack) {
-            if (connected) ok(callBack, "{\"count\":0,\"items\":[]}");
-            else fail(callBack, ERR_NOT_CONNECTED);
+            if (!connected) {
+                fail(callBack, ERR_NOT_CONNECTED);
+                return;
+            }
+            StringBuilder items = new StringBuilder();
+            int count = 0;
+            if (hasRecords()) {
+                long now = System.currentTimeMillis() / 1000;
+                java.util.Calendar d = java.util.Calendar.getInstance();
+                d.clear();
+                d.set(year, month - 1, day);
+                long dayStart = d.getTimeInMillis() / 1000;
+                for (int hour = 0; hour < 24; hour++) {
+                    long start = dayStart + hour * 3600L;
+                    if (start > now) break;
+                    if (count++ > 0) items.append(',');
+                    items.append("{\"startTime\":").append(start).append(",\"endTime\":").append(start + RECORD_PIECE_SECONDS).append(",\"type\":0}");
+                }
+            }
+            ok(callBack, "{\"count\":" + count + ",\"items\":[" + items + "]}");
         }
     }
 

@@ -24,6 +24,27 @@ public class ActivityUtils {
         activities.clear();
     }
 
+    /** The camera page opened last and still open, or null. */
+    public static Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /** Whether a camera page is open. */
+    public static boolean isAttachActivity() {
+        return !activities.isEmpty();
+    }
+
+    private static String inScreenCameraDeviceId;
+
+    /** The device whose screen-camera preview is open, or null. */
+    public static void setInScreenCameraDeviceId(String devId) {
+        inScreenCameraDeviceId = devId;
+    }
+
+    public static String getInScreenCameraDeviceId() {
+        return inScreenCameraDeviceId;
+    }
+
     public static void setInDoorbellActivity(boolean value) {
         inDoorbellActivity = value;
     }

@@ -16,6 +16,9 @@ public class IPCCameraUtils {
     /** Where shared message media are cached (fixed when the class loads). */
     public static final String CACHE_PATH = base() + "cache/";
 
+    /** Where downloaded and exported camera media are saved (fixed when the class loads). */
+    public static final String DOWNLOAD_PATH = base() + "download/";
+
     public static String recordPath(String devId) {
         return base() + devId + "/";
     }
@@ -26,5 +29,10 @@ public class IPCCameraUtils {
 
     public static String recordPathSupportQ(String devId) {
         return Environment.DIRECTORY_DCIM + "/Camera/" + devId + "/";
+    }
+
+    /** The app-private cache folder of a camera's pictures. */
+    public static String getCachePath(android.content.Context context, String devId) {
+        return context.getCacheDir().getAbsolutePath() + "/camera/" + devId + "/";
     }
 }

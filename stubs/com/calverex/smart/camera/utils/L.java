@@ -34,6 +34,10 @@ public class L {
         for (ILogInterception i : interceptions) i.log(Log.WARN, tag, msg);
     }
 
+    public static void e(String tag, String msg, Throwable throwable) {
+        e(tag, msg + ": " + throwable);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
         for (ILogInterception i : interceptions) i.log(Log.ERROR, tag, msg);

@@ -18,6 +18,15 @@ public class PermissionUtils {
         return false;
     }
 
+    public static boolean hasCameraPermission(Context context) {
+        return context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasRecordPermission() {
+        Context context = AppUtils.getContext();
+        return context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
     public static boolean hasStoragePermission() {
         Context context = AppUtils.getContext();
         return context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

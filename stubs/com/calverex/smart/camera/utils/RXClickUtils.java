@@ -20,4 +20,14 @@ public class RXClickUtils {
             }
         });
     }
+
+    /** A page's handler of debounced taps (a click listener that hands the tap to rxOnClick). */
+    public interface IRxCallback extends View.OnClickListener {
+        void rxOnClick(View view);
+
+        @Override
+        default void onClick(View view) {
+            rxOnClick(view);
+        }
+    }
 }

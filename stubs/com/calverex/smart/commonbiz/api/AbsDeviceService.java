@@ -8,4 +8,10 @@ public abstract class AbsDeviceService extends MicroService {
     public abstract void update(DeviceBean deviceBean);
 
     public abstract DeviceBean getDevice(String devId);
+
+    /** The dp parsers of a known device; null for an unknown one. */
+    public com.calverex.smart.dp.parser.api.IDeviceDpParser getParser(String devId) {
+        DeviceBean device = getDevice(devId);
+        return device == null ? null : () -> devId;
+    }
 }

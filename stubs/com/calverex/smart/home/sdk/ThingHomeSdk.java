@@ -119,6 +119,9 @@ public class ThingHomeSdk {
 
     public static DataManager getDataInstance() { return new DataManager(); }
 
+    /** Messages of the account (the personal message core's store). */
+    public static com.calverex.smart.sdk.api.IThingMessage getMessageInstance() { return new com.calverex.smart.sdk.api.IThingMessage(); }
+
     public static Home newHomeInstance(long homeId) { return new Home(homeId); }
 
     public static IThingRoom newRoomInstance(long roomId) { return new Room(roomId); }
@@ -1039,6 +1042,30 @@ public class ThingHomeSdk {
             callback.onSuccess(member);
         }
 
+        /** Invitation codes issued, by code: the home id and the role the invited member gets. */
+        public static final Map<String, long[]> invitations = new java.util.concurrent.ConcurrentHashMap<>();
+
+        /** Issues an invitation code to the home for a member (role 0). */
+        public void getInvitationMessage(long homeId, IThingDataCallback<com.calverex.sdk.home.bean.InviteMessageBean> callback) {
+            getInvitationMessage(homeId, 0, 0L, callback);
+        }
+
+        /** Issues an invitation code to the home for the given role (and custom role id). */
+        public void getInvitationMessage(long homeId, int role, long customRoleId, IThingDataCallback<com.calverex.sdk.home.bean.InviteMessageBean> callback) {
+            HomeBean home = homes.get(homeId);
+            if (currentUser == null) {
+                callback.onError("USER_SESSION_INVALID", "not logged in");
+                return;
+            }
+            if (home == null) {
+                callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                return;
+            }
+            String code = String.format(java.util.Locale.ROOT, "%08X", (homeId * 31 + invitations.size() + 1) & 0xFFFFFFFFL);
+            invitations.put(code, new long[]{homeId, role, customRoleId});
+            callback.onSuccess(new com.calverex.sdk.home.bean.InviteMessageBean(code, "Join my home \"" + home.getName() + "\" with the invitation code " + code));
+        }
+
         /** Accepts (the member becomes active) or declines (the member entry goes) the signed-in user's invitation to a home. */
         public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
             for (MemberBean m : listOf(members, homeId)) {
@@ -1210,13 +1237,47 @@ public class ThingHomeSdk {
 
     /** Cloud business APIs by name: no cloud exists in this process, so every call fails. */
     public static class Request {
+        /** JSON answers by API name that a test (standing in for the vendor cloud) registers; served to a signed-in user. */
+        public static final Map<String, String> servedAnswers = new java.util.concurrent.ConcurrentHashMap<>();
+
         public <T> void requestWithApiName(String apiName, String version, Map<String, Object> postData, Class<T> clazz, IThingDataCallback<T> callback) {
             if (currentUser == null) callback.onError("USER_SESSION_INVALID", "not logged in");
+            else if (servedAnswers.containsKey(apiName) && clazz == String.class) callback.onSuccess(clazz.cast(servedAnswers.get(apiName)));
             else if ("thing.m.timezone.list".equals(apiName) && clazz == String.class) callback.onSuccess(clazz.cast(timeZoneList()));
             // The camera cloud store's domain (setting camera.store.domain, default this machine); the store answers unpaid.
             else if ("thing.ia.app.domain.query".equals(apiName) && postData != null && "cloud_camera_store".equals(postData.get("bizCode")) && clazz == String.class)
                 callback.onSuccess(clazz.cast(new org.json.JSONArray().put(new JSONObject(java.util.Map.of("key", "ipc", "appDomain", System.getProperty("camera.store.domain", "127.0.0.1:8080")))).toString()));
+            // Do-not-disturb periods of camera receivers, kept in memory per device.
+            else if (apiName.startsWith("thing.m.ipc.nodisturb.period.") && postData != null && clazz == String.class) {
+                String answer = noDisturbPeriod(apiName, postData);
+                if (answer == null) callback.onError("TIMER_NOT_EXIST", "no such do-not-disturb period");
+                else callback.onSuccess(clazz.cast(answer));
+            }
             else callback.onError("API_NOT_AVAILABLE", apiName + " " + version + " is not served offline");
+        }
+
+        /** The do-not-disturb periods per device id: startTime, endTime, loops, aliasName, startTimerId, endTimerId. */
+        public static final Map<String, List<Map<String, Object>>> noDisturbPeriods = new java.util.concurrent.ConcurrentHashMap<>();
+        private static final java.util.concurrent.atomic.AtomicInteger noDisturbIds = new java.util.concurrent.atomic.AtomicInteger();
+
+        private static String noDisturbPeriod(String apiName, Map<String, Object> postData) {
+            String devId = String.valueOf(postData.get("devId"));
+            List<Map<String, Object>> periods = noDisturbPeriods.computeIfAbsent(devId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+            if (apiName.endsWith(".add")) {
+                Map<String, Object> period = new java.util.HashMap<>(postData);
+                int id = noDisturbIds.incrementAndGet();
+                period.put("startTimerId", "nd-start-" + id);
+                period.put("endTimerId", "nd-end-" + id);
+                periods.add(period);
+                return "true";
+            }
+            for (Map<String, Object> period : periods) {
+                if (period.get("startTimerId").equals(postData.get("startTimerId")) && period.get("endTimerId").equals(postData.get("endTimerId"))) {
+                    period.putAll(postData);
+                    return "true";
+                }
+            }
+            return null;
         }
 
         /** The zones the JVM knows, as a JSON array of {timezoneId, display: "GMT+08:00 Asia/Shanghai"}. */

@@ -35,6 +35,8 @@ public class ThingSceneService {
 
     public ExtService extService() { return new ExtService(); }
 
+    public RecommendService recommendService() { return new RecommendService(); }
+
     static NormalScene find(String id) {
         for (List<NormalScene> list : scenes.values()) {
             for (NormalScene s : list) if (s.getId() != null && s.getId().equals(id)) return s;
@@ -45,7 +47,11 @@ public class ThingSceneService {
     public static class BaseService {
         public void getSimpleSceneAll(long homeId, IResultCallback<List<NormalScene>> callback) {
             if (!ThingHomeSdk.homes.containsKey(homeId)) callback.onError("HOME_NOT_EXIST", "no home " + homeId);
-            else callback.onSuccess(new ArrayList<>(ThingHomeSdk.listOf(scenes, homeId)));
+            else {
+                // a scene with a pending delayed run carries the timer mark
+                for (NormalScene scene : ThingHomeSdk.listOf(scenes, homeId)) scene.setHasTimer(delayedRuns.containsKey(scene.getId()));
+                callback.onSuccess(new ArrayList<>(ThingHomeSdk.listOf(scenes, homeId)));
+            }
         }
 
         public void getSceneDetail(long homeId, String id, IResultCallback<NormalScene> callback) {
@@ -82,6 +88,25 @@ public class ThingSceneService {
             NormalScene scene = find(id);
             if (scene == null || !ThingHomeSdk.listOf(scenes, homeId).remove(scene)) callback.onError("SCENE_NOT_EXIST", "no scene " + id);
             else callback.onSuccess(true);
+        }
+
+        /** Puts the home's scenes named in sceneIds in that order (at the places those scenes held). */
+        public void sortSceneList(long homeId, List<String> sceneIds, IResultCallback<Boolean> callback) {
+            List<NormalScene> list = ThingHomeSdk.listOf(scenes, homeId);
+            List<Integer> slots = new ArrayList<>();
+            List<NormalScene> ordered = new ArrayList<>();
+            for (String id : sceneIds) {
+                NormalScene scene = find(id);
+                if (scene == null || !list.contains(scene)) {
+                    callback.onError("SCENE_NOT_EXIST", "no scene " + id);
+                    return;
+                }
+                slots.add(list.indexOf(scene));
+                ordered.add(scene);
+            }
+            java.util.Collections.sort(slots);
+            for (int i = 0; i < slots.size(); i++) list.set(slots.get(i), ordered.get(i));
+            callback.onSuccess(true);
         }
 
         public void enableAutomation(String id, IResultCallback<Boolean> callback) {
@@ -262,6 +287,12 @@ public class ThingSceneService {
             callback.onSuccess(true);
         }
 
+        /** Cancels the pending delayed run of a scene; an error when none is pending. */
+        public void removeDelayExecution(String sceneId, IResultCallback<Boolean> callback) {
+            if (delayedRuns.remove(sceneId) == null) callback.onError("DELAY_NOT_EXIST", "no delayed run of " + sceneId);
+            else callback.onSuccess(true);
+        }
+
         /** The delay (seconds) set for a scene, or null when none is pending. */
         public Integer getDelayExecution(String sceneId) {
             return delayedRuns.get(sceneId);
@@ -281,6 +312,78 @@ public class ThingSceneService {
                 }
             }
             callback.onSuccess(style);
+        }
+    }
+
+    /**
+     * Scenes the cloud recommends for a device. A recommendation is added as a scene of the home
+     * named after it; one that is sold (paidTemplates, set only by a test's own call) is never
+     * paid for here, so the cloud answers with its payment page instead.
+     */
+    public static class RecommendService {
+        public static final java.util.Set<String> paidTemplates = new java.util.HashSet<>();
+
+        /** The discover catalogue by rule genre (1 tap-to-run, 2 automation); a test's own call fills it. */
+        public static final java.util.Map<Integer, List<com.calverex.smart.scene.model.recommend.SectionRecommendSceneV2>> discoverSections = new LinkedHashMap<>();
+
+        /** The discover list's categories of one genre for the home. */
+        public void getRecommendDiscoverList(long homeId, int ruleGenre, IResultCallback<List<com.calverex.smart.scene.model.recommend.SectionRecommendSceneV2>> callback) {
+            if (!ThingHomeSdk.homes.containsKey(homeId)) {
+                callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                return;
+            }
+            List<com.calverex.smart.scene.model.recommend.SectionRecommendSceneV2> sections = discoverSections.get(ruleGenre);
+            callback.onSuccess(sections == null ? new ArrayList<>() : new ArrayList<>(sections));
+        }
+
+        public void addRecommendScene(long homeId, String devId, String recommendId, IResultCallback<com.calverex.smart.scene.model.recommend.RecommendAddResult> callback) {
+            com.calverex.smart.scene.model.recommend.RecommendAddResult result = new com.calverex.smart.scene.model.recommend.RecommendAddResult();
+            if (paidTemplates.contains(recommendId)) {
+                result.setCredentialStatus(false);
+                result.setJumpUrl(com.calverex.smart.api.router.UrlRouter.getScheme() + "://scene_recommend_payment?templateId=" + recommendId);
+                callback.onSuccess(result);
+                return;
+            }
+            String ruleId = addScene(homeId, devId, recommendId);
+            if (ruleId == null) {
+                callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                return;
+            }
+            result.setCredentialStatus(true);
+            result.setRuleId(ruleId);
+            callback.onSuccess(result);
+        }
+
+        public void batchAddRecommendScene(long homeId, String devId, List<String> templateIds, IResultCallback<Boolean> callback) {
+            for (String id : templateIds) {
+                if (paidTemplates.contains(id)) {
+                    callback.onError("NEED_PAYMENT", "template " + id + " must be paid for");
+                    return;
+                }
+            }
+            for (String id : templateIds) {
+                if (addScene(homeId, devId, id) == null) {
+                    callback.onError("HOME_NOT_EXIST", "no home " + homeId);
+                    return;
+                }
+            }
+            callback.onSuccess(true);
+        }
+
+        private static String addScene(long homeId, String devId, String templateId) {
+            if (!ThingHomeSdk.homes.containsKey(homeId)) return null;
+            NormalScene scene = new NormalScene();
+            scene.setId(String.valueOf(ThingHomeSdk.ids.incrementAndGet()));
+            scene.setName(templateId);
+            scene.setConditions(new ArrayList<>());
+            SceneAction action = new SceneAction();
+            action.setActionExecutor("dpIssue");
+            action.setEntityId(devId);
+            List<SceneAction> actions = new ArrayList<>();
+            actions.add(action);
+            scene.setActions(actions);
+            ThingHomeSdk.listOf(scenes, homeId).add(scene);
+            return scene.getId();
         }
     }
 }

@@ -50,4 +50,15 @@ public class NormalScene implements java.io.Serializable {
     public void setConditions(List<SceneCondition> conditions) { this.conditions = conditions; }
     public List<SceneAction> getActions() { return actions; }
     public void setActions(List<SceneAction> actions) { this.actions = actions; }
+
+    private List<String> roomIds;
+    private boolean locationEffect;
+
+    /** Rooms the scene is shown in. */
+    public List<String> getRoomIds() { return roomIds; }
+    public void setRoomIds(List<String> roomIds) { this.roomIds = roomIds; }
+
+    /** Whether the scene takes effect only at the home's location (its effect scope). */
+    public boolean isLocationEffect() { return locationEffect; }
+    public void setLocationEffect(boolean locationEffect) { this.locationEffect = locationEffect; }
 }

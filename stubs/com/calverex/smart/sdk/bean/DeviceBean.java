@@ -90,5 +90,50 @@ public class DeviceBean {
     public void setProductBean(ProductBean productBean) { this.productBean = productBean; }
     public void setLocalKey(String localKey) { this.localKey = localKey; }
     public boolean isThingMatter() { return thingMatter; }
+    /** A virtual (demo) device of the cloud; devices of this SDK are real unless set. */
+    private boolean virtual;
+    public boolean isVirtual() { return virtual; }
+    public void setVirtual(boolean virtual) { this.virtual = virtual; }
     public void setThingMatter(boolean thingMatter) { this.thingMatter = thingMatter; }
+    /** Extra facts of the device by key (e.g. "isSupportDirectlyDevice"). */
+    private Map<String, Object> meta = new LinkedHashMap<>();
+    public Map<String, Object> getMeta() { return meta; }
+    public void setMeta(Map<String, Object> meta) { this.meta = meta; }
+    /** Reachable on the local network or over BLE. */
+    private boolean localOnline, bluetooth, beacon, sigMeshWifi, tripartiteMatter;
+    public boolean getIsLocalOnline() { return localOnline; }
+    public void setIsLocalOnline(boolean localOnline) { this.localOnline = localOnline; }
+    public boolean isBluetooth() { return bluetooth; }
+    public void setBluetooth(boolean bluetooth) { this.bluetooth = bluetooth; }
+    public boolean isBeacon() { return beacon; }
+    public boolean isSigMeshWifi() { return sigMeshWifi; }
+    public boolean isTripartiteMatter() { return tripartiteMatter; }
+    public void setTripartiteMatter(boolean tripartiteMatter) { this.tripartiteMatter = tripartiteMatter; }
+    /** 1 = the Wi-Fi module of a dual-mode device is not activated yet. */
+    private int wifiEnableState;
+    public int getWifiEnableState() { return wifiEnableState; }
+    public void setWifiEnableState(int wifiEnableState) { this.wifiEnableState = wifiEnableState; }
+    public String nodeId;
+    public String getNodeId() { return nodeId; }
+    private Map<String, String> dpName = new LinkedHashMap<>();
+    public Map<String, String> getDpName() { return dpName; }
+    /** Online over the given channel; BLE follows the local flag of BLE devices. */
+    public boolean getCommunicationOnline(com.calverex.smart.interior.device.bean.CommunicationEnum type) {
+        return type == com.calverex.smart.interior.device.bean.CommunicationEnum.BLE ? localOnline : Boolean.TRUE.equals(isOnline);
+    }
+    private DeviceBizPropBean deviceBizPropBean;
+    public DeviceBizPropBean getDeviceBizPropBean() { return deviceBizPropBean; }
+    public void setDeviceBizPropBean(DeviceBizPropBean bean) { this.deviceBizPropBean = bean; }
+
+    /** Business state of a device: its firmware upgrade status. */
+    public static class DeviceBizPropBean {
+        private int otaUpgradeStatus;
+        public int getOtaUpgradeStatus() { return otaUpgradeStatus; }
+        public void setOtaUpgradeStatus(int status) { this.otaUpgradeStatus = status; }
+    }
+
+    /** A battery camera that sleeps and is woken (its "wireless_awake" data point). */
+    public boolean isSupportLowPowerWakeUp() {
+        return dps != null && dps.containsKey("wireless_awake");
+    }
 }

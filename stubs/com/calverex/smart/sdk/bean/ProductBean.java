@@ -4,6 +4,10 @@ package com.calverex.smart.sdk.bean;
 public class ProductBean {
     private String id, category, schema;
 
+    /** Wi-Fi capable (dual-mode) products; this SDK's products have no Wi-Fi module unless set. */
+    private boolean wifi;
+    public boolean hasWifi() { return wifi; }
+    public void setHasWifi(boolean wifi) { this.wifi = wifi; }
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public String getCategory() { return category; }

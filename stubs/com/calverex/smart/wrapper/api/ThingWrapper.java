@@ -42,13 +42,16 @@ public class ThingWrapper {
         manager.setServiceEventListener(serviceEventListener);
         manager.registerService(RedirectService.class.getName(), new RedirectService());
         // The @ThingService index the bundles' annotation processor would generate: interface -> implementation, when built.
-        for (String[] service : new String[][]{{"com.calverex.smart.camera.cloud.purchase.AbsCameraCloudPurchaseService", "com.calverex.smart.camera.cloud.purchase.CameraCloudPurchaseServiceImpl"}}) {
+        for (String[] service : new String[][]{{"com.calverex.smart.camera.cloud.purchase.AbsCameraCloudPurchaseService", "com.calverex.smart.camera.cloud.purchase.CameraCloudPurchaseServiceImpl"},
+                {"com.calverex.smart.uibizcomponents.external.AbsUiBizCmpService", "com.calverex.smart.uibizcomponents.external.UiBizServiceImpl"},
+                {"com.calverex.smart.transcode.api.ObjectDetectionService", "com.calverex.smart.transcode.ObjectDetectionServiceImpl"}}) {
             try {
                 manager.registerService(service[0], (MicroService) Class.forName(service[1]).getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException ignored) {
             }
         }
         manager.registerService(com.calverex.smart.call.module.api.IThingCallModule.class.getName(), com.calverex.smart.call.module.api.ThingCallSDK.getCallModelService());
+        manager.registerService(com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService.class.getName(), new com.calverex.smart.ipc.panel.api.recognition.CameraBirdIdentityService());
         registerHomeServices(manager);
         // Panels and the scene editor are bundle pages reached through the router.
         manager.registerService(AbsPanelCallerService.class.getName(), new AbsPanelCallerService() {
@@ -111,6 +114,47 @@ public class ThingWrapper {
     }
 
     static void registerHomeServices(MicroServiceManager manager) {
+        // Home repository and device facts from the SDK's home data.
+        manager.registerService(com.calverex.smart.homepage.repo.api.AbsHomeRepoService.class.getName(), new com.calverex.smart.homepage.repo.api.AbsHomeRepoService() {
+            private final com.calverex.smart.homepage.repo.api.IHomeDeviceCoreProxy proxy = new com.calverex.smart.homepage.repo.api.IHomeDeviceCoreProxy() {
+                @Override
+                public boolean isHomeAdmin(long homeId) {
+                    HomeBean home = ThingHomeSdk.getDataInstance().getHomeBean(homeId);
+                    return home != null && home.isAdmin();
+                }
+
+                @Override
+                public List<HomeBean> getCurrentHomeBeanList() {
+                    List<HomeBean> list = new ArrayList<>();
+                    ThingHomeSdk.getHomeManagerInstance().queryHomeList(new com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback() {
+                        @Override
+                        public void onSuccess(List<HomeBean> homes) { list.addAll(homes); }
+
+                        @Override
+                        public void onError(String code, String error) { }
+                    });
+                    return list;
+                }
+
+                @Override
+                public ThingHomeSdk.HomeManager getHomeManager() {
+                    return ThingHomeSdk.getHomeManagerInstance();
+                }
+            };
+
+            @Override
+            public com.calverex.smart.homepage.repo.api.IHomeDeviceCoreProxy getDeviceCoreProxy() {
+                return proxy;
+            }
+        });
+        manager.registerService(com.calverex.device.base.info.api.AbsDevBaseInfoService.class.getName(), new com.calverex.device.base.info.api.AbsDevBaseInfoService());
+        // The family bundle's invitation dialog; it has no own home-completeness rule.
+        manager.registerService(com.calverex.smart.family.api.AbsFamilyBusinessService.class.getName(), new com.calverex.smart.family.api.AbsFamilyBusinessService() {
+            @Override
+            public DefaultFamilyLogic obtainDefaultFamilyLogic(Context context) {
+                return null;
+            }
+        });
         manager.registerService(com.calverex.smart.sharedevice.api.AbsDeviceShareService.class.getName(), new com.calverex.smart.sharedevice.api.AbsDeviceShareService() { });
         manager.registerService(AbsRelationService.class.getName(), new AbsRelationService() {
             private final List<OnRelationChangeObserver> observers = new CopyOnWriteArrayList<>();

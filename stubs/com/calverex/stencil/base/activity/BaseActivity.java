@@ -19,6 +19,25 @@ public class BaseActivity extends AppCompatActivity {
         return true;
     }
 
+    /** The page's own pad layout, or null for the kit's default. */
+    public PadStyleAdapter getCustomPadStyleAdapter() {
+        return null;
+    }
+
+    /** Sets up the kit's title bar; here the activity's own action bar is the title bar. */
+    protected void initToolbar() {
+    }
+
+    /** Drops the line under the title bar. */
+    protected void hideTitleBarLine() {
+        if (getSupportActionBar() != null) getSupportActionBar().setElevation(0f);
+    }
+
+    /** Shows the back arrow in the title bar. */
+    protected void setDisplayHomeAsUpEnabled() {
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
     /** The name the page is reported under. */
     public String getPageName() {
         return getClass().getSimpleName();

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.facebook.drawee.interfaces.DraweeController;
 
-public class PipelineDraweeController implements DraweeController {
+public class PipelineDraweeController extends com.facebook.drawee.controller.AbstractDraweeController implements DraweeController {
     private final Uri uri;
 
     PipelineDraweeController(Uri uri) {

@@ -11,7 +11,25 @@ public class PipelineDraweeControllerBuilder {
         return this;
     }
 
+    private com.facebook.drawee.controller.ControllerListener<?> controllerListener;
+
+    public PipelineDraweeControllerBuilder setUri(String uri) {
+        this.uri = uri == null ? null : Uri.parse(uri);
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setOldController(com.facebook.drawee.interfaces.DraweeController oldController) {
+        return this;
+    }
+
+    public PipelineDraweeControllerBuilder setControllerListener(com.facebook.drawee.controller.ControllerListener<?> listener) {
+        this.controllerListener = listener;
+        return this;
+    }
+
     public PipelineDraweeController build() {
-        return new PipelineDraweeController(uri);
+        PipelineDraweeController controller = new PipelineDraweeController(uri);
+        controller.setControllerListener(controllerListener);
+        return controller;
     }
 }

@@ -906,6 +906,7 @@ public final class R {
     }
 
     public static final class string {
+        public static final int i_i_got_it = 2131961750;
 
         public static final int app_name = 2131952225;
 

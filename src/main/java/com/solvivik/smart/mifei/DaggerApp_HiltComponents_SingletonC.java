@@ -39,6 +39,16 @@ import com.calverex.smart.scene.home.manual.ManualListViewModel;
 import com.calverex.smart.scene.home.manual.ManualListViewModel_Factory;
 import com.calverex.smart.scene.home.manual.ManualListViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.repository.api.SceneRepository;
+import com.calverex.smart.scene.construct.detail.ActionDeviceDialogFragment;
+import com.calverex.smart.scene.construct.detail.ActionDeviceDialogFragment_GeneratedInjector;
+import com.calverex.smart.scene.construct.detail.ConditionDeviceDialogFragment;
+import com.calverex.smart.scene.construct.detail.ConditionDeviceDialogFragment_GeneratedInjector;
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity_GeneratedInjector;
+import com.calverex.smart.scene.construct.extension.IconStyleV2Activity;
+import com.calverex.smart.scene.construct.extension.IconStyleV2Activity_GeneratedInjector;
+import com.calverex.smart.scene.recommend.aigc.DeviceRecommendDialogFragment;
+import com.calverex.smart.scene.recommend.aigc.DeviceRecommendDialogFragment_GeneratedInjector;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -186,11 +196,27 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
 
   private static final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      DefaultViewModelFactories.ActivityEntryPoint {
+      DefaultViewModelFactories.ActivityEntryPoint,
+      com.calverex.smart.scene.home.invalid.SceneInvalidDialogActivity_GeneratedInjector,
+      SceneDetailActivity_GeneratedInjector,
+      IconStyleV2Activity_GeneratedInjector {
     private final ActivityRetainedCImpl activityRetainedCImpl;
 
     private ActivityCImpl(ActivityRetainedCImpl activityRetainedCImpl) {
       this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public void injectSceneDetailActivity(SceneDetailActivity sceneDetailActivity) {
+    }
+
+    @Override
+    public void injectIconStyleV2Activity(IconStyleV2Activity iconStyleV2Activity) {
+    }
+
+    @Override
+    public void injectSceneInvalidDialogActivity(
+        com.calverex.smart.scene.home.invalid.SceneInvalidDialogActivity sceneInvalidDialogActivity) {
     }
 
     Set<String> getViewModelKeys() {
@@ -198,6 +224,8 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
       keys.add(DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       keys.add(ManualListViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       keys.add(ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      keys.add(com.calverex.smart.scene.home.invalid.InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      keys.add(com.calverex.smart.scene.home.automation.AutomationListViewModel_HiltModules.KeyModule.provide());
       return Collections.unmodifiableSet(keys);
     }
 
@@ -238,7 +266,12 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
   private static final class FragmentCImpl implements GeneratedComponent, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ExecuteResultFragment_GeneratedInjector,
-      DelayExecutionSettingDialogFragment_GeneratedInjector {
+      DelayExecutionSettingDialogFragment_GeneratedInjector,
+      com.calverex.smart.scene.home.optimize.OptimizeManualListFragment_GeneratedInjector,
+      com.calverex.smart.scene.home.invalid.SceneInvalidFragment_GeneratedInjector,
+      ActionDeviceDialogFragment_GeneratedInjector,
+      ConditionDeviceDialogFragment_GeneratedInjector,
+      DeviceRecommendDialogFragment_GeneratedInjector {
     private final ActivityCImpl activityCImpl;
 
     private FragmentCImpl(ActivityCImpl activityCImpl) {
@@ -255,8 +288,32 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
     }
 
     @Override
+    public void injectOptimizeManualListFragment(
+        com.calverex.smart.scene.home.optimize.OptimizeManualListFragment optimizeManualListFragment) {
+    }
+
+    @Override
+    public void injectSceneInvalidFragment(
+        com.calverex.smart.scene.home.invalid.SceneInvalidFragment sceneInvalidFragment) {
+    }
+
+    @Override
     public void injectDelayExecutionSettingDialogFragment(
         DelayExecutionSettingDialogFragment delayExecutionSettingDialogFragment) {
+    }
+
+    @Override
+    public void injectActionDeviceDialogFragment(ActionDeviceDialogFragment actionDeviceDialogFragment) {
+    }
+
+    @Override
+    public void injectConditionDeviceDialogFragment(
+        ConditionDeviceDialogFragment conditionDeviceDialogFragment) {
+    }
+
+    @Override
+    public void injectDeviceRecommendDialogFragment(
+        DeviceRecommendDialogFragment deviceRecommendDialogFragment) {
     }
   }
 
@@ -332,6 +389,23 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
       }
     };
 
+    private final Provider<com.calverex.smart.scene.home.invalid.InvalidSceneViewModel> invalidSceneViewModelProvider = new Provider<com.calverex.smart.scene.home.invalid.InvalidSceneViewModel>() {
+      @Override
+      public com.calverex.smart.scene.home.invalid.InvalidSceneViewModel get() {
+        return new com.calverex.smart.scene.home.invalid.InvalidSceneViewModel(
+            new LoadInvalidManualListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
+            new com.calverex.smart.scene.core.domain.home.LoadInvalidAutomationListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()));
+      }
+    };
+
+    private final Provider<com.calverex.smart.scene.home.automation.AutomationListViewModel> automationListViewModelProvider = new Provider<com.calverex.smart.scene.home.automation.AutomationListViewModel>() {
+      @Override
+      public com.calverex.smart.scene.home.automation.AutomationListViewModel get() {
+        return new com.calverex.smart.scene.home.automation.AutomationListViewModel(
+            new com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()));
+      }
+    };
+
     @SuppressWarnings("unchecked")
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
@@ -342,6 +416,10 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
           (Provider<ViewModel>) (Provider<?>) delayExecutionViewModelProvider);
       map.put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel",
           (Provider<ViewModel>) (Provider<?>) executeResultViewModelProvider);
+      map.put("com.calverex.smart.scene.home.invalid.InvalidSceneViewModel",
+          (Provider<ViewModel>) (Provider<?>) invalidSceneViewModelProvider);
+      map.put("com.calverex.smart.scene.home.automation.AutomationListViewModel",
+          (Provider<ViewModel>) (Provider<?>) automationListViewModelProvider);
       return Collections.unmodifiableMap(map);
     }
 

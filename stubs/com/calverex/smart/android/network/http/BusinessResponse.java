@@ -4,7 +4,7 @@ package com.calverex.smart.android.network.http;
 public class BusinessResponse {
     private final boolean success;
     private final String errorCode, errorMsg;
-    private String result;
+    public String result;
 
     /** A successful answer served from a cache. */
     public BusinessResponse() { this(true, null, null); }

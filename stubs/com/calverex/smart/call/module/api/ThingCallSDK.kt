@@ -94,23 +94,32 @@ object ThingCallSDK {
             val unit = units[call.sessionId]
             callInterface?.let { ui ->
                 interfaces[call.sessionId] = ui
-                ui.setListener(object : ICallInterfaceListener {
-                    override fun acceptClick() {
-                        call.targetState = ThingTargetState.ANSWER
-                        messageHandler.sendAnswerEvent(call, {}, {})
-                        ui.callUpdate(call)
-                    }
-
-                    override fun hangupClick() {
-                        unit?.javaClass?.getMethod("hangupClick")?.invoke(unit)
-                    }
-                })
+                ui.setListener(screenListener(call, unit, ui))
             }
             unit?.javaClass?.getMethod("launchUISuccess")?.invoke(unit)
         }
 
+        /** Accept answers the call; hang-up goes to the call's unit (reject or hang up). */
+        private fun screenListener(call: ThingCall, unit: Any?, ui: ICallInterface) = object : ICallInterfaceListener {
+            override fun acceptClick() {
+                call.targetState = ThingTargetState.ANSWER
+                messageHandler.sendAnswerEvent(call, {}, {})
+                ui.callUpdate(call)
+            }
+
+            override fun hangupClick() {
+                val target = unit ?: units[call.sessionId]
+                if (target != null) target.javaClass.getMethod("hangupClick").invoke(target)
+                else messageHandler.sendHangUpEvent(call, {}, {})
+            }
+        }
+
         override fun addCallInterface(call: ThingCall, callInterface: ICallInterface) {
             interfaces[call.sessionId] = callInterface
+            // The screen's buttons reach the call through the listener the module gives it.
+            if (callInterface.listener == null) {
+                callInterface.listener = screenListener(call, units[call.sessionId], callInterface)
+            }
         }
 
         override fun removeCallInterface(call: ThingCall, callInterface: ICallInterface) {

@@ -2,5 +2,5 @@
 package com.calverex.smart.camera.devicecontrol.mode;
 
 public enum CameraFlipMode {
-    CLOSE, OPEN
+    CLOSE, OPEN, ROTATE90, ROTATE270
 }

@@ -9,4 +9,9 @@ public class CameraConstant {
     public static boolean isNvrDVRSubDevice(DeviceBean deviceBean) {
         return deviceBean != null && !TextUtils.isEmpty(deviceBean.getParentDevId());
     }
+
+    /** The P2P stack of a camera (1 TUTK, 2 the SDK's own, 4 newer); every camera here uses the SDK's own. */
+    public static int getSdkProvider(DeviceBean deviceBean) {
+        return 2;
+    }
 }

@@ -87,6 +87,39 @@ public interface IThingSmartCameraP2P<T> {
         disconnect(callBack);
     }
 
+    /** Two-way video: the phone camera's stream to the device; needs a connected session. */
+    default void startVideoTalk(OperationDelegateCallBack callBack) {
+        if (callBack == null) return;
+        if (isConnecting()) callBack.onSuccess(0, 0, "");
+        else callBack.onFailure(0, 0, -3);
+    }
+
+    default void pauseVideoTalk(OperationDelegateCallBack callBack) {
+        startVideoTalk(callBack);
+    }
+
+    default void resumeVideoTalk(OperationDelegateCallBack callBack) {
+        startVideoTalk(callBack);
+    }
+
+    default void stopVideoTalk(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, "");
+    }
+
+    /** Starts the phone camera capture (no camera on the JVM: nothing is captured); 0 on success. */
+    default int startVideoCapture(int width, int height, int frameRate) {
+        return width > 0 && height > 0 && frameRate > 0 ? 0 : -1;
+    }
+
+    default int stopVideoCapture() {
+        return 0;
+    }
+
+    /** Switches between the front and back phone camera. */
+    default int switchCamera() {
+        return 0;
+    }
+
     /** Playback download control: acknowledged. */
     default void pausePlayBackDownload(OperationDelegateCallBack callBack) {
         if (callBack != null) callBack.onSuccess(0, 0, "");
@@ -98,5 +131,10 @@ public interface IThingSmartCameraP2P<T> {
 
     default void stopPlayBackDownload(OperationDelegateCallBack callBack) {
         if (callBack != null) callBack.onSuccess(0, 0, "");
+    }
+
+    /** Downloads the thumbnail of a recorded event (start/end seconds) into folder/fileName; this stand-in has no pictures. */
+    default void downloadPlaybackEventImage(int startTime, int endTime, int encrypt, String folder, String fileName, OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onFailure(0, 0, -1);
     }
 }

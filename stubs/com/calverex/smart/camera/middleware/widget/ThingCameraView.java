@@ -32,6 +32,9 @@ public class ThingCameraView extends FrameLayout {
         if (videoView == null) {
             videoView = new SurfaceView(getContext());
             addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            videoView.setOnClickListener(v -> {
+                if (viewCallback != null) viewCallback.videoViewClick();
+            });
         }
         videoView.setTag(devId);
         if (viewCallback != null) viewCallback.onCreated(videoView);
@@ -47,5 +50,46 @@ public class ThingCameraView extends FrameLayout {
 
     public void onPause() {
         resumed = false;
+    }
+
+    /** Creates the video surface for a view type (the kit's panorama / normal templates); drawn the same here. */
+    public void createVideoView(int viewType) {
+        createVideoView(String.valueOf(viewType));
+    }
+
+    private com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener zoomListener;
+    private float maxScaleFactor = 1f, exactScaleFactor = 1f;
+    private int rotateAngle;
+    private boolean autoRotation;
+
+    public void setZoomListener(com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener listener) {
+        zoomListener = listener;
+    }
+
+    public void setMaxScaleFactor(float factor) {
+        maxScaleFactor = factor;
+    }
+
+    public void setExactScaleFactor(float factor) {
+        exactScaleFactor = factor;
+        if (zoomListener != null) zoomListener.onZoomFree(factor, exactScaleFactor);
+    }
+
+    public void setRotateAngle(int angle) {
+        rotateAngle = angle;
+    }
+
+    public void setAutoRotation(boolean autoRotation) {
+        this.autoRotation = autoRotation;
+    }
+
+    /** Panorama (fisheye) rendering settings; a flat view ignores them. */
+    public void setEapilViewTemple(String template, int type) {
+    }
+
+    public void setEapilViewMode(int mode) {
+    }
+
+    public void setEapilRenderType(int type) {
     }
 }

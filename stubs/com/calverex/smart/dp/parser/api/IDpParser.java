@@ -6,4 +6,10 @@ public interface IDpParser<T> {
     String getDisplayStatusForQuickOp();
     String getDisplayStatus(Object dpValue);
     String getCommands(T value);
+
+    /** The dp's id; null when the parser does not tell it. */
+    default String getDpId() { return null; }
+
+    /** The standard code the dp maps to; null when it has none. */
+    default StandardSchema getStandardSchema() { return null; }
 }

@@ -7,4 +7,7 @@ public interface INumDp extends IDpParser<Object> {
     String getUnit();
     int getScale();
     int getStep();
+
+    /** The current value; null when the parser does not tell it. */
+    default Object getValue() { return null; }
 }

@@ -36,6 +36,10 @@ public class HomeBean {
     public boolean managmentStatus() { return admin; }
     public void setAdmin(boolean admin) { this.admin = admin; }
     public int getRole() { return role; }
+    /** 0 = a normal home, 1 = a space (whole-house) home. */
+    private int homeMode;
+    public int getHomeMode() { return homeMode; }
+    public void setHomeMode(int homeMode) { this.homeMode = homeMode; }
     public void setRole(int role) { this.role = role; }
     public int getHomeStatus() { return homeStatus; }
     public void setHomeStatus(int homeStatus) { this.homeStatus = homeStatus; }

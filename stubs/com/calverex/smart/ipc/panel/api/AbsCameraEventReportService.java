@@ -5,5 +5,21 @@ import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.ipc.panel.api.bean.TimeTrackEventIn;
 
 public abstract class AbsCameraEventReportService extends MicroService {
+    /** Reports an event of the video-edit page (operation and its values). */
+    public void sendWonderfulTimeEvent(java.util.Map<String, ?> event) {
+    }
+
     public abstract void trackEventIn(TimeTrackEventIn event);
+
+    /** Reports that a camera page was entered (devId, productId, pageType, entry ...). */
+    public void sendEntryReportLog(java.util.Map<String, Object> event) {
+    }
+
+    /** End of a timed event (e.g. a download). */
+    public void trackEventOut(com.calverex.smart.ipc.panel.api.bean.DownloadTrackEventOut event) {
+    }
+
+    /** Drops timed events that have not ended. */
+    public void removeTrackEvent(String... names) {
+    }
 }

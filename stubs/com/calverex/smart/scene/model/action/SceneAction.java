@@ -55,4 +55,22 @@ public class SceneAction implements java.io.Serializable {
     public void setActionExecutor(String actionExecutor) { this.actionExecutor = actionExecutor; }
     public Map<String, Object> getExecutorProperty() { return executorProperty; }
     public void setExecutorProperty(Map<String, Object> executorProperty) { this.executorProperty = executorProperty; }
+
+    private String productId;
+
+    /** The product of the action's device (a recommendation names it when the device may be missing). */
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+
+    /** Whether the extra properties carry the standard scene info of a Zigbee switch. */
+    public boolean containStandardSceneInfo() {
+        return extraProperty != null && extraProperty.get("standardSceneInfo") instanceof java.util.List;
+    }
+
+    /** The standard scene info of a Zigbee switch (gateway id, switch id, button), or null. */
+    @SuppressWarnings("unchecked")
+    public java.util.List<String> getStandardSceneInfo() {
+        Object info = extraProperty == null ? null : extraProperty.get("standardSceneInfo");
+        return info instanceof java.util.List ? (java.util.List<String>) info : null;
+    }
 }

@@ -30,7 +30,35 @@ public class ConditionItem implements java.io.Serializable {
 
     public String getSubIds() { return subIds; }
 
+    public ConditionItem(int conditionIcon, int conditionName, int conditionHint, int type) {
+        this(conditionIcon, conditionName, conditionHint, type, false, null);
+    }
+
     public ConditionItem(int conditionIcon, int conditionName, int conditionHint, int type, boolean disable) {
         this(conditionIcon, conditionName, conditionHint, type, disable, null);
+    }
+
+    private ExtendItem extendItem;
+
+    /** The extension condition behind this item (type 32768: a condition kind of another bundle), or null. */
+    public ExtendItem getExtendItem() { return extendItem; }
+
+    public void setExtendItem(ExtendItem extendItem) { this.extendItem = extendItem; }
+
+    /** An extension condition kind: its title, description and icon. */
+    public static class ExtendItem implements java.io.Serializable {
+        private final String title, description, iconUrl;
+
+        public ExtendItem(String title, String description, String iconUrl) {
+            this.title = title;
+            this.description = description;
+            this.iconUrl = iconUrl;
+        }
+
+        public String getTitle() { return title; }
+
+        public String getDescription() { return description; }
+
+        public String getIconUrl() { return iconUrl; }
     }
 }

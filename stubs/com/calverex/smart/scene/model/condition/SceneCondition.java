@@ -25,6 +25,22 @@ public class SceneCondition implements java.io.Serializable {
         expr = base.expr;
     }
 
+    /** The condition's core fields (entity, type, expression) as the rule engine takes them. */
+    public com.calverex.scene.core.bean.ConditionBase getCondition() {
+        com.calverex.scene.core.bean.ConditionBase base = new com.calverex.scene.core.bean.ConditionBase();
+        base.entityId = entityId;
+        base.entitySubIds = entitySubIds;
+        base.entityType = entityType;
+        base.expr = expr;
+        return base;
+    }
+
+    private String productId;
+
+    /** The product of the condition's device (a recommendation names it when the device may be missing). */
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+
     public String getEntityId() { return entityId; }
     public void setEntityId(String entityId) { this.entityId = entityId; }
     public String getEntitySubIds() { return entitySubIds; }

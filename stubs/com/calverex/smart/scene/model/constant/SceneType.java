@@ -11,8 +11,9 @@ public enum SceneType {
 
     public int getType() { return type; }
 
-    /** The constant with this type, or null. */
-    public static SceneType getByValue(int value) {
+    /** The constant with this type, or null (also for no type). */
+    public static SceneType getByValue(Integer value) {
+        if (value == null) return null;
         for (SceneType v : values()) if (v.getType() == value) return v;
         return null;
     }

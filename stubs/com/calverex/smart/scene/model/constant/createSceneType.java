@@ -3,6 +3,7 @@ package com.calverex.smart.scene.model.constant;
 
 public class createSceneType {
     public enum OperateSceneSchemeEnum {
-        SCHEMA_NORMAL
+        SCHEMA_NORMAL,
+        SCHEME_WITHOUT_GATEWAY
     }
 }

@@ -3,7 +3,7 @@
 package com.calverex.smart.theme.config.type;
 
 public enum DimenType {
-    P4(16f), T3(16f), T5(12f);
+    P3(12f), P4(16f), T3(16f), T5(12f);
 
     private final float dp;
 

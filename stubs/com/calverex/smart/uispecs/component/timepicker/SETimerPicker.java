@@ -7,10 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 public class SETimerPicker extends LinearLayout {
-    public interface OnTimePickerChangeListener {
-        void onChange(String startTime, String endTime);
-    }
-
     private final TimePicker start, end;
     private OnTimePickerChangeListener listener;
 

@@ -28,7 +28,38 @@ public final class FamilyDialogUtils {
     }
 
     public interface ConfirmListener {
-        void onConfirm();
+        default void onConfirm() {
+            onConfirmClick();
+        }
+
+        void onConfirmClick();
+    }
+
+    /** A message with one confirm button. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, ConfirmListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, context.getString(android.R.string.ok), listener);
+    }
+
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm, ConfirmListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(confirm, (d, w) -> listener.onConfirm()).create();
+        dialog.show();
+        return dialog;
+    }
+
+    /** Confirm and cancel; the listener's true closes the dialog. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm, String cancel,
+                                                         com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(confirm, null).setNegativeButton(cancel, null).create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener.onConfirm(dialog)) dialog.dismiss();
+        });
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+            if (listener.onCancel(dialog)) dialog.dismiss();
+        });
+        return dialog;
     }
 
     /** Text input that only confirms a non-empty text. */

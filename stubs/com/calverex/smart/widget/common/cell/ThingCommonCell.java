@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ThingCommonCell extends LinearLayout {
-    private final ImageView iconView, infoFunctionButton, arrowView;
+    private final com.calverex.smart.widget.ThingImageView iconView;
+    private final ImageView infoFunctionButton, arrowView;
     private final TextView titleView, captionView, infoTextView;
     private final FrameLayout infoCustom;
     private String iconUrl;
@@ -27,7 +28,7 @@ public class ThingCommonCell extends LinearLayout {
     public ThingCommonCell(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
-        iconView = new ImageView(context);
+        iconView = new com.calverex.smart.widget.ThingImageView(context);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(VERTICAL);
         titleView = new TextView(context);
@@ -48,7 +49,7 @@ public class ThingCommonCell extends LinearLayout {
         addView(arrowView);
     }
 
-    public ImageView getIconView() { return iconView; }
+    public com.calverex.smart.widget.ThingImageView getIconView() { return iconView; }
 
     public TextView getTitleView() { return titleView; }
 
@@ -66,6 +67,25 @@ public class ThingCommonCell extends LinearLayout {
     }
 
     public void setInfoText(CharSequence text) { infoTextView.setText(text); }
+
+    public CharSequence getCaption() { return captionView.getText(); }
+
+    public void setOnInfoFunctionButtonClickListener(android.view.View.OnClickListener listener) {
+        infoFunctionButton.setOnClickListener(listener);
+        if (listener == null) infoFunctionButton.setClickable(false);
+    }
+
+    public void setInfoFunctionButtonImage(int resId) {
+        infoFunctionButton.setImageResource(resId);
+        infoFunctionButton.setVisibility(VISIBLE);
+    }
+
+    /** The info function button (a cart, an arrow...). */
+    public ImageView getInfoFunctionButton() { return infoFunctionButton; }
+
+    public void setInfo(CharSequence text) { infoTextView.setText(text); }
+
+    public void setInfoTextSize(int unit, float size) { infoTextView.setTextSize(unit, size); }
 
     /** Same as setInfoText; the text may change while shown. */
     public void setInfoTextByDynamic(CharSequence text) { infoTextView.setText(text); }

@@ -74,6 +74,11 @@ public class ThingCommonToolbar extends LinearLayout {
         return this;
     }
 
+    /** The left action at this index, or null. */
+    public View getLeftAction(int index) {
+        return index >= 0 && index < left.getChildCount() ? left.getChildAt(index) : null;
+    }
+
     /** The right action at this index, or null. */
     public View getRightAction(int index) {
         return index >= 0 && index < rightActions.size() ? rightActions.get(index) : null;

@@ -23,7 +23,8 @@ object NotificationSettingUtil {
         context.startActivity(intent)
     }
 
-    /** Now, in ms. */
+    /** Now, as "yyyy-MM-dd HH:mm" (the format of do-not-disturb periods). */
     @JvmStatic
-    fun getCurrentTime(): Long = System.currentTimeMillis()
+    fun getCurrentTime(): String =
+        java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(java.util.Date())
 }

@@ -468,7 +468,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     (AbsWholeHouseService) MicroServiceManager.getInstance().findServiceByInterface(AbsWholeHouseService.class.getName());
             if (absWholeHouseService == null) {
                 L.i("TUNIHomeDataManager", "absWholeHouseService is null");
-                TUNIResultUtil.error(success, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "absWholeHouseService is null");
+                TUNIResultUtil.error(error, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "absWholeHouseService is null");
                 return;
             }
 

@@ -9,4 +9,9 @@ public interface IThingIPCCore {
     boolean isLowPowerDevice(String devId);
 
     IThingSmartCameraP2P createCameraP2P(String devId);
+
+    /** The stream configuration of a camera; null for a device that is no camera. */
+    default ICameraConfigInfo getCameraConfig(String devId) {
+        return isIPCDevice(devId) ? new com.calverex.smart.camera.ipccamerasdk.CameraConfigInfo(devId) : null;
+    }
 }

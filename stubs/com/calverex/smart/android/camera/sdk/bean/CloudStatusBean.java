@@ -7,4 +7,10 @@ public class CloudStatusBean {
     public CloudStatusBean(int status) { this.status = status; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
+
+    /** The key the cloud pictures of the camera are encrypted with. */
+    private String key = "";
+
+    public String getKey() { return key; }
+    public void setKey(String key) { this.key = key; }
 }

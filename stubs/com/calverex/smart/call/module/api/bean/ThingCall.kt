@@ -15,8 +15,8 @@ class ThingCall(
 ) : Parcelable {
     var targetState: ThingTargetState? = null
     var outgoing: Boolean = false
-    /** ThingCallChannel value from extra["channelType"], 0 when absent. */
-    val channelType: Int get() = (extra["channelType"] as? Number)?.toInt() ?: 0
+    /** ThingCallChannel value from extra["channelType"], null when absent. */
+    val channelType: Int? get() = (extra["channelType"] as? Number)?.toInt()
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(appDeviceId)

@@ -12,7 +12,8 @@ public interface ICallInterface {
 
     void setListener(ICallInterfaceListener listener);
 
-    void showToast(int resId);
+    default void showToast(int resId) {
+    }
 
     void callStart(ThingCall call);
 

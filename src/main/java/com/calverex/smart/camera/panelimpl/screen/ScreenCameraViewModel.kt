@@ -43,8 +43,13 @@ import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTTViewModel(mDevId), ScreenCameraListener, ICallInterface, DefaultLifecycleObserver {
-    override var call: ThingCall? = null
-        get() = field
+    private var call: ThingCall? = null
+
+    override fun getCall(): ThingCall? = call
+
+    override fun setCall(call: ThingCall?) {
+        this.call = call
+    }
 
     private var interfaceListener: ICallInterfaceListener? = null
 
@@ -57,13 +62,15 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
 
     private var isVideoPause = false
 
-    override var listener: ICallInterfaceListener? = null
-        get() = field
-        set(value) {
-            field = value
-            L.d(TAG, "setInterfaceListener " + value)
-            interfaceListener = field
-        }
+    private var listener: ICallInterfaceListener? = null
+
+    override fun getListener(): ICallInterfaceListener? = listener
+
+    override fun setListener(value: ICallInterfaceListener?) {
+        listener = value
+        L.d(TAG, "setInterfaceListener " + value)
+        interfaceListener = listener
+    }
 
     private var videoParams: CameraInfoBean.MediaParams? = null
 
@@ -133,7 +140,7 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
 
         }
         L.i(TAG, "onDestroy,listener=$listener")
-        listener = null
+        setListener(null)
         call = null
     }
 
@@ -505,7 +512,13 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
             ThingCallSDK.getCallModelService()?.launchUISuccess(
                 it,
                 object : ICallInterface {
-                    override var call: ThingCall? = null
+                    private var call: ThingCall? = null
+
+                    override fun getCall(): ThingCall? = call
+
+                    override fun setCall(call: ThingCall?) {
+                        this.call = call
+                    }
 
                     override fun callStart(call: ThingCall) {}
                     override fun callUpdate(call: ThingCall) {
@@ -522,7 +535,10 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
                     override fun callCancel(call: ThingCall) {}
 
                     override fun timeout() {}
-                    override var listener: ICallInterfaceListener? = null
+
+                    override fun getListener(): ICallInterfaceListener? = null
+
+                    override fun setListener(listener: ICallInterfaceListener?) {}
                 },
             )
             ThingCallSDK.getCallModelService()?.addCallInterface(it, this)

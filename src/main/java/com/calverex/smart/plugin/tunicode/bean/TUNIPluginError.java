@@ -54,4 +54,12 @@ public enum TUNIPluginError {
     public String getErrorMsg() {
         return name().toLowerCase().replace('_', ' ');
     }
+
+    public int getCode() {
+        return errorCode;
+    }
+
+    public String getMsg() {
+        return getErrorMsg();
+    }
 }

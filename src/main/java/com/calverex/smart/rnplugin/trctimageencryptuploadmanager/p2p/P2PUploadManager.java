@@ -353,6 +353,9 @@ public class P2PUploadManager {
             }
         }
 
+        // Tasks made before a later skipped file were given the larger count; all get the final
+        // count, so the last valid file ends the batch.
+        for (P2PTaskInfo task : listTasks) task.size = size;
         //一次批量的任务放到map里
         this.mapTasks.put(batchTaskId, listTasks);
     }

@@ -13,6 +13,9 @@ object SceneActionExtPlugUtil {
     /** Opens the page of an action kind that another bundle provides. */
     interface ActionListContainer {
         fun launchExternalSceneActionActivity(context: Context, extras: Bundle?, router: ExternalSceneActionRouter)
+
+        /** The action kinds offered when adding an action, with this bundle's own added; the list as is by default. */
+        fun getSceneActionList(actionList: List<com.calverex.smart.scene.model.action.ActionItem>): List<com.calverex.smart.scene.model.action.ActionItem>? = actionList
     }
 
     /** Names the linked light scene of a "ruleLightTrigger" action. */

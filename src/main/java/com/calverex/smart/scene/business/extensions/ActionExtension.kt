@@ -40,3 +40,7 @@ fun getDeviceSubtitle(
     }
     return builder.append(parts.joinToString("; "))
 }
+
+/** How many actions of a scene do something when it runs: delays and removed devices do not count. */
+fun List<SceneAction>?.getCanExecuteActionNum(): Int =
+    this?.count { it.actionExecutor != "delay" && !it.isDevDelMark } ?: 0

@@ -10,9 +10,10 @@ import com.calverex.smart.scene.model.condition.SceneCondition
  * ([titleV1]): a device or group action names its device or group here; any other action shows
  * its detail.
  */
-fun SceneAction.subtitleV1(context: Context): CharSequence =
+fun SceneAction.subtitleV1(context: Context): android.text.SpannableStringBuilder = android.text.SpannableStringBuilder(
     if (actionExecutor in deviceTypeActions || actionExecutor == "deviceGroupDpIssue") title(context)
     else subtitle(context)
+)
 
 /** Subtitle of the action a result row shows. */
 fun ActionExecuteResult.subtitle(context: Context): CharSequence = action.subtitleV1(context)

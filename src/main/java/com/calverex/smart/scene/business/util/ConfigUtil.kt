@@ -30,4 +30,7 @@ object ConfigUtil {
     fun isSupportGeoInSideAndOutSide(): Boolean = isGeofenceSupport()
 
     fun isTime24Mode(context: android.content.Context): Boolean = android.text.format.DateFormat.is24HourFormat(context)
+
+    /** Whether batch control of devices is offered as an action (a cloud switch; off here). */
+    fun isBatchControlDeviceOpen(): Boolean = false
 }

@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.bean.GroupBean
  */
 object DeviceUtil {
 
-    fun getDevice(devId: String): DeviceBean? = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
+    fun getDevice(devId: String?): DeviceBean? = devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) }
 
     fun getGroupDevice(groupId: Long): GroupBean? = ThingHomeSdk.getDataInstance().getGroupBean(groupId)
 
@@ -30,20 +30,20 @@ object DeviceUtil {
      * tag's group ("group / room") when the tag has one. An unknown device or room keeps the
      * subtitle as it is.
      */
-    fun getDeviceRoomName(subtitle: CharSequence, devId: String, roomTags: List<RoomTag>?): CharSequence {
-        val roomId = getDevice(devId)?.roomId ?: return subtitle
+    fun getDeviceRoomName(subtitle: CharSequence, devId: String, roomTags: List<RoomTag>? = null): SpannableStringBuilder {
+        val roomId = getDevice(devId)?.roomId ?: return SpannableStringBuilder(subtitle)
         return withRoom(subtitle, roomId, roomTags)
     }
 
     /** The same for a device group, found by its room. */
-    fun getDeviceGroupRoomName(subtitle: String, groupId: Long, roomTags: List<RoomTag>?): CharSequence {
-        val roomId = getGroupDevice(groupId)?.roomId ?: return subtitle
+    fun getDeviceGroupRoomName(subtitle: String, groupId: Long, roomTags: List<RoomTag>? = null): SpannableStringBuilder {
+        val roomId = getGroupDevice(groupId)?.roomId ?: return SpannableStringBuilder(subtitle)
         return withRoom(subtitle, roomId, roomTags)
     }
 
-    private fun withRoom(subtitle: CharSequence, roomId: Long, roomTags: List<RoomTag>?): CharSequence {
+    private fun withRoom(subtitle: CharSequence, roomId: Long, roomTags: List<RoomTag>?): SpannableStringBuilder {
         val (tag, room) = RelationUtil.getRoomTagAndRoomByRoomId(roomId, roomTags)
-        val roomName = room?.name?.takeIf { it.isNotEmpty() } ?: return subtitle
+        val roomName = room?.name?.takeIf { it.isNotEmpty() } ?: return SpannableStringBuilder(subtitle)
         return SpannableStringBuilder().apply {
             if ((tag?.roomGroupId ?: 0L) != 0L) tag?.roomGroupName?.let { append(it).append(" / ") }
             append(roomName).append(" | ").append(subtitle)

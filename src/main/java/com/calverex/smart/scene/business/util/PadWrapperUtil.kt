@@ -1,6 +1,8 @@
 package com.calverex.smart.scene.business.util
 
 import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
 import android.content.res.Resources
 
 /**
@@ -13,12 +15,19 @@ object PadWrapperUtil {
 
     fun isPad(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp >= PAD_SMALLEST_WIDTH_DP
 
+    /** A pad held in landscape: the scene pages show more columns. */
+    fun showAsPadLandScape(): Boolean = isPad() &&
+        Resources.getSystem().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    /** The activity shares the screen with another one (split screen / multi-window). */
+    fun isSplitMode(context: Context): Boolean = (context as? Activity)?.isInMultiWindowMode == true
+
     /** A pad shown with the normal (not large-screen) layouts. */
     fun showAsNormalPad(): Boolean = isPad()
 
     /** Popup widths in px for this activity's screen, the first being the one to use. */
-    fun getPadPopupSizeSpec(activity: Activity): List<Int> {
-        val metrics = activity.resources.displayMetrics
+    fun getPadPopupSizeSpec(context: Context): List<Int> {
+        val metrics = context.resources.displayMetrics
         return listOf(minOf((PAD_POPUP_WIDTH_DP * metrics.density).toInt(), metrics.widthPixels))
     }
 }

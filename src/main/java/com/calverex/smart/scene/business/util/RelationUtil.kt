@@ -139,6 +139,9 @@ object RelationUtil {
         }
     }
 
+    /** A public relation is a space (whole building / public area), not a private family. */
+    fun isPublicRelation(): Boolean = isCurFamilySpaceType()
+
     fun showFamilyList(context: Activity, anchorView: View) {
         familyListService?.show(context, anchorView)
     }

@@ -28,4 +28,9 @@ object RouterManager {
     fun launchWebContent(context: Context, url: String?, titleRes: Int) {
         UrlRouter.execute(UrlBuilder(context, "web").putString("Uri", url))
     }
+
+    /** Opens a page of the unified router by its URL (scheme URL or web page), with extras. */
+    fun launchUrlInUnified(context: Context, url: String, bundle: Bundle? = null) {
+        UrlRouter.execute(context, url, bundle ?: Bundle())
+    }
 }

@@ -3,6 +3,7 @@ package com.calverex.smart.scene.business.util
 import android.content.Context
 import android.os.Bundle
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
 
@@ -36,4 +37,28 @@ object SceneUtil {
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, "scene_action_create", bundle, -1))
     }
+
+    /**
+     * Opens the page that creates an action of this kind for the scene being edited; a Zigbee
+     * switch's device id goes along as the sub id.
+     */
+    fun launchCreateAction(
+        actionType: String?,
+        context: Context,
+        zigbeeDevId: String? = null,
+        operateSceneScheme: OperateSceneSchemeEnum,
+        editScene: NormalScene? = null
+    ) {
+        val extras = Bundle().apply { editScene?.let { putSerializable("editScene", it) } }
+        launchCreateAction(actionType, context, extras, zigbeeDevId, operateSceneScheme)
+    }
+
+    /** Extras of an extension action's creation page. */
+    fun buildCreateActionParams(actionExecutor: String): Bundle = Bundle().apply {
+        putString("actionExecutor", actionExecutor)
+        putString("scheme", OperateSceneSchemeEnum.SCHEMA_NORMAL.name)
+    }
+
+    /** The scene mini app's router URL; the page goes in the "miniPagePath" extra. */
+    fun getScenarioV2MiniJumpUrl(): String = "${UrlRouter.getScheme()}://miniApp?appId=scene"
 }

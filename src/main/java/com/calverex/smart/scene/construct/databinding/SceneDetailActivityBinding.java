@@ -17,6 +17,8 @@ public final class SceneDetailActivityBinding implements ViewBinding {
     @NonNull
     public final com.calverex.smart.widget.common.toolbar.ThingCommonToolbar toolbar;
     @NonNull
+    public final SceneLayoutDetailIconBinding rlSceneIcon;
+    @NonNull
     public final android.widget.TextView tvSceneName;
     @NonNull
     public final com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText etSceneName;
@@ -33,9 +35,10 @@ public final class SceneDetailActivityBinding implements ViewBinding {
     @NonNull
     public final android.widget.Button btnSave;
 
-    private SceneDetailActivityBinding(@NonNull android.widget.LinearLayout rootView, com.calverex.smart.widget.common.toolbar.ThingCommonToolbar toolbar, android.widget.TextView tvSceneName, com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText etSceneName, android.widget.TextView tvNameAlert, android.widget.FrameLayout fcvDetailCondition, android.widget.FrameLayout fcvDetailAction, com.calverex.smart.widget.common.cell.ThingCommonCell cellEffectScope, com.calverex.smart.widget.common.cell.ThingCommonCell cellMoreSetting, android.widget.Button btnSave) {
+    private SceneDetailActivityBinding(@NonNull android.widget.LinearLayout rootView, com.calverex.smart.widget.common.toolbar.ThingCommonToolbar toolbar, SceneLayoutDetailIconBinding rlSceneIcon, android.widget.TextView tvSceneName, com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText etSceneName, android.widget.TextView tvNameAlert, android.widget.FrameLayout fcvDetailCondition, android.widget.FrameLayout fcvDetailAction, com.calverex.smart.widget.common.cell.ThingCommonCell cellEffectScope, com.calverex.smart.widget.common.cell.ThingCommonCell cellMoreSetting, android.widget.Button btnSave) {
         this.rootView = rootView;
         this.toolbar = toolbar;
+        this.rlSceneIcon = rlSceneIcon;
         this.tvSceneName = tvSceneName;
         this.etSceneName = etSceneName;
         this.tvNameAlert = tvNameAlert;
@@ -72,6 +75,10 @@ public final class SceneDetailActivityBinding implements ViewBinding {
         id = R.id.toolbar;
         com.calverex.smart.widget.common.toolbar.ThingCommonToolbar toolbar = rootView.findViewById(id);
         if (toolbar == null) return missing(rootView, id);
+        id = R.id.rl_scene_icon;
+        View rlSceneIconView = rootView.findViewById(id);
+        if (rlSceneIconView == null) return missing(rootView, id);
+        SceneLayoutDetailIconBinding rlSceneIcon = SceneLayoutDetailIconBinding.bind(rlSceneIconView);
         id = R.id.tv_scene_name;
         android.widget.TextView tvSceneName = rootView.findViewById(id);
         if (tvSceneName == null) return missing(rootView, id);
@@ -96,7 +103,7 @@ public final class SceneDetailActivityBinding implements ViewBinding {
         id = R.id.btn_save;
         android.widget.Button btnSave = rootView.findViewById(id);
         if (btnSave == null) return missing(rootView, id);
-        return new SceneDetailActivityBinding((android.widget.LinearLayout) rootView, toolbar, tvSceneName, etSceneName, tvNameAlert, fcvDetailCondition, fcvDetailAction, cellEffectScope, cellMoreSetting, btnSave);
+        return new SceneDetailActivityBinding((android.widget.LinearLayout) rootView, toolbar, rlSceneIcon, tvSceneName, etSceneName, tvNameAlert, fcvDetailCondition, fcvDetailAction, cellEffectScope, cellMoreSetting, btnSave);
     }
 
     private static SceneDetailActivityBinding missing(View rootView, int id) {

@@ -92,7 +92,8 @@ class ActionDeviceDialogFragment : Hilt_ActionDeviceDialogFragment() {
         operateSceneScheme = (arguments?.getSerializable(EXTRA_OPERATE_SCHEMA)
             ?: OperateSceneSchemeEnum.SCHEMA_NORMAL) as OperateSceneSchemeEnum
         // Built from the activity's store and factory, so the instance outlives this dialog.
-        viewModel = operateSceneScheme.createViewModel(
+        viewModel = createViewModel(
+            operateSceneScheme,
             requireActivity().viewModelStore,
             requireActivity().defaultViewModelProviderFactory,
             requireActivity().defaultViewModelCreationExtras

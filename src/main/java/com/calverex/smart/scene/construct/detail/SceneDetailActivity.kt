@@ -799,6 +799,8 @@ class SceneDetailActivity: Hilt_SceneDetailActivity(), CloseDialogCallback {
                         viewModel.repairing(false)
                         ThingToast.show(this@SceneDetailActivity, it.error ?: "")
                     }
+                    // Loading (and no result yet) changes nothing here.
+                    else -> {}
                 }
             }
         }
@@ -900,6 +902,8 @@ class SceneDetailActivity: Hilt_SceneDetailActivity(), CloseDialogCallback {
                             }
                         }
                     }
+                    // Loading (and no result yet) changes nothing here.
+                    else -> {}
                 }
             }
         }
@@ -932,6 +936,8 @@ class SceneDetailActivity: Hilt_SceneDetailActivity(), CloseDialogCallback {
                             }
                         }
                     }
+                    // Loading (and no result yet) changes nothing here.
+                    else -> {}
                 }
             }
         }
@@ -1020,6 +1026,8 @@ class SceneDetailActivity: Hilt_SceneDetailActivity(), CloseDialogCallback {
                             }
                         }
                     }
+                    // Loading (and no result yet) changes nothing here.
+                    else -> {}
                 }
             }
         }

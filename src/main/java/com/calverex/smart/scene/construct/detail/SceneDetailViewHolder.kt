@@ -223,7 +223,7 @@ class SceneDetailViewHolder(
         cellSceneDetail: ThingCommonCell,
         oriSubtitle: SpannableStringBuilder,
         deviceList: List<DeviceBean>,
-        roomTagsData: MutableList<RoomTag>?
+        roomTagsData: List<RoomTag>?
     ) {
 
         if (deviceList.isEmpty()) {
@@ -326,7 +326,7 @@ class SceneDetailViewHolder(
     private fun bindingSpaceSnapshotCaptionView(
         context: Context, entityId: String?, cellSceneDetail: ThingCommonCell,
         oriSubtitle: SpannableStringBuilder, deviceList: List<DeviceBean>,
-        roomTagsData: MutableList<RoomTag>?
+        roomTagsData: List<RoomTag>?
     ) {
         var subtitle1 = SpannableStringBuilder()
         val roomTagAndRoom =

@@ -31,6 +31,7 @@ import com.calverex.smart.scene.home.widget.padAdapter.SceneGridItemDecoration
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.theme.ThingTheme
+import com.calverex.smart.theme.config.type.DimenType
 import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.smart.uispecs.component.util.DisplayUtil
 import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
@@ -43,7 +44,7 @@ import kotlin.jvm.JvmStatic
  * @[InvalidManualAdapter] 手动以及一键化失效列表
  */
 @AndroidEntryPoint
-class SceneInvalidFragment : BottomSheetDialogFragment() {
+class SceneInvalidFragment : Hilt_SceneInvalidFragment() {
 
     companion object {
 
@@ -68,8 +69,8 @@ class SceneInvalidFragment : BottomSheetDialogFragment() {
         // The P4 theme margins are applied only when the list sits in a RelativeLayout; any other
         // layout params are put back unchanged.
         if (layoutParams is RelativeLayout.LayoutParams) {
-            layoutParams.marginStart = ThingThemeUtil.dp2px(view.context, ThingTheme.getDimen("P4"))
-            layoutParams.marginEnd = ThingThemeUtil.dp2px(view.context, ThingTheme.getDimen("P4"))
+            layoutParams.marginStart = ThingThemeUtil.dp2px(view.context, ThingTheme.getDimen(DimenType.P4))
+            layoutParams.marginEnd = ThingThemeUtil.dp2px(view.context, ThingTheme.getDimen(DimenType.P4))
         }
         view.layoutParams = layoutParams
     }
@@ -99,9 +100,9 @@ class SceneInvalidFragment : BottomSheetDialogFragment() {
                 RelationUtil.adminWithRestrictionCheck(requireActivity()) {
                     UIUtil.showConfirmDialog(
                         requireActivity(),
-                        getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_tip),
                         getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_title),
-                        onConfirm = {
+                        getString(com.calverex.smart.scene.business.R.string.thing_scene_delete_tip),
+                        confirm = {
                             viewModel.deleteBatchScene(
                                     arguments?.getBoolean(EXTRA_IS_MANUAL, false) ?: false,
                                     requireActivity()
@@ -138,7 +139,7 @@ class SceneInvalidFragment : BottomSheetDialogFragment() {
                 // The sheet container is stretched to the full height, so expanding it fills the
                 // window.
                 findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
-                    .layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                    ?.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
 
                 behavior.run {
 
@@ -203,7 +204,7 @@ class SceneInvalidFragment : BottomSheetDialogFragment() {
             // The width is changed only for a normal pad in landscape, using the first entry of
             // the popup size spec. Otherwise the window keeps its default width.
             if (PadWrapperUtil.showAsNormalPad() && DisplayUtil.isLandscape(context)) {
-                params.width = PadWrapperUtil.getPadPopupSizeSpec(requireContext())[0]
+                params.width = PadWrapperUtil.getPadPopupSizeSpec(requireActivity())[0]
             }
             it.attributes = params
         }

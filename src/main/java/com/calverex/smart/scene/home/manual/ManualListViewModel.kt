@@ -14,7 +14,12 @@ import com.calverex.smart.scene.core.domain.home.WriteSceneListIsEmpty
 import com.calverex.smart.scene.core.domain.recommend.LoadRecommendListUseCase
 import com.calverex.smart.scene.home.SceneNavigationAction
 import com.calverex.smart.scene.home.SceneOperateViewModelDelegate
+import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean
+import com.calverex.smart.scene.home.optimize.ComprehensiveDeviceFilterData
 import com.calverex.smart.scene.home.optimize.RoomFilterData
+import com.calverex.smart.scene.home.optimize.filter.DeviceFilter
+import com.calverex.smart.scene.home.optimize.filter.SceneFilterCondition
+import com.calverex.smart.scene.home.optimize.filter.buildDeviceFilterDatas
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RoomTag
 import com.calverex.smart.scene.model.result.Result
@@ -41,7 +46,7 @@ class ManualListViewModel @Inject constructor(
     private val loadRecommendListUseCase: LoadRecommendListUseCase,
     private val writeSceneListIsEmpty: WriteSceneListIsEmpty,
     private val roomTagViewModelDelegate: IRoomTagViewModelDelegate
-) : ViewModel() {
+) : ViewModel(), DeviceFilter {
 
     val navigationActions: Flow<SceneNavigationAction> = sceneOperateViewModelDelegate.navigationActions
 
@@ -65,6 +70,18 @@ class ManualListViewModel @Inject constructor(
 
     private val _recommendManualList = MutableStateFlow<List<NormalScene>>(emptyList())
     val recommendManualList: StateFlow<List<NormalScene>> = _recommendManualList
+
+    private val _selectedConditionsBean = MutableStateFlow<DeviceSearchConditionsBean?>(null)
+    /** Whole-house search conditions (scenario 1.0); this app offers none, so it stays null. */
+    val selectedConditionsBean: StateFlow<DeviceSearchConditionsBean?> = _selectedConditionsBean
+
+    private val _selectedConditionsBeanV2 = MutableStateFlow<SceneFilterCondition?>(null)
+    /** The device filter chosen in the device filter dialog; null until one is chosen. */
+    val selectedConditionsBeanV2: StateFlow<SceneFilterCondition?> = _selectedConditionsBeanV2
+
+    private val _comprehensiveDeviceFilterDatas = MutableStateFlow<List<ComprehensiveDeviceFilterData>?>(null)
+    override val comprehensiveDeviceFilterDatas: StateFlow<List<ComprehensiveDeviceFilterData>?> =
+        _comprehensiveDeviceFilterDatas
 
     init {
         viewModelScope.launch {
@@ -98,6 +115,43 @@ class ManualListViewModel @Inject constructor(
 
     fun clickScene(activity: Activity, sceneId: String, source: String) {
         sceneOperateViewModelDelegate.clickScene(activity, sceneId, source)
+    }
+
+    /** The corner menu's delay row: opens the delay dialog for the scene. */
+    fun setDelayExecution(sceneId: String) {
+        sceneOperateViewModelDelegate.setDelayExecution(sceneId)
+    }
+
+    /** The corner menu's cancel-delay row: cancels the scene's pending delayed run. */
+    fun cancelDelayExecution(sceneId: String) {
+        sceneOperateViewModelDelegate.cancelDelayExecution(sceneId)
+    }
+
+    /** The device filter dialog opens with these devices checked. */
+    override fun loadInitData(selectedDeviceIds: Set<String>) {
+        _deviceDataList.value = selectedDeviceIds
+    }
+
+    /** Lists the home's devices by room for the device filter, the chosen ones checked. */
+    override fun refreshRoomTags(relationId: Long) {
+        _comprehensiveDeviceFilterDatas.value = buildDeviceFilterDatas(_deviceDataList.value)
+    }
+
+    /** A device was tapped in the device filter: it is checked, or unchecked when it already was. */
+    override fun updateDeviceFilter(deviceId: String, position: Int) {
+        val devices = _deviceDataList.value
+        applyDeviceFilter(if (deviceId in devices) devices - deviceId else devices + deviceId)
+    }
+
+    /** The device filter's reset: no device chosen, every scene shown. */
+    override fun resetDeviceFilter() {
+        applyDeviceFilter(emptySet())
+    }
+
+    private fun applyDeviceFilter(devices: Set<String>) {
+        _deviceDataList.value = devices
+        _selectedConditionsBeanV2.value = SceneFilterCondition(devices)
+        viewModelScope.launch { combineSelection() }
     }
 
     /** A room chip was tapped: room id 0 is "all". */

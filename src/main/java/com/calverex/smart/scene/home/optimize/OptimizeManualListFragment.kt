@@ -54,6 +54,7 @@ import com.calverex.smart.scene.home.widget.padAdapter.SceneGridItemDecoration
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.theme.ThingTheme
+import com.calverex.smart.theme.config.type.DimenType
 import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
 import com.calverex.smart.uibizcomponents.utils.TemplateUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -68,18 +69,18 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         const val TAG_SUBMIT = "${TAG}-submit"
     }
 
-    private val viewModel: ManualListViewModel by activityViewModels()
+    internal val viewModel: ManualListViewModel by activityViewModels()
 
     @Deprecated("Deprecated in Scenario 2.0, always null now.")
     private var filterAdapter: LinkageFilterAdapter? = null
 
-    private lateinit var binding: OptimizeLinkageListFragmentBinding
+    internal lateinit var binding: OptimizeLinkageListFragmentBinding
 
     private var normalManualAdapter: NormalManualAdapter? = null
     private var emptyAdapter: EmptyAdapter? = null
     private var invalidTipAdapter: InvalidTipAdapter? = null
     private var editLabelAdapter: EditLabelAdapter? = null
-    private var roomFilterAdapter: RoomFilterAdapter? = null
+    internal var roomFilterAdapter: RoomFilterAdapter? = null
 
     private var sceneHomePageExt: ISceneHomePageExt? = null
 
@@ -179,16 +180,16 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         }
     }
 
-    private fun createSpanCountResolver(spanCount: Int) = SpanCountResolverM(spanCount)
+    internal fun createSpanCountResolver(spanCount: Int) = SpanCountResolverM(spanCount)
 
-    private fun createItemDecoration(isPadMode: Boolean): SceneGridItemDecoration {
+    internal fun createItemDecoration(isPadMode: Boolean): SceneGridItemDecoration {
         // Pad mode uses a fixed 20dp item spacing. Otherwise the spacing comes from the theme's P3
         // dimension.
         return SceneGridItemDecoration(
             requireActivity(),
             UIUtil.dp2px(
                 requireActivity(),
-                if (isPadMode) 20f else ThingTheme.getDimen("P3")
+                if (isPadMode) 20f else ThingTheme.getDimen(DimenType.P3)
             )
         )
     }
@@ -499,9 +500,10 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidManualCount.collect {
                 L.i(TAG, "refreshInvalidManualCount: $it")
-                // The emitted value is not used. Each emission only submits an empty list to
-                // emptyAdapter.
+                // Each emission submits an empty list to emptyAdapter, and the number of invalid
+                // scenes to the tip row (no row when there are none).
                 emptyAdapter?.submitList(arrayListOf<Int>())
+                invalidTipAdapter?.submitList(if (it.isNullOrEmpty()) emptyList() else listOf(it.size))
             }
         }
         lifecycleScope.launchWhenCreated {
@@ -536,10 +538,15 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.roomFilterDatas.collect {
-                // toList gives a new list instance. ListAdapter skips a submit that passes the
-                // same instance it already holds.
-                roomFilterAdapter?.submitList(it.toList())
+            // An empty room list swaps the room chips for the device selection entry.
+            viewModel.roomFilterDatas.collect(RoomFilterDataCollector(this@OptimizeManualListFragment))
+        }
+
+        lifecycleScope.launch {
+            // Navigation actions (run result, delay dialog, ...) are handled while the view is
+            // started.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                subscribeNavigation(this@OptimizeManualListFragment)
             }
         }
 
@@ -561,13 +568,12 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 // Emissions that keep the same flags do not resubmit the list.
                 if (showCollect != showCollectView || showRecommend != showRecommendView) {
                     editLabelAdapter = if (showCollect || showRecommend) {
-                        EditLabelAdapter(
-                            type = SceneType.SCENE_TYPE_MANUAL.type,
-                            recommendService = recommendService,
-                            refreshViewAttachCallback = { showCollect, showRecommend ->
-                                resizePadding(showCollect, showRecommend)
-                            }).apply {
-                            submitList(it)
+                        EditLabelAdapter(SceneType.SCENE_TYPE_MANUAL.type, object : OnEditLabelClickListener {
+                            override fun onClick(sceneType: SceneType) {
+                                SceneSortActivity.launchSceneSort(requireActivity(), sceneType, null)
+                            }
+                        }).apply {
+                            submitList(listOf(R.string.thing_one_click))
                         }
                     } else {
                         null
@@ -597,7 +603,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         autoService?.event(this, true)
     }
 
-    private fun resizePadding(showCollectView: Boolean = false, showRecommendView: Boolean = false) {
+    internal fun resizePadding(showCollectView: Boolean = false, showRecommendView: Boolean = false) {
         val showFilter = isSupportWholeHouse && filterAdapter != null
         val editLabelChange = showCollectView || showRecommendView
         // This must be read before the fields are overwritten below, since it holds the previous

@@ -17,7 +17,7 @@ import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 class SceneHomeLinkageListRootLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0,
     defStyleRes: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
+) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     // 作用场景下属性变更的rv
     private var targetRv: RecyclerView? = null

@@ -5,7 +5,7 @@ data class AIGCComprehensiveUIItemData(
     val aigcNormalData: AIGCNormalData? = null
 )
 
-/** What a recommendation row shows; recommendId is set once the cloud has a recommendation for it. */
+/** What a recommendation row shows; a recommendation is added by its recommendId, the template it comes from. */
 data class AIGCNormalData(
     val templateId: String,
     val title: String,
@@ -17,7 +17,7 @@ data class AIGCNormalData(
     val enabledAmount: Int,
     val payment: Boolean,
     val added: Boolean,
-    val recommendId: String? = null
+    val recommendId: String? = templateId
 )
 
 /** Taps in the AI recommendation list. */

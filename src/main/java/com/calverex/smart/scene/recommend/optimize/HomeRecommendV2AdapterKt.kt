@@ -8,7 +8,7 @@ import com.calverex.smart.scene.model.recommend.SectionRecommendSceneV2
 fun RecommendSceneV2.create(): RecommendV2Data {
     return RecommendV2Data(
         id = this.id.toString(),
-        title = this.templateName,
+        name = this.templateName,
         ruleGenre = this.ruleGenre,
         icon = this.icon,
         displayColor = this.displayColor,
@@ -36,7 +36,7 @@ fun SectionRecommendSceneV2.create(ruleGenre: Int): List<RecommendV2UIData> {
         val viewType = RecommendV2ViewType.getViewType(ruleGenre) ?: RecommendV2ViewType.MANUAL
         RecommendV2UIData(
             viewType,
-            recommendData = it.create()
+            recommendV2Data = it.create()
         )
     }
     recommendList.addAll(recommendM)

@@ -1498,6 +1498,10 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         this.openMiniAppByNTMAni = openMiniAppByNTMAni;
     }
 
+    public boolean isOpened() {
+        return isOpened;
+    }
+
     /**
      * A repeated open is ignored, while a repeated close still runs. Closing also clears the
      * booth-access flag. With a V2 API manager, the container is resumed or paused on the calling

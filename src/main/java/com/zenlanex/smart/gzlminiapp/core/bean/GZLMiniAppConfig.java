@@ -17,7 +17,7 @@ public class GZLMiniAppConfig {
         public void setText(String v) { text = v; }
     }
 
-    private Map<String, Object> pages = new LinkedHashMap<>();
+    private Map<String, MiniAppPageConfig> pages = new LinkedHashMap<>();
     private String entryPagePath = "";
     private boolean customTheme;
     private List<String> preFetch;
@@ -28,8 +28,8 @@ public class GZLMiniAppConfig {
     /** The tabs of "tabBar", in order. */
     private List<TabItem> tabBar;
 
-    public Map<String, Object> getPages() { return pages; }
-    public void setPages(Map<String, Object> v) { pages = v; }
+    public Map<String, MiniAppPageConfig> getPages() { return pages; }
+    public void setPages(Map<String, MiniAppPageConfig> v) { pages = v; }
     public String getEntryPagePath() { return entryPagePath; }
     public void setEntryPagePath(String v) { entryPagePath = v; }
     public boolean isCustomTheme() { return customTheme; }

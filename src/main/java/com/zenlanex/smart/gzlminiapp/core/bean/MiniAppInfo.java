@@ -65,6 +65,12 @@ public class MiniAppInfo {
         public void setRandomNumber(String v) { randomNumber = v; }
     }
 
+    /** The package is split: pages of sub packages load their logic when opened. */
+    private boolean subPackage;
+
+    public boolean isSubPackage() { return subPackage; }
+    public void setSubPackage(boolean v) { subPackage = v; }
+
     public boolean isRemoved() { return removed; }
     public void setRemoved(boolean v) { removed = v; }
     public boolean isIDEType() { return ideType; }

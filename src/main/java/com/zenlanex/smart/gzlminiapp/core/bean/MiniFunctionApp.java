@@ -17,6 +17,22 @@ public class MiniFunctionApp {
         this.appId = appId == null ? "" : appId;
     }
 
+    /** The function app's own pages and the ones it opens to host mini-apps (page path -> page config). */
+    public static class FunctionConfig {
+        private java.util.Map<String, MiniAppPageConfig> pages = new java.util.LinkedHashMap<>();
+        private java.util.Map<String, MiniAppPageConfig> publicPages = new java.util.LinkedHashMap<>();
+
+        public java.util.Map<String, MiniAppPageConfig> getPages() { return pages; }
+        public void setPages(java.util.Map<String, MiniAppPageConfig> v) { pages = v; }
+        public java.util.Map<String, MiniAppPageConfig> getPublicPages() { return publicPages; }
+        public void setPublicPages(java.util.Map<String, MiniAppPageConfig> v) { publicPages = v; }
+    }
+
+    private FunctionConfig functionConfig;
+
+    public FunctionConfig getFunctionConfig() { return functionConfig; }
+    public void setFunctionConfig(FunctionConfig v) { functionConfig = v; }
+
     public String getAppId() { return appId; }
     public void setAppId(String v) { appId = v; }
     public MiniAppInfo getMiniFunctionInfo() { return miniFunctionInfo; }

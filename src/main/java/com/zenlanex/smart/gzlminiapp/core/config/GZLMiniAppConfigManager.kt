@@ -7,6 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppPageConfig
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import java.io.File
 
@@ -36,8 +37,10 @@ object GZLMiniAppConfigManager {
         try {
             val json = JSON.parseObject(file.readText())
             when (val pages = json["pages"]) {
-                is JSONArray -> pages.forEach { config.pages[it.toString()] = null }
-                is JSONObject -> config.pages.putAll(pages)
+                is JSONArray -> pages.forEach { config.pages[it.toString()] = MiniAppPageConfig() }
+                is JSONObject -> pages.forEach { (path, page) ->
+                    config.pages[path] = (page as? JSONObject)?.let { JSON.toJavaObject(it, MiniAppPageConfig::class.java) } ?: MiniAppPageConfig()
+                }
             }
             config.entryPagePath = json.getString("entryPagePath") ?: config.pages.keys.firstOrNull() ?: ""
             config.preFetch = json.getJSONArray("preFetch")?.map { it.toString() }

@@ -3,13 +3,28 @@ package com.zenlanex.smart.gzlminiapp.core.difflayer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.CoverViewHotRegion
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.HitArea
 
-/** The native views of one page. */
-class DiffLayerPage(val pageId: String?) {
+/** The native views of one page; observes the page's screen (until it is destroyed), the views go with [destroy]. */
+class DiffLayerPage(val pageId: String?) : DefaultLifecycleObserver {
     val views = linkedMapOf<String, DiffLayerView>()
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        owner.lifecycle.removeObserver(this)
+    }
+
+    /** Removes the page's native views from the screen and ends them. */
+    fun destroy() {
+        views.values.forEach {
+            (it.base.getView()?.parent as? ViewGroup)?.removeView(it.base.getView())
+            it.base.onDestroy()
+        }
+        views.clear()
+    }
 
     @Suppress("UNCHECKED_CAST")
     fun changeView(viewId: String, miniApp: MiniApp, nativeApi: Map<String, Any?>) {
@@ -35,6 +50,8 @@ class DiffLayerPageManager(private val miniApp: MiniApp) {
     fun hasAdded(viewId: String, pageId: String?): Boolean = pages[pageId]?.views?.containsKey(viewId) == true
 
     fun getDiffLayerPage(pageId: String?): DiffLayerPage? = pages[pageId]
+
+    fun createDiffLayerPage(pageId: String): DiffLayerPage = pages.getOrPut(pageId) { DiffLayerPage(pageId) }
 
     fun getTouchEventDispatcher(pageId: String?): TouchEventDispatcher = dispatchers.getOrPut(pageId) { TouchEventDispatcher() }
 

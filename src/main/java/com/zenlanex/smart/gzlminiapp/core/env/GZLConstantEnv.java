@@ -15,6 +15,17 @@ public class GZLConstantEnv {
         return context;
     }
 
+    private int safeInsetTop;
+
+    /** Keeps the top safe inset (the status bar height) of the page's screen. */
+    public void initSafeInsets(android.app.Activity activity) {
+        if (activity != null) safeInsetTop = com.zenlanex.smart.gzlminiapp.core.utils.StatusBarUtil.getStatusBarHeight(activity);
+    }
+
+    public int getSafeInsetTop() {
+        return safeInsetTop;
+    }
+
     public static GZLConstantEnv getInstance() {
         return instance;
     }

@@ -34,6 +34,11 @@ class GZLExperienceManager private constructor(
         if (isCollecting) counts["FPS"] = fps
     }
 
+    /** The frame rate measured on a page ("FPS:<page path>"). */
+    fun collectFPS(pagePath: String, fps: Long) {
+        if (isCollecting) counts["FPS:$pagePath"] = fps.toInt()
+    }
+
     companion object {
         private val instances = ConcurrentHashMap<String, GZLExperienceManager>()
 

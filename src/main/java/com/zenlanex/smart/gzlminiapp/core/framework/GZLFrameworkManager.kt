@@ -70,4 +70,12 @@ object GZLFrameworkManager {
         info.path = dir.path
         return 90909090
     }
+
+    /** How the framework a mini-app runs on is released: a preview (debug) framework or the released one. */
+    enum class FrameworkVersionStatus { RELEASE, PREVIEW }
+
+    /** [MiniAppFrameworkInfo.versionStatus] 1 marks a preview framework. */
+    @JvmStatic
+    fun getFrameworkVersionStatus(info: MiniAppFrameworkInfo?): FrameworkVersionStatus =
+        if (info?.versionStatus == 1) FrameworkVersionStatus.PREVIEW else FrameworkVersionStatus.RELEASE
 }

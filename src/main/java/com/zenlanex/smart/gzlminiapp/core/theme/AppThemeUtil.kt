@@ -17,4 +17,12 @@ object AppThemeUtil {
 
     @JvmStatic
     fun getMiniAppTheme(key: String?): String? = key?.let { themes[it] }
+
+    /** The theme colors of a running mini-app: B1 is the page background. */
+    class ThemeConfigUtil(private val dark: Boolean) {
+        fun get_B1_Color(): Int = if (dark) 0xFF000000.toInt() else 0xFFFFFFFF.toInt()
+    }
+
+    @JvmStatic
+    fun getThemeConfigUtil(miniAppId: String?): ThemeConfigUtil = ThemeConfigUtil(getMiniAppTheme(miniAppId) == "dark")
 }

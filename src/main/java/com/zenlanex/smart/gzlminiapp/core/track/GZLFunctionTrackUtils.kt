@@ -10,6 +10,11 @@ object GZLFunctionTrackUtils {
         )
 
     @JvmStatic
+    fun end(functionId: String?, pagePath: String?) {
+        GZLMiniAppTrackUtils.events.add(GZLMiniAppTrackUtils.TrackEvent("function_page_end", functionId, mapOf("path" to pagePath)))
+    }
+
+    @JvmStatic
     fun gainFunctionInfoFail(info: MiniAppInfo?, hostMiniAppId: String?, reason: String?) = record("function_info_fail", info, hostMiniAppId, reason)
 
     @JvmStatic

@@ -16,6 +16,22 @@ object GZLMiniAppTrackUtils {
     }
 
     @JvmStatic
+    fun miniAppDrawStart(miniAppId: String?) = record("draw_start", miniAppId)
+
+    @JvmStatic
+    fun miniAppDrawSuccess(miniApp: MiniApp?, pagePath: String?) = record("draw_success", miniApp?.miniAppId, mapOf("path" to pagePath))
+
+    @JvmStatic
+    fun drawFinish(miniApp: MiniApp?) = record("draw_finish", miniApp?.miniAppId)
+
+    @JvmStatic
+    fun miniAppCloseBeforeDraw(miniAppId: String?) = record("close_before_draw", miniAppId)
+
+    @JvmStatic
+    fun memoryAlarm(miniAppId: String?, memory: Double, pagePath: String?) =
+        record("memory_alarm", miniAppId, mapOf("memory" to memory, "path" to pagePath))
+
+    @JvmStatic
     @JvmOverloads
     fun traceEvent(name: String, miniApp: MiniApp?, extra: Map<String, Any?> = emptyMap()) = record(name, miniApp?.miniAppId, extra)
 

@@ -11,6 +11,12 @@ class GZLHalfPageManager(private val miniApp: MiniApp) {
 
     fun remove(activity: Activity) = pages.remove(activity)
 
+    /** Whether the top page of the mini-app's stack is a half page. */
+    fun isLastPageHalf(): Boolean {
+        val top = MiniAppStackUtil.instance(miniApp.miniAppId, miniApp.extraId).getPages().lastOrNull() ?: return false
+        return pages.contains(top)
+    }
+
     /** Closes every half page. */
     fun clear() {
         pages.toList().forEach { it.finish() }

@@ -72,4 +72,36 @@ object GZLMiniAppUtil {
         }
         return bundle
     }
+
+    /** Width and height of the screen in dp. */
+    @JvmStatic
+    fun getScreenWHDp(context: Context): IntArray? {
+        val metrics = context.resources.displayMetrics
+        if (metrics.density <= 0f) return null
+        return intArrayOf((metrics.widthPixels / metrics.density).toInt(), (metrics.heightPixels / metrics.density).toInt())
+    }
+
+    /** Whether the package's framework version (jssdkVersion) is at least [version] ("x.y.z"). */
+    @JvmStatic
+    fun compareMiniPackVersion(info: MiniAppInfo?, version: String): Boolean {
+        val own = info?.jssdkVersion?.split('.')?.map { it.toIntOrNull() ?: 0 } ?: return false
+        val min = version.split('.').map { it.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(own.size, min.size)) {
+            val a = own.getOrElse(i) { 0 }
+            val b = min.getOrElse(i) { 0 }
+            if (a != b) return a > b
+        }
+        return true
+    }
+
+    /** A dialog with the mini-app's id, name, version and the page's user agent. */
+    @JvmStatic
+    fun showMiniAppBasicInfoDialog(activity: android.app.Activity?, miniApp: MiniApp?, userAgent: String?) {
+        if (activity == null || activity.isFinishing || miniApp == null) return
+        android.app.AlertDialog.Builder(activity)
+            .setTitle(miniApp.miniAppName)
+            .setMessage("id: ${miniApp.miniAppId}\nversion: ${miniApp.miniAppVersion}\nUA: $userAgent")
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
 }

@@ -4,6 +4,12 @@ package com.zenlanex.smart.gzlminiapp.core.utils
 class MiniAppOpenedCacheDataUtil private constructor() {
     val miniAppOpenedCacheData: MutableMap<String, Int> = mutableMapOf()
 
+    /** Counts one more opening of the mini-app (its first page drawn). */
+    fun setMiniAppOpenedCacheData(miniApp: com.zenlanex.smart.gzlminiapp.core.app.MiniApp?) {
+        val id = miniApp?.miniAppId ?: return
+        miniAppOpenedCacheData[id] = (miniAppOpenedCacheData[id] ?: 0) + 1
+    }
+
     companion object {
         private val instance = MiniAppOpenedCacheDataUtil()
 

@@ -16,7 +16,7 @@ class MiniAppStackUtil private constructor(private val key: String) {
         if (pages.isEmpty()) stacks.remove(key)
     }
 
-    fun isFirstPage(activity: Activity): Boolean = pages.firstOrNull() === activity
+    fun isFirstPage(activity: Activity?): Boolean = activity != null && pages.firstOrNull() === activity
 
     fun getPages(): List<Activity> = pages.toList()
 

@@ -1,110 +1,114 @@
 package com.zenlanex.smart.gzlminiapp.core.view;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.webkit.WebView;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calverex.android.eventbus.ThingLiveBus;
-import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
-import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseEvent;
-import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseModel;
 import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseModel;
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppCacheUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil;
 
 import java.io.File;
 
 /**
  * The activity that hosts a mini-app page. Its page type comes with the intent ("pageType");
- * the page itself is placed into the content container: the running mini-app ("miniAppId",
- * "extraId") renders its page ("path", default its entry page) from the package's
- * "<path>.html" in a WebView. The first page shows and hides the mini-app with the activity, and
- * unloads it when it closes. Without a running mini-app the page shows an error.
+ * the running mini-app ("miniAppId", "extraId") shows its page ("pagePath" or "path", default its
+ * entry page; id "pageId", a new one when absent) in a {@link GZLInnerFragment}, which renders
+ * the package's "&lt;path&gt;.html" in a WebView. The first page shows and hides the mini-app
+ * with the activity; when the last page of a mini-app that is not cached closes, it is unloaded.
+ * Without a running mini-app the page shows an error.
  */
-public class GZLActivity extends GZLBaseActivityZero {
-    public String pageType;
-    public String miniAppId;
-    public String extraId;
-    public MiniApp miniApp;
+public class GZLActivity extends GZLBaseActivity {
     public String pageId;
     public File pageFile;
+    private GZLInnerFragment fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        Intent intent = getIntent();
+        if (getPageType() == null) setPageType(intent.getStringExtra("pageType"));
+        MiniApp running = GZLMiniAppManager.getInstance().getMiniApp(intent.getStringExtra("miniAppId"), intent.getStringExtra("extraId"));
+        if (running != null && running.isRelease()) running = null;
+        pageId = intent.getStringExtra("pageId");
+        if (TextUtils.isEmpty(pageId) && running != null) {
+            pageId = running.productPageId(intent.getStringExtra("miniAppId"));
+            intent.putExtra("pageId", pageId);
+        }
+        String path = intent.getStringExtra("pagePath");
+        if (TextUtils.isEmpty(path)) path = intent.getStringExtra("path");
+        if (TextUtils.isEmpty(path) && running != null && running.getConfig() != null) path = running.getConfig().getEntryPagePath();
+        intent.putExtra("pagePath", path);
         super.onCreate(savedInstanceState);
-        pageType = getIntent().getStringExtra("pageType");
+        if (isFinishing()) return;
         FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
         setContentView(container);
-        miniAppId = getIntent().getStringExtra("miniAppId");
-        extraId = getIntent().getStringExtra("extraId");
-        MiniAppStackUtil.instance(miniAppId, extraId).push(this);
-        miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId);
+        setLayoutContainer(container);
+        MiniAppStackUtil.instance(getMiniAppId(), getExtraId()).push(this);
+        MiniApp miniApp = getMiniApp();
         if (miniApp == null || miniApp.isRelease()) {
             TextView error = new TextView(this);
-            error.setText("Mini-app not running: " + miniAppId);
+            error.setText("Mini-app not running: " + getMiniAppId());
             container.addView(error);
             return;
         }
-        miniApp.setCurrentActivity(this);
         miniApp.setFirstActivityCreated(true);
-        pageId = miniApp.productPageId(miniAppId);
-        String path = getIntent().getStringExtra("path");
-        if (path == null || path.isEmpty()) path = miniApp.getConfig().getEntryPagePath();
         pageFile = new File(GZLMiniAppPackage.getMiniAppPackageDirPath(miniApp.getMiniAppInfo()), path + ".html");
-        IWebViewPage page = miniApp.createRenderView(pageId, false);
-        WebView webView = page.getWebView();
-        container.addView(webView);
-        webView.loadUrl(pageFile.toURI().toString());
-        miniApp.setPageLoadState(pageId, true);
-        miniApp.setFirstPageLoaded();
-        miniApp.setFirstPageRendered();
-        ThingLiveBus.of(LoadingPageCloseEvent.class).onEvent().send(new LoadingPageCloseModel(miniAppId, extraId));
+        Bundle args = new Bundle();
+        args.putString("miniAppId", getMiniAppId());
+        args.putString("extraId", getExtraId());
+        args.putString("pageId", pageId);
+        args.putString("pagePath", path);
+        fragment = new GZLInnerFragment();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+    }
+
+    @Override
+    public GZLInnerFragment getCurrentFragment() {
+        return fragment;
     }
 
     private boolean isFirstPage() {
-        return MiniAppStackUtil.instance(miniAppId, extraId).isFirstPage(this);
+        return MiniAppStackUtil.instance(getMiniAppId(), getExtraId()).isFirstPage(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (miniApp == null) return;
-        miniApp.onActivityResume(this);
-        miniApp.setCurrentActivity(this);
-        miniApp.setOpened(true);
-        miniApp.onPageOnShow(pageId);
-        if (isFirstPage()) miniApp.appOnShow(null);
+        MiniApp miniApp = getMiniApp();
+        if (miniApp != null && isFirstPage()) miniApp.appOnShow(null);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        MiniApp miniApp = getMiniApp();
         if (miniApp != null && isFirstPage() && !isFinishing()) miniApp.appOnHide();
     }
 
     @Override
-    public void onBackPressed() {
-        if (miniApp != null) miniApp.onBackEvent("back");
-        super.onBackPressed();
-    }
-
-    @Override
     protected void onDestroy() {
-        boolean first = isFirstPage();
-        MiniAppStackUtil.instance(miniAppId, extraId).pop(this);
-        if (miniApp != null) {
-            miniApp.deleteRenderView(pageId);
-            if (first) {
-                miniApp.setOpened(false);
-                miniApp.appOnUnload();
-                GZLMiniAppManager.getInstance().removeMiniApp(miniAppId, extraId);
-                ThingLiveBus.of(MiniAppCloseEvent.class).onEvent().send(new MiniAppCloseModel(miniAppId, extraId));
-            }
-        }
+        MiniApp miniApp = getMiniApp();
         super.onDestroy();
+        MiniAppStackUtil stack = MiniAppStackUtil.instance(getMiniAppId(), getExtraId());
+        stack.pop(this);
+        if (miniApp == null) return;
+        miniApp.deleteRenderView(pageId);
+        if (stack.getPages().isEmpty() && !miniApp.isRelease()
+                && MiniAppCacheUtil.getCacheManager().getCachedMiniApp(getMiniAppId(), getExtraId()) == null) {
+            miniApp.setOpened(false);
+            miniApp.appOnUnload();
+            GZLMiniAppManager.getInstance().removeMiniApp(getMiniAppId(), getExtraId());
+            ThingLiveBus.of(MiniAppCloseEvent.class).onEvent().send(new MiniAppCloseModel(getMiniAppId(), getExtraId()));
+        }
     }
 }

@@ -120,7 +120,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             // Runs 300 ms later, after the close has started; back() sets hasBackCalled, so
             // onDestroy does not schedule this a second time.
             mainHandler.postDelayed({
-                val diffLayerManager = DiffLayerBasicEventHandler.getInstance()
+                val diffLayerManager = DiffLayerBasicEventHandler.instance
                     .getDiffLayerPageManager(miniApp?.miniAppId, miniApp?.extraId)
                 if (null != diffLayerManager) {
                     val diffLayerPage = diffLayerManager.getDiffLayerPage(pageId)
@@ -351,7 +351,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         extraId = intent.getStringExtra("extraId")
         val pageId = intent.getStringExtra("pageId")
         // Resolved before setPageAnim, which reads openMiniAppByNTMAni from the mini app.
-        setMiniApp(GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId))
+        miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
 
         setPageAnim()
 
@@ -500,7 +500,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         if (MiniAppStackUtil.instance(miniAppId, extraId).isFirstPage(this)) {
             // The mini app is looked up again so the restart flag is read from the instance
             // currently registered.
-            setMiniApp(GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId))
+            miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
             // Null miniApp or extraBundle makes the comparison null == false, so relaunch stays
             // false and closeApp() is not called; it is true only when restartMiniApp is present
             // and false, or absent from a non-null bundle.
@@ -521,7 +521,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     override fun onResume() {
         // The instance is looked up again on every resume and marked current before
         // super.onResume.
-        setMiniApp(GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId))
+        miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
         miniApp?.setCurrentActivity(this)
         miniApp?.onActivityResume(this)
         super.onResume()
@@ -541,8 +541,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
                 val baseFragment: GZLBaseFragment = fragment
                 // The first entered fragment whose handler returns true consumes the press; later
                 // fragments are not asked.
-                if (baseFragment.isFragmentEnter() && baseFragment.isBackEventHandler() == true) {
-                    miniApp?.onBackEvent(baseFragment.pageId)
+                if (baseFragment.isFragmentEnter && baseFragment.isBackEventHandler() == true) {
+                    miniApp?.onBackEvent(baseFragment.getPageId())
                     if (isEnabled(LogType.I)) {
                         logI("onBackPressed event is handled by JS")
                     }
@@ -581,15 +581,15 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
                     if (GZLFunctionalUtils.isFunctionPageRoute(pagePath)) {
                         //如果是功能页面，等待加载完成再发送路由信息
                         miniApp?.addFunctionLogicJSLoadedListener {
-                            getMiniApp()?.onNavigateTo(pageId, pagePath, getPageType())
+                            miniApp?.onNavigateTo(pageId, pagePath, pageType)
                         }
                     } else {
-                        miniApp?.onNavigateTo(pageId, pagePath, getPageType())
+                        miniApp?.onNavigateTo(pageId, pagePath, pageType)
                     }
 
                 }
             } else if (TextUtils.equals(routerEventName, "onRedirectTo")) {
-                miniApp?.onRedirectTo(pageId, pagePath, getPageType())
+                miniApp?.onRedirectTo(pageId, pagePath, pageType)
             } else if (TextUtils.equals(routerEventName, "onReLaunch")) {
                 miniApp?.onReLaunch(pageId, pagePath)
             }

@@ -167,7 +167,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
     fun initPageViewModel() {
         val parentViewModel: ParentViewModel by activityViewModels()
-        pageViewModel.setPageOrientation(parentViewModel.pageOrientation)
+        pageViewModel.pageOrientation = parentViewModel.pageOrientation
     }
 
     /**
@@ -202,13 +202,13 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
     @SuppressLint("ClickableViewAccessibility")
     open fun addObserve() {
-        pageViewModel.getDarkMode().observe(viewLifecycleOwner) {
+        pageViewModel.darkMode.observe(viewLifecycleOwner) {
             backgroundManager.setDarkMode(it)
         }
 
         // Each config update resets refresh, background, title and colors. Changes made earlier
         // through the setters are overwritten.
-        pageViewModel.getPageConfig().observe(viewLifecycleOwner) { pageConfig ->
+        pageViewModel.pageConfig.observe(viewLifecycleOwner) { pageConfig ->
             swipeLayout?.setRefreshEnabled(pageConfig.isEnablePullDownRefresh)
             backgroundManager.setPageConfig(pageConfig)
             gzlToolbar?.setNavigationBarTitle(pageConfig.getNavigationBarTitleText(miniApp), null)
@@ -258,7 +258,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
         // Type 0 apps use the capsule and other types use the more button. Pages that are not
         // full-screen hide both, and record GONE back into the view model.
-        pageViewModel.getMenuButtonLive().observe(viewLifecycleOwner) {
+        pageViewModel.menuButtonLive.observe(viewLifecycleOwner) {
             ThreadPoolManager.runOnMainThread {
                 if (isFullScreenPage()) {
                     if (miniApp != null && miniApp?.miniAppType == 0) {
@@ -279,12 +279,12 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
                 } else {
                     gzlCapsuleView?.visibility = View.GONE
                     gzlMoreView?.visibility = View.GONE
-                    pageViewModel.setMenuButtonStatus(View.GONE)
+                    pageViewModel.menuButtonStatus = View.GONE
                 }
             }
         }
 
-        pageViewModel.getStatusBarLive().observe(viewLifecycleOwner) {
+        pageViewModel.statusBarLive.observe(viewLifecycleOwner) {
             // Only an explicit false hides the status bar; null or true clears the flag.
             if (it == false) {
                 activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -295,7 +295,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
         // BACK and HOME center the title. Any other type moves the title left and hides both
         // buttons.
-        pageViewModel.getLeftMenuType().observe(viewLifecycleOwner) {
+        pageViewModel.leftMenuType.observe(viewLifecycleOwner) {
             when (it) {
                 LeftToolbarMenuType.BACK -> {
                     gzlToolbar?.showBackButton()
@@ -495,11 +495,11 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             }
             swipeLayout?.addView(renderView)
             swipeLayout?.setTargetView(renderView)
-            pageViewModel.getPageConfig().value?.let { backgroundManager.setPageConfig(it) }
+            pageViewModel.pageConfig.value?.let { backgroundManager.setPageConfig(it) }
             // The listener returns false, so touches still reach the WebView. It only toggles
             // pull-to-refresh when the current page config enables it.
             webViewPage?.webView?.setOnTouchListener { _, event ->
-                pageViewModel.getPageConfig().value?.let {
+                pageViewModel.pageConfig.value?.let {
                     if (it.isEnablePullDownRefresh) {
                         when (event.action) {
                             MotionEvent.ACTION_MOVE -> {
@@ -547,10 +547,10 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         if (TextUtils.isEmpty(extraId)) {
             extraId = arguments?.getString("extraId")
         }
-        var diffLayerPageManager = DiffLayerBasicEventHandler.getInstance()
+        var diffLayerPageManager = DiffLayerBasicEventHandler.instance
             .getDiffLayerPageManager(miniAppId, extraId)
         if (diffLayerPageManager == null && miniApp != null) {
-            diffLayerPageManager = DiffLayerBasicEventHandler.getInstance()
+            diffLayerPageManager = DiffLayerBasicEventHandler.instance
                 .createDiffLayerPageManager(miniApp!!)
         }
         // If no page exists, pageId must be non-null: the !! throws when both the view model and
@@ -833,7 +833,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             GZLMiniAppTrackUtils.miniAppDrawSuccess(this, pageViewModel.pagePath)
             MemoryUtil.pointMiniAppPageStart()
             miniApp?.setFirstPageLoaded()
-            pageViewModel.getPageConfig().value?.let {
+            pageViewModel.pageConfig.value?.let {
                 if (it.isNavigationStyleCustom) {
                     ((activity as? GZLTabActivity)?.requestLayoutWhenStatusBarChange())
                 }
@@ -853,7 +853,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
             val parentViewModel: ParentViewModel by activityViewModels()
             // The activity-scoped status lets the host activity react to the first render.
-            parentViewModel.getPageStatus().value = GZLPageStatus.PAGE_RENDER_FINISH
+            parentViewModel.pageStatus.value = GZLPageStatus.PAGE_RENDER_FINISH
         }
     }
 
@@ -879,7 +879,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             miniAppId,
             pageViewModel.pagePath ?: "", performanceCount)
         val parentViewModel: ParentViewModel by activityViewModels()
-        parentViewModel.getPageStatus().value = GZLPageStatus.PAGE_DRAW_FINISH
+        parentViewModel.pageStatus.value = GZLPageStatus.PAGE_DRAW_FINISH
     }
 
     override fun onResume() {
@@ -889,7 +889,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         miniApp?.onPageOnShow(pageViewModel.pageId)
         // LifecycleRegistry ignores an observer that is already added, so repeating this on every
         // resume registers the page once.
-        DiffLayerBasicEventHandler.getInstance()
+        DiffLayerBasicEventHandler.instance
             .getDiffLayerPageManager(miniAppId, extraId)
             ?.getDiffLayerPage(pageViewModel.pageId)
             ?.let {
@@ -1139,16 +1139,16 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             this.navBackgroundColor = GZLColorUtil.parseColor(miniAppId, backgroundColorIn, null)
             if (this.frontColor == null) {
                 this.frontColor =
-                    pageViewModel.getPageConfig().value?.getNavigatorBarTextColor(miniApp?.miniAppId)
+                    pageViewModel.pageConfig.value?.getNavigatorBarTextColor(miniApp?.miniAppId)
             }
             if (this.navBackgroundColor == null) {
                 this.navBackgroundColor =
-                    pageViewModel.getPageConfig().value?.getBackgroundColor(miniAppId)
+                    pageViewModel.pageConfig.value?.getBackgroundColor(miniAppId)
             }
             pageViewModel.updateNavigatorStyleSilent(frontColor, navBackgroundColor)
             // Custom navigation pages have no visible toolbar, so only the capsule is recolored.
             // Any exception is reported to the caller as a failure.
-            if (pageViewModel.getPageConfig().value?.isNavigationStyleCustom == true) {
+            if (pageViewModel.pageConfig.value?.isNavigationStyleCustom == true) {
                 try {
                     setStatusBarTextColor()
                     gzlCapsuleView?.setNavigationBarColor(
@@ -1274,7 +1274,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             if (activity is GZLTabActivity) {
                 val tabActivity = activity as GZLTabActivity
                 if (tabActivity.pageIds.size > 0) {
-                    val firstPage = tabActivity.getPageIds()[0]
+                    val firstPage = tabActivity.pageIds[0]
                     isFirstPage = cachedMiniApp?.isFirstPage(firstPage) == true
                 }
             }
@@ -1333,7 +1333,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     ) {
         val parentViewModel: ParentViewModel by activityViewModels()
         // The activity-scoped status is marked as failure before any view is shown.
-        parentViewModel.getPageStatus().value = GZLPageStatus.PAGE_FAILURE
+        parentViewModel.pageStatus.value = GZLPageStatus.PAGE_FAILURE
         exceptionView?.visibility = View.VISIBLE
         val image = exceptionView?.findViewById<ImageView>(R.id.miniapp_exception_icon)
         if (isError) {
@@ -1670,7 +1670,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         if (isFullScreenPage()) {
             statusBarIsLight = !GZLColorUtil.isLightColor(
                 miniAppId,
-                frontColor ?: pageViewModel.getPageConfig().value?.getNavigatorBarTextColor(miniApp?.miniAppId)
+                frontColor ?: pageViewModel.pageConfig.value?.getNavigatorBarTextColor(miniApp?.miniAppId)
             )
         } else {
             statusBarIsLight = GZLColorUtil.isLightColor(

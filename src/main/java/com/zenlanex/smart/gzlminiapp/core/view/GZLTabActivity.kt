@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
-import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import java.io.File
 
@@ -17,10 +16,7 @@ import java.io.File
  * tab bar below them; the tab whose path the intent names ("path") is shown first. [pageIds]
  * holds the page id of each tab, in tab order.
  */
-class GZLTabActivity : GZLBaseActivityZero() {
-    var miniAppId: String? = null
-    var extraId: String? = null
-    var miniApp: MiniApp? = null
+class GZLTabActivity : GZLBaseActivity() {
     val pageIds = mutableListOf<String>()
     val tabPaths = mutableListOf<String>()
     private val pages = mutableListOf<WebView>()
@@ -30,8 +26,7 @@ class GZLTabActivity : GZLBaseActivityZero() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        miniAppId = intent.getStringExtra("miniAppId")
-        extraId = intent.getStringExtra("extraId")
+        if (isFinishing) return
         MiniAppStackUtil.instance(miniAppId, extraId).push(this)
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val content = FrameLayout(this)
@@ -39,6 +34,7 @@ class GZLTabActivity : GZLBaseActivityZero() {
         root.addView(content, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         root.addView(tabBar)
         setContentView(root)
+        layoutContainer = content
         val miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)?.takeIf { !it.isRelease }
         val tabs = miniApp?.config?.tabBar.orEmpty()
         if (miniApp == null || tabs.isEmpty()) {
@@ -76,14 +72,17 @@ class GZLTabActivity : GZLBaseActivityZero() {
         miniApp?.onPageOnShow(pageIds[index])
     }
 
-    override fun onResume() {
-        super.onResume()
-        miniApp?.setCurrentActivity(this)
+    /** The tabs render their pages themselves, without a page fragment. */
+    override fun getCurrentFragment(): GZLInnerFragment? = null
+
+    /** A page with its own ("custom") navigation bar changed the status bar: lay the tabs out again. */
+    fun requestLayoutWhenStatusBarChange() {
+        window.decorView.requestLayout()
     }
 
     override fun onDestroy() {
-        MiniAppStackUtil.instance(miniAppId, extraId).pop(this)
         pageIds.forEach { miniApp?.deleteRenderView(it) }
         super.onDestroy()
+        MiniAppStackUtil.instance(miniAppId, extraId).pop(this)
     }
 }

@@ -74,6 +74,19 @@ public class GZLActivityTest {
         write("cloudApp/app-service.js", "// logic\nuniversalApi(\"EchoKit\", \"echo\", {\"v\":1}, \"cb1\");\n");
     }
 
+    /** The first WebView in the view tree under [view]. */
+    public static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void adPopupClickOpensTheMiniAppAndItsLogicCallsTheBridge() throws Exception {
         writeCloudApp();
@@ -99,7 +112,7 @@ public class GZLActivityTest {
 
         org.robolectric.android.controller.ActivityController<GZLActivity> controller = Robolectric.buildActivity(GZLActivity.class, page[0]).setup();
         GZLActivity activity = controller.get();
-        WebView webView = (WebView) ((FrameLayout) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        WebView webView = findWebView(activity.findViewById(android.R.id.content));
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("cloudApp/pages/index.html"));
         assertTrue(MiniAppStackUtil.instance("cloudApp", "").isFirstPage(activity));
         assertSame(activity, miniApp.getCurrentActivity());

@@ -69,7 +69,7 @@ public class GZLTabActivityTest {
         assertEquals("4", intent.getStringExtra("id"));
 
         GZLHalfPageActivity page = Robolectric.buildActivity(GZLHalfPageActivity.class, intent).setup().get();
-        assertEquals("half", page.pageType);
+        assertEquals("half", page.getIntent().getStringExtra("pageType"));
         assertEquals(Gravity.BOTTOM, page.getWindow().getAttributes().gravity);
         assertTrue(page.getWindow().getAttributes().height > 0);
     }

@@ -16,8 +16,9 @@ public abstract class BasePresenter<M, V> {
     }
 
     /** Binds the view, creates the model and starts observing. */
-    public void attachView(V view) {
-        mIView = view;
+    @SuppressWarnings("unchecked")
+    public void attachView(Object view) {
+        mIView = (V) view;
         mIModel = getModel();
         onObserver();
     }

@@ -377,9 +377,9 @@ public class ScreenCameraCallHandler implements ICallInterface {
         AbsCameraPanelUiService panelUiService = (AbsCameraPanelUiService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPanelUiService.class.getName());
         Intent intent = null;
         // In the background on Android 10+, the intent targets the call activity class directly
-        // with the flat bundle extras. Otherwise it goes through the router action with the url
-        // and the bundle under "params".
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppUtils.isAppOnBackground()) {
+        // with the flat bundle extras. Otherwise, or when no panel UI service is registered, it
+        // goes through the router action with the url and the bundle under "params".
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppUtils.isAppOnBackground() && panelUiService != null) {
             Class closeToAsyncClass = panelUiService.getScreenCameraActivityClass();
             intent = new Intent(AppUtils.getContext(), closeToAsyncClass);
             intent.putExtras(mBundle);

@@ -2746,4 +2746,15 @@ public final class R {
             0x01010325, 0x01010326, 0x7f040a61, 0x7f040a62
         };
     }
+
+    // Animations and colours are not pinned by public.xml (aapt v1 cannot pin anim ids), so these
+    // take the ids aapt gives the shared resources.
+    public static final class anim {
+        public static final int camera_push_right_in = com.calverex.smart.ipc.camera.ui.R.anim.camera_push_right_in;
+        public static final int camera_push_right_out = com.calverex.smart.ipc.camera.ui.R.anim.camera_push_right_out;
+    }
+
+    public static final class color {
+        public static final int orange_58 = com.calverex.smart.ipc.camera.ui.R.color.orange_58;
+    }
 }

@@ -130,7 +130,7 @@ public class MediaOperaHelper {
                     startVideoMessageDownload(devId, finalUrl, finalKey, outFileName, new MediaShareCallback() {
                         @Override
                         public void onSuccess(String path) {
-                            cacheCallback.onSuc();
+                            cacheCallback.onSuccess(path);
                         }
 
                         @Override
@@ -154,7 +154,7 @@ public class MediaOperaHelper {
                     startVideoMessageDownload(devId, finalUrl1, finalKey1, outFileName, new MediaShareCallback() {
                         @Override
                         public void onSuccess(String path) {
-                            cacheCallback.onSuc();
+                            cacheCallback.onSuccess(path);
                         }
 
                         @Override
@@ -245,7 +245,7 @@ public class MediaOperaHelper {
                                     // to downloadCameraMedia.
                                     String path = IPCCameraUtils.CACHE_PATH;
                                     BitmapUtils.savePhotoToSDCard(bitmap, path, filename);
-                                    cacheCallback.onSuc();
+                                    cacheCallback.onSuccess(path);
                                 }
                             }
                         }, new DefaultExecutorSupplier(3).forBackgroundTasks());
@@ -267,7 +267,7 @@ public class MediaOperaHelper {
                                 if (bitmap != null) {
                                     String path = IPCCameraUtils.DOWNLOAD_PATH;
                                     BitmapUtils.savePhotoToSDCard(bitmap, path, filename);
-                                    cacheCallback.onSuc();
+                                    cacheCallback.onSuccess(path);
                                 }
                             }
                         }, new DefaultExecutorSupplier(3).forBackgroundTasks());

@@ -199,20 +199,18 @@ class DeviceFilterDialogFragment : DialogFragment() {
         binding.toolbar.apply {
             addLeftAction(
                 ToolbarBean(
-                    type = ToolbarActionType.Icon,
-                    value = ToolbarIcon.CLOSE.resId,
-                    action = View.OnClickListener {
+                    ToolbarActionType.Icon,
+                    ToolbarIcon.CLOSE.resId,
+                    View.OnClickListener {
                         dismissAllowingStateLoss()
                     }
                 )
             )
             addRightAction(
                 ToolbarBean(
-                    type = ToolbarActionType.Text,
-                    value = getString(
-                        R.string.home_adv_filter_reset
-                    ),
-                    action = View.OnClickListener {
+                    ToolbarActionType.Text,
+                    R.string.home_adv_filter_reset,
+                    View.OnClickListener {
                         // Reset clears the filter on the view model for this scene type and then
                         // closes the dialog.
                         getViewModel(SceneType.getByValue(sceneType))?.resetDeviceFilter()

@@ -232,11 +232,11 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
                 binding.rlScreenCamPtzControl.setVisibility(View.GONE);
             }
         });
-        viewModel.isSupportDeviceVolume_2().observe(this, isSupport -> {
+        viewModel.supportDeviceVolumeStatus().observe(this, isSupport -> {
             operaLayoutBinding.ivScreenCamOperaVolume.setVisibility(isSupport ? View.VISIBLE : View.GONE);
             operaLayoutBinding.sbScreenCamOperaVolume.setVisibility(isSupport ? View.VISIBLE : View.GONE);
         });
-        viewModel.getDeviceVolume_2().observe(this, volume -> operaLayoutBinding.sbScreenCamOperaVolume.setProgress(volume));
+        viewModel.deviceVolumeStatus().observe(this, volume -> operaLayoutBinding.sbScreenCamOperaVolume.setProgress(volume));
 
         viewModel.getConnectStatus().observe(this, state -> {
             L.i(TAG, "getConnectStatus, state=" + state);

@@ -110,8 +110,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     private HandlerUtil handlerUtil = new HandlerUtil();
 
     // Guarded so the presenter's onDestroy runs once, although both onPause and onDestroy call
-    // this.
-    private void destroy() {
+    // this. (Not named destroy(): the platform's Context has a public destroy().)
+    private void destroyPresenter() {
         if (!isDestroyed) {
             if (mPresenter != null) {
                 mPresenter.onDestroy();
@@ -665,7 +665,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             // When finishing, teardown happens here rather than waiting for onDestroy. Otherwise
             // playback is only paused.
             if (isFinishing()) {
-                destroy();
+                destroyPresenter();
             } else {
                 mPresenter.pauseVideo();
             }
@@ -727,8 +727,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     @Override
     public void onDestroy() {
-        // destroy() is a no-op here if onPause already ran it while finishing.
-        destroy();
+        // destroyPresenter() is a no-op here if onPause already ran it while finishing.
+        destroyPresenter();
         super.onDestroy();
         if (handlerUtil != null) handlerUtil.onDestroy();
         cloudSpeedAssist.dismissSpeedDlg();

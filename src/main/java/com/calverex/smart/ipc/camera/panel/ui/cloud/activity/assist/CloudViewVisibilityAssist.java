@@ -305,7 +305,7 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
      * Unchecked cast to the assigned type: a layout id bound to a different view class throws
      * ClassCastException at the assignment.
      */
-    private <T> T findViewById(int viewId) {
+    private <T extends View> T findViewById(int viewId) {
         return activity.findViewById(viewId);
     }
 

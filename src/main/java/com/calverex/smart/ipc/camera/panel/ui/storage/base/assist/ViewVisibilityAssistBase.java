@@ -134,9 +134,10 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
 
     /**
      * The unchecked cast fails only when the result is assigned to a mismatched type. A missing id
-     * yields null.
+     * yields null. T is bounded by View so that a result passed straight to a View... parameter is
+     * one view, not inferred as an array.
      */
-    public <T> T findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         return (T) mContainerView.findViewById(id);
     }
 

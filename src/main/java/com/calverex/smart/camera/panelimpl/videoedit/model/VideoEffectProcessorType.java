@@ -1,0 +1,9 @@
+package com.calverex.smart.camera.panelimpl.videoedit.model;
+
+/**
+ * Which AI effect the video renderer applies around the detected object.
+ */
+public enum VideoEffectProcessorType {
+    VIDEO_EFFECT_PROCESSOR_TYPE_NONE,
+    VIDEO_EFFECT_PROCESSOR_TYPE_MAGNIFYING_GLASS
+}

@@ -1,0 +1,41 @@
+package com.calverex.smart.ipc.messagecenter;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
+
+/**
+ * Turns a camera picture the way the camera's image is flipped, so thumbnails match the live
+ * view.
+ */
+public class CameraPostprocessor {
+    private CameraFlipMode mirror = CameraFlipMode.CLOSE;
+
+    public void setMirror(CameraFlipMode mirror) {
+        this.mirror = mirror == null ? CameraFlipMode.CLOSE : mirror;
+    }
+
+    public CameraFlipMode getMirror() {
+        return mirror;
+    }
+
+    /** The picture flipped (mirror), or turned by 90/180/270 degrees; unchanged when CLOSE. */
+    public Bitmap process(Bitmap source) {
+        Matrix matrix = new Matrix();
+        switch (mirror) {
+            case OPEN:
+                matrix.postRotate(180);
+                break;
+            case ROTATE90:
+                matrix.postRotate(90);
+                break;
+            case ROTATE270:
+                matrix.postRotate(270);
+                break;
+            default:
+                return source;
+        }
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+    }
+}

@@ -1,0 +1,40 @@
+package com.calverex.smart.ipc.messagecenter;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.calverex.drawee.view.DecryptImageView;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
+
+/**
+ * Picture flip of a camera: read from its "basic_flip" data point, and applied when a picture of
+ * it is shown.
+ */
+public class FlipUtils {
+    public static CameraFlipMode getDeviceFlipType(String devId) {
+        IThingIPCPTZ ptz = ThingIPCSdk.getPTZInstance(devId);
+        if (ptz == null || !ptz.querySupportByDPCode("basic_flip")) {
+            return CameraFlipMode.CLOSE;
+        }
+        Boolean flip = ptz.getCurrentValue("basic_flip", Boolean.class);
+        return flip != null && flip ? CameraFlipMode.OPEN : CameraFlipMode.CLOSE;
+    }
+
+    public static void showImageWithFlip(DecryptImageView view, String uri, String key, CameraFlipMode flipType,
+                                         CameraPostprocessor postprocessor, Drawable placeholder, Drawable failBack) {
+        if (view == null) {
+            return;
+        }
+        if (postprocessor != null) {
+            postprocessor.setMirror(flipType);
+        }
+        view.setHierarchy(new GenericDraweeHierarchyBuilder(view.getResources())
+                .setPlaceholderImage(placeholder)
+                .setFailureImage(failBack)
+                .build());
+        view.setImageURI(uri == null ? null : Uri.parse(uri));
+    }
+}

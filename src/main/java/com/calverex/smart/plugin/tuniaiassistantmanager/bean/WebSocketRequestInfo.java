@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniaiassistantmanager.bean;
+
+/**
+ * A new request id.
+ */
+public class WebSocketRequestInfo {
+    public String requestId;
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tunihomedatamanager.bean;
+
+/**
+ * Parameters of getDeviceRoomInfo.
+ */
+public class GetDeviceRoomInfoParams {
+    public String deviceId;
+}

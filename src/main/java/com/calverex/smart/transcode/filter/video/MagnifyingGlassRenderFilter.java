@@ -1,0 +1,7 @@
+package com.calverex.smart.transcode.filter.video;
+
+/**
+ * Magnifies the circle of the given radius around the focus point by the scale.
+ */
+public class MagnifyingGlassRenderFilter extends MagnifyingEffectFilter {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the smart-home SDK's encrypted global preferences (com.calverex.smart.android.sec.storage):
+// kept in memory for the process
+package com.calverex.smart.android.sec.storage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ThingSecurityPreferenceGlobalUtil {
+    private static final Map<String, Object> VALUES = new HashMap<>();
+
+    public static synchronized boolean getBoolean(String key) {
+        Object v = VALUES.get(key);
+        return v instanceof Boolean && (Boolean) v;
+    }
+
+    public static synchronized void set(String key, Object value) {
+        VALUES.put(key, value);
+    }
+}
