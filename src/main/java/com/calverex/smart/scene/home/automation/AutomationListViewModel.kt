@@ -1,13 +1,9 @@
 package com.calverex.smart.scene.home.automation
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCase
-import com.calverex.smart.scene.home.optimize.ComprehensiveDeviceFilterData
-import com.calverex.smart.scene.home.optimize.filter.DeviceFilter
-import com.calverex.smart.scene.home.optimize.filter.SceneFilterCondition
-import com.calverex.smart.scene.home.optimize.filter.buildDeviceFilterDatas
+import com.calverex.smart.scene.home.optimize.filter.DeviceFilterViewModel
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -23,22 +19,12 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class AutomationListViewModel @Inject constructor(
     private val loadNormalAutomationListUseCase: LoadNormalAutomationListUseCase
-) : ViewModel(), DeviceFilter {
+) : DeviceFilterViewModel() {
 
     private var automationList: List<NormalScene> = emptyList()
 
     private val _combineSelectionNormalAutomationList = MutableStateFlow<List<NormalScene>?>(null)
     val combineSelectionNormalAutomationList: StateFlow<List<NormalScene>?> = _combineSelectionNormalAutomationList
-
-    private val _deviceDataList = MutableStateFlow<Set<String>>(emptySet())
-    val deviceDataList: StateFlow<Set<String>> = _deviceDataList
-
-    private val _selectedConditionsBeanV2 = MutableStateFlow<SceneFilterCondition?>(null)
-    val selectedConditionsBeanV2: StateFlow<SceneFilterCondition?> = _selectedConditionsBeanV2
-
-    private val _comprehensiveDeviceFilterDatas = MutableStateFlow<List<ComprehensiveDeviceFilterData>?>(null)
-    override val comprehensiveDeviceFilterDatas: StateFlow<List<ComprehensiveDeviceFilterData>?> =
-        _comprehensiveDeviceFilterDatas
 
     init {
         viewModelScope.launch {
@@ -49,31 +35,12 @@ class AutomationListViewModel @Inject constructor(
         }
     }
 
-    override fun loadInitData(selectedDeviceIds: Set<String>) {
-        _deviceDataList.value = selectedDeviceIds
-    }
-
-    override fun refreshRoomTags(relationId: Long) {
-        _comprehensiveDeviceFilterDatas.value = buildDeviceFilterDatas(_deviceDataList.value)
-    }
-
-    override fun updateDeviceFilter(deviceId: String, position: Int) {
-        val devices = _deviceDataList.value
-        applyDeviceFilter(if (deviceId in devices) devices - deviceId else devices + deviceId)
-    }
-
-    override fun resetDeviceFilter() {
-        applyDeviceFilter(emptySet())
-    }
-
-    private fun applyDeviceFilter(devices: Set<String>) {
-        _deviceDataList.value = devices
-        _selectedConditionsBeanV2.value = SceneFilterCondition(devices)
+    override fun onDeviceFilterChanged() {
         combineSelection()
     }
 
     private fun combineSelection() {
-        val devices = _deviceDataList.value
+        val devices = deviceDataList.value
         _combineSelectionNormalAutomationList.value = if (devices.isEmpty()) automationList else
             automationList.filter { scene ->
                 scene.actions.orEmpty().any { it.entityId in devices } ||

@@ -1,7 +1,6 @@
 package com.calverex.smart.scene.home.manual
 
 import android.app.Activity
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calverex.smart.scene.business.interfaces.IRoomTagViewModelDelegate
 import com.calverex.smart.scene.business.util.RelationUtil
@@ -15,11 +14,8 @@ import com.calverex.smart.scene.core.domain.recommend.LoadRecommendListUseCase
 import com.calverex.smart.scene.home.SceneNavigationAction
 import com.calverex.smart.scene.home.SceneOperateViewModelDelegate
 import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean
-import com.calverex.smart.scene.home.optimize.ComprehensiveDeviceFilterData
 import com.calverex.smart.scene.home.optimize.RoomFilterData
-import com.calverex.smart.scene.home.optimize.filter.DeviceFilter
-import com.calverex.smart.scene.home.optimize.filter.SceneFilterCondition
-import com.calverex.smart.scene.home.optimize.filter.buildDeviceFilterDatas
+import com.calverex.smart.scene.home.optimize.filter.DeviceFilterViewModel
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RoomTag
 import com.calverex.smart.scene.model.result.Result
@@ -46,7 +42,7 @@ class ManualListViewModel @Inject constructor(
     private val loadRecommendListUseCase: LoadRecommendListUseCase,
     private val writeSceneListIsEmpty: WriteSceneListIsEmpty,
     private val roomTagViewModelDelegate: IRoomTagViewModelDelegate
-) : ViewModel(), DeviceFilter {
+) : DeviceFilterViewModel() {
 
     val navigationActions: Flow<SceneNavigationAction> = sceneOperateViewModelDelegate.navigationActions
 
@@ -61,10 +57,6 @@ class ManualListViewModel @Inject constructor(
     private val _refreshInvalidManualCount = MutableStateFlow<List<NormalScene>?>(null)
     val refreshInvalidManualCount: StateFlow<List<NormalScene>?> = _refreshInvalidManualCount
 
-    private val _deviceDataList = MutableStateFlow<Set<String>>(emptySet())
-    /** Device ids chosen in the device filter; empty when none is chosen. */
-    val deviceDataList: StateFlow<Set<String>> = _deviceDataList
-
     private val _roomFilterDatas = MutableStateFlow<List<RoomFilterData>>(emptyList())
     val roomFilterDatas: StateFlow<List<RoomFilterData>> = _roomFilterDatas
 
@@ -74,14 +66,6 @@ class ManualListViewModel @Inject constructor(
     private val _selectedConditionsBean = MutableStateFlow<DeviceSearchConditionsBean?>(null)
     /** Whole-house search conditions (scenario 1.0); this app offers none, so it stays null. */
     val selectedConditionsBean: StateFlow<DeviceSearchConditionsBean?> = _selectedConditionsBean
-
-    private val _selectedConditionsBeanV2 = MutableStateFlow<SceneFilterCondition?>(null)
-    /** The device filter chosen in the device filter dialog; null until one is chosen. */
-    val selectedConditionsBeanV2: StateFlow<SceneFilterCondition?> = _selectedConditionsBeanV2
-
-    private val _comprehensiveDeviceFilterDatas = MutableStateFlow<List<ComprehensiveDeviceFilterData>?>(null)
-    override val comprehensiveDeviceFilterDatas: StateFlow<List<ComprehensiveDeviceFilterData>?> =
-        _comprehensiveDeviceFilterDatas
 
     init {
         viewModelScope.launch {
@@ -127,30 +111,7 @@ class ManualListViewModel @Inject constructor(
         sceneOperateViewModelDelegate.cancelDelayExecution(sceneId)
     }
 
-    /** The device filter dialog opens with these devices checked. */
-    override fun loadInitData(selectedDeviceIds: Set<String>) {
-        _deviceDataList.value = selectedDeviceIds
-    }
-
-    /** Lists the home's devices by room for the device filter, the chosen ones checked. */
-    override fun refreshRoomTags(relationId: Long) {
-        _comprehensiveDeviceFilterDatas.value = buildDeviceFilterDatas(_deviceDataList.value)
-    }
-
-    /** A device was tapped in the device filter: it is checked, or unchecked when it already was. */
-    override fun updateDeviceFilter(deviceId: String, position: Int) {
-        val devices = _deviceDataList.value
-        applyDeviceFilter(if (deviceId in devices) devices - deviceId else devices + deviceId)
-    }
-
-    /** The device filter's reset: no device chosen, every scene shown. */
-    override fun resetDeviceFilter() {
-        applyDeviceFilter(emptySet())
-    }
-
-    private fun applyDeviceFilter(devices: Set<String>) {
-        _deviceDataList.value = devices
-        _selectedConditionsBeanV2.value = SceneFilterCondition(devices)
+    override fun onDeviceFilterChanged() {
         viewModelScope.launch { combineSelection() }
     }
 
@@ -176,7 +137,7 @@ class ManualListViewModel @Inject constructor(
         val byRoom = (loadNormalManualSelectV2ListUseCase(
             Triple(normalManualList, selectedRoomId, roomDeviceIds)
         ) as? Result.Success)?.data ?: return
-        val byDevice = (loadNormalManualSelectListUseCase(byRoom to _deviceDataList.value)
+        val byDevice = (loadNormalManualSelectListUseCase(byRoom to deviceDataList.value)
                 as? Result.Success)?.data ?: return
         _combineSelectionNormalManualList.value = byDevice
     }

@@ -6,6 +6,8 @@ import com.calverex.smart.scene.home.optimize.DeviceFilterData
 import com.calverex.smart.scene.home.optimize.DeviceFilterViewType
 import com.calverex.smart.scene.home.optimize.RoomBelongData
 import com.calverex.smart.scene.model.constant.DeviceChooseType
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 /** A scene list that the device filter dialog narrows to the scenes of the chosen devices. */
@@ -20,6 +22,55 @@ interface DeviceFilter {
     fun updateDeviceFilter(deviceId: String, position: Int)
 
     fun resetDeviceFilter()
+}
+
+/**
+ * A scene list's view model with the device filter's state: the chosen device ids, the filter
+ * they make and the dialog's rows. [onDeviceFilterChanged] runs after a device is checked or
+ * unchecked and after a reset, to narrow the list again.
+ */
+abstract class DeviceFilterViewModel : ViewModel(), DeviceFilter {
+
+    private val _deviceDataList = MutableStateFlow<Set<String>>(emptySet())
+    /** Device ids chosen in the device filter; empty when none is chosen. */
+    val deviceDataList: StateFlow<Set<String>> = _deviceDataList
+
+    private val _selectedConditionsBeanV2 = MutableStateFlow<SceneFilterCondition?>(null)
+    /** The device filter chosen in the device filter dialog; null until one is chosen. */
+    val selectedConditionsBeanV2: StateFlow<SceneFilterCondition?> = _selectedConditionsBeanV2
+
+    private val _comprehensiveDeviceFilterDatas = MutableStateFlow<List<ComprehensiveDeviceFilterData>?>(null)
+    override val comprehensiveDeviceFilterDatas: StateFlow<List<ComprehensiveDeviceFilterData>?> =
+        _comprehensiveDeviceFilterDatas
+
+    protected abstract fun onDeviceFilterChanged()
+
+    /** The device filter dialog opens with these devices checked. */
+    override fun loadInitData(selectedDeviceIds: Set<String>) {
+        _deviceDataList.value = selectedDeviceIds
+    }
+
+    /** Lists the home's devices by room for the device filter, the chosen ones checked. */
+    override fun refreshRoomTags(relationId: Long) {
+        _comprehensiveDeviceFilterDatas.value = buildDeviceFilterDatas(_deviceDataList.value)
+    }
+
+    /** A device was tapped in the device filter: it is checked, or unchecked when it already was. */
+    override fun updateDeviceFilter(deviceId: String, position: Int) {
+        val devices = _deviceDataList.value
+        applyDeviceFilter(if (deviceId in devices) devices - deviceId else devices + deviceId)
+    }
+
+    /** The device filter's reset: no device chosen, every scene shown. */
+    override fun resetDeviceFilter() {
+        applyDeviceFilter(emptySet())
+    }
+
+    private fun applyDeviceFilter(devices: Set<String>) {
+        _deviceDataList.value = devices
+        _selectedConditionsBeanV2.value = SceneFilterCondition(devices)
+        onDeviceFilterChanged()
+    }
 }
 
 /**
