@@ -110,14 +110,15 @@ public class P2PUploadManager {
     /**
      * new一个任务，进行入队操作
      */
-    private void addQueue(P2PTaskInfo taskInfo) {
+    private void addQueue(P2PTaskInfo... taskInfos) {
         ThreadEnv.io().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     // The deque is unbounded, so put does not wait for space. It runs on an
-                    // ThreadEnv.io() thread, not the caller's.
-                    taskQueue.put(taskInfo);
+                    // ThreadEnv.io() thread, not the caller's; a batch is queued by one run, in
+                    // its order, so its last file is sent last.
+                    for (P2PTaskInfo taskInfo : taskInfos) taskQueue.put(taskInfo);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -346,7 +347,6 @@ public class P2PUploadManager {
                 taskInfo.index = index;
                 taskInfo.setSaveErrorInfo(bean.saveErrorInfo);
                 listTasks.add(taskInfo);
-                addQueue(taskInfo);
                 index ++;
             } else {
                 size --;//删除无效的文件
@@ -358,6 +358,7 @@ public class P2PUploadManager {
         for (P2PTaskInfo task : listTasks) task.size = size;
         //一次批量的任务放到map里
         this.mapTasks.put(batchTaskId, listTasks);
+        addQueue(listTasks.toArray(new P2PTaskInfo[0]));
     }
 
     /**
