@@ -15,6 +15,8 @@ public class ThingOSDevice {
     private static final DeviceOperator operator = new DeviceOperator();
 
     public static DeviceOperator getDeviceOperator() { return operator; }
+    /** The device handle of the home SDK. */
+    public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) { return com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId); }
     /** The device of the home SDK, or null. */
     public static com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) { return devId == null ? null : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId); }
 
@@ -31,6 +33,13 @@ public class ThingOSDevice {
 
         public void reportLog(String eventId, Map<String, Object> values) {
             reportedLogs.add(eventId);
+        }
+
+        /** Low-power devices sent a wake-up before a command, in order. */
+        public final List<String> awakened = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        public void justSendAwakeDevice(String devId) {
+            awakened.add(devId);
         }
     }
 }

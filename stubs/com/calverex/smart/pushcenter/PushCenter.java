@@ -19,8 +19,28 @@ public class PushCenter {
         receivers.remove(receiver);
     }
 
+    /**
+     * Call-push receivers the push centre finds by their interface (RTCMessageReceiverListener), as the SDK's
+     * service index lists them; each is taken through its getInstance() when the first push arrives.
+     */
+    private static final String[] INDEXED_RECEIVERS = {"com.calverex.smart.camera.panelimpl.screen.RTCPushMessageReceiver"};
+    private static volatile boolean indexLoaded;
+
+    private static void loadIndexedReceivers() {
+        if (indexLoaded) return;
+        indexLoaded = true;
+        for (String name : INDEXED_RECEIVERS) {
+            try {
+                registerRTCMessageReceiver((IPushMessageReceiver) Class.forName(name).getMethod("getInstance").invoke(null));
+            } catch (Exception notInTheBuild) {
+                // the bundle of that receiver is not shipped
+            }
+        }
+    }
+
     /** Delivers a push: MQTT pushes to onReceive, others to parser; true when a receiver handled it. */
     public static boolean deliver(PushCenterBean bean, IPushSpec spec) {
+        loadIndexedReceivers();
         for (IPushMessageReceiver r : receivers) {
             if (bean.isFromMQTT() ? r.onReceive(bean) : r.parser(bean, spec)) return true;
         }

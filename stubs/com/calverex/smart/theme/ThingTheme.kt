@@ -13,6 +13,11 @@ object ThingTheme {
     /** The background level. */
     fun B1(): Level = Level(0xFF000000.toInt())
 
+    /** The app's UI mode: 1 dark, 0 light (follows the system's night mode). */
+    @JvmStatic
+    fun getAppUiMode(): Int =
+        if ((android.content.res.Resources.getSystem().configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES) 1 else 0
+
     /** Whether text on this colour should be dark (the colour is light). */
     fun isLightColor(color: Int): Boolean =
         (0.299 * ((color shr 16) and 0xFF) + 0.587 * ((color shr 8) and 0xFF) + 0.114 * (color and 0xFF)) >= 160
@@ -45,6 +50,8 @@ object ThingTheme {
         val n1: Int get() = shade(1)
 
         val n3: Int get() = shade(3)
+
+        val n4: Int get() = shade(4)
 
         val n5: Int get() = shade(5)
 

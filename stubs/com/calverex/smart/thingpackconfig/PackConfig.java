@@ -21,6 +21,11 @@ public class PackConfig {
         return id == 0 ? defaultValue : app.getResources().getBoolean(id);
     }
 
+    /** A switch by name: the value set here, else the app's bool resource, else the default. */
+    public static boolean getBoolean(String name, boolean defaultValue) {
+        return staticValueBoolean(name, defaultValue);
+    }
+
     public static void setValue(String name, boolean value) {
         set.put(name, value);
     }

@@ -27,6 +27,18 @@ public class FileUtil {
         }
     }
 
+    /** Copies a file (folders of the target are made); false when it cannot be copied. */
+    public static boolean copyFile(String from, String to) {
+        try {
+            File target = new File(to);
+            if (target.getParentFile() != null) target.getParentFile().mkdirs();
+            java.nio.file.Files.copy(new File(from).toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean delete(File file) {
         if (file.isDirectory()) {
             File[] children = file.listFiles();

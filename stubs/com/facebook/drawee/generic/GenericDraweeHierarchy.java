@@ -6,6 +6,16 @@ import com.facebook.drawee.drawable.ScalingUtils;
 public class GenericDraweeHierarchy {
     private ScalingUtils.ScaleType actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP;
 
+    private RoundingParams roundingParams;
+
+    public void setRoundingParams(RoundingParams roundingParams) {
+        this.roundingParams = roundingParams;
+    }
+
+    public RoundingParams getRoundingParams() {
+        return roundingParams;
+    }
+
     public void setActualImageScaleType(ScalingUtils.ScaleType scaleType) {
         actualImageScaleType = scaleType;
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-public class SimpleDraweeView extends ImageView {
+public class SimpleDraweeView extends DraweeView<com.facebook.drawee.generic.GenericDraweeHierarchy> {
     private Uri uri;
 
     public SimpleDraweeView(Context context) {

@@ -27,7 +27,7 @@ public class TUNIResultUtil {
     }
 
     public static void error(ITUNIChannelCallback callback, TUNIPluginError error, String msg) {
-        if (callback != null) callback.invoke(make(String.valueOf(error.getErrorCode()), msg));
+        if (callback != null) callback.invoke(make(error == null ? null : String.valueOf(error.getErrorCode()), msg));
     }
 
     public static void error(ITUNIChannelCallback callback, TUNIPluginError error, String code, String msg) {

@@ -85,6 +85,8 @@ public class UrlRouter {
 
     static {
         pages.put("ipc_video_edit", "com.calverex.smart.ipc.camera.panel.ui.videoedit.VideoEditingActivity");
+        pages.put("scene_device_scenes", "com.calverex.smart.scene.home.device.DeviceScenesActivity");
+        pages.put("videocutter", "com.calverex.smart.thingsmart_videocutter.VideoCutterActivity");
     }
 
     /** Opens the page with the route's extras; for a result when requestCode > 0 and the context is an Activity. */

@@ -170,8 +170,10 @@ public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
 
         @Override
         public void disconnect(OperationDelegateCallBack callBack) {
+            // only a session that was open reports its change
+            boolean wasConnected = connected;
             connected = previewing = playback = recording = talking = false;
-            if (listener != null) listener.onSessionStatusChanged(this, 0, -1);
+            if (wasConnected && listener != null) listener.onSessionStatusChanged(this, 0, -1);
             ok(callBack, devId);
         }
 
@@ -200,6 +202,28 @@ public class ThingIPCPluginImpl implements IThingIPCPlugin, IThingP2pPlugin {
         @Override
         public void stopPreview(OperationDelegateCallBack callBack) {
             previewing = false;
+            ok(callBack, "");
+        }
+
+        /** Album file play: acknowledged while connected; the first (blank) frame comes at the start second. */
+        @Override
+        public void startPlayAlbumFile(int startTime, String albumName, String fileName, boolean thumbnail,
+                                       OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+            if (!connected) {
+                fail(callBack, ERR_NOT_CONNECTED);
+                return;
+            }
+            playback = true;
+            ok(callBack, fileName);
+            if (listener != null) {
+                listener.onReceiveFrameYUVData(0, null, null, null,
+                        new com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo(0, 0, 0, startTime, true), this);
+            }
+        }
+
+        @Override
+        public void stopPlayAlbumFile(OperationDelegateCallBack callBack) {
+            playback = false;
             ok(callBack, "");
         }
 

@@ -19,6 +19,18 @@ public class IPCCameraUtils {
     /** Where downloaded and exported camera media are saved (fixed when the class loads). */
     public static final String DOWNLOAD_PATH = base() + "download/";
 
+    /** Where temporary snapshots (for mini-apps) are kept (fixed when the class loads). */
+    public static final String TEMP_SNAPSHOT_PATH = base() + "tempSnapshot/";
+
+    public static String tempSnapshotPath(String devId) {
+        return TEMP_SNAPSHOT_PATH + devId + "/";
+    }
+
+    /** Where the silent snapshot (the device's cover) of a camera is kept. */
+    public static String silenceSnapshotPath(String devId) {
+        return base() + "silence/" + devId + "/";
+    }
+
     public static String recordPath(String devId) {
         return base() + devId + "/";
     }
@@ -29,6 +41,19 @@ public class IPCCameraUtils {
 
     public static String recordPathSupportQ(String devId) {
         return Environment.DIRECTORY_DCIM + "/Camera/" + devId + "/";
+    }
+
+    /** Folders of a device's local album copied to the phone (driving recorder): originals, thumbnails, video covers. */
+    public static String drivingRecorderOriginPath(String devId) {
+        return base() + "drivingRecorder/" + devId + "/origin/";
+    }
+
+    public static String drivingRecorderThumbnailPath(String devId) {
+        return base() + "drivingRecorder/" + devId + "/thumbnail/";
+    }
+
+    public static String drivingRecorderVideoCoverPath(String devId) {
+        return base() + "drivingRecorder/" + devId + "/cover/";
     }
 
     /** The app-private cache folder of a camera's pictures. */

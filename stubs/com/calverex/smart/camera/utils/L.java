@@ -24,6 +24,11 @@ public class L {
         for (ILogInterception i : interceptions) i.log(Log.INFO, tag, msg);
     }
 
+    public static void v(String tag, String msg) {
+        Log.v(tag, msg);
+        for (ILogInterception i : interceptions) i.log(Log.VERBOSE, tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
         for (ILogInterception i : interceptions) i.log(Log.DEBUG, tag, msg);

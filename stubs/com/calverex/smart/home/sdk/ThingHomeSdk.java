@@ -520,7 +520,8 @@ public class ThingHomeSdk {
         return room;
     }
 
-    public static class DataManager {
+    public static class DataManager implements com.calverex.smart.home.sdk.api.IThingHomeDataManager {
+        @Override
         public HomeBean getHomeBean(long homeId) { return homes.get(homeId); }
 
         public DeviceBean getDeviceBean(String devId) { return devId == null ? null : devices.get(devId); }

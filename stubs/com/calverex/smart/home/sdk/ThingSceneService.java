@@ -22,7 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ThingSceneService {
+public class ThingSceneService implements com.calverex.smart.scene.api.ISceneService {
     static final Map<Long, List<NormalScene>> scenes = new LinkedHashMap<>();
 
     public BaseService baseService() { return new BaseService(); }

@@ -15,6 +15,9 @@ public interface IThingDevicePlugin {
 
     MqttChannel getMqttChannelInstance();
 
+    /** The SDK's cached device data (device beans by id). */
+    default com.calverex.smart.home.sdk.ThingHomeSdk.DataManager getDataInstance() { return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance(); }
+
     /** A handle on one device of the SDK. */
     default com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) { return com.calverex.smart.home.sdk.ThingHomeSdk.newDeviceInstance(devId); }
 }

@@ -7,7 +7,8 @@ import java.util.Map;
 public class DeviceBean {
     public String devId;
     public String name;
-    private String iconUrl, productId, uuid, mac, localKey, ip, schema, category, bv = "1.0", parentId, lat, lon;
+    public String productId;
+    private String iconUrl, uuid, mac, localKey, ip, schema, category, bv = "1.0", parentId, lat, lon;
     private int switchDp = 1;
     private HgwBean hgwBean;
     private Boolean isOnline = true;
@@ -69,6 +70,10 @@ public class DeviceBean {
     public Boolean getIsOnline() { return isOnline; }
     /** A sub-device behind a (Zigbee) gateway: it has a parent. */
     public boolean isZigBeeSubDev() { return parentId != null && !parentId.isEmpty(); }
+    private String meshId;
+    /** The mesh (gateway network) id the device's sub-devices are reached through. */
+    public String getMeshId() { return meshId; }
+    public void setMeshId(String meshId) { this.meshId = meshId; }
     public void setIsOnline(Boolean isOnline) { this.isOnline = isOnline; }
     public Boolean getIsShare() { return isShare; }
     public void setIsShare(Boolean isShare) { this.isShare = isShare; }
@@ -131,6 +136,19 @@ public class DeviceBean {
         public int getOtaUpgradeStatus() { return otaUpgradeStatus; }
         public void setOtaUpgradeStatus(int status) { this.otaUpgradeStatus = status; }
     }
+
+    /** Function attribute bits of the device; the device's id on the network (its own id unless set). */
+    private long attribute;
+    private String communicationId;
+    private com.calverex.smart.home.sdk.bean.ProductRefBean productRefBean;
+    public long getAttribute() { return attribute; }
+    public void setAttribute(long attribute) { this.attribute = attribute; }
+    public String getCommunicationId() { return communicationId == null ? devId : communicationId; }
+    public void setCommunicationId(String communicationId) { this.communicationId = communicationId; }
+    public com.calverex.smart.home.sdk.bean.ProductRefBean getProductRefBean() { return productRefBean; }
+    public void setProductRefBean(com.calverex.smart.home.sdk.bean.ProductRefBean productRefBean) { this.productRefBean = productRefBean; }
+    /** An infrared sub-device of a remote-control hub (category "infrared_*"). */
+    public boolean isInfraredSubDev() { return category != null && category.startsWith("infrared"); }
 
     /** A battery camera that sleeps and is woken (its "wireless_awake" data point). */
     public boolean isSupportLowPowerWakeUp() {

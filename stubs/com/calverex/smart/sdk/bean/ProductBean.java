@@ -53,4 +53,9 @@ public class ProductBean {
 
         public java.util.Map<String, com.calverex.smart.android.device.bean.SchemaBean> getDpCodeSchemaMap() { return byCode; }
     }
+
+    /** Whether the infrared sub-devices of this hub product are shown in device lists. */
+    private boolean infraredSubDevDisplayInList;
+    public boolean isInfraredSubDevDisplayInList() { return infraredSubDevDisplayInList; }
+    public void setInfraredSubDevDisplayInList(boolean display) { this.infraredSubDevDisplayInList = display; }
 }

@@ -21,6 +21,8 @@ public class CheckBoxWithAnim extends CheckBox {
 
     public boolean hasStroke() { return hasStroke; }
 
+    public boolean getHasStroke() { return hasStroke; }
+
     public void setStrokeColor(int strokeColor) { this.strokeColor = strokeColor; }
 
     public int getStrokeColor() { return strokeColor; }

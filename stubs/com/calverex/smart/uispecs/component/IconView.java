@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class IconView extends View {
-    public enum IconType { TICK, WARN }
+    public enum IconType { TICK, WARN, CLOSE }
 
     private IconType iconType;
     private int color;

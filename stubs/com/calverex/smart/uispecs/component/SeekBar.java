@@ -86,4 +86,10 @@ public class SeekBar extends android.widget.SeekBar {
     public void setThumbColor(int color, int borderColor) { thumbColor = color; thumbBorderColor = borderColor; }
 
     public void setTrackColor(int color) { trackColor = color; }
+
+    private int scrubberColor, rippleColor;
+
+    public void setScrubberColor(int color) { scrubberColor = color; }
+
+    public void setRippleColor(int color) { rippleColor = color; }
 }

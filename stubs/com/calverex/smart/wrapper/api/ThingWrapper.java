@@ -44,13 +44,18 @@ public class ThingWrapper {
         // The @ThingService index the bundles' annotation processor would generate: interface -> implementation, when built.
         for (String[] service : new String[][]{{"com.calverex.smart.camera.cloud.purchase.AbsCameraCloudPurchaseService", "com.calverex.smart.camera.cloud.purchase.CameraCloudPurchaseServiceImpl"},
                 {"com.calverex.smart.uibizcomponents.external.AbsUiBizCmpService", "com.calverex.smart.uibizcomponents.external.UiBizServiceImpl"},
-                {"com.calverex.smart.transcode.api.ObjectDetectionService", "com.calverex.smart.transcode.ObjectDetectionServiceImpl"}}) {
+                {"com.calverex.smart.scene.edit.plug.api.device.DefaultPlugSceneDeviceRouterService", "com.calverex.smart.scene.device.aircaft.DefaultPlugSceneDeviceRouterServiceImpl"},
+                {"com.calverex.smart.transcode.api.ObjectDetectionService", "com.calverex.smart.transcode.ObjectDetectionServiceImpl"},
+                {"com.calverex.smart.health.api.HealthDataService", "com.calverex.smart.health.HealthDataServiceImpl"},
+                {"com.zenlanex.smart.gzlminiapp.core.api.difflayer.AbsMiniAppDiffLayerService", "com.zenlanex.smart.gzlminiapp.core.difflayer.MiniAppDiffLayerServiceImpl"},
+                {"com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppResourceService", "com.zenlanex.smart.gzlminiapp.core.resource.manage.MiniAppResourceServiceImpl"}}) {
             try {
                 manager.registerService(service[0], (MicroService) Class.forName(service[1]).getDeclaredConstructor().newInstance());
             } catch (ReflectiveOperationException ignored) {
             }
         }
         manager.registerService(com.calverex.smart.call.module.api.IThingCallModule.class.getName(), com.calverex.smart.call.module.api.ThingCallSDK.getCallModelService());
+        manager.registerService(com.calverex.smart.bluet.api.BlueCommonService.class.getName(), new com.calverex.smart.bluet.api.BlueCommonService());
         manager.registerService(com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService.class.getName(), new com.calverex.smart.ipc.panel.api.recognition.CameraBirdIdentityService());
         registerHomeServices(manager);
         // Panels and the scene editor are bundle pages reached through the router.
@@ -105,6 +110,13 @@ public class ThingWrapper {
                 UrlRouter.execute(UrlRouter.makeBuilder(activity, "scene_edit", bundle, requestCode));
             }
         });
+        // @ThingService implementations that follow the current home: indexed after the home services they look up.
+        for (String[] service : new String[][]{{"com.calverex.smart.scene.business.service.SceneHomeService", "com.calverex.smart.scene.home.service.HomeServiceImpl"}}) {
+            try {
+                manager.registerService(service[0], (MicroService) Class.forName(service[1]).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
     }
 
     /** The current home is the one the app gave to its AbsBizBundleFamilyService. */

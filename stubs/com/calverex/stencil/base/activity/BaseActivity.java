@@ -38,6 +38,11 @@ public class BaseActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
+    /** Shows a short message. */
+    public void showToast(String msg) {
+        android.widget.Toast.makeText(this, msg, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** The name the page is reported under. */
     public String getPageName() {
         return getClass().getSimpleName();

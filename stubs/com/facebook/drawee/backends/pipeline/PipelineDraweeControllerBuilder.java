@@ -27,6 +27,19 @@ public class PipelineDraweeControllerBuilder {
         return this;
     }
 
+    private com.facebook.imagepipeline.request.ImageRequest imageRequest;
+
+    /** The image of a request: its address is the controller's. */
+    public PipelineDraweeControllerBuilder setImageRequest(com.facebook.imagepipeline.request.ImageRequest imageRequest) {
+        this.imageRequest = imageRequest;
+        this.uri = imageRequest == null ? null : imageRequest.getSourceUri();
+        return this;
+    }
+
+    public com.facebook.imagepipeline.request.ImageRequest getImageRequest() {
+        return imageRequest;
+    }
+
     public PipelineDraweeController build() {
         PipelineDraweeController controller = new PipelineDraweeController(uri);
         controller.setControllerListener(controllerListener);

@@ -91,7 +91,8 @@ import dagger.internal.Preconditions;
  */
 public final class DaggerApp_HiltComponents_SingletonC implements GeneratedComponent, App_GeneratedInjector,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    com.calverex.smart.scene.home.service.HomeServiceImpl.RouterEntryPoint {
   private final ApplicationContextModule applicationContextModule;
 
   private DaggerApp_HiltComponents_SingletonC(ApplicationContextModule applicationContextModule) {
@@ -114,6 +115,29 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedCBuilder();
+  }
+
+  private final Provider<kotlinx.coroutines.CoroutineScope> providesApplicationScopeProvider =
+      DoubleCheck.provider(new Provider<kotlinx.coroutines.CoroutineScope>() {
+        @Override
+        public kotlinx.coroutines.CoroutineScope get() {
+          return CoroutinesModule.providesApplicationScope();
+        }
+      });
+
+  @Override
+  public com.calverex.smart.scene.core.domain.edit.ClearEditSceneUseCase getClearEditSceneUseCase() {
+    return new com.calverex.smart.scene.core.domain.edit.ClearEditSceneUseCase(CoroutinesModule.providesIoDispatcher());
+  }
+
+  @Override
+  public com.calverex.smart.scene.core.domain.home.RefreshNormalListUseCase getRefreshNormalSceneUsecase() {
+    return new com.calverex.smart.scene.core.domain.home.RefreshNormalListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher());
+  }
+
+  @Override
+  public kotlinx.coroutines.CoroutineScope getApplicationScope() {
+    return providesApplicationScopeProvider.get();
   }
 
   public static final class Builder {
@@ -197,6 +221,9 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
   private static final class ActivityCImpl implements GeneratedComponent, ActivityComponent,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       DefaultViewModelFactories.ActivityEntryPoint,
+      com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity_GeneratedInjector,
+      com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity_GeneratedInjector,
+      com.calverex.smart.scene.home.device.DeviceScenesActivity_GeneratedInjector,
       com.calverex.smart.scene.home.invalid.SceneInvalidDialogActivity_GeneratedInjector,
       SceneDetailActivity_GeneratedInjector,
       IconStyleV2Activity_GeneratedInjector {
@@ -204,6 +231,19 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
 
     private ActivityCImpl(ActivityRetainedCImpl activityRetainedCImpl) {
       this.activityRetainedCImpl = activityRetainedCImpl;
+    }
+
+    @Override
+    public void injectDeviceCalTypeActivity(com.calverex.smart.scene.device.datapoint.detail.DeviceCalTypeActivity deviceCalTypeActivity) {
+    }
+
+    @Override
+    public void injectDeviceConditionDetailActivity(
+        com.calverex.smart.scene.device.datapoint.detail.DeviceConditionDetailActivity deviceConditionDetailActivity) {
+    }
+
+    @Override
+    public void injectDeviceScenesActivity(com.calverex.smart.scene.home.device.DeviceScenesActivity deviceScenesActivity) {
     }
 
     @Override
@@ -221,9 +261,11 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
 
     Set<String> getViewModelKeys() {
       Set<String> keys = new HashSet<>(3);
+      keys.add(com.calverex.smart.scene.home.device.DeviceScenesVieModel_HiltModules_KeyModule_ProvideFactory.provide());
       keys.add(DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       keys.add(ManualListViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       keys.add(ExecuteResultViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      keys.add(com.calverex.smart.scene.home.tab.SceneHomeViewModel_HiltModules.KeyModule.provide());
       keys.add(com.calverex.smart.scene.home.invalid.InvalidSceneViewModel_HiltModules_KeyModule_ProvideFactory.provide());
       keys.add(com.calverex.smart.scene.home.automation.AutomationListViewModel_HiltModules.KeyModule.provide());
       return Collections.unmodifiableSet(keys);
@@ -265,9 +307,15 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
 
   private static final class FragmentCImpl implements GeneratedComponent, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
+      com.calverex.smart.scene.home.tab.SceneViewPagerFragment_GeneratedInjector,
+      com.calverex.smart.scene.device.datapoint.detail.DeviceStructTypePropertyListFragment_GeneratedInjector,
+      com.calverex.smart.scene.device.datapoint.detail.DeviceTempTypeFragment_GeneratedInjector,
+      com.calverex.smart.scene.device.datapoint.detail.DeviceValueTypeFragment_GeneratedInjector,
+      com.calverex.smart.scene.construct.guide.ConstructConditionDeviceDialogFragment_GeneratedInjector,
       ExecuteResultFragment_GeneratedInjector,
       DelayExecutionSettingDialogFragment_GeneratedInjector,
       com.calverex.smart.scene.home.optimize.OptimizeManualListFragment_GeneratedInjector,
+      com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment_GeneratedInjector,
       com.calverex.smart.scene.home.invalid.SceneInvalidFragment_GeneratedInjector,
       ActionDeviceDialogFragment_GeneratedInjector,
       ConditionDeviceDialogFragment_GeneratedInjector,
@@ -276,6 +324,24 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
 
     private FragmentCImpl(ActivityCImpl activityCImpl) {
       this.activityCImpl = activityCImpl;
+    }
+
+    @Override
+    public void injectDeviceStructTypePropertyListFragment(
+        com.calverex.smart.scene.device.datapoint.detail.DeviceStructTypePropertyListFragment deviceStructTypePropertyListFragment) {
+    }
+
+    @Override
+    public void injectDeviceTempTypeFragment(com.calverex.smart.scene.device.datapoint.detail.DeviceTempTypeFragment deviceTempTypeFragment) {
+    }
+
+    @Override
+    public void injectDeviceValueTypeFragment(com.calverex.smart.scene.device.datapoint.detail.DeviceValueTypeFragment deviceValueTypeFragment) {
+    }
+
+    @Override
+    public void injectConstructConditionDeviceDialogFragment(
+        com.calverex.smart.scene.construct.guide.ConstructConditionDeviceDialogFragment constructConditionDeviceDialogFragment) {
     }
 
     @Override
@@ -288,8 +354,18 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
     }
 
     @Override
+    public void injectSceneViewPagerFragment(
+        com.calverex.smart.scene.home.tab.SceneViewPagerFragment sceneViewPagerFragment) {
+    }
+
+    @Override
     public void injectOptimizeManualListFragment(
         com.calverex.smart.scene.home.optimize.OptimizeManualListFragment optimizeManualListFragment) {
+    }
+
+    @Override
+    public void injectOptimizeAutomationListFragment(
+        com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment optimizeAutomationListFragment) {
     }
 
     @Override
@@ -402,7 +478,19 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
       @Override
       public com.calverex.smart.scene.home.automation.AutomationListViewModel get() {
         return new com.calverex.smart.scene.home.automation.AutomationListViewModel(
-            new com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()));
+            new com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
+            new com.calverex.smart.scene.core.domain.home.LoadInvalidAutomationListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
+            new com.calverex.smart.scene.core.domain.edit.EnableAutomationUseCase(CoroutinesModule.providesIoDispatcher()),
+            new DefaultRoomTagViewModelDelegate());
+      }
+    };
+
+    private final Provider<com.calverex.smart.scene.home.tab.SceneHomeViewModel> sceneHomeViewModelProvider = new Provider<com.calverex.smart.scene.home.tab.SceneHomeViewModel>() {
+      @Override
+      public com.calverex.smart.scene.home.tab.SceneHomeViewModel get() {
+        return new com.calverex.smart.scene.home.tab.SceneHomeViewModel(
+            new com.calverex.smart.scene.core.domain.home.RefreshNormalListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
+            new SharedPreferenceStorage());
       }
     };
 
@@ -410,12 +498,21 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
       Map<String, Provider<ViewModel>> map = new HashMap<>(3);
+      map.put("com.calverex.smart.scene.home.device.DeviceScenesVieModel", new Provider<ViewModel>() {
+        @Override
+        public ViewModel get() {
+          return new com.calverex.smart.scene.home.device.DeviceScenesVieModel(
+              new com.calverex.smart.scene.core.domain.home.LoadDeviceSceneListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()));
+        }
+      });
       map.put("com.calverex.smart.scene.home.manual.ManualListViewModel",
           (Provider<ViewModel>) (Provider<?>) manualListViewModelProvider);
       map.put("com.calverex.smart.scene.home.manual.DelayExecutionViewModel",
           (Provider<ViewModel>) (Provider<?>) delayExecutionViewModelProvider);
       map.put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel",
           (Provider<ViewModel>) (Provider<?>) executeResultViewModelProvider);
+      map.put("com.calverex.smart.scene.home.tab.SceneHomeViewModel",
+          (Provider<ViewModel>) (Provider<?>) sceneHomeViewModelProvider);
       map.put("com.calverex.smart.scene.home.invalid.InvalidSceneViewModel",
           (Provider<ViewModel>) (Provider<?>) invalidSceneViewModelProvider);
       map.put("com.calverex.smart.scene.home.automation.AutomationListViewModel",

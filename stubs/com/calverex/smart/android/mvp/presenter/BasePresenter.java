@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.os.Message;
 
 public class BasePresenter implements Handler.Callback {
-    protected final Handler mHandler = new Handler(Looper.getMainLooper(), this);
+    protected final com.calverex.smart.android.common.utils.SafeHandler mHandler = new com.calverex.smart.android.common.utils.SafeHandler(null, this);
     protected Context mContext;
 
     public BasePresenter() {

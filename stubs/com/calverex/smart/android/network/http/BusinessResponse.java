@@ -3,7 +3,7 @@ package com.calverex.smart.android.network.http;
 
 public class BusinessResponse {
     private final boolean success;
-    private final String errorCode, errorMsg;
+    public final String errorCode, errorMsg;
     public String result;
 
     /** A successful answer served from a cache. */

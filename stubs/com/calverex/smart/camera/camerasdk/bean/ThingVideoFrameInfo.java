@@ -19,6 +19,30 @@ public class ThingVideoFrameInfo {
         this.firstFrame = firstFrame;
     }
 
+    /** Frame type (-1 an I frame) and the rotation carried in the stream's SEI. */
+    public int type;
+    public int nRotationSei;
+
+    public long getTimeStamp() {
+        return timestamp;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getWidth() {
+        return nWidth;
+    }
+
+    public int getHeight() {
+        return nHeight;
+    }
+
+    public int getCodecId() {
+        return codecId;
+    }
+
     public boolean isFirstFrame() {
         return firstFrame;
     }

@@ -28,6 +28,16 @@ public class CameraInfoBean {
     }
 
     private List<MediaParams> ipcVideoParams;
+    /** The device's skills as a JSON text (e.g. max_p2p_sessions). */
+    private String skill;
+
+    public String getSkill() {
+        return skill;
+    }
+
+    public void setSkill(String skill) {
+        this.skill = skill;
+    }
 
     @JSONField(name = "ipcVideoParams")
     public List<MediaParams> getIPCVideoParams() {

@@ -111,6 +111,38 @@ public interface IThingCloudCamera {
         startCallBack.onFailure(0, 0, -1, null);
     }
 
+    /** The timeline pieces that start at the given prefixes (seconds), read from the day's timeline. */
+    default void getTimeLineInfoWithPrefix(String devId, java.util.ArrayList<Integer> prefixes, IThingResultCallback<List<TimePieceBean>> callback) {
+        if (prefixes == null || prefixes.isEmpty()) {
+            callback.onError("INVALID_PARAM", "no prefix");
+            return;
+        }
+        long from = java.util.Collections.min(prefixes);
+        getTimeLineInfo(devId, from, java.util.Collections.max(prefixes) + 86400L, new IThingResultCallback<List<TimePieceBean>>() {
+            @Override
+            public void onSuccess(List<TimePieceBean> pieces) {
+                List<TimePieceBean> found = new java.util.ArrayList<>();
+                for (TimePieceBean piece : pieces) {
+                    for (Integer prefix : prefixes) {
+                        if (prefix >= piece.getStartTime() && prefix < piece.getEndTime()) found.add(piece);
+                    }
+                }
+                callback.onSuccess(found);
+            }
+
+            @Override
+            public void onError(String code, String message) {
+                callback.onError(code, message);
+            }
+        });
+    }
+
+    /** Download of an encrypted range (authority of the piece, key); the same download as without them. */
+    default void startCloudDataDownload(long startTime, long endTime, String authorityJson, String encryptKey, String dir, String name,
+                                        OperationCallBack startCallBack, ProgressCallBack progressCallBack, OperationCallBack finishCallBack) {
+        startCloudDataDownload(startTime, endTime, dir, name, startCallBack, progressCallBack, finishCallBack);
+    }
+
     default void stopCloudDataDownload(OperationCallBack callBack) {
         callBack.onSuccess(0, 0, "", null);
     }

@@ -11,4 +11,13 @@ public class DpStaticHelper {
         ProductBean.SchemaInfo info = bean == null || bean.getProductBean() == null ? null : bean.getProductBean().getSchemaInfo();
         return info != null && info.getDpCodeSchemaMap().containsKey(dpCode);
     }
+
+    /** The device's current value of a data point code, or null when it has none of that type. */
+    public static <T> T getCurrentValue(String devId, String dpCode, Class<T> type) {
+        DeviceBean bean = devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        ProductBean.SchemaInfo info = bean == null || bean.getProductBean() == null ? null : bean.getProductBean().getSchemaInfo();
+        com.calverex.smart.android.device.bean.SchemaBean schema = info == null ? null : info.getDpCodeSchemaMap().get(dpCode);
+        Object value = schema == null ? null : bean.getDps().get(schema.getId());
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
 }

@@ -6,6 +6,11 @@ import android.text.TextUtils;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 public class CameraConstant {
+    /** A camera that hangs under a parent device (NVR/DVR channel or hub sub-device). */
+    public static boolean isSubDevice(DeviceBean deviceBean) {
+        return deviceBean != null && !TextUtils.isEmpty(deviceBean.getParentDevId());
+    }
+
     public static boolean isNvrDVRSubDevice(DeviceBean deviceBean) {
         return deviceBean != null && !TextUtils.isEmpty(deviceBean.getParentDevId());
     }

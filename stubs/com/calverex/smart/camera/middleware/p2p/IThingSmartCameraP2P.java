@@ -133,6 +133,86 @@ public interface IThingSmartCameraP2P<T> {
         if (callBack != null) callBack.onSuccess(0, 0, "");
     }
 
+    /** Connects to the camera of devId (same session as connect). */
+    default void connectWithDevId(String devId, OperationDelegateCallBack callBack) {
+        connect(devId, callBack);
+    }
+
+    /** Audio processing switches (echo cancel, gain, noise suppression): acknowledged while connected. */
+    default void enableAudioAEC(Boolean enable, OperationDelegateCallBack callBack) {
+        startVideoTalk(callBack);
+    }
+
+    default void enableAudioAGC(Boolean enable, OperationDelegateCallBack callBack) {
+        startVideoTalk(callBack);
+    }
+
+    default void enableAudioNS(Boolean enable, OperationDelegateCallBack callBack) {
+        startVideoTalk(callBack);
+    }
+
+    /** Voice changer effect of the talk channel: kept by the session stand-ins that support it. */
+    default void setAudioEffect(int effect) {
+    }
+
+    /** Bit rate of the preview stream; no frames flow here, so 0. */
+    default double getVideoBitRateKbps() {
+        return 0;
+    }
+
+    /** Whether the session is connected, answered as "true"/"false". */
+    default void isConnecting(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, String.valueOf(isConnecting()));
+    }
+
+    /** Session state; a connection here completes at once, so it is never still being made. */
+    default CameraStatus getCameraStatus() {
+        return () -> false;
+    }
+
+    interface CameraStatus {
+        boolean isDoingConnect();
+    }
+
+    /** Local album of the device (e.g. a driving recorder): play a file of it over the session; acknowledged while connected. */
+    default void startPlayAlbumFile(int startTime, String albumName, String fileName, boolean thumbnail,
+                                    OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        startVideoTalk(callBack);
+    }
+
+    default void pausePlayAlbumFile(OperationDelegateCallBack callBack) {
+        startVideoTalk(callBack);
+    }
+
+    default void resumePlayAlbumFile(OperationDelegateCallBack callBack) {
+        startVideoTalk(callBack);
+    }
+
+    default void stopPlayAlbumFile(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, "");
+    }
+
+    /** Downloads album files (JSON {"files":[...]}) into path; the stand-in device's album holds none, so it fails (-1; -3 when not connected). */
+    default void startDownloadAlbumFile(String albumName, String path, String jsonFiles, boolean thumbnail,
+                                        OperationDelegateCallBack callBack, OperationDelegateCallBack singleFileCallBack,
+                                        com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack progressCallBack,
+                                        OperationDelegateCallBack finishCallBack) {
+        if (callBack != null) callBack.onFailure(0, 0, isConnecting() ? -1 : -3);
+    }
+
+    default void cancelDownloadAlbumFile(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onSuccess(0, 0, "");
+    }
+
+    /** Deletes album files (JSON {"files":[...]}) on the device; acknowledged while connected. */
+    default void deleteAlbumFile(String albumName, String jsonFiles, OperationDelegateCallBack callBack) {
+        startVideoTalk(callBack);
+    }
+
+    /** Keeps the current picture as dir/name without telling the user; no frames here, so nothing is written. */
+    default void snapshotSilence(String dir, String name) {
+    }
+
     /** Downloads the thumbnail of a recorded event (start/end seconds) into folder/fileName; this stand-in has no pictures. */
     default void downloadPlaybackEventImage(int startTime, int endTime, int encrypt, String folder, String fileName, OperationDelegateCallBack callBack) {
         if (callBack != null) callBack.onFailure(0, 0, -1);

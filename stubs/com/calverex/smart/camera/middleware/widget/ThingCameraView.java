@@ -30,7 +30,8 @@ public class ThingCameraView extends FrameLayout {
     /** Creates the surface the video is drawn on and hands it to the callback. */
     public void createVideoView(String devId) {
         if (videoView == null) {
-            videoView = new SurfaceView(getContext());
+            // the SDK's render surface: a SurfaceView that sessions render into (IRegistorIOTCListener)
+            videoView = new com.calverex.smart.camera.ipccamerasdk.monitor.Monitor(getContext());
             addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             videoView.setOnClickListener(v -> {
                 if (viewCallback != null) viewCallback.videoViewClick();

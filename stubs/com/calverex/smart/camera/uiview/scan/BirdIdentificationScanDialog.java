@@ -29,6 +29,13 @@ public class BirdIdentificationScanDialog {
 
     public boolean isShowing() { return showing; }
 
+    /** Colour of the scanning frame. */
+    private int scanFrameColor;
+
+    public void setScanFrameColor(int color) {
+        scanFrameColor = color;
+    }
+
     public void setOnDialogClickListener(OnDialogClickListener listener) {
         this.listener = listener;
     }

@@ -39,6 +39,29 @@ public abstract class AbsFamilyService extends MicroService {
 
     private final java.util.List<OnFamilyChangeObserver> shiftObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    private final java.util.List<OnFamilyUpdateToolBarObserver> toolBarObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private boolean toolbarShowFamilyName = true;
+
+    /** Whether the tool bars show the family name (true, the default) or the user's avatar. */
+    public boolean isToolbarShowFamilyName() {
+        return toolbarShowFamilyName;
+    }
+
+    /** Switches between family name and avatar and tells the tool bars. */
+    public void setToolbarShowFamilyName(boolean showFamilyName) {
+        toolbarShowFamilyName = showFamilyName;
+        for (OnFamilyUpdateToolBarObserver observer : toolBarObservers) observer.onUpdate(showFamilyName);
+    }
+
+    public void registerFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer) {
+        if (!toolBarObservers.contains(observer)) toolBarObservers.add(observer);
+    }
+
+    public void unRegisterFamilyUpdateToolBarObserver(OnFamilyUpdateToolBarObserver observer) {
+        toolBarObservers.remove(observer);
+    }
+
     public void registerFamilyShiftObserver(OnFamilyChangeObserver observer) {
         if (!shiftObservers.contains(observer)) shiftObservers.add(observer);
     }

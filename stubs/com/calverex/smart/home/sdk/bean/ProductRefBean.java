@@ -3,4 +3,8 @@ package com.calverex.smart.home.sdk.bean;
 
 public class ProductRefBean {
     public java.util.Map<String, Object> configMetas;
+
+    public java.util.Map<String, Object> getConfigMetas() {
+        return configMetas;
+    }
 }

@@ -19,6 +19,18 @@ public abstract class AbsCameraEventReportService extends MicroService {
     public void trackEventOut(com.calverex.smart.ipc.panel.api.bean.DownloadTrackEventOut event) {
     }
 
+    /** Timed events begun and not yet ended, by name. */
+    protected final java.util.Set<String> openEvents = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    public boolean containsEvent(String name) {
+        return openEvents.contains(name);
+    }
+
+    /** End of timed events (e.g. the first preview frame): they are no longer open. */
+    public void trackEventOut(com.calverex.smart.ipc.panel.api.bean.TrackEventOut event) {
+        if (event != null) for (String name : event.names) openEvents.remove(name);
+    }
+
     /** Drops timed events that have not ended. */
     public void removeTrackEvent(String... names) {
     }

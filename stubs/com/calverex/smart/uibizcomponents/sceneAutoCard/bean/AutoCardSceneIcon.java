@@ -12,6 +12,17 @@ public class AutoCardSceneIcon {
         this.arrow = false;
     }
 
+    /** A device picture: cloud picture, else the local one; the removed-device picture when it is gone. */
+    public AutoCardSceneIcon(String mainImageUrl, int localImageRes, String statusImageUrl, int removedImageRes, boolean removed) {
+        this(mainImageUrl, -1);
+        this.localImageRes = removed ? removedImageRes : localImageRes;
+    }
+
+    private int localImageRes;
+
+    /** The local picture shown when there is no cloud picture. */
+    public int getLocalImageRes() { return localImageRes; }
+
     public AutoCardSceneIcon(boolean arrow) {
         this.mainImageUrl = null;
         this.status = -1;

@@ -17,7 +17,8 @@ object ModuleInfoRepo {
         "com.calverex.smart.plugin.tunigeofencemanager.TUNIGeofenceManager",
         "com.calverex.smart.plugin.tuniaiassistantmanager.TUNIAIAssistantManager",
         "com.calverex.smart.plugin.tuniipccameramanager.TUNIIPCCameraManager",
-        "com.calverex.smart.plugin.tunip2pfilemanager.TUNIP2pFileManager"
+        "com.calverex.smart.plugin.tunip2pfilemanager.TUNIP2pFileManager",
+        "com.calverex.smart.plugin.tunidifflayermanager.TUNIDiffLayerManager"
     ).associateBy { it.substringAfterLast('.') }
 
     fun getModuleClass(moduleName: String): Class<*>? = moduleClassNames[moduleName]?.let {

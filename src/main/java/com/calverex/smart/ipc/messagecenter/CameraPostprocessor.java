@@ -9,7 +9,14 @@ import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
  * Turns a camera picture the way the camera's image is flipped, so thumbnails match the live
  * view.
  */
-public class CameraPostprocessor {
+public class CameraPostprocessor extends com.facebook.imagepipeline.request.BasePostprocessor {
+    private int[] customRes;
+
+    /** The device's own picture size (width, height), if it has one. */
+    public void setCustomRes(int[] customRes) {
+        this.customRes = customRes;
+    }
+
     private CameraFlipMode mirror = CameraFlipMode.CLOSE;
 
     public void setMirror(CameraFlipMode mirror) {
@@ -21,6 +28,7 @@ public class CameraPostprocessor {
     }
 
     /** The picture flipped (mirror), or turned by 90/180/270 degrees; unchanged when CLOSE. */
+    @Override
     public Bitmap process(Bitmap source) {
         Matrix matrix = new Matrix();
         switch (mirror) {

@@ -23,6 +23,14 @@ public class FlipUtils {
         return flip != null && flip ? CameraFlipMode.OPEN : CameraFlipMode.CLOSE;
     }
 
+    /** Turned pictures (90/270) rotate at render time; others need no rotation. */
+    public static com.facebook.imagepipeline.common.RotationOptions getRotateOptions(CameraFlipMode mode) {
+        if (mode == CameraFlipMode.ROTATE90 || mode == CameraFlipMode.ROTATE270) {
+            return com.facebook.imagepipeline.common.RotationOptions.autoRotateAtRenderTime();
+        }
+        return null;
+    }
+
     public static void showImageWithFlip(DecryptImageView view, String uri, String key, CameraFlipMode flipType,
                                          CameraPostprocessor postprocessor, Drawable placeholder, Drawable failBack) {
         if (view == null) {

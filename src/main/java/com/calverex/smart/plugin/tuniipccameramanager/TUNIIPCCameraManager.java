@@ -105,6 +105,20 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     }
 
     /**
+     * impl answers with JSON strings (or with result objects, which are written as JSON here), so
+     * the callbacks below that read the answer as a string are handed over through this adapter.
+     */
+    private static <T> ITUNIChannelCallback<T> json(ITUNIChannelCallback<String> callback) {
+        return result -> callback.invoke(result instanceof String ? (String) result : JSON.toJSONString(result));
+    }
+
+    /** Hands a JSON answer string to a callback, whatever result type it is declared for. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static void answer(ITUNIChannelCallback callback, String result) {
+        callback.invoke(result);
+    }
+
+    /**
      * Stored call mode of the device, never below 0.
      */
     private int supportedAudioMode(String devId) {
@@ -140,7 +154,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                             ITUNIChannelCallback<ThingPluginResult> error) {
 
         if (null != impl) {
-           impl.isConnected(connectModel.deviceId, (String callback) -> {
+           impl.isConnected(connectModel.deviceId, json((String callback) -> {
                // impl replies with a JSON string whose "data" field holds the flag. fastjson's
                // getBoolean returns null when the field is missing, so isConnected can arrive as
                // null rather than false.
@@ -149,7 +163,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                ConnectedResultModel mModel = new ConnectedResultModel();
                mModel.isConnected = data1;
                TUNIResultUtil.success(success, mModel);
-           }, error);
+           }), error);
 
         }
     }
@@ -160,7 +174,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                              ITUNIChannelCallback<ThingPluginResult> error) {
 
         if (null != impl) {
-            impl.isConnecting(connectModel.deviceId, (String callback) -> {
+            impl.isConnecting(connectModel.deviceId, json((String callback) -> {
                 // This uses the same reply shape as isConnected: a boolean under "data", which may
                 // be null when the field is absent.
                 JSONObject jsonObject = JSON.parseObject(callback, JSONObject.class);
@@ -168,7 +182,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                 ConnectingResultModel mModel = new ConnectingResultModel();
                 mModel.isConnecting = data1;
                 TUNIResultUtil.success(success, mModel);
-            }, error);
+            }), error);
         }
     }
 
@@ -206,7 +220,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     public void isSupportFloatWindow(@NonNull SupportFloatWindowParams supportFloatWindowParams, ITUNIChannelCallback<ThingPluginResult<SupportFloatWindowModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
 
         if (null != impl) {
-            impl.isSupportFloatWindow((String data) -> {
+            impl.isSupportFloatWindow(json((String data) -> {
                 // The support flag comes from the "data" field of impl's JSON reply and is null
                 // when that field is absent.
                 JSONObject jsonObject = JSON.parseObject(data, JSONObject.class);
@@ -214,7 +228,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                 SupportFloatWindowModel mModel = new SupportFloatWindowModel();
                 mModel.isSupport = isSupport;
                 TUNIResultUtil.success(success, mModel);
-            }, error);
+            }), error);
 
         }
     }
@@ -236,7 +250,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         ThingPluginResult<Boolean> pluginResult = new ThingPluginResult<Boolean>();
         pluginResult.data = true;
         if (success != null) {
-            success.invoke(JSON.toJSONString(pluginResult));
+            answer(success, JSON.toJSONString(pluginResult));
         }
     }
 
@@ -247,7 +261,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         ThingPluginResult<Boolean> pluginResult = new ThingPluginResult<>();
         pluginResult.data = true;
         if (success != null) {
-            success.invoke(JSON.toJSONString(pluginResult));
+            answer(success, JSON.toJSONString(pluginResult));
         }
     }
 
@@ -258,7 +272,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         ThingPluginResult<Boolean> pluginResult = new ThingPluginResult<>();
         pluginResult.data = true;
         if (success != null) {
-            success.invoke(JSON.toJSONString(pluginResult));
+            answer(success, JSON.toJSONString(pluginResult));
         }
     }
 
@@ -324,7 +338,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     public void showIdentifyingBirdView(@NonNull IdentifyBirdLoadingUIParams IdentifyBirdLoadingUIParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
             impl.showIdentifyingBirdView(IdentifyBirdLoadingUIParams.deviceId, IdentifyBirdLoadingUIParams.identifier, IdentifyBirdLoadingUIParams.theme,
-                    IdentifyBirdLoadingUIParams.scannerColor, success, (callback) -> {
+                    IdentifyBirdLoadingUIParams.scannerColor, success, json((callback) -> {
 
                         // The error string is parsed into a ThingPluginResult here, in place of
                         // passing the caller's error callback through. A null parse result, or any
@@ -332,7 +346,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                         ThingPluginResult pluginResult = JSON.parseObject(callback, ThingPluginResult.class);
                         if (null != pluginResult) {
                             // error code -2910 is reported to the container as a view action with index 0
-                            if (pluginResult.errorCode == -2910) {
+                            if ("-2910".equals(pluginResult.errorCode)) {
                                 IdentifyBirdViewActionTriggerEvent event = new IdentifyBirdViewActionTriggerEvent();
                                 event.deviceId = IdentifyBirdLoadingUIParams.deviceId;
                                 // Only index 0 is ever sent from this path. The event is routed
@@ -343,7 +357,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
 
                             }
                         }
-                    }
+                    })
             );
 
         }
@@ -361,7 +375,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
 
         if (impl != null) {
 
-            impl.startIdentifyingBirds(IdentifyingBirdsParams.identifier, IdentifyingBirdsParams.deviceId, new ITUNIChannelCallback() {
+            impl.startIdentifyingBirds(IdentifyingBirdsParams.identifier, IdentifyingBirdsParams.deviceId, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                         // impl's reply string is stored unparsed as result, so its format is
@@ -371,7 +385,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                         TUNIResultUtil.success(success , mModel);
 
                 }
-            }, error);
+            }), error);
         }
     }
 
@@ -406,7 +420,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
             }
 
             impl.uploadAIFeatureImage(uploadAIFeatureImageParams.deviceId, uploadAIFeatureImageParams.taskId, businessType,
-                    contentType, uploadAIFeatureImageParams.filePath, (data) -> {
+                    contentType, uploadAIFeatureImageParams.filePath, json((data) -> {
                         // The reply's data is deserialized as a generic JSONObject. It is written
                         // back to a string on the next line so fastjson can bind it to
                         // ImageUrlGetBean.
@@ -421,7 +435,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                         response.url = urlGetBean.getUrl();
                         response.secretKey = urlGetBean.getSecretKey();
                         TUNIResultUtil.success(success, response);
-                    }, error);
+                    }), error);
         }
     }
 
@@ -480,19 +494,19 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void snapshootToSandbox(@NonNull SnapshootToSandboxParams snapshotToSandboxParams, ITUNIChannelCallback<ThingPluginResult<SnapshootToSandboxResponse>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null)
-            impl.snapshotToSandbox(snapshotToSandboxParams.deviceId, snapshotToSandboxParams.filePath, (String data) -> {
+            impl.snapshotToSandbox(snapshotToSandboxParams.deviceId, snapshotToSandboxParams.filePath, json((String data) -> {
                 if (success != null) {
                     SnapshootToSandboxResponse response = new SnapshootToSandboxResponse();
                     response.filePath = data;
                     TUNIResultUtil.success(success, response);
                 }
-            }, error);
+            }), error);
     }
 
     @Override
     public void getLastAudioEffect(@NonNull AudioEffectModel audioEffectModel, ITUNIChannelCallback<ThingPluginResult<LastAudioEffectModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-           impl.getLastAudioEffect(audioEffectModel.deviceId,(String data)->{
+           impl.getLastAudioEffect(audioEffectModel.deviceId,json((String data)->{
                // fastjson's getInteger returns null when "data" is missing, so effectType can be
                // null.
                Integer value = JSON.parseObject(data,JSONObject.class).getInteger("data");
@@ -500,7 +514,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                response.effectType = value;
                TUNIResultUtil.success(success,response);
 
-           },error);
+           }),error);
 
         }
     }
@@ -510,8 +524,8 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         if (impl != null) {
             // On success the reply from impl is discarded, and the caller receives success without
             // a payload.
-            impl.shareResourceBySystem(shareResourceBySystemParams.deviceId, shareResourceBySystemParams.fileType, shareResourceBySystemParams.url, shareResourceBySystemParams.filePath, shareResourceBySystemParams.secretKey, (callback) ->
-                            TUNIResultUtil.success(success)
+            impl.shareResourceBySystem(shareResourceBySystemParams.deviceId, shareResourceBySystemParams.fileType, shareResourceBySystemParams.url, shareResourceBySystemParams.filePath, shareResourceBySystemParams.secretKey, json((callback) ->
+                            TUNIResultUtil.success(success))
                     , error);
         }
     }
@@ -520,7 +534,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     public void getVideoBitrateKbps(@NonNull VideoBitrateParams videoBitrateParams, ITUNIChannelCallback<ThingPluginResult<VideoBitRateModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
 
         if (impl != null) {
-            impl.getVideoBitrateKbps(videoBitrateParams.deviceId, (String data) -> {
+            impl.getVideoBitrateKbps(videoBitrateParams.deviceId, json((String data) -> {
                 // "data" holds the bitrate in kbps as text, possibly with a fractional part.
                 JSONObject jsonObject = JSON.parseObject(data, JSONObject.class);
                 String kbps = jsonObject.getString("data");
@@ -537,7 +551,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                 VideoBitRateModel model = new VideoBitRateModel();
                 model.kbps = bitrate;
                 TUNIResultUtil.success(success, model);
-            }, error);
+            }), error);
         }
     }
 
@@ -627,14 +641,14 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     public void getCurrentSupportedTalkMode(@NonNull CurrentSupportedTalkParams getCurrentSupportedTalkModeParams, ITUNIChannelCallback<ThingPluginResult<CurrentSupportedTalkModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
 
         if (impl != null) {
-            impl.getCurrentSupportedTalkMode(getCurrentSupportedTalkModeParams.deviceId, (callback) -> {
+            impl.getCurrentSupportedTalkMode(getCurrentSupportedTalkModeParams.deviceId, json((callback) -> {
                 JSONObject jsonObject = JSON.parseObject(callback, JSONObject.class);
                 // talkbackMode is the integer under "data" and is null when that field is absent.
                 Integer id = jsonObject.getInteger("data");
                 CurrentSupportedTalkModel currentSupportedTalkModel = new CurrentSupportedTalkModel();
                 currentSupportedTalkModel.talkbackMode = id;
                 TUNIResultUtil.success(success, currentSupportedTalkModel);
-            }, error);
+            }), error);
         }
     }
 
@@ -646,7 +660,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
             // The params bean is converted to a JSONObject with fastjson, so the field names impl
             // sees are the bean's serialized property names.
             JSONObject jsonObject = (JSONObject) JSON.toJSON(DownloadCloudVideoParams);
-            impl.downloadCloudPlayBack(jsonObject, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.downloadCloudPlayBack(jsonObject, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                     JSONObject jsonObject = JSON.parseObject(data,JSONObject.class);
@@ -655,7 +669,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                     CloudPlayBackDownloadSuccessModel model = new CloudPlayBackDownloadSuccessModel();
                     model.path = path;
                     TUNIResultUtil.success(downloadSuccess , model);
-                }}, error);
+                }}), error);
         }
     }
 
@@ -699,8 +713,8 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
 
         if (impl != null) {
             // The reply from impl is discarded, and the caller gets success without a payload.
-            impl.downloadResourceToPhoneAlbum(downloadResourceParams.deviceId, downloadResourceParams.fileType, downloadResourceParams.url, downloadResourceParams.secretKey, (callback) ->
-                    TUNIResultUtil.success(success), error);
+            impl.downloadResourceToPhoneAlbum(downloadResourceParams.deviceId, downloadResourceParams.fileType, downloadResourceParams.url, downloadResourceParams.secretKey, json((callback) ->
+                    TUNIResultUtil.success(success)), error);
         }
     }
 
@@ -712,7 +726,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
             // The whole params bean is serialized for impl. deviceId is also passed separately
             // alongside it.
             JSONObject jsonObject = (JSONObject) JSON.toJSON(DownloadVideoParamsV2);
-            impl.startDownloadVideoMessageV2(jsonObject, DownloadVideoParamsV2.deviceId, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.startDownloadVideoMessageV2(jsonObject, DownloadVideoParamsV2.deviceId, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                     // The raw reply is logged before parsing, so it is kept even if reading
@@ -730,7 +744,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                     TUNIResultUtil.success(success, model);
 
                 }
-            }, error);
+            }), error);
         }
     }
 
@@ -740,13 +754,13 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         if (impl != null) {
             // This uses the same bean-to-JSONObject conversion as the V2 download.
             JSONObject jsonObject = (JSONObject) JSON.toJSON(DownloadVideoParams);
-            impl.startDownloadVideoMessage(jsonObject, DownloadVideoParams.deviceId, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.startDownloadVideoMessage(jsonObject, DownloadVideoParams.deviceId, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                     // The reply data is ignored, and success carries no payload.
                     TUNIResultUtil.success(success);
                 }
-            }, error);
+            }), error);
         }
     }
 
@@ -791,7 +805,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void downloadEncryptionImage(@NonNull DownloadEncryptionImageParams downloadEncryptionImageParams, ITUNIChannelCallback<ThingPluginResult<StringCallbackClass>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.downloadEncryptionImage(downloadEncryptionImageParams.deviceId, downloadEncryptionImageParams.url, downloadEncryptionImageParams.encryptKey, downloadEncryptionImageParams.fileName, new ITUNIChannelCallback<ThingPluginResult>() {
+            impl.downloadEncryptionImage(downloadEncryptionImageParams.deviceId, downloadEncryptionImageParams.url, downloadEncryptionImageParams.encryptKey, downloadEncryptionImageParams.fileName, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                     // A null success callback skips building the result. Otherwise impl's reply
@@ -802,7 +816,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                         TUNIResultUtil.success(success, stringCallbackClass);
                     }
                 }
-            }, error);
+            }), error);
         }
     }
 
@@ -820,7 +834,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
             // The smart-frame calls pass the device id under "devId", as a raw map for impl.
             Map map = new HashMap();
             map.put("devId", smartFrameGetParams.devId);
-            impl.getCameraSmartFrame(map, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.getCameraSmartFrame(map, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                     JSONObject jsonObject = JSON.parseObject(data, JSONObject.class);
@@ -830,7 +844,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                     TUNIResultUtil.success(success, params);
 
                 }
-            }, error);
+            }), error);
         }
     }
 
@@ -854,7 +868,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
         if (impl != null) {
             Map map = new HashMap();
             map.put("devId", cameraSmartFrameGetParams.devId);
-            impl.getCameraCrosslineFrame(map, new ITUNIChannelCallback<ThingPluginResult<JSONObject>>() {
+            impl.getCameraCrosslineFrame(map, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                     JSONObject jsonObject = JSON.parseObject(data, JSONObject.class);
@@ -864,7 +878,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                     TUNIResultUtil.success(success, params);
 
                 }
-            }, error);
+            }), error);
         }
     }
 
@@ -893,7 +907,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     @Override
     public void isSupportedTalk(@NonNull SupportedTalkParams supportedTalkParams, ITUNIChannelCallback<ThingPluginResult<SupportedTalkModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.isSupportedTalk(supportedTalkParams.deviceId, (String data) -> {
+            impl.isSupportedTalk(supportedTalkParams.deviceId, json((String data) -> {
                 JSONObject jsonObject = JSON.parseObject(data, JSONObject.class);
                 // isSupport comes from the boolean under "data" and is null when that field is
                 // absent.
@@ -901,7 +915,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                 SupportedTalkModel supportedTalkModel = new SupportedTalkModel();
                 supportedTalkModel.isSupport = isSupported;
                 TUNIResultUtil.success(success, supportedTalkModel);
-            }, error);
+            }), error);
         }
     }
 

@@ -9,10 +9,12 @@ val whileViewSubscribed: SharingStarted = SharingStarted.WhileSubscribed(5000L)
 
 fun NormalScene.mapToExecuteScene(): ExecuteScene = ExecuteScene(id, actions ?: emptyList())
 
-/** Event parameters of a tap-to-run card at [index] of the list (for exposure and click events). */
-fun NormalScene.generateBuryingPointData(index: Int): Map<String, Any?> = linkedMapOf(
+/**
+ * Event parameters of a scene card (for exposure and click events): its [index] in the list when
+ * given; the caller may add its own entries.
+ */
+fun NormalScene.generateBuryingPointData(index: Int? = null): MutableMap<String, Any?> = linkedMapOf<String, Any?>(
     "sceneId" to id,
     "sceneName" to name,
-    "index" to index.toString(),
     "actionNum" to (actions?.size ?: 0).toString()
-)
+).apply { if (index != null) put("index", index.toString()) }

@@ -30,6 +30,13 @@ public class TimePieceBean {
     public void setPrefix(int prefix) { this.prefix = prefix; }
     public List<AITimePieceBean> getAiDetectList() { return aiDetectList; }
     public void setAiDetectList(List<AITimePieceBean> aiDetectList) { this.aiDetectList = aiDetectList; }
+    /** Seconds per video segment of the piece, and the access data of its cloud files. */
+    private int segmentSize;
+    private String authorityJson;
+    public int getSegmentSize() { return segmentSize; }
+    public void setSegmentSize(int segmentSize) { this.segmentSize = segmentSize; }
+    public String getAuthorityJson() { return authorityJson; }
+    public void setAuthorityJson(String authorityJson) { this.authorityJson = authorityJson; }
     public long getStartTimeInMillisecond() { return startTime * 1000L; }
     public long getEndTimeInMillisecond() { return endTime * 1000L; }
 

@@ -17,5 +17,15 @@ public class ImageUrlGetBean {
     public Map<String, String> getHeaders() { return headers; }
     public void setHeaders(Map<String, String> headers) { this.headers = headers; }
     public String getCloudKey() { return cloudKey; }
+    /** Where the uploaded file is stored: its path, bucket and the request number of the signing. */
+    private String filePath;
+    private String bucket;
+    private String requestNo;
+    public String getFilePath() { return filePath; }
+    public void setFilePath(String filePath) { this.filePath = filePath; }
+    public String getBucket() { return bucket; }
+    public void setBucket(String bucket) { this.bucket = bucket; }
+    public String getRequestNo() { return requestNo; }
+    public void setRequestNo(String requestNo) { this.requestNo = requestNo; }
     public void setCloudKey(String cloudKey) { this.cloudKey = cloudKey; }
 }

@@ -19,4 +19,14 @@ public interface IRecognitionPresenter {
     void buyCloudStorage(String devId);
 
     void onDestroy();
+
+    /** Identifies a bird in the latest picture of the camera (no file given). */
+    default void startBirdIdentity(String dataId) {
+        startBirdIdentity(dataId, null);
+    }
+
+    /** The picture of an identification request; this stand-in has none, so it fails. */
+    default void getBirdIdentitySource(String identifier, com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onFailure(0, 0, -1);
+    }
 }

@@ -140,7 +140,7 @@ class LocalAlbumContentModel(ctx: Context, handler: SafeHandler, devId: String, 
      * @param callback 回调
      * @return 是否下载成功
      */
-    private fun downloadImgFromDevice(
+    override fun downloadImgFromDevice(
         albumName: String,
         originName: String,
         callback: LoadOriginImgCallback?

@@ -353,8 +353,9 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
                 ShareUtil.shareCameraMedia(
                     this,
                     fileName,
-                    { savePath: String ->
+                    { cacheCallback ->
                         // saves the displayed image as savePath/fileName
+                        val savePath = IPCCameraUtils.CACHE_PATH
                         val request = mRequest
                         if (request != null) {
                             showLoadingDialog()
@@ -371,6 +372,7 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
                                                 FileOutputStream(File(savePath, fileName)).use { out ->
                                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                                                 }
+                                                cacheCallback.onSuccess(File(savePath, fileName).path)
                                             }
                                         } catch (e: Exception) {
                                             e.printStackTrace()
@@ -409,8 +411,9 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
                 this,
                 fileName,
                 IPCCameraUtils.DOWNLOAD_PATH,
-                { savePath: String ->
+                { cacheCallback ->
                     // saves the displayed image as savePath/fileName
+                    val savePath = IPCCameraUtils.DOWNLOAD_PATH
                     val request = mRequest
                     if (request != null) {
                         showLoadingDialog()
@@ -422,6 +425,7 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
                                             FileOutputStream(File(savePath, fileName)).use { out ->
                                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                                             }
+                                            cacheCallback.onSuccess(File(savePath, fileName).path)
                                         }
                                     } catch (e: Exception) {
                                         e.printStackTrace()

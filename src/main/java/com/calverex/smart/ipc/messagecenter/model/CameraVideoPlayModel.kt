@@ -184,7 +184,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
         var baseName = MD5Utils.str2md5("" + System.currentTimeMillis())
         val mp4FileName: String = "$baseName.mp4"
         val jpgFileName: String = "$baseName.jpg"
-        // The lambda does the actual SDK work. cacheCallback.onSuc is called only when the whole
+        // The lambda does the actual SDK work. cacheCallback.onSuccess is called only when the whole
         // file has finished, so a failed or partial transfer is never reported to it.
         DownloadUtil.downloadCameraMedia(mContext, mp4FileName, IPCCameraUtils.DOWNLOAD_PATH, { cacheCallback ->
             try {
@@ -219,7 +219,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                             this@CameraVideoPlayModel.downloading = false
                             this@CameraVideoPlayModel.mHandler.sendMessage(MessageUtil.getMessage(10108, 0))
                             // Called after the success message is posted, and only on this path.
-                            cacheCallback.onSuc()
+                            cacheCallback.onSuccess(IPCCameraUtils.DOWNLOAD_PATH + mp4FileName)
                         }
                     })
                 }
@@ -279,7 +279,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                             L.d("CameraVideoActivity", "startVideoMessageDownload finish onSuccess")
                             this@CameraVideoPlayModel.downloading = false
                             this@CameraVideoPlayModel.mHandler.sendMessage(MessageUtil.getMessage(10108, 0))
-                            cacheCallback.onSuc()
+                            cacheCallback.onSuccess(IPCCameraUtils.DOWNLOAD_PATH + mp4FileName)
                         }
                     })
                 }
@@ -540,7 +540,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                             this@CameraVideoPlayModel.mHandler.sendMessage(MessageUtil.getMessage(11010, 0))
                             // Tells ShareUtil the file is complete, and only after a finish
                             // success.
-                            cacheCallback.onSuc()
+                            cacheCallback.onSuccess(IPCCameraUtils.CACHE_PATH + mp4FileName)
                         }
                     })
                 }
@@ -594,7 +594,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                         L.d("CameraVideoActivity", "startVideoMessageDownload finish onSuccess")
                         this@CameraVideoPlayModel.downloading = false
                         this@CameraVideoPlayModel.mHandler.sendMessage(MessageUtil.getMessage(11010, 0))
-                        cacheCallback.onSuc()
+                        cacheCallback.onSuccess(IPCCameraUtils.CACHE_PATH + setMp4FileName)
                     }
                 })
             }

@@ -179,7 +179,7 @@ class DefaultMarkerInfoWindow(
                 val absMiniAppDiffLayerService = MicroServiceManager.getInstance()
                     .findServiceByInterface(AbsMiniAppDiffLayerService::class.java.name) as AbsMiniAppDiffLayerService?
                 absMiniAppDiffLayerService?.let {
-                    return it.parseColorInt(tUniContext.getMiniAppId(), colorStr!!)
+                    return it.parseColorInt(getMiniAppId(tUniContext), colorStr!!)
                 }
             }
         } catch (e: Exception) {

@@ -27,6 +27,9 @@ val deviceTypeActions: List<String> = listOf("dpIssue", "irIssue", "irIssueVii")
 /** A light scene made in a mini app carries its own "title". */
 fun isLightSceneFromMiniApp(action: SceneAction): Boolean = action.extraProperty?.containsKey("title") == true
 
+/** An action from the light scene library (made in its mini app, see isLightSceneFromMiniApp). */
+fun SceneAction.isLightScenarioLib(): Boolean = isLightSceneFromMiniApp(this)
+
 /** "name: value" of each displayed data point, joined with "; "; the raw data points when there is no display text. */
 fun getDeviceSubtitle(
     action: SceneAction, context: Context, extraProperty: Map<String, Any>?, actionDisplayNew: Map<String, List<String>>?,

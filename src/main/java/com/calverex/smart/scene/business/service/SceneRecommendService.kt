@@ -7,4 +7,19 @@ import com.calverex.smart.scene.business.ISceneHomePageExt
 abstract class SceneRecommendService : MicroService() {
     /** The extension that adds recommendation rows to a scene home list, or null. */
     abstract fun provideSceneHomePageImplV2(): ISceneHomePageExt?
+
+    /** The smart tab's discover page, or null. */
+    open fun providerSceneHomeRecommendV2Fragment(): androidx.fragment.app.Fragment? = null
+}
+
+/** The AI energy-saving module's service, as the smart tab looks it up. */
+abstract class SceneEnergyService : MicroService() {
+    /** The smart tab's energy page (tab 3001), or null. */
+    abstract fun providerSceneEnergyAiFragment(): androidx.fragment.app.Fragment?
+}
+
+/** The scene log module's service, as the smart tab looks it up. */
+abstract class SceneLogService : MicroService() {
+    /** Opens the execution log of the current home's scenes. */
+    abstract fun goSceneLogActivity(activity: android.app.Activity)
 }

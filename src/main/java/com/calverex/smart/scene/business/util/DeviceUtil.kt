@@ -51,7 +51,10 @@ object DeviceUtil {
     }
 
     /** Opens the device's panel (where an IR action is picked) through the panel caller service. */
-    fun launchPanel(context: android.content.Context, devId: String?, extras: android.os.Bundle?, action: com.calverex.smart.scene.model.action.SceneAction?, position: Int) {
+    fun launchPanel(
+        context: android.content.Context, devId: String?, extras: android.os.Bundle? = null,
+        sceneAction: com.calverex.smart.scene.model.action.SceneAction?, index: Int?, bizType: Int? = null
+    ) {
         val activity = context as? android.app.Activity ?: return
         if (devId == null) return
         com.calverex.smart.api.MicroContext.findServiceByInterface<com.calverex.smart.panelcaller.api.AbsPanelCallerService>(

@@ -20,4 +20,16 @@ object MicroServiceUtil {
 
     fun getLinkageExtensionService(): LinkageExtensionService? =
         MicroContext.getServiceManager().findServiceByInterface(LinkageExtensionService::class.java.name)
+
+    /** The recommendation module (discover tab), or null when it is not shipped. */
+    fun getRecommendService(): com.calverex.smart.scene.business.service.SceneRecommendService? =
+        MicroContext.getServiceManager().findServiceByInterface(com.calverex.smart.scene.business.service.SceneRecommendService::class.java.name)
+
+    /** The AI energy-saving module (energy tab), or null when it is not shipped. */
+    fun getSceneEnergyService(): com.calverex.smart.scene.business.service.SceneEnergyService? =
+        MicroContext.getServiceManager().findServiceByInterface(com.calverex.smart.scene.business.service.SceneEnergyService::class.java.name)
+
+    /** The scene log module, or null when it is not shipped. */
+    fun getLogService(): com.calverex.smart.scene.business.service.SceneLogService? =
+        MicroContext.getServiceManager().findServiceByInterface(com.calverex.smart.scene.business.service.SceneLogService::class.java.name)
 }

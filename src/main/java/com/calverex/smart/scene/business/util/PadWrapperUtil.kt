@@ -25,6 +25,9 @@ object PadWrapperUtil {
     /** A pad shown with the normal (not large-screen) layouts. */
     fun showAsNormalPad(): Boolean = isPad()
 
+    /** The scene pages use their pad layouts (guides and pop-up ads are not shown there). */
+    fun isPadMode(): Boolean = isPad()
+
     /** Popup widths in px for this activity's screen, the first being the one to use. */
     fun getPadPopupSizeSpec(context: Context): List<Int> {
         val metrics = context.resources.displayMetrics

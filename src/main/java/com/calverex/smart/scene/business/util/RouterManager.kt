@@ -29,6 +29,16 @@ object RouterManager {
         UrlRouter.execute(UrlBuilder(context, "web").putString("Uri", url))
     }
 
+    /** The user's profile page. */
+    fun launchPersonInfo(context: Context) {
+        UrlRouter.execute(UrlBuilder(context, "personal_info"))
+    }
+
+    /** The app's page in the store, to rate it. */
+    fun launchGoogleComment(context: Context) {
+        UrlRouter.execute(UrlBuilder(context, "google_comment"))
+    }
+
     /** Opens a page of the unified router by its URL (scheme URL or web page), with extras. */
     fun launchUrlInUnified(context: Context, url: String, bundle: Bundle? = null) {
         UrlRouter.execute(context, url, bundle ?: Bundle())

@@ -59,6 +59,20 @@ object SceneUtil {
         putString("scheme", OperateSceneSchemeEnum.SCHEMA_NORMAL.name)
     }
 
+    /** Extras of the page that edits the action at this position of the scene. */
+    fun buildEditActionParams(
+        index: Int,
+        actionExecutor: String?,
+        executorProperty: Map<String, Any>?,
+        action: com.calverex.smart.scene.model.action.SceneAction
+    ): Bundle = Bundle().apply {
+        putInt("index", index)
+        putString("actionExecutor", actionExecutor)
+        putString("entityId", action.entityId)
+        putString("executorProperty", executorProperty?.let { org.json.JSONObject(it).toString() })
+        putString("scheme", OperateSceneSchemeEnum.SCHEMA_NORMAL.name)
+    }
+
     /** The scene mini app's router URL; the page goes in the "miniPagePath" extra. */
     fun getScenarioV2MiniJumpUrl(): String = "${UrlRouter.getScheme()}://miniApp?appId=scene"
 }

@@ -15,6 +15,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.util.PadWrapperUtil
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.construct.databinding.MultiOptionsDeviceDialogFragmentBinding
+import com.calverex.smart.scene.construct.detail.setFillColor
 import com.calverex.smart.scene.model.condition.ConditionItem
 import com.calverex.smart.uispecs.component.util.DisplayUtil
 import dagger.hilt.android.AndroidEntryPoint

@@ -176,7 +176,7 @@ class NormalAutomationViewHolder(
      */
     fun binding(smartScene: DiffNormalScene) {
         // 应用主题
-        componentView?.let { HomeThemeUtil.styleService?.applyTheme(it, "scene_automation") }
+        componentView?.let { HomeThemeUtil.getStyleService()?.applyTheme(it, "scene_automation") }
         // 设置一般逻辑
         setNormalLogic(smartScene.normalScene)
         // 设置异常数据

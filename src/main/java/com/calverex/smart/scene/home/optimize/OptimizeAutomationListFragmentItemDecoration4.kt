@@ -18,7 +18,7 @@ internal class OptimizeAutomationListFragmentItemDecoration4(receiver: Any?) :
         "createItemDecoration(Z)Lcom/calverex/smart/scene/home/widget/padAdapter/SceneGridItemDecoration;",
         0
     ),
-    Function1<Boolean, SceneGridItemDecoration> {
+    Function1<Boolean, Any?> {
 
     override operator fun invoke(large: Boolean): SceneGridItemDecoration {
         // Throws ClassCastException unless the bound receiver is an

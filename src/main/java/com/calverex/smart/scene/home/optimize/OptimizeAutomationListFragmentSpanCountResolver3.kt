@@ -16,7 +16,7 @@ internal class OptimizeAutomationListFragmentSpanCountResolver3(receiver: Any?) 
         "createSpanCountResolver(I)Lcom/calverex/smart/scene/home/optimize/OptimizeAutomationListFragment\$SpanCountResolver;",
         0
     ),
-    Function1<Int, OptimizeAutomationListFragment.SpanCountResolver> {
+    Function1<Int, Any?> {
 
     override operator fun invoke(total: Int): OptimizeAutomationListFragment.SpanCountResolver {
         // Throws ClassCastException unless the bound receiver is an

@@ -3,11 +3,10 @@ package com.calverex.smart.scene.home.sort
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.api.IResultCallback
@@ -16,22 +15,34 @@ import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.home.R
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.manage.NormalSceneChooseItem
 import java.util.Collections
 
 /**
- * Sorting of a home's tap-to-run scenes or automations: drag a row to move it; Done saves the
- * order through the cloud and closes the page.
+ * Sorting of a home's tap-to-run scenes or automations, shown as their manage cards: drag a card
+ * to move it, tap it to check or uncheck it; Done saves the order through the cloud and closes
+ * the page.
  */
 class SceneSortActivity : SceneBaseActivity() {
-    private val scenes = mutableListOf<NormalScene>()
+    private val scenes = mutableListOf<NormalSceneChooseItem>()
     private lateinit var recyclerView: RecyclerView
+    private lateinit var adapter: ListAdapter<NormalSceneChooseItem, RecyclerView.ViewHolder>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.scene_sort_activity)
         recyclerView = findViewById(R.id.rv_scene_sort)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.adapter = SortAdapter()
+        adapter = if (isManual()) {
+            NormalManualManageAdapterV6(object : OnManualManageClickListener {
+                override fun clickManual(sceneId: String?) = toggleChecked(sceneId)
+            })
+        } else {
+            NormalAutomationManageAdapterV6(object : OnAutomationManageClickListener {
+                override fun clickAutomation(sceneId: String?) = toggleChecked(sceneId)
+            })
+        }
+        recyclerView.adapter = adapter
         ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP or ItemTouchHelper.DOWN, 0) {
             override fun onMove(rv: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder): Boolean {
                 moveScene(from.adapterPosition, to.adapterPosition)
@@ -44,14 +55,17 @@ class SceneSortActivity : SceneBaseActivity() {
         loadScenes()
     }
 
+    private fun isManual(): Boolean =
+        intent.getIntExtra(EXTRA_SCENE_TYPE, SceneType.SCENE_TYPE_MANUAL.type) == SceneType.SCENE_TYPE_MANUAL.type
+
     private fun loadScenes() {
-        val manual = intent.getIntExtra(EXTRA_SCENE_TYPE, SceneType.SCENE_TYPE_MANUAL.type) == SceneType.SCENE_TYPE_MANUAL.type
+        val manual = isManual()
         ThingHomeSdk.getSceneServiceInstance().baseService()
             .getSimpleSceneAll(RelationUtil.currentRelationId(), object : IResultCallback<List<NormalScene>> {
                 override fun onSuccess(result: List<NormalScene>) {
                     scenes.clear()
-                    scenes.addAll(result.filter { it.conditions.isNullOrEmpty() == manual })
-                    recyclerView.adapter?.notifyDataSetChanged()
+                    scenes.addAll(result.filter { it.conditions.isNullOrEmpty() == manual }.map { NormalSceneChooseItem.from(it) })
+                    adapter.submitList(scenes.toList())
                     val index = scenes.indexOfFirst { it.id == intent.getStringExtra(EXTRA_SCENE_ID) }
                     if (index >= 0) recyclerView.scrollToPosition(index)
                 }
@@ -64,7 +78,14 @@ class SceneSortActivity : SceneBaseActivity() {
     fun moveScene(from: Int, to: Int) {
         if (from !in scenes.indices || to !in scenes.indices) return
         Collections.swap(scenes, from, to)
-        recyclerView.adapter?.notifyItemMoved(from, to)
+        adapter.submitList(scenes.toList())
+    }
+
+    private fun toggleChecked(sceneId: String?) {
+        val index = scenes.indexOfFirst { it.id == sceneId }
+        if (index < 0) return
+        scenes[index] = NormalSceneChooseItem.from(scenes[index], !scenes[index].checked)
+        adapter.submitList(scenes.toList())
     }
 
     private fun saveOrder() {
@@ -79,19 +100,6 @@ class SceneSortActivity : SceneBaseActivity() {
                     finish()
                 }
             })
-    }
-
-    private inner class SortAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun getItemCount(): Int = scenes.size
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
-                LayoutInflater.from(parent.context).inflate(R.layout.scene_invalid_tip_item, parent, false)
-            ) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = scenes[position].name
-        }
     }
 
     companion object {

@@ -7,8 +7,8 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.home.aircraft.SceneHomePlugUtil
-import com.calverex.smart.scene.home.optimize.OptimizeHomeAutomationListFragment
-import com.calverex.smart.scene.home.optimize.OptimizeHomeManualListFragment
+import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment
+import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment
 import com.calverex.smart.scene.list.plug.api.home.protocol.ISceneTabContainer
 
 /**
@@ -43,12 +43,12 @@ class ScenePagerAdapter (
      * Lazy, so each creator returns the same instance on every call for this adapter.
      */
     internal val automationListFragment by lazy {
-        OptimizeHomeAutomationListFragment.newInstance().apply {
+        OptimizeAutomationListFragment().apply {
             L.i(instanceTag, "create Automation@${hashCodeHexStr()}")
         }
     }
     internal val manualListFragment by lazy {
-        OptimizeHomeManualListFragment.newInstance().apply {
+        OptimizeManualListFragment().apply {
             L.i(instanceTag, "create Manual@${hashCodeHexStr()}")
         }
     }

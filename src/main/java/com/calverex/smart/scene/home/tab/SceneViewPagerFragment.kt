@@ -73,9 +73,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presenter>, PersonalInfoEvent,
+class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View<MaskContract.Presenter>, PersonalInfoEvent,
     ToolBarHeadEvent, IFilterCompleteEvent {
-    private val viewModel: SceneHomeViewModel by viewModels()
+    internal val viewModel: SceneHomeViewModel by viewModels()
 
     private var mTabSelected = false
 
@@ -91,7 +91,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
 
     private lateinit var delegateSceneNavI: IThingSceneNav
 
-    private var delegateSceneTabI: IThingSceneScenesTab? = null
+    internal var delegateSceneTabI: IThingSceneScenesTab? = null
 
     private lateinit var delegateSceneTabV: View
 
@@ -187,7 +187,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
         PreferencesUtil.set("isEnergyType", tabLabelType == 3001)
     }
 
-    private fun resetTabSelected(tabIndex: Int) {
+    internal fun resetTabSelected(tabIndex: Int) {
         tabIndexList.let { indexList ->
             if (binding.vpSceneList.currentItem != indexList.indexOf(tabIndex)) {
                 // indexOf gives -1 when tabIndex is not in the list, and that -1 is passed to
@@ -197,7 +197,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
         }
     }
 
-    private fun showGuideBannerLayer(guideBannerList: List<GuideBanner>) {
+    internal fun showGuideBannerLayer(guideBannerList: List<GuideBanner>) {
         // On pads, with an empty list or while not resumed, nothing is shown.
         if (PadWrapperUtil.isPadMode() || guideBannerList.isEmpty() || !isResumed) return
         val items = Array(guideBannerList.size) {
@@ -271,7 +271,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
         dealToolbarSceneLogDisplay()
     }
 
-    private fun dealToolbarSceneLogDisplay() {
+    internal fun dealToolbarSceneLogDisplay() {
         //在badgeContainerSceneLog业务中显示，smb户隐藏，满足隐藏条件也隐藏
         var isSMBFamily = RelationUtil.isCurFamilySMBType() ||
             (SceneHomePlugUtil.mPlugSceneHomeApi.sceneToolBarContainer.isConsume &&
@@ -531,6 +531,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
         // foreground.
         lifecycleScope.launchWhenResumed {
             viewModel.relationId.collectLatest {
+                refreshSceneList(it, isSavedInstanceNotNull)
                 if(isSavedInstanceNotNull) return@collectLatest
                 ConfigUtil.registerMask(this@SceneViewPagerFragment)
             }
@@ -562,6 +563,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
                 if (binding.vpSceneList.adapter == null) {
                     binding.vpSceneList.adapter = ScenePagerAdapter(this@SceneViewPagerFragment)
                 }
+                TabIndexCollector(this@SceneViewPagerFragment).emit(it)
             }
         }
 
@@ -586,8 +588,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
 
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.redDotOfNewSceneLog.collect {
-                }
+                viewModel.redDotOfNewSceneLog.collect(SceneLogRedDotCollector(this@SceneViewPagerFragment))
             }
         }
 
@@ -712,7 +713,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
     /**
      * 更新头像或家庭名称显示
      */
-    private fun updateFamilyInfo(it: Pair<Long, String?>) {
+    internal fun updateFamilyInfo(it: Pair<Long, String?>) {
         // Without home-manager support the avatar is always used. Otherwise the name is shown when
         // showFamilyManageOnly is on or the first value is non-zero, and a null name is shown as
         // empty.
@@ -780,7 +781,7 @@ class SceneViewPagerFragment : Fragment(), MaskContract.View<MaskContract.Presen
         return this
     }
 
-    private fun setSceneTabsMoreIcon() {
+    internal fun setSceneTabsMoreIcon() {
         binding.apply {
             // Does nothing when the tab delegate is missing.
             delegateSceneTabI?.obtainMoreIcon()?.visibility = View.GONE

@@ -29,7 +29,7 @@ class SceneHomeDiscoverListRootLayout : ConstraintLayout {
 
     constructor(
         context: Context, attrs: AttributeSet?, @AttrRes defStyleAttr: Int, defStyleRes: Int
-    ) : super(context, attrs, defStyleAttr, defStyleRes)
+    ) : super(context, attrs, defStyleAttr)
 
 
     /**

@@ -10,8 +10,8 @@ import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /** The scenes of a home, as the scene cloud keeps them. */
-class SceneRepository @Inject constructor() {
-    suspend fun getSimpleSceneAll(homeId: Long): List<NormalScene> = suspendCancellableCoroutine { cont ->
+open class SceneRepository @Inject constructor() {
+    open suspend fun getSimpleSceneAll(homeId: Long): List<NormalScene> = suspendCancellableCoroutine { cont ->
         ThingHomeSdk.getSceneServiceInstance().baseService().getSimpleSceneAll(homeId, object : IResultCallback<List<NormalScene>> {
             override fun onSuccess(result: List<NormalScene>?) {
                 if (cont.isActive) cont.resume(result ?: emptyList())
@@ -21,5 +21,9 @@ class SceneRepository @Inject constructor() {
                 if (cont.isActive) cont.resumeWithException(SceneException(errorMessage, errorCode?.toIntOrNull()))
             }
         })
+    }
+
+    /** Drops the scene from the local cache of its home; this repository keeps none. */
+    open suspend fun deleteDbScene(homeId: Long, sceneId: String) {
     }
 }

@@ -19,14 +19,27 @@ class DiffLayerViewLoader private constructor() {
     }
 
     fun generateViewInstance(type: Int, pageId: String?, viewId: String, context: TUNIContext?): DiffLayerView? {
-        val view = factories[type]?.invoke(context ?: return null) ?: return null
+        val view = (factories[type] ?: builtInFactory(type))?.invoke(context ?: return null) ?: return null
         view.pageId = pageId
         view.viewId = viewId
         return DiffLayerView(view)
     }
 
+    /** A plug-in's native view of that type, made by its (TUNIContext) constructor; null when not in the build. */
+    private fun builtInFactory(type: Int): ((TUNIContext) -> BaseDiffLayerView)? {
+        val constructor = try {
+            Class.forName(BUILT_IN_VIEWS[type] ?: return null).getConstructor(TUNIContext::class.java)
+        } catch (e: ReflectiveOperationException) {
+            return null
+        }
+        return { context -> constructor.newInstance(context) as BaseDiffLayerView }
+    }
+
     companion object {
         private val instance = DiffLayerViewLoader()
+
+        /** The plug-ins' native views by type (getNativeType): 0 is the map. */
+        private val BUILT_IN_VIEWS = mapOf(0 to "com.calverex.smart.plugin.tunidlmapmanager.DiffLayerMapView")
 
         @JvmStatic
         fun getInstance(): DiffLayerViewLoader = instance

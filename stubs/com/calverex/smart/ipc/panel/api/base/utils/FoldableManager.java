@@ -15,6 +15,11 @@ public class FoldableManager {
         this.callback = callback;
     }
 
+    /** The same, for a context that may not be an Activity. */
+    public void initWindowInfoTracker(android.content.Context context, FoldCallback callback) {
+        this.callback = callback;
+    }
+
     public void addWindowLayoutInfoListener(Activity activity) {
     }
 

@@ -29,6 +29,14 @@ public class UploadFileHelper {
             this.code = code;
             this.message = message;
         }
+
+        public boolean isSuccess() {
+            return success;
+        }
+
+        public String getErrMsg() {
+            return message;
+        }
     }
 
     private final OkHttpClient client = new OkHttpClient();

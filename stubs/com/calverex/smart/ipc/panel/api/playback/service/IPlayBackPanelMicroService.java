@@ -9,4 +9,9 @@ public interface IPlayBackPanelMicroService {
     MicroServiceResult<IPlayBackPresenter> getPresenterV2(String devId);
 
     MicroServiceResult<IPlayBackModel> getModelV2(String devId);
+
+    /** Whether the device's SD-card recordings are being played now; no playback page reports it here. */
+    default MicroServiceResult<Boolean> isInPlayback(String devId) {
+        return new MicroServiceResult<>(false);
+    }
 }

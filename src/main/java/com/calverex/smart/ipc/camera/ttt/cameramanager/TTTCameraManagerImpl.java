@@ -241,7 +241,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     @Override
                     public void onSuccess(String path) {
                         if (successCallback != null) {
-                            successCallback.invoke(path);
+                            answer(successCallback, path);
                         }
                     }
 
@@ -249,16 +249,16 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     public void onFailed(int errNo, String errMsg) {
                         if (errorCallback != null) {
                             ThingPluginResult pluginResult = new ThingPluginResult<String>();
-                            pluginResult.errorCode = errNo;
+                            pluginResult.errorCode = String.valueOf(errNo);
                             pluginResult.errorMsg = errMsg;
-                            errorCallback.invoke(JSON.toJSONString(pluginResult));
+                            answer(errorCallback, JSON.toJSONString(pluginResult));
                         }
                     }
                 }, new ICameraMediaCallback.DownloadCallback() {
                     @Override
                     public void onSuccess(@Nullable String message) {
                         if (successCallback != null) {
-                            successCallback.invoke(message);
+                            answer(successCallback, message);
                         }
                     }
 
@@ -266,9 +266,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     public void onFailed(@Nullable String message) {
                         if (errorCallback != null) {
                             ThingPluginResult pluginResult = new ThingPluginResult<String>();
-                            pluginResult.errorCode = -9999;
+                            pluginResult.errorCode = String.valueOf(-9999);
                             pluginResult.errorMsg = message;
-                            errorCallback.invoke(JSON.toJSONString(pluginResult));
+                            answer(errorCallback, JSON.toJSONString(pluginResult));
                         }
                     }
                 }, isShare);
@@ -282,7 +282,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     @Override
                     public void onSuccess(String path) {
                         if (successCallback != null) {
-                            successCallback.invoke(path);
+                            answer(successCallback, path);
                         }
                     }
 
@@ -290,16 +290,16 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     public void onFailed(int errNo, String errMsg) {
                         if (errorCallback != null) {
                             ThingPluginResult pluginResult = new ThingPluginResult<String>();
-                            pluginResult.errorCode = errNo;
+                            pluginResult.errorCode = String.valueOf(errNo);
                             pluginResult.errorMsg = errMsg;
-                            errorCallback.invoke(JSON.toJSONString(pluginResult));
+                            answer(errorCallback, JSON.toJSONString(pluginResult));
                         }
                     }
                 }, new ICameraMediaCallback.DownloadCallback() {
                     @Override
                     public void onSuccess(@Nullable String message) {
                         if (successCallback != null) {
-                            successCallback.invoke(message);
+                            answer(successCallback, message);
                         }
                     }
 
@@ -307,9 +307,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     public void onFailed(@Nullable String message) {
                         if (errorCallback != null) {
                             ThingPluginResult pluginResult = new ThingPluginResult<String>();
-                            pluginResult.errorCode = -9999;
+                            pluginResult.errorCode = String.valueOf(-9999);
                             pluginResult.errorMsg = message;
-                            errorCallback.invoke(JSON.toJSONString(pluginResult));
+                            answer(errorCallback, JSON.toJSONString(pluginResult));
                         }
                     }
                 }, isShare);
@@ -521,11 +521,11 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
             }
 
             if (null != callback)
-                callback.invoke("");
+                answer(callback, "");
         } catch (Exception e) {
             e.printStackTrace();
             if (errcallback != null)
-                errcallback.invoke("");
+                answer(errcallback, "");
         }
     }
 
@@ -692,7 +692,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
             return;
         }
         if (tempFile.exists()) {
-            success.invoke(savePath);
+            answer(success, savePath);
             return;
         }
         try {
@@ -712,7 +712,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 @Override
                 protected void onNewResultImpl(Bitmap bitmap) {
                     BitmapUtils.savePhotoToSDCard(bitmap, dictPath, fileName);
-                    success.invoke(savePath);
+                    answer(success, savePath);
                 }
 
                 @Override
@@ -803,7 +803,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void enableDebugLog(@NonNull String devId, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> errcallback) {
         if (null != callback)
-            callback.invoke("");
+            answer(callback, "");
 
         CameraDebugLogManager cameraDebugLogManager = CameraDebugLogManager.mCameraDebugLogManagerHolder.get(devId);
         if (cameraDebugLogManager != null) {
@@ -1066,7 +1066,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         ThingPluginResult pluginResult = new ThingPluginResult<>();
         pluginResult.data = isSupportLandscape;
         if(null != success){
-            success.invoke(JSON.toJSONString(pluginResult));
+            answer(success, JSON.toJSONString(pluginResult));
         }
     }
 
@@ -1237,13 +1237,13 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 @Override
                 public void onSuccess(@Nullable String message) {
                     if (null != success)
-                        success.invoke(message);
+                        answer(success, message);
                 }
 
                 @Override
                 public void onFailed(@Nullable String message) {
                     if (null != fail)
-                        fail.invoke(message);
+                        answer(fail, message);
                 }
             });
         } else {
@@ -1269,9 +1269,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
             }
             if (null != fail) {
                 ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                pluginResult.errorCode = -2910;
+                pluginResult.errorCode = String.valueOf(-2910);
                 pluginResult.errorMsg = "";
-                fail.invoke(JSON.toJSONString(pluginResult));
+                answer(fail, JSON.toJSONString(pluginResult));
             }
         });
         try {
@@ -1333,9 +1333,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                         } else if (errorCode != 2) {
                             if (null != fail) {
                                 ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                                pluginResult.errorCode = errorCode;
+                                pluginResult.errorCode = String.valueOf(errorCode);
                                 pluginResult.errorMsg = "";
-                                fail.invoke(JSON.toJSONString(pluginResult));
+                                answer(fail, JSON.toJSONString(pluginResult));
                             }
                         }
                     }
@@ -1364,9 +1364,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         } else {
             if (null != fail) {
                 ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                pluginResult.errorCode = -2903;
+                pluginResult.errorCode = String.valueOf(-2903);
                 pluginResult.errorMsg = "";
-                fail.invoke(JSON.toJSONString(pluginResult));
+                answer(fail, JSON.toJSONString(pluginResult));
             }
         }
     }
@@ -1392,14 +1392,14 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
             mP2PCamera.snapshotWithConfig(getContext(), config, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
-                    success.invoke(data);
+                    answer(success, data);
                 }
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
                     ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                    pluginResult.errorCode = errCode;
-                    fail.invoke(JSON.toJSONString(pluginResult));
+                    pluginResult.errorCode = String.valueOf(errCode);
+                    answer(fail, JSON.toJSONString(pluginResult));
                 }
             });
         } else {
@@ -1626,9 +1626,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                         } else if (errorCode != 2) {
                             if (null != fail) {
                                 ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                                pluginResult.errorCode = errorCode;
+                                pluginResult.errorCode = String.valueOf(errorCode);
                                 pluginResult.errorMsg = "";
-                                fail.invoke(JSON.toJSONString(pluginResult));
+                                answer(fail, JSON.toJSONString(pluginResult));
                             }
                         }
                     }
@@ -1644,9 +1644,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         } else {
             if (null != fail) {
                 ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                pluginResult.errorCode = -2903;
+                pluginResult.errorCode = String.valueOf(-2903);
                 pluginResult.errorMsg = "";
-                fail.invoke(JSON.toJSONString(pluginResult));
+                answer(fail, JSON.toJSONString(pluginResult));
             }
         }
 
@@ -1657,7 +1657,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         ThingPluginResult pluginResult = new ThingPluginResult<>();
         pluginResult.data = true;
         if(null != success){
-            success.invoke(JSON.toJSONString(pluginResult));
+            answer(success, JSON.toJSONString(pluginResult));
         }
     }
 
@@ -1773,9 +1773,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
             L.e(TAG, "uploadAIFeatureImage file is not exist");
             if (null != fail) {
                 ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                pluginResult.errorCode = -2901;
+                pluginResult.errorCode = String.valueOf(-2901);
                 pluginResult.errorMsg = "file is not exist";
-                fail.invoke(JSON.toJSONString(pluginResult));
+                answer(fail, JSON.toJSONString(pluginResult));
             }
             return;
         }
@@ -1784,9 +1784,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 public void onFailure(BusinessResponse bizResponse, ImageUrlGetBean apiResult, String apiId) {
                     if (null != fail) {
                         ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                        pluginResult.errorCode = -2902;
+                        pluginResult.errorCode = String.valueOf(-2902);
                         pluginResult.errorMsg = bizResponse.errorMsg;
-                        fail.invoke(JSON.toJSONString(pluginResult));
+                        answer(fail, JSON.toJSONString(pluginResult));
                     }
                 }
 
@@ -1797,8 +1797,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     } else {
                         if (null != fail) {
                             ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                            pluginResult.errorCode = -2902;
-                            fail.invoke(JSON.toJSONString(pluginResult));
+                            pluginResult.errorCode = String.valueOf(-2902);
+                            answer(fail, JSON.toJSONString(pluginResult));
                         }
                     }
                 }
@@ -1818,9 +1818,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                             UrlRouter.makeBuilder(getActivity(), "upload_log_action", bundle));
                 }
             });
-            success.invoke("");
+            answer(success, "");
         } else {
-            fail.invoke("no function");
+            answer(fail, "no function");
 
         }
 
@@ -1843,14 +1843,14 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 if (success != null) {
                     ThingPluginResult<ImageUrlGetBean> pluginResult = new ThingPluginResult<>();
                     pluginResult.data = imageUrlGetBean;
-                    success.invoke(JSON.toJSONString(pluginResult));
+                    answer(success, JSON.toJSONString(pluginResult));
                 }
             } else {
                 if (fail != null) {
                     ThingPluginResult<String> pluginResult = new ThingPluginResult<>();
-                    pluginResult.errorCode = -2901;
+                    pluginResult.errorCode = String.valueOf(-2901);
                     pluginResult.errorMsg = response.getErrMsg();
-                    fail.invoke(JSON.toJSONString(pluginResult));
+                    answer(fail, JSON.toJSONString(pluginResult));
                 }
 
             }

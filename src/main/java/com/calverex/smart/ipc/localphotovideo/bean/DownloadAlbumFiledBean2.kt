@@ -1,0 +1,6 @@
+package com.calverex.smart.ipc.localphotovideo.bean
+
+/**
+ * The files asked from the device's album, written as JSON {"files":[...]}.
+ */
+class DownloadAlbumFiledBean2(var files: List<String> = emptyList())

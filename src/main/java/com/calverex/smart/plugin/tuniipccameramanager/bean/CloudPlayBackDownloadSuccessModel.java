@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniipccameramanager.bean;
+
+/**
+ * Where a downloaded cloud recording was saved.
+ */
+public class CloudPlayBackDownloadSuccessModel {
+    public String path;
+}

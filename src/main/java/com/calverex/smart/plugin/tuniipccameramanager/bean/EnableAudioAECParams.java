@@ -1,0 +1,9 @@
+package com.calverex.smart.plugin.tuniipccameramanager.bean;
+
+/**
+ * Echo cancellation on or off.
+ */
+public class EnableAudioAECParams {
+    public String deviceId;
+    public Boolean enable;
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniipccameramanager.bean;
+
+/**
+ * The camera to show in the floating window.
+ */
+public class OpenFloatWindowParams {
+    public String deviceId;
+}

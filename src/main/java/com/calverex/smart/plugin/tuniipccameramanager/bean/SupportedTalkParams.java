@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniipccameramanager.bean;
+
+/**
+ * Which camera is asked about two-way talk.
+ */
+public class SupportedTalkParams {
+    public String deviceId;
+}

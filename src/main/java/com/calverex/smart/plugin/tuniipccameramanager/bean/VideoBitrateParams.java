@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniipccameramanager.bean;
+
+/**
+ * Which camera's bit rate is asked for.
+ */
+public class VideoBitrateParams {
+    public String deviceId;
+}

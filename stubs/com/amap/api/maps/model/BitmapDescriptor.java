@@ -1,0 +1,18 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps): renders nothing (no tiles, no network); the map
+// keeps camera, markers, shapes and listeners in memory and calls the listeners as the SDK does.
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+/** A marker or location icon. */
+public class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the AMap search SDK (com.amap.api.services): no AMap server; reverse geocoding and input
+// tips come from the platform Geocoder (android.location), answered through the main looper; 1000 is success.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/** A reverse-geocode question: the point, search radius (m) and coordinate type. */
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+    private final float radius;
+    private final String latLonType;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+        this.latLonType = latLonType;
+    }
+
+    public LatLonPoint getPoint() { return point; }
+    public float getRadius() { return radius; }
+    public String getLatLonType() { return latLonType; }
+}
