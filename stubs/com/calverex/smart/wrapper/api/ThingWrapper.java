@@ -45,6 +45,7 @@ public class ThingWrapper {
         for (String[] service : new String[][]{{"com.calverex.smart.camera.cloud.purchase.AbsCameraCloudPurchaseService", "com.calverex.smart.camera.cloud.purchase.CameraCloudPurchaseServiceImpl"},
                 {"com.calverex.smart.uibizcomponents.external.AbsUiBizCmpService", "com.calverex.smart.uibizcomponents.external.UiBizServiceImpl"},
                 {"com.calverex.smart.scene.edit.plug.api.device.DefaultPlugSceneDeviceRouterService", "com.calverex.smart.scene.device.aircaft.DefaultPlugSceneDeviceRouterServiceImpl"},
+                {"com.calverex.smart.scene.business.service.SceneConstructService", "com.calverex.smart.scene.construct.service.SceneConstructServiceImpl"},
                 {"com.calverex.smart.transcode.api.ObjectDetectionService", "com.calverex.smart.transcode.ObjectDetectionServiceImpl"},
                 {"com.calverex.smart.health.api.HealthDataService", "com.calverex.smart.health.HealthDataServiceImpl"},
                 {"com.zenlanex.smart.gzlminiapp.core.api.difflayer.AbsMiniAppDiffLayerService", "com.zenlanex.smart.gzlminiapp.core.difflayer.MiniAppDiffLayerServiceImpl"},

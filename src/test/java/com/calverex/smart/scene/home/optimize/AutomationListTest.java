@@ -16,7 +16,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.scene.api.IResultCallback;
-import com.calverex.smart.scene.business.service.SceneConstructService;
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
 import com.calverex.smart.scene.home.HiltHostActivity;
 import com.calverex.smart.scene.home.R;
 import com.calverex.smart.scene.home.automation.AutomationListViewModel;
@@ -52,7 +52,6 @@ public class AutomationListTest {
     private HomeBean home;
     private FragmentActivity activity;
     private AutomationListViewModel viewModel;
-    private final List<String> editorOpened = new ArrayList<>();
 
     /** An automation: when the condition device reports, the action device acts; or a tap-to-run scene (no condition). */
     private String save(String name, String conditionDevice, String actionDevice, boolean valid) {
@@ -96,18 +95,6 @@ public class AutomationListTest {
         family.shiftCurrentFamily(home.getHomeId(), home.getName());
         HomeTests.addDevice(home, "lamp", "dj", "p1");
         HomeTests.addDevice(home, "fan", "fs", "p2");
-        // the scene editor's service, as its bundle registers it: records the scenes it opens
-        MicroServiceManager.getInstance().registerService(SceneConstructService.class.getName(), new SceneConstructService() {
-            @Override public void launchSceneDetailActivity(Context context, String sceneId) { editorOpened.add(sceneId); }
-        });
-    }
-
-    @After
-    @SuppressWarnings("unchecked")
-    public void tearDown() throws Exception {
-        Field f = MicroServiceManager.class.getDeclaredField("services");
-        f.setAccessible(true);
-        ((Map<String, MicroService>) f.get(MicroServiceManager.getInstance())).remove(SceneConstructService.class.getName());
     }
 
     private OptimizeAutomationListFragment open() throws Exception {
@@ -173,10 +160,12 @@ public class AutomationListTest {
         assertEquals(activity.getString(com.calverex.smart.scene.business.R.string.thing_scene_action_count, 1), texts(first.itemView).get(2));
         assertTrue(card(first).getSwitchState());
 
-        // the card opens the automation in the scene editor
+        // the card opens the automation in the scene editor (the registered SceneConstructService)
         card(first).performClick();
-        HiltHostActivity.waitFor(() -> !editorOpened.isEmpty());
-        assertEquals(List.of(sunset), editorOpened);
+        HiltHostActivity.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent editor = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(SceneDetailActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(sunset, editor.getStringExtra("extra_scene_id"));
     }
 
     @Test
