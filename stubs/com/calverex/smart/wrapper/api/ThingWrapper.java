@@ -46,6 +46,7 @@ public class ThingWrapper {
                 {"com.calverex.smart.uibizcomponents.external.AbsUiBizCmpService", "com.calverex.smart.uibizcomponents.external.UiBizServiceImpl"},
                 {"com.calverex.smart.scene.edit.plug.api.device.DefaultPlugSceneDeviceRouterService", "com.calverex.smart.scene.device.aircaft.DefaultPlugSceneDeviceRouterServiceImpl"},
                 {"com.calverex.smart.scene.business.service.SceneConstructService", "com.calverex.smart.scene.construct.service.SceneConstructServiceImpl"},
+                {"com.calverex.smart.scene.business.service.SceneRecommendService", "com.calverex.smart.scene.recommend.optimize.SceneRecommendServiceImpl"},
                 {"com.calverex.smart.transcode.api.ObjectDetectionService", "com.calverex.smart.transcode.ObjectDetectionServiceImpl"},
                 {"com.calverex.smart.health.api.HealthDataService", "com.calverex.smart.health.HealthDataServiceImpl"},
                 {"com.zenlanex.smart.gzlminiapp.core.api.difflayer.AbsMiniAppDiffLayerService", "com.zenlanex.smart.gzlminiapp.core.difflayer.MiniAppDiffLayerServiceImpl"},

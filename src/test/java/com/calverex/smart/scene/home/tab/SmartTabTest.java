@@ -139,7 +139,7 @@ public class SmartTabTest {
         HiltHostActivity.waitFor(() -> "Flat".contentEquals(((TextView) binding.toolbar.navHomeName.getDelegate().obtainHomeNameView()).getText()));
         assertEquals("Flat", ((ThingSceneNavWrapper.SceneNavView) binding.toolbar.navHomeName.getDelegate()).getText().toString());
         assertEquals(View.VISIBLE, binding.toolbar.navHomeName.getVisibility());
-        // no recommendation module and not a space: automation and tap-to-run only, automation first
+        // not a space (the discover tab is for space admins): automation and tap-to-run only, automation first
         assertEquals(List.of(tab.getString(R.string.thing_automatic), tab.getString(R.string.scene_ui_one_click_excute)), texts(tabs(tab)));
         assertEquals(List.of(2, 1), tab.getTabIndexList());
         ScenePagerAdapter adapter = (ScenePagerAdapter) binding.vpSceneList.getAdapter();
