@@ -160,7 +160,8 @@ public class ThingCloudVideo implements IThingCloudVideo {
             return;
         }
         if (progressCallBack != null) progressCallBack.onProgress(0, 0, 100, this);
-        ok(finishCallBack);
+        // the finish callback names the file written
+        if (finishCallBack != null) finishCallBack.onSuccess(0, 0, new File(dir, mp4FileName).getAbsolutePath(), this);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class TUNIIPCCameraManagerTest {
     }
 
     @Test
-    public void aPictureIsSavedToThePhoneAlbum() throws Exception {
+    public void aPictureAndAVideoAreSavedToThePhoneAlbum() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "msg.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -113,6 +113,14 @@ public class TUNIIPCCameraManagerTest {
         String saved = MediaScannerUtils.albumFiles.get(0);
         assertTrue(saved.startsWith(IPCCameraUtils.DOWNLOAD_PATH) && saved.endsWith(".jpg"));
         assertTrue(new File(saved).length() > 0);
+
+        // a message video is fetched into the cache folder and lands in the album's folder
+        manager.callAsync(context, "TUNIIPCCameraManager", "downloadResourceToPhoneAlbum",
+                "{\"deviceId\":\"" + cam + "\",\"fileType\":1,\"url\":\"http://cloud.example/v.mp4@k1\"}", ok::add, failed::add);
+        assertNull(await("downloadResourceToPhoneAlbum", ok).getString("errorCode"));
+        String video = MediaScannerUtils.albumFiles.get(1);
+        assertTrue(video, video.startsWith(IPCCameraUtils.DOWNLOAD_PATH) && video.endsWith(".mp4"));
+        assertTrue(new File(video).exists());
 
         // no address: the helper refuses at once
         assertEquals("-1", call("downloadResourceToPhoneAlbum", "{\"deviceId\":\"" + cam + "\",\"fileType\":0,\"url\":\"\"}", failed).getString("errorCode"));

@@ -14,7 +14,8 @@ import java.io.File
 
 /**
  * Saves camera media (message pictures and videos) into the album folder, the way ShareUtil shares them: a file
- * already saved is only reported; otherwise the caller's cache call writes it and the album is told.
+ * already saved is only reported; otherwise the caller's cache call writes it (a file it leaves in another folder is
+ * copied into savePath) and the album is told.
  */
 object DownloadUtil {
     const val TAG = "DownloadUtil"
@@ -65,7 +66,10 @@ object DownloadUtil {
             })
         }.subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
+            .subscribe({ written ->
+                // the cache call reports the folder (or file) it wrote to: a file left elsewhere is copied into savePath
+                val source = File(written.toString()).let { if (it.isDirectory) File(it, mediaFileName) else it }
+                if (!file.exists() && source.exists() && source != file) source.copyTo(file)
                 saved(context, file, isPhoto, resCallback)
             }, {
                 L.e(TAG, "download error: $it")
