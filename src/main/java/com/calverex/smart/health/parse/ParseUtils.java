@@ -92,6 +92,28 @@ public class ParseUtils {
         success(callback, result);
     }
 
+    /** Gives the rows of "ids" to "userId"; answers how many were found. */
+    public static void allocate(HealthTable table, String postData, HealthDataService.HealthCallback callback) {
+        JSONObject req = request(postData);
+        String userId = req.getString("userId");
+        JSONArray ids = req.getJSONArray("ids");
+        if (userId == null || ids == null) {
+            failure(callback, "userId and ids are required");
+            return;
+        }
+        int count = 0;
+        for (Object id : ids) {
+            JSONObject row = table.find(String.valueOf(id));
+            if (row != null) {
+                row.put("userId", userId);
+                count++;
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("count", count);
+        success(callback, result);
+    }
+
     /** Sets the request's fields on the row of its "id". */
     public static void update(HealthTable table, String postData, HealthDataService.HealthCallback callback) {
         JSONObject req = request(postData);

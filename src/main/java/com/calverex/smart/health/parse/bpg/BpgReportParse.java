@@ -1,6 +1,5 @@
 package com.calverex.smart.health.parse.bpg;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.health.HealthDataBase;
 import com.calverex.smart.health.HealthTable;
@@ -80,23 +79,6 @@ public class BpgReportParse {
 
     /** Gives the records of "ids" to "userId". */
     public static void allocated(String postData, HealthDataService.HealthCallback callback) {
-        JSONObject req = ParseUtils.request(postData);
-        String userId = req.getString("userId");
-        JSONArray ids = req.getJSONArray("ids");
-        if (userId == null || ids == null) {
-            ParseUtils.failure(callback, "userId and ids are required");
-            return;
-        }
-        int count = 0;
-        for (Object id : ids) {
-            JSONObject row = table().find(String.valueOf(id));
-            if (row != null) {
-                row.put("userId", userId);
-                count++;
-            }
-        }
-        JSONObject result = new JSONObject();
-        result.put("count", count);
-        ParseUtils.success(callback, result);
+        ParseUtils.allocate(table(), postData, callback);
     }
 }
