@@ -128,14 +128,18 @@ public class ThingHomeSdk {
 
     public static IThingDevice newDeviceInstance(String devId) { return new Device(devId); }
 
-    /** A device the activator stand-in paired joins the SDK's devices and, when the home exists, its device list. */
+    /** A device the activator stand-in paired joins the SDK's devices and, when the home exists, its device list;
+     *  the home's status listeners hear of a device new to it. */
     public static void addPairedDevice(long homeId, DeviceBean device) {
         devices.put(device.getDevId(), device);
         HomeBean home = homes.get(homeId);
         if (home == null) return;
         device.setHomeId(homeId);
-        home.getDeviceList().removeIf(d -> device.getDevId().equals(d.getDevId()));
+        boolean known = home.getDeviceList().removeIf(d -> device.getDevId().equals(d.getDevId()));
         home.getDeviceList().add(device);
+        if (!known) {
+            for (IThingHomeStatusListener l : listOf(homeStatusListeners, homeId)) l.onDeviceAdded(device.getDevId());
+        }
     }
 
     public static IThingGroup newGroupInstance(long groupId) { return new Group(groupId); }

@@ -123,6 +123,7 @@ public class ObjectDetectionServiceTest {
         info.labelAllowList = Arrays.asList("cat");
         answers.clear();
         service.editImage(photo, info, callback());
-        assertEquals("-1 null", answers.get(0));
+        // one failed set-up, one error
+        assertEquals(Arrays.asList("-1 null"), answers);
     }
 }

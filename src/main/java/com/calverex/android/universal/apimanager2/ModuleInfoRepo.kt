@@ -12,6 +12,7 @@ object ModuleInfoRepo {
         "com.calverex.smart.plugin.tuniloginmanager.TUNILoginManager",
         "com.calverex.smart.plugin.tunilogmanager.TUNILogManager",
         "com.calverex.smart.plugin.tunihomedatamanager.TUNIHomeDataManager",
+        "com.calverex.smart.plugin.tunihomedevicelistmanager.TUNIHomeDeviceListManager",
         "com.calverex.smart.plugin.tunilocationmanager.TUNILocationManager",
         "com.calverex.smart.plugin.tunimapsearchmanager.TUNIMapSearchManager",
         "com.calverex.smart.plugin.tunigeofencemanager.TUNIGeofenceManager",

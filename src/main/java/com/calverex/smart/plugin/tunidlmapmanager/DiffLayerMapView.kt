@@ -794,7 +794,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     private fun transformMarkerBeanToOptions(it: MarkerBean): ThingMapMarkerOptions =
         ThingMapMarkerOptions().also { options ->
             val createBitmap =
-                createBitmap(it.iconPath!!, it.width, it.height)
+                it.iconPath?.let { path -> createBitmap(path, it.width, it.height) }
             val defaultBitmap: Bitmap =
                 Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
             options.icon = createBitmap ?: defaultBitmap

@@ -49,18 +49,21 @@ class TUNIImagePickerManagerKT(private val context: Context) {
         extractor.setDataSource(src)
         val mediaFormat = extractor.getTrackFormat(0)
         extractor.release()
+        val bitRate = if (mediaFormat.containsKey(MediaFormat.KEY_BIT_RATE)) mediaFormat.getInteger(MediaFormat.KEY_BIT_RATE) else 0
         return if (mediaFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
             val fps = mediaFormat.getInteger(MediaFormat.KEY_FRAME_RATE)
             VideoMetaData(
                     mediaFormat.getInteger(MediaFormat.KEY_WIDTH),
                     mediaFormat.getInteger(MediaFormat.KEY_HEIGHT),
                     fps * (mediaFormat.getLong(MediaFormat.KEY_DURATION) / 1000000),
-                    fps
+                    fps,
+                    bitRate
             )
         } else {
             VideoMetaData(
                     mediaFormat.getInteger(MediaFormat.KEY_WIDTH),
-                    mediaFormat.getInteger(MediaFormat.KEY_HEIGHT)
+                    mediaFormat.getInteger(MediaFormat.KEY_HEIGHT),
+                    bitRate = bitRate
             )
         }
     }
@@ -119,8 +122,8 @@ class TUNIImagePickerManagerKT(private val context: Context) {
         result.type = uri.mimeType(context).split('/').last()
         result.duration = file.duration().toFloat() / 1000
         result.size = getFileSizeKB(file.absolutePath).toLong()
-        result.fps = videoMeta.frames.toFloat()
-        result.bitrate = videoMeta.frameRate.toFloat()
+        result.fps = videoMeta.frameRate.toFloat()
+        result.bitrate = videoMeta.bitRate.toFloat()
         success.invoke(result)
     }
 

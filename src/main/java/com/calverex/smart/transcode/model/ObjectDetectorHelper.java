@@ -102,6 +102,12 @@ public class ObjectDetectorHelper {
 
     private ObjectDetectorListener objectDetectorListener;
 
+    /**
+     * Set when a failed set-up has been reported; the retries in detect() that fail again stay
+     * silent, so one failed set-up is one error to the caller. Cleared when a set-up succeeds.
+     */
+    private boolean setupErrorReported = false;
+
     public interface ObjectDetectorListener {
         void onError(String error);
 
@@ -338,7 +344,7 @@ public class ObjectDetectorHelper {
 
     /**
      * Failures leave tfliteInterpreter null. Both detect methods then call this again on every
-     * frame until it succeeds.
+     * frame until it succeeds; only the first failure is reported.
      */
     private void setupObjectDetector() {
         try {
@@ -423,20 +429,23 @@ public class ObjectDetectorHelper {
             }
 
             L.i(TAG, "TFLite Interpreter initialized successfully.");
+            setupErrorReported = false;
 
         } catch (IOException e) {
             String errorMsg = "Failed to load TFLite model: " + e.getMessage();
-            if (objectDetectorListener != null) {
+            if (objectDetectorListener != null && !setupErrorReported) {
                 objectDetectorListener.onError(errorMsg);
             }
+            setupErrorReported = true;
             L.e(TAG, errorMsg, e);
             // A null interpreter is what detect checks to decide whether to retry setup.
             tfliteInterpreter = null;
         } catch (Exception e) {
             String errorMsg = "Error during TFLite Interpreter setup: " + e.getMessage();
-            if (objectDetectorListener != null) {
+            if (objectDetectorListener != null && !setupErrorReported) {
                 objectDetectorListener.onError(errorMsg);
             }
+            setupErrorReported = true;
             L.e(TAG, errorMsg, e);
             tfliteInterpreter = null;
         }

@@ -224,6 +224,14 @@ public class DiffLayerMapViewTest {
     }
 
     @Test
+    public void aMarkerWithoutAnIconGetsTheBlankOne() {
+        MapView mapView = createMap("[{\"id\":4,\"latitude\":30.25,\"longitude\":120.15}]");
+        List<Marker> markers = mapView.getMap().getMapScreenMarkers();
+        assertEquals(1, markers.size());
+        assertEquals(1, markers.get(0).getIcon().getBitmap().getWidth());
+    }
+
+    @Test
     public void callsNeedACreatedMapAndKnownApisAndMoveAlongNeedsAMarker() {
         DiffLayerMapView detached = new DiffLayerMapView(miniApp.getPluginUniContext());
         ThingPluginResult<?> noMap = (ThingPluginResult<?>) call(detached, "getCenterLocation", Collections.emptyMap())[1];

@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.MediaFormat;
+
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.GetImageInfoParams;
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.GetVideoInfoParams;
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.ImageInfoCB;
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.VideoInfoCB;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +39,26 @@ import okio.Buffer;
 public class TUNIImagePickerManagerKTTest {
     private final TUNIImagePickerManagerKT picker = new TUNIImagePickerManagerKT(RuntimeEnvironment.getApplication());
     private final BlockingQueue<Object> answers = new ArrayBlockingQueue<>(4);
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void videoInfoGivesTheFrameRateAndTheTracksBitRate() throws Exception {
+        File clip = folder.newFile("clip.mp4");
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 360);
+        format.setLong(MediaFormat.KEY_DURATION, 8_000_000L);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 25);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 1_200_000);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getAbsolutePath()), format, new byte[16]);
+        GetVideoInfoParams params = new GetVideoInfoParams();
+        params.setSrc(clip.getAbsolutePath());
+        picker.getVideoInfo(params, info -> { answers.add(info); return Unit.INSTANCE; }, (error, msg) -> { answers.add(error); return Unit.INSTANCE; });
+        VideoInfoCB info = (VideoInfoCB) answers.poll();
+        assertEquals(640, info.getWidth(), 0);
+        assertEquals(25, info.getFps(), 0);
+        assertEquals(1_200_000, info.getBitrate(), 0);
+    }
 
     @Test
     public void remoteImageIsDownloadedAndDescribed() throws Exception {

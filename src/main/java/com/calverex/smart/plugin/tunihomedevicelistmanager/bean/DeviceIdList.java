@@ -1,7 +1,13 @@
 package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
 
+import java.util.List;
+import java.util.Map;
+
 /**
- * Parameter/payload type of ITUNIHomeDeviceListManagerSpec (no plug-in implements the spec, so no field is read).
+ * Device ids of a home, in list order. getDeviceIdListWithDevId also gives each device's room id
+ * ("0" for a device in no room).
  */
 public class DeviceIdList {
+    public List<String> deviceIds;
+    public Map<String, String> deviceRoomIds;
 }

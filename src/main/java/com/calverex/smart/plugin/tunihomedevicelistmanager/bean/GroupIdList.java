@@ -1,7 +1,10 @@
 package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
 
+import java.util.List;
+
 /**
- * Parameter/payload type of ITUNIHomeDeviceListManagerSpec (no plug-in implements the spec, so no field is read).
+ * Group ids of a home, in list order.
  */
 public class GroupIdList {
+    public List<String> groupIds;
 }

@@ -1,7 +1,9 @@
 package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
 
 /**
- * Parameter/payload type of ITUNIHomeDeviceListManagerSpec (no plug-in implements the spec, so no field is read).
+ * Event body: a device was removed from the home.
  */
 public class OnDeviceRemovedBody {
+    public String ownerId;
+    public String deviceId;
 }

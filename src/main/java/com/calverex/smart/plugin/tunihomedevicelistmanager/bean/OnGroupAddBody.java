@@ -1,7 +1,9 @@
 package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
 
 /**
- * Parameter/payload type of ITUNIHomeDeviceListManagerSpec (no plug-in implements the spec, so no field is read).
+ * Event body: a group was added to the home.
  */
 public class OnGroupAddBody {
+    public String ownerId;
+    public String groupId;
 }

@@ -1,7 +1,12 @@
 package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
 
+import java.util.List;
+
 /**
- * Parameter/payload type of ITUNIHomeDeviceListManagerSpec (no plug-in implements the spec, so no field is read).
+ * Event body: the devices or the groups shared with the user changed; the list that changed is
+ * given whole, the other is null.
  */
 public class OnShareListChangeBody {
+    public List<String> deviceIds;
+    public List<String> groupIds;
 }

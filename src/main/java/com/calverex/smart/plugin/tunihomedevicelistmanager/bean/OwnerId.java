@@ -1,7 +1,8 @@
 package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
 
 /**
- * Parameter/payload type of ITUNIHomeDeviceListManagerSpec (no plug-in implements the spec, so no field is read).
+ * The home (owner) a request is about: its id as text.
  */
 public class OwnerId {
+    public String ownerId;
 }

@@ -1,7 +1,17 @@
 package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
 
+import java.util.List;
+
 /**
- * Parameter/payload type of ITUNIHomeDeviceListManagerSpec (no plug-in implements the spec, so no field is read).
+ * The rooms of a home in their order, each with the ids of the devices and groups in it.
  */
 public class RoomList {
+    public List<Room> rooms;
+
+    public static class Room {
+        public String roomId;
+        public String name;
+        public List<String> deviceIds;
+        public List<String> groupIds;
+    }
 }

@@ -1,7 +1,9 @@
 package com.calverex.smart.plugin.tunihomedevicelistmanager.bean;
 
 /**
- * Parameter/payload type of ITUNIHomeDeviceListManagerSpec (no plug-in implements the spec, so no field is read).
+ * A device to move and the room it moves into.
  */
 public class SwitchDeviceBean {
+    public String deviceId;
+    public String roomId;
 }

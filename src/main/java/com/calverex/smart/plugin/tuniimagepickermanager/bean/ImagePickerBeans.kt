@@ -24,7 +24,7 @@ class ImageInfoCB {
     var type: String = ""
 }
 
-/** A video's size, orientation, type, duration (s), size (KB), frame count and frame rate. */
+/** A video's size, orientation, type, duration (s), size (KB), frame rate (fps) and bit rate (bit/s; 0 when the file gives none). */
 class VideoInfoCB {
     var width: Float = 0f
     var height: Float = 0f
