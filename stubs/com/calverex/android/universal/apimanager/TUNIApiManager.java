@@ -1,12 +1,14 @@
 // Stand-in for the smart-home SDK's mini-app plug-in manager (com.calverex.android.universal.apimanager):
-// one plug-in instance per module and plug-in context, created from the classes registered by module
-// name (constructor taking TUNIContext); a call runs the plug-in's public method of that name with
+// one plug-in instance per module and plug-in context, kept by the project's module manager
+// (TUNIModuleManager), which knows the modules of the project's list (ModuleInfoRepo, the list the V2
+// dispatcher reads; constructor taking TUNIContext); a call runs the plug-in's public method of that name with
 // the JSON params turned into its parameter type and two callbacks; answers go back as JSON.
 package com.calverex.android.universal.apimanager;
 
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.calverex.android.universal.apimanager2.ModuleInfoRepo;
 import com.calverex.android.universal.base.ITUNIChannelCallback;
 import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIResultUtil;
@@ -18,29 +20,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class TUNIApiManager {
-    private static final Map<String, Class<? extends ThingBaseUniPlugin>> moduleClasses = new ConcurrentHashMap<>();
-    private static final Map<TUNIContext, Map<String, ThingBaseUniPlugin>> modules = new ConcurrentHashMap<>();
-
-    public static void registerModule(String moduleName, Class<? extends ThingBaseUniPlugin> moduleClass) {
-        moduleClasses.put(moduleName, moduleClass);
-    }
-
     private static ThingBaseUniPlugin module(TUNIContext context, String name) {
-        Map<String, ThingBaseUniPlugin> map = modules.computeIfAbsent(context, c -> new ConcurrentHashMap<>());
-        ThingBaseUniPlugin plugin = map.get(name);
-        Class<? extends ThingBaseUniPlugin> cls = moduleClasses.get(name);
-        if (plugin == null && cls != null) {
-            try {
-                plugin = cls.getConstructor(TUNIContext.class).newInstance(context);
-                map.put(name, plugin);
-            } catch (Exception e) {
-                return null;
-            }
-        }
-        return plugin;
+        TUNIModuleManager manager = TUNIModuleManager.getInstance();
+        return (ThingBaseUniPlugin) manager.getModuleInstance(context, name, manager.getModuleClazz(name));
     }
 
     private static String json(Object result) {
@@ -77,14 +61,13 @@ public class TUNIApiManager {
         return out[0];
     }
 
-    /** The constants of the registered modules: module name -> its getConstants() map, if any. */
+    /** The constants of the known modules: module name -> its getConstants() map, if any. */
     public static void getPluginConstantsWithContext(TUNIContext context, ITUNIChannelCallback<String> success, ITUNIChannelCallback<String> fail) {
         Map<String, Object> constants = new HashMap<>();
-        for (String name : moduleClasses.keySet()) {
-            ThingBaseUniPlugin plugin = module(context, name);
+        for (Map.Entry<String, ModuleInfoRepo.ModuleMethod> e : ModuleInfoRepo.INSTANCE.getModuleMethodsByName("getConstants").entrySet()) {
+            ThingBaseUniPlugin plugin = module(context, e.getKey());
             try {
-                Method m = plugin == null ? null : plugin.getClass().getMethod("getConstants");
-                if (m != null) constants.put(name, m.invoke(plugin));
+                if (plugin != null) constants.put(e.getKey(), e.getValue().invoke(plugin));
             } catch (Exception ignored) {
             }
         }
@@ -92,8 +75,10 @@ public class TUNIApiManager {
     }
 
     private static List<ThingBaseUniPlugin> of(TUNIContext context) {
-        Map<String, ThingBaseUniPlugin> map = modules.get(context);
-        return map == null ? new ArrayList<>() : new ArrayList<>(map.values());
+        TUNIModuleManager manager = TUNIModuleManager.getInstance();
+        synchronized (manager) {
+            return new ArrayList<>(manager.getModuleInstances(context).values());
+        }
     }
 
     public static void onContainerResume(TUNIContext context) {
@@ -110,7 +95,7 @@ public class TUNIApiManager {
 
     public static void unRegister(TUNIContext context) {
         for (ThingBaseUniPlugin p : of(context)) p.destroy();
-        modules.remove(context);
+        TUNIModuleManager.getInstance().release(context);
     }
 
     public static void onActivityResult(TUNIContext context, int requestCode, int resultCode, Intent data) {

@@ -9,6 +9,7 @@ import java.lang.reflect.Method
  */
 object ModuleInfoRepo {
     private val moduleClassNames = listOf(
+        "com.calverex.smart.plugin.tuninavigatormanager.TUNINavigatorManager",
         "com.calverex.smart.plugin.tuniloginmanager.TUNILoginManager",
         "com.calverex.smart.plugin.tunilogmanager.TUNILogManager",
         "com.calverex.smart.plugin.tunihomedatamanager.TUNIHomeDataManager",

@@ -2,7 +2,6 @@ package com.zenlanex.smart.gzlminiapp.ide;
 
 import static org.junit.Assert.assertTrue;
 
-import com.calverex.android.universal.apimanager.TUNIApiManager;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
@@ -21,7 +20,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GZLIDEV8RemoteEnvironmentTest {
     @Test
     public void ideCallsReachTheBridgeAndResultsGoBackOverJsonRpc() throws Exception {
-        TUNIApiManager.registerModule("EchoKit", GZLActivityTest.EchoKit.class);
         CopyOnWriteArrayList<String> ide = new CopyOnWriteArrayList<>();
         JsonRPC2.setTransport(message -> { ide.add(message); return kotlin.Unit.INSTANCE; });
         try {
@@ -33,9 +31,9 @@ public class GZLIDEV8RemoteEnvironmentTest {
             GZLActivityTest.waitFor(() -> created[0]);
             env.injectMiniAppInfo(new MiniAppInfo("ideApp", "1.0", "IDE"));
 
-            env.getJsBridge().universalApi("EchoKit", "echo", "{\"ide\":1}", "function_id_7");
+            env.getJsBridge().universalApi("TUNILocationManager", "coordinateWGS84ToGCJ02", "{\"latitude\":1.5,\"longitude\":2.5}", "function_id_7");
             GZLActivityTest.waitFor(() -> ide.stream().anyMatch(m -> m.contains("\"method\":\"triggerCallbackForRNApi\"") && m.contains("\"funcId\":7")));
-            assertTrue(ide.toString(), ide.stream().anyMatch(m -> m.contains("\"funcId\":7") && m.contains("success") && m.contains("ide")));
+            assertTrue(ide.toString(), ide.stream().anyMatch(m -> m.contains("\"funcId\":7") && m.contains("success") && m.contains("latitude")));
 
             env.appOnShow(null);
             assertTrue(ide.get(ide.size() - 1).contains("\"method\":\"appOnShow\""));

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 
 import com.zenlanex.smart.gzlminiapp.core.view.GZLActivityTest;
+import com.zenlanex.smart.gzlminiapp.open.callback.IMiniAppWidgetDialogCB;
 import com.zenlanex.smart.gzlminiapp.widget.error.GodzillaMiniWidgetError;
+import com.zenlanex.smart.gzlminiapp.widget.open.WidgetCreatorBuilder;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidget;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidgetDeploy;
 import com.zenlanex.smart.gzlminiapp.widget.view.MiniWidgetMainView;
@@ -17,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed._ThingMiniWidgetClient;
 
 /** A host screen embedding mini-app widgets: their pages show, a missing one is reported, remove requests reach the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +59,30 @@ public class GodzillaMiniWidgetTest {
         widget.onDestroy();
         assertEquals(0, view.getPages().size());
         assertEquals(0, widget.getWidgetSize());
+    }
+
+    @Test
+    public void theWidgetClientShowsAPackageWidgetInAViewAndInADialog() throws Exception {
+        GZLActivityTest.write("wApp/widgets/card.html", "<html></html>");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View[] created = new View[1];
+        _ThingMiniWidgetClient.Companion.getInstance().createWidgetView(new WidgetCreatorBuilder(host, "godzilla://wApp/widgets/card?size=2",
+                view -> { created[0] = view; return kotlin.Unit.INSTANCE; }));
+        assertTrue(shadowOf(((MiniWidgetMainView) created[0]).getPages().get(0)).getLastLoadedUrl().endsWith("wApp/widgets/card.html"));
+
+        List<String> told = new ArrayList<>();
+        _ThingMiniWidgetClient.Companion.getInstance().showWidgetDialog(host, "godzilla://wApp/widgets/card", new IMiniAppWidgetDialogCB() {
+            public void onShow() { told.add("show"); }
+            public void onDismiss() { told.add("dismiss"); }
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        MiniWidgetMainView shown = (MiniWidgetMainView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(shown.getPages().get(0)).getLastLoadedUrl().endsWith("wApp/widgets/card.html"));
+        dialog.dismiss();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("show", "dismiss"), told);
+        assertEquals(0, shown.getPages().size());
     }
 }

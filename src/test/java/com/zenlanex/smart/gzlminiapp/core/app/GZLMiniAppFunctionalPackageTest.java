@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.calverex.android.universal.apimanager.TUNIApiManager;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
@@ -56,7 +55,6 @@ public class GZLMiniAppFunctionalPackageTest {
 
     /** A host "hostApp" whose config has the function page "fnPage" served by "fnApp", served from the mock server. */
     private MiniApp host(byte[] pkg, String sign) throws Exception {
-        TUNIApiManager.registerModule("EchoKit", GZLActivityTest.EchoKit.class);
         server.enqueue(new MockResponse().setBody(new Buffer().write(pkg)));
         String key = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
         GZLActivityTest.write("fnApp/info.json", "{\"miniProgramId\":\"fnApp\",\"versionCode\":\"1.2.0\","
@@ -83,7 +81,7 @@ public class GZLMiniAppFunctionalPackageTest {
     @Test
     public void functionAppIsFetchedCheckedAndItsLogicRun() throws Exception {
         byte[] pkg = GZLPkgDownloadManagerTest.targz("app-service.json", "{\"scripts\":[\"fn.js\"]}",
-                "fn.js", "universalApi(\"EchoKit\", \"echo\", {\"fn\":1}, \"cbFn\")\n");
+                "fn.js", GZLActivityTest.locate("cbFn"));
         MiniApp miniApp = host(pkg, GZLPkgDownloadManagerTest.sign(keys.getPrivate(), pkg, "f1"));
 
         GZLMiniAppFunctionalPackage.instance().fetchFunctionEntryInfo(miniApp);
@@ -92,7 +90,7 @@ public class GZLMiniAppFunctionalPackageTest {
 
         GZLActivityTest.waitFor(miniApp::isFunctionLogicJSLoaded);
         GZLServiceEnvironment<?, ?> env = (GZLServiceEnvironment<?, ?>) miniApp.getJsEnv();
-        GZLActivityTest.waitFor(() -> env.getEvents().toString().contains("(apiResult, [cbFn, success, {\"fn\":1}])"));
+        GZLActivityTest.waitFor(() -> env.getEvents().toString().contains(GZLActivityTest.located("cbFn")));
         MiniAppInfo stored = GZLStorageManager.getMiniAppInfoByVersion(ResourceDownloadType.FUNCTIONAL, "fnApp", "", "1.2.0");
         assertNotNull(stored);
         assertEquals("f1", stored.getFunctionalInfoVO().getRandomNumber());

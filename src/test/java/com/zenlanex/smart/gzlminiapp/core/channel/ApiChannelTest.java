@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import com.calverex.android.universal.apimanager.TUNIApiManager;
 import com.calverex.android.universal.base.TUNIEventBus;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
@@ -42,9 +41,10 @@ public class ApiChannelTest {
 
     @Test
     public void universalApiReachesThePlugInAndSyncCallsAnswerDirectly() throws Exception {
-        miniApp.universalApi("cloudApp", "EchoKit", "echo", "{\"a\":2}", "7", callback);
-        assertEquals("[7 ok {\"a\":2}]", results.toString());
-        assertEquals("{\"a\":3}", miniApp.universalApiSync("cloudApp", "EchoKit", "echo", "{\"a\":3}"));
+        miniApp.universalApi("cloudApp", "TUNILocationManager", "coordinateWGS84ToGCJ02", "{\"latitude\":2,\"longitude\":3}", "7", callback);
+        assertEquals("[7 ok {\"data\":{\"latitude\":2.0,\"longitude\":3.0}}]", results.toString());
+        assertEquals("{\"data\":{\"latitude\":4.0,\"longitude\":5.0}}",
+                miniApp.universalApiSync("cloudApp", "TUNILocationManager", "coordinateGCJ02ToWGS84", "{\"latitude\":4,\"longitude\":5}"));
         miniApp.universalApi("cloudApp", "NoKit", "x", null, "8", callback);
         assertTrue(results.get(1).startsWith("8 fail") && results.get(1).contains("10034"));
     }
@@ -52,11 +52,11 @@ public class ApiChannelTest {
     @Test
     public void kitWhitelistRefusesOtherMiniApps() throws Exception {
         GZLActivityTest.write("kit_white_list.json",
-                "{\"kitWhitelistInfoList\":[{\"moduleName\":\"EchoKit\",\"methodName\":\"echo\",\"miniprogramIds\":[\"otherApp\"]}]}");
+                "{\"kitWhitelistInfoList\":[{\"moduleName\":\"TUNILocationManager\",\"methodName\":\"getMapList\",\"miniprogramIds\":[\"otherApp\"]}]}");
         GZLKitWhiteInterceptor.requestKitWhiteList();
-        miniApp.universalApi("cloudApp", "EchoKit", "echo", "{}", "9", callback);
+        miniApp.universalApi("cloudApp", "TUNILocationManager", "getMapList", "", "9", callback);
         assertTrue(results.toString(), results.get(0).startsWith("9 fail") && results.get(0).contains("10027"));
-        assertTrue(miniApp.universalApiSync("cloudApp", "EchoKit", "echo", "{}").contains("10027"));
+        assertTrue(miniApp.universalApiSync("cloudApp", "TUNILocationManager", "getMapList", "").contains("10027"));
         GZLActivityTest.write("kit_white_list.json", "{\"kitWhitelistInfoList\":[]}");
         GZLKitWhiteInterceptor.requestKitWhiteList();
     }

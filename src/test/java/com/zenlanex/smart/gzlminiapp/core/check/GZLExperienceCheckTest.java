@@ -42,14 +42,14 @@ public class GZLExperienceCheckTest {
         assertEquals(GZLExperienceService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         GZLExperienceService overlay = Robolectric.buildService(GZLExperienceService.class).create().get();
 
-        miniApp.universalApi("cloudApp", "EchoKit", "echo", "{}", "1", null);
+        miniApp.universalApi("cloudApp", "TUNIHomeDataManager", "getCurrentHomeInfo", "", "1", null);
         GZLExperienceManager collect = GZLExperienceManager.instance("cloudApp", "1.0.2", "c1");
-        assertEquals(Integer.valueOf(1), collect.getCounts().get("METHOD:echo"));
+        assertEquals(Integer.valueOf(1), collect.getCounts().get("METHOD:getCurrentHomeInfo"));
 
         ThingLiveBus.of(MiniAppCloseEvent.class).onEvent().send(new MiniAppCloseModel("cloudApp", null));
         assertEquals(GZLExperienceService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        miniApp.universalApi("cloudApp", "EchoKit", "echo", "{}", "2", null);
-        assertEquals(Integer.valueOf(1), collect.getCounts().get("METHOD:echo"));
+        miniApp.universalApi("cloudApp", "TUNIHomeDataManager", "getCurrentHomeInfo", "", "2", null);
+        assertEquals(Integer.valueOf(1), collect.getCounts().get("METHOD:getCurrentHomeInfo"));
         overlay.onDestroy();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.calverex.android.universal.apimanager.TUNIApiManager;
 import com.zenlanex.smart.gzlminiapp.arch.task.Task;
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
@@ -61,10 +60,9 @@ public class LoadJsTaskTest {
 
     @Test
     public void propsThenScriptsAreLoadedIntoTheRuntime() throws Exception {
-        TUNIApiManager.registerModule("EchoKit", GZLActivityTest.EchoKit.class);
         GZLActivityTest.write("jsApp/app.json", "{\"pages\":[\"pages/index\"]}");
         GZLActivityTest.write("jsApp/app-service.json", "{\"scripts\":[\"logic.js\"]}");
-        GZLActivityTest.write("jsApp/logic.js", "universalApi(\"EchoKit\", \"echo\", {\"step\":2}, \"cbLoad\")\n");
+        GZLActivityTest.write("jsApp/logic.js", GZLActivityTest.locate("cbLoad"));
         MiniApp miniApp = runningMiniApp("jsApp");
         MiniAppInfo info = new MiniAppInfo("jsApp", "1.0", "JS");
         miniApp.setMiniAppInfo(info);
@@ -85,7 +83,7 @@ public class LoadJsTaskTest {
         assertTrue(pipeline.getLoaded().get(0) instanceof MiniAppPropsArtifact);
         assertEquals("[logic.js]", ((MiniAppJsArtifact) pipeline.getLoaded().get(1)).getFileList().toString());
         GZLServiceEnvironment<?, ?> env = (GZLServiceEnvironment<?, ?>) miniApp.getJsEnv();
-        GZLActivityTest.waitFor(() -> env.getEvents().toString().contains("(apiResult, [cbLoad, success, {\"step\":2}])"));
+        GZLActivityTest.waitFor(() -> env.getEvents().toString().contains(GZLActivityTest.located("cbLoad")));
     }
 
     @Test

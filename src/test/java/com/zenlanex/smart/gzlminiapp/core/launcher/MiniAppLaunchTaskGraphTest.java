@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import com.calverex.android.universal.apimanager.TUNIApiManager;
 import com.zenlanex.smart.gzlminiapp.arch.task.Task;
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
@@ -41,7 +40,6 @@ public class MiniAppLaunchTaskGraphTest {
 
     @Test
     public void entryCodeLaunchLoadsTheMiniAppAndRunsItsLogic() throws Exception {
-        TUNIApiManager.registerModule("EchoKit", GZLActivityTest.EchoKit.class);
         GZLActivityTest.write("entry_codes.json", "{\"GRAPH_CODE\":{\"miniprogramId\":\"graphApp\",\"channelId\":\"c9\"}}");
         GZLActivityTest.write("framework/framework.json", "{\"jssdkVersion\":\"3.1.0\"}");
         GZLActivityTest.write("graphApp/app.json", "{\"name\":\"Graph\",\"version\":\"2.0.0\",\"pages\":[\"pages/index\"]}");
@@ -49,7 +47,7 @@ public class MiniAppLaunchTaskGraphTest {
         GZLActivityTest.write("graphApp/app-config.dark.json", "{\"pages\":[\"pages/index\",\"pages/more\"],\"entryPagePath\":\"pages/more\"}");
         GZLActivityTest.write("graphApp/i18n/en.json", "{\"hello\":\"Hello\"}");
         GZLActivityTest.write("graphApp/app-service.json", "{\"scripts\":[\"logic.js\"]}");
-        GZLActivityTest.write("graphApp/logic.js", "universalApi(\"EchoKit\", \"echo\", {\"graph\":1}, \"cbGraph\")\n");
+        GZLActivityTest.write("graphApp/logic.js", GZLActivityTest.locate("cbGraph"));
         MiniApp miniApp = GZLMiniAppManager.getInstance().createMiniApp(null, null, false, 0, null);
 
         LoadJsTaskTest.Outcome outcome = run(miniApp, params(null, "GRAPH_CODE"));
@@ -63,7 +61,7 @@ public class MiniAppLaunchTaskGraphTest {
         assertEquals("pages/more", miniApp.getConfig().getEntryPagePath());
         assertEquals("dark", miniApp.getConfig().getDarkmode());
         GZLServiceEnvironment<?, ?> env = (GZLServiceEnvironment<?, ?>) miniApp.getJsEnv();
-        GZLActivityTest.waitFor(() -> env.getEvents().toString().contains("(apiResult, [cbGraph, success, {\"graph\":1}])"));
+        GZLActivityTest.waitFor(() -> env.getEvents().toString().contains(GZLActivityTest.located("cbGraph")));
     }
 
     @Test

@@ -13,10 +13,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.calverex.android.universal.apimanager.TUNIApiManager;
-import com.calverex.android.universal.base.ITUNIChannelCallback;
-import com.calverex.android.universal.base.TUNIContext;
-import com.calverex.android.universal.base.ThingBaseUniPlugin;
+import com.solvivik.smart.homemanager.activity.HomeManagerTest;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.solvivik.smart.user.UserCentreTests;
 import com.solvivik.smart.view.IpcAdPopupView;
 import com.solvivik.tuya.R;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
@@ -33,22 +32,22 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Opening a mini-app from a local package folder, from the app's ad popup, and its bridge calls. */
 @RunWith(RobolectricTestRunner.class)
 public class GZLActivityTest {
 
-    /** A plug-in module the test mini-app calls: echo answers with its params. */
-    public static class EchoKit extends ThingBaseUniPlugin {
-        public EchoKit(TUNIContext context) {
-            super(context);
-        }
+    private static final String POINT = "{\"latitude\":1.5,\"longitude\":2.5}";
 
-        public void echo(Map<String, Object> params, ITUNIChannelCallback<Object> success, ITUNIChannelCallback<Object> fail) {
-            success.invoke(params);
-        }
+    /** A line of logic calling the project's location plug-in; a point outside China answers with itself. */
+    public static String locate(String callbackId) {
+        return "universalApi(\"TUNILocationManager\", \"coordinateWGS84ToGCJ02\", " + POINT + ", \"" + callbackId + "\")\n";
+    }
+
+    /** The logic's record of the answer to {@link #locate}. */
+    public static String located(String callbackId) {
+        return "(apiResult, [" + callbackId + ", success, {\"data\":" + POINT + "}])";
     }
 
     public static void write(String path, String text) throws Exception {
@@ -65,13 +64,13 @@ public class GZLActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A package "cloudApp" (entry code YOUR_MINI_APP_UNIQUE_CODE) whose logic calls EchoKit.echo. */
+    /** A package "cloudApp" (entry code YOUR_MINI_APP_UNIQUE_CODE) whose logic asks for the current home and calls a module nobody has. */
     public static void writeCloudApp() throws Exception {
-        TUNIApiManager.registerModule("EchoKit", EchoKit.class);
         write("entry_codes.json", "{\"YOUR_MINI_APP_UNIQUE_CODE\":{\"miniprogramId\":\"cloudApp\",\"channelId\":\"c1\"}}");
         write("cloudApp/app.json", "{\"name\":\"Cloud\",\"version\":\"1.0.2\",\"pages\":[\"pages/index\",\"pages/more\"]}");
         write("cloudApp/pages/index.html", "<html></html>");
-        write("cloudApp/app-service.js", "// logic\nuniversalApi(\"EchoKit\", \"echo\", {\"v\":1}, \"cb1\");\n");
+        write("cloudApp/app-service.js", "// logic\nuniversalApi(\"TUNIHomeDataManager\", \"getCurrentHomeInfo\", \"\", \"cb1\");\n"
+                + "universalApi(\"NoKit\", \"x\", \"\", \"cb2\");\n");
     }
 
     /** The first WebView in the view tree under [view]. */
@@ -88,7 +87,9 @@ public class GZLActivityTest {
     }
 
     @Test
-    public void adPopupClickOpensTheMiniAppAndItsLogicCallsTheBridge() throws Exception {
+    public void adPopupClickOpensTheMiniAppAndItsLogicReachesTheProjectsPlugIns() throws Exception {
+        UserCentreTests.signIn();
+        TuyaApiManager.getInstance().changeHome(HomeManagerTest.createHome("Flat", "Hall"));
         writeCloudApp();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         View image = new View(host);
@@ -108,7 +109,10 @@ public class GZLActivityTest {
         assertEquals("Cloud", miniApp.getMiniAppName());
         GZLServiceEnvironment<?, ?> env = (GZLServiceEnvironment<?, ?>) miniApp.getJsEnv();
         waitFor(() -> env.isServiceLoaded());
-        assertTrue(env.getEvents().toString(), env.getEvents().toString().contains("(apiResult, [cb1, success, {\"v\":1}])"));
+        waitFor(() -> env.getEvents().toString().contains("cb2, fail"));
+        String events = env.getEvents().toString();
+        assertTrue(events, events.contains("(apiResult, [cb1, success, {\"data\":{") && events.contains("\"homeName\":\"Flat\""));
+        assertTrue(events, events.contains("(apiResult, [cb2, fail, {\"errorCode\":\"10034\""));
 
         org.robolectric.android.controller.ActivityController<GZLActivity> controller = Robolectric.buildActivity(GZLActivity.class, page[0]).setup();
         GZLActivity activity = controller.get();

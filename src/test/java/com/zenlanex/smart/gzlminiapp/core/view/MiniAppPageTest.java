@@ -125,6 +125,47 @@ public class MiniAppPageTest {
         assertNull(GZLMiniAppManager.getInstance().getMiniApp("pageApp", ""));
     }
 
+    /** Runs a router call of the logic (module TUNINavigatorManager) and waits for the answer ("success" or "fail"). */
+    private static void route(GZLServiceEnvironment<?, ?> env, String method, String params, String id, String answer) throws InterruptedException {
+        env.executeVoidScript("universalApi(\"TUNINavigatorManager\", \"" + method + "\", " + params + ", \"" + id + "\")", id, null);
+        GZLActivityTest.waitFor(() -> env.getEvents().toString().contains("(apiResult, [" + id + ", " + answer));
+    }
+
+    @Test
+    public void theLogicMovesToItsSecondPageBackAndToATab() throws Exception {
+        GZLActivityTest.write("routeApp/app.json", "{\"name\":\"Routes\",\"pages\":[\"pages/index\",\"pages/more\",\"tab/a\",\"tab/b\"],"
+                + "\"tabBar\":{\"list\":[{\"pagePath\":\"tab/a\",\"text\":\"A\"},{\"pagePath\":\"tab/b\",\"text\":\"B\"}]}}");
+        for (String page : new String[]{"pages/index", "pages/more", "tab/a", "tab/b"}) GZLActivityTest.write("routeApp/" + page + ".html", "<html></html>");
+        GZLActivityTest.write("routeApp/app-service.js", "// logic\n");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle launch = new Bundle();
+        launch.putString("miniAppId", "routeApp");
+        GZLLoadingUtil.getInstance().openMiniAppWithDefaultCheck(host, launch);
+        ActivityController<GZLActivity> firstController = Robolectric.buildActivity(GZLActivity.class, nextPage(host)).setup();
+        GZLActivity page1 = firstController.get();
+        GZLServiceEnvironment<?, ?> env = (GZLServiceEnvironment<?, ?>) GZLMiniAppManager.getInstance().getMiniApp("routeApp", "").getJsEnv();
+        GZLActivityTest.waitFor(env::isServiceLoaded);
+
+        route(env, "navigateTo", "{\"url\":\"pages/more?id=7\"}", "r1", "success");
+        Intent second = nextPage(page1);
+        assertEquals("pages/more", second.getStringExtra("path"));
+        firstController.pause();
+        ActivityController<GZLActivity> secondController = Robolectric.buildActivity(GZLActivity.class, second).setup();
+
+        route(env, "navigateBack", "{\"delta\":1}", "r2", "success");
+        assertTrue(secondController.get().isFinishing());
+        secondController.pause().stop().destroy();
+        firstController.resume();
+        // the first page cannot go back: the page's refusal is the answer
+        route(env, "navigateBack", "{\"delta\":1}", "r3", "fail");
+
+        route(env, "switchTab", "{\"url\":\"tab/b\"}", "r4", "success");
+        Intent tab = shadowOf(page1).getNextStartedActivity();
+        assertEquals(GZLTabActivity.class.getName(), tab.getComponent().getClassName());
+        assertEquals(1, Robolectric.buildActivity(GZLTabActivity.class, tab).setup().get().getCurrentTab());
+        assertTrue(page1.isFinishing());
+    }
+
     @Test
     public void pageWithoutRunningMiniAppShowsTheError() {
         Intent intent = new Intent().putExtra("miniAppId", "notRunning").putExtra("path", "pages/index");
