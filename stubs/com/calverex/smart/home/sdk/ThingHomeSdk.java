@@ -1236,9 +1236,9 @@ public class ThingHomeSdk {
         }
     }
 
-    /** Cloud business APIs by name: no cloud exists in this process, so every call fails. */
+    /** Cloud business APIs by name: no cloud exists in this process, so every call that is not served fails. */
     public static class Request {
-        /** JSON answers by API name that a test (standing in for the vendor cloud) registers; served to a signed-in user. */
+        /** JSON answers by API name that a test (standing in for the vendor cloud) registers; served to a signed-in user (to anyone by requestWithApiNameWithoutSession). */
         public static final Map<String, String> servedAnswers = new java.util.concurrent.ConcurrentHashMap<>();
 
         public <T> void requestWithApiName(String apiName, String version, Map<String, Object> postData, Class<T> clazz, IThingDataCallback<T> callback) {
@@ -1297,7 +1297,8 @@ public class ThingHomeSdk {
         }
 
         public <T> void requestWithApiNameWithoutSession(String apiName, String version, Map<String, Object> postData, Class<T> clazz, IThingDataCallback<T> callback) {
-            callback.onError("API_NOT_AVAILABLE", apiName + " " + version + " is not served offline");
+            if (servedAnswers.containsKey(apiName) && clazz == String.class) callback.onSuccess(clazz.cast(servedAnswers.get(apiName)));
+            else callback.onError("API_NOT_AVAILABLE", apiName + " " + version + " is not served offline");
         }
     }
 }

@@ -233,8 +233,21 @@ public class ThingSceneService implements com.calverex.smart.scene.api.ISceneSer
         }
     }
 
-    /** Weather and location conditions need the cloud: they are not offered. */
+    /**
+     * Device conditions from the home; the cloud's weather condition kinds and cities are the answers a run
+     * or test serves in ThingHomeSdk.Request.servedAnswers under WEATHER_CONDITIONS and CITIES.
+     */
     public static class ConditionService {
+        /** JSON array of weather condition kinds (ConditionItemDetail: entityType, entitySubId, entityName, property, valueRangeJson, operators). */
+        public static final String WEATHER_CONDITIONS = "scene.condition.weather.list";
+        /** JSON array of cities (LocationCity: cityId, city, area, province, lat, lon). */
+        public static final String CITIES = "scene.condition.city.list";
+
+        private static <T> T served(String name, Class<T> type) {
+            String json = ThingHomeSdk.Request.servedAnswers.get(name);
+            return json == null ? null : new com.google.gson.Gson().fromJson(json, type);
+        }
+
         public void getConditionAll(long homeId, boolean showFahrenheit, String windSpeedUnit, IResultCallback<ConditionItemList> callback) {
             HomeBean home = ThingHomeSdk.homes.get(homeId);
             if (home == null) {
@@ -242,6 +255,8 @@ public class ThingSceneService implements com.calverex.smart.scene.api.ISceneSer
                 return;
             }
             ConditionItemList result = new ConditionItemList();
+            ConditionItemDetail[] weather = served(WEATHER_CONDITIONS, ConditionItemDetail[].class);
+            if (weather != null) result.getEnvConds().addAll(java.util.Arrays.asList(weather));
             for (DeviceBean d : home.getDeviceList()) {
                 ConditionItemDetail item = new ConditionItemDetail();
                 item.setEntityId(d.getDevId());
@@ -253,11 +268,37 @@ public class ThingSceneService implements com.calverex.smart.scene.api.ISceneSer
         }
 
         public void getLocalByCityId(long cityId, IResultCallback<LocationCity> callback) {
-            callback.onError("API_NOT_AVAILABLE", "city " + cityId + " cannot be looked up offline");
+            LocationCity[] cities = served(CITIES, LocationCity[].class);
+            if (cities != null) {
+                for (LocationCity city : cities) {
+                    if (String.valueOf(cityId).equals(city.getCityId())) {
+                        callback.onSuccess(city);
+                        return;
+                    }
+                }
+            }
+            callback.onError("CITY_NOT_EXIST", "no city " + cityId);
         }
 
-        public void getLocalByCoordinate(String lat, String lon, IResultCallback<LocationCity> callback) {
-            callback.onError("API_NOT_AVAILABLE", "location " + lat + "," + lon + " cannot be looked up offline");
+        /** The served city nearest to the coordinate. */
+        public void getLocalByCoordinate(String lon, String lat, IResultCallback<LocationCity> callback) {
+            LocationCity[] cities = served(CITIES, LocationCity[].class);
+            LocationCity nearest = null;
+            double best = Double.MAX_VALUE;
+            try {
+                for (LocationCity city : cities == null ? new LocationCity[0] : cities) {
+                    double dLat = Double.parseDouble(city.getLat()) - Double.parseDouble(lat);
+                    double dLon = Double.parseDouble(city.getLon()) - Double.parseDouble(lon);
+                    if (dLat * dLat + dLon * dLon < best) {
+                        best = dLat * dLat + dLon * dLon;
+                        nearest = city;
+                    }
+                }
+            } catch (NumberFormatException | NullPointerException e) {
+                nearest = null;
+            }
+            if (nearest == null) callback.onError("CITY_NOT_EXIST", "no city at " + lon + "," + lat);
+            else callback.onSuccess(nearest);
         }
     }
 

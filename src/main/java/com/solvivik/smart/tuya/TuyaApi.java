@@ -1,7 +1,9 @@
 package com.solvivik.smart.tuya;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.apkfuns.logutils.LogUtils;
@@ -20,6 +22,7 @@ import com.calverex.smart.ipc.panel.api.ThingCameraSettingConfigBean;
 import com.calverex.smart.panel.usecase.panelmore.service.PanelMoreItemClickService;
 import com.solvivik.smart.api.IApi;
 import com.solvivik.smart.api.UserRequestApi;
+import com.solvivik.smart.scene.activity.MiffySceneDetailActivity;
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
 import com.solvivik.smart.tuya.service.CustomPanelMoreItemClickService;
 import com.solvivik.smart.tuya.user.TuyaUserRequestApi;
@@ -46,8 +49,9 @@ public class TuyaApi implements IApi {
         ThingHomeSdk.setDebugMode(false);
         // 初始化工具类
         ThingHomeSdk.init((Application) context);
-        // Unhandled routes are logged. Only "dev_share_edit" is redirected, passing its
-        // "intent_devid" parameter as "device_id"; String.valueOf turns a null target into "null"
+        // Unhandled routes are logged. "dev_share_edit" is redirected, passing its "intent_devid"
+        // parameter as "device_id"; "scene_edit" opens the app's scene editor with its "sceneId"
+        // as "scene_id" (none for a new scene). String.valueOf turns a null target into "null"
         // instead of throwing.
         BizBundleInitializer.init(((Application) context), (type, buildRouteResult) -> {
             LogUtils.d("router not implement" + buildRouteResult.target + buildRouteResult.params.toString());
@@ -56,6 +60,13 @@ public class TuyaApi implements IApi {
                         .build("/device/DeviceShareActivity")
                         .withString("device_id", buildRouteResult.params.getString("intent_devid"))
                         .navigation();
+            } else if (String.valueOf(buildRouteResult.target).equals("scene_edit")) {
+                Intent intent = new Intent(buildRouteResult.context, MiffySceneDetailActivity.class)
+                        .putExtra("scene_id", buildRouteResult.params.getString("sceneId"));
+                if (!(buildRouteResult.context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                buildRouteResult.context.startActivity(intent);
             }
 
         }, (s) -> LogUtils.d("service not implement" + s));

@@ -24,6 +24,6 @@ public enum WeatherType {
 
     public static final class Companion {
         /** Kinds picked as a number with an operator. */
-        public WeatherType[] getValueTypeArray() { return new WeatherType[]{WEATHER_TYPE_WIND}; }
+        public WeatherType[] getValueTypeArray() { return new WeatherType[]{WEATHER_TYPE_TEMP, WEATHER_TYPE_WIND}; }
     }
 }

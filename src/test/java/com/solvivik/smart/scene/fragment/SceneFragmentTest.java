@@ -3,15 +3,21 @@ package com.solvivik.smart.scene.fragment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.RouteEventListener;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.ThingSceneService;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.scene.api.IResultCallback;
 import com.calverex.smart.scene.construct.guide.ConstructGuideActivity;
@@ -19,24 +25,33 @@ import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solvivik.smart.home.HomeTests;
 import com.solvivik.smart.home.activity.MainActivity;
 import com.solvivik.smart.scene.R;
+import com.solvivik.smart.scene.activity.MiffyMessagePushActivity;
+import com.solvivik.smart.scene.activity.MiffySceneDetailActivity;
+import com.solvivik.smart.scene.activity.MiffyWeatherDetailActivity;
+import com.solvivik.smart.scene.activity.MiffyWeatherListActivity;
+import com.solvivik.smart.scene.adapter.MiffyMessagePushAdapter;
 import com.solvivik.smart.scene.viewmodel.SceneViewModel;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The scene tab: tap-to-run and automation lists over the SDK stand-in's scenes. */
+/** The scene tab: tap-to-run and automation lists over the SDK stand-in's scenes, and the app's editor that cards and "+" open. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneFragmentTest {
     private HomeBean home;
@@ -49,6 +64,11 @@ public class SceneFragmentTest {
     public void setUp() throws Exception {
         home = HomeTests.signInWithHome();
         lamp = HomeTests.addDevice(home, "lamp", "dj", "p1");
+    }
+
+    @After
+    public void tearDown() {
+        ThingHomeSdk.Request.servedAnswers.clear();
     }
 
     private NormalScene save(String name, boolean automation, boolean enabled) {
@@ -69,6 +89,12 @@ public class SceneFragmentTest {
     }
 
     private void open() {
+        openTab();
+        UrlRouter.setRouteEventListener((RouteEventListener) (type, builder) -> routes.add(builder));
+    }
+
+    /** Opens the scene tab of the main screen; routes go to the app's own route callback. */
+    private void openTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeTests.idle();
         main.binding.viewPager.setCurrentItem(1, false);
@@ -76,7 +102,6 @@ public class SceneFragmentTest {
         scene = (SceneFragment) main.viewModel.getFragments().get(1);
         scene.viewModel.loadScenes();
         HomeTests.idle();
-        UrlRouter.setRouteEventListener((RouteEventListener) (type, builder) -> routes.add(builder));
     }
 
     private FragmentTapRun tapRun() { return (FragmentTapRun) scene.fragments.get(0); }
@@ -178,5 +203,100 @@ public class SceneFragmentTest {
         HomeTests.idle();
         assertTrue(vm.getNoConditionScenes().getValue().isEmpty());
         assertTrue(vm.getConditionScenes().getValue().isEmpty());
+    }
+
+    private ActivityController<MiffySceneDetailActivity> editor(Intent started) {
+        assertEquals(MiffySceneDetailActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<MiffySceneDetailActivity> editor = Robolectric.buildActivity(MiffySceneDetailActivity.class, started).setup();
+        HomeTests.idle();
+        return editor;
+    }
+
+    /** Picks a row of the editor's add-condition sheet: 0 manual, 1 weather, 2 timer, 3 device. */
+    private void addCondition(MiffySceneDetailActivity editor, int row) {
+        editor.conditionFragment.binding.ivConditionAdd.performClick();
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_detail_condition);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, rows, row);
+        HomeTests.idle();
+    }
+
+    private NormalScene stored(String id) {
+        NormalScene[] found = new NormalScene[1];
+        ThingHomeSdk.getSceneServiceInstance().baseService().getSceneDetail(home.getHomeId(), id, new IResultCallback<NormalScene>() {
+            @Override public void onSuccess(NormalScene r) { found[0] = r; }
+            @Override public void onError(String c, String m) { }
+        });
+        return found[0];
+    }
+
+    @Test
+    public void tapOpensThatSceneInAppEditor() {
+        NormalScene s = save("Lights on", false, true);
+        openTab();
+        tapRun().itemClickListener.onItemClick(tapRun().adapter, view(0), 0);
+        MiffySceneDetailActivity editor = editor(shadowOf(main).getNextStartedActivity()).get();
+        assertEquals(s.getId(), editor.scene.getId());
+        assertEquals("Lights on", editor.binding.tvSceneName.getText().toString());
+    }
+
+    @Test
+    public void plusOpensNewSceneSavedIntoList() {
+        openTab();
+        scene.binding.addButton.performClick();
+        ConstructGuideActivity guide = Robolectric.buildActivity(ConstructGuideActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<MiffySceneDetailActivity> editor = editor(shadowOf(guide).getNextStartedActivity());
+        assertNull(editor.get().scene.getId());
+        addCondition(editor.get(), 0);
+        MiffyMessagePushActivity push = Robolectric.buildActivity(MiffyMessagePushActivity.class, new Intent()
+                .putExtra("extra_scene_detail_data", editor.get().scene)).setup().get();
+        MiffyMessagePushAdapter pushAdapter = (MiffyMessagePushAdapter) push.binding.rvMessagePush.getAdapter();
+        pushAdapter.getOnItemClickListener().onItemClick(pushAdapter, push.binding.rvMessagePush, 0);
+        push.binding.toolbar.getRightAction(0).performClick();
+        editor.get().actionFragment.onActivityResult(4099, Activity.RESULT_OK, shadowOf(push).getResultIntent());
+        HomeTests.idle();
+        editor.get().binding.btnSave.performClick();
+        AlertDialog name = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) shadowOf(name).getView()).setText("Good night");
+        name.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        HomeTests.idle();
+        assertTrue(editor.get().isFinishing());
+        scene.viewModel.loadScenes();
+        HomeTests.idle();
+        assertEquals("Good night", ((NormalScene) tapRun().adapter.getItem(0)).getName());
+    }
+
+    /** The cloud's weather kinds and cities are served; the city is the served one nearest the home. */
+    @Test
+    public void servedWeatherConditionIsAddedAndSaved() {
+        ThingHomeSdk.Request.servedAnswers.put(ThingSceneService.ConditionService.WEATHER_CONDITIONS, "[{\"entityType\":3,\"entitySubId\":\"temp\",\"entityName\":\"Temperature\","
+                + "\"property\":{\"property\":{\"type\":\"value\",\"min\":-40,\"max\":50,\"step\":1}},\"operators\":\"[\\\"<\\\",\\\">\\\"]\"}]");
+        ThingHomeSdk.Request.servedAnswers.put(ThingSceneService.ConditionService.CITIES, "[{\"cityId\":\"7\",\"city\":\"Oslo\",\"lat\":\"59.9\",\"lon\":\"10.7\"},"
+                + "{\"cityId\":\"8\",\"city\":\"Hangzhou\",\"lat\":\"30.3\",\"lon\":\"120.2\"}]");
+        home.setLat(30.2);
+        home.setLon(120.1);
+        NormalScene s = save("Away", true, true);
+        openTab();
+        automation().itemClickListener.onItemClick(automation().adapter, view(0), 0);
+        ActivityController<MiffySceneDetailActivity> editor = editor(shadowOf(main).getNextStartedActivity());
+        addCondition(editor.get(), 1);
+        MiffyWeatherListActivity list = Robolectric.buildActivity(MiffyWeatherListActivity.class, shadowOf(editor.get()).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> kinds = (BaseQuickAdapter<?, ?>) list.binding.rvWeatherList.getAdapter();
+        assertEquals(1, kinds.getData().size());
+        kinds.getOnItemClickListener().onItemClick(kinds, list.binding.rvWeatherList, 0);
+        MiffyWeatherDetailActivity detail = Robolectric.buildActivity(MiffyWeatherDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        HomeTests.idle();
+        assertEquals("Hangzhou", detail.city.getCity());
+        MiffyWeatherTempFragment temp = (MiffyWeatherTempFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fcv_weather_detail);
+        BaseQuickAdapter<?, ?> operators = (BaseQuickAdapter<?, ?>) temp.binding.rvWeatherOperator.getAdapter();
+        operators.getOnItemClickListener().onItemClick(operators, temp.binding.rvWeatherOperator, 1);
+        detail.binding.toolbar.getRightAction(0).performClick();
+        editor.newIntent(shadowOf(detail).getNextStartedActivity());
+        HomeTests.idle();
+        editor.get().binding.toolbar.getRightAction(0).performClick();
+        HomeTests.idle();
+        SceneCondition weather = stored(s.getId()).getConditions().get(1);
+        assertEquals("8", weather.getEntityId());
+        assertEquals(java.util.Arrays.asList("$temp", ">", -40), weather.getExpr().get(0));
     }
 }

@@ -89,7 +89,7 @@ class DefaultActionRepository(private val sceneService: ISceneService) : ActionR
 /** Conditions from the scene cloud's condition service. */
 class DefaultConditionRepository(private val sceneService: ISceneService, private val sceneDb: SceneDataBase) : ConditionRepository {
     override suspend fun getCityByCoordinate(lat: String, lon: String): LocationCity =
-        sceneCall { sceneService.conditionService().getLocalByCoordinate(lat, lon, it) }
+        sceneCall { sceneService.conditionService().getLocalByCoordinate(lon, lat, it) }
 
     override suspend fun getConditionAll(homeId: Long, showFahrenheit: Boolean, windSpeedUnit: String?): ConditionItemList =
         sceneCall { sceneService.conditionService().getConditionAll(homeId, showFahrenheit, windSpeedUnit, it) }

@@ -207,18 +207,25 @@ public class SignInTest {
     @Test
     public void countryPickerFallsBackToBundledListAndSearches() {
         LoginActivity login = open(LoginActivity.class, null);
-        login.binding.rlCountry.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        SelectCountryActivity picker = open(SelectCountryActivity.class, request.intent);
-        assertEquals(14, picker.adapter.getData().size());
-        assertEquals("C", picker.adapter.getData().get(0).getHeaderStr());
-        picker.binding.etSearch.setText("germ");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, picker.adapter.getData().size());
-        picker.adapter.getOnItemClickListener().onItemClick(picker.adapter, picker.binding.recyclerView, 0);
-        shadowOf(login).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickCountry(login, 14, "C", "germ");
         assertEquals("Germany+49", login.binding.tvCountry.getText().toString());
         assertEquals("49", login.countryRegion);
+    }
+
+    /** The country list the cloud serves (no session needed) is shown grouped by letter and searched. */
+    @Test
+    public void countryPickerShowsServedListAndSearches() {
+        ThingHomeSdk.Request.servedAnswers.put("tuya.m.country.list",
+                "[{\"a\":\"NO\",\"n\":\"Norway\",\"c\":\"47\"},{\"a\":\"NZ\",\"n\":\"New Zealand\",\"c\":\"64\"},{\"a\":\"FR\",\"n\":\"France\",\"c\":\"33\"}]");
+        try {
+            FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+            flash.binding.tvLogin.performClick();
+            LoginActivity login = open(LoginActivity.class, appNext());
+            pickCountry(login, 5, "F", "zeal");
+            assertEquals("New Zealand+64", login.binding.tvCountry.getText().toString());
+        } finally {
+            ThingHomeSdk.Request.servedAnswers.remove("tuya.m.country.list");
+        }
     }
 
     @Test
@@ -280,6 +287,21 @@ public class SignInTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the country picker from the login page, checks its size and first letter, searches and picks the one hit. */
+    private static void pickCountry(LoginActivity login, int shown, String firstHeader, String search) {
+        login.binding.rlCountry.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
+        SelectCountryActivity picker = open(SelectCountryActivity.class, request.intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, picker.adapter.getData().size());
+        assertEquals(firstHeader, picker.adapter.getData().get(0).getHeaderStr());
+        picker.binding.etSearch.setText(search);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, picker.adapter.getData().size());
+        picker.adapter.getOnItemClickListener().onItemClick(picker.adapter, picker.binding.recyclerView, 0);
+        shadowOf(login).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static Intent next(Activity activity) {
