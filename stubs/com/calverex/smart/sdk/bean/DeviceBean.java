@@ -44,7 +44,8 @@ public class DeviceBean {
     public String getLocalKey() { return localKey; }
     public String getIp() { return ip; }
     public void setIp(String ip) { this.ip = ip; }
-    public String getSchema() { return schema; }
+    /** A device's schema is its product's: answered from the product bean when unset here. */
+    public String getSchema() { return schema != null || productBean == null ? schema : productBean.getSchema(); }
     public void setSchema(String schema) { this.schema = schema; productBean.setSchema(schema); }
     public String getCategory() { return category; }
     public void setCategory(String category) { this.category = category; productBean.setCategory(category); }

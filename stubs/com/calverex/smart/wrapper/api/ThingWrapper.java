@@ -64,7 +64,9 @@ public class ThingWrapper {
         manager.registerService(AbsPanelCallerService.class.getName(), new AbsPanelCallerService() {
             @Override
             public void goPanelWithCheckAndTip(Activity activity, String devId) {
-                UrlRouter.execute(new UrlBuilder(activity, "panel").putString("devId", devId));
+                // Cameras open the camera bundle's RN panel; other devices go to the vendor panels.
+                com.calverex.smart.android.camera.sdk.api.IThingIPCCore camera = com.calverex.smart.android.camera.sdk.ThingIPCSdk.getCameraInstance();
+                UrlRouter.execute(new UrlBuilder(activity, camera != null && camera.isIPCDevice(devId) ? "rn_camera_panel" : "panel").putString("devId", devId));
             }
 
             @Override

@@ -66,9 +66,9 @@ public class CardManager {
     }
 
     /**
-     * 新增卡号
+     * 新增卡号 (synchronized with findCard: the home list caches cards on a worker while rows look them up)
      */
-    public void addCard(TelecomBean telecomBeans) {
+    public synchronized void addCard(TelecomBean telecomBeans) {
         loadCards();
         this.telecomBeans.add(telecomBeans);
         SharedPreferenceUtil.getInstance()
@@ -105,7 +105,7 @@ public class CardManager {
     /**
      * 根据卡号查询
      */
-    public TelecomBean findCard(String cardNumber) {
+    public synchronized TelecomBean findCard(String cardNumber) {
         loadCards();
         for (TelecomBean telecomBeans : telecomBeans) {
             if (TextUtils.equals(telecomBeans.getCardNumber(), cardNumber)) {
