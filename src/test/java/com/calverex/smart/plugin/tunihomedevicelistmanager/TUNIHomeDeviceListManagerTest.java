@@ -98,21 +98,21 @@ public class TUNIHomeDeviceListManagerTest {
         long hall = flat.getRooms().get(0).getRoomId();
         long kitchen = flat.getRooms().get(1).getRoomId();
         device(flat, "lamp1", hall);
-        device(flat, "plug1", 0);
+        device(flat, "socket1", 0);
         long[] group = new long[1];
         ThingHomeSdk.newHomeInstance(flat.getHomeId()).createGroup("p1", "Lights", Arrays.asList("lamp1"), new IThingResultCallback<Long>() {
             @Override public void onSuccess(Long id) { group[0] = id; }
             @Override public void onError(String code, String msg) { throw new AssertionError(msg); }
         });
 
-        assertEquals(Arrays.asList("lamp1", "plug1"), call("getDeviceIdList", owner, ok).getJSONObject("data").getJSONArray("deviceIds"));
+        assertEquals(Arrays.asList("lamp1", "socket1"), call("getDeviceIdList", owner, ok).getJSONObject("data").getJSONArray("deviceIds"));
         assertEquals(Arrays.asList(String.valueOf(group[0])), call("getGroupIdList", owner, ok).getJSONObject("data").getJSONArray("groupIds"));
 
-        call("switchDeviceRoom", "{\"deviceId\":\"plug1\",\"roomId\":\"" + kitchen + "\"}", ok);
+        call("switchDeviceRoom", "{\"deviceId\":\"socket1\",\"roomId\":\"" + kitchen + "\"}", ok);
         JSONObject rooms = call("getRoomList", owner, ok).getJSONObject("data");
         assertEquals("Kitchen", rooms.getJSONArray("rooms").getJSONObject(1).getString("name"));
-        assertEquals(Arrays.asList("plug1"), rooms.getJSONArray("rooms").getJSONObject(1).getJSONArray("deviceIds"));
-        assertEquals(Arrays.asList("lamp1", "plug1"), call("getDeviceIdsInRoom", owner, ok).getJSONObject("data").getJSONArray("deviceIds"));
+        assertEquals(Arrays.asList("socket1"), rooms.getJSONArray("rooms").getJSONObject(1).getJSONArray("deviceIds"));
+        assertEquals(Arrays.asList("lamp1", "socket1"), call("getDeviceIdsInRoom", owner, ok).getJSONObject("data").getJSONArray("deviceIds"));
         // the group is in no room
         assertTrue(call("getGroupIdsInRoom", owner, ok).getJSONObject("data").getJSONArray("groupIds").isEmpty());
         assertEquals(String.valueOf(hall), call("getDeviceIdListWithDevId", owner, ok).getJSONObject("data")
