@@ -1,28 +1,39 @@
 package com.solvivik.smart.utils.yf_adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.anythink.core.api.ATAdConst;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.core.api.ATCustomLoadListener;
+import com.anythink.core.api.ATMediation;
 import com.anythink.interstitial.unitgroup.api.CustomInterstitialEventListener;
 import com.anythink.nativead.api.ATNativeAdView;
-import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.anythink.rewardvideo.unitgroup.api.CustomRewardedVideoEventListener;
-import com.anythink.splashad.unitgroup.api.CustomSplashEventListener;
 import com.calverex.smart.scene.condition.position.ChooseCityActivity;
+import com.solvivik.smart.mifei.App;
+import com.solvivik.smart.user.ChangeLanguageActivity;
+import com.solvivik.smart.utils.AdUtils;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.tuya.databinding.LayoutNativeSelfBinding;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -31,11 +42,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** The YF mediation adapters as AnyThink drives them (load, bid, show) over the YF ads stand-in. */
+/**
+ * The YF mediation adapters as the AnyThink stand-in loads them by the class names its mediation
+ * settings give for the app's placements, on the app's second launch; bidding and reward, which
+ * the app does not ask AnyThink for, as AnyThink drives them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YFAdaptersTest {
     private final List<String> events = new ArrayList<>();
-    private final Activity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
     private final Map<String, Object> unit = Map.of("appid", "yf-app", "unitid", "unit-1");
 
     /** A listener that records each callback's name (and the loaded ads' count). */
@@ -53,26 +67,80 @@ public class YFAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void theSplashLoadsShowsInItsContainerAndClosesOnItsOwn() {
-        YFSplashAdapter splash = new YFSplashAdapter();
-        splash.internalLoad(activity, Map.of("appid", "yf-app"), Map.of(), record(ATCustomLoadListener.class));
-        assertEquals(Arrays.asList("onAdLoadError appid or unitid is empty!"), events);
-        events.clear();
-        splash.internalLoad(activity, unit, Map.of("key_width", 1080, "key_height", 1920), record(ATCustomLoadListener.class));
+    @After
+    public void tearDown() {
+        System.clearProperty(ATMediation.PROPERTY);
+    }
+
+    /** Mediation settings naming, per placement, the custom adapter class and the YF unit it asks for. */
+    private static void settings(String... placementAdapterUnit) {
+        StringBuilder json = new StringBuilder("{");
+        for (int i = 0; i < placementAdapterUnit.length; i += 3) {
+            json.append(i == 0 ? "" : ",").append('"').append(placementAdapterUnit[i]).append("\":{\"adapter\":\"")
+                    .append(placementAdapterUnit[i + 1]).append("\",\"params\":{\"appid\":\"yf-app\",\"unitid\":\"")
+                    .append(placementAdapterUnit[i + 2]).append("\"}}");
+        }
+        System.setProperty(ATMediation.PROPERTY, json.append('}').toString());
+    }
+
+    /** A launch after consent and a first launch: initApp starts the ad SDK, the launcher asks for its ads 2 s on. */
+    private ActivityController<ChangeLanguageActivity> secondLaunch() {
+        AdUtils.instance = new AdUtils();
+        SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        SharedPreferenceUtil.getInstance().put("isFirstLaunch", true);
+        ((App) RuntimeEnvironment.getApplication()).initApp();
+        ActivityController<ChangeLanguageActivity> launch = Robolectric.buildActivity(ChangeLanguageActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         idle();
-        assertEquals(Arrays.asList("onAdCacheLoaded0"), events);
-        assertTrue(splash.isAdReady());
-        FrameLayout container = new FrameLayout(activity);
-        splash.internalShow(activity, container, record(CustomSplashEventListener.class));
-        assertEquals(1, container.getChildCount());
+        return launch;
+    }
+
+    /** The splash shown on the second launch, after which the launcher moves on once it closes. */
+    private String secondLaunchSplash() {
+        ActivityController<ChangeLanguageActivity> launch = secondLaunch();
+        ViewGroup ad = launch.get().binding.rlCsAd;
+        String shown = ((TextView) ad.getChildAt(0)).getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(Arrays.asList("onAdCacheLoaded0", "onSplashAdShow", "onSplashAdDismiss"), events);
-        assertEquals(0, container.getChildCount());
+        assertEquals(0, ad.getChildCount());
+        assertTrue(launch.get().isFinishing());
+        return shown;
+    }
+
+    @Test
+    public void theSecondLaunchSplashIsServedByTheYFSplashAdapterTheSettingsName() {
+        settings("YOUR_SPLASH_PLACEMENT_ID", YFSplashAdapter.class.getName(), "unit-1");
+        assertTrue(secondLaunchSplash().startsWith("YF unit-1 "));
+    }
+
+    @Test
+    public void withoutSettingsTheSecondLaunchSplashIsTheStandInsOwnAd() {
+        assertTrue(secondLaunchSplash().startsWith("AD YOUR_SPLASH_PLACEMENT_ID "));
+    }
+
+    @Test
+    public void theSecondLaunchInterstitialAndFeedAdComeFromTheYFAdapters() {
+        // YF refuses an empty unit: no interstitial, where the stand-in's own ad would be ready
+        settings("YOUR_INTERSTITIAL_PLACEMENT_ID", YFInterAdapter.class.getName(), "",
+                "YOUR_NATIVE_PLACEMENT_ID", YFNativeAdapter.class.getName(), "unit-1");
+        ActivityController<ChangeLanguageActivity> launch = secondLaunch();
+        AdUtils ads = AdUtils.getInstance();
+        assertFalse(ads.interstitialAd.isAdReady());
+
+        ATNativeAdView adView = new ATNativeAdView(launch.get());
+        LayoutNativeSelfBinding render = LayoutNativeSelfBinding.inflate(LayoutInflater.from(launch.get()));
+        ads.showNativeAd(launch.get(), adView, render.getRoot());
+        // the YF template ad renders itself into the feed's container; its impression asks for the next ad
+        assertEquals(View.GONE, render.getRoot().getVisibility());
+        ArrayList<View> yf = new ArrayList<>();
+        adView.findViewsWithText(yf, "YF unit-1 #0", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, yf.size());
+        idle();
+        assertNotNull(ads.nativeLoader.getNativeAd());
     }
 
     @Test
     public void anInterstitialBidsAPriceForItsUnitAndAnEmptyUnitFails() {
+        Activity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
         ATBiddingResult[] bid = new ATBiddingResult[1];
         YFInterAdapter inter = new YFInterAdapter();
         inter.startBiddingRequest(activity, unit, Map.of(), (result, ad) -> bid[0] = result);
@@ -90,27 +158,13 @@ public class YFAdaptersTest {
     }
 
     @Test
-    public void aRewardVideoPlaysToItsRewardAndANativeAdRendersIntoItsMediaView() {
+    public void aRewardVideoPlaysToItsReward() {
+        Activity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
         YFRewardVideoAdapter reward = new YFRewardVideoAdapter();
         reward.internalLoad(activity, unit, Map.of(), record(ATCustomLoadListener.class));
         idle();
         reward.internalShow(activity, record(CustomRewardedVideoEventListener.class));
         idle();
         assertEquals(Arrays.asList("onAdCacheLoaded0", "onRewardedVideoAdPlayStart", "onRewardedVideoAdPlayEnd", "onReward", "onRewardedVideoAdClosed"), events);
-
-        events.clear();
-        CustomNativeAd[] loaded = new CustomNativeAd[1];
-        YFNativeAdapter nat = new YFNativeAdapter();
-        nat.internalLoad(activity, unit, Map.of("key_width", 900), new ATCustomLoadListener() {
-            @Override public void onAdDataLoaded() { }
-            @Override public void onAdCacheLoaded(com.anythink.core.api.BaseAd... ads) { loaded[0] = (CustomNativeAd) ads[0]; }
-            @Override public void onAdLoadError(String code, String message) { events.add(message); }
-        });
-        idle();
-        assertTrue(loaded[0].isNativeExpress());
-        loaded[0].setNativeEventListener(record(CustomNativeAd.EventListener.class));
-        ViewGroup media = (ViewGroup) loaded[0].getAdMediaView(new ATNativeAdView(activity));
-        assertEquals(1, media.getChildCount());
-        assertEquals(Arrays.asList("onAdImpressed"), events);
     }
 }
