@@ -2,6 +2,7 @@ package com.norvabex.sspsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
@@ -45,8 +47,8 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         return result.get();
     }
 
-    /** Loads a banner through IQYNative, adds it to the screen and clicks it. */
-    private IQyBanner loadAndClickBanner(String codeId) throws Exception {
+    /** Loads a banner through IQYNative, adds it to the screen and clicks it (or the view of this id in it). */
+    private IQyBanner loadAndClickBanner(String codeId, int viewId) throws Exception {
         final AtomicReference<Object> result = new AtomicReference<>();
         adNative.loadBannerAd(slot(codeId), new IQYNative.BannerAdListener() {
             @Override
@@ -91,7 +93,10 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         });
         View view = banner.getBannerView();
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
-        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View target = viewId == View.NO_ID ? view : view.findViewById(viewId);
+        assertTrue("on screen", target.isShown() && target.getWidth() > 0 && target.getHeight() > 0);
+        target.performClick();
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -103,7 +108,7 @@ public class NorvabexAdsTest extends NorvabexTestBase {
 
     @Test
     public void bannerLoadsAndClickOpensLandingPage() throws Exception {
-        IQyBanner banner = loadAndClickBanner("bn1");
+        IQyBanner banner = loadAndClickBanner("bn1", View.NO_ID);
         // A landing-page ad opens the SDK's detail page with the ad's URL; the click tracking
         // goes to the ad server.
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -116,10 +121,26 @@ public class NorvabexAdsTest extends NorvabexTestBase {
 
     @Test
     public void deepLinkAdClickOpensTheApp() throws Exception {
-        loadAndClickBanner("dl1");
+        loadAndClickBanner("dl1", View.NO_ID);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("demo://ad/dl1", started.getDataString());
         assertEquals("com.example.demo", started.getPackage());
+    }
+
+    @Test
+    public void directDownloadBannerButtonStartsTheApkDownload() throws Exception {
+        IQyBanner banner = loadAndClickBanner("dd1", R.id.qy_banner_download_btn);
+        // With the developer info shown, the tap downloads the ad's APK at once (no page opens)
+        // and the button follows that download.
+        waitForRequest("/apk/dd1.apk");
+        assertNull(shadowOf(app).getNextStartedActivity());
+        final DownloadButtonView button = banner.getBannerView().findViewById(R.id.qy_banner_download_btn);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return button.getDisplayState() != 0;
+            }
+        });
     }
 
     @Test

@@ -20,8 +20,9 @@ import okio.Buffer;
  * Stand-in ad server on loopback. The SDK's placeholder hosts reach it through the
  * "norvabex.server" setting. An ad request ("/mixer") is answered with one ad built from the
  * request: its type ("y"), code id ("azd") and request id ("rid"). Code ids "dl..." give a
- * deep-link ad, "dn..." a download ad, "empty" a reply without ads, "fail" a 500. Tracking and
- * pingback requests get an empty 200, images a tiny PNG, videos and APKs some bytes.
+ * deep-link ad, "dn..." a download ad (union SDK), "dd..." a direct APK download, "empty" a
+ * reply without ads, "fail" a 500. Tracking and pingback requests get an empty 200, images a
+ * tiny PNG, videos and APKs some bytes.
  */
 public class NorvabexTestServer extends Dispatcher {
     public final MockWebServer server = new MockWebServer();
@@ -120,6 +121,10 @@ public class NorvabexTestServer extends Dispatcher {
         }
         if (codeId.startsWith("dn")) { // a download ad, served through the union SDK
             ad.put("orderItemType", 4).put("adnCodeId", "adn-" + codeId).put("adm", "adm-" + codeId);
+        }
+        if (codeId.startsWith("dd")) { // a direct download of the ad's APK, with its developer info
+            ad.put("clickThroughType", "11").put("clickThroughUrl", url("/apk/" + codeId + ".apk")).put("needShowAppInfo", 1)
+                    .put("adExtras", new JSONObject().put("appInfo", new JSONObject().put("developer", new JSONObject().put("title", "Dev " + codeId))));
         }
         if (codeId.startsWith("dl")) { // a deep-link ad
             ad.put("clickThroughType", "14");

@@ -158,11 +158,13 @@ public final class DownloadButtonPresenter implements DownloadButtonView.ViewBin
 
     /**
      * Status codes handled: 1 shows progress, 0 restores custom colours, 5 shows the status
-     * message as the button text. Any other code only updates the button status.
+     * message as the button text. Any other code only updates the button status. The status
+     * message (the APK's package name, when it carries one) becomes the button's click tag.
      */
     public final void applyStatus(@NonNull DownloadStatus status) {
         int currentStatus = status.getStatus();
         button.setButtonStatus(currentStatus);
+        button.setClickTag(status.getMessage());
         if (currentStatus == 1) {
             // Progress is cast to int, so a fractional value such as 42.9 is shown as 42.
             button.setProgress((int) status.getProgress());

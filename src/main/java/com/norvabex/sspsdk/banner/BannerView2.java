@@ -189,7 +189,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
             // handling is left to the views returned by getClickableViews.
             if (!this.adItem.isExternalClickMode()) {
                 DownloadButtonPresenter presenter = new DownloadButtonPresenter(downloadButton, null);
-                presenter.setDownloadInfo(appName, apkName);
+                presenter.setDownloadInfo(adItem.getClickThroughUrl(), apkName);
                 downloadButton.setPresenter(presenter);
 
                 downloadButton.setOnClickListener(this);
@@ -249,12 +249,23 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
                 }
 
 
-                // The direct-download button is attached but GONE. It can track download state,
-                // yet getClickableViews and getDownloadViews leave it out because it is not
-                // VISIBLE.
+                // The direct-download button sits at the image's bottom left, above the
+                // developer-info tag when the ad has one (with it shown, a tap downloads at once).
                 if (ActionType2.DIRECT_DOWNLOAD.equals(downloadType)) {
-                    downloadButton.setVisibility(View.GONE);
-                    addView(downloadButton);
+                    createTagView();
+                    if (null != tagView) {
+                        adTagParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+                        adTagParams.leftToLeft = R.id.qy_banner_core;
+                        adTagParams.rightToRight = R.id.qy_banner_core;
+                        adTagParams.bottomToBottom = R.id.qy_banner_core;
+                        addView(tagView, adTagParams);
+                    }
+                    downloadButtonParams = new Constraints.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    downloadButtonParams.leftToLeft = R.id.qy_banner_core;
+                    downloadButtonParams.bottomToBottom = R.id.qy_banner_core;
+                    downloadButtonParams.leftMargin = ScreenUtils.dp2px(getContext(), 10);
+                    downloadButtonParams.bottomMargin = ScreenUtils.dp2px(getContext(), null != tagView ? 24 : 10);
+                    addDownloadButton();
                 }
             }
             break;

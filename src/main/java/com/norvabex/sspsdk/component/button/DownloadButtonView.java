@@ -28,6 +28,7 @@ public class DownloadButtonView extends TextView {
     private String initialText = "Download";
     private int state;
     private int progress;
+    private String clickTag;
     private float cornerRadius;
     private int normalColor = 0xFF0066FF;
     private int downloadingColor = 0xFF7FB2FF;
@@ -150,21 +151,17 @@ public class DownloadButtonView extends TextView {
         return state;
     }
 
-    /** The click tag names what a click does in the current state. */
+    /** The message of the download status shown, set by the presenter. */
+    public void setClickTag(String clickTag) {
+        this.clickTag = clickTag;
+    }
+
+    /**
+     * The click tag is read as the APK's package name: the one the shown download status carries
+     * (a finished download or an installed app), else null.
+     */
     public String getClickTag() {
-        switch (state) {
-            case 1:
-                return "pause";
-            case 2:
-            case 5:
-                return "resume";
-            case 6:
-                return "install";
-            case 7:
-                return "open";
-            default:
-                return "download";
-        }
+        return clickTag;
     }
 
     @Override
