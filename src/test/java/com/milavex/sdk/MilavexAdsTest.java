@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.milavex.sdk.api.AdError;
 import com.milavex.sdk.api.InterstitialAdListener;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -93,9 +95,8 @@ public class MilavexAdsTest extends MilavexTestBase {
         assertFalse(manager.isReady());
     }
 
-    @Test
-    public void bannerLoadsAndBuildsItsContainer() throws Exception {
-        BannerAdManager banner = new BannerAdManager(request("banner-slot"), new com.milavex.sdk.api.BannerAdListener() {
+    private BannerAdManager loadBanner(String codeId) throws Exception {
+        BannerAdManager banner = new BannerAdManager(request(codeId), new com.milavex.sdk.api.BannerAdListener() {
             public void onBannerAdLoadSuccess() { events.add("load"); }
             public void onBannerAdLoadError(AdError error) { events.add("fail " + error); }
             public void onBannerAdShow() { events.add("show"); }
@@ -106,9 +107,34 @@ public class MilavexAdsTest extends MilavexTestBase {
         banner.restartRequest();
         waitUntil(() -> !events.isEmpty());
         assertEquals("load", events.get(0));
+        return banner;
+    }
+
+    @Test
+    public void bannerLoadsAndBuildsItsContainer() throws Exception {
+        BannerAdManager banner = loadBanner("banner-slot");
         assertTrue(banner.isReady());
         assertEquals("Ad for banner-slot", banner.adUnit.getTitle());
         assertNotNull(banner.createContainer());
+        banner.destroyAd();
+    }
+
+    @Test
+    public void aTapOnTheBannerButtonOpensTheLandingPage() throws Exception {
+        BannerAdManager banner = loadBanner("tap-slot");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(banner.createContainer());
+        // The banner lays out its image, texts and button once it is on screen.
+        ArrayList<View> button = new ArrayList<>();
+        waitUntil(() -> {
+            banner.bannerView.findViewsWithText(button, banner.bannerView.getButtonText(), View.FIND_VIEWS_WITH_TEXT);
+            return !button.isEmpty();
+        });
+        button.get(0).performClick();
+        waitUntil(() -> events.contains("click") && server.count("/track/click?ad=tap-slot") == 1);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertTrue(started.getDataString(), started.getDataString().endsWith("/land/tap-slot"));
         banner.destroyAd();
     }
 }

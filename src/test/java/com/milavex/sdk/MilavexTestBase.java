@@ -37,8 +37,10 @@ public abstract class MilavexTestBase {
                         initResult.set("fail " + code + " " + message);
                     }
                 }).build();
-        // The SDK is a process-wide singleton: it is initialised once per test JVM.
+        // The SDK is a process-wide singleton: it is initialised once per test JVM, and later
+        // tests hand it their own Application (a click opens its landing page on it).
         if (MilaVexSdk.getInstance().isInitialized()) {
+            MilaVexSdk.getInstance().context = app;
             initResult.set("ok");
         } else {
             MilaVexSdk.getInstance().init(app, config);
