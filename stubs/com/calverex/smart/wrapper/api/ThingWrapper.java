@@ -121,6 +121,14 @@ public class ThingWrapper {
         }
     }
 
+    /** Observers of the host's relation service (one host per process: kept across its services, dropped when the host starts again). */
+    private static final List<OnRelationChangeObserver> relationObservers = new CopyOnWriteArrayList<>();
+
+    /** The app made another home current (AbsBizBundleFamilyService.shiftCurrentFamily): the relation service tells its observers. */
+    public static void shiftRelation(long gid, String name) {
+        for (OnRelationChangeObserver observer : relationObservers) observer.onRelationShift(gid, name);
+    }
+
     /** The current home is the one the app gave to its AbsBizBundleFamilyService. */
     static long currentHomeId() {
         AbsBizBundleFamilyService family = MicroServiceManager.getInstance().findServiceByInterface(AbsBizBundleFamilyService.class.getName());
@@ -170,8 +178,9 @@ public class ThingWrapper {
             }
         });
         manager.registerService(com.calverex.smart.sharedevice.api.AbsDeviceShareService.class.getName(), new com.calverex.smart.sharedevice.api.AbsDeviceShareService() { });
+        relationObservers.clear();
         manager.registerService(AbsRelationService.class.getName(), new AbsRelationService() {
-            private final List<OnRelationChangeObserver> observers = new CopyOnWriteArrayList<>();
+            private final List<OnRelationChangeObserver> observers = relationObservers;
 
             @Override
             public long getCurrentGid() {

@@ -27,6 +27,7 @@ import com.calverex.smart.scene.home.manual.DelayExecutionViewModel;
 import com.calverex.smart.scene.home.manual.DelayExecutionViewModel_Factory;
 import com.calverex.smart.scene.home.manual.DelayExecutionViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.calverex.smart.scene.repository.api.SharedPreferenceStorage;
+import com.calverex.smart.scene.repository.di.RepositoryModule;
 import com.calverex.smart.scene.core.domain.home.LoadInvalidManualListUseCase;
 import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase;
 import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCaseFromRemote;
@@ -435,7 +436,7 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
             new LoadSimpleSceneUseCase(CoroutinesModule.providesIoDispatcher()),
             new LoadSceneDetailFromNetOnlyUseCase(CoroutinesModule.providesIoDispatcher()),
             new ReleaseDeviceMonitorUseCase(CoroutinesModule.providesIoDispatcher()),
-            new DefaultRoomTagViewModelDelegate());
+            new DefaultRoomTagViewModelDelegate(new RepositoryModule().provideRoomTagUsecase()));
       }
     };
 
@@ -461,7 +462,7 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
             new SceneOperateViewModelDelegate(),
             new LoadRecommendListUseCase(CoroutinesModule.providesIoDispatcher()),
             new WriteSceneListIsEmpty(CoroutinesModule.providesIoDispatcher()),
-            new DefaultRoomTagViewModelDelegate());
+            new DefaultRoomTagViewModelDelegate(new RepositoryModule().provideRoomTagUsecase()));
       }
     };
 
@@ -481,7 +482,7 @@ public final class DaggerApp_HiltComponents_SingletonC implements GeneratedCompo
             new com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
             new com.calverex.smart.scene.core.domain.home.LoadInvalidAutomationListUseCase(new SceneRepository(), CoroutinesModule.providesIoDispatcher()),
             new com.calverex.smart.scene.core.domain.edit.EnableAutomationUseCase(CoroutinesModule.providesIoDispatcher()),
-            new DefaultRoomTagViewModelDelegate());
+            new DefaultRoomTagViewModelDelegate(new RepositoryModule().provideRoomTagUsecase()));
       }
     };
 

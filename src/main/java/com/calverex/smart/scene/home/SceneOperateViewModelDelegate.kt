@@ -22,6 +22,7 @@ import com.calverex.smart.scene.model.result.Result
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
@@ -95,11 +96,15 @@ class SceneOperateViewModelDelegate @Inject constructor() : ViewModel() {
         _navigationActions.trySend(SceneNavigationAction.NavigateToSetDelayExecution(sceneId))
     }
 
-    /** The corner menu's cancel-delay row: cancels the pending delayed run through the cloud and reports the result. */
+    /**
+     * The corner menu's cancel-delay row: cancels the pending delayed run through the cloud and
+     * reports the result; after a cancel the tap-to-run lists read their scenes again.
+     */
     fun cancelDelayExecution(sceneId: String) {
         ThingHomeSdk.getSceneServiceInstance().executeService()
             .removeDelayExecution(sceneId, object : IResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean) {
+                    delayExecutionChanged.tryEmit(sceneId)
                     _navigationActions.trySend(SceneNavigationAction.NavigateToDelDelayResult(Result.Success(result)))
                 }
 
@@ -111,7 +116,10 @@ class SceneOperateViewModelDelegate @Inject constructor() : ViewModel() {
             })
     }
 
-    private companion object {
-        const val TAG = "SceneOperateViewModelDelegate"
+    companion object {
+        private const val TAG = "SceneOperateViewModelDelegate"
+
+        /** Scenes whose delayed run was set or cancelled: the tap-to-run lists read their scenes again. */
+        internal val delayExecutionChanged = MutableSharedFlow<String>(extraBufferCapacity = 16)
     }
 }

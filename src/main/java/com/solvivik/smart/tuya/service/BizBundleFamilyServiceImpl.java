@@ -18,5 +18,6 @@ public class BizBundleFamilyServiceImpl extends AbsBizBundleFamilyService {
     public void shiftCurrentFamily(long homeId, String homeName) {
         mHomeId = homeId;
         mHomeName = homeName;
+        super.shiftCurrentFamily(homeId, homeName);
     }
 }

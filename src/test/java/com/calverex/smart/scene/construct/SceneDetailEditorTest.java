@@ -155,6 +155,8 @@ public class SceneDetailEditorTest {
         HiltHostActivity.waitFor(() -> viewModel(again).getSceneDetail().getValue() != null);
         again.showDeleteDialog(null);
         HomeTests.idle();
+        // the confirmation names the scene
+        assertEquals("Delete the scene \"Late night\"?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         HiltHostActivity.waitFor(again::isFinishing);
         assertTrue(scenes(home).isEmpty());

@@ -66,7 +66,7 @@ public class ExecuteResultViewModelTest {
         CoroutineDispatcher d = Dispatchers.getMain();
         ExecuteResultViewModel vm = new ExecuteResultViewModel(new ExecuteManualUseCase(d), new LoadExecuteResultUseCase(d),
                 new LoadSimpleSceneUseCase(d), new LoadSceneDetailFromNetOnlyUseCase(d), new ReleaseDeviceMonitorUseCase(d),
-                new DefaultRoomTagViewModelDelegate());
+                new DefaultRoomTagViewModelDelegate(new com.calverex.smart.scene.repository.di.RepositoryModule().provideRoomTagUsecase()));
         FlowKt.launchIn(FlowKt.onEach(vm.getExecuteResultsWithRoomTag(), (list, cont) -> {
             if (list != null) shown.add(list);
             return Unit.INSTANCE;

@@ -6,5 +6,8 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class AbsBizBundleFamilyService extends MicroService {
     public abstract long getCurrentHomeId();
 
-    public abstract void shiftCurrentFamily(long homeId, String homeName);
+    /** Makes the home current; this part, which an app's override calls once it keeps the home, tells the host's relation service. */
+    public void shiftCurrentFamily(long homeId, String homeName) {
+        com.calverex.smart.wrapper.api.ThingWrapper.shiftRelation(homeId, homeName);
+    }
 }

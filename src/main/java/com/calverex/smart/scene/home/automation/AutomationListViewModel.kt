@@ -72,6 +72,10 @@ class AutomationListViewModel @Inject constructor(
                 refreshRoomFilterDatas()
             }
         }
+        viewModelScope.launch {
+            // another home made current: its automations
+            RelationUtil.relationId.collect { refreshAutomationList() }
+        }
         refreshAutomationList()
     }
 

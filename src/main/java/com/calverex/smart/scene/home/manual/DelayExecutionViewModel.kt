@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.calverex.smart.scene.core.domain.home.LoadLastExecutionDelayTimeConfig
 import com.calverex.smart.scene.core.domain.home.OperateDelayExecutionUseCase
 import com.calverex.smart.scene.core.domain.home.WriteExecutionDelayTimeConfig
+import com.calverex.smart.scene.home.SceneOperateViewModelDelegate
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.getData
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -58,13 +59,17 @@ class DelayExecutionViewModel @Inject constructor(
         _delayData.value = DelayData(fromPicker, hours, minutes)
     }
 
-    /** Sets the scene to run after hours:minutes and, once the cloud took it, remembers the delay. */
+    /**
+     * Sets the scene to run after hours:minutes and, once the cloud took it, remembers the delay
+     * and has the tap-to-run lists read their scenes again.
+     */
     fun saveDelayExecution(sceneId: String, hours: Int, minutes: Int) {
         val seconds = hours * 3600 + minutes * 60
         viewModelScope.launch {
             val result = operateDelayExecutionUseCase(sceneId to seconds)
             if (result is Result.Success) {
                 writeExecutionDelayTimeConfig(seconds)
+                SceneOperateViewModelDelegate.delayExecutionChanged.emit(sceneId)
             }
             _addJobResult.send(result)
         }

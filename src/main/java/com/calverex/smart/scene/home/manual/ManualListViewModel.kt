@@ -74,6 +74,14 @@ class ManualListViewModel @Inject constructor(
                 refreshRoomFilterDatas()
             }
         }
+        viewModelScope.launch {
+            // another home made current: its scenes
+            RelationUtil.relationId.collect { refreshManualList() }
+        }
+        viewModelScope.launch {
+            // a delayed run set or cancelled: the cards' timers (and their corner menus) change
+            SceneOperateViewModelDelegate.delayExecutionChanged.collect { refreshManualList(fromRemote = true) }
+        }
         refreshManualList()
     }
 

@@ -2,6 +2,7 @@ package com.calverex.smart.scene.repository.di
 
 import android.content.Context
 import com.calverex.smart.family.usecase.interf.IRoomTagUseCase
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RoomTag
@@ -91,11 +92,16 @@ class RepositoryModule {
     @Provides
     fun provideRecommendRepository(sceneService: ISceneService): RecommendRepository = DefaultRecommendRepository(sceneService)
 
-    /** The family SDK's room tags: this app's homes have none. */
+    /**
+     * The family's room tags: the homes here keep rooms but no room groups, so a home with rooms
+     * answers one tag without a group holding them all; a home without rooms answers none.
+     */
     @Singleton
     @Provides
     fun provideRoomTagUsecase(): IRoomTagUseCase = object : IRoomTagUseCase {
-        override fun getRoomTags(homeId: Long): List<RoomTag> = emptyList()
+        override fun getRoomTags(homeId: Long): List<RoomTag> =
+            ThingHomeSdk.getDataInstance().getHomeRoomList(homeId).takeIf { it.isNotEmpty() }
+                ?.let { rooms -> listOf(RoomTag().apply { this.rooms = rooms }) } ?: emptyList()
     }
 
     @Singleton

@@ -205,9 +205,9 @@ public class AutomationListTest {
         save("Breeze", "fan", "fan", true);
         OptimizeAutomationListFragment fragment = open();
 
-        // no room tags in the stand-in home: the "all devices" entry opens the device filter for automations
-        HiltHostActivity.waitFor(() -> fragment.requireView().findViewById(R.id.rlyt_selections).getVisibility() == View.VISIBLE);
-        fragment.requireView().findViewById(R.id.rlyt_selections).performClick();
+        // the home's room (Kitchen) as a chip, and beside it the icon that opens the device filter for automations
+        HiltHostActivity.waitFor(() -> fragment.requireView().findViewById(R.id.iv_device_filter).getVisibility() == View.VISIBLE);
+        fragment.requireView().findViewById(R.id.iv_device_filter).performClick();
         HomeTests.idle();
         DeviceFilterDialogFragment dialog = (DeviceFilterDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DeviceFilterDialogFragment.class.getName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback;
 import com.calverex.smart.scene.api.IResultCallback;
 import com.calverex.smart.scene.home.HiltHostActivity;
 import com.calverex.smart.scene.home.R;
@@ -32,13 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The tap-to-run list page: cards of the home's scenes, run on tap, corner menu, device filter, invalid tip. */
+/** The tap-to-run list page: cards of the home's scenes, run on tap, corner menu, room chips, device filter, invalid tip. */
 @RunWith(RobolectricTestRunner.class)
 public class TapToRunListTest {
     private HomeBean home;
@@ -123,9 +128,6 @@ public class TapToRunListTest {
         RecyclerView list = cards(fragment);
 
         assertEquals(List.of("Evening", "Morning"), cardTitles(list));
-        // the stand-in home has no room tags: the "all devices" entry replaces the room chips
-        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.rlyt_selections).getVisibility());
-        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.cl_room_filter).getVisibility());
 
         NormalManualViewHolder first = (NormalManualViewHolder) list.findViewHolderForAdapterPosition(0);
         first.itemView.findViewById(R.id.delegate_cmp_id).performClick();
@@ -152,26 +154,46 @@ public class TapToRunListTest {
                 texts(list.findViewHolderForAdapterPosition(2).itemView).get(1));
     }
 
+    /** Taps the corner icon of the first card: the rows of the menu it opens. */
+    private ViewGroup cornerMenu(OptimizeManualListFragment fragment) {
+        HomeTests.layout(cards(fragment));
+        ViewGroup card = cards(fragment).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delegate_cmp_id);
+        ((ViewGroup) card.getChildAt(0)).getChildAt(1).performClick();
+        HomeTests.idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        return windows.get(windows.size() - 1).findViewById(R.id.clp_func);
+    }
+
+    private static String firstRow(ViewGroup menu) {
+        return ((TextView) menu.getChildAt(0)).getText().toString();
+    }
+
     @Test
     public void cornerMenuDelaysAndCancelWithoutDelayFails() throws Exception {
         String evening = save("Evening", "lamp", true);
         OptimizeManualListFragment fragment = open();
+        String runLater = activity.getString(com.calverex.smart.scene.business.R.string.scene_add_delay);
+        String cancel = activity.getString(com.calverex.smart.scene.business.R.string.scene_del_delay);
 
-        new DelayExecutionOption(fragment, false).invoke(evening);
+        ViewGroup menu = cornerMenu(fragment);
+        assertEquals(runLater, firstRow(menu));
+        menu.getChildAt(0).performClick();
         String delayTag = DelayExecutionSettingDialogFragment.class.getName();
         HiltHostActivity.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(delayTag) != null);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(delayTag));
+        DelayExecutionSettingDialogFragment dialog = (DelayExecutionSettingDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(delayTag);
+        RecyclerView options = dialog.requireView().findViewById(R.id.rv_quick_options);
+        HiltHostActivity.waitFor(() -> options.getAdapter().getItemCount() > 0);
+        HomeTests.clickInItem(options, 0, 0);
+        dialog.requireView().findViewById(R.id.btn_save).performClick();
 
-        // a pending delayed run marks the card; the menu's cancel row cancels it
-        ThingHomeSdk.getSceneServiceInstance().executeService().addDelayExecution(evening, 300, new IResultCallback<Boolean>() {
-            @Override public void onSuccess(Boolean result) {}
-            @Override public void onError(String code, String message) { throw new AssertionError(message); }
-        });
-        viewModel.refreshManualList(false);
+        // the saved delayed run marks the card (the list is read again): the menu offers to cancel it
         HiltHostActivity.waitFor(() -> viewModel.getCombineSelectionNormalManualList().getValue().get(0).isHasTimer());
-        new DelayExecutionOption(fragment, true).invoke(evening);
-        HomeTests.idle();
+        menu = cornerMenu(fragment);
+        assertEquals(cancel, firstRow(menu));
+        menu.getChildAt(0).performClick();
+        HiltHostActivity.waitFor(() -> !viewModel.getCombineSelectionNormalManualList().getValue().get(0).isHasTimer());
         assertNull(ThingHomeSdk.getSceneServiceInstance().executeService().getDelayExecution(evening));
+        assertEquals(runLater, firstRow(cornerMenu(fragment)));
 
         // no delayed run is pending any more: the cloud refuses a second cancel and the list says so
         new DelayExecutionOption(fragment, true).invoke(evening);
@@ -185,7 +207,7 @@ public class TapToRunListTest {
         save("Morning", "fan", true);
         OptimizeManualListFragment fragment = open();
 
-        fragment.requireView().findViewById(R.id.rlyt_selections).performClick();
+        fragment.requireView().findViewById(R.id.iv_device_filter).performClick();
         HomeTests.idle();
         DeviceFilterDialogFragment dialog = (DeviceFilterDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(DeviceFilterDialogFragment.class.getName());
@@ -212,6 +234,36 @@ public class TapToRunListTest {
         HiltHostActivity.waitFor(() -> viewModel.getCombineSelectionNormalManualList().getValue().size() == 2);
         waitForCards(fragment, 2);
         assertEquals(List.of("Evening", "Morning"), cardTitles(cards(fragment)));
+    }
+
+    @Test
+    public void roomChipNarrowsTheListToTheRoomsScenes() throws Exception {
+        // the fan moves to a new room, Bedroom; the lamp stays in the Kitchen
+        long[] bedroom = new long[1];
+        ThingHomeSdk.newHomeInstance(home.getHomeId()).addRoom("Bedroom", new IThingRoomResultCallback() {
+            @Override public void onSuccess(RoomBean room) { bedroom[0] = room.getRoomId(); }
+            @Override public void onError(String code, String message) { throw new AssertionError(message); }
+        });
+        ThingHomeSdk.newRoomInstance(bedroom[0]).addDevice("fan", new com.calverex.smart.sdk.api.IResultCallback() {
+            @Override public void onSuccess() {}
+            @Override public void onError(String code, String message) { throw new AssertionError(message); }
+        });
+        save("Evening", "lamp", true);
+        save("Morning", "fan", true);
+        OptimizeManualListFragment fragment = open();
+
+        // the home's rooms as chips, in place of the "all devices" entry
+        RecyclerView chips = fragment.requireView().findViewById(R.id.rv_room_filter);
+        HiltHostActivity.waitFor(() -> chips.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.cl_room_filter).getVisibility());
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.rlyt_selections).getVisibility());
+        HomeTests.layout(chips);
+        assertEquals("Bedroom", ((TextView) chips.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+
+        HomeTests.clickInItem(chips, 1, 0);
+        HiltHostActivity.waitFor(() -> viewModel.getCombineSelectionNormalManualList().getValue().size() == 1);
+        waitForCards(fragment, 1);
+        assertEquals(List.of("Morning"), cardTitles(cards(fragment)));
     }
 
     @Test

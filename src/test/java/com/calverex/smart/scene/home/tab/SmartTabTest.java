@@ -48,11 +48,12 @@ import java.util.List;
 public class SmartTabTest {
     private HomeBean home;
     private SceneHomeService service;
+    private com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService family;
 
     @Before
     public void setUp() throws Exception {
         home = HomeTests.signInWithHome();
-        com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService family = MicroServiceManager.getInstance()
+        family = MicroServiceManager.getInstance()
                 .findServiceByInterface(com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService.class.getName());
         family.shiftCurrentFamily(home.getHomeId(), home.getName());
         HomeTests.addDevice(home, "lamp", "dj", "p1");
@@ -62,6 +63,10 @@ public class SmartTabTest {
     }
 
     private String save(String name) {
+        return save(home, name);
+    }
+
+    private static String save(HomeBean home, String name) {
         NormalScene scene = new NormalScene();
         scene.setName(name);
         scene.setConditions(new ArrayList<>());
@@ -140,7 +145,7 @@ public class SmartTabTest {
         assertEquals("Flat", ((ThingSceneNavWrapper.SceneNavView) binding.toolbar.navHomeName.getDelegate()).getText().toString());
         assertEquals(View.VISIBLE, binding.toolbar.navHomeName.getVisibility());
         // not a space (the discover tab is for space admins): automation and tap-to-run only, automation first
-        assertEquals(List.of(tab.getString(R.string.thing_automatic), tab.getString(R.string.scene_ui_one_click_excute)), texts(tabs(tab)));
+        assertEquals(List.of("Automation", "Tap-to-Run"), texts(tabs(tab)));
         assertEquals(List.of(2, 1), tab.getTabIndexList());
         ScenePagerAdapter adapter = (ScenePagerAdapter) binding.vpSceneList.getAdapter();
         assertEquals(0, binding.vpSceneList.getCurrentItem());
@@ -159,6 +164,33 @@ public class SmartTabTest {
         assertSame(manual, tab.getExposureObserver().getExposedPage());
         service.onTabLeave();
         assertNull(tab.getExposureObserver().getExposedPage());
+    }
+
+    @Test
+    public void homeSwitchShowsTheOtherHomesNameAndScenes() throws Exception {
+        save("Evening");
+        PreferencesUtil.set("scene_home_tab_index", 1);
+        SceneViewPagerFragment tab = open(service.providerSceneHomeFragment());
+        ThingSceneNavWrapper.SceneNavView name = (ThingSceneNavWrapper.SceneNavView) tab.getBinding().toolbar.navHomeName.getDelegate();
+        HiltHostActivity.waitFor(() -> "Flat".contentEquals(name.getText()));
+
+        // the app makes another home current, as its home switch does (TuyaApiManager.changeHome)
+        HomeBean[] cottage = new HomeBean[1];
+        ThingHomeSdk.getHomeManagerInstance().createHome("Cottage", 0, 0, "", List.of("Hall"), new com.calverex.smart.home.sdk.callback.IThingHomeResultCallback() {
+            @Override public void onSuccess(HomeBean bean) { cottage[0] = bean; }
+            @Override public void onError(String code, String msg) { throw new AssertionError(msg); }
+        });
+        save(cottage[0], "Dawn");
+        family.shiftCurrentFamily(cottage[0].getHomeId(), cottage[0].getName());
+
+        HiltHostActivity.waitFor(() -> "Cottage".contentEquals(name.getText()));
+        assertEquals("Cottage", name.getText().toString());
+        HiltHostActivity.waitFor(() -> {
+            OptimizeManualListFragment manual = (OptimizeManualListFragment) ((ScenePagerAdapter) tab.getBinding().vpSceneList.getAdapter()).getItem(1);
+            return manual.getView() != null && List.of("Dawn").equals(cardTitles(manual.requireView().findViewById(R.id.rv_normal_linkage)));
+        });
+        OptimizeManualListFragment manual = (OptimizeManualListFragment) ((ScenePagerAdapter) tab.getBinding().vpSceneList.getAdapter()).getItem(1);
+        assertEquals(List.of("Dawn"), cardTitles(manual.requireView().findViewById(R.id.rv_normal_linkage)));
     }
 
     @Test

@@ -229,6 +229,7 @@ public class SignInTest {
         ChangePasswordActivity change = open(ChangePasswordActivity.class, null);
         change.binding.codeBtn.performClick();
         ModifyCodeInputActivity codeInput = open(ModifyCodeInputActivity.class, appNext());
+        assertTrue(codeInput.binding.tvCodeDes.getText().toString().startsWith("Verification code sent to " + email + "  Resend"));
         enterCode(codeInput.binding.codeView, email);
         ModifyInputPasswordActivity password = open(ModifyInputPasswordActivity.class, next(codeInput));
         password.binding.etPwd.setText("new456");
