@@ -73,8 +73,13 @@ class AutomationListViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // another home made current: its automations
-            RelationUtil.relationId.collect { refreshAutomationList() }
+            // another home made current: its automations, no room or device of the former home chosen
+            RelationUtil.relationId.collect {
+                selectedRoomId = 0L
+                clearDeviceFilter()
+                refreshRoomFilterDatas()
+                refreshAutomationList()
+            }
         }
         refreshAutomationList()
     }

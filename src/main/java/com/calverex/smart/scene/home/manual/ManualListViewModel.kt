@@ -75,8 +75,13 @@ class ManualListViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // another home made current: its scenes
-            RelationUtil.relationId.collect { refreshManualList() }
+            // another home made current: its scenes, no room or device of the former home chosen
+            RelationUtil.relationId.collect {
+                selectedRoomId = 0L
+                clearDeviceFilter()
+                refreshRoomFilterDatas()
+                refreshManualList()
+            }
         }
         viewModelScope.launch {
             // a delayed run set or cancelled: the cards' timers (and their corner menus) change

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,7 +22,14 @@ import com.calverex.smart.scene.business.service.SceneHomeService;
 import com.calverex.smart.scene.home.HiltHostActivity;
 import com.calverex.smart.scene.home.R;
 import com.calverex.smart.scene.home.databinding.SceneViewPagerFragmentBinding;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback;
+import com.calverex.smart.scene.home.automation.NormalAutomationViewHolder;
 import com.calverex.smart.scene.home.execute.ExecuteResultFragment;
+import com.calverex.smart.scene.home.optimize.filter.DeviceFilterDialogFragment;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.solvivik.smart.homemanager.activity.HomeManagerTest;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
 import com.calverex.smart.scene.home.manual.NormalManualViewHolder;
 import com.calverex.smart.scene.home.optimize.OptimizeAutomationListFragment;
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment;
@@ -67,12 +75,23 @@ public class SmartTabTest {
     }
 
     private static String save(HomeBean home, String name) {
+        return save(home, name, "lamp", false);
+    }
+
+    /** A tap-to-run scene on the device, or an automation when the device's report is also its condition. */
+    private static String save(HomeBean home, String name, String device, boolean automation) {
         NormalScene scene = new NormalScene();
         scene.setName(name);
         scene.setConditions(new ArrayList<>());
+        if (automation) {
+            SceneCondition condition = new SceneCondition();
+            condition.setEntityType(1);
+            condition.setEntityId(device);
+            scene.getConditions().add(condition);
+        }
         SceneAction action = new SceneAction();
         action.setActionExecutor("dpIssue");
-        action.setEntityId("lamp");
+        action.setEntityId(device);
         scene.setActions(new ArrayList<>(Collections.singletonList(action)));
         scene.setValidateDevice(true);
         String[] id = new String[1];
@@ -113,7 +132,7 @@ public class SmartTabTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-            if (holder instanceof NormalManualViewHolder) {
+            if (holder instanceof NormalManualViewHolder || holder instanceof NormalAutomationViewHolder) {
                 TextView title = firstText(holder.itemView);
                 if (title != null) titles.add(title.getText().toString());
             }
@@ -122,7 +141,7 @@ public class SmartTabTest {
     }
 
     private static TextView firstText(View view) {
-        if (view instanceof TextView) return (TextView) view;
+        if (view instanceof TextView && !(view instanceof CompoundButton)) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = firstText(((ViewGroup) view).getChildAt(i));
@@ -191,6 +210,95 @@ public class SmartTabTest {
         });
         OptimizeManualListFragment manual = (OptimizeManualListFragment) ((ScenePagerAdapter) tab.getBinding().vpSceneList.getAdapter()).getItem(1);
         assertEquals(List.of("Dawn"), cardTitles(manual.requireView().findViewById(R.id.rv_normal_linkage)));
+    }
+
+    private static final int AUTOMATION = 0;
+    private static final int TAP_TO_RUN = 1;
+
+    /** Flat gets a Study with a fan and scenes in both rooms; Cabin, not current, its own scene and automation on its heater. */
+    private HomeBean flatAndCabin() throws Exception {
+        long[] study = new long[1];
+        ThingHomeSdk.newHomeInstance(home.getHomeId()).addRoom("Study", new IThingRoomResultCallback() {
+            @Override public void onSuccess(RoomBean room) { study[0] = room.getRoomId(); }
+            @Override public void onError(String code, String message) { throw new AssertionError(message); }
+        });
+        HomeTests.addDevice(home, "study-fan", "fs", "p2");
+        ThingHomeSdk.newRoomInstance(study[0]).addDevice("study-fan", new com.calverex.smart.sdk.api.IResultCallback() {
+            @Override public void onSuccess() {}
+            @Override public void onError(String code, String message) { throw new AssertionError(message); }
+        });
+        save(home, "Evening", "lamp", false);
+        save(home, "Morning", "study-fan", false);
+        save(home, "Sunset", "lamp", true);
+        save(home, "Breeze", "study-fan", true);
+        HomeBean cabin = HomeManagerTest.createHome("Cabin", "Shed");
+        HomeTests.addDevice(cabin, "cabin-heater", "qn", "p3");
+        save(cabin, "Firewood", "cabin-heater", false);
+        save(cabin, "Warmth", "cabin-heater", true);
+        return cabin;
+    }
+
+    private static Fragment page(SceneViewPagerFragment tab, int position) {
+        return ((ScenePagerAdapter) tab.getBinding().vpSceneList.getAdapter()).getItem(position);
+    }
+
+    /** Waits until the list page (automation or tap-to-run) shows these cards, and checks it does. */
+    private static void assertCards(SceneViewPagerFragment tab, int position, List<String> titles) throws Exception {
+        HiltHostActivity.waitFor(() -> page(tab, position).getView() != null
+                && titles.equals(cardTitles(page(tab, position).requireView().findViewById(R.id.rv_normal_linkage))));
+        assertEquals(titles, cardTitles(page(tab, position).requireView().findViewById(R.id.rv_normal_linkage)));
+    }
+
+    /** Taps the row that shows this text: a room chip, or a device in the device filter. */
+    private static void tapRow(RecyclerView list, String text) throws Exception {
+        HiltHostActivity.waitFor(() -> row(list, text) >= 0);
+        HomeTests.clickInItem(list, row(list, text), 0);
+    }
+
+    private static int row(RecyclerView list, String text) {
+        HomeTests.layout(list);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            TextView title = holder == null ? null : firstText(holder.itemView);
+            if (title != null && text.contentEquals(title.getText())) return i;
+        }
+        return -1;
+    }
+
+    private static void pickInDeviceFilter(Fragment page, String device) throws Exception {
+        page.requireView().findViewById(R.id.iv_device_filter).performClick();
+        HomeTests.idle();
+        DeviceFilterDialogFragment dialog = (DeviceFilterDialogFragment) page.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag(DeviceFilterDialogFragment.class.getName());
+        tapRow(dialog.requireView().findViewById(R.id.rv_device), device);
+    }
+
+    /** Narrows both of Flat's lists to the Study's fan, by room chip or device filter, then makes Cabin current: Cabin's cards show. */
+    private void assertHomeSwitchShowsAllOfTheOtherHome(boolean byRoomChip) throws Exception {
+        HomeBean cabin = flatAndCabin();
+        SceneViewPagerFragment tab = open(service.providerSceneHomeFragment());
+        assertCards(tab, TAP_TO_RUN, List.of("Evening", "Morning"));
+        assertCards(tab, AUTOMATION, List.of("Sunset", "Breeze"));
+        for (int list : new int[] {TAP_TO_RUN, AUTOMATION}) {
+            if (byRoomChip) tapRow(page(tab, list).requireView().findViewById(R.id.rv_room_filter), "Study");
+            else pickInDeviceFilter(page(tab, list), "study-fan");
+        }
+        assertCards(tab, TAP_TO_RUN, List.of("Morning"));
+        assertCards(tab, AUTOMATION, List.of("Breeze"));
+
+        TuyaApiManager.getInstance().changeHome(cabin);
+        assertCards(tab, TAP_TO_RUN, List.of("Firewood"));
+        assertCards(tab, AUTOMATION, List.of("Warmth"));
+    }
+
+    @Test
+    public void homeSwitchDropsTheRoomChosenInTheFormerHome() throws Exception {
+        assertHomeSwitchShowsAllOfTheOtherHome(true);
+    }
+
+    @Test
+    public void homeSwitchDropsTheDevicesPickedInTheFormerHome() throws Exception {
+        assertHomeSwitchShowsAllOfTheOtherHome(false);
     }
 
     @Test

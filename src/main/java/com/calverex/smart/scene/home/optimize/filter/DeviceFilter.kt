@@ -66,6 +66,12 @@ abstract class DeviceFilterViewModel : ViewModel(), DeviceFilter {
         applyDeviceFilter(emptySet())
     }
 
+    /** Another home made current: no device of the former home stays chosen. */
+    protected fun clearDeviceFilter() {
+        _deviceDataList.value = emptySet()
+        _selectedConditionsBeanV2.value = null
+    }
+
     private fun applyDeviceFilter(devices: Set<String>) {
         _deviceDataList.value = devices
         _selectedConditionsBeanV2.value = SceneFilterCondition(devices)
