@@ -18,6 +18,7 @@ import com.calverex.smart.scene.home.optimize.filter.DeviceChooseItem
 import com.calverex.smart.scene.model.result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,6 +43,7 @@ class AutomationListViewModel @Inject constructor(
     private var automationList: List<NormalScene> = emptyList()
     private var roomTags: List<RoomTag> = emptyList()
     private var selectedRoomId = 0L
+    private var refreshJob: Job? = null
 
     private val _navigationActions = Channel<SceneNavigationAction>(Channel.BUFFERED)
     /** One-shot navigation: the automation's detail page, a warning when the cloud refuses. */
@@ -87,7 +89,9 @@ class AutomationListViewModel @Inject constructor(
     /** Reads the current home's automations and invalid automations again. */
     fun refreshAutomationList() {
         val homeId = RelationUtil.currentRelationId()
-        viewModelScope.launch {
+        // only the latest read shows: one still running (of the former home, say) is dropped
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             (loadNormalAutomationListUseCase(homeId) as? Result.Success)?.let {
                 automationList = it.data
                 combineSelection()

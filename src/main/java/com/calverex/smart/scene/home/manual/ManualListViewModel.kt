@@ -21,6 +21,7 @@ import com.calverex.smart.scene.model.RoomTag
 import com.calverex.smart.scene.model.result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -49,6 +50,7 @@ class ManualListViewModel @Inject constructor(
     private var normalManualList: List<NormalScene> = emptyList()
     private var roomTags: List<RoomTag> = emptyList()
     private var selectedRoomId = 0L
+    private var refreshJob: Job? = null
 
     private val _combineSelectionNormalManualList = MutableStateFlow<List<NormalScene>?>(null)
     /** The scenes shown: the home's tap-to-run scenes on the chosen room and devices. */
@@ -93,7 +95,9 @@ class ManualListViewModel @Inject constructor(
     /** Reads the current home's tap-to-run scenes, invalid ones and recommendations again. */
     fun refreshManualList(fromRemote: Boolean = false) {
         val homeId = RelationUtil.currentRelationId()
-        viewModelScope.launch {
+        // only the latest read shows: one still running (of the former home, say) is dropped
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             val result = if (fromRemote) loadNormalManualListUseCaseFromRemote(homeId)
             else loadNormalManualListUseCase(homeId)
             if (result is Result.Success) {
