@@ -204,12 +204,7 @@ public class SmartTabTest {
 
         HiltHostActivity.waitFor(() -> "Cottage".contentEquals(name.getText()));
         assertEquals("Cottage", name.getText().toString());
-        HiltHostActivity.waitFor(() -> {
-            OptimizeManualListFragment manual = (OptimizeManualListFragment) ((ScenePagerAdapter) tab.getBinding().vpSceneList.getAdapter()).getItem(1);
-            return manual.getView() != null && List.of("Dawn").equals(cardTitles(manual.requireView().findViewById(R.id.rv_normal_linkage)));
-        });
-        OptimizeManualListFragment manual = (OptimizeManualListFragment) ((ScenePagerAdapter) tab.getBinding().vpSceneList.getAdapter()).getItem(1);
-        assertEquals(List.of("Dawn"), cardTitles(manual.requireView().findViewById(R.id.rv_normal_linkage)));
+        assertCards(tab, TAP_TO_RUN, List.of("Dawn"));
     }
 
     private static final int AUTOMATION = 0;
