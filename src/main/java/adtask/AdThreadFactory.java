@@ -9,7 +9,9 @@ public final class AdThreadFactory implements ThreadFactory {
         name.append("AdThread-");
         // Each new thread takes the current count and then increments it, giving AdThread-0,
         // AdThread-1 and so on.
-        name.append(AdThreadPool.threadCount++);
+        synchronized (AdThreadPool.class) {
+            name.append(AdThreadPool.threadCount++);
+        }
         return new Thread(r, name.toString());
     }
 }
