@@ -37,7 +37,9 @@ public class GatewayMigrationManager extends Business {
     }
 
     public void addMigratedStateListener(IMigratedStateListener listener) {
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     /**
@@ -77,7 +79,9 @@ public class GatewayMigrationManager extends Business {
     public void removeMigratedStateListener(IMigratedStateListener listener) {
         // A null listener is ignored rather than removed.
         if (null != listener) {
-            listeners.remove(listener);
+            synchronized (listeners) {
+                listeners.remove(listener);
+            }
         }
     }
 
@@ -112,7 +116,11 @@ public class GatewayMigrationManager extends Business {
         }
         // Every listener registered through any manager instance receives each status update,
         // because the set is static.
-        for (IMigratedStateListener listener : listeners) {
+        ArrayList<IMigratedStateListener> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<>(listeners);
+        }
+        for (IMigratedStateListener listener : snapshot) {
             listener.onMigratedStateChange(migrationInfo);
         }
     }

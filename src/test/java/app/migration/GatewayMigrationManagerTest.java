@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.mqtt.MqttMessageBean;
+import com.calverex.smart.device.migration.IMigratedStateListener;
 import com.calverex.smart.device.migration.bean.MigrationInfo;
 
 import org.junit.Test;
@@ -36,5 +37,29 @@ public class GatewayMigrationManagerTest {
         assertEquals(1, got.size());
         assertEquals("2 gwA gwB", got.get(0).status + " " + got.get(0).getSourceGwId() + " " + got.get(0).getTargetGwId());
         GatewayMigrationManager.listeners.clear();
+    }
+
+    @Test
+    public void listenersMayRemoveThemselvesWhenTheStatusArrives() {
+        GatewayMigrationManager manager = new GatewayMigrationManager();
+        List<String> got = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            manager.addMigratedStateListener(new IMigratedStateListener() {
+                @Override
+                public void onMigratedStateChange(MigrationInfo info) {
+                    got.add(name + info.status);
+                    manager.removeMigratedStateListener(this);
+                }
+            });
+        }
+        JSONObject data = new JSONObject();
+        data.put("transferStatus", "3");
+        JSONObject body = new JSONObject();
+        body.put("data", data);
+        manager.registerRetainChannelListener();
+        PluginManager.retainListeners.forEach(l -> l.onMessageReceived(new MqttMessageBean(68, body)));
+        manager.onDestroy();
+        assertEquals(3, got.size());
+        assertEquals(0, GatewayMigrationManager.listeners.size());
     }
 }
