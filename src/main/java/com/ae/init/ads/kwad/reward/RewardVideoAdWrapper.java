@@ -38,6 +38,11 @@ public class RewardVideoAdWrapper implements KsRewardVideoAd {
     }
 
     @Override
+    public void setRewardPlayAgainInteractionListener(KsRewardVideoAd.RewardAdInteractionListener listener) {
+        setPlayAgainListener(listener);
+    }
+
+    @Override
     public int getECPM() {
         if (ad != null) {
             return ad.getECPM();
