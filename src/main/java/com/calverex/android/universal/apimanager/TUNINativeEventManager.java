@@ -54,13 +54,15 @@ class TUNINativeEventManager {
             };
             // Registration is posted to the UI thread, matching the main-thread rule for removal.
             // The map entry is recorded right away.
+            mObserverMap.put(key,observer);
             ThreadEnv.ui().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ThingLiveBus.with(key, TUNIEvent.class).observeForever(observer);
+                    if (mObserverMap.get(key) == observer) {
+                        ThingLiveBus.with(key, TUNIEvent.class).observeForever(observer);
+                    }
                 }
             });
-            mObserverMap.put(key,observer);
         }
     }
 
