@@ -103,7 +103,7 @@ class TUNIApiManagerV2 {
         // On the API thread the call runs directly. Posting and then waiting here would block the
         // only thread that can run the task until the timeout.
         return if (Thread.currentThread() == invoker.apiThread) {
-            if (!containerDestroyed) callSyncInternal(
+            if (!invoker.destroyed && !containerDestroyed) callSyncInternal(
                 context,
                 moduleName,
                 methodName, params
@@ -117,8 +117,8 @@ class TUNIApiManagerV2 {
             // The lock is taken before posting, and the task must take the same lock before
             // signalling. So the signal cannot fire before this thread is waiting in await.
             invoker.blockingLock.lock()
-            invoker.apiHandler.post {
-                result[0] = if (!containerDestroyed) callSyncInternal(
+            val posted = invoker.apiHandler.post {
+                result[0] = if (!invoker.destroyed && !containerDestroyed) callSyncInternal(
                     context,
                     moduleName,
                     methodName, params
@@ -135,7 +135,7 @@ class TUNIApiManagerV2 {
             try {
                 // Waits at most 5 seconds. On timeout result[0] is still null and null is
                 // returned; a result written later by the API thread is dropped.
-                cond.await(5000, TimeUnit.MILLISECONDS)
+                if (posted) cond.await(5000, TimeUnit.MILLISECONDS)
             } finally {
                 invoker.blockingLock.unlock()
             }
