@@ -91,7 +91,7 @@ public enum EngineFileCacheManager {
                         }
                     } else {
                         L.d(TAG, "No need to update DP files");
-                        return;
+                        continue;
                     }
                 }
             }
