@@ -18,6 +18,7 @@ import android.bluetooth.le.ScanResult;
 import android.os.Looper;
 
 import com.calverex.sdk.blescan.ScanLeBean;
+import com.calverex.sdk.matter.activator.SetupPayload;
 import com.calverex.sdk.matter.discover.BluetoothHelper;
 import com.calverex.sdk.matter.discover.MatterBleScanner;
 import com.calverex.sdk.matter.discover.ble.BleServiceConnectManager;
@@ -59,16 +60,20 @@ public class MatterBleHelpersTest {
             public void onScanFailed(int code) { seen.add("failed " + code); }
         });
         ScanCallback radio = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
-        radio.onScanResult(1, advert(adapter, "AA:00:00:00:00:01", 0x35, 0xF1)); // discriminator 0x135
-        radio.onScanResult(1, advert(adapter, "AA:00:00:00:00:02", 0x34, 0xF5)); // discriminator 0x534
+        radio.onScanResult(1, advert(adapter, "AA:00:00:00:00:03", 0)); // too short to hold a discriminator
+        radio.onScanResult(1, advert(adapter, "AA:00:00:00:00:01", 0, 0x35, 0xF1)); // discriminator 0x135
+        radio.onScanResult(1, advert(adapter, "AA:00:00:00:00:02", 0, 0x34, 0xF5)); // discriminator 0x534
         shadowOf(Looper.getMainLooper()).idle();
         BluetoothHelper.INSTANCE.onDestroy();
         assertEquals("[AA:00:00:00:00:02 534]", seen.toString());
     }
 
-    /** A connectable advertisement with Matter (FFF6) service data: version 0, then the discriminator little-endian. */
-    private static ScanResult advert(BluetoothAdapter adapter, String address, int low, int high) throws Exception {
-        byte[] record = {3, 0x03, (byte) 0xF6, (byte) 0xFF, 6, 0x16, (byte) 0xF6, (byte) 0xFF, 0, (byte) low, (byte) high};
+    /** A connectable advertisement with Matter (FFF6) service data: the version, then the discriminator little-endian. */
+    private static ScanResult advert(BluetoothAdapter adapter, String address, int... data) throws Exception {
+        byte[] record = new byte[8 + data.length];
+        byte[] head = {3, 0x03, (byte) 0xF6, (byte) 0xFF, (byte) (3 + data.length), 0x16, (byte) 0xF6, (byte) 0xFF};
+        System.arraycopy(head, 0, record, 0, head.length);
+        for (int i = 0; i < data.length; i++) record[8 + i] = (byte) data[i];
         Method parse = ScanRecord.class.getMethod("parseFromBytes", byte[].class);
         return new ScanResult(adapter.getRemoteDevice(address), 0x11, 1, 0, 0, 0, -50, 0, (ScanRecord) parse.invoke(null, record), 0);
     }
@@ -109,7 +114,7 @@ public class MatterBleHelpersTest {
     }
 
     /** Connects to a found device through BluetoothHelper: connect, discover services, MTU, then the CHIP connection id. */
-    private static BluetoothDevice connect(List<String> events) {
+    private static BluetoothDevice connect(List<String> events, boolean auto) {
         ThingHomeSdk.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = MatterBleScanner.INSTANCE.getBluetoothAdapter();
@@ -119,14 +124,20 @@ public class MatterBleHelpersTest {
             @Override public void onServiceConnected(DiscoveryResult result) { events.add("connected " + ((DiscoveryResult.BleDiscoveryResult) result).connectionId); }
             @Override public void onError(String errorCode, String errorMsg) { events.add("error " + errorCode); }
         });
-        BleServiceConnectManager.INSTANCE.dealWithScanResult(device);
+        if (auto) {
+            ScanLeBean found = new ScanLeBean();
+            found.device = device;
+            BleServiceConnectManager.INSTANCE.dealWithAutoScanResult(found, new SetupPayload());
+        } else {
+            BleServiceConnectManager.INSTANCE.dealWithScanResult(device);
+        }
         return device;
     }
 
     @Test
     public void aFoundDeviceIsConnectedAfterServicesAndMtuAndGetsItsChipConnection() {
         List<String> events = new ArrayList<>();
-        BluetoothDevice device = connect(events);
+        BluetoothDevice device = connect(events, false);
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
         BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
         callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
@@ -143,7 +154,7 @@ public class MatterBleHelpersTest {
     @Test
     public void aGatt133FailureClosesAndReconnectsOneSecondLaterButOtherFailuresDoNot() {
         List<String> events = new ArrayList<>();
-        BluetoothDevice device = connect(events);
+        BluetoothDevice device = connect(events, false);
         BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
         shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
         assertEquals(1, shadowOf(device).getBluetoothGatts().size());
@@ -153,7 +164,20 @@ public class MatterBleHelpersTest {
         shadowOf(second).getGattCallback().onConnectionStateChange(second, 8, BluetoothProfile.STATE_DISCONNECTED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(2, shadowOf(device).getBluetoothGatts().size());
-        assertTrue(events.isEmpty());
+        assertEquals("[error 3036]", events.toString()); // the retries are spent: the connect is cancelled
+        BluetoothHelper.INSTANCE.onDestroy();
+    }
+
+    @Test
+    public void theAutoFlowIsCancelledWhenTheDeviceHasNoC3ToRead() {
+        List<String> events = new ArrayList<>();
+        BluetoothDevice device = connect(events, true);
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+        callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        callback.onMtuChanged(gatt, 247, BluetoothGatt.GATT_SUCCESS); // no Thing service on the device
+        assertEquals("[error 3036]", events.toString());
         BluetoothHelper.INSTANCE.onDestroy();
     }
 }

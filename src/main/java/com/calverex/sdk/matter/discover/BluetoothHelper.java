@@ -94,19 +94,29 @@ public enum BluetoothHelper implements BleCallback {
      * @param timeout expect timeout time.
      */
     private void startTimeoutTimer(long timeout) {
-        // This runs on the Timer's own thread, so onScanError arrives off the main thread.
+        // This runs on the Timer's own thread; onScanError is posted to the main thread.
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 MatterBleScanner
                         .INSTANCE.stopScan();
                 L.i(TAG, "scan timeout");
-                if (mBluetoothScanCallback != null) {
-                    mBluetoothScanCallback.onScanError(TIMEOUT_ERROR_CODE);
-                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mBluetoothScanCallback != null) {
+                            MatterBleScanCallback timedOut = mBluetoothScanCallback;
+                            mBluetoothScanCallback = null;
+                            timedOut.onScanError(TIMEOUT_ERROR_CODE);
+                        }
+                    }
+                });
 
             }
         };
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         // A timeout of zero or less falls back to DEFAULT_SCAN_TIMEOUT (10 s).
         if (timeout > 0) {
@@ -149,10 +159,9 @@ public enum BluetoothHelper implements BleCallback {
                     // Devices without service data under CHIP_UUID are ignored without a log line.
                     ParcelUuid parcelUuid = ParcelUuid.fromString(CHIP_UUID); //fetch data from service_data by parcelUuid.
                     byte[] bytes = scanRecord.getServiceData(parcelUuid);
-                    if (bytes != null) {
-                        // Byte 0 is the advertisement version; only 0 and 1 are accepted. The
-                        // discriminator is read before this check, so a short array fails even
-                        // when the version would be rejected.
+                    if (bytes != null && bytes.length >= 3) {
+                        // Byte 0 is the advertisement version; only 0 and 1 are accepted.
+                        // Arrays shorter than three bytes are ignored.
                         int version = bytes[0];
                         int scanDisc = getDiscoverDiscriminator(bytes);
                         if (version != 0 && version != 1) {
@@ -355,6 +364,8 @@ public enum BluetoothHelper implements BleCallback {
                 closeGattSerice();
             } else {
                 if (bleGatt != null) {
+                    bleGatt.disconnect();
+                    bleGatt.close();
                     bleGatt = null;
                 }
             }
@@ -398,6 +409,8 @@ public enum BluetoothHelper implements BleCallback {
         // then resume the caller.
         BluetoothGattCallback bleCallback = MatterPlatformProvider.getInstance().getChipPlatform(ThingSmartSdk.getApplication()).getBLEManager().getCallback();
         return new BluetoothGattCallback() {
+            private boolean connectResumed = false;
+
             @Override
             public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
                 L.d(TAG, ".onCharacteristicChanged: " + characteristic.getUuid());
@@ -425,7 +438,11 @@ public enum BluetoothHelper implements BleCallback {
                     gatt.discoverServices();
                 } else {
                     L.i(TAG, "newState==BluetoothProfile.STATE_CONN");
+                    boolean willRetry = (status == 0x003e || status == 133) && retryCount < GATT_CONNECT_RETRY_MAX_COUNT;
                     connectDisconnect(gatt, status, device, this);
+                    if (!willRetry && !connectResumed && callback != null) {
+                        callback.invokeOnCancellation(gatt);
+                    }
                 }
             }
 
@@ -436,6 +453,7 @@ public enum BluetoothHelper implements BleCallback {
                 // When resuming, the C3 read result resumes the caller and is not forwarded to the
                 // CHIP callback. Every other read is forwarded unchanged.
                 if (resume && UUID.fromString(THING_C3_UUID).equals(characteristic.getUuid())) {
+                    connectResumed = true;
                     if (callback != null) {
                         callback.resume(gatt);
                     }
@@ -474,16 +492,17 @@ public enum BluetoothHelper implements BleCallback {
                 }
                 if (resume) {
                     // If the service or the C3 characteristic is absent, no read is issued, and
-                    // the caller is never resumed.
+                    // the caller is cancelled.
                     BluetoothGattService service = gatt.getService(UUID.fromString(THING_CHIP_UUID));
-                    if (service != null) {
-                        BluetoothGattCharacteristic c = service.getCharacteristic(
-                                UUID.fromString(THING_C3_UUID));
-                        if (c != null) {
-                            L.i(TAG, "read Characteristic 3 Result " + gatt.readCharacteristic(c));
-                        }
+                    BluetoothGattCharacteristic c = service == null ? null : service.getCharacteristic(
+                            UUID.fromString(THING_C3_UUID));
+                    if (c != null) {
+                        L.i(TAG, "read Characteristic 3 Result " + gatt.readCharacteristic(c));
+                    } else if (callback != null) {
+                        callback.invokeOnCancellation(gatt);
                     }
                 } else {
+                    connectResumed = true;
                     if (callback != null) {
                         callback.resume(gatt);
                     }
@@ -544,14 +563,16 @@ public enum BluetoothHelper implements BleCallback {
                     public void run() {
                         boolean success = refreshGattCache(gatt);
                         L.i(TAG, "refresh Gatt cache" + success);
+                        closeGattSerice();
                         L.i(TAG, "retry GattService connect,count:" + retryCount);
                         connectGattService(ThingSmartSdk.getApplication(), device, callback);
                     }
                 }, START_GATT_DELAY);
+                return;
             }
         }
 
-        // The GATT is closed even when a retry is pending. The retry reopens it through openGatt.
+        // When a retry is pending, the GATT is closed after the cache refresh and reopened through openGatt.
         closeGattSerice();
     }
 
