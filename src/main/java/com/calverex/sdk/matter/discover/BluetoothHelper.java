@@ -140,9 +140,8 @@ public enum BluetoothHelper implements BleCallback {
                                    long timeout,
                                    MatterBleScanCallback callback) {
         try {
-            // The timer starts before the scan does. If startScan throws, the exception is only
-            // logged, and the caller still gets onScanError(TIMEOUT_ERROR_CODE) when the timer
-            // fires.
+            // The timer starts before the scan does. If startScan throws inside the scanner, the
+            // scanner reports onScanFailed2 and the caller gets that error code.
             startTimeoutTimer(timeout);
             mBluetoothScanCallback = callback;
             MatterBleScanner.INSTANCE.setScanCallback(new MatterBleScanner.MatterScanListener() {

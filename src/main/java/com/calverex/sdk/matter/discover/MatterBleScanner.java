@@ -158,6 +158,9 @@ public enum MatterBleScanner {
             mBluetoothAdapter.getBluetoothLeScanner().startScan(scanFilters, scanSettings, mInnerScanCallback);
         } catch (Exception e) {
             L.e(TAG, "startScan fail: ", e);
+            if (scanCallback != null) {
+                scanCallback.onScanFailed2(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+            }
         }
     }
 
