@@ -112,6 +112,10 @@ public enum NsdUDPResolver implements DNSSDListener {
             }
             L.i(TAG, "startmDNSDiscovery() to do browse + resolve ");
             // The multicast lock stays held while browsing so multicast replies reach the app.
+            if (serviceDiscoveryInstance != null) {
+                mDNSService.stopServiceDiscovery(serviceDiscoveryInstance);
+                serviceDiscoveryInstance = null;
+            }
             serviceDiscoveryInstance = mDNSService.startServiceDiscovery(browse, this);
         } catch (Exception ex) {
             L.e(TAG, ex.toString(), ex);
@@ -152,6 +156,7 @@ public enum NsdUDPResolver implements DNSSDListener {
         try {
             if (serviceDiscoveryInstance != null && mDNSService != null) {
                 mDNSService.stopServiceDiscovery(serviceDiscoveryInstance);
+                serviceDiscoveryInstance = null;
             }
             if (lock.isHeld()) {
                 lock.release();
