@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -40,6 +41,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /** Matter BLE scan by discriminator, the BLE connection to a found device, the PASE keep-alive reads and the mesh-node heartbeat. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +180,18 @@ public class MatterBleHelpersTest {
         callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
         callback.onMtuChanged(gatt, 247, BluetoothGatt.GATT_SUCCESS); // no Thing service on the device
         assertEquals("[error 3036]", events.toString());
+        BluetoothHelper.INSTANCE.onDestroy();
+    }
+
+    @Test
+    public void theAutoFlowReportsAnErrorWhenC3HoldsNoUuid() {
+        List<String> events = new ArrayList<>();
+        BluetoothDevice device = connect(events, true);
+        BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(0);
+        BluetoothGattCharacteristic c3 = new BluetoothGattCharacteristic(UUID.fromString(BluetoothHelper.THING_C3_UUID), 0, 0);
+        shadowOf(gatt).getGattCallback().onCharacteristicRead(gatt, c3, BluetoothGatt.GATT_SUCCESS);
+        assertEquals("[error 3014]", events.toString());
+        BleServiceConnectManager.INSTANCE.releaseConnectResource();
         BluetoothHelper.INSTANCE.onDestroy();
     }
 }

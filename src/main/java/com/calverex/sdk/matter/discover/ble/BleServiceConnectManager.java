@@ -180,6 +180,10 @@ public enum BleServiceConnectManager {
 
                     if (needGetBytesWeb) {
                         L.w(TAG, String.format("Unable to obtain Thing private service information"));
+                        if (discoveryServiceListener != null) {
+                            discoveryServiceListener.onError("3014","passcode does not exist");
+                            discoveryServiceListener = null;
+                        }
                     }
 
                 }
@@ -248,8 +252,8 @@ public enum BleServiceConnectManager {
 
     /**
      * A non-zero id closes that CHIP connection and returns without BluetoothHelper.onDestroy().
-     * Nothing in this class resets mConnectionId, so after the first connection this always takes
-     * the close branch.
+     * mConnectionId is reset to 0 after closing, so a later release without a new connection
+     * calls BluetoothHelper.onDestroy().
      */
     public void releaseConnectResource() {
         int connectionId = getConnection();
@@ -257,6 +261,7 @@ public enum BleServiceConnectManager {
             L.i(TAG, "releaseConnectResource: connectionId" + connectionId);
             MatterPlatformManager.getInstance().getChipPlatform(ThingSmartSdk.getApplication()).
                     getBLEManager().onCloseConnection(connectionId);
+            mConnectionId = 0;
             return;
         }
         BluetoothHelper.INSTANCE.onDestroy();
