@@ -103,6 +103,7 @@ public enum PaseConnectionKeeper {
 
   public synchronized void stopKeeper() {
     deviceBeingCommissionedPointer = 0;
+    count = 0;
     // only a started keeper clears its pending messages and drops the handler
     if (isStart) {
       isStart = false;
