@@ -79,15 +79,19 @@ public enum CountdownUtil {
                 // Counting down before posting makes isTimeout true, so a later stopCountdown does
                 // nothing.
                 countDownLatch.countDown();
-                if (mCountdownListener != null) {
+                final CountdownListener listener = mCountdownListener;
+                cancelTimer();
+                if (listener != null) {
                     MainThreadPoster.INSTANCE.post(new Runnable() {
                         @Override
                         public void run() {
                             L.i("thing_matter_pair ", "CountdownUtil timeout ");
-                            mCountdownListener.timeout();
+                            listener.timeout();
                             // Cleared after the first call so one countdown delivers its timeout
                             // at most once.
-                            mCountdownListener = null;
+                            if (mCountdownListener == listener) {
+                                mCountdownListener = null;
+                            }
                         }
                     });
                 }
