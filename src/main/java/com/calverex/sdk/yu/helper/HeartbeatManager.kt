@@ -45,7 +45,9 @@ object HeartbeatManager {
             workStation = workStation
         )
         // Add device to the map
-        nodeDevices[nodeId] = nodeDevice
+        if (nodeDevices.putIfAbsent(nodeId, nodeDevice) != null) {
+            return
+        }
 
         // Adding counts as the first heartbeat and starts the node's 70 s offline countdown.
         nodeDevice.onHeartbeat()
@@ -86,6 +88,7 @@ object HeartbeatManager {
         startHeartbeatTimer()
     }
 
+    @Synchronized
     fun startHeartbeatTimer() {
         // Cancelling first means only one send loop runs, and each call restarts the 30 s wait.
         heartbeatJob?.cancel()
