@@ -16,6 +16,7 @@ object QueryTimer {
 
     private var timerJob: Job? = null
 
+    @Synchronized
     fun start(listener: QueryTimerListener) {
         // Only one timer is pending, so a restart within 3 s means the earlier listener is never
         // notified.
@@ -27,7 +28,9 @@ object QueryTimer {
             delay(3000L) // 3 seconds
             listener.onTimeout()
 
-            timerJob?.cancel()
+            synchronized(this@QueryTimer) {
+                if (timerJob === coroutineContext[Job]) timerJob?.cancel()
+            }
         }
     }
 }
