@@ -326,19 +326,26 @@ public class TimeUtil {
         if (hour >= 2){
             a = 2;
             if (hour >= 4){
-                a = 6;
+                a = 4;
                 if (hour >= 6){
+                    a = 6;
                     if (hour >= 8){
-                        a = 10;
+                        a = 8;
                         if (hour >= 10){
+                            a = 10;
                             if (hour >= 12){
-                                a = 14;
+                                a = 12;
                                 if (hour >= 14){
+                                    a = 14;
                                     if (hour >= 16){
-                                        a = 18;
+                                        a = 16;
                                         if (hour >= 18){
+                                            a = 18;
                                             if (hour >= 20){
-                                                a = 22;
+                                                a = 20;
+                                                if (hour >= 22){
+                                                    a = 22;
+                                                }
                                             }
                                         }
                                     }
@@ -372,8 +379,8 @@ public class TimeUtil {
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int min = c.get(Calendar.MINUTE);
         if (hour >= 4){
-            if (hour >= 8 && hour >= 12){
-                hour = hour - 16;
+            if (hour >= 8){
+                hour = hour % 4;
             }else {
                 hour = hour - 4;
             }
