@@ -65,7 +65,7 @@ object AlbumRoundUtils {
         }
 
         val resolver = context.contentResolver
-        val bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri))
+        val bitmap = resolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
             ?: return null
         val roundRectBitmap = getRoundRectBitmap(bitmap, getRoundRotation(name))
         L.i(TAG, "saveImageAngleToAlbum fileName:" + name)
@@ -79,8 +79,9 @@ object AlbumRoundUtils {
         } catch (e: IOException) {
             e.printStackTrace()
             L.e(TAG, "saveImageAngleToAlbum:" + e.message)
+            file.delete()
         }
-        return file
+        return null
     }
 
     fun getRoundRotation(name: String?): Float {
