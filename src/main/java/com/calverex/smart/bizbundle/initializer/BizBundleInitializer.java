@@ -40,7 +40,7 @@ public class BizBundleInitializer {
         try {
             // Flag 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
             appInfo = app.getPackageManager().getApplicationInfo(app.getPackageName(), 128);
-            return appInfo.metaData.getString("APP_SCHEME_NAME");
+            return appInfo.metaData == null ? null : appInfo.metaData.getString("APP_SCHEME_NAME");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
