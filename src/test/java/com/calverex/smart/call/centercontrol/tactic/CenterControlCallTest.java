@@ -184,4 +184,19 @@ public class CenterControlCallTest {
         assertEquals(null, MediaUtils.getPlaying());
         assertTrue(ThingCallSDK.getSentEvents().contains("reject:s1"));
     }
+
+    @Test
+    public void aVideoCallToAnOfflineCameraHidesTheSpinner() throws Exception {
+        addDevice("gateCam9");
+        DeviceBean camera = ThingHomeSdk.getDataInstance().getDeviceBean("gateCam9");
+        camera.setCategory("sp");   // a camera
+        camera.setIsOnline(false);
+        Map<String, Object> extra = new HashMap<>();
+        extra.put("channelType", 3);   // ALL: the preview connects as the screen opens
+        ThingCall call = new ThingCall("phone", ThingCallType.VIDEO, "me", "gateCam9", "s9", System.currentTimeMillis() + 20000, extra);
+        Intent intent = new Intent(app, ThingCallModuleActivity.class).putExtra("thing_call", call);
+        ThingCallModuleActivity activity = Robolectric.buildActivity(ThingCallModuleActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.circle_progress).getVisibility());
+    }
 }

@@ -454,6 +454,7 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
             dp?.let {
                 val connectRes = camera.connect(it)
                 if (!connectRes.isSuccess) {
+                    viewBinding.circleProgress.visibility = View.GONE
                     L.e(TAG, "connect failed")
                     connectFailed()
                 } else {
@@ -529,7 +530,7 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
         // Only the ALL channel connects to the device as soon as the view is created. Other
         // channels connect later, when the view model emits the CONNECT action.
         if (getCallChannel() == ThingCallChannel.ALL.value) {
-            lifecycleScope.launch {
+            previewJob = lifecycleScope.launch {
                 connectDevice()
             }
         }
