@@ -55,10 +55,12 @@ class ThingDoorControlDialog(
                 holder.viewBinding.tvOpen.isVisible = it.supportUnLock()
                 holder.viewBinding.tvClose.isVisible = it.supportLock()
                 holder.viewBinding.tvClose.setOnClickListener { _ ->
-                    clickAction.invoke(position, "lock")
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) clickAction.invoke(pos, "lock")
                 }
                 holder.viewBinding.tvOpen.setOnClickListener { _ ->
-                    clickAction.invoke(position, "unlock")
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) clickAction.invoke(pos, "unlock")
                 }
             }
         }
