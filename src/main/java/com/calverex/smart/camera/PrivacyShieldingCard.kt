@@ -22,6 +22,7 @@ class PrivacyShieldingCard(
     ): BaseViewController {
         // Only the most recently created controller is kept, and it is the one onDestroy detaches
         // from lifecycleOwner.
+        this.controller?.let { lifecycleOwner.lifecycle.removeObserver(it) }
         return PrivacyShieldingCardController(controller, editMode, lifecycleOwner).also {
             this.controller = it
         }

@@ -31,8 +31,8 @@ class PrivacyShieldingCardController(
     val EVENT_PRIVACY_SHIELDING_CLICK = "thing_bWheg7MS4cZD0CoXAz2Kel9xDYndaoUr"
 
     init {
-        // Stays registered until PrivacyShieldingCard.onDestroy removes it from the same
-        // lifecycle.
+        // Stays registered until PrivacyShieldingCard creates a newer controller or its onDestroy
+        // removes it from the same lifecycle.
         lifecycleOwner.lifecycle.addObserver(this)
     }
     override fun canReduce(): Boolean {
