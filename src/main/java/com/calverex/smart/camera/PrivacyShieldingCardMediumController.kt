@@ -57,7 +57,8 @@ internal class PrivacyShieldingCardMediumController(
 
 
     /**
-     * Registers at construction; PrivacyShieldingMediumCard.onDestroy removes this observer.
+     * Registers at construction; PrivacyShieldingMediumCard removes this observer when it creates
+     * a newer controller or in onDestroy.
      */
     init {
         lifecycleOwner.lifecycle.addObserver(this)

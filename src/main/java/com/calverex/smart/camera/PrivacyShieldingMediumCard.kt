@@ -32,9 +32,12 @@ class PrivacyShieldingMediumCard(
         controller: ICardActionController,
         editMode: Boolean
     ): BaseViewController {
+        this.controller?.let { previous ->
+            lifecycleOwner.lifecycle.removeObserver(previous)
+        }
         return PrivacyShieldingCardMediumController(controller, editMode, lifecycleOwner).apply {
-            // Each new controller replaces this reference; only the latest is unregistered in
-            // onDestroy.
+            // Each new controller replaces this reference; the previous one is unregistered above
+            // and the latest in onDestroy.
             this@PrivacyShieldingMediumCard.controller = this
         }
     }
