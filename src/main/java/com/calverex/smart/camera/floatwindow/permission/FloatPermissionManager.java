@@ -227,7 +227,9 @@ public class FloatPermissionManager {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         // Runs whenever this dialog closes, including by back press or cancel.
-                        mdDialog = null;
+                        if (mdDialog == dialogInterface) {
+                            mdDialog = null;
+                        }
                     }
                 })
                 .create();

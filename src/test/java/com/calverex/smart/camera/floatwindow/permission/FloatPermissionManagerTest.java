@@ -38,6 +38,18 @@ public class FloatPermissionManagerTest {
     }
 
     @Test
+    public void askingAgainClosesTheEarlierDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowSettings.setCanDrawOverlays(false);
+        FloatPermissionManager.getInstance().applyFloatWindow(activity);
+        FloatPermissionManager.getInstance().applyFloatWindow(activity);
+        AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        FloatPermissionManager.getInstance().applyFloatWindow(activity);
+        assertFalse(second.isShowing());
+    }
+
+    @Test
     public void withThePermissionNothingIsAsked() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowSettings.setCanDrawOverlays(true);
