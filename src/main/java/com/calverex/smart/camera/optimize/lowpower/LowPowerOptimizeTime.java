@@ -395,7 +395,6 @@ public class LowPowerOptimizeTime implements IOptimizeTimeCallback {
                 if (floatService != null && floatService.isPlayInFloatWindow(deviceBean.getDevId())) {
                     L.i(TAG, "closeAll, isPlayInFloatWindow devId=" + deviceBean.getDevId());
                     isPlayFw = true;
-                    break;
                 }
                 if (!isPlayFw) {
                     action.closeConnect(deviceBean.getDevId());
