@@ -347,14 +347,15 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 }
                 @Override
                 public void onError(String errorCode, String errorMsg) {
-                    // A non-numeric error code throws NumberFormatException here, and then no 2100
-                    // message is sent.
+                    // A non-numeric error code throws NumberFormatException here and is then
+                    // reported as 10006.
                     try {
                         Integer errWhat = Integer.valueOf(errorCode);
                         mHandler.sendMessage(MessageUtil.getMessage(2100, 1, errWhat));
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        mHandler.sendMessage(MessageUtil.getMessage(2100, 1, 10006));
                     }
                 }
              });
@@ -447,6 +448,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, data);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppUtils.getContext().startActivity(intent);
             }
 
@@ -898,7 +900,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         if (mCloudCamera == null) {
             return;
         }
-        // The emitter is never signalled, so this chain only runs the SDK call on a new thread.
+        // The emitter completes right after the SDK call, so this chain only runs that call on a new thread.
         // PREVIEW_PLAY marks the request as in flight until a callback sets the final state.
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -920,6 +922,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                         playState = PlayStatus.PLAY_ERROR;
                     }
                 });
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.newThread())
         .observeOn(Schedulers.newThread())
@@ -992,6 +995,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                     }
 
                 });
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.newThread()).subscribe();
 
@@ -1066,6 +1070,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                         playState = PlayStatus.PLAY_ERROR;
                     }
                 });
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.newThread())
         .observeOn(Schedulers.newThread())
@@ -1367,6 +1372,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                         mHandler.sendMessage(MessageUtil.getMessage(2079, 1));
                     }
                 });
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.newThread())
         .observeOn(Schedulers.newThread())
@@ -1393,6 +1399,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                         playState = PlayStatus.PLAY_END;
                     }
                 });
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.newThread())
