@@ -135,6 +135,7 @@ public class CameraCloudModelV2 extends CameraCloudModel {
                 // Cleared before the empty check, so an empty reply leaves no pieces from an
                 // earlier day.
                 mTimePieceList.clear();
+                mAITimePieceList.clear();
                 if (result == null || result.isEmpty()) {
                     mHandler.sendMessage(MessageUtil.getMessage(2074, 0, null));
                     return;
