@@ -219,8 +219,8 @@ class DoorBellPresenter : BasePresenter<IDoorBellModel, IDoorBellView>, IDoorBel
         val baseUrl : String? =  url?.split("?")?.getOrNull(0)
         val imageName : String? = baseUrl?.split("_")?.getOrNull(1)
         val timeName = imageName?.split(".")?.getOrNull(0)
-        // No "_" or no input gives 0; a non-numeric part throws NumberFormatException.
-        return timeName?.toLong() ?: 0L
+        // No "_", no input or a non-numeric part gives 0.
+        return timeName?.toLongOrNull() ?: 0L
     }
 
 

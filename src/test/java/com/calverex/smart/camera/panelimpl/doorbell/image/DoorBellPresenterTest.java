@@ -62,6 +62,10 @@ public class DoorBellPresenterTest {
         LiveDataObserver.post("1001", "https://img.example/bell_1700000000.jpg?x=1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("picture https://img.example/bell_1700000000.jpg?x=1 ", calls.get(3));
+        // a picture name without a time in it is shown too
+        LiveDataObserver.post("1001", "https://img.example/p?encryptUrl=https%3A%2F%2Fimg.example%2Ffront_door.jpg");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("picture https://img.example/front_door.jpg null", calls.get(4));
 
         presenter.answer();
         presenter.answer();
