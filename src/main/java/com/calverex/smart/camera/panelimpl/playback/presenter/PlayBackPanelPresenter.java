@@ -335,6 +335,7 @@ public abstract class PlayBackPanelPresenter implements IPlayBackPresenter {
 
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
+                    post(VideoPlayStatus.PlayStatus.PLAY, true, new PlayBackBean(dayPieces, dayPieces, currentPiece));
                 }
             });
         } else if (currentPiece != null) {
