@@ -148,6 +148,9 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
 
     @Override
     public void getUploadSign(String imageName, File imgFile, String dataId, String bizCode, Business.ResultListener<ImageUrlGetBean> listener) {
+        if (panelBusiness == null) {
+            return;
+        }
         L.i(TAG, "getUploadSign enter");
         panelBusiness.getUploadSign(getDevId(), imageName, imgFile, dataId, bizCode, listener);
     }
