@@ -476,7 +476,7 @@ public class ScreenCameraCallHandler implements ICallInterface {
         accpetIntent.putExtra("params", args2);
         accpetIntent.setPackage(MicroContext.getApplication().getPackageName());
         accpetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent accpetPendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 0, accpetIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent accpetPendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 1, accpetIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
         notificationBuilder.addAction(R.drawable.camera_speaker_btn_active, "", accpetPendingIntent);
 
@@ -487,6 +487,13 @@ public class ScreenCameraCallHandler implements ICallInterface {
         // true makes it show as an urgent full-screen alert; on a locked or idle screen the system
         // can launch contentIntent directly.
         notificationBuilder.setFullScreenIntent(contentIntent, true);
+        try {
+            int icon = AppUtils.getContext().getPackageManager().
+                    getPackageInfo(AppUtils.getContext().getApplicationInfo().packageName, 0).applicationInfo.icon;
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(AppUtils.getContext().getResources(), icon));
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
 
         Notification notification = notificationBuilder.build();
 
@@ -508,13 +515,6 @@ public class ScreenCameraCallHandler implements ICallInterface {
         notification.bigContentView = remoteView;
         notification.headsUpContentView = remoteView;
         notification.contentView = remoteView;
-        try {
-            int icon = AppUtils.getContext().getPackageManager().
-                    getPackageInfo(AppUtils.getContext().getApplicationInfo().packageName, 0).applicationInfo.icon;
-            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(AppUtils.getContext().getResources(), icon));
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
         try {
             L.i(TAG, "NotificationManager startForeground");
             NotificationManager notificationManager = (NotificationManager) AppUtils.getContext().getSystemService(Context.NOTIFICATION_SERVICE);

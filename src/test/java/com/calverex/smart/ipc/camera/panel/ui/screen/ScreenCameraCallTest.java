@@ -151,6 +151,9 @@ public class ScreenCameraCallTest {
         assertEquals(cam.getName(), ringing.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(ringing.fullScreenIntent);
         assertEquals(2, ringing.actions.length);
+        // tapping the notification still opens the call
+        ringing.contentIntent.send();
+        assertNotNull(shadowOf(app).getNextStartedActivity());
 
         // The notification's reject action hangs the call up (rejects it, as it was never answered) and removes it.
         new ScreenCameraCallBroadcastReceiver().onReceive(app, new Intent(app.getPackageName() + ".REJECT_CALL"));
