@@ -164,8 +164,10 @@ public class MediaTransferWrapper {
         // 1,500,000 µs. TimeUnit saturates on overflow, so the default endTime of Long.MAX_VALUE
         // stays Long.MAX_VALUE.
         MediaRange range = new MediaRange(TimeUnit.MILLISECONDS.toMicros(config.startTime), TimeUnit.MILLISECONDS.toMicros(config.endTime));
+        MediaSource mediaSource = null;
+        boolean transformStarted = false;
         try {
-            MediaSource mediaSource = new MediaExtractorMediaSource(context, Uri.fromFile(new File(originFilePath)),range);
+            mediaSource = new MediaExtractorMediaSource(context, Uri.fromFile(new File(originFilePath)),range);
             // The muxer must know its track count when it is constructed, so tracks are counted in
             // a separate pass first. This pass and the building loop below must apply the same
             // filter, or the declared count and the added tracks will differ.
@@ -314,6 +316,7 @@ public class MediaTransferWrapper {
                     }
                 }
             }, 100);
+            transformStarted = true;
         } catch (MediaSourceException e) {
             L.e(TAG, "error: "+e.toString());
             if(callback != null){
@@ -328,6 +331,10 @@ public class MediaTransferWrapper {
             L.e(TAG, "error: "+e.toString());
             if(callback != null){
                 callback.onFailure("6", "transcoding error," + e.toString(), null);
+            }
+        } finally {
+            if (!transformStarted && mediaSource != null) {
+                mediaSource.release();
             }
         }
     }
