@@ -223,13 +223,19 @@ public class VideoEditModel extends BaseModel implements IVideoEditModel {
                         L.i(TAG, "File saved to cache: " + cacheFile.getAbsolutePath());
 
                         // With an unknown length (-1) this check is never true, so the file is
-                        // always renamed. errorCode stays 0 on this branch either way.
+                        // always renamed. A short file or a failed rename sets errorCode to -3.
                         if (currentSize < totalSize) {
                             L.e(TAG, "Warning: File downloaded is smaller than expected.");
+                            errorCode = -3;
+                            errorMsg = "File downloaded is smaller than expected";
                         } else {
                             //下载成功后，重命名文件
                             boolean ret = cacheFile.renameTo(new File(dstPath));
                             L.i(TAG,"File downloaded successfully: rename file, ret="+ret);
+                            if (!ret) {
+                                errorCode = -3;
+                                errorMsg = "rename file fail";
+                            }
                         }
 
                     } catch (IOException e) {
@@ -251,9 +257,10 @@ public class VideoEditModel extends BaseModel implements IVideoEditModel {
                     }
                 } else {
                     // Error codes passed to onFailure are "-1" for a network failure, "-2" for a
-                    // non-2xx HTTP status and "-3" for an IOException while saving.
+                    // non-2xx HTTP status and "-3" for a failure while saving.
                     errorCode = -2;
                     errorMsg = response.message();
+                    response.close();
                 }
 
                 int finalErrorCode = errorCode;
