@@ -218,7 +218,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
                                     map.put("model_detect_type", mIModel.getCurrentVideoEffectType().getValue());
                                     map.put("model_path", mIModel.getCurrentModelDownloadUrl());
                                     String audioVal = mIModel.getOverlayAudioFilePath();
-                                    if (mIModel.isEnableOriginAudio()) {
+                                    if (mIModel.isEnableOverlayAudio()) {
                                         if(!TextUtils.isEmpty(mIModel.getOverlayAudioFilePath())) {
                                             File audioFile = new File(mIModel.getOverlayAudioFilePath());
                                             audioVal = audioFile.getName();
