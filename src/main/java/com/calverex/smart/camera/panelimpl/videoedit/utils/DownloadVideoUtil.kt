@@ -51,9 +51,9 @@ object DownloadVideoUtil {
         val mediaScannerUtils = MediaScannerUtils(context)
         if (mediaScannerUtils.checkMediaFileExists(mediaFile, false)) {
             L.i(TAG, "mediaFile exists")
-            // An existing file reports savePath, the directory, while a fresh save reports the
+            // An existing file reports the path of mediaFile, while a fresh save reports the
             // path returned by notifyAlbum.
-            resCallback?.onSuccess(savePath)
+            resCallback?.onSuccess(mediaFile.absolutePath)
                 ?: CameraToastUtil.shortToast(
                     context, context.getString(
                         R.string.ipc_save_photo_reminder
@@ -80,6 +80,8 @@ object DownloadVideoUtil {
                 },
                 {
                     it.printStackTrace()
+                    resCallback?.onFailed(it.message)
+                        ?: CameraToastUtil.shortToast(context, R.string.fail)
                 })
     }
 
