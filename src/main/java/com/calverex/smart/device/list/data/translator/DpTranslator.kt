@@ -73,8 +73,9 @@ class DpTranslator(input: Collection<IDpTranslateRule>) {
         val deviceParser = serviceOf(AbsDeviceService::class)?.getParser(entityId.removeHomePrefix())
 
         deviceParser?:return null
+        val ruleSnapshot = synchronized(rules) { HashSet(rules) }
         for (translator in translators) {
-            val rule = translator.accept(entityId,uniqueId,dp as IDpParser<Any>,rules,deviceParser)
+            val rule = translator.accept(entityId,uniqueId,dp as IDpParser<Any>,ruleSnapshot,deviceParser)
             if (rule != null) {
                 // The rule is bound to the translator that accepted it before it is returned.
                 rule.setTranslator(translator)
