@@ -30,6 +30,8 @@ public class HealthDataCenterManager {
     private final HashMap<String, LocalConfigBean> localConfigList = new HashMap<>();
     private final HashMap<String, String> localValidateList = new HashMap<>();
     private HealthDataCenterTypeEnum healthDataCenterTypeEnum = HealthDataCenterTypeEnum.HEALTH_DATA_CENTER_TYPE_FROM_CLOUD;
+    private volatile boolean localProcessingActive = false;
+    private boolean localProcessingRegistered = false;
 
     private HealthDataCenterManager() {
         L.i("health_data_center", "HealthDataCenterManager");
@@ -43,7 +45,7 @@ public class HealthDataCenterManager {
         @Override
         public String filterLocalProcessingData(String devId, String dps) {
             // Data of locally processed devices is consumed here and not passed on
-            if (Utils.isLocalDataDevice(devId, healthDataCenterTypeEnum)) {
+            if (localProcessingActive && Utils.isLocalDataDevice(devId, healthDataCenterTypeEnum)) {
                 // Returning null consumes the packet: data from a device processed locally is not
                 // passed on, and every other device's dps goes through unchanged.
                 return null;
@@ -55,7 +57,7 @@ public class HealthDataCenterManager {
         public boolean isBigDataLocalProcess(String devId) {
             // This uses the same test as the filter above, so a device judged for local big-data
             // processing is also the one whose dps is consumed.
-            return Utils.isLocalDataDevice(devId, healthDataCenterTypeEnum);
+            return localProcessingActive && Utils.isLocalDataDevice(devId, healthDataCenterTypeEnum);
         }
     };
 
@@ -181,7 +183,12 @@ public class HealthDataCenterManager {
         if (null == Utils.getBleManager()) {
             return;
         }
+        localProcessingActive = true;
+        if (localProcessingRegistered) {
+            return;
+        }
         Utils.getBleManager().registerDataLocalProcessingListener(localProcessingListener);
+        localProcessingRegistered = true;
     }
 
     /**
@@ -226,6 +233,7 @@ public class HealthDataCenterManager {
 
     public void stopService() {
         L.i("health_data_center", "stopService");
+        localProcessingActive = false;
         for (Map.Entry<String, IThingDevice> iThingDeviceEntry : listenerMap.entrySet()) {
             if (iThingDeviceEntry != null && iThingDeviceEntry.getValue()!=null) {
                 iThingDeviceEntry.getValue().unRegisterDevListener();
