@@ -42,6 +42,8 @@ public class HealthDeviceManager {
 
     private final HashMap<String, DeviceBean> bleList = new HashMap<>(); // local-data devices of the current family
 
+    private volatile boolean serviceStarted;
+
 
     private final ThingCombineDeviceUpdateListener blueServiceListener = new ThingCombineDeviceUpdateListener() {
         @Override
@@ -89,6 +91,7 @@ public class HealthDeviceManager {
             }
 
             LocalPidManager.getInstance().getWhiteList(pids, blackList -> {
+                if (!serviceStarted) return;
                 // The loop reads bleList when the callback runs, so a newer family update that
                 // arrived first decides what gets registered.
                 for (Map.Entry<String, DeviceBean> entry : bleList.entrySet()) {
@@ -220,7 +223,7 @@ public class HealthDeviceManager {
     }
 
     private void registerTransferListener(DeviceBean deviceBean) {
-        if (deviceBean == null) return;
+        if (deviceBean == null || !serviceStarted) return;
         String devId = deviceBean.getDevId();
         // Each devId gets at most one listener; repeated calls do nothing until onRemoved or
         // stopService removes it.
@@ -293,6 +296,7 @@ public class HealthDeviceManager {
         L.i(TAG, "startService");
         // The combine listener is registered before the category list is fetched, so device
         // callbacks can arrive before init runs.
+        serviceStarted = true;
         BlueCommonService service = (BlueCommonService) MicroContext.getServiceManager().findServiceByInterface(BlueCommonService.class.getName());
         service.registerCombineDeviceListener(blueServiceListener);
         getLocalCategoryList();
@@ -305,6 +309,7 @@ public class HealthDeviceManager {
      */
     public void stopService() {
         L.i(TAG, "stopService");
+        serviceStarted = false;
         for (Map.Entry<String, IThingDevice> entry : listenerMap.entrySet()) {
             if (entry != null && entry.getValue() != null) {
                 entry.getValue().unRegisterDevListener();
