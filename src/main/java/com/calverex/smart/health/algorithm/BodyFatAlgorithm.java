@@ -375,7 +375,7 @@ public class BodyFatAlgorithm {
             return null;
         }
         // A positive result means above the standard weight, e.g. 70 - 63.0 = 7.0.
-        return new BigDecimal(bodyWeight).subtract(new BigDecimal(standardWeight)).toString();
+        return new BigDecimal(String.valueOf(bodyWeight)).subtract(new BigDecimal(standardWeight)).toString();
     }
 
     /**

@@ -61,4 +61,10 @@ public class AlgorithmResultUtilsTest {
         assertNull(AlgorithmResultUtils.getItemAlgorithmResult(man(), reading(0, 0)).bmi);
         assertEquals(5, RangeUtils.getBodyType(1, "22", "15"));
     }
+
+    @Test
+    public void weightControlIsTheRoundDifferenceToTheStandardWeight() {
+        // 70.3 kg against 66.5 kg for 175 cm
+        assertEquals("3.8", AlgorithmResultUtils.getItemAlgorithmResult(man(), reading(70.3f, 0)).weightControl);
+    }
 }
