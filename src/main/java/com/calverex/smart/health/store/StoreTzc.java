@@ -45,10 +45,16 @@ public class StoreTzc {
         row.put("time", time > 0 ? time : System.currentTimeMillis());
         String id = db.getScaleTrendDao().insert(row);
         // One summary per user and day: the day's latest weight.
-        long day = row.getLongValue("time") / 86_400_000L;
+        long t = row.getLongValue("time");
+        long day = t / 86_400_000L;
         String owner = userId;
-        db.getScaleDayDao().delete(r -> owner.equals(r.getString("userId")) && r.getLongValue("time") / 86_400_000L == day);
-        db.getScaleDayDao().insert((JSONObject) row.clone());
+        boolean[] later = {false};
+        db.getScaleDayDao().delete(r -> {
+            if (!owner.equals(r.getString("userId")) || r.getLongValue("time") / 86_400_000L != day) return false;
+            if (r.getLongValue("time") > t) { later[0] = true; return false; }
+            return true;
+        });
+        if (!later[0]) db.getScaleDayDao().insert((JSONObject) row.clone());
         return id;
     }
 }
