@@ -15,7 +15,9 @@ public class TimeUtils {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(time);
         int age = at.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (at.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        if (at.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (at.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && at.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return Math.max(age, 0);

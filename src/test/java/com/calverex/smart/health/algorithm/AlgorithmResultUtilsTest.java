@@ -63,6 +63,19 @@ public class AlgorithmResultUtilsTest {
     }
 
     @Test
+    public void theNewAgeCountsOnTheBirthdayAfterALeapYear() {
+        UserInfo u = man();
+        u.birthday = time(2000, Calendar.MARCH, 1);
+        ScaleTrendData onBirthday = reading(70, 500);
+        onBirthday.gmt_create = time(2019, Calendar.MARCH, 1);
+        ScaleTrendData dayAfter = reading(70, 500);
+        dayAfter.gmt_create = time(2019, Calendar.MARCH, 2);
+        // visceral fat grows with age: 19 on both days
+        assertEquals(AlgorithmResultUtils.getItemAlgorithmResult(u, dayAfter).visceralFat,
+                AlgorithmResultUtils.getItemAlgorithmResult(u, onBirthday).visceralFat);
+    }
+
+    @Test
     public void weightControlIsTheRoundDifferenceToTheStandardWeight() {
         // 70.3 kg against 66.5 kg for 175 cm
         assertEquals("3.8", AlgorithmResultUtils.getItemAlgorithmResult(man(), reading(70.3f, 0)).weightControl);
