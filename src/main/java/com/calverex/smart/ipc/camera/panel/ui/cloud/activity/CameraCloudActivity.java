@@ -215,6 +215,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
 
         };
+        if (absCameraBirdIdentityService != null) {
         absCameraBirdIdentityService.initPresenter(mDevId, iRecognitionView);
         absCameraBirdIdentityService.getPresenter().onCreate();
         // Both the capability check and the service status check refresh the buttons on every
@@ -253,6 +254,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                 birdIdentityBtnVisible();
             }
         });
+        }
         album_bird_identity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
