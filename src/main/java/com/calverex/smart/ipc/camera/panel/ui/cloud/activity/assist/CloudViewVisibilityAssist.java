@@ -76,6 +76,7 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
     private TextView mCameraFullScreenSpeedPlay;
     private View mCloudEntrance;
     private ViewClickListener viewClickListener;
+    private ValueAnimator alphaAnimator;
     /**
      * Fades the portrait play button from its current alpha to 0 over 300 ms, then sets it GONE.
      * It is posted 2 s after a pause icon is shown, and showPlayBtn removes it from the queue.
@@ -84,7 +85,7 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
         @Override
         public void run() {
 
-            ValueAnimator alphaAnimator = ValueAnimator.ofFloat(mPlayBtn.getAlpha(), 0.0f).setDuration(300);
+            alphaAnimator = ValueAnimator.ofFloat(mPlayBtn.getAlpha(), 0.0f).setDuration(300);
             alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -857,9 +858,12 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
         if (isPortrait) {
             mPlayBtn.setVisibility(View.VISIBLE);
             mPlayBtn.setAlpha(1.f);
-            // A fade still queued from an earlier call would hide the button just shown, so it is
-            // removed and alpha is reset to 1 first.
+            // A fade still queued or running from an earlier call would hide the button just
+            // shown, so it is removed or cancelled and alpha is reset to 1 first.
             mPlayBtn.removeCallbacks(runnable);
+            if (alphaAnimator != null) {
+                alphaAnimator.cancel();
+            }
             if (playState) {
                 mPlayBtn.setImageResource(R.drawable.camera_cloud_storage_play);
             } else {
