@@ -724,6 +724,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     public void onPause() {
         super.onPause();
         L.i(TAG, "onPause");
+        leaveCameraPageLastTime = System.currentTimeMillis();
         if (videoViewAssist != null) {
             videoViewAssist.onPause();
         }
@@ -811,7 +812,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             recyclerViewAssist.onResume();
         }
 
-        // Report the return to the panel and the time spent away since the last resume
+        // Report the return to the panel and the time spent away since the last pause
         if (leaveCameraPageLastTime > 0) {
             try {
                 DeviceBean deviceBean = ThingOSDevice.getDeviceBean(mDevId);
@@ -828,7 +829,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     }
 
                     HashMap<String, Object> businessMap1 = new HashMap<>();
-                    // cost_time is in whole seconds, truncated. Example: previous resume at
+                    // cost_time is in whole seconds, truncated. Example: previous pause at
                     // 1,000,000 ms and now 1,045,500 ms gives 45,500 ms, reported as 45.
                     long playbackTime = System.currentTimeMillis() - leaveCameraPageLastTime;
                     businessMap1.put("devId", deviceBean.devId);
@@ -841,7 +842,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                 e.printStackTrace();
             }
         }
-        // Set after the report, so the next resume measures from this one.
+        // Set after the report; onPause moves it to the time the panel is left.
         leaveCameraPageLastTime = System.currentTimeMillis();
 
     }
