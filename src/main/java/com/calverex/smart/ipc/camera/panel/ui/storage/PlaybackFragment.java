@@ -907,6 +907,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
     @Override
     public void onPause() {
         L.i(TAG, "onPause");
+        leaveCameraPageLastTime = System.currentTimeMillis();
         mVideoViewAssist.onPause();
         // A running download keeps its range selection across pause. Otherwise the selection
         // closes without resuming playback.
@@ -1223,9 +1224,8 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
                     }
 
                     HashMap<String, Object> map1 = new HashMap<>();
-                    // The cost is measured from the previous onResume, because the timestamp is
-                    // only written when the page resumes. It is sent in whole seconds, e.g. 125400
-                    // ms gives 125.
+                    // The cost is measured from the last onPause, when the page was left. It is
+                    // sent in whole seconds, e.g. 125400 ms gives 125.
                     long timeCost = (System.currentTimeMillis() - leaveCameraPageLastTime);
                     map1.put("devId", deviceBean.devId);
                     map1.put("productId", deviceBean.getProductBean() != null
@@ -1239,7 +1239,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
             }
         }
 
-        // Reset on every resume, so the next report measures from this point.
+        // Set on every resume so later resumes report. onPause overwrites it with the leave time.
         leaveCameraPageLastTime = System.currentTimeMillis();
         super.onResume();
     }
