@@ -76,7 +76,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // Divides by the item distance, so longer jumps move faster per pixel. Example: 600 /
             // 6 items / 480 dpi ≈ 0.21.
-            float speed = duration / Math.abs(targetPosition - lastPosition) / displayMetrics.densityDpi;
+            float speed = duration / Math.max(1, Math.abs(targetPosition - lastPosition)) / displayMetrics.densityDpi;
             // Lets exactly one following time calculation proceed.
             canCalculateTime = true;
             L.e(TAG, "calculateSpeedPerPixel: " + speed + " " + Math.abs(targetPosition - lastPosition));
