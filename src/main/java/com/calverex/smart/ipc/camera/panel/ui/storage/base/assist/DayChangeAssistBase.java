@@ -102,7 +102,7 @@ public class DayChangeAssistBase {
             DateFormat dateFormat = new SimpleDateFormat(FORMAT_SHORT);
             dateFormat.setTimeZone(getTimeZone());
             Date todayDate = dateFormat.parse(currentDay);
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(getTimeZone());
             calendar.setTime(todayDate);
             calendar.add(Calendar.DATE, 1);
             Date date = dateFormat.parse(getCurrentDay());
@@ -128,7 +128,7 @@ public class DayChangeAssistBase {
             DateFormat dateFormat = new SimpleDateFormat(FORMAT_SHORT);
             dateFormat.setTimeZone(getTimeZone());
             Date todayDate = dateFormat.parse(currentDay);
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(getTimeZone());
             calendar.setTime(todayDate);
             calendar.add(Calendar.DATE, -1);
             String yesterday = dateFormat.format(calendar.getTime());
@@ -264,7 +264,7 @@ public class DayChangeAssistBase {
             DateFormat dateFormat = new SimpleDateFormat(FORMAT_SHORT);
             dateFormat.setTimeZone(getTimeZone());
             Date todayDate = dateFormat.parse(currentDay);
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(getTimeZone());
             calendar.setTime(todayDate);
             calendar.add(Calendar.DATE, 1);
             Date date = dateFormat.parse(getCurrentDay());
