@@ -111,6 +111,8 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
         holder.startTime.setSelected(position == mSelectedPosition);
         if (holder.snapshot != null && bean.getSnapshotUrl() != null) {
             holder.snapshot.setImageURI(bean.getSnapshotUrl());
+        } else if (holder.snapshot != null) {
+            holder.snapshot.setImageURI((String) null);
         }
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
