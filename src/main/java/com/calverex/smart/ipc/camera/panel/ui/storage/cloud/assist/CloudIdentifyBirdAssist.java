@@ -187,6 +187,10 @@ public class CloudIdentifyBirdAssist {
      */
     public void initBirdService() {
         absCameraBirdIdentityService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+        if (absCameraBirdIdentityService == null) {
+            birdIdentityBtnVisible();
+            return;
+        }
         iRecognitionView = new IRecognitionView() {
             @Override
             public Context getRecognitionContext() {
