@@ -116,9 +116,9 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
 
     private fun updateTimeRangeEmpty(){
         val aiDetectConfigBean: AIDetectConfigBean? = presenter.getAIDetectConfigBean()
-        // If the config is null or the device is an AI device, this returns early and leaves the
+        // If the device is an AI device, this returns early and leaves the
         // previous image and text in place.
-        if (aiDetectConfigBean == null || aiDetectConfigBean.isAiDevice()) return
+        if (aiDetectConfigBean != null && aiDetectConfigBean.isAiDevice()) return
         //普通云存储才执行以下逻辑
         mTimeRangeEmptyIV?.setImageResource(R.drawable.camera_storage_no_data)
         mTimeRangeEmptyTV?.setText(R.string.ipc_cloud_empty_no_record)
