@@ -167,6 +167,20 @@ public class CameraCloudActivityTest {
     }
 
     @Test
+    public void theDeleteSelectedButtonAsksToDeleteTheChosenSpan() throws Exception {
+        CameraCloudActivity page = open(true);
+        chooseOldestDay(page);
+        // Delete -> "a chosen span": the delete bar shows; its delete-selected button asks to confirm.
+        page.onViewClick(ViewClickAction.ACTION_DELETE);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        idle();
+        page.findViewById(R.id.ll_cloud_delete_select).performClick();
+        idle();
+        String message = String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        assertTrue(message, message.startsWith(page.getString(R.string.ipc_cloud_delete_select_tips)));
+    }
+
+    @Test
     public void aCameraWithoutAPlanShowsTheSubscribePageWhichOpensTheStore() throws Exception {
         List<UrlBuilder> routed = new ArrayList<>();
         UrlRouter.setRouteEventListener((type, builder) -> routed.add(builder));

@@ -390,7 +390,7 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
             viewClickListener.onViewClick(ViewClickAction.ACTION_DELETE_ALL_DAY);
         } else if (R.id.ll_cloud_download == view.getId()) {
             viewClickListener.onViewClick(ViewClickAction.ACTION_DOWNLOAD_CHECK);
-        } else if (R.id.ll_cloud_delete == view.getId()) {
+        } else if (R.id.ll_cloud_delete == view.getId() || R.id.ll_cloud_delete_select == view.getId()) {
             viewClickListener.onViewClick(ViewClickAction.ACTION_DELETE_SELECT);
         } else if (com.calverex.smart.ipc.camera.panel.ui.R.id.iv_cloud_calendar == view.getId()) {
             viewClickListener.onViewClick(ViewClickAction.ACTION_CALENDAR);

@@ -171,7 +171,8 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
             viewClickListener.onViewClick(ViewClickAction.ACTION_DELETE_ALL_DAY);
         } else if (com.calverex.smart.ipc.camera.ui.R.id.ll_cloud_download == id) {
             viewClickListener.onViewClick(ViewClickAction.ACTION_DOWNLOAD_CHECK);
-        } else if (com.calverex.smart.ipc.camera.ui.R.id.ll_cloud_delete == id) {
+        } else if (com.calverex.smart.ipc.camera.ui.R.id.ll_cloud_delete == id
+                || com.calverex.smart.ipc.camera.ui.R.id.ll_cloud_delete_select == id) {
             viewClickListener.onViewClick(ViewClickAction.ACTION_DELETE_SELECT);
         }
     }
