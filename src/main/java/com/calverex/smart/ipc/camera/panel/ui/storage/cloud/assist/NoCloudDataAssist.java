@@ -40,6 +40,12 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback {
     private LinearLayout emptyContentLl;
     private LinearLayout mllBuyCloudStorageContainer;
     private RelativeLayout mrlCloudNoData;
+    private final Runnable hideOverWarning = new Runnable() {
+        @Override
+        public void run() {
+            cloudOverWarning.setVisibility(View.GONE);
+        }
+    };
 
     public NoCloudDataAssist(Activity activity, View containerView) {
         this.mActivity = activity;
@@ -213,12 +219,8 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback {
                 mrlCloudNoData.setVisibility(View.GONE);
                 cloudOverWarning.setVisibility(View.VISIBLE);
                 // hide the over-limit warning again after one minute
-                cloudOverWarning.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        cloudOverWarning.setVisibility(View.GONE);
-                    }
-                }, 60000L);
+                cloudOverWarning.removeCallbacks(hideOverWarning);
+                cloudOverWarning.postDelayed(hideOverWarning, 60000L);
                 mCanScreenRotation = true;
                 break;
             case 10005:
