@@ -226,7 +226,7 @@ public class NoSDCardAssist {
             IThingIPCCloud cloudService = ThingIPCSdk.getCloud();
             // A missing cloud SDK counts as no cloud storage support.
             boolean isSupportCloudStorage = cloudService != null && cloudService.isSupportCloudStorage(mDevId);
-            if (isSupportCloudStorage) {
+            if (isSupportCloudStorage && !DeviceInfoUtils.isNvrSubDevice(mDevId)) {
                 playbackNoSdcard.setVisibility(View.GONE);
                 playbackNoSdcardCommon.setVisibility(View.VISIBLE);
                 if (null != statService) statService.event("thing_zMGBw4HUFg0CqsIbi8O3wbQTk3PIkIrs");
