@@ -280,6 +280,8 @@ class PlaybackRecyclerViewAssist(
                 // Hide the guide button
                 mTimeRangeEmptyTVGuideUser?.visibility = View.GONE
                 mTimeRangeEmptyTV?.setText(com.calverex.smart.ipc.camera.panel.ui.R.string.ipc_playbacks_list_no_permission)
+                mTimeRangeEmptyTV?.visibility = View.VISIBLE
+                mTimeRangeEmptyIV?.visibility = View.VISIBLE
                 mTimeRangeEmptyIV?.setImageResource(com.calverex.smart.ipc.camera.panel.ui.R.drawable.camera_storage_no_permission)
 
                 hideRangeListView(true)
@@ -292,6 +294,8 @@ class PlaybackRecyclerViewAssist(
 
                 mTimeRangeEmptyIV?.setImageResource(com.calverex.smart.ipc.camera.panel.ui.R.drawable.camera_storage_no_data)
                 mTimeRangeEmptyTV?.setText(com.calverex.smart.ipc.camera.panel.ui.R.string.network_error)
+                mTimeRangeEmptyTV?.visibility = View.VISIBLE
+                mTimeRangeEmptyIV?.visibility = View.VISIBLE
                 hideRangeListView(true)
                 showLoading(false)
             }
