@@ -92,6 +92,10 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
             return duration;
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
             return duration;
         }
     }
