@@ -82,6 +82,12 @@ public class OverlayAudioListAdapter extends RecyclerView.Adapter<OverlayAudioLi
             @Override
             public void onFailure(String errorCode, String errorMsg, Object data) {
                 L.e(TAG, "download overlay audio fail, " + errorCode + "," + errorMsg + "," + item);
+                mMainHandler.post(() -> {
+                    // Clear the failed track so that tapping it again retries the download.
+                    if (mSelectedPosition == index && mSelectedPosition < mData.size() && mData.get(index) == item) {
+                        selectItem(-1);
+                    }
+                });
             }
         });
     }
