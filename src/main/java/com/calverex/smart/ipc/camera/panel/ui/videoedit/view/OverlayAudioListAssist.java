@@ -351,7 +351,8 @@ public class OverlayAudioListAssist {
         // Origin audio availability may change between shows, so the icon and label are refreshed
         // every time.
         if (mAudioSetListener.hasOriginAudio()) {
-            mOriginAudio.setText(R.string.ipc_video_edit_origin_audio_open);
+            mOriginAudio.setText(mOriginAudio.isSelected() ? R.string.ipc_video_edit_origin_audio_open
+                    : R.string.ipc_video_edit_origin_audio_close);
             mOriginAudio.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.video_edit_item_origin_audio_selector, 0, 0);
         } else {
             mOriginAudio.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.video_edit_origin_audio_none, 0, 0);
