@@ -14,6 +14,7 @@ import com.calverex.smart.ipc.camera.panel.ui.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Playback bar with a seek bar and elapsed/total labels. Labels format progress and max as
@@ -93,6 +94,7 @@ public class PlayVideoController extends FrameLayout implements SeekBar.OnSeekBa
         // and seconds are printed, so whole hours do not appear.
         long roundTime = (long) (Math.floor(time / 1000.0f) * 1000);
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(new Date(roundTime));
     }
 
