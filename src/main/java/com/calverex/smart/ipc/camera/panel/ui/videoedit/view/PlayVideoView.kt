@@ -32,6 +32,7 @@ class PlayVideoView : ConstraintLayout {
     private var mVideoMediaPlayer: MediaPlayer? = null
     private var mgVideoView: TextureView? = null
     private var mUpdateTimer: Timer? = null
+    private var mVideoSurface: Surface? = null
     private var onAlbumVideoViewListener: OnAlbumVideoViewListener? = null
     private var mHasStartVideo = false
     private var mHasPrepared = false
@@ -118,7 +119,9 @@ class PlayVideoView : ConstraintLayout {
             L.e(TAG, "initVideoMediaPlayer, has init video player")
             return
         }
+        mVideoSurface?.release()
         val surface = Surface(surfaceTexture)
+        mVideoSurface = surface
         try {
             // With no video URL, no player is created and the init flag stays false.
             mVideoUrl ?: return
@@ -228,6 +231,7 @@ class PlayVideoView : ConstraintLayout {
      * 定时将播放进度回调到外面，用于控制进度条；视频未在播放时停止定时器
      */
     private fun monitorProgress() {
+        mUpdateTimer?.cancel()
         mUpdateTimer = Timer()
         mUpdateTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -312,6 +316,8 @@ class PlayVideoView : ConstraintLayout {
         // The field is nulled so the next available surface builds a fresh player.
         mVideoMediaPlayer?.release()
         mVideoMediaPlayer = null
+        mVideoSurface?.release()
+        mVideoSurface = null
         mHasInitVideoMediaPlayer = false
         mHasPrepared = false
         mHasStartVideo = false
@@ -336,8 +342,17 @@ class PlayVideoView : ConstraintLayout {
         resetVideoPlayerStatus()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isVideoPlaying()) {
+            monitorProgress()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mUpdateTimer?.cancel()
+        mUpdateTimer = null
         resetVideoPlayerStatus()
     }
 
