@@ -83,7 +83,9 @@ public class CameraDebugLogManager {
         try {
             if (!mFilterLogList.isEmpty()) {
                 List<String> logs = (List<String>) mFilterLogList.clone();
-                mFilterLogList.clear();
+                for (String log : logs) {
+                    mFilterLogList.remove(log);
+                }
                 return logs;
             }
 
