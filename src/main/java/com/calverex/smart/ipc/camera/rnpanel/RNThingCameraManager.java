@@ -156,11 +156,14 @@ public final class RNThingCameraManager {
             L.e(TAG, "setCloudVideo2CameraP2P cameraP2p no reference");
         }
 
-        // Every listed instance also receives the surface. Surfaces that are not an
+        // Every other listed instance also receives the surface. Surfaces that are not an
         // IRegistorIOTCListener are ignored on both paths.
         if (cloudVideoList != null && !cloudVideoList.isEmpty() && surface instanceof IRegistorIOTCListener) {
+            IThingCloudVideo primary = weakThingCloudVideo != null ? weakThingCloudVideo.get() : null;
             for (IThingCloudVideo thingCloudVideo : cloudVideoList) {
-                thingCloudVideo.generateCloudCameraView((IRegistorIOTCListener) surface);
+                if (thingCloudVideo != primary) {
+                    thingCloudVideo.generateCloudCameraView((IRegistorIOTCListener) surface);
+                }
             }
         }
     }
