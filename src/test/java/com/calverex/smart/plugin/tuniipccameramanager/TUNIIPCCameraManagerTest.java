@@ -47,10 +47,11 @@ public class TUNIIPCCameraManagerTest {
     private final BlockingQueue<String> failed = new ArrayBlockingQueue<>(8);
     private TUNIContext context;
     private String cam;
+    private HomeBean home;
 
     @Before
     public void setUp() throws Exception {
-        HomeBean home = HomeTests.signInWithHome();
+        home = HomeTests.signInWithHome();
         DeviceBean device = HomeTests.addDevice(home, "ttt" + home.getHomeId(), "sp", "cam");
         cam = device.getDevId();
         // the mini-app container is an Activity
@@ -140,7 +141,7 @@ public class TUNIIPCCameraManagerTest {
     }
 
     @Test
-    public void settingsAreKeptPerDevice() throws InterruptedException {
+    public void settingsAreKeptPerDevice() throws Exception {
         assertEquals(0, call("obtainCameraConfig", device(), ok).getJSONObject("data").getIntValue("supportedAudioMode"));
         call("updateCameraAudioMode", "{\"devId\":\"" + cam + "\",\"mode\":2}", ok);
         assertEquals(2, call("obtainCameraConfig", device(), ok).getJSONObject("data").getIntValue("supportedAudioMode"));
@@ -154,5 +155,8 @@ public class TUNIIPCCameraManagerTest {
 
         call("enableVoiceEffect", "{\"deviceId\":\"" + cam + "\",\"effectType\":3}", ok);
         assertEquals(3, call("getLastAudioEffect", device(), ok).getJSONObject("data").getIntValue("effectType"));
+        // another camera keeps its own voice effect
+        String other = HomeTests.addDevice(home, "ttt2" + home.getHomeId(), "sp", "cam").getDevId();
+        assertEquals(0, call("getLastAudioEffect", "{\"deviceId\":\"" + other + "\"}", ok).getJSONObject("data").getIntValue("effectType"));
     }
 }

@@ -123,6 +123,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     private PanelBusiness panelBusiness;
     private SharedPreferencesUtil sharedPreferencesUtil;
+    private String sharedPreferencesDevId;
     AbsCameraBirdIdentityService mAbsCameraBirdIdentityService;
     private String floatWindowDevId;
     private MediaOperaHelper mediaOperaHelper;
@@ -442,11 +443,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 } else if (!tempFile.exists()) {
                     result = false;
                     msg = imagePath + " not exist";
-                } else {
-                    result = tempFile.delete();
-                    if (!result) {
-                        msg = imagePath + " delete error";
-                    }
+                } else if (!tempFile.delete()) {
+                    result = false;
+                    msg = imagePath + " delete error";
                 }
             }
         }
@@ -835,8 +834,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         IThingSmartCameraP2P mP2PCamera = getCamera(devId);
         if (mP2PCamera != null) {
             mP2PCamera.setAudioEffect(voiceType);
-            if (sharedPreferencesUtil == null) {
+            if (sharedPreferencesUtil == null || !TextUtils.equals(sharedPreferencesDevId, devId)) {
                 sharedPreferencesUtil = new SharedPreferencesUtil(getActivity(), devId);
+                sharedPreferencesDevId = devId;
             }
             sharedPreferencesUtil.putIntValue("camera_doorbell_voice_changer", voiceType);
             TUNIResultUtil.success(success);
@@ -927,8 +927,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void getCurrentSupportedTalkMode(String devId, ITUNIChannelCallback<ThingPluginResult<Integer>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        if (sharedPreferencesUtil == null) {
+        if (sharedPreferencesUtil == null || !TextUtils.equals(sharedPreferencesDevId, devId)) {
             sharedPreferencesUtil = new SharedPreferencesUtil(getActivity(), devId);
+            sharedPreferencesDevId = devId;
         }
         int currentMode = sharedPreferencesUtil.getIntValue("callmode", -1);
         if (currentMode == -1) {
@@ -962,8 +963,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void getLastAudioEffect(String devId, ITUNIChannelCallback<ThingPluginResult<Integer>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        if (sharedPreferencesUtil == null) {
+        if (sharedPreferencesUtil == null || !TextUtils.equals(sharedPreferencesDevId, devId)) {
             sharedPreferencesUtil = new SharedPreferencesUtil(getActivity(), devId);
+            sharedPreferencesDevId = devId;
         }
         int voiceMode = sharedPreferencesUtil.getIntValue("camera_doorbell_voice_changer", 0);
         L.i(TAG, "getLastAudioEffect =" + voiceMode);
@@ -1072,8 +1074,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void isSupportedTalk(String deviceId, ITUNIChannelCallback<ThingPluginResult<Boolean>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        if (sharedPreferencesUtil == null) {
+        if (sharedPreferencesUtil == null || !TextUtils.equals(sharedPreferencesDevId, deviceId)) {
             sharedPreferencesUtil = new SharedPreferencesUtil(getActivity(), deviceId);
+            sharedPreferencesDevId = deviceId;
         }
         int count = sharedPreferencesUtil.getIntValue("hardwareCapability_count", -1);
 
@@ -1211,6 +1214,14 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void removeResourceAtPath(String path, ITUNIChannelCallback<ThingPluginResult> success,
                                      ITUNIChannelCallback<ThingPluginResult> fail) {
+        // Only files under the mini-app's temp folder or the folders this API saves snapshots and
+        // downloads into may be removed.
+        if (TextUtils.isEmpty(path) || !(isInsideDir(getUniContext().getExtraEnv().getTempDir(), new File(path))
+                || isInsideDir(IPCCameraUtils.TEMP_SNAPSHOT_PATH, new File(path))
+                || isInsideDir(IPCCameraUtils.DOWNLOAD_PATH, new File(path)))) {
+            TUNIResultUtil.error(fail, -1, "invalid path");
+            return;
+        }
         FileUtils.deletePath(path);
         if (null != success) {
             TUNIResultUtil.success(success);
