@@ -33,10 +33,14 @@ import com.calverex.smart.ipc.messagecenter.utils.ShareUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 public class MediaOperaHelper {
 
     private IThingCloudVideo cloudVideo;
     private static final String TAG = "MediaOperaHelper";
+    private static final Executor IMAGE_SAVE_EXECUTOR = new DefaultExecutorSupplier(3).forBackgroundTasks();
 
     /**
      * Progress is forwarded as the raw int the player reports.
@@ -53,8 +57,13 @@ public class MediaOperaHelper {
      * IPCCameraUtils.CACHE_PATH under outFileName.
      */
     private void startVideoMessageDownload(String devId, String url, String decryption, String outFileName, MediaShareCallback callback) {
+        destroy();
         cloudVideo = ThingIPCSdk.getMessage().createVideoMessagePlayer();
-        if (cloudVideo != null) cloudVideo.createCloudDevice(AppUtils.getContext().getCacheDir().getPath(), devId, null);
+        if (cloudVideo == null) {
+            if (callback != null) callback.onFailed(-1, "createVideoMessagePlayer failed");
+            return;
+        }
+        cloudVideo.createCloudDevice(AppUtils.getContext().getCacheDir().getPath(), devId, null);
 
         // The first callback only reports a failure to start; its success is ignored. Completion
         // and the final file path come only from the last callback, and progress is forwarded in
@@ -125,8 +134,8 @@ public class MediaOperaHelper {
                 String finalUrl = url;
                 String finalKey = key;
                 ShareUtil.INSTANCE.shareCameraMedia(activity, outFileName, cacheCallback -> {
-                    // Only success is passed on to the share flow. Failure and progress from the
-                    // download stop here.
+                    // Only success is passed on to the share flow. Failure goes to feCallback, and
+                    // progress from the download stops here.
                     startVideoMessageDownload(devId, finalUrl, finalKey, outFileName, new MediaShareCallback() {
                         @Override
                         public void onSuccess(String path) {
@@ -135,7 +144,7 @@ public class MediaOperaHelper {
 
                         @Override
                         public void onFailed(int errCode, String msg) {
-
+                            if (feCallback != null) feCallback.onFailed(errCode, msg);
                         }
 
                         @Override
@@ -159,7 +168,7 @@ public class MediaOperaHelper {
 
                         @Override
                         public void onFailed(int errCode, String msg) {
-
+                            if (feCallback != null) feCallback.onFailed(errCode, msg);
                         }
 
                         @Override
@@ -205,14 +214,15 @@ public class MediaOperaHelper {
                 }
                 return;
             }
-            // A failed fetch can reach feCallback.onFailed both from this listener and from the
-            // subscriber's onFailureImpl.
+            // A failed fetch is reported to feCallback.onFailed only once, by whichever of this
+            // listener and the subscriber's onFailureImpl sees it first.
+            final AtomicBoolean failureReported = new AtomicBoolean(false);
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri)
                     .setRequestListener(new BaseRequestListener() {
                         @Override
                         public void onRequestFailure(@NonNull ImageRequest request, @NonNull String requestId, @NonNull Throwable throwable, boolean isPrefetch) {
                             super.onRequestFailure(request, requestId, throwable, isPrefetch);
-                            if (feCallback != null) feCallback.onFailed(-1, "image url request failed");
+                            if (feCallback != null && failureReported.compareAndSet(false, true)) feCallback.onFailed(-1, "image url request failed");
                         }
                     }).disableDiskCache();
             ImageRequest originRequest;
@@ -233,7 +243,7 @@ public class MediaOperaHelper {
                         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, activity).subscribe(new BaseBitmapDataSubscriber() {
                             @Override
                             public void onFailureImpl(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
-                                if (feCallback != null) feCallback.onFailed(-1, "image download failed");
+                                if (feCallback != null && failureReported.compareAndSet(false, true)) feCallback.onFailed(-1, "image download failed");
                             }
                             @Override
                             public void onNewResultImpl(@Nullable Bitmap bitmap) {
@@ -248,7 +258,7 @@ public class MediaOperaHelper {
                                     cacheCallback.onSuccess(path);
                                 }
                             }
-                        }, new DefaultExecutorSupplier(3).forBackgroundTasks());
+                        }, IMAGE_SAVE_EXECUTOR);
 
                     return null;
                 }, true, null, callback);
@@ -260,7 +270,7 @@ public class MediaOperaHelper {
                         Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this).subscribe(new BaseBitmapDataSubscriber() {
                             @Override
                             public void onFailureImpl(@NonNull DataSource<CloseableReference<CloseableImage>> dataSource) {
-                                if (feCallback != null) feCallback.onFailed(-1, "image download failed");
+                                if (feCallback != null && failureReported.compareAndSet(false, true)) feCallback.onFailed(-1, "image download failed");
                             }
                             @Override
                             public void onNewResultImpl(@Nullable Bitmap bitmap) {
@@ -270,7 +280,7 @@ public class MediaOperaHelper {
                                     cacheCallback.onSuccess(path);
                                 }
                             }
-                        }, new DefaultExecutorSupplier(3).forBackgroundTasks());
+                        }, IMAGE_SAVE_EXECUTOR);
                         return null;
                     }
                 }, true, null, callback);
