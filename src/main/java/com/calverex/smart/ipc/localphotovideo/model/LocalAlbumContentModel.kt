@@ -87,7 +87,7 @@ class LocalAlbumContentModel(ctx: Context, handler: SafeHandler, devId: String, 
                     }
                     BitmapUtils.savePhotoToSDCard(
                         ThumbnailUtils.extractThumbnail(bitmap, width, height),
-                        thumbnailPath, bean.filename
+                        thumbnailPath, bean.thumbnailName
                     )
                 }
                 // The lambda ends with Unit so its value is Unit rather than the value of the if
@@ -388,7 +388,7 @@ class LocalAlbumContentModel(ctx: Context, handler: SafeHandler, devId: String, 
      * @param msg 错误信息
      */
     override fun onError(msg: String?) {
-        if (TextUtils.isEmpty(msg)) {
+        if (!TextUtils.isEmpty(msg)) {
             resultSuccess(116, msg)
         }
     }
