@@ -142,4 +142,21 @@ public class LocalAlbumTest {
         assertFalse(view.isPlaying());
         assertEquals(View.VISIBLE, play.getVisibility());
     }
+
+    @Test
+    public void immersionWithoutAnimationHidesAndRestoresTheControls() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LocalAlbumCameraView view = new LocalAlbumCameraView(page);
+        page.setContentView(view);
+        View controls = view.findViewById(R.id.local_camera_control_layout);
+        View play = view.findViewById(R.id.iv_local_camera_play);
+
+        view.onImmersionModeChanged(true, false);
+        assertEquals(0f, controls.getAlpha(), 0f);
+        assertEquals(0f, play.getAlpha(), 0f);
+        // paused: leaving immersion shows the controls again at once
+        view.onImmersionModeChanged(false, true);
+        assertEquals(1f, controls.getAlpha(), 0f);
+        assertEquals(1f, play.getAlpha(), 0f);
+    }
 }

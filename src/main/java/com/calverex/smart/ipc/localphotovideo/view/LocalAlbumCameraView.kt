@@ -480,7 +480,7 @@ class LocalAlbumCameraView : ConstraintLayout {
     fun onImmersionModeChanged(isImmersed: Boolean, isAnimate: Boolean) {
         val alpha = if (isImmersed) 0.0f else 1.0f
         // A hidden play icon is made visible so the alpha change can apply to it. The fade runs
-        // only while playing; otherwise the alpha is left unchanged.
+        // only while playing; otherwise the alpha is set at once.
         if (binding.ivLocalCameraPlay.visibility == GONE) {
             binding.ivLocalCameraPlay.visibility = VISIBLE
         }
@@ -496,6 +496,11 @@ class LocalAlbumCameraView : ConstraintLayout {
             mPlayIconAnimator = binding.ivLocalCameraPlay.animate()
                 .alpha(alpha).setDuration(300)
             mPlayIconAnimator?.start()
+        } else {
+            mControllerViewAnimator?.cancel()
+            mPlayIconAnimator?.cancel()
+            binding.localCameraControlLayout.alpha = alpha
+            binding.ivLocalCameraPlay.alpha = alpha
         }
     }
 
