@@ -61,7 +61,7 @@ public class ImagePipeline {
                 byte[] bytes = read(request.getSourceUri());
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 if (bitmap == null) throw new IOException("not an image: " + request.getSourceUri());
-                if (request.getPostprocessor() != null) bitmap = request.getPostprocessor().process(bitmap);
+                if (request.getPostprocessor() != null) bitmap = request.getPostprocessor().process(bitmap, new com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory()).get();
                 result = new CloseableReference<>(new com.facebook.imagepipeline.image.CloseableBitmap(bitmap));
                 if (request.getRequestListener() != null) request.getRequestListener().onRequestSuccess(request, "0", false);
             } catch (Exception e) {

@@ -3,6 +3,9 @@ package com.calverex.smart.ipc.messagecenter;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
+
 import com.calverex.smart.camera.devicecontrol.mode.CameraFlipMode;
 
 /**
@@ -29,7 +32,7 @@ public class CameraPostprocessor extends com.facebook.imagepipeline.request.Base
 
     /** The picture flipped (mirror), or turned by 90/180/270 degrees; unchanged when CLOSE. */
     @Override
-    public Bitmap process(Bitmap source) {
+    public CloseableReference<Bitmap> process(Bitmap source, PlatformBitmapFactory bitmapFactory) {
         Matrix matrix = new Matrix();
         switch (mirror) {
             case OPEN:
@@ -42,8 +45,8 @@ public class CameraPostprocessor extends com.facebook.imagepipeline.request.Base
                 matrix.postRotate(270);
                 break;
             default:
-                return source;
+                return super.process(source, bitmapFactory);
         }
-        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        return bitmapFactory.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 }
