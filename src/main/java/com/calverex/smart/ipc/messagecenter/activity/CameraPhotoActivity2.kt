@@ -63,11 +63,11 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
     private var mOriginUrl: String = ""
 
     /**
-     * Created on first use, with one thread per available processor. It only runs the bitmap-save
-     * callbacks.
+     * Shared by all instances and created on first use, with one thread per available processor.
+     * It only runs the bitmap-save callbacks.
      */
     val mExecutorSupplier: DefaultExecutorSupplier by lazy {
-        DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors())
+        sharedExecutorSupplier
     }
 
     private var postprocessor = CameraPostprocessor()
@@ -467,5 +467,9 @@ class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
 
     companion object {
         const val TAG = "CameraPhotoActivity"
+
+        private val sharedExecutorSupplier: DefaultExecutorSupplier by lazy {
+            DefaultExecutorSupplier(Runtime.getRuntime().availableProcessors())
+        }
     }
 }
