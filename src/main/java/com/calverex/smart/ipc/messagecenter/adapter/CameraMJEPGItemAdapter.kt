@@ -29,6 +29,14 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
     override fun getItemCount() = dataList.size
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        init {
+            itemView.findViewById<CardView>(R.id.cl_content)
+                .addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                    v.pivotY = v.height.toFloat()
+                    v.pivotX = v.width / 2.toFloat()
+                }
+        }
+
         fun setData(item: MJPEGInfoItemBean) {
             val ivItemImage = itemView.findViewById<SimpleDraweeView>(R.id.iv_item_image)
             val clContent = itemView.findViewById<CardView>(R.id.cl_content)
@@ -47,8 +55,8 @@ class CameraMJEPGItemAdapter(private val mContext: Context) :
             )
 
             // The pivot is placed at the bottom centre, so the 1.14 scale grows the card upward
-            // and sideways. Before layout, width and height are 0, which puts the pivot at the
-            // top-left.
+            // and sideways. Before layout, width and height are 0, so the pivot is set again
+            // once the card has been laid out.
             clContent.pivotY = clContent.height.toFloat()
             clContent.pivotX = clContent.width / 2.toFloat()
             clContent.scaleX = if (item.isSelected) 1.14f else 1f
