@@ -526,7 +526,7 @@ class CameraVideoPlayModel(ctx: Context, deviceId: String, handler: SafeHandler)
                             this@CameraVideoPlayModel.mHandler.sendMessage(MessageUtil.getMessage(11008, 0))
                         }
                     }, { _, _, progress, _ ->
-                        this@CameraVideoPlayModel.mHandler.sendMessage(MessageUtil.getMessage(10107, 0, progress))
+                        this@CameraVideoPlayModel.mHandler.sendMessage(MessageUtil.getMessage(11009, 0, progress))
                     }, object : OperationCallBack {
                         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any?) {
                             L.e("CameraVideoActivity", "startVideoMessageDownloadV2 finish onFailure $errCode")
