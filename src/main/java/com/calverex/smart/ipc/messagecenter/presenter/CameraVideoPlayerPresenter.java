@@ -110,13 +110,14 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
                 }
                 break;
             case 10101:
-                // Playback is resumed and shown as PLAY before the failure flag is checked, so a
-                // failure still leaves the PLAY state set and then reports the error.
-                playModel.resumeVideo();
-                playView.updatePlayStateView(VideoPlayerController.VideoPlayState.PLAY);
+                // Playback is resumed and shown as PLAY only when the failure flag is not set; a
+                // failure reports the error instead.
                 if (msg.arg1 == 1) {
                     L.v(TAG, "play video fail");
                     playView.playError();
+                } else {
+                    playModel.resumeVideo();
+                    playView.updatePlayStateView(VideoPlayerController.VideoPlayState.PLAY);
                 }
                 break;
             case 10102: //暂停播放
@@ -221,7 +222,8 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
                         ThingIPCSdk.getCloud().createCloudCamera().getCloudSecret(devId, new IThingResultCallback<String>() {
                             @Override
                             public void onError(String code, String error) {
-                                L.e(TAG, "getCloudSecret OnError errorCode: $errorCode errorMessage: $errorMessage");
+                                L.e(TAG, "getCloudSecret OnError errorCode: " + code + " errorMessage: " + error);
+                                playView.playError();
                             }
 
                             @Override
