@@ -69,7 +69,7 @@ object DownloadUtil {
             .subscribe({ written ->
                 // the cache call reports the folder (or file) it wrote to: a file left elsewhere is copied into savePath
                 val source = File(written.toString()).let { if (it.isDirectory) File(it, mediaFileName) else it }
-                if (!file.exists() && source.exists() && source != file) source.copyTo(file)
+                if ((!file.exists() || file.length() == 0L) && source.exists() && source != file) source.copyTo(file, true)
                 saved(context, file, isPhoto, resCallback)
             }, {
                 L.e(TAG, "download error: $it")
