@@ -125,7 +125,9 @@ object ShareUtil {
                 // callback.
                 share(context, file.absolutePath, isPhoto, resCallback)
             }, {
-                // Download errors are not reported to the callbacks.
+                // Download errors are logged and reported to the result callback.
+                L.e(TAG, "cache error: $it")
+                resCallback?.onFailed(it.message ?: file.absolutePath)
             })
     }
 }

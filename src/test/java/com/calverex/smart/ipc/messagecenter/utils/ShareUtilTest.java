@@ -82,4 +82,18 @@ public class ShareUtilTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, results.size());
     }
+
+    @Test
+    public void aFailedFetchIsReportedAndNothingIsShared() {
+        MicroContext.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareUtil.INSTANCE.shareCameraMedia(activity, "lost-" + System.nanoTime() + ".mp4", cache -> {
+            cache.onFailed("download failed");
+            return kotlin.Unit.INSTANCE;
+        }, false, () -> results.add("downloading"), callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[downloading, failed download failed]", results.toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }
