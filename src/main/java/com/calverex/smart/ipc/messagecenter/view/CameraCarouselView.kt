@@ -65,6 +65,8 @@ class CameraCarouselView : SimpleDraweeView, Handler.Callback {
             mHandler?.postDelayed({
                 switchImage()
             }, 200L)
+        } else {
+            isPlaying = false
         }
     }
 

@@ -3,6 +3,7 @@ package com.calverex.smart.ipc.messagecenter.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -40,5 +41,22 @@ public class CameraCarouselViewTest {
         assertEquals("file:///data/f0.jpg", view.getImageUri().toString());
         view.stopPlay();
         assertFalse(view.isPlaying());
+    }
+
+    @Test
+    public void playbackStartsAgainOnceAnEmptiedListIsRefilled() {
+        CameraCarouselView view = new CameraCarouselView(RuntimeEnvironment.getApplication());
+        view.updateList(Arrays.asList(new MJPEGInfoItemBean("/data/g0.jpg", 0), new MJPEGInfoItemBean("/data/g1.jpg", 1)));
+        view.startPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.updateList(Collections.emptyList());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        // new frames arrive and the page starts the carousel again
+        view.updateList(Arrays.asList(new MJPEGInfoItemBean("/data/h0.jpg", 0), new MJPEGInfoItemBean("/data/h1.jpg", 1)));
+        view.startPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.isPlaying());
+        assertTrue(view.getImageUri().toString().startsWith("file:///data/h"));
     }
 }
