@@ -197,6 +197,7 @@ public class LocalCameraVideoActivity extends BaseActivity
   private void goOnPlay() {
     mVideoView.start();
     mgMediaController.setPlayState(Constants.PlayState.PLAY);
+    stopUpdateTimer();
     resetUpdateTimer();
   }
 
@@ -410,7 +411,7 @@ public class LocalCameraVideoActivity extends BaseActivity
   public void onDestroy() {
     super.onDestroy();
     if (mHandler != null) {
-      mHandler.removeCallbacks(null);
+      mHandler.removeCallbacksAndMessages(null);
       mHandler = null;
     }
 

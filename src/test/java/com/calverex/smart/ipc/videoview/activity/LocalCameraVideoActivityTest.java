@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -60,5 +61,18 @@ public class LocalCameraVideoActivityTest {
         assertEquals("file:/sdcard/shot.jpg", picture.getImageUri().toString());
         assertEquals(View.GONE, page.findViewById(R.id.mg_video_view).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aProgressTickQueuedBeforeTheLeaveIsDroppedWithThePage() throws Exception {
+        ActivityController<LocalCameraVideoActivity> controller =
+                Robolectric.buildActivity(LocalCameraVideoActivity.class, intent("file:///sdcard/tick.mp4", "VIDEO", "file")).setup();
+        // the progress timer posts a tick to the page every second
+        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isDestroyed());
     }
 }
