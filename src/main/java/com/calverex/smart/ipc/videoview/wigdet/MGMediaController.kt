@@ -12,6 +12,7 @@ import com.calverex.smart.ipc.utils.Constants
 import com.calverex.smart.ipc.videoview.R
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * 屏幕底部控件
@@ -196,6 +197,7 @@ class MGMediaController : FrameLayout, SeekBar.OnSeekBarChangeListener, View.OnC
         // A new formatter on each call, since SimpleDateFormat is not thread-safe and no instance
         // is shared.
         val formatter = SimpleDateFormat("mm:ss")
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         return formatter.format(Date(time))
     }
 
