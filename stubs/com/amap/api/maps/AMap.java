@@ -215,8 +215,16 @@ public class AMap implements Marker.MarkerHost {
         mapLongClickListener = listener;
     }
 
+    public void removeOnMapLongClickListener(OnMapLongClickListener listener) {
+        if (mapLongClickListener == listener) mapLongClickListener = null;
+    }
+
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
+    }
+
+    public void removeOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        if (infoWindowClickListener == listener) infoWindowClickListener = null;
     }
 
     // ------------------------------------------------------------------ overlays

@@ -561,6 +561,8 @@ public abstract class BaseAMapModel<V>
             aMap.removeOnMapClickListener(this);
             aMap.removeOnMarkerClickListener(this);
             aMap.removeOnMapLoadedListener(this);
+            aMap.removeOnMapLongClickListener(this);
+            aMap.removeOnInfoWindowClickListener(this);
         }
         addedMarkers.clear();
     }
@@ -665,7 +667,7 @@ public abstract class BaseAMapModel<V>
 
         if (mOnLocationChangedListener != null && mLocation != null) {
             // The location dot is updated only when the config asks for it.
-            if (mapInitConfig.showLocatePoint) {
+            if (mapInitConfig == null || mapInitConfig.showLocatePoint) {
                 mOnLocationChangedListener.onLocationChanged(mLocation);
             }
         }
@@ -673,7 +675,7 @@ public abstract class BaseAMapModel<V>
             // Event 9 fires on every fix, including fixes with zero coordinates.
             resultSuccess(9,
                     new ThingMapLocation().setLatitude(mLocation.getLatitude())
-                            .setLongitude(mLocation.getLongitude()).setZoomLevel(aMap.getCameraPosition().zoom));
+                            .setLongitude(mLocation.getLongitude()).setZoomLevel(aMap != null ? aMap.getCameraPosition().zoom : defaultZoomLevel));
         }
     }
 
