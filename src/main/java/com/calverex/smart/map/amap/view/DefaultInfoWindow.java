@@ -28,7 +28,7 @@ public class DefaultInfoWindow implements AMap.InfoWindowAdapter {
             // same marker id.
             mIInfoWindowView.renderView(mapModel.getMarker(marker.getId()));
         }
-        return mIInfoWindowView.getInfoView();
+        return mIInfoWindowView != null ? mIInfoWindowView.getInfoView() : null;
     }
 
     @Override
