@@ -65,14 +65,14 @@ public class MessageModel extends ViewModel {
 
 
     /**
-     * Keeps only the items whose data is unread. Every item must have non-null data, unlike
+     * Keeps only the checked items whose data is unread. Every item must have non-null data, unlike
      * getIds, which skips items whose data is null.
      */
     private List<MessageStatusBean> filterHasNotRead(List<MessageStatusBean> data) {
         List<MessageStatusBean> filtered = new ArrayList<>();
         for (MessageStatusBean item : data) {
             boolean hasNotRead = item.getData().isHasNotRead();
-            if (hasNotRead) {
+            if (hasNotRead && item.isChecked()) {
                 filtered.add(item);
             }
         }
@@ -259,8 +259,7 @@ public class MessageModel extends ViewModel {
         }
 
         if (data != null) {
-            // The 200 limit is checked against every unread item in data, checked or not. getIds
-            // then keeps only the checked ones.
+            // The 200 limit is checked against the checked unread items in data.
             data = filterHasNotRead(data);
         }
 
@@ -325,7 +324,7 @@ public class MessageModel extends ViewModel {
 
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, FamilyGroupBean familyGroupBean, String errorMsg) {
-
+                    mIsShowProgress.postValue(false);
                     AbsFamilyService familyService = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
                     if (familyService == null) {
                         return;
