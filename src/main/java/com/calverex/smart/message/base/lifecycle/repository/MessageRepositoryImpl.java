@@ -139,6 +139,9 @@ public class MessageRepositoryImpl implements MessageRepository {
         }
 
         List<MessageStatusBean> messageStatusBeanList = new ArrayList<>();
+        if (result == null || result.getDatas() == null) {
+            return messageStatusBeanList;
+        }
         for (MessageBean bean : result.getDatas()) {
             MessageStatusBean e = new MessageStatusBean();
             key = keyMap.get(bean.getId());
