@@ -425,8 +425,15 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
             String requestIds = TextUtils.isEmpty(req.requestId)?Utils.createRequestId(): req.requestId;
             // When options parse to null, mini_program_id is not added and the map is sent as
             // null.
-            Map<String, String> optionsMap = JSON.parseObject(req.options, new TypeReference<Map<String, String>>() {
-            });
+            Map<String, String> optionsMap;
+            try {
+                optionsMap = JSON.parseObject(req.options, new TypeReference<Map<String, String>>() {
+                });
+            } catch (Exception e) {
+                L.e(TAG, "error:sendAIAssistant options e=" + e);
+                TUNIResultUtil.error(errCallback, TUNIPluginError.BizKIT_AI_WS_ERROR, "options parse error e=" + e);
+                return;
+            }
             TUNIContext tuniContext = getUniContext();
             if (tuniContext != null) {
                 String miniProgramId = tuniContext.getAppId();
@@ -439,7 +446,14 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
             // A failed send does not stop the flow. The message is still stored with code -2001,
             // and the caller receives it through the success callback. Callers must check res.code
             // to tell a sent message from a failed one.
-            if (AIServiceManager.getInstance().sendMessage(requestIds, Utils.getCurrentHomeId(), req.type, req.block, optionsMap, req.session)) {
+            boolean sent;
+            try {
+                sent = AIServiceManager.getInstance().sendMessage(requestIds, Utils.getCurrentHomeId(), req.type, req.block, optionsMap, req.session);
+            } catch (Exception e) {
+                L.e(TAG, "error:sendAIAssistant send e=" + e);
+                sent = false;
+            }
+            if (sent) {
                 code = "200";
                 message = "success";
             } else {

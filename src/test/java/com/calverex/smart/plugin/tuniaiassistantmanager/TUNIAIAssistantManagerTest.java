@@ -122,6 +122,9 @@ public class TUNIAIAssistantManagerTest {
     public void historyEntriesAreStoredUpdatedGroupedAndDeleted() throws Exception {
         // no socket: the question is kept with code -2001
         assertEquals("-2001", call("sendAIAssistant", "{\"requestId\":\"r1\",\"type\":\"text\",\"block\":\"hi\"}", ok).getJSONObject("data").getString("code"));
+        // options that are not JSON are answered with an error
+        assertEquals(String.valueOf(TUNIPluginError.BizKIT_AI_WS_ERROR.getErrorCode()),
+                call("sendAIAssistant", "{\"requestId\":\"r2\",\"type\":\"text\",\"block\":\"hi\",\"options\":\"{not json\"}", failed).getString("errorCode"));
         long answer = call("insertAIAssistantInfo", "{\"requestId\":\"r1\",\"source\":2,\"code\":\"200\",\"data\":\"hello\",\"type\":\"TEXT_FINISH\"}", ok)
                 .getJSONObject("data").getLongValue("primaryId");
         call("updateAIAssistantInfo", "{\"primaryId\":" + answer + ",\"data\":\"hello there\"}", ok);
