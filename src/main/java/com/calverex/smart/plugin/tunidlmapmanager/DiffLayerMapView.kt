@@ -221,6 +221,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
 
     override fun mapViewFail() {
         L.d(TAG, "  mapViewFail == ")
+        mapViewReadyLock.open()
     }
 
     /**
@@ -257,6 +258,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
      * released after it is destroyed.
      */
     override fun onDestroy() {
+        mMovingTimer.cancel()
         clearMovingMarker()
         customClearMarkers()
         mMapPresenter?.onDestroy()
@@ -425,8 +427,13 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                     )
                     e.printStackTrace()
                 }
-                // If parsing failed, markers is null: nothing is added, but the existing markers
-                // are still cleared when requested and success is reported.
+                // If the given markers could not be parsed, fail is reported and nothing changes.
+                // Without markers, nothing is added, but the existing markers are still cleared
+                // when requested and success is reported.
+                if (markers == null && markersString != null) {
+                    TUNIResultUtil.error(fail, TUNIPluginError.INTERNAL_ERROR, "markers parse failed")
+                    return
+                }
                 if (clearOrigin) {
                     customClearMarkers()
                 }
@@ -613,6 +620,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             API_NAME_SET_MAP_TYPE -> {
                 L.d(TAG, "API_NAME_SET_MAP_TYPE")
                 setMapTypeByPresenter(params)
+                TUNIResultUtil.success(success, null)
             }
 
             else -> {
@@ -631,7 +639,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     private var isCameraChangeFinish: Boolean = true
 
     override fun change(nativeApiData: Map<String, Any>?) {
-        // Blocks until mapViewReady has opened the lock, and nothing else opens it. Once open it
+        // Blocks until the map is ready, has failed, or could not be created. Once open it
         // stays open, so later calls pass at once.
         mapViewReadyLock.block()
         if (mMapPresenter == null) {
@@ -649,12 +657,11 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         }
         mLastChangeDataHashCode = currentHashCode
 
-        // The markers are cleared and rebuilt on the UI thread, while this method continues on the
+        // The markers are updated on the UI thread, while this method continues on the
         // caller's thread.
         if (paramsMap["markers"] != null) {
             L.d(TAG, "params[\"markers\"] != null ,invoke tryChangeMarker()")
             ThreadEnv.ui().execute {
-                customClearMarkers()
                 tryChangeMarker(paramsMap)
             }
         } else {
@@ -683,16 +690,16 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                 return
             }
             val currentCameraPosition = it.currentCameraPosition
-            // Both coordinates count only when fastjson produced BigDecimal values. Any other type
+            // Both coordinates count only when fastjson produced numeric values. Any other type
             // reads as null, so it never matches, and the move below then uses the defaults. The
             // doubles are compared exactly, so any difference triggers a move.
-            if (currentCameraPosition.lat == (paramsMap["latitude"] as? BigDecimal)?.toDouble() && currentCameraPosition.lng == (paramsMap["longitude"] as? BigDecimal)?.toDouble()) {
+            if (currentCameraPosition.lat == (paramsMap["latitude"] as? Number)?.toDouble() && currentCameraPosition.lng == (paramsMap["longitude"] as? Number)?.toDouble()) {
                 return
             }
             ThreadEnv.ui().execute {
                 it.moveCamera(ThingMapLocation().also {
-                    it.latitude = (paramsMap["latitude"] as? BigDecimal)?.toDouble() ?: DEFAULT_LAT
-                    it.longitude = (paramsMap["longitude"] as? BigDecimal)?.toDouble() ?: DEFAULT_LNG
+                    it.latitude = (paramsMap["latitude"] as? Number)?.toDouble() ?: DEFAULT_LAT
+                    it.longitude = (paramsMap["longitude"] as? Number)?.toDouble() ?: DEFAULT_LNG
                 }, true)
             }
         }
@@ -952,6 +959,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             mMapPresenter?.onResume()
         } catch (e: Exception) {
             e.printStackTrace()
+            mapViewReadyLock.open()
         }
         // Stays null if the presenter failed to construct, and invoke then rejects every call.
         mView = mMapPresenter?.mapView as View?
@@ -977,9 +985,9 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
 
     private fun setMapTypeByPresenter(params: Map<String, Any?>?) {
         try {
-            // mapType must be an Int; any other type falls back. The fallback sets type 0 when the
-            // app UI mode is 1, and 1 otherwise.
-            val mapType = (params?.get("mapType") as? Int) ?: -1
+            // mapType must read as an integer; anything else falls back. The fallback sets type 0
+            // when the app UI mode is 1, and 1 otherwise.
+            val mapType = params?.get("mapType")?.toString()?.toIntOrNull() ?: -1
             L.d(TAG, "setMapTypeByPresenter mapType = $mapType")
             if (mapType == -1) {
                 mMapPresenter?.let { it.mapType = if (ThingTheme.getAppUiMode() == 1) 0 else 1 }

@@ -180,6 +180,8 @@ public class DiffLayerMapViewTest {
         JSONObject centre = dispatch("getCenterLocation", "{}").getJSONObject("data");
         assertEquals(31.2, centre.getDoubleValue("latitude"), 1e-9);
         assertEquals(121.5, centre.getDoubleValue("longitude"), 1e-9);
+        dispatch("setMapType", "{\"mapType\":2}");
+        assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMapType());
         // the move is reported to the page as a region change that begins and ends at the new centre
         List<Map<String, Object>> region = events("regionchange");
         Map<?, ?> end = (Map<?, ?>) region.get(region.size() - 1).get("detail");
