@@ -64,7 +64,7 @@ class DefaultMarkerInfoWindow(
             it.maxWidth = limitWidth
             it.maxLines = 1
             it.ellipsize = TextUtils.TruncateAt.END
-            it.textSize = callout.fontSize?.toFloat() ?: (mInfoView?.textSize ?: DEFAULT_TEXT_SIZE)
+            callout.fontSize?.let { size -> it.textSize = size.toFloat() }
             it.textAlignment = when (callout.textAlign) {
                 CallOutStyleBean.TextAlign.right -> View.TEXT_ALIGNMENT_TEXT_END
                 CallOutStyleBean.TextAlign.center -> View.TEXT_ALIGNMENT_CENTER
@@ -83,7 +83,7 @@ class DefaultMarkerInfoWindow(
             params.leftMargin = (anchorX * mSizeRatio).toInt()
             // The width is the measured text width in pixels. The params are reassigned in a post
             // so the change lands on a later layout pass.
-            val width = mInfoView?.paint?.measureText(content)?.toInt() ?: 0
+            val width = (mInfoView?.paint?.measureText(content)?.toInt() ?: 0) + padding * 2
             params.width = width
             mInfoView?.post {
                 mInfoView?.layoutParams = params
