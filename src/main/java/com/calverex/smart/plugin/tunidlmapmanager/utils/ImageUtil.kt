@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.webkit.URLUtil
 import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
 import com.facebook.datasource.DataSources
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.image.CloseableBitmap
@@ -97,6 +98,8 @@ object ImageUtil {
     @JvmStatic
     fun loadBitmapFormSource(source: Uri?): Bitmap? {
         var bitmap: Bitmap? = null
+        var openSource: DataSource<CloseableReference<CloseableImage>>? = null
+        var closeableReference: CloseableReference<CloseableImage>? = null
         try {
             if (source == null) {
                 return null
@@ -105,10 +108,10 @@ object ImageUtil {
             val imageRequest = ImageRequest.fromUri(source)
             val dataSource = Fresco.getImagePipeline()
                 .fetchDecodedImage(imageRequest, null)
+            openSource = dataSource
             // This blocks the calling thread until the pipeline finishes.
             val result = DataSources.waitForFinalResult(dataSource)
 
-            var closeableReference: CloseableReference<CloseableImage>? = null
             if (result is CloseableReference<*>) {
                 closeableReference = result as CloseableReference<CloseableImage>?
 
@@ -119,14 +122,14 @@ object ImageUtil {
             val get = closeableReference?.get() as CloseableBitmap?
 
             if (get != null) {
-                bitmap = get.underlyingBitmap
+                bitmap = get.underlyingBitmap.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
             }
-
-            CloseableReference.closeSafely(closeableReference)
-            dataSource.close()
         } catch (e: Exception) {
             e.printStackTrace()
             L.w(TAG, "loadBitmapFormSource form source ($source) failed")
+        } finally {
+            CloseableReference.closeSafely(closeableReference)
+            openSource?.close()
         }
         return bitmap
     }
@@ -148,7 +151,7 @@ object ImageUtil {
                     // A missing resource service or a null path throws here and is caught, giving
                     // null.
                     val file = File(localPath!!)
-                    file.mkdirs()
+                    file.parentFile?.mkdirs()
                     return Uri.fromFile(file)
                 } catch (e: Exception) {
                     L.e("DiffLayerMapView", "path to uri fail")
