@@ -317,6 +317,7 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
     public void registerGeofence(@NonNull GeofenceInfo geofenceInfo, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         if (null == geofenceInfo) {
             TUNIResultUtil.error(fail, TUNIPluginError.INCORRECT_PARAM);
+            return;
         }
         if (mGeoFenceManager != null) {
             mGeoFenceManager.registerGeoFence(geofenceInfo, new GeoFenceOperateManager.GeoFenceListener() {
@@ -400,6 +401,7 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
 
             @Override
             public void run() {
+                synchronized (TUNIGeofenceManager.this) {
                 // Reset at the start of each run, since the field is shared across calls.
                 mHasFailed = false;
                 // Unregistering happens first, one fence at a time, and each step waits for its
@@ -486,6 +488,7 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
                 UpdateGeofenceResponse response = new UpdateGeofenceResponse();
                 response.success = true;
                 TUNIResultUtil.success(success, response);
+                }
             }
         });
     }
