@@ -71,6 +71,15 @@ public class TUNIGeofenceManagerTest {
     }
 
     @Test
+    public void twentyFencesAreTheLimit() throws InterruptedException {
+        for (int i = 0; i < 20; i++) call("register", fence("limit" + i, "scene"), ok);
+        assertTrue(call("isReachLimit", "{\"businessType\":\"scene\"}", ok).getJSONObject("data").getBooleanValue("reachLimit"));
+        assertEquals(String.valueOf(TUNIPluginError.MAPKIT_GEOFENCE_MAX_LIMIT_EXCEEDED.getErrorCode()),
+                call("register", fence("limit20", "scene"), failed).getString("errorCode"));
+        assertEquals(20, PluginManager.geoFences.size());
+    }
+
+    @Test
     public void failedUpdateRollsBackTheFencesItChanged() throws InterruptedException {
         call("registerGeofence", "{\"geofenceId\":\"old\",\"geoTitle\":\"Office\",\"radius\":100}", ok);
         // "old" is removed, then removing the unknown "missing" fails: the update answers success=false

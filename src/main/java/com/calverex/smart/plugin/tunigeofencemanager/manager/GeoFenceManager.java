@@ -127,10 +127,10 @@ public class GeoFenceManager {
 
     // 围栏数量是否超过阈值
     public boolean isGeofenceReachLimit() {
-        // The test is strictly greater than, so a count of exactly 20 still passes and one more
-        // can be added. A null service never counts as full.
+        // A count of 20 or more counts as full, so no more can be added. A null service never
+        // counts as full.
         if (mGeoFenceService != null
-                && mGeoFenceService.getGeoFenceOperateInstance().getGeoFenceCount() > MAX_GEOFENCE_LIMIT) {
+                && mGeoFenceService.getGeoFenceOperateInstance().getGeoFenceCount() >= MAX_GEOFENCE_LIMIT) {
             return true;
         }
         return false;

@@ -45,10 +45,10 @@ public class GeoFenceOperateManager {
     }
 
     public boolean isGeofenceReachLimit() {
-        // Uses > 20, as GeoFenceManager does, so a count of 20 still passes. A null service never
+        // A count of 20 or more counts as full, as in GeoFenceManager. A null service never
         // counts as full.
         if (mGeoFenceService != null
-                && mGeoFenceService.getGeoFenceOperateInstance().getGeoFenceCount() > MAX_GEOFENCE_LIMIT) {
+                && mGeoFenceService.getGeoFenceOperateInstance().getGeoFenceCount() >= MAX_GEOFENCE_LIMIT) {
             return true;
         }
         return false;
