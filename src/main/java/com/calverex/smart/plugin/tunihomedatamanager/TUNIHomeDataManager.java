@@ -133,10 +133,22 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             double mLon = roundToTwoDecimals(lon);
 
             // updateHome takes longitude before latitude. An empty homeName falls back to the
-            // current home's name, which belongs to a different home when familyId is not the
-            // current one.
+            // stored name of the home being edited.
+            String targetName = homeName;
+            if (TextUtils.isEmpty(targetName)) {
+                if (mAbsFamilyService.getCurrentHomeId() == familyId) {
+                    targetName = mAbsFamilyService.getCurrentHomeName();
+                } else {
+                    HomeBean targetHome = ThingHomeSdk.getDataInstance().getHomeBean(familyId);
+                    if (targetHome == null) {
+                        TUNIResultUtil.error(error, 0, "Home not found: " + familyId);
+                        return;
+                    }
+                    targetName = targetHome.getName();
+                }
+            }
             mAbsFamilyService.getHomeProxy().getThingHome(familyId).updateHome(
-                    TextUtils.isEmpty(homeName) ? mAbsFamilyService.getCurrentHomeName() : homeName,
+                    targetName,
                     mLon,
                     mLat,
                     value.address,
@@ -450,6 +462,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             L.i("TUNIHomeDataManager", "AbsFamilyBusinessService is null");
             TUNIResultUtil.error(null, TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "absFamilyBusinessService is null");
+            listener.onDoNothing();
         }
     }
 
@@ -768,6 +781,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             TUNIResultUtil.error(error, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "AbsFamilyService is null");
         } else {
             mAbsFamilyService.unRegisterFamilyShiftObserver(observer);
+            TUNIResultUtil.success(success);
         }
     }
 
@@ -978,12 +992,13 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     }
 
     /**
-     * Releases the picker, every onHomeChanged observer and the shared observer. The shared one is
-     * unregistered even if it was never registered.
+     * Releases the picker, every onHomeChanged observer, the shared observer and the event bus
+     * registration. The shared one is unregistered even if it was never registered.
      */
     @Override
     public void onContainerDestroy() {
         super.onContainerDestroy();
+        ThingSmartSdk.getEventBus().unregister(this);
         if (mAbsFamilyListService != null) {
             mAbsFamilyListService.onDestroy();
         }

@@ -83,6 +83,9 @@ public class TUNIHomeDataManagerTest {
         assertEquals(30.27, ThingHomeSdk.getDataInstance().getHomeBean(flat.getHomeId()).getLat(), 0);
         assertEquals(120.13, ThingHomeSdk.getDataInstance().getHomeBean(flat.getHomeId()).getLon(), 0);
         assertEquals("Flat", ThingHomeSdk.getDataInstance().getHomeBean(flat.getHomeId()).getName());
+        // also for a home that is not the current one
+        call("updateHomeInfoData", "{\"homeId\":\"" + cabinId + "\",\"latitude\":\"31\",\"longitude\":\"121\"}", ok);
+        assertEquals("Cabin", ThingHomeSdk.getDataInstance().getHomeBean(cabinId).getName());
 
         // a mini-app that listens gets the new home once the switch is done
         call("onHomeChanged", null, ok);
