@@ -31,6 +31,7 @@ object AlbumUtils {
             uri.toString()
         } catch (e: Exception) {
             e.printStackTrace()
+            runCatching { context.contentResolver.delete(uri, null, null) }
             ""
         }
     }
