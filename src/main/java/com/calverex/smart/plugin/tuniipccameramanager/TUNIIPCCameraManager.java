@@ -342,7 +342,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
 
                         // The error string is parsed into a ThingPluginResult here, in place of
                         // passing the caller's error callback through. A null parse result, or any
-                        // code other than -2910, produces no event and no reply.
+                        // code other than -2910, is handed on to the caller's error callback.
                         ThingPluginResult pluginResult = JSON.parseObject(callback, ThingPluginResult.class);
                         if (null != pluginResult) {
                             // error code -2910 is reported to the container as a view action with index 0
@@ -355,7 +355,11 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                                 event.index = 0;
                                 onIdentifyingBirdViewActionTrigger(event);
 
+                            } else if (error != null) {
+                                answer(error, callback);
                             }
+                        } else if (error != null) {
+                            answer(error, callback);
                         }
                     })
             );
