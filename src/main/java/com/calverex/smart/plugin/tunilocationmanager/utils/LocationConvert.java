@@ -11,7 +11,7 @@ public class LocationConvert {
         if (doubleStr == null) {
             return 0d;
         } else {
-            return new BigDecimal(doubleStr).setScale(4, RoundingMode.DOWN).doubleValue();
+            return BigDecimal.valueOf(doubleStr).setScale(4, RoundingMode.DOWN).doubleValue();
         }
     }
 }
