@@ -125,16 +125,16 @@ public class LocationUtils {
                     mapIntent.setPackage("com.google.android.apps.maps");
                     break;
                 case BMK:
-                    uri = Uri.parse("baidumap://map/marker?location=" + data.latitude + "," + data.longitude + "" + "&title=" + data.name + "&content=" + data.address + "&traffic=on" + "&src=andr.baidu.openAPIdemo");
+                    uri = Uri.parse("baidumap://map/marker?location=" + data.latitude + "," + data.longitude + "" + "&title=" + Uri.encode(data.name) + "&content=" + Uri.encode(data.address) + "&traffic=on" + "&src=andr.baidu.openAPIdemo");
                     break;
                 case TENCENT:
                     uri = Uri.parse("qqmap://map/marker?marker=coord:" + data.latitude + "," + data.longitude
-                            + ";title:" + data.name + ";addr:" + data.address
+                            + ";title:" + Uri.encode(data.name) + ";addr:" + Uri.encode(data.address)
                             + "&referer=YOUR_TENCENT_MAP_KEY");
                     break;
                 case MA:
                     mapIntent.setAction(Intent.ACTION_VIEW);
-                    uri = Uri.parse("androidamap://viewMap?sourceApplication=" + ThingAppConfig.getApplication().getPackageName() + "," + data.longitude + "&poiname=" + data.name + "&lat=" + data.latitude + "&lon=" + data.longitude + "&dev=0");
+                    uri = Uri.parse("androidamap://viewMap?sourceApplication=" + ThingAppConfig.getApplication().getPackageName() + "," + data.longitude + "&poiname=" + Uri.encode(data.name) + "&lat=" + data.latitude + "&lon=" + data.longitude + "&dev=0");
                     break;
             }
             // An unmatched mapType leaves uri null.
