@@ -200,7 +200,7 @@ public class P2PTaskInfo {
 
     private void sendImageEvent(int status, int progress) {
         //进度事件节流
-        if (status == UPLOAD_PROGRESS && 100 != progress) {
+        if (status == UPLOAD_PROGRESS && size * 100 != progress) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastTime < 1000) {
                 return;
