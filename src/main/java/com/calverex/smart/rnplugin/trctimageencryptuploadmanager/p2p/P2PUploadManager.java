@@ -53,11 +53,11 @@ public class P2PUploadManager {
     /**
      * Set to false by destroy() to end the upload loop.
      */
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     /**
      * The last task taken from the queue. It is not cleared when its file finishes.
      */
-    private P2PTaskInfo curTaskInfo;
+    private volatile P2PTaskInfo curTaskInfo;
     private final String TAG = "P2PUploadManager";
 
     public P2PUploadManager(ReactApplicationContext reactContext){
@@ -173,15 +173,16 @@ public class P2PUploadManager {
         //从mapTasks中移除
         mapTasks.remove(id);
 
-        if(curTaskInfo != null){
-            if(id.equals(curTaskInfo.taskId)){
+        P2PTaskInfo cur = curTaskInfo;
+        if(cur != null){
+            if(id.equals(cur.taskId)){
                 // 清除监听，避免已触发的回调继续生效
                 P2PWorkManager.INSTANCE.setP2PCallBack(null);
                 // The listener is detached first, so callbacks for the aborted file cannot emit a
                 // fail or success result after the cancel event.
-                curTaskInfo.cancelRunningTask();
+                cur.cancelRunningTask();
                 //通知取消事件
-                curTaskInfo.sendEvent(P2PTaskInfo.UPLOAD_CANCEL, 0);
+                cur.sendEvent(P2PTaskInfo.UPLOAD_CANCEL, 0);
             } else if (null != list && !list.isEmpty()) {
                 //非当前任务，直接发送取消事件
                 list.get(0).sendEvent(P2PTaskInfo.UPLOAD_CANCEL,0);
@@ -300,6 +301,7 @@ public class P2PUploadManager {
         clearTaskQueue();
         isRunning = false;
         if(handlerThread != null){
+            handlerThread.interrupt();
             handlerThread.quitSafely();
         }
 
