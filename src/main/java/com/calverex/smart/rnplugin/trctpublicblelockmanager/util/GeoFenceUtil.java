@@ -260,7 +260,7 @@ public class GeoFenceUtil {
             return writableMap.getString("geotitle");
         } else if (writableMap.hasKey("geofenceInfo")) {
             ReadableMap map = writableMap.getMap("geofenceInfo");
-            if (map != null) {
+            if (map != null && map.hasKey("geotitle")) {
                 return map.getString("geotitle");
             }
         } else if (writableMap.hasKey("registerGeofenceInfo")) {
