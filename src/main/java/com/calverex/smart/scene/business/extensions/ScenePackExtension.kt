@@ -182,7 +182,7 @@ fun judgeDialogEntityTypeIsConflict(type: Int?, normalScene: NormalScene): Boole
 
 fun filterOutInoperableGeofencing(sceneList: List<NormalScene>, context: Context): List<NormalScene> {
     return sceneList.filter {
-        !validateGeoFencingInternal(it.conditions, context)
+        validateGeoFencingInternal(it.conditions, context)
     }
 }
 
