@@ -661,7 +661,12 @@ object RelationUtil {
                 }
             }
 
-            userPlugin?.userInstance?.getCommonServices(callback)
+            val userInstance = userPlugin?.userInstance
+            if (userInstance == null) {
+                cont.resume(null)
+            } else {
+                userInstance.getCommonServices(callback)
+            }
         }
     }
 }
