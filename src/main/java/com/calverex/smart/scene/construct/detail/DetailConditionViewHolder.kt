@@ -46,6 +46,7 @@ class DetailConditionViewHolder(
                 // A missing extendItem leaves an empty title and icon rather than null.
                 setTitle(conditionItem.extendItem?.title ?: "")
                 setIcon(conditionItem.extendItem?.iconUrl ?: "")
+                alpha = 1f
             }
         } else {
             mBinding.cellDetailCondition.apply {
