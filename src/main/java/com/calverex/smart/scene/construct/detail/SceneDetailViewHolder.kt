@@ -39,6 +39,9 @@ class SceneDetailViewHolder(
     OnSceneDetailClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    // Incremented on every bind so a posted caption measurement can tell the holder was rebound.
+    private var bindGeneration = 0
+
     /**
      * 绑定设备副标题，追加【设备已被移除】或者【设备离线】
      * @param isDevDelMark true 设备被移除
@@ -62,8 +65,10 @@ class SceneDetailViewHolder(
         if (length1 > length) {
             L.e(TAG, "device[index=$index] removed or offline. length1: $length, length2: $length1")
             cellView.caption = builder
+            val generation = bindGeneration
             // Measure ellipsized caption text.
             cellView.captionView?.post {
+                if (generation != bindGeneration) return@post
                 val captionView = cellView.captionView!!
                 // Calculate the width of text display area.
                 // Adjust the quantity that can be displayed.
@@ -121,7 +126,7 @@ class SceneDetailViewHolder(
 
                             // ellipsizedWidth is the width the view had for the last line. The
                             // text must fit within it, or the view would cut off the status again.
-                            if (width > ellipsizedWidth) {
+                            if (width > ellipsizedWidth && visibleEndIndex >= 0) {
                                 // 移除当前结尾的字符
                                 fullText.delete(visibleEndIndex, visibleEndIndex + 1)
                                 // 前移一位再测量
@@ -432,6 +437,7 @@ class SceneDetailViewHolder(
     }
 
     fun bindingAction(action: DiffSceneAction) {
+        ++bindGeneration
         binding.run {
             cellSceneDetail.run {
                 setActionCellStyle(this)
@@ -550,6 +556,7 @@ class SceneDetailViewHolder(
     }
 
     fun bindingCondition(condition: DiffSceneCondition) {
+        ++bindGeneration
         binding.run {
             cellSceneDetail.run {
                 setConditionCellStyle(this, condition.conditionData)

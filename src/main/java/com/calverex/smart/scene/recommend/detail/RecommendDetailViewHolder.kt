@@ -306,7 +306,7 @@ class RecommendDetailViewHolder(
                                     textPaint.measureText(newFullText.toString())
                                 }
                                 L.d(TAG, "device[index=$index] measured fullText[count:$count] width: $measuredWidth")
-                                if (!(measuredWidth > ellipsizedWidth)) {
+                                if (!(measuredWidth > ellipsizedWidth) || currentEndIndex < 0) {
                                     break
                                 }
                                 newFullText.delete(currentEndIndex, currentEndIndex+1)
