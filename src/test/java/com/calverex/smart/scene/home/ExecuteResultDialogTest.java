@@ -107,4 +107,49 @@ public class ExecuteResultDialogTest {
         HomeTests.idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ExecuteResultFragment.class.getName()));
     }
+
+    @Test
+    public void sceneWithATimeOnlyConditionRunsOnce() throws Exception {
+        HomeBean home = HomeTests.signInWithHome();
+        HomeTests.addDevice(home, "fan-once", "fs", "p1");
+        com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService family = com.calverex.smart.api.service.MicroServiceManager.getInstance()
+                .findServiceByInterface(com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService.class.getName());
+        family.shiftCurrentFamily(home.getHomeId(), home.getName());
+        // No second confirm, and a time-only condition: both reasons to run at once must run the scene once.
+        StorageHelper.setBooleanValue(ExecuteResultViewModel.KEY, false);
+        SceneAction on = new SceneAction();
+        on.setId("f1");
+        on.setActionExecutor("dpIssue");
+        on.setEntityId("fan-once");
+        on.getExecutorProperty().put("1", true);
+        com.calverex.smart.scene.model.condition.SceneCondition time = new com.calverex.smart.scene.model.condition.SceneCondition();
+        time.setOnlyTime(true);
+        NormalScene scene = new NormalScene();
+        scene.setName("Breeze");
+        scene.setConditions(new ArrayList<>(Collections.singletonList(time)));
+        scene.setActions(new ArrayList<>(Collections.singletonList(on)));
+        String[] id = new String[1];
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.getHomeId(), scene, new IResultCallback<NormalScene>() {
+            @Override public void onSuccess(NormalScene result) { id[0] = result.getId(); }
+            @Override public void onError(String code, String message) { throw new AssertionError(message); }
+        });
+        int[] runs = new int[1];
+        ThingHomeSdk.newDeviceInstance("fan-once").registerDevListener(new com.calverex.smart.sdk.api.IDevListener() {
+            @Override public void onDpUpdate(String devId, String dpStr) { runs[0]++; }
+            @Override public void onRemoved(String devId) {}
+            @Override public void onStatusChanged(String devId, boolean online) {}
+            @Override public void onNetworkStatusChanged(String devId, boolean status) {}
+            @Override public void onDevInfoUpdate(String devId) {}
+        });
+
+        FragmentActivity activity = Robolectric.buildActivity(HiltHostActivity.class).setup().get();
+        new SceneNavigationAction.NavigationToResult(id[0]).navigation(activity, activity.getSupportFragmentManager());
+        HomeTests.idle();
+        ExecuteResultFragment dialog = (ExecuteResultFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ExecuteResultFragment.class.getName());
+        RecyclerView results = dialog.requireView().findViewById(R.id.rv_execute_result);
+        HiltHostActivity.waitFor(() -> runs[0] > 0 && results.getAdapter().getItemCount() == 1);
+        HomeTests.idle();
+        assertEquals(1, runs[0]);
+    }
 }

@@ -30,6 +30,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
     private lateinit var binding: ExecuteResultFragmentBinding
     private lateinit var sceneId: String
     private var isCheckSecondConfirm = false
+    private var hasExecuted = false
     companion object {
         @JvmStatic
         fun newInstance(sceneId: String) = ExecuteResultFragment().apply {
@@ -39,6 +40,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
         }
 
         private const val EXTRA_MANUAL_ID = "extra_manual_id"
+        private const val EXTRA_HAS_EXECUTED = "extra_has_executed"
 
         const val TAG = "ExecuteResult_Fragment"
     }
@@ -46,6 +48,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         L.i(TAG, "onCreate, hash: ${this.hashCodeHexStr()}, savedInstanceState is null? ${savedInstanceState == null}")
+        hasExecuted = savedInstanceState?.getBoolean(EXTRA_HAS_EXECUTED) ?: false
         // Back press and outside taps do not close the dialog. It closes only through the OK,
         // Cancel or Retry-row Cancel buttons.
         isCancelable = false
@@ -61,6 +64,17 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
         sceneId = arguments?.getString(EXTRA_MANUAL_ID) ?: ""
         binding = ExecuteResultFragmentBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(EXTRA_HAS_EXECUTED, hasExecuted)
+    }
+
+    private fun executeManualOnce() {
+        if (hasExecuted) return
+        hasExecuted = true
+        viewModel.executeManual(sceneId)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -119,6 +133,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
                 if (isCheckSecondConfirm){
                     viewModel.setNotSecondConfirm()
                 }
+                hasExecuted = true
                 viewModel.executeManual(sceneId)
             }
         }
@@ -181,7 +196,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
                         binding.tvExecuteCancel.visibility = View.GONE
                         binding.tvExecuteConfirm.visibility = View.GONE
                         binding.tvExecuteOk.visibility = View.VISIBLE
-                        viewModel.executeManual(sceneId)
+                        executeManualOnce()
                     }
                 }
             }
@@ -212,7 +227,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
                     binding.tvExecuteOk.visibility = View.VISIBLE
                     binding.llSecondConfirmCheck.visibility = View.GONE
                     //执行手动场景
-                    viewModel.executeManual(sceneId)
+                    executeManualOnce()
                 }
             }
         }
