@@ -26,7 +26,6 @@ import com.calverex.smart.scene.model.result.successOr
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineName
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -127,10 +126,10 @@ class ExecuteResultViewModel @Inject constructor(
                 _manualScene.value = data
             }
             val scene = _manualScene.value ?: return@launch
-            // Passing a new SupervisorJob makes this coroutine not a child of the enclosing
+            // Launching in viewModelScope makes this coroutine not a child of the enclosing
             // launch, so cancelling that coroutine does not cancel this one, and a failure here
             // does not propagate back to it.
-            launch(CoroutineName("SceneExecute") + SupervisorJob()) {
+            viewModelScope.launch(CoroutineName("SceneExecute")) {
                 // Custom roles run the scene without device validation.
                 scene.validateDevice = !RelationUtil.isCustomRole()
                 val result = executeManualUseCase.invoke(scene)
@@ -146,7 +145,7 @@ class ExecuteResultViewModel @Inject constructor(
                     dataBean["sceneId"] = scene.id
                     dataBean["homeId"] = RelationUtil.currentRelationId().toString()
                     AnalysisUtil.eventMap("thing_vtv3ocogzq7gpo8r563ne71owcug2b6u", dataBean)
-                    launch(CoroutineName("SceneExecuteResultMonitor") + SupervisorJob()) {
+                    viewModelScope.launch(CoroutineName("SceneExecuteResultMonitor")) {
                         try {
                             // Without an id or any actions, no monitor is started.
                             if (scene.id.isNullOrEmpty() || scene.actions.isNullOrEmpty()) {
@@ -161,8 +160,9 @@ class ExecuteResultViewModel @Inject constructor(
                                     "ExecuteScene.execute",
                                     "execute result on collect, size: ${result.getData()?.size}, id: ${result.getData().hashCodeHexStr}"
                                 )
-                                // A failed result becomes an empty list, which replaces the
-                                // displayed results.
+                                // A failed result is ignored, leaving the displayed results as
+                                // they are.
+                                if (!result.getSucceeded()) return@collect
                                 val executeResultNew = result.successOr(emptyList())
                                 // Delay actions are dropped so the list matches the initial one
                                 // built in collectExecuteResult.
