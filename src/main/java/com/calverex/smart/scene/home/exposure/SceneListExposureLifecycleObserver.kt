@@ -24,13 +24,22 @@ class SceneListExposureLifecycleObserver(
 
     override fun onStop(owner: LifecycleOwner) = exposureTaskOnStop()
 
-    fun exposureTaskOnStart() {
+    private val exposeTask = Runnable {
         // The pager resumes only its current page.
         exposedPage = fragmentManager.fragments.firstOrNull { it.isResumed }
         L.i(TAG, "expose page ${viewPager.currentItem}: ${exposedPage?.javaClass?.simpleName}")
     }
 
+    fun exposureTaskOnStart() {
+        viewPager.removeCallbacks(exposeTask)
+        exposeTask.run()
+        // Pages resume only after the host has started: with none resumed yet, look again once
+        // that has run.
+        if (exposedPage == null) viewPager.post(exposeTask)
+    }
+
     fun exposureTaskOnStop() {
+        viewPager.removeCallbacks(exposeTask)
         L.i(TAG, "stop exposing ${exposedPage?.javaClass?.simpleName}")
         exposedPage = null
     }
