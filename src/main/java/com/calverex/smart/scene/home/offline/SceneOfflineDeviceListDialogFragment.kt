@@ -3,6 +3,9 @@ package com.calverex.smart.scene.home.offline
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.scene.api.IResultCallback
@@ -14,9 +17,19 @@ class SceneOfflineDeviceListDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val sceneId = arguments?.getString(EXTRA_SCENE_ID).orEmpty()
+        val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.select_dialog_item)
+        ThingHomeSdk.getSceneServiceInstance().baseService()
+            .getSceneDetail(RelationUtil.currentRelationId(), sceneId, object : IResultCallback<NormalScene> {
+                override fun onSuccess(result: NormalScene) {
+                    val names = offlineDeviceNamesOf(result)
+                    Handler(Looper.getMainLooper()).post { adapter.addAll(names) }
+                }
+
+                override fun onError(code: String?, message: String?) {}
+            })
         return AlertDialog.Builder(requireContext())
             .setTitle(com.calverex.smart.scene.business.R.string.thing_scene_view_offline_device)
-            .setItems(offlineDeviceNames(sceneId).toTypedArray<CharSequence>(), null)
+            .setAdapter(adapter, null)
             .setPositiveButton(android.R.string.ok, null)
             .create()
     }
@@ -30,17 +43,7 @@ class SceneOfflineDeviceListDialogFragment : DialogFragment() {
         }
 
         /** Names of the devices of the scene's actions that are known and offline, in action order. */
-        @JvmStatic
-        fun offlineDeviceNames(sceneId: String): List<String> {
-            var scene: NormalScene? = null
-            ThingHomeSdk.getSceneServiceInstance().baseService()
-                .getSceneDetail(RelationUtil.currentRelationId(), sceneId, object : IResultCallback<NormalScene> {
-                    override fun onSuccess(result: NormalScene) {
-                        scene = result
-                    }
-
-                    override fun onError(code: String?, message: String?) {}
-                })
+        private fun offlineDeviceNamesOf(scene: NormalScene?): List<String> {
             return scene?.actions.orEmpty()
                 .mapNotNull { action -> action.entityId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) } }
                 .filter { it.isOnline == false }
