@@ -314,30 +314,28 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                 )
             } else {
                 L.d(TAG, "onViewCreated. frag: ${hashCodeHexStr()}")
-                if (!isListenerInit()) {
-                    listener = FoldingScreenLayoutObserver(
-                        requireActivity(), this, "homepage_scene_automation_span_count",
-                        OptimizeAutomationListFragmentSpanCountResolver3(this@OptimizeAutomationListFragment)::invoke,
-                        OptimizeAutomationListFragmentItemDecoration4(this@OptimizeAutomationListFragment)::invoke
-                    )
-                    LargeScreen.registerSafeSizeOnChange(listener)
-                }
+                listener = FoldingScreenLayoutObserver(
+                    requireActivity(), this, "homepage_scene_automation_span_count",
+                    OptimizeAutomationListFragmentSpanCountResolver3(this@OptimizeAutomationListFragment)::invoke,
+                    OptimizeAutomationListFragmentItemDecoration4(this@OptimizeAutomationListFragment)::invoke
+                )
+                LargeScreen.registerSafeSizeOnChange(listener)
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidAutomationCount.collect(OptimizeAutomationListFragmentSubmitEmptyListCollector(this@OptimizeAutomationListFragment))
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.combineSelectionNormalAutomationList.collect(OptimizeAutomationListFragmentSubmitAutomationListCollector(this@OptimizeAutomationListFragment))
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.selectedConditionsBean.collect(OptimizeAutomationListFragmentSelectedConditionsCollector(this@OptimizeAutomationListFragment))
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.deviceChooseList.collect(OptimizeAutomationListFragmentDeviceFilterCollector(this@OptimizeAutomationListFragment))
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.roomFilterDatas.collect(RoomFilterCollector(this@OptimizeAutomationListFragment))
         }
         lifecycleScope.launch {
