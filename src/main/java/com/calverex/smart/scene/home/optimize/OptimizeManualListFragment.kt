@@ -442,7 +442,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             addItemDecoration(createItemDecoration(PadWrapperUtil.showAsPadLandScape()))
             adapter = concatAdapter
             // Split mode follows layout changes through a global layout listener. Otherwise a
-            // safe-size listener is registered only if none exists yet, and it is unregistered in
+            // safe-size listener is registered for each created view, and it is unregistered in
             // onDestroyView.
             if (PadWrapperUtil.isSplitMode(requireContext())) {
                 viewTreeObserver.addOnGlobalLayoutListener(
@@ -454,16 +454,14 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 )
             } else {
                 L.d(TAG, "onViewCreated. frag: ${hashCodeHexStr()}")
-                if (!isListenerInit()) {
-                    L.d(TAG, "registerSafeSizeOnChange once when onViewCreated.")
-                    listener = FoldingScreenLayoutObserver(
-                        requireActivity(),
-                        this, "homepage_scene_one_click_span_count",
-                        FoldingLayoutCallback(this@OptimizeManualListFragment),
-                        FoldingSizeCallback(this@OptimizeManualListFragment)
-                    )
-                    LargeScreen.registerSafeSizeOnChange(listener)
-                }
+                L.d(TAG, "registerSafeSizeOnChange when onViewCreated.")
+                listener = FoldingScreenLayoutObserver(
+                    requireActivity(),
+                    this, "homepage_scene_one_click_span_count",
+                    FoldingLayoutCallback(this@OptimizeManualListFragment),
+                    FoldingSizeCallback(this@OptimizeManualListFragment)
+                )
+                LargeScreen.registerSafeSizeOnChange(listener)
             }
         }
         ExposeUtil().setRecyclerItemExposeListener(
@@ -497,7 +495,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         )
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshInvalidManualCount.collect {
                 L.i(TAG, "refreshInvalidManualCount: $it")
                 // Each emission submits an empty list to emptyAdapter, and the number of invalid
@@ -506,17 +504,17 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 invalidTipAdapter?.submitList(if (it.isNullOrEmpty()) emptyList() else listOf(it.size))
             }
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.combineSelectionNormalManualList.collect {
                 L.d(TAG_SUBMIT, "submitList normal scene filter call back")
-                // The collector follows the fragment lifecycle, but the submit runs in the view's
-                // scope, so it is cancelled once the view is destroyed.
+                // The collector and the submit both run in the view's scope, so they are
+                // cancelled once the view is destroyed.
                 viewLifecycleOwner.lifecycleScope.launch {
                     normalManualAdapter?.submitList(it)
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.selectedConditionsBean.collect {
                 L.d(TAG_SUBMIT, "submitList selectedConditionsBean call back")
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -525,7 +523,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.deviceDataList.collect {
                 // An empty device list selects the scene_filter_device_earemark drawable.
                 binding.layoutRoomFilter.ivDeviceFilter.setImageResource(
@@ -537,7 +535,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // An empty room list swaps the room chips for the device selection entry.
             viewModel.roomFilterDatas.collect(RoomFilterDataCollector(this@OptimizeManualListFragment))
         }
@@ -559,7 +557,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.recommendManualList.collect {
                 L.d(TAG, "[mRecommendSceneService] recommendManualList call back, $it")
                 val showRecommend: Boolean = it.isNotEmpty()
@@ -567,6 +565,9 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 // The edit-label adapter is only rebuilt when either visibility flag changes.
                 // Emissions that keep the same flags do not resubmit the list.
                 if (showCollect != showCollectView || showRecommend != showRecommendView) {
+                    editLabelAdapter?.let { old ->
+                        (binding.rvNormalLinkage.adapter as ConcatAdapter).removeAdapter(old)
+                    }
                     editLabelAdapter = if (showCollect || showRecommend) {
                         EditLabelAdapter(SceneType.SCENE_TYPE_MANUAL.type, object : OnEditLabelClickListener {
                             override fun onClick(sceneType: SceneType) {
