@@ -41,6 +41,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
@@ -168,6 +169,10 @@ class HomeServiceImpl : SceneHomeService() {
             it.value?.takeIf { job -> job.isActive }?.cancel()
             navigationJobMap.remove(it.key)
         }
+
+        mainScope.cancel()
+        thingHome?.unRegisterHomeStatusListener(homeStatusListener)
+        thingHome = null
     }
 
     private fun ensureNavigationDealer(fragmentActivity: FragmentActivity) {
