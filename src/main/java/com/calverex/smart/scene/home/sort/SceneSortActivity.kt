@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
@@ -70,7 +71,10 @@ class SceneSortActivity : SceneBaseActivity() {
                     if (index >= 0) recyclerView.scrollToPosition(index)
                 }
 
-                override fun onError(code: String?, message: String?) {}
+                override fun onError(code: String?, message: String?) {
+                    Toast.makeText(this@SceneSortActivity, message ?: code.orEmpty(), Toast.LENGTH_SHORT).show()
+                    finish()
+                }
             })
     }
 
@@ -97,7 +101,7 @@ class SceneSortActivity : SceneBaseActivity() {
                 }
 
                 override fun onError(code: String?, message: String?) {
-                    finish()
+                    Toast.makeText(this@SceneSortActivity, message ?: code.orEmpty(), Toast.LENGTH_SHORT).show()
                 }
             })
     }

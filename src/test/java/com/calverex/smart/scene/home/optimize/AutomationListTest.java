@@ -281,6 +281,28 @@ public class AutomationListTest {
     }
 
     @Test
+    public void sortTheCloudRefusesStaysOpenWithItsError() throws Exception {
+        String sunset = save("Sunset", "lamp", "fan", true);
+        save("Breeze", "fan", "lamp", true);
+        activity = Robolectric.buildActivity(TapToRunHostActivity.class).setup().get();
+        SceneSortActivity.launchSceneSort(activity, com.calverex.smart.scene.model.constant.SceneType.SCENE_TYPE_AUTOMATION, null);
+        SceneSortActivity sort = Robolectric.buildActivity(SceneSortActivity.class, Shadows.shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView rows = sort.findViewById(R.id.rv_scene_sort);
+        HiltHostActivity.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        // deleted elsewhere meanwhile: the cloud refuses the new order
+        ThingHomeSdk.getSceneServiceInstance().baseService().deleteSceneWithHomeId(home.getHomeId(), sunset, new IResultCallback<Boolean>() {
+            @Override public void onSuccess(Boolean result) {}
+            @Override public void onError(String code, String message) { throw new AssertionError(message); }
+        });
+
+        sort.moveScene(0, 1);
+        sort.findViewById(R.id.tv_scene_sort_done).performClick();
+        HomeTests.idle();
+        assertFalse(sort.isFinishing());
+        assertEquals("no scene " + sunset, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noAutomationShowsTheEmptyStateWhichAddsOne() throws Exception {
         save("Evening", null, "lamp", true);
         OptimizeAutomationListFragment fragment = open();
