@@ -337,7 +337,8 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View<
         try {
             super.onAttach(context)
         } catch (e: Exception) {
-            // ignore
+            L.e(TAG, "onAttach failed: ${e.message}")
+            throw e
         }
     }
 
@@ -518,7 +519,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View<
             MicroServiceUtil.getLogService()?.goSceneLogActivity(requireActivity())
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.refreshTabMoreIcon.collect {
                 setSceneTabsMoreIcon()
             }
@@ -529,7 +530,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View<
         val isSavedInstanceNotNull = savedInstanceState != null
         // Suspends while the fragment is not resumed, so the mask is only registered in the
         // foreground.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.relationId.collectLatest {
                 refreshSceneList(it, isSavedInstanceNotNull)
                 if(isSavedInstanceNotNull) return@collectLatest
@@ -537,13 +538,13 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View<
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.relationPair.collect {
                 updateFamilyInfo(it)
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.showGoogleComment.collect {
                 if (it) {
                     ConfigUtil.googleRateComment()
@@ -551,13 +552,13 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View<
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.guideBannerList.collect {
                 showGuideBannerLayer(it)
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.tabIndexV2.collect {
                 //保证viewModel先进行allTab数据请求，然后再填充vp
                 if (binding.vpSceneList.adapter == null) {
@@ -592,7 +593,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View<
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.syncDeviceStatusHelper.isOTAUpgrading.collect {
                 if (!isAdded) return@collect
             }
