@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.recommend.aigc
 
+import android.net.Uri
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,11 +20,12 @@ internal class AIGCRecommendViewHolder(
         // content.
         data.aigcNormalData?.let { aigcNormalData ->
             if (aigcNormalData.cloudIcon != null) {
-                // The cloud icon takes precedence. If both icons are null, the image is left
-                // unchanged.
+                // The cloud icon takes precedence. If both icons are null, the image is cleared.
                 iconView.setImageURI(aigcNormalData.cloudIcon)
             } else if (aigcNormalData.localIcon != null) {
                 iconView.setActualImageResource(aigcNormalData.localIcon)
+            } else {
+                iconView.setImageURI(null as Uri?)
             }
             titleView.text = aigcNormalData.title
             heatView.text = aigcNormalData.hot.toString()
