@@ -46,6 +46,7 @@ class RecommendDetailViewHolder(
          */
         const val ELLIPSIS_NORMAL = "\u2026"
     }
+    private val captionEllipsize = binding.cellRecommendItem.captionView?.ellipsize
     fun bindingAction(sceneAction: SceneAction) {
         binding.cellRecommendItem.apply {
             setActionCellStyle(this)
@@ -185,6 +186,8 @@ class RecommendDetailViewHolder(
         cell.apply {
             setBackgroundColor(ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b3))
             setShowIcon(true)
+            iconView?.alpha = 1f
+            captionView?.ellipsize = captionEllipsize
             setInfoType(3)
             titleView?.setEllipsize(TextUtils.TruncateAt.END)
             titleView?.setTextColor(ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n1))
@@ -202,6 +205,8 @@ class RecommendDetailViewHolder(
         cell.apply {
             setBackgroundColor(ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b3))
             setShowIcon(true)
+            iconView?.alpha = 1f
+            captionView?.ellipsize = captionEllipsize
             titleView?.setEllipsize(TextUtils.TruncateAt.END)
             titleView?.setTextColor(ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n1))
             captionView?.setTextColor(ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b3_n3))
@@ -259,8 +264,10 @@ class RecommendDetailViewHolder(
 
             // The caption layout is built only after the text is set, so the check runs in a
             // posted task; layout can still be null then.
+            val boundCaption = cellView.captionView?.text
             cellView.captionView?.post {
                 cellView.captionView!!.let { tvCaption ->
+                    if (tvCaption.text !== boundCaption) return@let
                     val layout = tvCaption.layout
                     if (layout != null && layout.lineCount > 0 &&
                         //文本裁剪
