@@ -39,15 +39,19 @@ class DiscoverGridItemDecoration(private val mContext: Context, private val mSpa
             outRect.bottom = if (position >= count - lineCount && spanIndex >= 0 && spanIndex <= lastLineFirstItemIndex) mSpace else halfSpace
             // The first column gets no left inset and the last column no right inset, so outer
             // edges stay flush.
+            // Each item gives up the same total width, so columns stay equal in size.
+            val columnGap = halfSpace * 2
+            val insetLeft = spanIndex * columnGap / spanCount
+            val insetRight = columnGap - (spanIndex + spanSize) * columnGap / spanCount
             if (spanIndex == 0){
-                outRect.right = halfSpace
+                outRect.right = insetRight
                 L.d(TAG, "multi column, first spanIndex, pos: $position, top: ${outRect.top}, bottom: ${outRect.bottom}, right: ${outRect.right}")
             } else if (spanIndex + spanSize >= spanCount){
-                outRect.left = halfSpace
+                outRect.left = insetLeft
                 L.d(TAG, "multi column, last spanIndex, pos: $position, top: ${outRect.top}, bottom: ${outRect.bottom}, left: ${outRect.left}")
             } else {
-                outRect.left = halfSpace
-                outRect.right = halfSpace
+                outRect.left = insetLeft
+                outRect.right = insetRight
                 L.d(TAG, "multi column, inner spanIndex, pos: $position, top: ${outRect.top}, bottom: ${outRect.bottom}, left: ${outRect.left}, right: ${outRect.right}")
             }
         }
