@@ -83,7 +83,7 @@ class OptimizeHomeRecommendV2ListFragment : HomeRecommendV2BaseFragment() {
     private fun createSpanCountResolver(spanCount: Int) = SpanCountResolverM(spanCount)
 
     private fun initUIDataCollect() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             homeRecommendDiscoverViewModel.swipeRefreshing.collect {
                 L.d(TAG, "swipeRefreshing on collect, it -> $it")
                 swipeRefreshLayout.isRefreshing = it
@@ -91,7 +91,7 @@ class OptimizeHomeRecommendV2ListFragment : HomeRecommendV2BaseFragment() {
         }
         // Loading state is collected only while resumed, so the in-page loading view is shown or
         // hidden only for a visible page.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             homeRecommendDiscoverViewModel.recommendDiscoverList.collect { it ->
                 L.d(TAG, "recommendDiscoverList on collect, javaClass -> ${it.javaClass.simpleName}")
                 when (it) {
@@ -109,7 +109,7 @@ class OptimizeHomeRecommendV2ListFragment : HomeRecommendV2BaseFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             homeRecommendDiscoverViewModel.recommendV2UIData.collect { it ->
                 L.i(
                     TAG,
@@ -253,7 +253,9 @@ class OptimizeHomeRecommendV2ListFragment : HomeRecommendV2BaseFragment() {
                 ?.let { recommendV2UIData.indexOf(it) } ?: -1
             // 处理手动模式（3型）的情况
             if (endIndex1 >= startIndex1) {
-                if (startIndex1 <= position && position <= endIndex1) {
+                if (startIndex1 <= position && position <= endIndex1 &&
+                    recommendV2UIData?.getOrNull(position)?.viewType == RecommendV2ViewType.MANUAL
+                ) {
                     return 1
                 }
             }
