@@ -117,6 +117,8 @@ internal class SceneLogsReportViewHolder(
                 ssb.setSpan(span, ssb.length - content.length, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             binding.tvExecDetail.text = ssb
+        } else {
+            binding.tvExecDetail.text = ""
         }
 
         // 折叠状态
