@@ -19,7 +19,10 @@ class SceneDataBase private constructor(val context: Context) {
     }
 
     fun deleteScene(homeId: Long, sceneId: String) {
-        scenes[homeId]?.let { list -> scenes[homeId] = list.filter { it.id != sceneId } }
+        while (true) {
+            val list = scenes[homeId] ?: return
+            if (scenes.replace(homeId, list, list.filter { it.id != sceneId })) return
+        }
     }
 
     fun getSetting(key: String): String? = settings[key]
