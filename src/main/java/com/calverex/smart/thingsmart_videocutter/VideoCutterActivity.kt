@@ -30,6 +30,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -126,7 +127,7 @@ class VideoCutterActivity : BaseActivity() {
         runOnUiThread {
             val array = JSONArray()
             val obj = JSONObject()
-            obj.put("path", Uri.fromFile(imgPath))
+            obj.put("path", imgPath?.let { Uri.fromFile(it) })
             obj.put("videoUri", uri.toString())
             obj.put("size", File(destPath).length())
             if (null != timeInMillisec) {
@@ -175,6 +176,7 @@ class VideoCutterActivity : BaseActivity() {
         val videoClipLiveData = clipManager.videoClipLD
         videoClipLiveData.observe(this) { clip ->
             val format: DateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+            format.timeZone = TimeZone.getTimeZone("UTC")
             val strStart = format.format(Date(clip.startClipMillSec))
             val strEnd = format.format(Date(clip.endClipMillSec))
             binding.toastMsgTv.text = "$strStart - $strEnd"
@@ -306,6 +308,13 @@ class VideoCutterActivity : BaseActivity() {
         thumbUtil.release()
         videoPlayer.releasePlayer()
         mHandler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (clipManager.videoInfo != null) {
+            updatePlayPosition()
+        }
     }
 
     override fun onPause() {

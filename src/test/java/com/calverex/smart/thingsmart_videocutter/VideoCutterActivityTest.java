@@ -40,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 /** The video cutter as the route "videocutter" opens it: the part chosen on the strip is cut and handed back. */
@@ -95,6 +96,20 @@ public class VideoCutterActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The file a cut started 200 ms from now is written to. */
+    private static Uri cutFile(VideoCutterActivity activity) {
+        long cutAt = ShadowSystem.currentTimeMillis() + 200;
+        return Uri.parse(activity.getExternalCacheDir().getAbsolutePath() + "/video_cutter/VIDEO" + cutAt + ".mp4");
+    }
+
+    /** Waits for the cut that "next" started and returns what the page hands back. */
+    private static JSONObject handedBack(VideoCutterActivity activity) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return new JSONArray(shadowOf(activity).getResultIntent().getStringExtra("videoListJson")).getJSONObject(0);
+    }
+
     @Test
     public void cutsTheChosenPartAndHandsItBack() throws Exception {
         VideoCutterActivity activity = open(clip(true));
@@ -109,19 +124,14 @@ public class VideoCutterActivityTest {
         assertEquals("00:00 - 00:20", range.getText().toString());
 
         // the cut file goes to the cache; its first frame becomes the cover
-        long cutAt = ShadowSystem.currentTimeMillis() + 200;
-        Uri cut = Uri.parse(activity.getExternalCacheDir().getAbsolutePath() + "/video_cutter/VIDEO" + cutAt + ".mp4");
+        Uri cut = cutFile(activity);
         ShadowMediaMetadataRetriever.addFrame(activity, cut, 0, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, cut), MediaMetadataRetriever.METADATA_KEY_DURATION, "20400");
 
         LoadingButton next = activity.findViewById(R.id.tv_next);
         next.performClick();
         assertFalse(next.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        await(activity::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JSONObject result = new JSONArray(shadowOf(activity).getResultIntent().getStringExtra("videoListJson")).getJSONObject(0);
+        JSONObject result = handedBack(activity);
         assertEquals(cut.toString(), result.getString("videoUri"));
         assertEquals(20, result.getInt("duration"));
         assertTrue(result.getLong("size") > 0);
@@ -138,5 +148,31 @@ public class VideoCutterActivityTest {
         assertTrue(next.isEnabled());
         assertFalse(activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.player_view_exo));
+    }
+
+    @Test
+    public void aCutWithoutAReadableFirstFrameIsStillHandedBack() throws Exception {
+        VideoCutterActivity activity = open(clip(true));
+        Uri cut = cutFile(activity);
+        // the metadata reader knows the cut's length but gives no frame for a cover
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, cut), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+
+        activity.<LoadingButton>findViewById(R.id.tv_next).performClick();
+        JSONObject result = handedBack(activity);
+        assertEquals(cut.toString(), result.getString("videoUri"));
+        assertEquals(30, result.getInt("duration"));
+        assertFalse(result.has("path"));
+    }
+
+    @Test
+    public void theChosenRangeReadsInMinutesAndSecondsInAHalfHourTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            VideoCutterActivity activity = open(clip(true));
+            assertEquals("00:00 - 00:30", activity.<TextView>findViewById(R.id.toast_msg_tv).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
