@@ -120,9 +120,14 @@ public class MediaTransferWrapper {
             if (videoDuration != null) {
                 duration = Long.parseLong(videoDuration);
             }
-            mMediaMetadataRetriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                mMediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
@@ -197,7 +202,7 @@ public class MediaTransferWrapper {
 
         mRequestId = UUID.randomUUID().toString();
 
-        final MediaSource source;
+        MediaSource source = null;
         final MediaTarget target;
         final List<TrackTransform> trackTransforms;
 
@@ -224,6 +229,7 @@ public class MediaTransferWrapper {
                 if (callback != null) {
                     callback.onFailure("2", "targetTrackCount < 1", null);
                 }
+                source.release();
                 return;
             }
 
@@ -337,6 +343,11 @@ public class MediaTransferWrapper {
                         break;
                     }
                 }
+                if (trackTransforms.size() < targetTrackCount) {
+                    overlaySource.release();
+                    target.release();
+                    throw new IllegalStateException("no audio track in overlay file");
+                }
             }
             mediaTransformer.transform(mRequestId, trackTransforms, new TransformationListener() {
                 @Override
@@ -380,17 +391,26 @@ public class MediaTransferWrapper {
             if (callback != null) {
                 callback.onFailure("4", "transcoding error," + e, null);
             }
+            if (source != null) {
+                source.release();
+            }
         } catch (MediaTransformationException e) {
             e.printStackTrace();
             L.e(TAG, "error: " + e);
             if (callback != null) {
                 callback.onFailure("5", "transcoding error," + e, null);
             }
+            if (source != null) {
+                source.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             L.e(TAG, "error: " + e);
             if (callback != null) {
                 callback.onFailure("6", "transcoding error," + e, null);
+            }
+            if (source != null) {
+                source.release();
             }
         }
 

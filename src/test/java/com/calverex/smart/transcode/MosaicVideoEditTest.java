@@ -92,6 +92,21 @@ public class MosaicVideoEditTest {
     }
 
     @Test
+    public void anOverlayWithoutASoundTrackIsReportedNotWrittenAsDone() throws Exception {
+        String clip = TranscodeTests.clip(folder.getRoot(), new byte[500], new byte[300]);
+        Config config = new Config();
+        config.removeAudio = true;
+        // the chosen background music turns out to hold only a picture track
+        config.overlayAudioPath = TranscodeTests.clip(folder.getRoot(), new byte[200], null);
+
+        service.editVideo(clip, folder.getRoot().getPath(), config, callback, null);
+        TranscodeTests.await(() -> !results.isEmpty());
+
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).startsWith("6 "));
+    }
+
+    @Test
     public void mosaicRadiusSnapsToItsSteps() {
         assertEquals(0.2f, AIModelVideoMosaicRenderer.roundToNearestInterval(0.1f), 0f);
         assertEquals(0.4f, AIModelVideoMosaicRenderer.roundToNearestInterval(0.35f), 0f);
