@@ -77,9 +77,8 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
 
 
     /**
-     * Reports failures only as code "-1" with a null message, so the listener's error text is
-     * dropped. Exceptions thrown by decoding or detection are only printed and never reach the
-     * callback.
+     * Reports failures as code "-1" with the listener's error text. Exceptions thrown by decoding
+     * or detection are printed and also reported to the callback as code "-1".
      */
     @Override
     public void editImage(String srcPath, ObjectDetectModelInfo objectDetectModelInfo, final IThingDataCallback<DetectionResponse> callback) {
@@ -87,7 +86,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
             @Override
             public void onError(String error) {
                 if (callback != null) {
-                    callback.onError("-1", null);
+                    callback.onError("-1", error);
                 }
             }
 
@@ -118,6 +117,9 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
             objectDetectorHelper.detect(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError("-1", e.getMessage());
+            }
         } finally {
             // Runs on every path, so the helper is closed once detect returns or throws.
             objectDetectorHelper.close();

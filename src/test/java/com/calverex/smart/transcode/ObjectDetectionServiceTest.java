@@ -123,7 +123,7 @@ public class ObjectDetectionServiceTest {
         info.labelAllowList = Arrays.asList("cat");
         answers.clear();
         service.editImage(photo, info, callback());
-        // one failed set-up, one error
-        assertEquals(Arrays.asList("-1 null"), answers);
+        // one failed set-up, one error, with the detector's text
+        assertEquals(Arrays.asList("-1 Error during TFLite Interpreter setup: Internal error: Cannot create interpreter: not a valid model"), answers);
     }
 }
