@@ -211,16 +211,18 @@ public class ObjectDetectorHelper {
             if (!file.exists()) {
                 throw new FileNotFoundException("Model file not found: " + modelPath);
             }
-            FileInputStream inputStream = new FileInputStream(file);
-            FileChannel fileChannel = inputStream.getChannel();
-            return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                FileChannel fileChannel = inputStream.getChannel();
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            }
         } else {
-            AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelPath);
-            FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-            FileChannel fileChannel = inputStream.getChannel();
-            long startOffset = fileDescriptor.getStartOffset();
-            long declaredLength = fileDescriptor.getDeclaredLength();
-            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelPath);
+                 FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor())) {
+                FileChannel fileChannel = inputStream.getChannel();
+                long startOffset = fileDescriptor.getStartOffset();
+                long declaredLength = fileDescriptor.getDeclaredLength();
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            }
         }
     }
 
@@ -351,12 +353,25 @@ public class ObjectDetectorHelper {
             tfliteModel = loadModelFile(mContext, mModelName);
             org.tensorflow.lite.Interpreter.Options options = new org.tensorflow.lite.Interpreter.Options();
 
+            if (gpuDelegate != null) {
+                gpuDelegate.close();
+                gpuDelegate = null;
+            }
+            if (nnapiDelegate != null) {
+                nnapiDelegate.close();
+                nnapiDelegate = null;
+            }
             // mNumThreads is applied only when the GPU delegate is not used.
             try (CompatibilityList compatList = new CompatibilityList()) {
-                if (compatList.isDelegateSupportedOnThisDevice()) {
+                if (mCurrentDelegate == DELEGATE_GPU && compatList.isDelegateSupportedOnThisDevice()) {
                     gpuDelegate = new GpuDelegate(compatList.getBestOptionsForThisDevice());
                     options.addDelegate(gpuDelegate);
                     L.i(TAG, "Using GPU delegate.");
+                } else if (mCurrentDelegate == DELEGATE_NNAPI) {
+                    options.setNumThreads(mNumThreads);
+                    nnapiDelegate = new NnApiDelegate();
+                    options.addDelegate(nnapiDelegate);
+                    L.i(TAG, "Using NNAPI delegate.");
                 } else {
                     // 默认使用 CPU，并设置线程数
                     options.setNumThreads(mNumThreads);
