@@ -177,7 +177,7 @@ public class AIModelVideoMosaicRenderer extends GlVideoRenderer {
 
             // 偏移过大时直接跳到目标点，否则平滑逼近
             L.d(TAG, "sqrtNum  dx====> "+dx+", dy===>"+dy);
-            if (Math.sqrt(dx) > 0.5 || Math.sqrt(dy)>0.5) {
+            if (Math.abs(dx) > 0.5 || Math.abs(dy) > 0.5) {
                 mFocusPoint.x = targetFocusX;
                 mFocusPoint.y = targetFocusY;
             } else {
