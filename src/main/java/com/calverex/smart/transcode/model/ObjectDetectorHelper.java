@@ -544,9 +544,9 @@ public class ObjectDetectorHelper {
     }
 
     /**
-     * 处理 RGB 格式的 ByteBuffer 帧数据。每 3 帧推理一次，其余帧回调上一次的结果。
+     * 处理 RGBA 格式的 ByteBuffer 帧数据。每 3 帧推理一次，其余帧回调上一次的结果。
      *
-     * @param rgbByteBuffer RGB 格式帧数据的 ByteBuffer。
+     * @param rgbByteBuffer RGBA 格式帧数据的 ByteBuffer（glReadPixels GL_RGBA）。
      * @param frameWidth 帧的宽度。
      * @param frameHeight 帧的高度。
      */
@@ -569,7 +569,7 @@ public class ObjectDetectorHelper {
 
             // Conversion reads from position 0 whatever position the caller left the buffer at.
             rgbByteBuffer.rewind(); // 重置 position 到 0
-            Bitmap bitmap = VideoUtils.convertRgbByteBufferToArgbBitmap(rgbByteBuffer, frameWidth, frameHeight);
+            Bitmap bitmap = VideoUtils.convertRgbaByteBufferToArgbBitmap(rgbByteBuffer, frameWidth, frameHeight);
             // 后续逻辑和 detect(Bitmap image) 保持一致
             ByteBuffer byteBuffer = preprocessBitmap(bitmap);
 

@@ -93,16 +93,18 @@ public class VideoUtils {
     }
 
     /**
-     * Packed RGB (3 bytes a pixel, rows from the top) to an ARGB bitmap.
+     * Packed RGBA (4 bytes a pixel, as glReadPixels GL_RGBA writes them; the first row becomes the
+     * bitmap's top row) to an opaque ARGB bitmap.
      */
     @NonNull
-    public static Bitmap convertRgbByteBufferToArgbBitmap(@NonNull ByteBuffer rgbBuffer, int width, int height) {
+    public static Bitmap convertRgbaByteBufferToArgbBitmap(@NonNull ByteBuffer rgbaBuffer, int width, int height) {
         int[] pixels = new int[width * height];
-        rgbBuffer.rewind();
-        for (int i = 0; i < pixels.length && rgbBuffer.remaining() >= 3; i++) {
-            int r = rgbBuffer.get() & 0xff;
-            int g = rgbBuffer.get() & 0xff;
-            int b = rgbBuffer.get() & 0xff;
+        rgbaBuffer.rewind();
+        for (int i = 0; i < pixels.length && rgbaBuffer.remaining() >= 4; i++) {
+            int r = rgbaBuffer.get() & 0xff;
+            int g = rgbaBuffer.get() & 0xff;
+            int b = rgbaBuffer.get() & 0xff;
+            rgbaBuffer.get();
             pixels[i] = 0xff000000 | (r << 16) | (g << 8) | b;
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);

@@ -259,7 +259,7 @@ public class AIModelVideoMosaicRenderer extends GlVideoRenderer {
         mRgbaBuffer.rewind();
         // This reads from the bound FBO, so it has to come before the unbind below.
         GLES20.glReadPixels(0, 0, mTargetVideoWidth, mTargetVideoHeight,
-                GLES20.GL_RGB, GLES20.GL_UNSIGNED_BYTE, mRgbaBuffer);
+                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mRgbaBuffer);
         //解绑FBO
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 

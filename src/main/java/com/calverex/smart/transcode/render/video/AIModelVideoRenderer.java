@@ -22,7 +22,7 @@ import java.nio.ByteOrder;
 import java.util.List;
 
 /**
- * Runs object detection on each frame (read back as RGB at the target size) and points any
+ * Runs object detection on each frame (read back as RGBA at the target size) and points any
  * MagnifyingGlassRenderFilter at the first detected object: focus at the box centre, radius the
  * larger box side (0..1 of the frame), capped at 0.4. Without a detection the effect is off.
  */
@@ -116,7 +116,7 @@ public class AIModelVideoRenderer extends GlVideoRenderer {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBuffers[0]);
         mProgramTextureOES.drawFrame(texId, texMatrix, modelMatrix);
         mRgbBuffer.rewind();
-        GLES20.glReadPixels(0, 0, mTargetVideoWidth, mTargetVideoHeight, GLES20.GL_RGB, GLES20.GL_UNSIGNED_BYTE, mRgbBuffer);
+        GLES20.glReadPixels(0, 0, mTargetVideoWidth, mTargetVideoHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mRgbBuffer);
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         mRgbBuffer.rewind();
         long start = SystemClock.elapsedRealtime();
