@@ -36,11 +36,11 @@ public class GlVideoRenderer implements Renderer {
 
     @Override
     public void init(@Nullable Surface encoderSurface, @Nullable MediaFormat decoderFormat, @Nullable MediaFormat encoderFormat) throws TrackTranscoderException {
-        inputSurface = encoderSurface;
         int[] textures = new int[1];
         GLES20.glGenTextures(1, textures, 0);
         textureId = textures[0];
         surfaceTexture = new SurfaceTexture(textureId);
+        inputSurface = new Surface(surfaceTexture);
         android.opengl.Matrix.setIdentityM(vpMatrix, 0);
         for (GlFilter filter : filters) {
             filter.init();
@@ -72,6 +72,7 @@ public class GlVideoRenderer implements Renderer {
     @Override
     public void renderFrame(@Nullable Frame frame, long presentationTimeNs) throws TrackTranscoderException {
         long start = SystemClock.elapsedRealtime();
+        surfaceTexture.updateTexImage();
         onDrawBefore(surfaceTexture, textureId);
         long drawn = SystemClock.elapsedRealtime();
         stats.forwardProcessingFrameDuration = drawn - start;
@@ -92,6 +93,10 @@ public class GlVideoRenderer implements Renderer {
     public void release() {
         for (GlFilter filter : filters) {
             filter.release();
+        }
+        if (inputSurface != null) {
+            inputSurface.release();
+            inputSurface = null;
         }
         if (surfaceTexture != null) {
             surfaceTexture.release();
