@@ -85,11 +85,14 @@ public class MediaMuxerMediaTarget implements MediaTarget {
 
     @Override
     public void release() {
-        if (started) {
-            mediaMuxer.stop();
-            started = false;
+        try {
+            if (started) {
+                started = false;
+                mediaMuxer.stop();
+            }
+        } finally {
+            mediaMuxer.release();
         }
-        mediaMuxer.release();
     }
 
     @NonNull
