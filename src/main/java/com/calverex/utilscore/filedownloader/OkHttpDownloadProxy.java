@@ -138,6 +138,7 @@ public class OkHttpDownloadProxy {
                     }
                     OkHttpDownloadProxy.this.map.remove(id);
                     listenerMap.remove(id);
+                    outListenterMap.remove(id);
                 }
 
                 @Override
