@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calverex.utilscore.filedownloader.Downloader;
+import com.calverex.utilscore.filedownloader.OkHttpDownloadProxy;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -80,6 +82,25 @@ public class ThingFileDownloaderTest {
                     .setListener(listener)
                     .start();
             assertEquals("error 404", last());
+        }
+    }
+
+    @Test
+    public void resumeFromAServerThatIgnoresTheRangeWritesTheFileOnce() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("firmware-bytes"));
+            server.start();
+            File dir = folder.newFolder("resume");
+            Files.write(new File(dir, "fw.bin").toPath(), "firm".getBytes());
+            OkHttpDownloadProxy proxy = OkHttpDownloadProxy.getInstance();
+            String url = server.url("/files/fw.bin").toString();
+            String id = proxy.getOkhttpDownloader(RuntimeEnvironment.getApplication(), Executors.newSingleThreadExecutor(),
+                    url, dir.getPath(), "fw.bin", null);
+            proxy.setListener(id, listener);
+            proxy.download(id, url, dir.getPath(), 4, null);
+            assertEquals("done " + new File(dir, "fw.bin").getAbsolutePath(), last());
+            assertEquals("bytes=4-", server.takeRequest().getHeader("Range"));
+            assertEquals("firmware-bytes", new String(Files.readAllBytes(new File(dir, "fw.bin").toPath())));
         }
     }
 }

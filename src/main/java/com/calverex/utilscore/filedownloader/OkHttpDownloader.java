@@ -20,7 +20,8 @@ import okhttp3.ResponseBody;
 /**
  * Downloads one URL with OkHttp on the given executor into savePath/saveName. The parameters go
  * out as request headers; a non-zero offset asks for the rest of the file (Range) and appends to
- * it. A LAN download (isLan) uses short timeouts.
+ * it when the server sends that part (206); a whole file (200) replaces it. A LAN download
+ * (isLan) uses short timeouts.
  */
 public class OkHttpDownloader implements Downloader {
     private final Context context;
@@ -90,11 +91,12 @@ public class OkHttpDownloader implements Downloader {
                     return;
                 }
                 ResponseBody body = response.body();
-                long total = offset + (body == null ? 0 : body.contentLength());
-                long done = offset;
+                long start = response.code() == 206 ? offset : 0;
+                long total = start + (body == null ? 0 : body.contentLength());
+                long done = start;
                 int lastPercent = -1;
                 byte[] buffer = new byte[8192];
-                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file, offset > 0)) {
+                try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file, start > 0)) {
                     int n;
                     while ((n = in.read(buffer)) != -1) {
                         if (cancelled) return;
