@@ -63,7 +63,12 @@ public class EventManager {
             return;
         }
 
-        AppExecutors.getInstance().getMainThread().execute(() -> listener.onDataChange(eventName, writableMap));
+        AppExecutors.getInstance().getMainThread().execute(() -> {
+            EventListener currentListener = listener;
+            if (currentListener != null) {
+                currentListener.onDataChange(eventName, writableMap);
+            }
+        });
     }
 
 }
