@@ -106,12 +106,13 @@ public class CameraModule extends ReactContextBaseJavaModule implements Lifecycl
             return;
         }
         // A new manager is created for every call, so the devId passed in is always the target.
-        cameraDpManager = new CameraDpManager(devId);
-        cameraDpManager.publishIntDp(direction);
+        CameraDpManager manager = new CameraDpManager(devId);
+        cameraDpManager = manager;
+        manager.publishIntDp(direction);
         // The direction publish starts first; the second publish is queued on the main thread, so
         // it is issued after this method returns.
         AppExecutors.getInstance().getMainThread().execute(() -> {
-            cameraDpManager.publishTrueState();
+            manager.publishTrueState();
         });
     }
 
