@@ -3,4 +3,9 @@ package com.facebook.react.bridge;
 
 public interface Promise {
     void resolve(Object value);
+
+    /** A promise written as a lambda only resolves: a rejection it gets is thrown, so that it is not lost. */
+    default void reject(String code, String message) {
+        throw new IllegalStateException(code + ": " + message);
+    }
 }

@@ -63,7 +63,10 @@ public class DeviceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getDeviceInfo(Promise promise) {
-        if (!isNotEmpty())return;
+        if (!isNotEmpty()) {
+            promise.reject("E_NO_GROUP", "Group or its device list is unavailable");
+            return;
+        }
         GroupBean bean = getGroupBean();
         List<DeviceBean> deviceBeans = bean.getDeviceBeans();
         // Each device becomes a map with devId, name and isOnline. The list is returned as a JSON
@@ -81,7 +84,10 @@ public class DeviceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getGroupName(Promise promise) {
-        if (!isNotEmpty())return;
+        if (!isNotEmpty()) {
+            promise.reject("E_NO_GROUP", "Group or its device list is unavailable");
+            return;
+        }
         GroupBean groupBean = getGroupBean();
         WritableMap map = Arguments.createMap();
         map.putString("groupName", groupBean.getName());
