@@ -114,6 +114,9 @@ public class PlayView extends ThingCameraView {
         // The callback is set before createVideoView so that onCreated, which hands the view to
         // the p2p, is in place when the video view is created.
         AppExecutors.getInstance().getMainThread().execute(() -> {
+            if (viewModel == null) {
+                return;
+            }
             setViewCallback(new AbsVideoViewCallback() {
                 @Override
                 public void onCreated(Object view) {
@@ -179,7 +182,7 @@ public class PlayView extends ThingCameraView {
                 if (listener == null) {
                     return;
                 }
-                listener.onError(sessionId);
+                listener.onError(errCode);
                 Log.e("播放状态", "链接p2p失败 ");
                 // Re-runs the whole play sequence on the main thread until retryCount reaches 3.
                 // Preview failures use the same counter.
@@ -375,10 +378,10 @@ public class PlayView extends ThingCameraView {
                     Log.e("播放状态", "成功 ");
                 }
 
-                // The parameter order differs from the connect failure callback: the error code
-                // comes first, and it is what the listener receives.
+                // The parameter order matches the connect failure callback: the error code
+                // comes last, and it is what the listener receives.
                 @Override
-                public void onFailure(int code, int sessionId, int requestId) {
+                public void onFailure(int sessionId, int requestId, int code) {
                     // 出现异常时，如果设备已经销毁，直接返回
                     if (viewModel == null) {
                         return;
