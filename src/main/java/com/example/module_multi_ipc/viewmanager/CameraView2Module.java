@@ -16,6 +16,7 @@ import com.example.module_multi_ipc.view.Play2View;
 import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
@@ -152,6 +153,9 @@ public class CameraView2Module extends SimpleViewManager<View> implements Lifecy
             } catch (
                     Exception e) {
                 e.printStackTrace();
+                if (data != null && data.hasKey("deviceId") && data.getType("deviceId") == ReadableType.String) {
+                    EventManager.getInstance().notifyDataChange("connectFailMessage", data.getString("deviceId"));
+                }
             }
         });
 
@@ -199,11 +203,11 @@ public class CameraView2Module extends SimpleViewManager<View> implements Lifecy
         LgUtil.logInfo("doubleIpc CameraView2Module onHostDestroy");
         HashMap<String, DoubleIpcBean> mapBean = PlayViewManager.getInstance().getDoubleIpcBeans();
         if (mapBean != null && mapBean.size() > 0) {
-            try {
-                // Iterates over a copy of the keys. clearAll at the end empties the map while
-                // snapshot callbacks are still pending.
-                List<String> keyList = new ArrayList<>(mapBean.keySet());
-                for (String devId : keyList) {
+            // Iterates over a copy of the keys. clearAll at the end empties the map while
+            // snapshot callbacks are still pending.
+            List<String> keyList = new ArrayList<>(mapBean.keySet());
+            for (String devId : keyList) {
+                try {
                     DoubleIpcBean bean = mapBean.get(devId);
                     if (bean == null || bean.getP2p() == null) {
                         continue;
@@ -272,9 +276,9 @@ public class CameraView2Module extends SimpleViewManager<View> implements Lifecy
                             });
                         }
                     });
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
 
             //清空数据
