@@ -97,6 +97,12 @@ public class CameraViewModule extends SimpleViewManager<View> implements Lifecyc
                             AppExecutors.getInstance().getMainThread().execute(() -> {
 
                                 PlayView oldPlayView = playViewCache.get(deviceId);
+                                if (oldPlayView == null || oldPlayView.getP2p() == null) {
+                                    playViewCache.put(deviceId, playView);
+                                    PlayViewManager.getInstance().setPlayViewCache(playViewCache);
+                                    play(playView, deviceId, new onDeviceResultListener());
+                                    return;
+                                }
                                 if (oldPlayView != null) {
 
                                     IThingSmartCameraP2P p2P = oldPlayView.getP2p();
