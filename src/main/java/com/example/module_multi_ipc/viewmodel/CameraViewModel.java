@@ -328,7 +328,7 @@ public class CameraViewModel extends BaseViewModel {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 if (l != null) {
-                    l.onError(sessionId);
+                    l.onError(errCode);
                 }
             }
         });
@@ -354,7 +354,7 @@ public class CameraViewModel extends BaseViewModel {
             @Override
             public void onFailure(int sessionId, int requestId, int errCode) {
                 if (l != null) {
-                    l.onError(sessionId);
+                    l.onError(errCode);
                 }
             }
         });
