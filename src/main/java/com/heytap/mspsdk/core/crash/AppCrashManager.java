@@ -160,9 +160,9 @@ public class AppCrashManager {
      * @param htmsAppVersionName htms app version name
      */
     public synchronized void notifyCrashListeners(Context context, int htmsAppVersionCode, String htmsAppVersionName) {
-        // The clear runs later on the executor, not before the loop below, so listeners are
-        // notified before the stored info is gone.
-        scheduleClearCrashInfo(context);
+        // The stored info is cleared before the loop below, so a later check does not notify
+        // the listeners again.
+        clearCrashInfo(context);
 
         for (String processName : sListeners.keySet()) {
             List<CrashListener> list = sListeners.get(processName);
@@ -186,7 +186,7 @@ public class AppCrashManager {
     public synchronized void dispatchProcessCrash(Context context, String processName, int crashCount, int mspSdkVersionCode, int htmsAppVersionCode, String htmsAppVersionName) {
         // The crash info is saved even when no listener is registered for this process.
         scheduleSaveCrashInfo(context, processName, crashCount, mspSdkVersionCode, htmsAppVersionCode, htmsAppVersionName);
-        if (!sListeners.containsKey(processName)) {
+        if (sListeners == null || !sListeners.containsKey(processName)) {
             return;
         }
 
@@ -215,7 +215,7 @@ public class AppCrashManager {
      * Runs on an executor thread. A missing key reads as 0 and is skipped. Example: stored 100 and
      * current 101 notifies; a current of 100 or lower does nothing.
      */
-    public final void checkLastCrash(Context context) {
+    public final synchronized void checkLastCrash(Context context) {
         int lastVersionCode = new SharedPrefsHelper(context, "sp_common_file", Context.MODE_PRIVATE).get("key_version_code", 0);
         if (lastVersionCode > 0) {
             MspEnvironment env = MspEnvironment.getInstance(context);

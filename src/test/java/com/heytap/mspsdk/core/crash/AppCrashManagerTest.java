@@ -52,4 +52,17 @@ public class AppCrashManagerTest {
         for (int i = 0; i < 100 && prefs.get("key_version_code", 0) != 0; i++) Thread.sleep(20);
         assertEquals(0, (int) new SharedPrefsHelper(app, "sp_common_file", 0).get("key_version_code", 0));
     }
+
+    @Test
+    public void crashBroadcastBeforeAnyListenerIsOnlySaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppCrashManager.setListeners(null);
+        AppCrashManager.getInstance().registerCrashReceiver(app);
+        app.sendBroadcast(new Intent("com.heytap.htms.sub_process_crash").putExtra("process_name", ":push")
+                .putExtra("crash_count", 1).putExtra("htms_version_code", 90).putExtra("htms_version_name", "0.9"));
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPrefsHelper prefs = new SharedPrefsHelper(app, "sp_common_file", 0);
+        for (int i = 0; i < 100 && prefs.get("key_version_code", 0) != 90; i++) Thread.sleep(20);
+        assertEquals(90, (int) prefs.get("key_version_code", 0));
+    }
 }
