@@ -30,7 +30,7 @@ public class MspExecutor implements TaskExecutor {
      *
      * @return 默认单例
      */
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         // Created lazily on the first call.
         if (mDefaultInstance == null) {
             mDefaultInstance = new MspExecutor();
