@@ -103,6 +103,8 @@ public class BottomListPopSelected extends BottomPopupView {
           iv_seleted.setVisibility(View.VISIBLE);
           if(position == getSelectedIndex(BottomListPopSelected.this)){
             iv_seleted.setBackgroundResource(selectedIconRes);
+          }else{
+            iv_seleted.setBackgroundResource(0);
           }
         }
       }
@@ -117,6 +119,8 @@ public class BottomListPopSelected extends BottomPopupView {
           getListener(BottomListPopSelected.this).onSelect(position, (String) adapter.getData().get(position));
           ImageView iv_seleted = view.findViewById(R.id.iv_seleted);
           iv_seleted.setBackgroundResource(selectedIconRes);
+          BottomListPopSelected.this.selectedIndex = position;
+          adapter.notifyDataSetChanged();
         }
 
         if (BottomListPopSelected.this.popupInfo.autoDismiss) BottomListPopSelected.this.dismiss();
