@@ -99,6 +99,8 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
     }
     if (!TextUtils.isEmpty(cancelText)) {
       cancelTextView.setText(cancelText);
+    } else {
+      cancelText = cancelTextView.getText();
     }
     if (!TextUtils.isEmpty(confirmText)) {
       confirmTextView.setText(confirmText);
@@ -136,8 +138,7 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
               cancelListener.onCancel();
             }
          }else{
-            // Whole seconds are truncated, e.g. 4600 ms shows cancelText(4s). A null cancelText
-            // prints as null(4s).
+            // Whole seconds are truncated, e.g. 4600 ms shows cancelText(4s).
             int tmpValue = (int)(millisUntilFinished / 1000);
             cancelTextView.setText(cancelText + "(" + tmpValue + "s" +")");
          }
@@ -190,16 +191,19 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
   @Override
   public void onClick(View v) {
     if (v == cancelTextView) {
+      if(countDownTimer != null){
+        countDownTimer.cancel();
+      }
       if (cancelListener != null) cancelListener.onCancel();
       dismiss();
     } else if (v == confirmTextView) {
-      // The timer is cancelled only when a confirm listener is set. Both buttons dismiss
+      // The timer is cancelled whether or not a confirm listener is set. Both buttons dismiss
       // afterwards.
+      if(countDownTimer != null){
+        countDownTimer.cancel();
+      }
       if (confirmListener != null) {
         confirmListener.onConfirm();
-        if(countDownTimer != null){
-          countDownTimer.cancel();
-        }
       }
       dismiss();
     }

@@ -42,4 +42,20 @@ public class ConfirmTimerPopupViewTest {
         assertEquals(0, calls[1]);
         assertFalse(popup.isShow());
     }
+
+    @Test
+    public void cancelBeforeTheCountdownEndsReportsOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] cancels = new int[1];
+        ConfirmTimerPopupView popup = new XPopup.Builder(activity)
+                .asConfirmTimer("Tip", "Keep watching?", "Cancel", "OK", null, () -> cancels[0]++, false);
+        popup.show();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+
+        popup.getCancelTextView().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+
+        assertEquals(1, cancels[0]);
+        assertFalse(popup.isShow());
+    }
 }
