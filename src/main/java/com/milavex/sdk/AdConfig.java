@@ -111,7 +111,7 @@ public class AdConfig extends AdSettingBase{
     // The request's video mute flag, when present, takes precedence over the autoPlayMuted setting.
     public int getAutoPlayMuted() {
         if (videoMute != null) {
-            return videoMute ? 0 : 1;
+            return videoMute ? 1 : 0;
         }
         return autoPlayMuted;
     }
