@@ -165,6 +165,7 @@ public class AdConfigManager
             return;
         }
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try 
         {
             // 先检查文件是否为空
@@ -176,7 +177,8 @@ public class AdConfigManager
                 return;
             }
             
-            objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            fileInputStream = new FileInputStream(file);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             applyConfigInstance(SdkConfig.ADAPTER.decode(objectInputStream));
         } catch (Throwable th) {
             applyConfigInstance(defaultConfig);
@@ -194,6 +196,14 @@ public class AdConfigManager
                 try 
                 {
                     objectInputStream.close();
+                } catch (Throwable th) {
+                    Logger2.logErrorWithThrowable("close error", th);
+                }
+            } else if (fileInputStream != null) 
+            {
+                try 
+                {
+                    fileInputStream.close();
                 } catch (Throwable th) {
                     Logger2.logErrorWithThrowable("close error", th);
                 }
