@@ -84,10 +84,11 @@ public class AdPointManager {
     /**
      * Reads at most count rows, oldest point_id first, keyed by point_id for later deletion. Rows
      * with encryption 1 are decrypted. Rows whose item, or decrypted item, is empty are skipped
-     * but still count toward the limit.
+     * and deleted, but still count toward the limit.
      */
     public final synchronized HashMap<Integer, String> loadLogs(int count) {
         HashMap<Integer, String> result = new HashMap<>();
+        Set<Integer> skipped = new HashSet<>();
         Cursor cursor = null;
         try {
             // The whole table is queried; the loop below, not the SQL, enforces count. A count of
@@ -112,6 +113,9 @@ public class AdPointManager {
                                 result.put(id, item);
                             }
                         }
+                        if (!result.containsKey(id)) {
+                            skipped.add(id);
+                        }
                         if (!cursor.moveToNext()) {
                             break;
                         }
@@ -125,6 +129,7 @@ public class AdPointManager {
             if (cursor != null)
                 cursor.close();
         }
+        deleteLogs(skipped);
 
         return result;
     }
