@@ -101,6 +101,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
                 result[3] = cursor.getString(sHashIdx);
             } else {
                 // no row for this hash: fall back to any row of the code id
+                cursor.close();
                 cursor = db.rawQuery("select * from adsetting where code_id = ?", new String[]{String.valueOf(codeId)});
                 // The fallback fills only item and current_hash, so result[1] and result[3] stay
                 // null.
@@ -164,7 +165,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
 
     public static void insertSetting(String codeId,String currentHash, String item, String s_hash, String settingMap) {
         SQLiteDatabase writableDatabase = null;
-        SQLiteStatement statement;
+        SQLiteStatement statement = null;
         try {
             SqlBuilder.InsertStatement.Builder insert = new SqlBuilder.InsertStatement.Builder();
             insert.setTable("adsetting");
@@ -184,8 +185,9 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
             }
             writableDatabase = AdSettingDbHelper.getInstance().getWritableDatabase();
             SQLiteDatabase db = AdSettingDbHelper.getInstance().getReadableDatabase();
+            Cursor cursor = null;
             try {
-                Cursor cursor = db.rawQuery("select * from " + "adsetting" + " where code_id = ? ORDER BY created_at ASC ", new String[]{String.valueOf(codeId)});
+                cursor = db.rawQuery("select * from " + "adsetting" + " where code_id = ? ORDER BY created_at ASC ", new String[]{String.valueOf(codeId)});
                 // keep the current hash of the oldest stored row
                 if (cursor!=null&&cursor.getCount()>0&&cursor.moveToFirst()) {
                     int currentHashIdx = cursor.getColumnIndex("current_hash");
@@ -207,6 +209,10 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
                 // A failure in the lookup or trim is logged and the insert still goes ahead.
                 e.printStackTrace();
                 Logger2.logDebug("-------hash Exception " + e.getMessage());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             insert.setValues(insertMap);
             // The transaction covers only the insert; the delete above is already committed.
@@ -238,6 +244,9 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("AdTracker SQL MTA insert error1: ", e);
         } finally {
+            if (statement != null) {
+                statement.close();
+            }
             if (writableDatabase != null) {
                 try {
                     // Without setTransactionSuccessful this rolls the insert back. If the failure
@@ -262,12 +271,13 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
 
     // drops the table once its oldest row is older than three days
     public void deleteExpired() {
+        Cursor cursor = null;
         try {
             if (AdSettingDbHelper.getInstance() == null) {
                 AdSettingDbHelper.initInstance(MilaVexSdk.getInstance().getContext());
             }
             SQLiteDatabase db = AdSettingDbHelper.getInstance().getReadableDatabase();
-            Cursor cursor = db.rawQuery("select * from " + "adsetting" + " ORDER BY created_at ASC ", null);
+            cursor = db.rawQuery("select * from " + "adsetting" + " ORDER BY created_at ASC ", null);
             // An empty table is left alone, and any error is swallowed silently.
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex("created_at");
@@ -279,6 +289,10 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
