@@ -234,9 +234,9 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
             if (layoutParams != null) {
                 layoutParams.width = this.viewWidth;
                 layoutParams.height = (int) (DisplayUtils.getScreenHeight() * 0.65);
+                this.setLayoutParams(layoutParams);
             }
 
-            this.setLayoutParams(layoutParams);
             this.showCover(this.coverBitmap);
             ViewUtils2.detachFromParent(this.textureView);
             LayoutParams mediaParams = new LayoutParams(-1, -2);
@@ -396,6 +396,9 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
     public void reset() {
         Logger2.logDebug("reset  [" + this.hashCode() + "] ");
         this.cancelProgressTimer();
+        bufferingTimeoutHandler.removeMessages(6000);
+        buffering = false;
+        firstFrameRendered = false;
         this.onStateNormal();
         this.removeAllViews();
         Window activityWindow = ActivityUtils2.getWindow(this.getContext());
