@@ -54,7 +54,7 @@ public abstract class AdViewController {
                 RelativeLayout.LayoutParams layoutParams;
 
                 if (milavexAdUnit == null || milavexAdUnit.getFullScreen()) {
-                    layoutParams = new RelativeLayout.LayoutParams(height, height);
+                    layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 } else {
                     if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                         int maxLength = Math.min(width, height);
