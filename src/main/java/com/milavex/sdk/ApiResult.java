@@ -19,7 +19,7 @@ public class ApiResult<T> {
     }
 
     public boolean isError() {
-        return error == null;
+        return error != null;
     }
 
     public ApiResult(T data, Cache.CacheEntry cacheEntry) {
