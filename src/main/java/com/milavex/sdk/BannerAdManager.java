@@ -47,8 +47,8 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Set in requestAd from the unit's value in seconds, e.g. 30 becomes 30000 ms. It stays 0
-     * until the first request.
+     * Set in requestAd and in onAdsLoaded from the unit's value in seconds, e.g. 30 becomes
+     * 30000 ms. It stays 0 until the first request.
      */
     public long refreshDelayMs; // s to ms
 
@@ -59,6 +59,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
 
     // 轮播相关
     public final Handler switchHandler = new Handler(Looper.getMainLooper());
+    private long unitSwitchIntervalMs = switchIntervalMs;
 
     public boolean isReady() {
         return adStatus == AdStatus.AdStatusReady;
@@ -77,6 +78,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     public int noFillCount = 0;
     public boolean destroyed = false;
     public boolean resumed = true;
+    private boolean refreshPausedByLifecycle;
 
     public final Context context;
 
@@ -93,12 +95,13 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
 
     public final void clearBannerView() {
         if (bannerView == null) return;
+        final BannerAdView currentView = bannerView;
         AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
             @Override
             public void callback(Exception e) {
-                // bannerView is read when the task runs, so this is the field's value at that
-                // time, not when it was posted.
-                stopBannerVideo(bannerView);
+                // The view is captured when the task is posted, so later changes to bannerView
+                // do not affect it.
+                stopBannerVideo(currentView);
             }
         }, 0L);
     }
@@ -174,6 +177,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         units.clear();
         units.addAll(ads);
         adUnit = units.get(0);
+        refreshDelayMs = AdUnitExtras.getArtValue(adUnit) * 1000L;
         currentIndex = 0;
         adStatus = AdStatus.AdStatusReady;
         // Auto-refresh is forced on when the unit carries the art extra.
@@ -210,7 +214,8 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     }
 
     public void stopRefresh() {
-        // scheduleRefresh returns early while this is false; only onResume sets it true again.
+        // scheduleRefresh returns early while this is false; onResume sets it true again only
+        // after onPause turned it off.
         autoRefreshEnabled = false;
         mainHandler.removeCallbacks(refreshRunnable);
     }
@@ -233,7 +238,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         switching = true;
         // 首次及暂停恢复都重新从开始计时
         switchHandler.removeCallbacks(switchRunnable);
-        switchHandler.postDelayed(switchRunnable, switchIntervalMs);
+        switchHandler.postDelayed(switchRunnable, unitSwitchIntervalMs);
     }
 
     public final void scheduleRefresh() {
@@ -421,7 +426,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
             // Re-posts itself only while switching is on and the container is attached. Otherwise
             // the carousel stays stopped until startSwitch.
             if (switching && isContainerAttached()) {
-                switchHandler.postDelayed(this, switchIntervalMs);
+                switchHandler.postDelayed(this, unitSwitchIntervalMs);
             }
         }
     };
@@ -514,6 +519,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
             // 暂停轮播
             resumed = false;
             // Activity不可见时，停止自动刷新
+            refreshPausedByLifecycle = autoRefreshEnabled;
             autoRefreshEnabled = false;
             stopRefresh();
             stopSwitch();
@@ -525,10 +531,11 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     public void onResume(Activity activity) {
         if (this.activity == activity) {
             Logger2.logDebug("BannerAdManager - Activity onResume: " + activity.getClass().getSimpleName());
-            // Turns auto-refresh on even when the constructor left it off.
+            // Turns auto-refresh back on only when the pause turned it off.
             resumed = true;
             // Activity可见时，恢复自动刷新
-            autoRefreshEnabled = true;
+            autoRefreshEnabled = autoRefreshEnabled || refreshPausedByLifecycle;
+            refreshPausedByLifecycle = false;
             // 恢复轮播
             if (units.size() > 1) {
                 startSwitch();
@@ -667,7 +674,8 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
     public ViewGroup createContainer() {
         Logger2.logDebug("BannerAdManager getmInnerContainer");
         if (adUnit != null) {
-            switchIntervalMs = AdUnitExtras.getBctValue(adUnit) * 1000L;
+            unitSwitchIntervalMs = AdUnitExtras.getBctValue(adUnit) * 1000L;
+            switchIntervalMs = unitSwitchIntervalMs;
         }
         // Sized to the ad in pixels. The banner view is built here but added only when the
         // container attaches.
@@ -747,7 +755,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         @Override
         public void run() {
             try {
-                if (attachListener.manager.bannerView != null) {
+                if (attachListener.manager.bannerView != null && attachListener.manager.bannerView.getParent() == null) {
                     ViewGroup.LayoutParams layoutParams = attachListener.manager.buildLayoutParams(attachListener.size);
                     attachListener.manager.container.addView(attachListener.manager.bannerView, layoutParams);
                 }

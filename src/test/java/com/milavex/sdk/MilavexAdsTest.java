@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.milavex.sdk.api.AdError;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -135,6 +137,20 @@ public class MilavexAdsTest extends MilavexTestBase {
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertTrue(started.getDataString(), started.getDataString().endsWith("/land/tap-slot"));
+        banner.destroyAd();
+    }
+
+    @Test
+    public void aBannerWithoutAutoRefreshKeepsItsAdAfterThePageResumes() throws Exception {
+        BannerAdManager banner = loadBanner("still-slot");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(banner.createContainer());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        AdLifecycleManager.notifyPaused(AdLifecycleManager.getInstance(), activity);
+        AdLifecycleManager.notifyResumed(AdLifecycleManager.getInstance(), activity);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        Thread.sleep(500);
+        assertEquals(1, server.bidRequests.size());
         banner.destroyAd();
     }
 }
