@@ -42,10 +42,16 @@ public class BlurProcessor {
             );
             final Allocation output = Allocation.createTyped(renderScript, input.getType());
             final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-            script.setRadius(radius);
-            script.setInput(input);
-            script.forEach(output);
-            output.copyTo(bitmap);
+            try {
+                script.setRadius(radius);
+                script.setInput(input);
+                script.forEach(output);
+                output.copyTo(bitmap);
+            } finally {
+                script.destroy();
+                output.destroy();
+                input.destroy();
+            }
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("blur error: ", e);
         }
