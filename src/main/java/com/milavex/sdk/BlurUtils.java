@@ -24,6 +24,7 @@ public class BlurUtils {
 
             //2 use ScriptIntrinsic
             RenderScript rs = RenderScript.create(context);
+            try {
 
             ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
@@ -40,6 +41,9 @@ public class BlurUtils {
 
             tempOut.copyTo(outputBitmap);
             return outputBitmap;
+            } finally {
+                rs.destroy();
+            }
 
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("blurBitmap error", e);
