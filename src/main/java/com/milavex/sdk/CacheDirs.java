@@ -40,7 +40,7 @@ public final class CacheDirs {
             }
         }
         cachePath = internalCacheDir.getAbsolutePath();
-        externalCacheDir = new File(externalCacheDir, appInfo);
+        externalCacheDir = appInfo != null ? new File(externalCacheDir, appInfo) : externalCacheDir;
         if (!externalCacheDir.exists()) {
             externalCacheDir.mkdirs();
         }
