@@ -74,6 +74,7 @@ public class CryptoUtil {
          try {
             return aesGcm(source, id, Cipher.ENCRYPT_MODE, iv);
          } catch (Exception e) {
+            Logger2.logErrorWithThrowable("EncryptBytes error: ", e);
             return null;
          }
       }
