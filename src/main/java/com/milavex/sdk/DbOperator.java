@@ -26,7 +26,9 @@ public class DbOperator {
             executor.submit(deleteTask);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("DBOperator delete error: ", e);
-            callback.onFailed(new Error(e.getMessage()));
+            if (callback != null) {
+                callback.onFailed(new Error(e.getMessage()));
+            }
         }
     }
 
