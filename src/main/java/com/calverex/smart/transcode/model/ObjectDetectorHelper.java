@@ -211,16 +211,18 @@ public class ObjectDetectorHelper {
             if (!file.exists()) {
                 throw new FileNotFoundException("Model file not found: " + modelPath);
             }
-            FileInputStream inputStream = new FileInputStream(file);
-            FileChannel fileChannel = inputStream.getChannel();
-            return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                FileChannel fileChannel = inputStream.getChannel();
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
+            }
         } else {
-            AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelPath);
-            FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-            FileChannel fileChannel = inputStream.getChannel();
-            long startOffset = fileDescriptor.getStartOffset();
-            long declaredLength = fileDescriptor.getDeclaredLength();
-            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelPath);
+                 FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor())) {
+                FileChannel fileChannel = inputStream.getChannel();
+                long startOffset = fileDescriptor.getStartOffset();
+                long declaredLength = fileDescriptor.getDeclaredLength();
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            }
         }
     }
 
@@ -351,12 +353,25 @@ public class ObjectDetectorHelper {
             tfliteModel = loadModelFile(mContext, mModelName);
             org.tensorflow.lite.Interpreter.Options options = new org.tensorflow.lite.Interpreter.Options();
 
+            if (gpuDelegate != null) {
+                gpuDelegate.close();
+                gpuDelegate = null;
+            }
+            if (nnapiDelegate != null) {
+                nnapiDelegate.close();
+                nnapiDelegate = null;
+            }
             // mNumThreads is applied only when the GPU delegate is not used.
             try (CompatibilityList compatList = new CompatibilityList()) {
-                if (compatList.isDelegateSupportedOnThisDevice()) {
+                if (mCurrentDelegate == DELEGATE_GPU && compatList.isDelegateSupportedOnThisDevice()) {
                     gpuDelegate = new GpuDelegate(compatList.getBestOptionsForThisDevice());
                     options.addDelegate(gpuDelegate);
                     L.i(TAG, "Using GPU delegate.");
+                } else if (mCurrentDelegate == DELEGATE_NNAPI) {
+                    options.setNumThreads(mNumThreads);
+                    nnapiDelegate = new NnApiDelegate();
+                    options.addDelegate(nnapiDelegate);
+                    L.i(TAG, "Using NNAPI delegate.");
                 } else {
                     // 默认使用 CPU，并设置线程数
                     options.setNumThreads(mNumThreads);
@@ -529,9 +544,9 @@ public class ObjectDetectorHelper {
     }
 
     /**
-     * 处理 RGB 格式的 ByteBuffer 帧数据。每 3 帧推理一次，其余帧回调上一次的结果。
+     * 处理 RGBA 格式的 ByteBuffer 帧数据。每 3 帧推理一次，其余帧回调上一次的结果。
      *
-     * @param rgbByteBuffer RGB 格式帧数据的 ByteBuffer。
+     * @param rgbByteBuffer RGBA 格式帧数据的 ByteBuffer（glReadPixels GL_RGBA）。
      * @param frameWidth 帧的宽度。
      * @param frameHeight 帧的高度。
      */
@@ -554,7 +569,7 @@ public class ObjectDetectorHelper {
 
             // Conversion reads from position 0 whatever position the caller left the buffer at.
             rgbByteBuffer.rewind(); // 重置 position 到 0
-            Bitmap bitmap = VideoUtils.convertRgbByteBufferToArgbBitmap(rgbByteBuffer, frameWidth, frameHeight);
+            Bitmap bitmap = VideoUtils.convertRgbaByteBufferToArgbBitmap(rgbByteBuffer, frameWidth, frameHeight);
             // 后续逻辑和 detect(Bitmap image) 保持一致
             ByteBuffer byteBuffer = preprocessBitmap(bitmap);
 

@@ -177,7 +177,7 @@ public class AIModelVideoMosaicRenderer extends GlVideoRenderer {
 
             // 偏移过大时直接跳到目标点，否则平滑逼近
             L.d(TAG, "sqrtNum  dx====> "+dx+", dy===>"+dy);
-            if (Math.sqrt(dx) > 0.5 || Math.sqrt(dy)>0.5) {
+            if (Math.abs(dx) > 0.5 || Math.abs(dy) > 0.5) {
                 mFocusPoint.x = targetFocusX;
                 mFocusPoint.y = targetFocusY;
             } else {
@@ -259,7 +259,7 @@ public class AIModelVideoMosaicRenderer extends GlVideoRenderer {
         mRgbaBuffer.rewind();
         // This reads from the bound FBO, so it has to come before the unbind below.
         GLES20.glReadPixels(0, 0, mTargetVideoWidth, mTargetVideoHeight,
-                GLES20.GL_RGB, GLES20.GL_UNSIGNED_BYTE, mRgbaBuffer);
+                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, mRgbaBuffer);
         //解绑FBO
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 
