@@ -353,14 +353,7 @@ public class ObjectDetectorHelper {
             tfliteModel = loadModelFile(mContext, mModelName);
             org.tensorflow.lite.Interpreter.Options options = new org.tensorflow.lite.Interpreter.Options();
 
-            if (gpuDelegate != null) {
-                gpuDelegate.close();
-                gpuDelegate = null;
-            }
-            if (nnapiDelegate != null) {
-                nnapiDelegate.close();
-                nnapiDelegate = null;
-            }
+            closeDelegates();
             // mNumThreads is applied only when the GPU delegate is not used.
             try (CompatibilityList compatList = new CompatibilityList()) {
                 if (mCurrentDelegate == DELEGATE_GPU && compatList.isDelegateSupportedOnThisDevice()) {
@@ -477,6 +470,12 @@ public class ObjectDetectorHelper {
             tfliteInterpreter = null;
         }
 
+        closeDelegates();
+
+        L.i(TAG, "TFLite Interpreter and delegates closed.");
+    }
+
+    private void closeDelegates() {
         // 关闭 GPU 代理
         if (gpuDelegate != null) {
             gpuDelegate.close();
@@ -488,8 +487,6 @@ public class ObjectDetectorHelper {
             nnapiDelegate.close();
             nnapiDelegate = null;
         }
-
-        L.i(TAG, "TFLite Interpreter and delegates closed.");
     }
 
     public void detect(Bitmap image) {

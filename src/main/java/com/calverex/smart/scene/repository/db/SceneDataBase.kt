@@ -19,10 +19,7 @@ class SceneDataBase private constructor(val context: Context) {
     }
 
     fun deleteScene(homeId: Long, sceneId: String) {
-        while (true) {
-            val list = scenes[homeId] ?: return
-            if (scenes.replace(homeId, list, list.filter { it.id != sceneId })) return
-        }
+        scenes.computeIfPresent(homeId) { _, list -> list.filter { it.id != sceneId } }
     }
 
     fun getSetting(key: String): String? = settings[key]
