@@ -466,7 +466,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
         return 0.0f;
     }
     public int getScreenWidthPx() {
-        return (int) DeviceUtils2.getDensity(context);
+        return DeviceUtils2.getDisplayMetrics2(context).widthPixels;
     }
 
     public Integer getScreenRealHeightDip() {
