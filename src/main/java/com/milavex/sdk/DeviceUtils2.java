@@ -416,6 +416,8 @@ public class DeviceUtils2 {
 
             }
         } catch (Exception e) {
+            setNetworkType(NetworkType.UNKNOWN);
+            Logger2.logErrorWithThrowable("updateNetworkType error: ", e);
         }
     }
 
