@@ -178,6 +178,7 @@ public class DirectionArrowView extends View {
         // 如果动画已经在运行，只需要确保可见性
         if (!running) {
             Logger2.logDebugTagged(TAG, "Animation was not running, restarting...");
+            arrowVisible = true;
             startAnimation();
         } else {
             // 确保箭头显示
