@@ -12,10 +12,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
 public class HurlStack extends HttpStack2 {
 	public final UrlRewriter urlRewriter;
+	private final SSLSocketFactory sslSocketFactory;
 
 	public interface UrlRewriter {
 		String rewrite(String url);
@@ -23,6 +25,7 @@ public class HurlStack extends HttpStack2 {
 
 	public HurlStack(UrlRewriter urlRewriter, SSLSocketFactory sslSocketFactory) {
 		this.urlRewriter = urlRewriter;
+		this.sslSocketFactory = sslSocketFactory;
 	}
 
 	@Override
@@ -90,6 +93,9 @@ public class HurlStack extends HttpStack2 {
 		// Responses are never served from the HTTP cache.
 		conn.setUseCaches(false);
 		conn.setDoInput(true);
+		if (this.sslSocketFactory != null && conn instanceof HttpsURLConnection) {
+			((HttpsURLConnection) conn).setSSLSocketFactory(this.sslSocketFactory);
+		}
 		return conn;
 	}
 
