@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -18,7 +19,7 @@ import java.util.concurrent.ExecutorService;
  * 图片下载
  */
 public class ImageManager2 {
-    private static ImageManager2 instance;
+    private static volatile ImageManager2 instance;
 
     private final LruCache<String, Bitmap> memoryCache;  //内存LruCache
     private final Context context;
@@ -45,7 +46,12 @@ public class ImageManager2 {
         // The application context lets the singleton outlive any Activity passed in.
         this.context = context.getApplicationContext();
         this.executor = ThreadManager.getPoolExecutor();
-        this.memoryCache = new LruCache<>(4 * 1024 * 1024);
+        this.memoryCache = new LruCache<String, Bitmap>(4 * 1024 * 1024) {
+            @Override
+            protected int sizeOf(String key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
     }
 
     /**
@@ -83,6 +89,7 @@ public class ImageManager2 {
                 connection.setConnectTimeout(2000);
                 if (connection.getResponseCode() == 200) {
                     final Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                    connection.disconnect();
                     //切回主线程显示图片
                     AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                         @Override
@@ -97,8 +104,13 @@ public class ImageManager2 {
                     File bitmapFile = new File(ImageManager2.this.resolveCacheDir(),
                             Md5Utils.toMd5Hex(name));
                     FileOutputStream fos = new FileOutputStream(bitmapFile);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    } finally {
+                        fos.close();
+                    }
                 } else {
+                    connection.disconnect();
                     showError();
                 }
             } catch (Throwable e) {
@@ -202,6 +214,9 @@ public class ImageManager2 {
                             //通知回去
                             final Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
                             connection.disconnect();
+                            if (bitmap == null) {
+                                throw new IOException("image decode failed");
+                            }
                             AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
                                 @Override
                                 public void callback(Exception e) {
@@ -216,8 +231,16 @@ public class ImageManager2 {
                             File bitmapFile = new File(ImageManager2.this.resolveCacheDir(),
                                     Md5Utils.toMd5Hex(name));
                             FileOutputStream fos = new FileOutputStream(bitmapFile);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            } finally {
+                                fos.close();
+                            }
 
+                        } else {
+                            int code = connection.getResponseCode();
+                            connection.disconnect();
+                            throw new IOException("response code " + code);
                         }
                     } catch (final Exception e) {
                         // Failures are posted to the main thread so onFailed runs on the same
