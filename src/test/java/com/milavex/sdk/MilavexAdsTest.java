@@ -97,6 +97,25 @@ public class MilavexAdsTest extends MilavexTestBase {
         assertFalse(manager.isReady());
     }
 
+    @Test
+    public void interstitialPlayedBeforeAnyLoadReportsAShowError() throws Exception {
+        InterstitialAdManager manager = new InterstitialAdManager(request("unloaded-slot"), new InterstitialAdListener() {
+            public void onInterstitialAdLoadSuccess() { events.add("load"); }
+            public void onInterstitialAdLoadCached() { events.add("cache"); }
+            public void onInterstitialAdLoadError(AdError error) { events.add("fail"); }
+            public void onInterstitialAdShow() { events.add("show"); }
+            public void onInterstitialAdShowError(AdError error) { events.add("showError " + error.getErrorCode()); }
+            public void onInterstitialAdClick() { events.add("click"); }
+            public void onInterstitialAdPlayEnd() { events.add("end"); }
+            public void onInterstitialAdClosed() { events.add("closed"); }
+        }, null, 2);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.play(activity);
+        waitUntil(() -> !events.isEmpty());
+        assertEquals("showError " + AdError.ERROR_AD_NOT_VALID.getErrorCode(), events.get(0));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
     private BannerAdManager loadBanner(String codeId) throws Exception {
         BannerAdManager banner = new BannerAdManager(request(codeId), new com.milavex.sdk.api.BannerAdListener() {
             public void onBannerAdLoadSuccess() { events.add("load"); }
