@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public class JsonRequest extends SdkRequest<JSONObject>{
     public JsonRequest(String url, JsonListener listener, int method) {
-        super(url, 0, listener);
+        super(url, method, listener);
         this.listener =listener;
         setRetryPolicy(new DefaultRetryPolicy(
                 5000, 2, 0));
