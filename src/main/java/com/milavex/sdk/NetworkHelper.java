@@ -17,7 +17,7 @@ public class NetworkHelper {
     public static final String defaultUserAgent = System.getProperty("http.agent");
     public static volatile String userAgent;
     public static volatile String fallbackUserAgent = defaultUserAgent;
-    public static DefaultRequest mainQueue;
+    public static volatile DefaultRequest mainQueue;
     public static volatile DefaultRequest requestQueue;
     public static volatile DefaultRequest networkQueue;
     public static volatile DefaultRequest fileQueue;
