@@ -109,8 +109,8 @@ public class PulseAnimator {
         // The parent must be a ViewGroup, or this cast throws.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            // stopPulse sets these to fixed values (false and true), not the ones found here.
-            parent.setClipChildren(true);
+            // stopPulse sets these to fixed values (true and true), not the ones found here.
+            parent.setClipChildren(false);
             parent.setClipToPadding(false);
         }
 
@@ -131,9 +131,11 @@ public class PulseAnimator {
         }
 
         // 放大与缩小动画交替循环
+        zoomIn.removeAllListeners();
+        zoomOut.removeAllListeners();
         zoomIn.addListener(new PulseForwardListener(zoomOut));
-        // Each call adds another listener pair to cached sets. They pile up until stopPulse
-        // removes them.
+        // Listeners from an earlier call are removed first, so each cached set holds one
+        // listener.
         zoomOut.addListener(new PulseBackListener(zoomIn));
 
         zoomIn.start();
@@ -147,8 +149,8 @@ public class PulseAnimator {
             if (zoomInRef != null) {
                 AnimatorSet set = zoomInRef.get();
                 if (set != null) {
-                    set.cancel();
                     set.removeAllListeners();
+                    set.cancel();
                 }
                 // The entry is removed even when its set was already collected.
                 zoomInSets.remove(viewId);
@@ -158,8 +160,8 @@ public class PulseAnimator {
             if (zoomOutRef != null) {
                 AnimatorSet set = zoomOutRef.get();
                 if (set != null) {
-                    set.cancel();
                     set.removeAllListeners();
+                    set.cancel();
                 }
                 zoomOutSets.remove(viewId);
             }
@@ -173,7 +175,7 @@ public class PulseAnimator {
 
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
-                parent.setClipChildren(false);
+                parent.setClipChildren(true);
                 parent.setClipToPadding(true);
             }
         }
