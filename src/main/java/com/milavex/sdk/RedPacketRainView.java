@@ -1,6 +1,7 @@
 package com.milavex.sdk;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -495,7 +496,7 @@ public class RedPacketRainView extends View {
     public final void shakePacket(final Packet packet) {
         // The amplitude is 4 to 7 dp.
         float shakeRange = DisplayUtils.dpToPxRounded(random.nextFloat() * 3 + 4);
-        ObjectAnimator shakeAnimator = ObjectAnimator.ofFloat(packet, "shakeX",
+        ValueAnimator shakeAnimator = ValueAnimator.ofFloat(
                 0, shakeRange * 0.3f, shakeRange * 0.8f, shakeRange,
                 shakeRange * 0.6f, -shakeRange * 0.4f, -shakeRange * 0.9f,
                 -shakeRange * 0.5f, shakeRange * 0.2f, -shakeRange * 0.3f,
@@ -506,6 +507,12 @@ public class RedPacketRainView extends View {
         shakeAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         shakeAnimator.setRepeatMode(ObjectAnimator.RESTART); // 循环动画
         shakeAnimator.setInterpolator(new android.view.animation.AccelerateDecelerateInterpolator());
+        shakeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                packet.shakeX = (Float) animation.getAnimatedValue();
+            }
+        });
 
         packet.animator = new android.animation.AnimatorSet();
         packet.animator.play(shakeAnimator);
@@ -791,7 +798,8 @@ public class RedPacketRainView extends View {
      * 启动单个红包的动画
      */
     public final void launchPacket(final Packet packet) {
-        if (!animating || handler == null) {
+        Handler h = handler;
+        if (!animating || h == null) {
             return;
         }
 
@@ -799,7 +807,7 @@ public class RedPacketRainView extends View {
         shakePacket(packet);
         // 在子线程中更新红包
 
-        handler.post(new Runnable() {
+        h.post(new Runnable() {
             @Override
             public void run() {
                 updatePacket(packet);
@@ -812,8 +820,9 @@ public class RedPacketRainView extends View {
             // While stopped or paused, the tick re-posts itself every 16 ms without moving the
             // packet, so after resume it continues from where it was. A packet's loop ends only
             // when it leaves the view or handler is null.
-            if (handler != null) {
-                handler.postDelayed(new Runnable() {
+            Handler h = handler;
+            if (h != null) {
+                h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         updatePacket(packet);
@@ -858,8 +867,9 @@ public class RedPacketRainView extends View {
         }
 
         // 继续动画循环
-        if (handler != null) {
-            handler.postDelayed(new Runnable() {
+        Handler h = handler;
+        if (h != null) {
+            h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     updatePacket(packet);
