@@ -31,14 +31,18 @@ public class ReportRequest extends Request2<String> {
             if (listener != null) {
                 if (response.statusCode == 200) {
                     // On status 200 the body is parsed on another thread via AsyncHelper. A body
-                    // that fails to parse is dropped silently, with no onError.
+                    // that fails to parse is reported to listener through onError.
                     AsyncHelper.runAsync(new AsyncHelper.TaskCallback() {
                         @Override
                         public void callback(Exception e) {
+                            JSONObject parsed;
                             try {
-                                listener.onResponse(new JSONObject(new JSONTokener(json)));
+                                parsed = new JSONObject(new JSONTokener(json));
                             } catch (Exception e2) {
+                                listener.onError(new RequestError());
+                                return;
                             }
+                            listener.onResponse(parsed);
                         }
 
                     });
