@@ -52,7 +52,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 	@Override
 	public void onDestroy() {
 		if (this.rewardView != null) {
-			this.rewardView.onResume();
+			this.rewardView.release();
 		}
 
 	}
