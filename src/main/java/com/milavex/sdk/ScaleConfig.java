@@ -30,6 +30,7 @@ public class ScaleConfig extends FrameLayout {
             @Override
             public void onComplete(PlayerState state) {
                 NativeAdMediaCallback cb = mediaCallback;
+                if (state == PlayerState.STATE_START_PLAYING) coverView.setVisibility(GONE);
                 if (cb == null) return;
                 switch (state) {
                     case STATE_PREPARED: cb.onVideoLoad(); break;
