@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * A single configuration instance shared by the whole process and created on first use.
  */
 public class SdkConfig2 {
-    public static SdkConfig2 instance;
+    public static volatile SdkConfig2 instance;
     public boolean tickEnabled;
     public String tickUrl;
     public int uploadInterval;
