@@ -300,6 +300,7 @@ public class ShakeAdView extends RelativeLayout implements ViewTreeObserver.OnGl
                 videoView.onShow();
                 videoView.setVisibility(View.VISIBLE);
                 if (shakeSensor != null) shakeSensor.register();
+                lastVisible = true;
             }
 
             // Place the hint text in the parent, just below the square view
