@@ -25,6 +25,8 @@ public class ShakeLoadingView extends DebugOverlayView {
 
     public boolean running;
 
+    private boolean restarting;
+
     public Runnable endCallback;
 
     /**
@@ -65,7 +67,10 @@ public class ShakeLoadingView extends DebugOverlayView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Android also calls onAnimationEnd after cancel(). So cancelled cycles are
-                // counted too, and endCallback also runs for them.
+                // counted too, except the restart in onSizeChanged, and endCallback also runs for them.
+                if (restarting) {
+                    return;
+                }
                 repeatCount++;
                 if (endCallback != null) {
                     endCallback.run();
@@ -176,10 +181,10 @@ public class ShakeLoadingView extends DebugOverlayView {
 
     @Override
     public void onHide() {
+        running = false;
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
         }
-        running = false;
     }
 
     @Override
@@ -189,7 +194,9 @@ public class ShakeLoadingView extends DebugOverlayView {
         initAnimator();
         // Restarts so the running cycle uses the pivot and size set for the new dimensions.
         if (running) {
+            restarting = true;
             rotateAnimator.cancel();
+            restarting = false;
             rotateAnimator.start();
         }
     }
