@@ -423,6 +423,9 @@ public class SingleMotion {
                                 if (Math.abs(rotationRateY) < 1f && !wringing) {
                                     Logger2.logDebug("wring reset");
                                     wringStartTime = 0;
+                                    turnX = 0;
+                                    turnZ = 0;
+                                    turnY = 0;
                                   return;
                                 }
                                 // 选择旋转速率阈值
