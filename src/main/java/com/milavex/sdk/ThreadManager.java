@@ -24,7 +24,7 @@ public class ThreadManager {
 
 	public static class BackgroundExecutor {
 		public final ExecutorService executor;
-		public static BackgroundExecutor instance;
+		public static volatile BackgroundExecutor instance;
 
 		/**
 		 * Only the first call starts the ioThread, so the work handler and work thread stay null
