@@ -68,16 +68,18 @@ public class VideoPlayerMediaSystem extends MediaSurfaceListener
     @Override
     public void play() {
         // The field is cleared at once so later calls see no player. The posted task then detaches
-        // the surface, releases the player and clears uiHandler, after which posts are dropped.
+        // the surface, releases the player and clears uiHandler unless prepareMediaPlayer has
+        // since run, after which posts are dropped.
         if (uiHandler == null || mediaPlayer == null) return;
         final MediaPlayer current = mediaPlayer;
+        final Handler work = workHandler;
         uiHandler.post(new Runnable() {
 
             @Override
             public void run() {
                 current.setSurface(null);
                 current.release();
-                uiHandler = null;
+                if (workHandler == work) uiHandler = null;
             }
 
         });
