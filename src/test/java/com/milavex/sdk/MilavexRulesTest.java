@@ -43,6 +43,14 @@ public class MilavexRulesTest {
     }
 
     @Test
+    public void anExtFieldThatCarriesOnlyItsTypeDecodesAndEncodesAsSent() throws Exception {
+        byte[] typeOnly = {8, 1};
+        ExtField decoded = ExtField.ADAPTER.decode(typeOnly);
+        assertEquals(DataType.TYPE_INT, decoded.data_type);
+        assertArrayEquals(typeOnly, decoded.encode());
+    }
+
+    @Test
     public void retryPolicyCountsRetriesAndKeepsTheTimeout() throws Exception {
         DefaultRetryPolicy policy = new DefaultRetryPolicy(5000, 1, 1f);
         policy.onFailure(new RequestError("first"));

@@ -159,9 +159,9 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.Builder> {
 
   public static final class Builder extends Message.Builder<ExtField, Builder> {
     public DataType data_type;
-    public Long int_val = 0L;
+    public Long int_val;
     public Double double_val;
-    public String string_val = "";
+    public String string_val;
     public IntList int_list;
     public DoubleList double_list;
     public StringList string_list;
