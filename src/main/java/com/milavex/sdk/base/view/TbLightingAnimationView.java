@@ -123,6 +123,7 @@ public class TbLightingAnimationView extends View {
             Arrays.sort(attributes);
 
             TypedArray typedArray = context.obtainStyledAttributes(attrs, attributes);
+            try {
             String colorsValue = typedArray.getString(Arrays.binarySearch(attributes, milavex_la_colors));
             String positionsValue = typedArray.getString(Arrays.binarySearch(attributes, milavex_la_positions));
             // Custom colors apply only when both lists are present and have equal counts. A parse
@@ -131,12 +132,14 @@ public class TbLightingAnimationView extends View {
                 String[] colors = colorsValue.split(",");
                 String[] positions = positionsValue.split(",");
                 if (colors.length == positions.length) {
-                    gradientColors = new int[colors.length];
-                    gradientPositions = new float[positions.length];
+                    int[] parsedColors = new int[colors.length];
+                    float[] parsedPositions = new float[positions.length];
                     for (int i = 0; i < colors.length; i++) {
-                        gradientColors[i] = Color.parseColor(colors[i]);
-                        gradientPositions[i] = Float.parseFloat(positions[i]);
+                        parsedColors[i] = Color.parseColor(colors[i]);
+                        parsedPositions[i] = Float.parseFloat(positions[i]);
                     }
+                    gradientColors = parsedColors;
+                    gradientPositions = parsedPositions;
                 }
             }
 
@@ -151,7 +154,9 @@ public class TbLightingAnimationView extends View {
             slope = typedArray.getFloat(Arrays.binarySearch(attributes, milavex_la_slope_k), slope);
             lightWidth = typedArray.getDimensionPixelSize(Arrays.binarySearch(attributes, milavex_la_light_width), lightWidth);
 
-            typedArray.recycle();
+            } finally {
+                typedArray.recycle();
+            }
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("TbLightingAnimationView init error: ", e);
         }
