@@ -160,11 +160,18 @@ public class TrackManager {
         if (pendingTrackers == null || trackerIndex >= pendingTrackers.size()) {
             return;
         }
-        // The index only advances on the handler thread. A tracker that is not TRACKING_URL, or
-        // that arrives while no listener is set, posts no follow-up, so that chain ends there.
+        // The index only advances on the handler thread. Only TRACKING_URL trackers are reported to
+        // the listener, and a QUARTILE_EVENT tracker is skipped and the chain moves on.
         AdTracker tracker = pendingTrackers.get(trackerIndex++);
         TrackCallback next = tracker.getMessageType().equals(AdTracker.MessageType.TRACKING_URL) ? listener : null;
-        if(next != null){
+        if(tracker.getMessageType() == AdTracker.MessageType.QUARTILE_EVENT){
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    sendNextTracker();
+                }
+            });
+        } else {
             sendTracking(tracker, null, false, true, new TrackManager.TrackCallback() {
                 @Override
                 public void onError(AdTracker adTracker, RequestError error) {
@@ -217,11 +224,11 @@ public class TrackManager {
                 try {
                     loadAndSendTrackers();
 
-                    // Each run schedules the next one, so passes repeat every retryDelayMs.
-                    retryTask.start(retryDelayMs);
-
                 } catch (Throwable e) {
                     Logger2.logError("retryFailedTracking error " + e.getMessage());
+                } finally {
+                    // Each run schedules the next one, so passes repeat every retryDelayMs.
+                    retryTask.start(retryDelayMs);
                 }
             }
         };
