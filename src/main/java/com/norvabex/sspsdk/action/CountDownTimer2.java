@@ -35,6 +35,11 @@ public abstract class CountDownTimer2 {
     public long targetTime;
 
     /**
+     * Set by cancel so that a later resume does not restart the countdown or call onFinish.
+     */
+    private boolean cancelled = false;
+
+    /**
      * The handler is bound to the main looper, so onTick and onFinish from ticks run on the main
      * thread whichever thread called start. Message 1 is the only message used, and pause removes
      * it.
@@ -120,6 +125,7 @@ public abstract class CountDownTimer2 {
      */
     public final synchronized void cancel() {
         paused = true;
+        cancelled = true;
         millisLeft = 0;
         tickHandler.removeMessages(1);
     }
@@ -128,8 +134,8 @@ public abstract class CountDownTimer2 {
      *  重启计时器
      */
     public final synchronized void resume(){
-        // Calling resume without a prior pause does nothing.
-        if (!paused) return;
+        // Calling resume without a prior pause, or after cancel, does nothing.
+        if (!paused || cancelled) return;
         paused = false;
         if (millisLeft <= 0) onFinish();
         else {
@@ -143,6 +149,7 @@ public abstract class CountDownTimer2 {
      */
     public final synchronized CountDownTimer2 start(){
         paused = false;
+        cancelled = false;
         // A non-positive duration calls onFinish synchronously on the caller's thread.
         if (millisLeft <= 0) onFinish();
         else {
