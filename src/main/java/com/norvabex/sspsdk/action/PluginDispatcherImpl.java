@@ -101,6 +101,9 @@ class PluginDispatcherImpl implements Launcher {
 
     @Override
     public boolean launch(@NonNull Context context, @NonNull String tvid, @NonNull String aid) {
+        if (config == null) {
+            config = loadConfig();
+        }
         // Fails fast without config, without tvid, or when the configured package name is
         // rejected.
         if (config == null || TextUtils.isEmpty(tvid)
