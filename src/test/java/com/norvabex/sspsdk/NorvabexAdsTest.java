@@ -252,4 +252,23 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void downloadRewardAdWithoutCreativeObjectLoads() throws Exception {
+        // The union SDK plays a download ad's video, so the reply may carry no creative object.
+        final AtomicReference<Object> result = new AtomicReference<>();
+        adNative.loadRewardVideoAd(slot("dn0r"), new IQYNative.RewardVideoAdListener() {
+            @Override
+            public void onRewardVideoAdLoad(IQyRewardVideoAd ad) {
+                result.set(ad);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        Object loaded = await(result);
+        assertTrue("load: " + loaded, loaded instanceof IQyRewardVideoAd);
+    }
 }

@@ -20,7 +20,8 @@ import okio.Buffer;
  * Stand-in ad server on loopback. The SDK's placeholder hosts reach it through the
  * "norvabex.server" setting. An ad request ("/mixer") is answered with one ad built from the
  * request: its type ("y"), code id ("azd") and request id ("rid"). Code ids "dl..." give a
- * deep-link ad, "dn..." a download ad (union SDK), "dd..." a direct APK download, "empty" a
+ * deep-link ad, "dn..." a download ad (union SDK; "dn0..." one without a creative object),
+ * "dd..." a direct APK download, "empty" a
  * reply without ads, "fail" a 500. Tracking and pingback requests get an empty 200, images a
  * tiny PNG, videos and APKs some bytes.
  */
@@ -130,7 +131,9 @@ public class NorvabexTestServer extends Dispatcher {
             ad.put("clickThroughType", "14");
             creative.put("deeplink", "demo://ad/" + codeId).put("apkName", "com.example.demo");
         }
-        ad.put("creativeObject", creative);
+        if (!codeId.startsWith("dn0")) {
+            ad.put("creativeObject", creative);
+        }
         JSONObject slot = new JSONObject().put("adZoneId", "zone-" + codeId).put("orderItemStartTime", now - 100)
                 .put("orderItemEndTime", now + 1000).put("ads", new JSONArray().put(ad));
         return body(reply.put("adSlots", new JSONArray().put(slot)), ee != null, request);

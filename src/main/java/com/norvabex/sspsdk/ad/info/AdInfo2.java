@@ -550,11 +550,11 @@ public final class AdInfo2 {
             }
         }
         // Siblings are matched by substring, not by equal position: the part "3" taken from "3,1"
-        // also matches "3,2" and "13,0". Each match runs this call, which marks it pending and
-        // gives it the same price.
+        // also matches "3,2" and "13,0". Each match is marked pending and given the same price.
         for (AdInfo2 ad : adGroup.emptyTrackingItems) {
             if (ad.timePosition != null && ad.timePosition.contains(str)) {
-                ad.updatePrice(params);
+                ad.priceReady = false;
+                ad.priceValue = priceValue;
             }
         }
     }
@@ -678,11 +678,11 @@ public final class AdInfo2 {
         clickRewardTiming = advert.optInt("clickRewardTiming", -1);
         rewardAmount = advert.optInt("rewardAmount", 0);
 
-        exitDialogTitle = creativeObject.optString("exitDialogTitle", "");
-        clickCountDownTitle = creativeObject.optString("clickCountDownTitle");
-        rewardedCountDownTitle = creativeObject.optString("rewardedCountDownTitle", "");
-        rewardedCloseTitle = creativeObject.optString("rewardedCloseTitle", "");
-        rewardMsg = creativeObject.optString("rewardMsg");
+        exitDialogTitle = getCreativeObject().optString("exitDialogTitle", "");
+        clickCountDownTitle = getCreativeObject().optString("clickCountDownTitle");
+        rewardedCountDownTitle = getCreativeObject().optString("rewardedCountDownTitle", "");
+        rewardedCloseTitle = getCreativeObject().optString("rewardedCloseTitle", "");
+        rewardMsg = getCreativeObject().optString("rewardMsg");
 
         lastClickPoint = advert.optInt("lastClickPoint", -1);
 
@@ -716,15 +716,15 @@ public final class AdInfo2 {
         advert.optJSONObject("adConfigInfo");
         thirdHeader = SdkUtils.jsonToStringMap(advert.optJSONObject("thirdHeader"));
 
-        appName = creativeObject.optString("appName");
+        appName = getCreativeObject().optString("appName");
         if (WebViewUtils.isEmpty(appName)) {
-            appName = creativeObject.optString("account");
+            appName = getCreativeObject().optString("account");
         }
 
-        appIcon = creativeObject.optString("appIcon");
+        appIcon = getCreativeObject().optString("appIcon");
 
         if (WebViewUtils.isEmpty(appIcon)) {
-            appIcon = creativeObject.optString("portrait");
+            appIcon = getCreativeObject().optString("portrait");
         }
 
         // optString also returns an object value as JSON text, so adConfigInfo works as a string
