@@ -81,6 +81,7 @@ public class CompleteOverlayView extends LinearLayout implements View.OnTouchLis
             downloadButton.setPresenter(downloadButtonPresenter);
             buttonContainer.addView(downloadButton, new LayoutParams(width, height));
         } else {
+            downloadButton = null;
             TextView webViewDescText = new TextView (context);
             webViewDescText.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.qy_player_button_corners_bg));
             webViewDescText.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_player_btn_text_color));
@@ -117,7 +118,7 @@ public class CompleteOverlayView extends LinearLayout implements View.OnTouchLis
                     .withClickValue(SdkUtils.getViewCoordinate(view))
                     .withClickPosition(event.getRawX(), event.getRawY())
                     .build();
-            // Download state and tag are attached whenever bindAd has created a download button.
+            // Download state and tag are attached when the current ad's button is a download button.
             if (downloadButton != null) {
                 clickBean.setDisplayState(downloadButton.getDisplayState());
                 clickBean.setClickTag(downloadButton.getClickTag());
