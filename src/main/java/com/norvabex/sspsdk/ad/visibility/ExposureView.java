@@ -42,7 +42,7 @@ public class ExposureView extends View implements CallbackHandler.Callback2 {
     }
 
     // 开始曝光检查.
-    public final void startCheck() {
+    public final synchronized void startCheck() {
         // Has no effect unless exposure checking is enabled.
         if (exposureEnabled && !checkScheduled) {
             checkScheduled = true;
@@ -67,7 +67,7 @@ public class ExposureView extends View implements CallbackHandler.Callback2 {
         }
     }
 
-    public void stopCheck() {
+    public synchronized void stopCheck() {
         if (checkScheduled) {
             checkScheduled = false;
             // Removes every pending message, including the delayed poll.
@@ -92,7 +92,11 @@ public class ExposureView extends View implements CallbackHandler.Callback2 {
         }
 
         // 持续等待
-        handler.sendEmptyMessageDelayed(1, exposureInfo.exposureDuration);
+        synchronized (this) {
+            if (checkScheduled && !handler.hasMessages(1)) {
+                handler.sendEmptyMessageDelayed(1, exposureInfo.exposureDuration);
+            }
+        }
     }
 
     @Override
