@@ -248,6 +248,7 @@ public class AdnConfigManager {
         if (TextUtils.isEmpty(config)) {
             Logger2.error("adn updateConfig(): close.");
 
+            configToken = null;
             // 改为false
             if (open.compareAndSet(true, false)) {
                 PreferenceStore.getInstance(AppForeground.getContext())
