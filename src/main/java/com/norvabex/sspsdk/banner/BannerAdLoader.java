@@ -82,7 +82,15 @@ public class BannerAdLoader {
                                             return;
                                         }
 
-                                        final NativeBannerAd bannerAd = new NativeBannerAd(context, adItem, ads.get(0), slot);
+                                        final NativeBannerAd bannerAd;
+                                        try {
+                                            bannerAd = new NativeBannerAd(context, adItem, ads.get(0), slot);
+                                        } catch (Exception ex) {
+                                            Logger2.logError("ssp_Banner", "onNativeAdLoad: ", ex);
+                                            listener.onError(2, ex.getMessage());
+                                            PingbackReporter.getInstance().reportAdnServerEvent(adItem, System.currentTimeMillis() - start, "", 0, true);
+                                            return;
+                                        }
                                         if (bannerAd.bannerView != null) {
                                             listener.onBannerAdLoad(bannerAd);
                                         } else {
@@ -108,7 +116,11 @@ public class BannerAdLoader {
                             // land in the catch below and are reported as code 2.
                             final BannerAd bannerAd = new BannerAd(context, adItem, slot);
                             if (bannerAd.bannerView != null) {
-                                listener.onBannerAdLoad(bannerAd);
+                                try {
+                                    listener.onBannerAdLoad(bannerAd);
+                                } catch (Throwable ex) {
+                                    Logger2.logError("ssp_Banner", "onBannerAdLoad: ", ex);
+                                }
                             } else {
                                 listener.onError(4, "create ad view error.");
                             }
