@@ -787,7 +787,9 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
                         // v is always this banner, whose id was set at the start of bindAd, so
                         // this branch is always taken.
                         if (v.getId() == R.id.qy_banner_view) {
-                            onClick(v);
+                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                                onClick(v);
+                            }
                             return true;
                         }
 
