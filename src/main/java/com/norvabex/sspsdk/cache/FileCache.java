@@ -136,8 +136,8 @@ class FileCache {
      * @return true if resource is in cache
      */
     public synchronized boolean hasResource(String url) {
-        // Strings that WebViewUtils.isUrl accepts are never reported as cached.
-        if (WebViewUtils.isUrl(url)) {
+        // Strings that WebViewUtils.isUrl rejects are never reported as cached.
+        if (!WebViewUtils.isUrl(url)) {
             return false;
         }
 

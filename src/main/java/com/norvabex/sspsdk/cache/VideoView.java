@@ -100,8 +100,8 @@ public class VideoView extends VideoSurfaceView {
      * Set a path for video files
      */
     public void setVideoPath(String path) {
-        // Strings that WebViewUtils.isUrl accepts are ignored and nothing is opened.
-        if (WebViewUtils.isUrl(path)) {
+        // An empty path is ignored and nothing is opened.
+        if (WebViewUtils.isEmpty(path)) {
             return;
         }
         if (!path.startsWith("/")) {
