@@ -108,8 +108,9 @@ class MediaPlayerCore{
             }
             // A seek requested before preparation runs now; the target becomes PLAYING so
             // onSeekComplete starts playback once the seek lands.
-            if (targetState == TARGET_STATE_SEEKING && pendingSeek >= 0){
+            if ((targetState == TARGET_STATE_SEEKING || targetState == TARGET_STATE_PLAYING) && pendingSeek >= 0){
                 seekTo(pendingSeek);
+                pendingSeek = -1;
                 targetState = TARGET_STATE_PLAYING;
             }else if (targetState == TARGET_STATE_PLAYING){
                 start();
@@ -125,11 +126,11 @@ class MediaPlayerCore{
     private final MediaPlayer.OnSeekCompleteListener internalSeekListener = new MediaPlayer.OnSeekCompleteListener() {
         @Override
         public void onSeekComplete(MediaPlayer mp) {
-            // The target becomes COMPLETED after starting, so a later seek completion does not
-            // start playback again.
+            // The target stays PLAYING after starting, so a reopen after release(false) still
+            // resumes playback.
             if (targetState == TARGET_STATE_PLAYING){
                 start();
-                targetState = TARGET_STATE_COMPLETED;
+                targetState = TARGET_STATE_PLAYING;
             }
         }
     };
@@ -239,6 +240,8 @@ class MediaPlayerCore{
             return;
         }
         try {
+            // A reused player may be past idle, so it is returned to idle before a new data source.
+            mediaPlayer.reset();
             // Listeners are set before prepareAsync so the prepared or error callback cannot be
             // missed.
             mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
@@ -273,12 +276,13 @@ class MediaPlayerCore{
             state = STATE_PREPARING;
         }catch (IOException e){
             Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IOException error", null);
-            // Only the IOException path tells errorListener, through the internal listener that
-            // also sets the target to STATE_ERROR.
-            internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_IO,MediaPlayer.MEDIA_ERROR_IO);
+            // Failures tell errorListener through the internal listener, which also sets the
+            // target to STATE_ERROR.
+            internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,MediaPlayer.MEDIA_ERROR_IO);
             state = STATE_ERROR;
         }catch (IllegalStateException e){
             Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IllegalStateException error", null);
+            internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
             state = STATE_ERROR;
         }catch (IllegalArgumentException e){
             Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IllegalArgumentException error", null);
@@ -309,19 +313,24 @@ class MediaPlayerCore{
                     state = STATE_PREPARING;
                 }catch (IOException reE){
                     Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IOException", null);
+                    internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,MediaPlayer.MEDIA_ERROR_IO);
                     state = STATE_ERROR;
                 }catch (IllegalStateException reE){
                     Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IllegalStateException", null);
+                    internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
                     state = STATE_ERROR;
                 }catch (IllegalArgumentException reE){
                     Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IllegalArgumentException", null);
+                    internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
                     state = STATE_ERROR;
                 }
             }else {
+                internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
                 state = STATE_ERROR;
             }
         }catch (NullPointerException e){
             Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView have null point ", null);
+            internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
             state = STATE_ERROR;
         }
         System.currentTimeMillis();
