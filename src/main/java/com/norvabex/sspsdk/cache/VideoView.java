@@ -111,7 +111,7 @@ public class VideoView extends VideoSurfaceView {
                 // scheme given below.
                 Uri rawUri = Uri.parse(path);
                 path = new Uri.Builder()
-                        .scheme("res://")
+                        .scheme("android.resource")
                         .authority(rawUri.getAuthority())
                         .path(rawUri.getPath())
                         .build()
