@@ -142,9 +142,23 @@ public class QyTwistView extends ConstraintLayout implements Controllable {
         twistAnimator.setDuration(1000);
         // AnimatorSet has no repeat count, so it is restarted from its end callback.
         twistAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled = false;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                cancelled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                twistAnimator.start();
+                if (!cancelled) {
+                    twistAnimator.start();
+                }
             }
         });
 
