@@ -54,8 +54,8 @@ public class SlideHandHintView extends View implements Controllable {
     @SuppressWarnings("unused")
     public SlideHandHintView(@NonNull final Context context, @Nullable final AttributeSet attrs,
             final int defStyleAttr) {
-        super(context, null, defStyleAttr);
-        readAttributes(context, null);
+        super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
         init();
 
     }
