@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.core.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteFullException;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -84,21 +85,36 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
         if (oldVersion >= newVersion) {
             return;
         }
-        // Each step falls through to the later ones; a failing step stops the migration.
+        // Each step falls through to the later ones; a failing step stops the migration and the
+        // old version is kept.
         try {
             // Cases fall through, so each step relies on columns added by earlier ones. For
             // example, from 2 to 4 adds i and then l. An oldVersion outside 1 to 3 changes
-            // nothing, and errors are swallowed, so opening still succeeds.
+            // nothing. A column that already exists is skipped; other errors are rethrown, so
+            // the version is not recorded and the upgrade runs again on the next open.
             switch (oldVersion) {
                 case 1:
-                    db.execSQL("alter table A add column k integer ");
+                    addColumn(db, "alter table A add column k integer ");
                 case 2:
-                    db.execSQL("alter table A add column i integer ");
+                    addColumn(db, "alter table A add column i integer ");
                 case 3:
-                    db.execSQL("alter table A add column l TEXT ");
+                    addColumn(db, "alter table A add column l TEXT ");
                     break;
             }
-        } catch (Exception ignored) {
+        } catch (RuntimeException e) {
+            Logger2.logError("DBHelper", "onUpgrade: " + oldVersion, e);
+            throw e;
+        }
+    }
+
+    private static void addColumn(SQLiteDatabase db, String sql) {
+        try {
+            db.execSQL(sql);
+        } catch (SQLiteException e) {
+            String msg = e.getMessage();
+            if (msg == null || !msg.contains("duplicate column name")) {
+                throw e;
+            }
         }
     }
 }
