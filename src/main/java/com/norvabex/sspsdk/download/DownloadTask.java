@@ -45,6 +45,7 @@ class DownloadTask {
     // 保证线程的独占资源安全
     public final Lock lock = new ReentrantLock(); // 线程锁
     public static String lastError;
+    private static final ThreadLocal<String> threadLastError = new ThreadLocal<>();
     public String url;
 
     public DownloadTask(Context context) {
@@ -150,7 +151,7 @@ class DownloadTask {
                 ",prepareDownload begin file size:", fileSize, ",download size:", task.downloadedBytes);
         if (fileSize <= 0L) {
             // 错误类型：0 路径为空，1 创建下载文件失败，2 查询文件大小失败，3文件下载失败，4文件下载异常，5文件不合法
-            task.fail("code:2;msg:" + lastError);
+            task.fail("code:2;msg:" + threadLastError.get());
             return;
         }
 
@@ -239,18 +240,24 @@ class DownloadTask {
      */
     public static long fetchContentLength(String url) {
         HttpURLConnection networkConnection = null;
-        lastError = "";
+        String error = "";
         try {
             networkConnection = HttpUtils.openConnection(url, "GET", 5000, null);
             if (null != networkConnection && networkConnection.getResponseCode() >= 200 && networkConnection.getResponseCode() < 300) {
                 return networkConnection.getContentLengthLong();
             } else {
-                lastError = (null != networkConnection ? "http_code_" + networkConnection.getResponseCode() : "http_code_null");
+                error = (null != networkConnection ? "http_code_" + networkConnection.getResponseCode() : "http_code_null");
             }
 
         } catch (Exception e) {
-            lastError = SdkUtils.urlEncode(e.getMessage());
+            error = SdkUtils.urlEncode(e.getMessage());
             Logger2.logError("ssp_downloader", "open HttpURLConnection failed.", e);
+        } finally {
+            lastError = error;
+            threadLastError.set(error);
+            if (null != networkConnection) {
+                networkConnection.disconnect();
+            }
         }
         return 0L;
     }
