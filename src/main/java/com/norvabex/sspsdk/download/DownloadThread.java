@@ -44,7 +44,7 @@ class DownloadThread extends Thread {
     /**
      * Set cancel state to true;
      */
-    public void cancel() {
+    public synchronized void cancel() {
         cancelled = true;
     }
 
@@ -77,6 +77,10 @@ class DownloadThread extends Thread {
                 return;
             }
             inputStream = conn.getInputStream();
+            if (currentPosition > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                failed = true;
+                return;
+            }
             byte[] buffer = new byte[1024 * 1024];
             // "rwd" mode writes file content to storage synchronously on each write.
             randomAccessFile = new RandomAccessFile(targetFile, "rwd");
