@@ -133,6 +133,9 @@ class DownloadThread extends Thread {
                     Logger2.logError("ssp_sdk", "ssp_downloader", e);
                 }
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }

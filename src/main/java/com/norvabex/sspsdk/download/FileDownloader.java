@@ -38,6 +38,7 @@ public class FileDownloader {
         long totalBytesRead = -1L;
         InputStream inputStream = null;
         RandomAccessFile outFile = null;
+        HttpURLConnection httpConn = null;
 
         try {
             String tempFileName = name + ".cdf";
@@ -53,7 +54,7 @@ public class FileDownloader {
             // Example: a 5000-byte temp file sends "bytes=5000-".
             headers.put("Range", "bytes=" + resumeSize + "-");
 
-            HttpURLConnection httpConn = HttpUtils.openConnection(fullUrl, "GET", 5000, headers);
+            httpConn = HttpUtils.openConnection(fullUrl, "GET", 5000, headers);
             if (httpConn == null) {
                 // With no connection, the size already on disk is recorded.
                 request.setFileSize(resumeSize);
@@ -71,6 +72,7 @@ public class FileDownloader {
                     totalBytesRead = resumeSize;
                 } else {
                     outFile.seek(0);
+                    totalBytesRead = 0L;
                 }
 
                 // opens input stream from the HTTP connection
@@ -103,6 +105,9 @@ public class FileDownloader {
                     Logger2.logError("ssp_sdk", "ssp_file_download", e);
                 }
             }
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
         request.setFileSize(totalBytesRead);
         return responseCode;
@@ -122,7 +127,7 @@ public class FileDownloader {
                 int index = fullUrl.indexOf('?');
                 String url = index > 0 ? fullUrl.substring(0, index) : fullUrl;
                 index = url.lastIndexOf('.');
-                end = index > 0 ? url.substring(index) : fullUrl;
+                end = index > 0 && index > url.lastIndexOf('/') ? url.substring(index) : "";
             }
             request.setFileName(name + end);
         }
