@@ -145,9 +145,9 @@ public final class AdEventDispatcher {
                 // Decides whether to skip an item. When source is null, every item is sent.
                 // Otherwise an item at the same position is always sent. Roll and inner-reward ads
                 // also send items whose position sorts before source. isSendAll sends everything.
-                // The comparison is string order, so "10" sorts before "9". For example, with
+                // Positions are compared by length first, then string order, so "9" sorts before "10". For example, with
                 // source "3" on a roll ad, "1" and "3" are sent and "5" is skipped.
-                if (source != null && !source.equals(target) && !isSendAll && (!isRoll || source.compareTo(target) <= 0) && (!isInnerReward || source.compareTo(target) <= 0)) {
+                if (source != null && !source.equals(target) && !isSendAll && (!isRoll || comparePosition(source, target) <= 0) && (!isInnerReward || comparePosition(source, target) <= 0)) {
                     continue;
                 }
                 TrackingEvent event = TrackingEvent.TRACKING_IMPRESSION;
@@ -158,6 +158,26 @@ public final class AdEventDispatcher {
                 }
             }
         }
+    }
+
+    /**
+     * updateConfig rewrites every column of the row, so the stored values are carried over and
+     * only the extra JSON is new.
+     */
+    private static ApkDownloadConfig withExtraJson(ApkDownloadConfig stored, String extraJson) {
+        // The builder's download length is the config's file size, as in ApkDownloadDao's reads.
+        return new ApkDownloadConfig.ApkDownloadConfigBuilder().setDownloadKey(stored.getDownloadKey())
+                .setAppName(stored.getAppName()).setAppIcon(stored.getAppIcon()).setStatus(stored.getStatus())
+                .setDownloadLength(stored.getFileSize()).setApkName(stored.getApkName())
+                .setRealDownloadType(stored.getRealDownloadType()).setDbEventType(stored.getDbEventType())
+                .setPackageName(stored.getPackageName()).setDownloadExtraJson(extraJson).build();
+    }
+
+    private static int comparePosition(String a, String b) {
+        if (a.length() != b.length()) {
+            return a.length() - b.length();
+        }
+        return a.compareTo(b);
     }
 
     /**
@@ -384,10 +404,11 @@ public final class AdEventDispatcher {
                         Context context = AppForeground.getContext();
                         // Inserts a new row when no config exists for apkName. Otherwise only the
                         // extra JSON is updated.
-                        if (ApkDownloadDao.getInstance(context).queryConfig(apkName) == null) {
+                        ApkDownloadConfig stored = ApkDownloadDao.getInstance(context).queryConfig(apkName);
+                        if (stored == null) {
                             ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData2()).setDbEventType(0).build());
                         } else {
-                            ApkDownloadDao.getInstance(context).updateConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setDownloadExtraJson(adInfo.getAdTunnelData2()).build());
+                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData2()));
                         }
                     }
                     // 缓存点击点
@@ -395,10 +416,11 @@ public final class AdEventDispatcher {
                     String apkName = adInfo.getCreativeObject().optString("apkName");
                     if (!TextUtils.isEmpty(apkName) && !WebViewUtils.isInterceptUrl(apkName)) {
                         Context context = AppForeground.getContext();
-                        if (ApkDownloadDao.getInstance(context).queryConfig(apkName) == null) {
+                        ApkDownloadConfig stored = ApkDownloadDao.getInstance(context).queryConfig(apkName);
+                        if (stored == null) {
                             ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData2()).setDbEventType(5).build());
                         } else {
-                            ApkDownloadDao.getInstance(context).updateConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setDownloadExtraJson(adInfo.getAdTunnelData2()).build());
+                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData2()));
                         }
                     }
                 }
