@@ -97,7 +97,9 @@ class AdClickListener implements View.OnClickListener {
         this.container = container;
         downloadButton = container.findViewById(R.id.qy_full_screen_ad_button);
         container.findViewById(R.id.qy_full_screen_main_creative).setOnClickListener(this);
-        container.findViewById(R.id.qy_full_screen_ad_button).setOnClickListener(this);
+        if (null != downloadButton) {
+            downloadButton.setOnClickListener(this);
+        }
     }
 
     public void reportClick(ClickBean clickBean) {
