@@ -19,6 +19,9 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
      */
     public AdPlayerView videoPlayer;
 
+    /** Last volume state shown by the icon; keeps no initializer for the same reason as above. */
+    private Boolean volumeMuted;
+
     public VideoFullScreenView(Context context, AdInfo2 adData, QyAdSlot slot, AdClickListener stateListener,
                         Callback2<Boolean> callback) {
         super(context, adData, slot, stateListener, callback);
@@ -57,8 +60,8 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.qy_full_screen_ad_video_volume) {
-            // Toggles from the same state the icon was initialised from.
-            boolean muted = videoPlayer == null || videoPlayer.isAutoPlay();
+            // Toggles from the state the icon last showed.
+            boolean muted = volumeMuted != null ? volumeMuted : (videoPlayer == null || videoPlayer.isAutoPlay());
             muted = !muted;
             updateVolumeIcon(muted);
             if (videoPlayer != null) {
@@ -134,6 +137,7 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     }
 
     private void updateVolumeIcon(boolean mute) {
+        volumeMuted = mute;
         ImageView volume = findViewById(R.id.qy_full_screen_ad_video_volume);
         if (volume != null) {
             volume.setImageResource(
