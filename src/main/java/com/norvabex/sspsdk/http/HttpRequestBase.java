@@ -123,7 +123,9 @@ abstract class HttpRequestBase {
       if (responseCode >= 200 && responseCode < 300) {
         inputStream = httpUrlConnection.getInputStream();
       } else {
-        // the output stream is closed below
+        // the output and error streams are closed below
+        inputStream = httpUrlConnection.getErrorStream();
+        httpUrlConnection.disconnect();
         return response;
       }
       String encoding = httpUrlConnection.getContentEncoding();
