@@ -45,6 +45,7 @@ public class HttpUtils {
             String hostUrl = requestUrl.getProtocol() + "://" + requestUrl.getAuthority();
             urlConnection = (HttpURLConnection) requestUrl.openConnection();
             urlConnection.setConnectTimeout(timeout);
+            urlConnection.setReadTimeout(timeout);
             urlConnection.setRequestMethod(method);
             urlConnection.setRequestProperty("Accept", "*/*");
             urlConnection.setRequestProperty("User-Agent", DeviceInfo.getInstance().getUserAgent());
@@ -67,6 +68,7 @@ public class HttpUtils {
                 }
                 // The next hop uses the 5000 ms default timeout and recurses through
                 // openConnection.
+                urlConnection.disconnect();
                 urlConnection = openConnectionDefault(newUrl, method, headers);
             }
         } catch (Throwable e) {
