@@ -51,7 +51,7 @@ public class MultipartPoster {
         String boundary = UUID.randomUUID().toString();
         final byte[] boundaryBytes = boundary.getBytes();
         URL conn_url;
-        HttpURLConnection conn;
+        HttpURLConnection conn = null;
         OutputStream outStream = null;
         BufferedOutputStream bOutStream = null;
         InputStream inStream = null;
@@ -123,6 +123,9 @@ public class MultipartPoster {
                     Logger2.logError("ssp_sdk", "ssp_multi_post", e);
                 }
             }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return ret;
     }
@@ -176,6 +179,7 @@ public class MultipartPoster {
                 }
             } catch (Exception e) {
                 Logger2.logError("ssp_sdk", "ssp_multi_post", e);
+                throw e;
             }
             // This CRLF ends the part body before the next delimiter.
             outStream.write(CRLF);
