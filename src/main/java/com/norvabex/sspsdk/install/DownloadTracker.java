@@ -226,7 +226,7 @@ public class DownloadTracker {
         if (WebViewUtils.isRestrictedKey(str)) {
             return new DownloadStatus(6, 0);
         }
-        if (WebViewUtils.isInstalledApk(str)) {
+        if (WebViewUtils.isInstalledApk(config.getApkName())) {
             return new DownloadStatus(7, 0);
         }
         synchronized (this.listLock) {
@@ -303,16 +303,18 @@ public class DownloadTracker {
                 String action = intent.getAction();
                 if (DownloadTracker.getNotifyAction(DownloadTracker.this).equals(action)) {
                     String str = intent.getStringExtra("taskId");
-                    DownloadTracker.this.handleNotificationTask(str);
+                    if (str != null) {
+                        DownloadTracker.this.handleNotificationTask(str);
+                    }
                 }
             }
         };
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(notifyAction);
-        // The three-argument registerReceiver exists from API 33; 2 is Context.RECEIVER_EXPORTED.
+        // The three-argument registerReceiver exists from API 33; 4 is Context.RECEIVER_NOT_EXPORTED.
         if (Build.VERSION.SDK_INT >= 33) {
-            AppForeground.getContext().registerReceiver(receiver, intentFilter, 2);
+            AppForeground.getContext().registerReceiver(receiver, intentFilter, 4);
             return;
         }
         AppForeground.getContext().registerReceiver(receiver, intentFilter);
