@@ -103,8 +103,11 @@ final class ReminderScheduler implements ValueCallback {
         }
 
         // Prevent duplicate joins
+        if (currentTask != null && TextUtils.equals(task.getPackageName(), currentTask.getPackageName())) {
+            return;
+        }
         for (ReminderTask t : pendingTasks) {
-            // Duplicates are checked only against pending tasks, not against currentTask.
+            // Duplicates are checked against pending tasks and currentTask.
             if (TextUtils.equals(task.getPackageName(), t.getPackageName())) {
                 return;
             }
@@ -132,12 +135,15 @@ final class ReminderScheduler implements ValueCallback {
             public void onLooperPrepared() {
                 // The handler exists only after the looper is prepared. Before that, scheduleNext
                 // posts nothing.
-                setHandler(ReminderScheduler.this, new Handler(getHandlerThread(ReminderScheduler.this).getLooper()) {
-                    @Override
-                    public void handleMessage(Message msg) {
-                        dispatchNext(ReminderScheduler.this);
-                    }
-                });
+                synchronized (ReminderScheduler.this) {
+                    setHandler(ReminderScheduler.this, new Handler(getHandlerThread(ReminderScheduler.this).getLooper()) {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            dispatchNext(ReminderScheduler.this);
+                        }
+                    });
+                    scheduleNext();
+                }
             }
         };
         handlerThread.start();
