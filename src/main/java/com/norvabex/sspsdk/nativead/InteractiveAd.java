@@ -110,7 +110,7 @@ final class InteractiveAd extends BaseNativeAd {
         } else if ("image".equals(type)) {
             String cacheKey = ResourceCache.getInstance().getCachedPath(url, type);
             ImageView imageView;
-            if (!WebViewUtils.isEmpty(cacheKey) && !new File(cacheKey).exists()) {
+            if (!WebViewUtils.isEmpty(cacheKey) && new File(cacheKey).exists()) {
                 imageView = new ImageView(this.context);
                 ((ImageView)imageView).setImageURI(Uri.fromFile(new File(cacheKey)));
                 // This branch reports success synchronously, before renderInteractive returns.
