@@ -75,6 +75,8 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
      */
     public boolean userInteracted = false;
 
+    private WindowFocusListener windowFocusListener;
+
     /**
      * setVideoInfo must be called before the view is attached or receives any state.
      * onAttachedToWindow and most state branches use playerInfo without a null check.
@@ -105,7 +107,11 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
         // the completion overlay binds later.
         if (1 == stateCode) {
             applyVolume(soundEnabled);
-            getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener(this));
+            if (windowFocusListener != null) {
+                getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
+            }
+            windowFocusListener = new WindowFocusListener(this);
+            getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
             AdInfo2 adItem = playerInfo.getAdItem();
             interactionType = adItem.getClickType();
             appId = adItem.getClickThroughUrl();
@@ -124,6 +130,8 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
                 Bitmap bitmap = playerInfo.getCoverBitmap();
                 if (bitmap == null) {
                     ThreadSchedulers.computationScheduler().execute(new ThumbnailLoader(this));
+                } else {
+                    coverImage.setImageBitmap(bitmap);
                 }
             }
             updateViewVisibility(1);
