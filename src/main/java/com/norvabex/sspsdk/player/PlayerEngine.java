@@ -175,6 +175,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
         workHandler.post(new Runnable() {
             @Override
             public void run() {
+                removeTimeout();
                 try {
                     mediaPlayer.setSurface(null);
                     mediaPlayer.release();
@@ -245,6 +246,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
         workHandler.post(new Runnable() {
             @Override
             public void run() {
+                removeTimeout();
                 try {
                     if (mediaPlayer != null) {
                         mediaPlayer.reset();
@@ -358,6 +360,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
 
     @Override
     public boolean onError(MediaPlayer mp, final int what, final int extra) {
+        removeTimeout();
         // Always returns true, even with no listener, so MediaPlayer treats the error as handled
         // and does not go on to call onCompletion.
         if (listener == null) {
