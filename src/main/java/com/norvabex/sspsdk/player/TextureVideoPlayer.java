@@ -231,7 +231,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             }
 
             if (controller != null) {
-                controller.onStart();
+                controller.onEnd();
                 container.removeView(controller);
             }
 
@@ -280,7 +280,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
     public int getCurrentPosition() {
         int duration = 0;
         if (mediaPlayer != null) {
-            duration = mediaPlayer.getDuration() + extraMillis;
+            duration = mediaPlayer.getCurrentPosition() + extraMillis;
         }
         return duration;
     }
@@ -373,7 +373,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
     }
 
     public boolean isPreparing() {
-        return state == PREPARED;
+        return state == PREPARING;
     }
 
     public void pause() {
