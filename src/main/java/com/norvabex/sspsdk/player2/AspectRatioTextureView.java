@@ -18,11 +18,11 @@ class AspectRatioTextureView extends TextureView {
   }
 
   /**
-   * The size is stored only when both width and height differ from the stored values. A change in
-   * just one of them is ignored.
+   * The size is stored when either width or height differs from the stored values. A change in
+   * just one of them is also applied.
    */
   public void setVideoSize(int w, int h) {
-    if (this.videoWidth != w && this.videoHeight != h) {
+    if (this.videoWidth != w || this.videoHeight != h) {
       this.videoWidth = w;
       this.videoHeight = h;
       this.requestLayout();
