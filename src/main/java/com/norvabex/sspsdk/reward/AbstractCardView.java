@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.reward;
 
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -128,6 +129,18 @@ abstract class AbstractCardView extends ConstraintLayout implements View.OnClick
             scaleY2.setDuration(1000);
             AnimatorSet animatorSet2 = new AnimatorSet();
             animatorSet2.playTogether(scaleX2, scaleY2);
+            animatorSet2.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationCancel(Animator animation) {
+                    animatorSet.cancel();
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    btn.setScaleX(1f);
+                    btn.setScaleY(1f);
+                }
+            });
 
             currentAnimator = animatorSet2;
 
