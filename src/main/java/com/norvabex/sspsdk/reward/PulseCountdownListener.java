@@ -32,9 +32,20 @@ class PulseCountdownListener extends AnimatorListenerAdapter {
         AnimatorY.setRepeatCount(-1);
         AnimatorX.setDuration(1000);
         AnimatorY.setDuration(1000);
-        AnimatorSet pulseSet = new AnimatorSet();
+        final AnimatorSet pulseSet = new AnimatorSet();
         pulseSet.playTogether(AnimatorX, AnimatorY);
         pulseSet.start();
+        mainView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                pulseSet.cancel();
+                v.removeOnAttachStateChangeListener(this);
+            }
+        });
         // The countdown length is durationSeconds in milliseconds, so 10 becomes 10000 ms.
         WelfarePopup.setCountdownTimer(this.popup, new CountDownTimer2(WelfarePopup.getDurationSeconds(this.popup) * 1000L) {
 
