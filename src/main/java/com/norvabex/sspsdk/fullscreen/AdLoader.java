@@ -70,6 +70,10 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
      */
     public void onAdLoad(List<QiAd> list) {
         adData.getSlotIndex();
+        if (list == null || list.size() <= 0) {
+            callback.onError(12, SdkUtils.buildErrorMessage(adData.getOrderItemType(), -999, "adn callback list is empty."));
+            return;
+        }
         callback.onSuccess(new InteractionAdImpl(adData, list.get(0)));
         PingbackReporter.getInstance().reportAdnServerEvent(adData, SystemClock.elapsedRealtime() - startTime, "", 0, true);
     }
@@ -87,6 +91,10 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
     // Native ad: its view is created before the ad is delivered.
     public void onNativeAdLoad(List<QiNativeAd> list) {
         adData.getSlotIndex();
+        if (list == null || list.size() <= 0) {
+            callback.onError(12, SdkUtils.buildErrorMessage(adData.getOrderItemType(), -999, "adn callback list is empty."));
+            return;
+        }
         QiNativeAd nativeAd = list.get(0);
         final NativeFullScreenAdImpl fullScreenAd =
                 new NativeFullScreenAdImpl(adData, slot, nativeAd, context, new VideoAdClickListener(adData, nativeAd));

@@ -238,7 +238,7 @@ public class RewardVideoAdImpl extends RewardAdBase {
             @Override
             public void onAdLoad(List<QiAd> list) {
                 Logger2.logError("ssp_reward", "loadTemplateAd(): success. adId: " + adInfo.getSlotIndex(), null);
-                // A null or empty list leads to neither onRewardVideoAdLoad nor onError.
+                // A null or empty list is reported through onError with code 12.
                 if (list != null && list.size() > 0) {
                     // Only the first ad is kept. The listener is attached before the publisher
                     // hears of the load, so early callbacks are not lost.
@@ -246,6 +246,8 @@ public class RewardVideoAdImpl extends RewardAdBase {
                     RewardVideoAdImpl.this.qiAd.setInteractionListener(RewardVideoAdImpl.this.interactionListener);
                     rewardVideoAdListener.onRewardVideoAdLoad(RewardVideoAdImpl.this);
                     PingbackReporter.getInstance().reportAdnServerEvent(RewardVideoAdImpl.this.adItem, System.currentTimeMillis() - startTime, "", 0, true);
+                } else {
+                    rewardVideoAdListener.onError(12, SdkUtils.buildErrorMessage(adInfo.getOrderItemType(), -999, "empty ad list"));
                 }
             }
         });
@@ -307,7 +309,15 @@ public class RewardVideoAdImpl extends RewardAdBase {
                 ThreadSchedulers.mainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        RewardVideoAdImpl.this.qiAd.show(activity);
+                        try {
+                            RewardVideoAdImpl.this.qiAd.show(activity);
+                        } catch (Exception e) {
+                            Logger2.logError("ssp_sdk", "showRewardVideoAd(): ", e);
+                            IQyRewardVideoAd.IAdInteractionListener listener = RewardVideoAdImpl.this.rewardListener;
+                            if (listener != null) {
+                                listener.onVideoError(13, SdkUtils.buildErrorMessage(RewardVideoAdImpl.this.adItem.getOrderItemType(), -999, e.getMessage()));
+                            }
+                        }
                     }
                 });
             }
