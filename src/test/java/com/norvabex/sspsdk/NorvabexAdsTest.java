@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
@@ -216,6 +217,33 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         assertTrue(trueView.isFinishing());
         // Closing flushes the queued statistics pingbacks to the pingback server.
         waitForRequest("/scp2.gif");
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void rewardCardTextIsSizedInSpOnDenseScreens() throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        adNative.loadRewardVideoAd(slot("rw2"), new IQYNative.RewardVideoAdListener() {
+            @Override
+            public void onRewardVideoAdLoad(IQyRewardVideoAd ad) {
+                result.set(ad);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        Object loaded = await(result);
+        assertTrue("load: " + loaded, loaded instanceof IQyRewardVideoAd);
+        assertTrue(((IQyRewardVideoAd) loaded).showRewardVideoAd(activity));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        QyTrueViewActivity trueView = Robolectric.buildActivity(QyTrueViewActivity.class, started).setup().get();
+        // The card's app name is at most 26 sp; a size in pixels taken as dip would be 3 times that here.
+        TextView name = trueView.findViewById(R.id.qy_card_name_text);
+        float sp = name.getTextSize() / trueView.getResources().getDisplayMetrics().scaledDensity;
+        assertTrue("name text " + sp + " sp", sp <= 26);
+        trueView.closeAd();
     }
 
     private Object loadFullScreen(String codeId) throws Exception {

@@ -145,7 +145,7 @@ public class TrueViewCard extends AbstractCardView {
         }
         nameText.setText(name);
         nameText.setTextColor(Color.BLACK);
-        nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.spToPx(getContext(), 16));
+        nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         nameText.getPaint().setFakeBoldText(true);
         nameText.setSingleLine();
 
@@ -253,7 +253,7 @@ public class TrueViewCard extends AbstractCardView {
                 loadMoreText.setId(R.id.qy_card_load_more);
                 loadMoreText.setText("再看一个获取更多奖励 >");
                 loadMoreText.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_trueview_dw_btn_color));
-                loadMoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.spToPx(getContext(), 16));
+                loadMoreText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 loadMoreText.setOnClickListener(this);
                 ScreenUtils.setPaddingDp(loadMoreText, 60, 20, 60, 20);
             }
@@ -319,7 +319,7 @@ public class TrueViewCard extends AbstractCardView {
             titleText.setText(appTitle.substring(0, 10));
         }
         titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.qy_trueview_title_color));
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.spToPx(getContext(), 12));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         titleText.setSingleLine();
 
         titleText.setVisibility(WebViewUtils.isEmpty(appTitle) ? View.GONE : View.VISIBLE);
@@ -374,7 +374,7 @@ public class TrueViewCard extends AbstractCardView {
                         // The packed chain keeps the name and title together and centred against
                         // the icon's height.
                         name0Params.verticalChainStyle = ConstraintSet.CHAIN_PACKED;
-                        nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.spToPx(getContext(), 13));
+                        nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                         addView(nameText, name0Params);
                         //============================== title ===========================
                         titleText.setSingleLine(false);
@@ -450,7 +450,7 @@ public class TrueViewCard extends AbstractCardView {
                         addView(iconImage, iconParams);
                         //============================== name ===========================
                         nameText.setTextColor(Color.WHITE);
-                        nameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.spToPx(getContext(), 21));
+                        nameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
 
                         ConstraintLayout.LayoutParams nameParams = new ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                         nameParams.leftToRight = R.id.qy_card_icon_img;
@@ -496,7 +496,7 @@ public class TrueViewCard extends AbstractCardView {
                             titleText.setSingleLine(false);
                             titleText.setMaxLines(2);
                             titleText.setMaxEms(12);
-                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.spToPx(getContext(), 13));
+                            titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 
                             ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(ScreenUtils.dpToPx(context, 162), ScreenUtils.dpToPx(context, 37));
                             titleParams.leftToRight = R.id.qy_card_icon_img;
