@@ -118,7 +118,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
         // An overlay is switched at most once per two seconds of progress. With lastStage 4,
         // second 5 is ignored and second 6 is handled. Only sources 1, 2 and 6 advance lastStage,
         // so source 5 can fire on consecutive seconds.
-        if (second - lastStage >= 2) {
+        if (second == -1 || second - lastStage >= 2) {
             int source = stateTracker.getFullScreenAnimationValue(second);
             if (source == 1 || source == 2 || source == 6) {
                 lastStage = second;
