@@ -77,7 +77,7 @@ public class WelfarePopup implements GuideOverlay {
 
     /**
      * Config keys override the defaults only when present. descColor must be a string that
-     * Color.parseColor accepts, such as "#FF0000", or it throws. A default of -1 is opaque white.
+     * Color.parseColor accepts, such as "#FF0000", or the default is kept. A default of -1 is opaque white.
      */
     public final void buildLayout() {
         int i;
@@ -91,7 +91,11 @@ public class WelfarePopup implements GuideOverlay {
                     this.giftImageUrl = optJSONObject2.optString("giftImageUrl", this.giftImageUrl);
                     String color = optJSONObject2.optString("descColor");
                     if (!TextUtils.isEmpty(color)) {
-                        this.descColor = Color.parseColor(color);
+                        try {
+                            this.descColor = Color.parseColor(color);
+                        } catch (IllegalArgumentException e) {
+                            // Keep the default colour.
+                        }
                     }
                     // The duration is in seconds. It drives both the initial subtitle and the
                     // countdown length.
