@@ -25,8 +25,8 @@ class SlideActionLayout extends SplashActionLayout {
     }
 
     /**
-     * Any scroll or fling is reported as a GRAPHIC click at the gesture's start point. Scroll
-     * fires repeatedly during one drag, so a single slide can forward several clicks. The listener
+     * Any scroll or fling is reported as a GRAPHIC click at the gesture's start point. Only the
+     * first scroll or fling of one touch gesture forwards a click. The listener
      * must be a SplashActionHandler.
      */
     private static void handleSlide(SlideActionLayout layout, MotionEvent e1, MotionEvent e2) {
@@ -50,17 +50,31 @@ class SlideActionLayout extends SplashActionLayout {
 
         GestureDetector.SimpleOnGestureListener gestureListener =
             new GestureDetector.SimpleOnGestureListener() {
+                private boolean slideHandled;
+
+                @Override
+                public boolean onDown(MotionEvent e) {
+                    slideHandled = false;
+                    return super.onDown(e);
+                }
+
                 @Override
                 public boolean onScroll(MotionEvent e1, MotionEvent e2,
                     float distanceX, float distanceY) {
-                    handleSlide(SlideActionLayout.this, e1, e2);
+                    if (!slideHandled) {
+                        slideHandled = true;
+                        handleSlide(SlideActionLayout.this, e1, e2);
+                    }
                     return true;
                 }
 
                 @Override
                 public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
                     float velocityY) {
-                    handleSlide(SlideActionLayout.this, e1, e2);
+                    if (!slideHandled) {
+                        slideHandled = true;
+                        handleSlide(SlideActionLayout.this, e1, e2);
+                    }
                     return true;
                 }
             };
