@@ -2,6 +2,7 @@ package com.norvabex.sspsdk.thread;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -11,7 +12,7 @@ public final class MainThreadExecutor {
 
     /**
      * On the main thread the task runs before execute returns; otherwise it is posted and runs
-     * later. Exceptions from an inline run are swallowed.
+     * later. Exceptions from an inline run are logged and swallowed.
      */
     public void execute(@NonNull Runnable runnable) {
         try {
@@ -21,7 +22,7 @@ public final class MainThreadExecutor {
                 handler.post(runnable);
             }
         } catch (Exception e) {
-
+            Log.e("MainThreadExecutor", "Task failed on main thread", e);
         }
     }
 }
