@@ -12,13 +12,24 @@ public class ProcessLock {
     public FileLock lock;
 
     public synchronized boolean acquireLock(Context context) {
+        FileChannel opened = null;
         try {
             File lockFile = new File(context.getFilesDir(), "process.lock");
-            channel = new FileOutputStream(lockFile).getChannel();
+            opened = new FileOutputStream(lockFile).getChannel();
+            channel = opened;
             lock = channel.tryLock();
+            if (lock == null) {
+                channel.close();
+            }
             // 获取到锁则返回true
             return lock != null;
         } catch (Exception e) {
+            if (opened != null) {
+                try {
+                    opened.close();
+                } catch (Exception ignored) {
+                }
+            }
             return false;
         }
     }
