@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
 import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -184,7 +186,12 @@ public class ScreenUtils {
         params.topMargin = point.y - endSize.height / 2;
         parent.addView(hand, params);
         float scale = endSize.width == 0 ? 1f : (float) startSize.width / endSize.width;
-        hand.animate().scaleX(scale).scaleY(scale).setDuration(500L * Math.max(count, 1)).start();
+        ScaleAnimation tap = new ScaleAnimation(1f, scale, 1f, scale,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        tap.setDuration(500L);
+        tap.setRepeatMode(Animation.REVERSE);
+        tap.setRepeatCount(2 * Math.max(count, 1) - 1);
+        hand.startAnimation(tap);
         views.add(hand);
         if (text != null) {
             views.add(addHintText(parent, point, endSize, text));
