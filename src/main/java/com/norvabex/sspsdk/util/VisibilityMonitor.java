@@ -82,7 +82,9 @@ public class VisibilityMonitor {
         }
 
         // 继续循环检测
-        handler.postDelayed(checkTask, intervalMillis);
+        if (running.get()) {
+            handler.postDelayed(checkTask, intervalMillis);
+        }
     }
 
     public void stop() {
@@ -104,9 +106,13 @@ public class VisibilityMonitor {
     }
 
     public final void notifyVisibility(boolean visible) {
+        final VisibilityListener listener = this.listener;
         ThreadSchedulers.mainThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                if (listener == null) {
+                    return;
+                }
                 if (visible) {
                     listener.onVisible();
                 } else {
