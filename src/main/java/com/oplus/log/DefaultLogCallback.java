@@ -84,8 +84,14 @@ public class DefaultLogCallback implements LogCallback {
     }
 
     @Override
-    public void onRelease() {
+    public synchronized void onRelease() {
         flushWriter();
+        try {
+            if (writer != null) writer.close();
+        } catch (IOException ignored) {
+        }
+        writer = null;
+        openDay = null;
     }
 
     private synchronized void flushWriter() {

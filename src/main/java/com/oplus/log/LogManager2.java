@@ -234,6 +234,7 @@ public final class LogManager2 {
     }
 
     public final void release() {
+        flush(true);
         this.transporter = null;
         this.logger = null;
         this.fileManager = null;
