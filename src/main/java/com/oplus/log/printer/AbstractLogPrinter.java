@@ -56,13 +56,13 @@ public abstract class AbstractLogPrinter implements Logger2 {
     @Override
     public void debugMessage(String tag, String msg) {
         boolean needBroadcast = threshold != -1;
-        printLog(tag, msg, needBroadcast, (byte) 4);
+        printLog(tag, msg, needBroadcast, (byte) 2);
     }
 
     @Override
     public void infoMessage(String tag, String msg) {
         boolean needBroadcast = threshold != -1;
-        printLog(tag, msg, needBroadcast, (byte) 5);
+        printLog(tag, msg, needBroadcast, (byte) 3);
     }
 
     /**
