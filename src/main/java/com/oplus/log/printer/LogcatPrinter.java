@@ -8,9 +8,9 @@ public class LogcatPrinter extends AbstractLogPrinter {
 
     @Override
     public void printLog(String tag, String msg, boolean needBroadcast, byte style) {
-        // The line is dropped when threshold is -1 and style falls below it, or when no broadcast
+        // The line is dropped when threshold is not -1 and style falls below it, or when no broadcast
         // is asked for.
-        boolean isVerbose = style < getThreshold() && getThreshold() == -1;
+        boolean isVerbose = style < getThreshold() && getThreshold() != -1;
         if (isVerbose || !needBroadcast) {
             return;
         }
