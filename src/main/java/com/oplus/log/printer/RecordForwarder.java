@@ -56,10 +56,10 @@ public final class RecordForwarder implements RecordSink {
                     if ("InternalFreeSpace".equals(extraKey)) {
                         extraValue = formatMegabytes(extraValue) + "GB";
                     }
-                    strBuilder.append(extraKey).append(":").append(extraValue);
-                    if (it.hasNext()) {
+                    if (strBuilder.length() > 0) {
                         strBuilder.append(", ");
                     }
+                    strBuilder.append(extraKey).append(":").append(extraValue);
                 }
             }
             strBuilder.append("|");
