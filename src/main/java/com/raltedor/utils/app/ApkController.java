@@ -58,7 +58,7 @@ public class ApkController {
         try {
             process = Runtime.getRuntime().exec("su");
             PrintWriter os = new PrintWriter(process.getOutputStream());
-            os.println("LD_LIBRARY_PATH=/vendor/lib:/system/lib ");
+            os.println("export LD_LIBRARY_PATH=/vendor/lib:/system/lib");
             os.println("pm uninstall " + shellQuote(packageName));
             os.flush();
             os.close();
