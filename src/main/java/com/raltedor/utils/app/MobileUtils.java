@@ -145,10 +145,8 @@ public class MobileUtils {
 				if(mobile.matches(telecomPattern)){
 					setSpecialNumber(true);
 				}
-			}
-			// Runs after the operator checks and overrides them. A plain 13x or 15x number also
-			// matches, so 13812345678 ends with type 3. 13812345*** matches only here.
-			if(mobile.matches(maskedPattern)){
+			} else if(mobile.matches(maskedPattern)){
+				// Runs only when no operator check matched. 13812345*** matches only here.
 				this.number = mobile;
 				setOperatorType(3);
 				setValid(true);
