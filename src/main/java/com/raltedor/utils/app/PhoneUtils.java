@@ -77,12 +77,16 @@ public class PhoneUtils {
         //得到设备的唯一编码，理论上是唯一的。
         TelephonyManager tm = (TelephonyManager) cxt.getSystemService(Context.TELEPHONY_SERVICE);
         StringBuilder deviceId = new StringBuilder();
-        // getDeviceId needs READ_PHONE_STATE, and a SecurityException from it is not caught here.
-        final String deviceStr = tm.getDeviceId();
-        // String concatenation turns a null id into "null". An empty operator name and a null id
-        // give "/null".
+        // getDeviceId needs READ_PHONE_STATE. A SecurityException from it is treated as a null id.
+        String deviceStr;
+        try {
+            deviceStr = tm.getDeviceId();
+        } catch (SecurityException e) {
+            deviceStr = null;
+        }
+        // A null id is not returned; the stored random id below is used instead.
         deviceId.append(tm.getNetworkOperatorName()+"/"+deviceStr);
-        if(deviceId.toString() !=null){
+        if(deviceStr !=null){
             return deviceId.toString();
         }
         //如果以上没拿到，则随机生成一个id存起来
