@@ -84,7 +84,7 @@ public class IntentUtils {
      */
     public static Serializable getSerializableExtra(Context context, String key) {
         Bundle extras = getExtras2(context);
-        Serializable serializable = extras.getSerializable(key);
+        Serializable serializable = extras != null ? extras.getSerializable(key) : null;
         return serializable;
     }
 
@@ -97,7 +97,7 @@ public class IntentUtils {
      */
     public static Serializable getParcelableExtra(Context context, String key) {
         Bundle extras = getExtras2(context);
-        Serializable serializable = (Serializable) extras.getParcelable(key);
+        Serializable serializable = extras != null ? (Serializable) extras.getParcelable(key) : null;
         return serializable;
     }
 
