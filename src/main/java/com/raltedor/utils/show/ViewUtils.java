@@ -70,7 +70,7 @@ public class ViewUtils {
                     ((TextView) viewObj).setText(URLDecoder.decode(text, "utf-8"));
                 } else {
                     // 先转义%，使文本中的%原样显示
-                    text = text.replaceAll("%", "%25");
+                    text = text.replaceAll("%", "%25").replace("+", "%2B");
                     ((TextView) viewObj).setText(URLDecoder.decode(text, "utf-8"));
                 }
             }
