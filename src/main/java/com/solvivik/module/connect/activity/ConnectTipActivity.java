@@ -29,7 +29,6 @@ public class ConnectTipActivity extends BaseActivity<ActivityConnectMorfeiTipBin
             // value gets the English one.
             String url = na.equals("中国") ? "https://images.tuyacn.com/app/pAs/router_help.html" : "https://images.tuyacn.com/app/pAs/router_help_en.html";
             startActivity(new Intent(this, WebViewActivity.class).putExtra("url", url));
-            finish();
         });
 
     }

@@ -2,6 +2,7 @@ package com.solvivik.module.connect.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
 import com.solvivik.smart.bean.ProductCategory;
 import com.solvivik.smart.common.Constants;
 import com.solvivik.smart.user.UserCentreTests;
@@ -119,5 +121,14 @@ public class BleWifiSetupTest {
         input.binding.passwordInput.setText("");
         input.binding.button.performClick();
         assertNull(shadowOf(input).getNextStartedActivity());
+    }
+
+    @Test
+    public void helpFromTheTipPageKeepsTheTipPage() throws Exception {
+        UserCentreTests.signIn();
+        ConnectTipActivity tip = Robolectric.buildActivity(ConnectTipActivity.class).setup().get();
+        tip.binding.helpLayout.performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(tip.isFinishing());
     }
 }
