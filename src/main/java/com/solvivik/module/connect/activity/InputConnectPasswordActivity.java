@@ -155,9 +155,9 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)
                     || intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)) {
-                // Intents without EXTRA_WIFI_STATE are treated as disabled.
+                // Intents without EXTRA_WIFI_STATE fall back to the current Wi-Fi state.
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE,
-                        WifiManager.WIFI_STATE_DISABLED);
+                        wifiUtils.isWifiEnabled() ? WifiManager.WIFI_STATE_ENABLED : WifiManager.WIFI_STATE_DISABLED);
                 if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
                     binding.errorText.setText(R.string.thing_ez_current_no_wifi);
                     binding.errorText.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
 import com.solvivik.smart.bean.ProductCategory;
@@ -130,5 +131,20 @@ public class BleWifiSetupTest {
         tip.binding.helpLayout.performClick();
         assertEquals(WebViewActivity.class.getName(), shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
         assertFalse(tip.isFinishing());
+    }
+
+    @Test
+    public void networkChangeWithWifiOnShowsNoWifiError() throws Exception {
+        UserCentreTests.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office");
+        shadowOf(wifi).setConnectionInfo(info);
+        wifi.setWifiEnabled(true);
+        InputConnectPasswordActivity input = Robolectric.buildActivity(InputConnectPasswordActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        idle();
+        assertEquals(View.GONE, input.binding.errorText.getVisibility());
     }
 }
