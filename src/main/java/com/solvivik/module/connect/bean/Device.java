@@ -15,7 +15,7 @@ public class Device  {
     public Device(BluetoothDevice bluetoothDevice, int rssi) {
         this.bluetoothDevice = bluetoothDevice;
         this.rssi = rssi;
-        timestamp = SystemClock.currentThreadTimeMillis();
+        timestamp = SystemClock.elapsedRealtime();
     }
 
     public BluetoothDevice getBluetoothDevice() {
