@@ -93,10 +93,10 @@ public class WifiInfo implements Comparable<WifiInfo> {
     @Override
     public String toString() {
         return "{\"bssid\":\"" + bssid +
-                ",\"frequency\":" + frequency +
+                "\",\"frequency\":" + frequency +
                 ",\"signalLevel\":" + signalLevel +
-                ",\"flags\":" + flags +
-                ",\"ssid\":" + ssid +
-                "}";
+                ",\"flags\":\"" + flags +
+                "\",\"ssid\":\"" + ssid +
+                "\"}";
     }
 }
