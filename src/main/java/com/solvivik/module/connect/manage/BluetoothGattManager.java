@@ -87,8 +87,8 @@ public class BluetoothGattManager {
                 Log.d(TAG, "onConnectionStateChange error:" + String.valueOf(error) + "; isConnected:" + String.valueOf(isConnected));
 
                 if (!error && isConnected) {
-                    // the connection is closed once service discovery has been started
-                    if (gatt.discoverServices()) {
+                    // the connection is closed if service discovery cannot be started
+                    if (!gatt.discoverServices()) {
                         gatt.close();
                     }
                 } else if (error) {
@@ -179,7 +179,7 @@ public class BluetoothGattManager {
             scanCallback = (device, rssi, scanRecord) -> {
                 deviceManage.addOrUpdateDevice(device, rssi, scanRecord);
                 // Checked only when a scan result arrives, against the handler's count of seconds.
-                if (scanCount == maxScanCount) {
+                if (scanCount >= maxScanCount) {
                     bluetoothAdapter.stopLeScan(scanCallback);
                     scanCount = 0;
                     stopScan();
@@ -192,8 +192,9 @@ public class BluetoothGattManager {
 
         boolean result = bluetoothAdapter.startLeScan(scanCallback);
         if (result) {
-            // The first tick comes after one second. scanCount is not reset here, only in the scan
-            // callback.
+            // The first tick comes after one second. scanCount is reset here so each scan counts
+            // from zero.
+            scanCount = 0;
             handler.sendEmptyMessageDelayed(1, 1000);
             scanning = true;
             if (adapterCallback != null) {
@@ -281,6 +282,10 @@ public class BluetoothGattManager {
     public final void sendCmdWifiSetup(BluetoothGatt gatt, String ssid, String password, String name) {
         BluetoothGattCharacteristic characteristic = GattUtils.getCharacteristic(gatt,
                 Constants.DEVICE_INFO_SERVICE_UUID, Constants.CUSTOM_SERVICE_UUID);
+        if (characteristic == null) {
+            Log.d(TAG, "sendCmdWifiSetup get characteristic failed.");
+            return;
+        }
 
         // command layout: start byte, 12-byte command, 32-byte ssid, 32-byte password, end byte
         byte[] cmd = new byte[12 + 1 + 32 + 32 + 1];
@@ -343,6 +348,10 @@ public class BluetoothGattManager {
     public void sendWifiListCommand(BluetoothGatt gatt) {
         BluetoothGattCharacteristic characteristic = GattUtils.getCharacteristic(gatt,
                 Constants.DEVICE_INFO_SERVICE_UUID, Constants.CUSTOM_SERVICE_UUID);
+        if (characteristic == null) {
+            Log.d(TAG, "sendWifiListCommand get characteristic failed.");
+            return;
+        }
 
         // 14-byte frame: start byte 1 at 0, "wifilists" (9 bytes) plus three zeros at 1..12, and
         // end byte 4 at 13.

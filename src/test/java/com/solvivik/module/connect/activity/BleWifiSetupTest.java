@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
+import com.solvivik.module.connect.bean.Device;
 import com.solvivik.smart.bean.ProductCategory;
 import com.solvivik.smart.common.Constants;
 import com.solvivik.smart.user.UserCentreTests;
@@ -146,5 +147,18 @@ public class BleWifiSetupTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
         idle();
         assertEquals(View.GONE, input.binding.errorText.getVisibility());
+    }
+
+    @Test
+    public void speakerWithoutTheSetupServiceDoesNotCrashTheConnectScreen() throws Exception {
+        UserCentreTests.signIn();
+        ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class).setup().get();
+        BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("00:11:22:33:44:03");
+        shadowOf(speaker).setName("RockChip-Bare");
+        connecting.viewModel.connectDevice(new Device(speaker, -50));
+        shadowOf(connecting.viewModel.bluetoothGattManager.bluetoothAdapter.getRemoteDevice("00:11:22:33:44:03"))
+                .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle();
+        assertFalse(connecting.isFinishing());
     }
 }
