@@ -52,6 +52,7 @@ public class WifiManager {
 
     public WifiReceiver receiver;
     public boolean receiverRegistered = false;
+    private volatile IntentFilter registeredFilter;
 
     public SearchWifiListener searchListener;
     public WifiConnectListener connectListener;
@@ -127,7 +128,7 @@ public class WifiManager {
         if (capability.contains("WPA")) {
             return Data.WIFI_CIPHER_WPA;
         }
-        if (capability.contains("WPS")) {
+        if (capability.contains("WEP")) {
             return Data.WIFI_CIPHER_WEP;
         }
 
@@ -139,7 +140,11 @@ public class WifiManager {
         int networkId = -1;
         // Saved configurations store the SSID wrapped in quotes, so the quotes are removed before
         // comparing it with the plain ssid.
-        for(WifiConfiguration ca : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            configuredNetworks = Collections.emptyList();
+        }
+        for(WifiConfiguration ca : configuredNetworks) {
             if (ca.SSID.replaceAll("\"", "").equals(ssid)) {
                 networkId = ca.networkId;
                 break;
@@ -247,6 +252,9 @@ public class WifiManager {
                     }
                 } else {
                     Log.d("WifiFragment", "connect registerReceiver " + receiver.isOrderedBroadcast());
+                    connectLock.lock();
+                    connectDone = false;
+                    connectLock.unlock();
                     // Registered before connectWifi, so the state change caused by the connect
                     // attempt is delivered to the receiver.
                     registerReceiver(new IntentFilter(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
@@ -254,7 +262,6 @@ public class WifiManager {
                     if (res) {
                         connectLock.lock();
                         try {
-                            connectDone = false;
                             // Wait for the network state broadcast to confirm the connection
                             connectCondition.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
                             // await also returns on timeout. Only connectDone, set by the receiver
@@ -370,6 +377,7 @@ public class WifiManager {
             unregisterReceiver();
         }
         receiverRegistered = true;
+        registeredFilter = filter;
         context.registerReceiver(receiver, filter);
     }
 
@@ -436,16 +444,19 @@ public class WifiManager {
             @Override
             public void run() {
                 Log.d("WifiFragment", "search registerReceiver");
+                searchLock.lock();
+                scanDone = false;
+                searchLock.unlock();
                 // Registered before startScan, so the results broadcast for this scan reaches the
                 // receiver.
-                registerReceiver(new IntentFilter(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                final IntentFilter searchFilter = new IntentFilter(android.net.wifi.WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+                registerReceiver(searchFilter);
                 if (searchListener != null) {
                     searchListener.onScanStart();
                 }
                 wifiManager.startScan();
                 searchLock.lock();
                 try {
-                    scanDone = false;
                     // Wait for the scan results broadcast
                     searchCondition.await(TIMEOUT_SECONDS, TimeUnit.SECONDS);
                     if (!scanDone && searchListener != null) {
@@ -456,7 +467,9 @@ public class WifiManager {
                 }
                 searchLock.unlock();
                 Log.d("WifiFragment", "search unregisterReceiver");
-                unregisterReceiver();
+                if (registeredFilter == searchFilter) {
+                    unregisterReceiver();
+                }
             }
         })).start();
     }
