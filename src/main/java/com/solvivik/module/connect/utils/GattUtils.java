@@ -43,14 +43,14 @@ public final class GattUtils {
             byte[] value = characteristic.getValue();
             requests.add(() -> {
                 characteristic.setValue(value);
-                gatt.writeCharacteristic(characteristic);
+                if (!gatt.writeCharacteristic(characteristic)) executeNext();
             });
         }
 
         public synchronized void addWriteDescriptor(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, byte[] value) {
             requests.add(() -> {
                 descriptor.setValue(value);
-                gatt.writeDescriptor(descriptor);
+                if (!gatt.writeDescriptor(descriptor)) executeNext();
             });
         }
 
