@@ -280,10 +280,15 @@ public class ConnectViewModel extends BaseViewModel implements BluetoothDeviceMa
     }
 
     public void releaseBluetoothManager() {
-        // The null check lets onCleared run when initBluetoothManager never did. Only scanning is
-        // stopped here.
+        // The null check lets onCleared run when initBluetoothManager never did. Scanning is
+        // stopped and any open gatt connection is disconnected and closed here.
         if (bluetoothGattManager != null) {
             bluetoothGattManager.stopScan();
+        }
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+            bluetoothGatt.close();
+            bluetoothGatt = null;
         }
     }
 
