@@ -176,7 +176,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
         // first shown, which would replace content set earlier.
         loadingDialog.show();
         loadingDialog.setContentView(R.layout.loading_dialog);
-        loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(false);
 
     }
 
@@ -400,6 +400,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      */
     @Override
     public void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         AppManager.getInstance().finishActivity(this);
         // The main viewModel is never added to viewModels, so each lifecycle override notifies it

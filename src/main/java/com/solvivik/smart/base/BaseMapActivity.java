@@ -90,6 +90,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
 
     @Override
     public void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         AppManager.getInstance().finishActivity(this);
 
@@ -294,9 +295,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
         // The content is set after show(); the loading layout replaces the dialog's default
         // content.
         loadingDialog.setContentView(R.layout.loading_dialog);
-        // Dialog.setCanceledOnTouchOutside(true) also makes the dialog cancelable again, so a
-        // touch outside it closes the dialog.
-        loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
     public interface ShopCallBack {
