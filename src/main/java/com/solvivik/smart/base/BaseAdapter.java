@@ -51,7 +51,9 @@ public abstract class BaseAdapter<V extends ViewBinding, T> extends RecyclerView
     public void onBindViewHolder(@NonNull BaseViewHolder<V> holder, int position) {
         if (itemClickListener != null) {
             // The listener reports the position passed at bind time.
-            holder.itemView.setOnClickListener(v -> itemClickListener.onItemClick(v, position));
+            holder.itemView.setOnClickListener(v -> {
+                if (itemClickListener != null) itemClickListener.onItemClick(v, position);
+            });
         }
         V binding = holder.getBinding();
         // context is refreshed on every bind, so getString returns "" until the first item has
