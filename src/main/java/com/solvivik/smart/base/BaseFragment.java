@@ -51,9 +51,9 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
         // The host activity must be an AppCompatActivity, or this cast throws ClassCastException.
         viewModel = new ViewModelManager<M>().getViewModel(getViewModelClass(), (AppCompatActivity) getActivity());
 
-        // The activity is the LifecycleOwner, so delivery follows the activity, not the fragment
-        // view. Each onCreateView registers another observer.
-        viewModel.getStatusLiveData().observe(getActivity(), status -> {
+        // The fragment view is the LifecycleOwner, so the observer is removed with the view.
+        // Each onCreateView registers an observer for the new view.
+        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), status -> {
             if (status == null) {
                 return; // Handle null case to prevent NullPointerException
             }
