@@ -39,8 +39,8 @@ public abstract class BaseLazyFragment extends Fragment {
      */
     @SuppressLint("RestrictedApi")
     public final void inflateIfNeeded() {
-        // The flag is set before inflating and is never cleared, so the stub inflates at most once
-        // per fragment instance.
+        // The flag is set before inflating and is cleared in onDestroyView, so the stub inflates at
+        // most once per created view.
         if (inflated) {
             return;
         }
@@ -84,6 +84,7 @@ public abstract class BaseLazyFragment extends Fragment {
     public void onDestroyView() {
         // Cleared so a visibility change cannot inflate while no view exists.
         viewCreated = false;
+        inflated = false;
         super.onDestroyView();
     }
 
