@@ -30,8 +30,8 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
 
     /**
      * Expired or invalid token codes force a logout and return an empty BaseResponse. Any other
-     * non-"ok" code returns null, so callbacks see a null body. Parse errors return an empty
-     * BaseResponse.
+     * non-"ok" code returns null, so callbacks see a null body. Read or parse errors are thrown
+     * so the call fails.
      */
     @Override
     public T convert(ResponseBody value) {
@@ -53,7 +53,7 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
            return "ok".equals(code)? (T) gson.fromJson(body, type):null;
         } catch (Exception e) {
             e.printStackTrace();
-            return (T) new BaseResponse<>();
+            throw new RuntimeException(e);
         } finally {
             // The body is closed on every path, including after forceLogout.
             value.close();
