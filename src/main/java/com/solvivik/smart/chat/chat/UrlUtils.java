@@ -27,9 +27,9 @@ public class UrlUtils {
         Matcher matcher = urlPattern.matcher(text);
         while (matcher.find()) {
             String url = matcher.group();
-            // start is the first occurrence of the matched text in the string.
-            int start = text.indexOf(url);
-            int end = start + url.length();
+            // start is where this match begins in the string.
+            int start = matcher.start();
+            int end = matcher.end();
             if (start >= 0) {
                 spannable.setSpan(new URLSpan(url), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ClickableSpan clickableSpan = createUrlSpan(url);
