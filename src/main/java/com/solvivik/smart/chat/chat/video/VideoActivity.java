@@ -24,6 +24,7 @@ import com.solvivik.smart.utils.StatusBarUtil;
 public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, BaseViewModel> {
     public String videoPath;
     public boolean isVideoSrc;
+    private OrientationUtils orientationUtils;
     @Override
     public ActivityVideoPreviewBinding inflateBinding(LayoutInflater inflater) {
         return ActivityVideoPreviewBinding.inflate(inflater);
@@ -62,7 +63,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
         PlayerFactory.setPlayManager(SystemPlayerManager.class);
         binding.vidoeChatContent.setUp(videoPath,false,"");
         binding.vidoeChatContent.getStartButton().performClick();
-        final OrientationUtils orientationUtils = new OrientationUtils(this, binding.vidoeChatContent);
+        orientationUtils = new OrientationUtils(this, binding.vidoeChatContent);
         binding.vidoeChatContent.getBackButton().setOnClickListener(view -> finish());
         binding.vidoeChatContent.getFullscreenButton().setOnClickListener(view -> orientationUtils.resolveByClick());
         binding.flVideo.setOnClickListener(view -> {
@@ -181,6 +182,9 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
     public void onDestroy() {
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override
