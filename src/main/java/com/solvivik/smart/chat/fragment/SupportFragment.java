@@ -105,6 +105,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     public final SystemCameraManager cameraManager = new SystemCameraManager();
     public boolean pendingInit = true;
     public boolean initialized = false;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
 
     private void initData() {
@@ -128,7 +129,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                     // same text, so reconnects do not stack identical notices.
                     if ((tipContent.equals(getResources().getString(R.string.support_connect_tip))) && list != null && !list.isEmpty()) {
                         String content = list.get(list.size() - 1).getStrContent();
-                        if (content.equals(getResources().getString(R.string.support_connect_tip))) {
+                        if (getResources().getString(R.string.support_connect_tip).equals(content)) {
                             return;
                         }
                     }
@@ -315,7 +316,17 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     public final void registerKeyboardListener() {
         View decorView = getActivity().getWindow().getDecorView();
         View contentView = getActivity().findViewById(android.R.id.content);
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(createLayoutListener(decorView, contentView));
+        keyboardListener = createLayoutListener(decorView, contentView);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (keyboardListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+            keyboardListener = null;
+        }
+        super.onDestroy();
     }
 
     public final void observeAvatar() {
@@ -412,7 +423,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
             int emojiRes = (int) adapter.getData().get(position);
             emojiBuilder.append(EmojickUtils.fromCodePoint(emojiRes));
             binding.etInput.setText(emojiBuilder);
-            binding.etInput.setSelection(emojiBuilder.length() - 1);
+            binding.etInput.setSelection(emojiBuilder.length());
         });
 
     }
@@ -578,9 +589,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
     public final void sendMedia(String path) {
 
+        togglePanel(binding.popSupportAdd.contentLayout, binding.ivSupportAdd);
         this.showPanel(3);
         KeyboardUtils.hideSoftInput(binding.llInput);
-        togglePanel(binding.popSupportAdd.contentLayout, binding.ivSupportAdd);
         // Invalid files stop here without upload. mediaSource must be set before this call (1
         // image, 2 video), because the upload reads it.
         if (FileUtils.isOverSizeLimit(path, getContext())) {
@@ -619,9 +630,11 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         bean.setMessageType(messageType);
         messageList.add(bean);
         refreshMessages();
-        // Clearing the input after every added message also resets the emoji buffer and shows the
-        // add button again through the text watcher.
-        binding.etInput.setText("");
+        // Clearing the input after each of the user's own messages also resets the emoji buffer
+        // and shows the add button again through the text watcher.
+        if (msgType == 2) {
+            binding.etInput.setText("");
+        }
     }
 
     public final void fillFaqContent(String content, String messageType, SupportBean bean) {

@@ -221,6 +221,16 @@ public class SupportFragmentTest {
     }
 
     @Test
+    public void aConnectTipAfterAFaqListIsShownAndTheDraftIsKept() throws Exception {
+        chat.binding.etInput.setText("half a question");
+        agentSays("faqlist", "[{\"name\":\"Reset the camera\",\"value\":\"7\"},{\"name\":\"Pair again\",\"value\":\"8\"}]");
+        waitFor(() -> !chat.messageList.isEmpty() && last().getSupportFAQListBeans() != null);
+        socket.push(2, MessageStructure.TooltipMessage.newBuilder().setContent(chat.getString(R.string.support_connect_tip)).build());
+        waitFor(() -> chat.getString(R.string.support_connect_tip).equals(last().getStrContent()));
+        assertEquals("half a question", chat.binding.etInput.getText().toString());
+    }
+
+    @Test
     public void mediaUploadsUnreadCountsRatingAndReconnect() throws Exception {
         socket.push(1, MessageStructure.AllotAgentSuccessMessage.newBuilder().setAgentId("a-9").build());
         waitFor(() -> "a-9".equals(chat.viewModel.agentId));
