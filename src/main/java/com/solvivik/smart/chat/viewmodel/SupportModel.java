@@ -554,6 +554,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
         LoadingUtil.showLoading(context);
         UploadManager uploadManager = new UploadManager();
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(host)) {
+            LoadingUtil.hideLoading();
             return;
         }
         int index = file.getAbsolutePath().lastIndexOf(".");
@@ -561,7 +562,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
         // The upload result is always published through uploadLiveData. Only uploadType 1 (image)
         // and 2 (video) are also sent as chat messages, with isFaq false and faqId "0". Other
         // types just post the URL.
-        uploadManager.put(file, timeStamp + file.getAbsolutePath().substring(index), token, (key, info, res) -> {
+        uploadManager.put(file, timeStamp + (index < 0 ? "" : file.getAbsolutePath().substring(index)), token, (key, info, res) -> {
             if (info.isOK()) {
                 UploadBean uploadBean = new UploadBean();
                 String uploadFileUrl = host + key;
