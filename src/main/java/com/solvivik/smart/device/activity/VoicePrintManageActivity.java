@@ -66,6 +66,7 @@ public class VoicePrintManageActivity extends BaseActivity<ActivityVoicePrintMan
                     // The adapter position is used as an index into voicePrints, so the rows must
                     // stay in the same order as this list.
                     voicePrints.remove(position);
+                    VoicePrintManageActivity.this.adapter.getData().remove(position);
                     VoicePrintManageActivity.this.adapter.notifyItemRemoved(position);
                 } else {
                     view.getId();
