@@ -51,6 +51,8 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
         if (TextUtils.isEmpty(simStr))
         {
             int rechargeRes=R.id.tvRecharge;
+            holder.setGone(rechargeRes, false);
+            holder.setGone(R.id.tvHeaven, true);
             holder.setText(rechargeRes, getContext().getString(R.string.cloud_playback));
             TextUtil.setTopDrawable(getContext(), R.drawable.icon_cloud_playback, (TextView) holder.getView(rechargeRes));
         }
