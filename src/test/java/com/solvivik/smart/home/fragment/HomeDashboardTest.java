@@ -96,6 +96,34 @@ public class HomeDashboardTest {
         assertEquals(0, (int) SharedPreferenceUtil.getInstance().get("display_type", 1));
     }
 
+    /** A device without a category does not stop the rooms from being listed. */
+    @Test
+    public void aDeviceWithoutCategoryIsListedInItsRoom() throws Exception {
+        DeviceBean plug = HomeTests.addDevice(home, "plug" + home.getHomeId(), null, "p2");
+        open();
+        assertTrue(room(1).deviceListAdapter.getData().stream().anyMatch(d -> plug.getDevId().equals(d.getDevId())));
+    }
+
+    /** A room that was emptied shows its list again once a device is added. */
+    @Test
+    public void anEmptiedRoomShowsNewDevicesAgain() throws Exception {
+        open();
+        for (DeviceBean d : new DeviceBean[]{lamp, cam}) {
+            ThingHomeSdk.newDeviceInstance(d.getDevId()).removeDevice(new IResultCallback() {
+                @Override public void onError(String code, String error) { throw new AssertionError(error); }
+                @Override public void onSuccess() { }
+            });
+        }
+        HomeTests.idle();
+        assertEquals(View.VISIBLE, room(1).binding.llEmpty.getVisibility());
+        DeviceBean fan = HomeTests.addDevice(home, "fan" + home.getHomeId(), "fs", "p3");
+        main.viewModel.refreshHomes(0);
+        HomeTests.idle();
+        assertEquals(fan.getDevId(), room(1).deviceListAdapter.getData().get(0).getDevId());
+        assertEquals(View.VISIBLE, room(1).binding.recyclerView.getVisibility());
+        assertEquals(View.GONE, room(1).binding.llEmpty.getVisibility());
+    }
+
     @Test
     public void aPinnedShortcutOpensItsDeviceAndAnEmptyRoomOffersPairing() {
         main = Robolectric.buildActivity(MainActivity.class, new android.content.Intent()

@@ -148,7 +148,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void initListener() {
-        deviceViewModel.getDevicesLiveData().observe(this, deviceBeans -> {
+        deviceViewModel.getDevicesLiveData().observe(getViewLifecycleOwner(), deviceBeans -> {
             // When the list is empty, the adapters' data lists are cleared in place and every list
             // view is hidden.
             if (deviceBeans.size() == 0) {
@@ -162,6 +162,9 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
                 // The incoming list is split in two. The removeNonSubDevices result feeds the
                 // single-screen list. The selectSubDevices result replaces the field, which later
                 // adapters are built from.
+                binding.llEmpty.setVisibility(View.GONE);
+                binding.rvSingleScreen.setVisibility(View.VISIBLE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
                 List<BaseDeviceBean> signData = viewModel.removeNonSubDevices(deviceBeans);
 
                 this.deviceBeans = viewModel.selectSubDevices( deviceBeans);
@@ -171,7 +174,7 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
             }
         });
 
-        deviceViewModel.getGroupsLiveData().observe(this, multiScreenList -> {
+        deviceViewModel.getGroupsLiveData().observe(getViewLifecycleOwner(), multiScreenList -> {
             // A null list hides both views. One entry shows the multi area without the indicator.
             // Two or more entries show both.
             binding.llMulti.setVisibility(multiScreenList != null && multiScreenList.size() > 0 ? View.VISIBLE : View.GONE);
@@ -190,9 +193,9 @@ public class DeviceFragment extends BaseFragment<FragmentDeviceBinding, HomeView
             }
         });
 
-        // This is observed with the activity as owner, so it lives for the activity's lifetime
-        // rather than the fragment view's.
-        viewModel.getDisplayTypeLiveData().observe(getActivity(), integer -> {
+        // This is observed with the fragment view as owner, so it lives for the fragment view's
+        // lifetime.
+        viewModel.getDisplayTypeLiveData().observe(getViewLifecycleOwner(), integer -> {
             // setDisplayType adds a SpacesItemDecoration each time the type is 1. Removing index 0
             // first keeps the spacing from stacking on repeated switches.
             if (binding.recyclerView.getItemDecorationCount() > 0) {
