@@ -108,6 +108,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
         // account's own nick name parses to empty.
         String nickName = SharedPreferenceUtil.getInstance().get(Constant.userNickNameKey, "");
         viewModel.refreshUserInfo();
+        viewModel.getUpdateSuccess().removeObservers(this);
         viewModel.getUpdateSuccess().observe(this, aBoolean -> {
             // Views change only when the refresh reports success and a user is present. Otherwise
             // the previous text stays.
