@@ -508,14 +508,14 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             return;
         }
         for (DeviceBean deviceBean : deviceBeans) {
-            if (deviceBean.getDeviceCategory().equals("smsxj")) {
+            if ("smsxj".equals(deviceBean.getDeviceCategory())) {
                 try {
                     String data = SharedPreferenceUtil.getInstance().get("smsxj", "{}");
                     JSONObject jsonObject = new JSONObject(data);
                     JSONArray array = new JSONArray();
                     for (DeviceBean device : deviceBeans) {
                         if (!TextUtils.isEmpty(device.getParentId()) && deviceBean.getDevId().equals(device.getParentId())
-                                && device.getDeviceCategory().equals("sp")) {
+                                && "sp".equals(device.getDeviceCategory())) {
                             JSONObject obj = new JSONObject();
                             obj.put("devId", device.getDevId());
                             IThingIPCPTZ instance = ThingIPCSdk.getPTZInstance(device.getDevId());
@@ -990,6 +990,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             String code = menuBean.getMenuCode();
             if (!(TextUtils.equals(code, "home_page") || TextUtils.equals(code, "scene") || TextUtils.equals(code, "mine"))
                     || menuBean.getStatus() == 0) {
+                menuList.remove(i--);
                 continue;
             }
             String title = getString(R.string.title_home);
@@ -1014,9 +1015,9 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             menuBean.setMenuName(title);
         }
         PageNavigationView.CustomBuilder builder = pageNavigationView.custom();
-        // Tabs are built for every menuList entry, including ones the loop above skipped, and are
-        // paired with pager pages by position. The pager always holds the three fragments from
-        // createPagerAdapter in home, scene, user order.
+        // Tabs are built for the menuList entries the loop above kept (it removes the others, so
+        // MainActivity reads the same list), and are paired with pager pages by position. The
+        // pager always holds the three fragments from createPagerAdapter in home, scene, user order.
         for (AppMenuBean menuBean : menuList) {
             SpecialTab specialTab = createTab(context, menuBean.getNormalIcon(), menuBean.getSelectIcon(), menuBean.getMenuName());
             builder.addItem(specialTab);
@@ -1121,7 +1122,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 break;
             default:
                 DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-                if (deviceBean != null && deviceBean.getDeviceCategory().equals("smsxj")) {
+                if (deviceBean != null && "smsxj".equals(deviceBean.getDeviceCategory())) {
                     List<Map<String, Object>> list = DeviceUtils.getDoubleDeviceChildId(devId);
                     ArrayList<String> absoluteFilePathList = new ArrayList<>();
                     ArrayList<String> albumNameList = new ArrayList<>();
@@ -1473,6 +1474,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             @Override
             public void onError(String errorCode, String errorMessage) {
                 Log.e("TAG", "onError: ");
+                ToastUtil.showToast(errorMessage);
             }
 
             @Override
@@ -1514,7 +1516,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         // 3. 视频的渲染
         cameraView.createVideoView(camId);
         // 4. 注册p2p回调
-        if (cameraP2P != null) {
+        if (cameraP2P != null && !cameraP2pMap.containsKey(camId)) {
             cameraP2P.registerP2PCameraListener(new AbsP2pCameraListener() {
 
                 @Override
@@ -1526,6 +1528,9 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             cameraP2pMap.put(camId, cameraP2P);
         }
         // 5. 建立P2P会话链接并且开始预览视频
+        if (cameraP2P == null) {
+            return;
+        }
         cameraP2P.connect(camId, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int j, int k, String str) {
@@ -1634,10 +1639,15 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     @Override
     public void onCleared() {
         super.onCleared();
-        // Teardown runs only when a current home with a non-zero id exists; otherwise nothing is
-        // released.
+        for (IThingSmartCameraP2P p2p : cameraP2pMap.values()) {
+            p2p.destroyP2P();
+        }
+        cameraP2pMap.clear();
+        // Home teardown runs only when a current home with a non-zero id exists; otherwise no
+        // home listener or SDK state is released.
         if (currentHome != null && currentHome.getHomeId() != 0) {
             ThingHomeSdk.newHomeInstance(currentHome.getHomeId()).unRegisterHomeStatusListener(this);
+            ThingHomeSdk.newHomeInstance(currentHome.getHomeId()).unRegisterHomeDeviceStatusListener(this);
             ThingHomeSdk.getHomeManagerInstance().unRegisterThingHomeChangeListener(this);
             ThingHomeSdk.onDestroy();
             TuyaApiManager.getInstance().onDestroy();
@@ -1661,6 +1671,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
     @Override
     public void onHomeRemoved(long homeId) {
+        lastHomeId = 0;
         onHomeIdChanged(homeId);
     }
 

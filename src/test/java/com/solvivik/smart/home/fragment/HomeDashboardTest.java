@@ -124,6 +124,18 @@ public class HomeDashboardTest {
         assertEquals(View.GONE, room(1).binding.llEmpty.getVisibility());
     }
 
+    /** A stored menu with an entry the app does not know still pairs each tab with its page. */
+    @Test
+    public void aStoredMenuWithAnUnknownEntryOpensTheMineTabOnTheUserPage() {
+        SharedPreferenceUtil.getInstance().put(com.solvivik.smart.common.Constant.KEY_APP_MENU,
+                "[{\"menuCode\":\"shop\",\"status\":1},{\"menuCode\":\"home_page\",\"status\":1},"
+                        + "{\"menuCode\":\"scene\",\"status\":1},{\"menuCode\":\"mine\",\"status\":1}]");
+        open();
+        assertEquals(3, main.navigationController.getItemCount());
+        main.navigationController.setSelect(2);
+        assertEquals(2, main.binding.viewPager.getCurrentItem());
+    }
+
     @Test
     public void aPinnedShortcutOpensItsDeviceAndAnEmptyRoomOffersPairing() {
         main = Robolectric.buildActivity(MainActivity.class, new android.content.Intent()
