@@ -75,7 +75,11 @@ public class UserViewModel extends BaseViewModel {
         RetrofitUtil.createDefaultApiService().checkVersion(BuildConfig.VERSION_CODE).enqueue(new Callback<BaseResponse<VersionBean>>() {
             @Override
             public void onResponse(Call<BaseResponse<VersionBean>> call, Response<BaseResponse<VersionBean>> response) {
-                VersionBean versionBean = response.body() == null ? null : response.body().getData();
+                if (!response.isSuccessful() || response.body() == null) {
+                    ToastUtil.showInfoToast(response.message());
+                    return;
+                }
+                VersionBean versionBean = response.body().getData();
                 // Without a newer version the user is told the app is up to date.
                 if (versionBean != null && CheckUpdateUtil.hasNewVersion(versionBean)) {
                     showVersionUpdate(versionBean, activity);
@@ -102,8 +106,6 @@ public class UserViewModel extends BaseViewModel {
         if (popupView != null && popupView.isShow()) {
             return;
         }
-        // Overwrites, in place, whatever apk URL the passed versionBean carried.
-        versionBean.setApkUrl("https://download.example/app-release.apk?auth_key=AUTH_KEY_PLACEHOLDER");
         popupView = new XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .asCustom(new CustomUpdatePop(activity, versionBean))

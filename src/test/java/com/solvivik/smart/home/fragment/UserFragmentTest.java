@@ -76,7 +76,7 @@ public class UserFragmentTest {
     @Test
     public void updateEntryOffersANewerVersionAndHandsTheDownloadToTheInstaller() throws Exception {
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"appVersion\":\"5.0.0.100\",\"updateType\":1}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"data\":{\"appVersion\":\"5.0.0.100\",\"updateType\":1,\"resUrl\":\"https://download.example/app-5.0.0.100.apk\"}}"));
         server.enqueue(new MockResponse().setBody("APK-BYTES"));
         server.start();
         System.setProperty("smart.example.redirect", "http://127.0.0.1:" + server.getPort());
@@ -93,7 +93,7 @@ public class UserFragmentTest {
             }
             assertTrue(mine.viewModel.popupView.isShow());
             mine.viewModel.popupView.findViewById(com.solvivik.tuya.R.id.btnUpdate).performClick();
-            assertEquals("/app-release.apk?auth_key=AUTH_KEY_PLACEHOLDER", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            assertEquals("/app-5.0.0.100.apk", server.takeRequest(5, TimeUnit.SECONDS).getPath());
             Intent install = null;
             for (long end = System.currentTimeMillis() + 5000; install == null && System.currentTimeMillis() < end; ) {
                 SystemClock.sleep(50);
