@@ -64,6 +64,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
         });
         HomeBean home = TuyaApiManager.getInstance().getCurrentHome();
         if (home == null) {
+            dismissLoadingDialog();
             return;
         }
         homeName = home.getName();
@@ -77,8 +78,8 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
             Bundle bundle = new Bundle();
             // -1 marks an unset home coordinate, so the device location from LocationUtil is sent
             // instead. loadWeather follows the same rule.
-            bundle.putDouble("lat", home.getLat() == -1 ? LocationUtil.getInstance().latitude : home.getLat());
-            bundle.putDouble("lng", home.getLon() == -1 ? LocationUtil.getInstance().longitude : home.getLon());
+            bundle.putDouble("lat", lat == -1 ? LocationUtil.getInstance().latitude : lat);
+            bundle.putDouble("lng", lon == -1 ? LocationUtil.getInstance().longitude : lon);
             // The picked location comes back in onActivityResult under REQUEST_CODE_LOCATION.
             UrlRouter.execute(UrlRouter.makeBuilder(this, "map_location_setting",
                     bundle, REQUEST_CODE_LOCATION));
