@@ -19,6 +19,7 @@ import com.solvivik.smart.utils.LgUtil;
 import com.solvivik.smart.utils.LocationUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -116,6 +117,8 @@ public class WeatherViewModel extends BaseViewModel {
 
             @Override
             public void onError(String s, String s1) {
+                LogUtils.d("onResponseException" + s1);
+                weatherList.postValue(new ArrayList<>());
             }
         });
     }
