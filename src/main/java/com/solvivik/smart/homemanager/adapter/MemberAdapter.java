@@ -49,6 +49,8 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> 
         // The row position is compared with the size of members, not with the adapter's data.
         if (members != null && !members.isEmpty() && holder.getLayoutPosition() == members.size() - 1) {
             holder.setGone(R.id.line, true);
+        } else {
+            holder.setGone(R.id.line, false);
         }
     }
 
