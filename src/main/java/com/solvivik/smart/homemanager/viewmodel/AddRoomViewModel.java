@@ -42,9 +42,10 @@ public class AddRoomViewModel extends BaseViewModel {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                // Errors are only logged. No toast is shown and resultLiveData is not updated, so
-                // observers see nothing.
+                // Errors are logged and shown as a toast. resultLiveData is not updated, because
+                // its observer closes the page, so the user can correct the name and retry.
                 LogUtils.e("onResponseException" + errorMsg);
+                showToastShort(errorMsg);
             }
         });
     }
