@@ -137,8 +137,12 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
             public void onSuccess(List<HomeBean> homeBeanList) {
                 List<HomeBean> listIn = new ArrayList<>();
                 List<HomeBean> listOut = new ArrayList<>();
-                // On an empty list the loop never runs, so neither LiveData is updated.
+                // On an empty list the loop never runs, so both empty lists are published here.
                 totalCount = homeBeanList.size();
+                if (totalCount == 0) {
+                    homeLiveData.setValue(listIn);
+                    waitingHomeLiveData.setValue(listOut);
+                }
                 postLoadingSuccessAsync();
                 for (HomeBean bean : homeBeanList) {
                     processedCount++;

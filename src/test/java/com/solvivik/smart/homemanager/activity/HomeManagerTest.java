@@ -122,6 +122,21 @@ public class HomeManagerTest {
     }
 
     @Test
+    public void decliningTheOnlyInvitationHidesTheWaitingList() throws Exception {
+        User me = UserCentreTests.signIn();
+        UserCentreTests.signIn();
+        invite(createHome("Other").getHomeId(), me.getUsername(), false);
+        login(me);
+        HomeMangerActivity page = Robolectric.buildActivity(HomeMangerActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, page.binding.awaitRecyclerView.getVisibility());
+        page.waitManagementAdapter.getOnItemClickListener().onItemClick(page.waitManagementAdapter, null, 0);
+        clickInDialog(string(R.string.decline));
+        idle();
+        assertEquals(View.GONE, page.binding.awaitRecyclerView.getVisibility());
+    }
+
+    @Test
     public void createHomeSavesNameAndPickedLocation() throws Exception {
         UserCentreTests.signIn();
         CreateHomeActivity page = Robolectric.buildActivity(CreateHomeActivity.class).setup().get();
