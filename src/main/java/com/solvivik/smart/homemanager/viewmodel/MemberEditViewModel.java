@@ -151,7 +151,7 @@ public class MemberEditViewModel extends BaseViewModel {
         roleDesc.add(getString(R.string.role_common_des));
         DialogUtil.showSingleChoiceDialog(activity,
                 getString(R.string.role_setting), roleNames,
-                roleDesc, role == 1 ? 0 : 1, new OnSelectListener() {
+                roleDesc, (role == 1 || role == 2) ? 0 : 1, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String text) {
                         updateRole(position);
