@@ -85,14 +85,14 @@ public class CornerTransform implements Transformation<Bitmap> {
                 height = (int) (bitmap.getWidth() * scale);
             }
         } else {
-            // For square output the side is the bitmap height, and any extra width is cropped off
-            // centre.
-            width = bitmap.getHeight();
+            // For square output the side is the shorter bitmap side, and any extra on the longer
+            // side is cropped off centre.
+            width = Math.min(bitmap.getWidth(), bitmap.getHeight());
             height = width;
         }
 
         // 按比例适配圆角尺寸
-        radius = radius * (height / (float) outHeight);
+        float radius = this.radius * (height / (float) outHeight);
 
         //创建画布，尺寸为前面等比例的裁减区域
         Bitmap outBitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
@@ -147,5 +147,8 @@ public class CornerTransform implements Transformation<Bitmap> {
     }
 
     @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {}
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius + topLeft + topRight + bottomLeft
+                + bottomRight).getBytes(CHARSET));
+    }
 }
