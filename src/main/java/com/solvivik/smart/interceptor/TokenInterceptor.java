@@ -49,12 +49,11 @@ public class TokenInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request original = chain.request();
         Request newRequest = original.newBuilder().build();
-        // Reading the body with string() uses it up, so this response is only inspected and never
-        // returned.
+        // The body is read from a peeked copy, so this response can still be returned whole.
         Response response = chain.proceed(chain.request());
         ResponseBody responseBody = response.body();
         if (responseBody != null) {
-            String string = responseBody.string();
+            String string = response.peekBody(Long.MAX_VALUE).string();
             try {
                 JSONObject responseObject = new JSONObject(string);
                 String code = responseObject.getString("code");
@@ -71,8 +70,8 @@ public class TokenInterceptor implements Interceptor {
             LgUtil.logInfo(string);
 
         }
-        // The response handed back comes from a second proceed call, not the one read above.
-        return chain.proceed(newRequest);
+        // The response handed back is the same one inspected above.
+        return response;
 
     }
 }
