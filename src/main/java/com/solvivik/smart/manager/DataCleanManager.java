@@ -88,7 +88,7 @@ public class DataCleanManager {
                 }
             }
         }
-        return file.delete();
+        return file != null && file.delete();
     }
 
     /**
