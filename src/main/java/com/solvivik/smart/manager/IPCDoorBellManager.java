@@ -117,10 +117,11 @@ public class IPCDoorBellManager {
                 if (!TextUtils.isEmpty(custom) && custom.contains("&")) {
                     String[] data = custom.split("&");
                     for (String s : data) {
-                        String key = s.split("=")[0].trim();
-                        // A pair without "=" throws here; a value containing "=" keeps only the
-                        // part before the second "=". Keys are trimmed, values are not.
-                        String value = s.split("=")[1];
+                        String[] pair = s.split("=", -1);
+                        String key = pair[0].trim();
+                        // A pair without "=" gets an empty value; a value containing "=" keeps only
+                        // the part before the second "=". Keys are trimmed, values are not.
+                        String value = pair.length > 1 ? pair[1] : "";
                         // msgType is set only for the doorbell type; any other type leaves it
                         // empty and sends the user to the splash page.
                         if (TextUtils.equals(key, "type") && TextUtils.equals(value, "ac_doorbell")) {

@@ -72,6 +72,14 @@ public class IPCDoorBellManagerTest {
     }
 
     @Test
+    public void aDoorbellPushWithAnEmptyTimeStillGoesHome() throws Exception {
+        IPCDoorBellManager.handleOfflinePush(push("type=ac_doorbell&msgId=m4&devId=d4&time="), false);
+        Intent home = next();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("d4", home.getStringExtra("device_id"));
+    }
+
+    @Test
     public void withTheCallSwitchOffNothingOpensAndTheObserverIsReleased() throws Exception {
         SharedPreferenceUtil.getInstance().put(Constant.callSwitchStatusKey, false);
         IPCDoorBellManager.handleOfflinePush(push("type=ac_doorbell&msgId=m1&devId=d1"), false);
