@@ -175,8 +175,9 @@ class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Stops the countdown that was started for the camera panel.
-        if (activity instanceof TRCTSmartCameraPanelActivity) {
+        // Stops the countdown that was started for the camera panel or mini-app page.
+        if (activity instanceof TRCTSmartCameraPanelActivity
+                || activity instanceof GZLActivity) {
             TelecomManager.getInstance().cancelCountDown();
         }
     }
