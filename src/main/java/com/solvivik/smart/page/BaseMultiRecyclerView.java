@@ -102,7 +102,7 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
         // Fewer than 10 items ends paging. A full page of exactly 10 keeps loading on, so the next
         // request may return empty and stop it then.
         if (data != null && data.size() < 10) {
-            adapter.getLoadMoreModule().loadMoreEnd(true); // 标记没有更多数据
+            adapter.getLoadMoreModule().loadMoreEnd(!isShowNoMore); // 标记没有更多数据
             if (isShowNoMore) adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
         } else {
             adapter.getLoadMoreModule().loadMoreComplete(); // 允许继续加载更多
