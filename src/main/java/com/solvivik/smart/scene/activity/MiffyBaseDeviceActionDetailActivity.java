@@ -128,12 +128,12 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
      * 把已经选择的任务挨个勾选
      */
     public void markChosenActions(SceneAction sceneAction, String entityId, DeviceActionDetailBean deviceActionDetailBean, List<ActionDeviceDataPointDetail> actionDataList) {
-        // Only runs for new actions on a scene that already has actions. Scanning stops at the
-        // first action for another entity, so only the leading actions for entityId are checked.
+        // Only runs for new actions on a scene that already has actions. Actions for other
+        // entities are skipped, so every action for entityId is checked.
         if (sceneAction == null && scene.getActions() != null && scene.getActions().size() > 0) {
             for (SceneAction action : scene.getActions()) {
                 if (!TextUtils.equals(action.getEntityId(), entityId)) {
-                    break;
+                    continue;
                 }
                 if (DpCodeType.FUNCTION_TYPE_COMMON.getType() == deviceActionDetailBean.getFunctionType()) {
                     if (action.getExecutorProperty() != null) {
@@ -263,12 +263,12 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                                     ? String.format("%." + dpData.getDpValueTypeData().getScale() + "f", Integer.parseInt(currentSelectedValue.toString()) / Math.pow(10, dpData.getDpValueTypeData().getScale()))
                                     : currentSelectedValue);
                             dpData.getDpValueTypeData().setCurrentValueKey(Integer.parseInt(currentSelectedValue.toString()));
-                            dpDialogBean.getDeviceActionDetailBean().setCurrentValue(dpData.getDpValueTypeData().getCurrentValueKey());
+                            dpDialogBean.getDeviceActionDetailBean().setCurrentValue(currentValueText.toString());
                         }
-                        // currentValue still holds the raw key set above, so the task-area text is
-                        // the unscaled key plus unit. The next line then replaces currentValue
-                        // with the formatted text. Example: scale 1, key 255, unit "W" shows
-                        // "255W" here and "25.5" in the list.
+                        // currentValue holds the key for temperatures and the scaled text
+                        // otherwise, so the task-area text is that plus unit. The next line then
+                        // replaces currentValue with the formatted text. Example: scale 1, key
+                        // 255, unit "W" shows "25.5W" here and "25.5" in the list.
                         actionDisplayPropertyValue.add(dpDialogBean.getDeviceActionDetailBean().getCurrentValue() + dpData.getDpValueTypeData().getUnit());
                         executorProperty.put(String.valueOf(dpData.getDpId()), Integer.parseInt(currentSelectedValue.toString()));
                         dpDialogBean.getDeviceActionDetailBean().setCurrentValue(currentValueText.toString());
@@ -972,15 +972,15 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
 
         new ThingCommonActionSheet.Builder(this)
                 .setOptions(itemNames, (dialog, position, v) -> {
-                    // Positions are fixed: 1 is handled as step up and 2 as step down, whichever
-                    // options were added above.
+                    // Position 1 is step up when that option was added; otherwise positions 1
+                    // and 2 are step down.
                     if (position == 0) {
                         showActionDialog(deviceActionDetailBean);
-                    } else if (position == 1) {
+                    } else if (position == 1 && TextUtils.equals(itemNames.get(position), getString(R.string.thing_scene_turn_up) + deviceActionDetailBean.getFunctionName())) {
                         int currentPosition = constructChecked(deviceActionDetailBean, DeviceStepType.HIGH);
                         showStepValueListDialog(itemNames.get(position), deviceActionDetailBean.getDeviceActionDataList().get(0).getStepHighDpProperty().getValue()
                                 , currentPosition, DeviceStepType.HIGH, deviceActionDetailBean);
-                    } else if (position == 2) {
+                    } else if (position == 1 || position == 2) {
                         int currentPosition = constructChecked(deviceActionDetailBean, DeviceStepType.LOW);
                         showStepValueListDialog(itemNames.get(position), deviceActionDetailBean.getDeviceActionDataList().get(0).getStepLowDpProperty().getValue()
                                 , currentPosition, DeviceStepType.LOW, deviceActionDetailBean);
@@ -1020,6 +1020,11 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                         deviceActionDetailBean.getDeviceActionDataList().get(0).setType(DeviceStepType.HIGH.getType());
                         deviceActionDetailBean.setCurrentValue(getString(R.string.thing_scene_turn_up) + items.get(Integer.parseInt(currentSelectedValue.toString())));
                     }
+                    Map<String, Object> executorProperty = new HashMap<>();
+                    executorProperty.put("dpId", deviceActionDetailBean.getDeviceActionDataList().get(0).getDpId());
+                    executorProperty.put("step", deviceActionDetailBean.getDeviceActionDataList().get(0).getStep());
+                    executorProperty.put("type", deviceActionDetailBean.getDeviceActionDataList().get(0).getType());
+                    executorPropertyMap.put((long) deviceActionDetailBean.getDeviceActionDataList().get(0).getDpId(), executorProperty);
                     replaceActionDetail(deviceActionDetailBean);
                     // Edit mode saves at once through onNextClick.
                     if(actionIndex>-1){
