@@ -37,9 +37,10 @@ public class SETimerPicker extends LinearLayout {
         picker.setMinute(Integer.parseInt(parts[1]));
     }
 
-    public void setStartEndTime(boolean is24Hour, String startTime, String endTime) {
-        start.setIs24HourView(is24Hour);
-        end.setIs24HourView(is24Hour);
+    /** The first argument asks for 12-hour mode (both callers pass "not 24-hour time"). */
+    public void setStartEndTime(boolean is12Hour, String startTime, String endTime) {
+        start.setIs24HourView(!is12Hour);
+        end.setIs24HourView(!is12Hour);
         set(start, startTime);
         set(end, endTime);
     }

@@ -185,7 +185,9 @@ public class MiffyEffectivePeriodActivity extends MiffySceneBaseActivity<SceneAc
 
         refreshChooseState();
 
-        setRepeatTime(expr.getLoops());
+        if (expr != null) {
+            setRepeatTime(expr.getLoops());
+        }
 
         // Every resolved location, whether from coordinates or a city id, becomes the selected
         // city and ends the loading state started before the lookup.
@@ -334,7 +336,7 @@ public class MiffyEffectivePeriodActivity extends MiffySceneBaseActivity<SceneAc
                 new DialogOnListener() {
                     @Override
                     public void onConfirm() {
-                        RouterManager.INSTANCE.launchFamilyUpdateMap(getBaseContext(), REQUEST_CODE_LOCATION);
+                        RouterManager.INSTANCE.launchFamilyUpdateMap(MiffyEffectivePeriodActivity.this, REQUEST_CODE_LOCATION);
                     }
 
                     @Override

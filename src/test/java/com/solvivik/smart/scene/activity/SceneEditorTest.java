@@ -132,6 +132,14 @@ public class SceneEditorTest {
         assertEquals("daytime", editor.get().scene.getPreConditions().get(0).getExpr().getTimeInterval());
     }
 
+    /** A scene whose effective period has no expression yet opens its period page. */
+    @Test
+    public void periodPageOpensForPreconditionWithoutExpression() {
+        editor.get().scene.getPreConditions().get(0).setExpr(null);
+        MiffyEffectivePeriodActivity period = sub(MiffyEffectivePeriodActivity.class, new Intent().putExtra(MiffyEffectivePeriodActivity.EXTRA_SCENE_DETAIL_DATA, editor.get().scene));
+        assertFalse(period.isFinishing());
+    }
+
     @Test
     public void linkageRunsAnotherTapToRunScene() {
         NormalScene other = new NormalScene();
