@@ -40,7 +40,7 @@ public class MiffyLinkageTypeListActivity extends MiffySceneBaseActivity<Linkage
 		binding.toolbar.setTitle(R.string.scene_execute_smart).addBackAction(v -> onBackPressed());
 
 		// Actions whose executor is in the automation type array count toward the enable row.
-		// Actions with executor "toggle" count toward the execute row.
+		// Actions with executor "ruleTrigger" count toward the execute row.
 		int deviceActionNum = 0;
 		int sceneActionNum = 0;
 		if (scene.getActions() != null && scene.getActions().size() > 0) {
@@ -49,7 +49,7 @@ public class MiffyLinkageTypeListActivity extends MiffySceneBaseActivity<Linkage
 					sceneActionNum++;
 				}
 
-				if ("toggle".equals(action.getActionExecutor())) {
+				if ("ruleTrigger".equals(action.getActionExecutor())) {
 					deviceActionNum++;
 				}
 			}
