@@ -222,20 +222,28 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
      */
     public final void addFragments() {
         if (conditionFragment == null) {
-            conditionFragment = new MiffySceneDetailConditionFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fcv_detail_condition);
+            conditionFragment = restored instanceof MiffySceneDetailConditionFragment
+                    ? (MiffySceneDetailConditionFragment) restored : new MiffySceneDetailConditionFragment();
         }
         if (actionFragment == null) {
-            actionFragment = new MiffySceneDetailActionFragment();
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fcv_detail_action);
+            actionFragment = restored instanceof MiffySceneDetailActionFragment
+                    ? (MiffySceneDetailActionFragment) restored : new MiffySceneDetailActionFragment();
         }
 
-        getSupportFragmentManager().beginTransaction()
-                .setReorderingAllowed(true)
-                .add(R.id.fcv_detail_condition, conditionFragment)
-                .commit();
-        getSupportFragmentManager().beginTransaction()
-                .setReorderingAllowed(true)
-                .add(R.id.fcv_detail_action, actionFragment)
-                .commit();
+        if (!conditionFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.fcv_detail_condition, conditionFragment)
+                    .commit();
+        }
+        if (!actionFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction()
+                    .setReorderingAllowed(true)
+                    .add(R.id.fcv_detail_action, actionFragment)
+                    .commit();
+        }
     }
 
     /**
