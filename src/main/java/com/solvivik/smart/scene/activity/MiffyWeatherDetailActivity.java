@@ -183,7 +183,7 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
                 getString(R.string.thing_scene_home_location_set), new DialogOnListener() {
                     @Override
                     public void onConfirm() {
-                        RouterManager.INSTANCE.launchFamilyUpdateMap(getBaseContext(), REQUEST_LOCATION_MAP);
+                        RouterManager.INSTANCE.launchFamilyUpdateMap(MiffyWeatherDetailActivity.this, REQUEST_LOCATION_MAP);
                     }
 
                     @Override
@@ -259,7 +259,7 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
             e.printStackTrace();
         }
 
-        if (conditionIndex > -1) {
+        if (conditionIndex > -1 && weatherData != null) {
             SceneCondition sceneCondition = scene.getConditions().get(conditionIndex);
             if (weatherType == WeatherType.WEATHER_TYPE_TEMP) {
                 // A stored converted value for the current unit is used as is. Otherwise the raw
@@ -295,9 +295,9 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
                     // event, and the value stored under that name is the offset in minutes.
                     Map<String, Object> list = (Map<String, Object>) sceneCondition.getExpr().get(0);
 
-                    // If the offset cannot be read, it stays at 16 minutes, which
-                    // minutesToSliderIndex maps to index 19, not to the centre index 16.
-                    int offset = 16;
+                    // If the offset cannot be read, it stays at 0 minutes, which
+                    // minutesToSliderIndex maps to the centre index 16.
+                    int offset = 0;
                     String type = "";
                     if(list.get("type")!=null) {
                         type = list.get("type").toString();
