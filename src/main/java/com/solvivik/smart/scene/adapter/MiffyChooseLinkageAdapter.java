@@ -31,7 +31,7 @@ public class MiffyChooseLinkageAdapter extends BaseQuickAdapter<ChooseLinkageDat
         TextView tvHint = baseViewHolder.getView(R.id.tv_linkage_hint);
         CheckBoxWithAnim cb = baseViewHolder.getView(R.id.cb_linkage);
         // The item background must be a GradientDrawable, and its color is changed on every bind.
-        GradientDrawable background = (GradientDrawable) baseViewHolder.itemView.getBackground();
+        GradientDrawable background = (GradientDrawable) baseViewHolder.itemView.getBackground().mutate();
 
         if (data.getSceneType() == SceneType.SCENE_TYPE_AUTOMATION) {
             background.setColor(ContextCompat.getColor(getContext(), R.color.thing_theme_color_b3));
