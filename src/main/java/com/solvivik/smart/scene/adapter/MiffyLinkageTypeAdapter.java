@@ -32,6 +32,8 @@ public class MiffyLinkageTypeAdapter extends BaseQuickAdapter<ActionLinkeageBean
             // The format string depends on whether the name equals the localized "touch smart"
             // label, and the number fills it.
             cellLinkageType.setInfoText(String.format(cellLinkageType.getContext().getString(cellLinkageType.getContext().getString(R.string.thing_touch_smart).equals(item.getName()) ? R.string.thing_will_touch : R.string.thing_will_exe), item.getNumber()));
+        } else {
+            cellLinkageType.setInfoText("");
         }
     }
 }
