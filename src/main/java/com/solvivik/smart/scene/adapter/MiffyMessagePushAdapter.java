@@ -31,6 +31,8 @@ public class MiffyMessagePushAdapter extends BaseQuickAdapter<PushItemData, Base
             // When lastTimes is above 0 the caption shows contacts; otherwise it shows the unable
             // tip.
             cell.setCaption(pushItemData.getLastTimes() > 0 ? pushItemData.getContacts() : pushItemData.getUnableTip());
+        } else {
+            cell.setCaption("");
         }
     }
 }
