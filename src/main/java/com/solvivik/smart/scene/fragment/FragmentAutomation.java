@@ -137,7 +137,9 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
         // Mode 0 shows a two-column grid, any other mode a plain list.
         if(displayMode == 0){
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
-            binding.recyclerView.addItemDecoration(new SpacesItemDecoration(14,14));
+            if(binding.recyclerView.getItemDecorationCount()==0){
+                binding.recyclerView.addItemDecoration(new SpacesItemDecoration(14,14));
+            }
         }else{
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             // Removes only the first decoration, which is where the grid mode spacing decoration
@@ -151,9 +153,9 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
     @Override
     public void init() {
         setupAdapter(viewModel.readDisplayMode());
-        // This observer is tied to the activity's lifecycle, not the fragment's view. It keeps
-        // receiving updates while the activity lives.
-        viewModel.getConditionScenes().observe(requireActivity(), list -> {
+        // This observer is tied to the fragment's view lifecycle. It stops receiving updates
+        // when the view is destroyed.
+        viewModel.getConditionScenes().observe(getViewLifecycleOwner(), list -> {
             try {
                 // Walks backwards so that removing a scene with null actions does not shift
                 // indices not yet visited. The removal edits the list the LiveData delivered, not
@@ -179,7 +181,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
 
         // Each display mode value rebuilds the adapter. LiveData may deliver its current value
         // right away, so setupAdapter can run twice at start.
-        viewModel.getDisplayMode().observe(requireActivity(), this::setupAdapter);
+        viewModel.getDisplayMode().observe(getViewLifecycleOwner(), this::setupAdapter);
     }
 
     private void initListener() {
