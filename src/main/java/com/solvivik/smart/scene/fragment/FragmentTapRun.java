@@ -95,7 +95,9 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
         // Mode 0 shows a plain list, any other mode a two-column grid.
         if(displayMode != 0){
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
-            binding.recyclerView.addItemDecoration(new SpacesItemDecoration(14,14));
+            if(binding.recyclerView.getItemDecorationCount()==0){
+                binding.recyclerView.addItemDecoration(new SpacesItemDecoration(14,14));
+            }
         }else{
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             // Removes only the first decoration, where the grid spacing decoration is expected.
@@ -108,7 +110,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
     @Override
     public void init() {
         setupAdapter(viewModel.readDisplayMode());
-        viewModel.getNoConditionScenes().observe(requireActivity(), list -> {
+        viewModel.getNoConditionScenes().observe(getViewLifecycleOwner(), list -> {
             try {
                 // The spinner is stopped before filtering, so it stops even if a later step
                 // throws.
@@ -148,10 +150,9 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
             }
             ConstructGuideActivity.Companion.launchConstructGuide(requireContext(), null);
         });
-        viewModel.getDisplayMode().observe(requireActivity(), this::setupAdapter);
-        // Unlike the other observers, this one is tied to the fragment's lifecycle. A true delete
-        // result triggers a reload.
-        viewModel.getDeleteSceneResult().observe(this, aBoolean -> {
+        viewModel.getDisplayMode().observe(getViewLifecycleOwner(), this::setupAdapter);
+        // A true delete result triggers a reload.
+        viewModel.getDeleteSceneResult().observe(getViewLifecycleOwner(), aBoolean -> {
             if (aBoolean) {
                 viewModel.loadScenes();
             }
