@@ -39,6 +39,7 @@ import com.solvivik.smart.scene.viewmodel.SceneViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.Pair;
 
@@ -527,7 +528,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                         } else {
                             // Non-percent values are shown as raw / 10^scale with scale decimals.
                             // Example: max 234 with scale 1 gives "23.4".
-                            String data= String.format("%." + conditionData.getValueTypeData().getScale() + "f", (float) (max * Math.pow(0.1, conditionData.getValueTypeData().getScale())));
+                            String data= String.format(Locale.ROOT, "%." + conditionData.getValueTypeData().getScale() + "f", (float) (max * Math.pow(0.1, conditionData.getValueTypeData().getScale())));
                             binding.tvDeviceValue.setText(data);
                             ValueTypeData ccc = new ValueTypeData(
                                     max,
