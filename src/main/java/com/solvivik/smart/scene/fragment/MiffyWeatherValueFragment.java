@@ -327,6 +327,7 @@ public class MiffyWeatherValueFragment extends BaseFragment<WeatherValueFragment
                                         tempValue = Integer.parseInt(binding.tvValue.getText().toString());
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
+                                        tempValue = weatherData.getValueData().getValue();
                                     }
 
                                     // Anything above max commits as max. Below min, the value
