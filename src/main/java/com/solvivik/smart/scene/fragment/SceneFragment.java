@@ -27,6 +27,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class SceneFragment extends BaseFragment<FragmentSceneBinding, SceneViewModel> {
     public final List<Fragment> fragments = new ArrayList<>();
+    private Timer timer;
 
     /**
      * Tab order must match title order: index 0 is tap-to-run, index 1 is automation.
@@ -51,9 +52,9 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding, SceneViewM
         updateViewModeIcon(viewModel.readDisplayMode());
         binding.displayButton.setOnClickListener(
                 view -> viewModel.toggleDisplayMode());
-        // Observed with the activity as lifecycle owner, so the observer lives as long as the
-        // activity, not this fragment's view.
-        viewModel.getDisplayMode().observe(requireActivity(), this::updateViewModeIcon);
+        // Observed with the view lifecycle owner, so the observer lives only as long as this
+        // fragment's view.
+        viewModel.getDisplayMode().observe(getViewLifecycleOwner(), this::updateViewModeIcon);
         binding.addButton.setOnClickListener(view -> {
             RelationUtil relationUtil = RelationUtil.INSTANCE;
             // Only admins may start creating a scene; other members get an informational dialog
@@ -92,13 +93,22 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding, SceneViewM
         if (getUserVisibleHint()) {
             // A new Timer is created on each visible resume; the load runs after 1000 ms on the
             // Timer's own thread, not the main thread.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     viewModel.loadScenes();
                 }
             }, 1000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
