@@ -78,6 +78,7 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
         }
 
         findViewById(R.id.tv_confirm).setOnClickListener(this);
+        findViewById(R.id.cell_recover_style).setOnClickListener(this);
         deleteView.setOnClickListener(this);
 
         // Needs colorBgView and iconView, so it must run after they are assigned above.
@@ -151,12 +152,18 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
             viewPagerBeans.add(viewPagerBeanIcon);
         }
 
-        // Tabs are added palette first, then icons. The callback reads index 0 as the color and
-        // index 1 as the icon.
+        // Tabs are added palette first, then icons. The callback reads each choice at the index
+        // of its tab in the list.
+        final int colorIndex = viewPagerBeans.indexOf(viewPagerBeanColor);
+        final int iconIndex = viewPagerBeans.indexOf(viewPagerBeanIcon);
         if (!viewPagerBeans.isEmpty()) {
             IconStyleUtil.INSTANCE.showDialog(getContext(), viewPagerBeans, (SceneSceneDialogChooseReturnListener) position -> {
-                scene.setDisplayColor(position.get(0).replace("#",""));
-                scene.setCoverIcon(position.get(1));
+                if (colorIndex >= 0) {
+                    scene.setDisplayColor(position.get(colorIndex).replace("#",""));
+                }
+                if (iconIndex >= 0) {
+                    scene.setCoverIcon(position.get(iconIndex));
+                }
 
                 refreshPreview();
             });
@@ -167,11 +174,13 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
     }
 
     /**
-     * displayColor must hold hex digits without '#', or Color.parseColor throws
+     * A non-empty displayColor must hold hex digits without '#', or Color.parseColor throws
      * IllegalArgumentException. The icon is always tinted white.
      */
     public final void refreshPreview() {
-        colorBgView.setColorFilter(Color.parseColor("#" + scene.getDisplayColor()));
+        if (!TextUtils.isEmpty(scene.getDisplayColor())) {
+            colorBgView.setColorFilter(Color.parseColor("#" + scene.getDisplayColor()));
+        }
         iconView.setColorFilter(Color.WHITE);
         iconView.setImageURI(scene.getCoverIcon());
     }

@@ -130,6 +130,30 @@ public class SceneEditorPagesTest {
         assertEquals(false, saved().get(0).getActions().get(0).getExecutorProperty().get("1"));
     }
 
+    /** A saved scene without a cover colour opens its more-settings sheet, whose style cell opens the chooser. */
+    @Test
+    public void moreSettingsOfSceneWithoutColourOpensStyleChooser() {
+        NormalScene s = new NormalScene();
+        s.setName("No colour");
+        s.setCoverIcon("http://img.example/plain.png");
+        s.setActions(new ArrayList<>());
+        ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(home.getHomeId(), s, new IResultCallback<NormalScene>() {
+            @Override public void onSuccess(NormalScene r) { }
+            @Override public void onError(String c, String m) { throw new AssertionError(m); }
+        });
+        openEditor(new Intent().putExtra("scene_id", s.getId()));
+        editor.get().binding.cellMoreSetting.performClick();
+        HomeTests.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.cell_recover_style).performClick();
+        AlertDialog page = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(page.isShowing());
+        for (; page != null && page.isShowing(); page = (AlertDialog) ShadowAlertDialog.getLatestDialog()) {
+            page.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            HomeTests.idle();
+        }
+        assertEquals("http://img.example/plain.png", editor.get().scene.getCoverIcon());
+    }
+
     /** Opens the device-condition page of the device's only data point through the data-point list. */
     private MiffyDeviceConditionDetailActivity conditionPage(String devId) {
         MiffyConditionDatapointListActivity list = Robolectric.buildActivity(MiffyConditionDatapointListActivity.class, new Intent()
