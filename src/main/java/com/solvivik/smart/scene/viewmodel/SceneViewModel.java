@@ -227,17 +227,18 @@ public class SceneViewModel extends BaseViewModel {
 
     public void executeOrEditScene(Activity activity, NormalScene normalScene) {
         // Runs the scene only when it has actions and is enabled; anything else opens the editor.
-        // The toast appears as soon as the request is sent, and the execute callbacks do nothing
-        // with the result.
+        // The success toast appears only after the execute request succeeds; errors show the
+        // returned message.
         if (normalScene.getActions() != null && normalScene.isEnabled()) {
-            ToastUtil.showInfoToast(activity.getString(R.string.successful_implementation));
             ThingHomeSdk.getSceneServiceInstance().executeService().executeScene(normalScene, new com.calverex.smart.sdk.api.IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
+                    ToastUtil.showInfoToast(error);
                 }
 
                 @Override
                 public void onSuccess() {
+                    ToastUtil.showInfoToast(activity.getString(R.string.successful_implementation));
                 }
             });
         } else {
@@ -649,7 +650,10 @@ public class SceneViewModel extends BaseViewModel {
         List<DeviceChooseItem> mItems = new ArrayList<>();
         List<DeviceBean> deviceBeanList = new ArrayList<>();
         for (String str : under) {
-            deviceBeanList.add(DeviceUtil.INSTANCE.getDevice(str));
+            DeviceBean found = DeviceUtil.INSTANCE.getDevice(str);
+            if (found != null) {
+                deviceBeanList.add(found);
+            }
         }
         for (DeviceBean deviceBean : deviceBeanList) {
             mItems.add(new DeviceChooseItem(DeviceChooseType.DEVICE_CHOOSE_CONDITION, TextUtils.isEmpty(deviceBean.getName()) ? "" : deviceBean.getName(), TextUtils.isEmpty(deviceBean.getDevId()) ? "" : deviceBean.getDevId(), TextUtils.isEmpty(deviceBean.getIconUrl()) ? "" : deviceBean.getIconUrl(), DeviceType.COMMON_DEVICE));
