@@ -51,6 +51,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
     public SearchRecentAdapter adapter;
     public List<HashMap<String, String>> data;
     public boolean isEmpty;
+    private String loadedKeyword;
 
 
     @Override
@@ -132,6 +133,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
                             if (TextUtils.isEmpty(searchKeyword)) {
                                 return;
                             }
+                            loadedKeyword = searchKeyword;
                             viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, searchKeyword);
                         });
             });
@@ -228,6 +230,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
 
             KeyboardUtils.hideSoftInput(binding.toolBarBinding.etSearch);
 
+            loadedKeyword = keyword;
             viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, keyword);
         });
 
@@ -254,8 +257,8 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
     }
 
     /**
-     * The keyword is skipped if it matches one of the ten newest titles. Only the keyword has its
-     * spaces stripped before the match, so "a b" is stored even when "a b" is already listed.
+     * The keyword is skipped if it matches one of the ten newest titles. Both sides have their
+     * spaces stripped before the match.
      */
     public final void saveSearchKeyword(String keyword) {
         ContentValues cv = new ContentValues();
@@ -263,7 +266,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
 
         List<String> titles = getRecentTitles();
         for (String title : titles) {
-            if (TextUtils.equals(title, keyword.replaceAll(" ", ""))) {
+            if (TextUtils.equals(title.replaceAll(" ", ""), keyword.replaceAll(" ", ""))) {
                 return;
             }
         }
@@ -292,6 +295,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             map.put("title", cursor.getString(cursor.getColumnIndex("title")));
             data.add(map);
         }
+        cursor.close();
 
         isEmpty = (data == null || data.isEmpty());
         if (isRecent) {
@@ -337,6 +341,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
                 // The keyword is saved to history before the first page is requested.
                 saveSearchKeyword(searchKeyword);
                 pageInfo.resetPage();
+                loadedKeyword = searchKeyword;
                 viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, searchKeyword);
 
                 KeyboardUtils.hideSoftInput(binding.toolBarBinding.etSearch);
@@ -373,7 +378,15 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
 
     @Override
     public void onLoadMore() {
-        // Uses the current field text, and pageInfo as the base class has advanced it.
-        viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, searchKeyword);
+        // Uses the last submitted keyword, and pageInfo as the base class has advanced it.
+        viewModel.loadAllGoods(pageInfo.getPageNumber(), 10, shopNation, loadedKeyword);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (db != null) {
+            db.close();
+        }
     }
 }
