@@ -45,6 +45,7 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, SeckillDtoBean item) {
+        cancelHolderTimer(holder);
         ImageView show = holder.getView(R.id.iv_shop_show);
         ImageLoader.getInstance().bindRoundImageUrlLTRB(item.getPicture(), show, 1, DpUtils.dpToPx(10.0F), R.drawable.icon_placeholder);
         holder.setText(R.id.tv_shop_name, item.getName());
@@ -96,6 +97,7 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
                             //负责倒计时
                         @Override
                         public void onFinish() {
+                            timers.remove(this);
                             if (timerFinishListener != null) {
                                 timerFinishListener.onTimerFinish(true);
                             }
@@ -108,6 +110,7 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
                     };
                     timer.start();
                     timers.add(timer);
+                    holder.itemView.setTag(R.id.ll_limit_time, timer);
 
                 } else if (current > start && current < end) {
                     holder.setText(R.id.tv_limit_type, getContext().getResources().getString(R.string.shop_limit_end));
@@ -117,6 +120,7 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
                         public void onFinish() {
                             // Ending the sale countdown only hides the block. The listener is not
                             // called.
+                            timers.remove(this);
                             holder.setVisible(R.id.ll_limit_time, false);
                         }
 
@@ -127,6 +131,7 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
                     };
                     timer.start();
                     timers.add(timer);
+                    holder.itemView.setTag(R.id.ll_limit_time, timer);
                 } else {
                     holder.setVisible(R.id.ll_limit_time, false);
                 }
@@ -134,6 +139,15 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
         } else {
             holder.setText(R.id.tv_shop_price_unit, String.valueOf(item.getCurrencyType()));
             holder.setText(R.id.tv_shop_price, String.valueOf(item.getPrice()));
+        }
+    }
+
+    private void cancelHolderTimer(BaseViewHolder holder) {
+        Object tag = holder.itemView.getTag(R.id.ll_limit_time);
+        if (tag instanceof CountDownTimer) {
+            ((CountDownTimer) tag).cancel();
+            timers.remove(tag);
+            holder.itemView.setTag(R.id.ll_limit_time, null);
         }
     }
 
