@@ -73,13 +73,13 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
             // Runs only when setUserVisibleHint saw the fragment become visible before viewModel
             // existed and cleared initDeferred. The 500 ms delay matches the other load path in
             // setUserVisibleHint.
+            // Both paths set dataLoaded when the load is queued, so setUserVisibleHint does not
+            // queue it a second time.
+            dataLoaded = true;
             new Handler().postDelayed(() -> {
                 setupBanner();
                 setupObservers();
                 observeCategories();
-                // Here dataLoaded is set after the loads. The setUserVisibleHint path sets it
-                // before them.
-                dataLoaded = true;
             }, 500);
         }
         binding.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
@@ -368,11 +368,22 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         }
     }
 
+    private DateTimeReceiver timeZoneReceiver;
+
     public final void registerTimeZoneReceiver() {
+        unregisterTimeZoneReceiver();
         DateTimeReceiver receiver = new DateTimeReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(TIMEZONE_ACTION);
         getActivity().registerReceiver(receiver, filter);
+        timeZoneReceiver = receiver;
+    }
+
+    private void unregisterTimeZoneReceiver() {
+        if (timeZoneReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(timeZoneReceiver);
+        }
+        timeZoneReceiver = null;
     }
 
     public class DateTimeReceiver extends BroadcastReceiver {
@@ -446,6 +457,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
 
     @Override
     public void onDestroy() {
+        unregisterTimeZoneReceiver();
         super.onDestroy();
     }
 
@@ -463,8 +475,8 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         if (!dataLoaded && isVisibleToUser) {
             if (viewModel != null) {
                 // viewModel 已初始化，延迟加载数据
+                dataLoaded = true;
                 new Handler().postDelayed(() -> {
-                    dataLoaded = true;
                     setupBanner();
                     setupObservers();
                     observeCategories();
