@@ -37,10 +37,10 @@ public class TuyaShopFragment extends BaseFragment<FrgmentTuyaShopBinding, ShopM
             bundle.putString("Uri", s);
             bundle.putBoolean("enableLeftArea", true);
             webView.setArguments(bundle);
-            // Each URL value adds another WebViewFragment to the activity's web_content container.
+            // Each URL value replaces the WebViewFragment in the activity's web_content container.
             getActivity().getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.web_content, webView, WebViewFragment.class.getSimpleName())
+                    .replace(R.id.web_content, webView, WebViewFragment.class.getSimpleName())
                     .commit();
         });
     }
