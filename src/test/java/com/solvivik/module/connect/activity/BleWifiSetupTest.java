@@ -2,6 +2,7 @@ package com.solvivik.module.connect.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,10 @@ import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
+import com.solvivik.module.connect.bean.Device;
 import com.solvivik.smart.bean.ProductCategory;
 import com.solvivik.smart.common.Constants;
 import com.solvivik.smart.user.UserCentreTests;
@@ -119,5 +123,42 @@ public class BleWifiSetupTest {
         input.binding.passwordInput.setText("");
         input.binding.button.performClick();
         assertNull(shadowOf(input).getNextStartedActivity());
+    }
+
+    @Test
+    public void helpFromTheTipPageKeepsTheTipPage() throws Exception {
+        UserCentreTests.signIn();
+        ConnectTipActivity tip = Robolectric.buildActivity(ConnectTipActivity.class).setup().get();
+        tip.binding.helpLayout.performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(tip.isFinishing());
+    }
+
+    @Test
+    public void networkChangeWithWifiOnShowsNoWifiError() throws Exception {
+        UserCentreTests.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Office");
+        shadowOf(wifi).setConnectionInfo(info);
+        wifi.setWifiEnabled(true);
+        InputConnectPasswordActivity input = Robolectric.buildActivity(InputConnectPasswordActivity.class).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        idle();
+        assertEquals(View.GONE, input.binding.errorText.getVisibility());
+    }
+
+    @Test
+    public void speakerWithoutTheSetupServiceDoesNotCrashTheConnectScreen() throws Exception {
+        UserCentreTests.signIn();
+        ConnectingActivity connecting = Robolectric.buildActivity(ConnectingActivity.class).setup().get();
+        BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("00:11:22:33:44:03");
+        shadowOf(speaker).setName("RockChip-Bare");
+        connecting.viewModel.connectDevice(new Device(speaker, -50));
+        shadowOf(connecting.viewModel.bluetoothGattManager.bluetoothAdapter.getRemoteDevice("00:11:22:33:44:03"))
+                .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        idle();
+        assertFalse(connecting.isFinishing());
     }
 }

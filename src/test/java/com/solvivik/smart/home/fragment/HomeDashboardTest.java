@@ -96,6 +96,46 @@ public class HomeDashboardTest {
         assertEquals(0, (int) SharedPreferenceUtil.getInstance().get("display_type", 1));
     }
 
+    /** A device without a category does not stop the rooms from being listed. */
+    @Test
+    public void aDeviceWithoutCategoryIsListedInItsRoom() throws Exception {
+        DeviceBean plug = HomeTests.addDevice(home, "plug" + home.getHomeId(), null, "p2");
+        open();
+        assertTrue(room(1).deviceListAdapter.getData().stream().anyMatch(d -> plug.getDevId().equals(d.getDevId())));
+    }
+
+    /** A room that was emptied shows its list again once a device is added. */
+    @Test
+    public void anEmptiedRoomShowsNewDevicesAgain() throws Exception {
+        open();
+        for (DeviceBean d : new DeviceBean[]{lamp, cam}) {
+            ThingHomeSdk.newDeviceInstance(d.getDevId()).removeDevice(new IResultCallback() {
+                @Override public void onError(String code, String error) { throw new AssertionError(error); }
+                @Override public void onSuccess() { }
+            });
+        }
+        HomeTests.idle();
+        assertEquals(View.VISIBLE, room(1).binding.llEmpty.getVisibility());
+        DeviceBean fan = HomeTests.addDevice(home, "fan" + home.getHomeId(), "fs", "p3");
+        main.viewModel.refreshHomes(0);
+        HomeTests.idle();
+        assertEquals(fan.getDevId(), room(1).deviceListAdapter.getData().get(0).getDevId());
+        assertEquals(View.VISIBLE, room(1).binding.recyclerView.getVisibility());
+        assertEquals(View.GONE, room(1).binding.llEmpty.getVisibility());
+    }
+
+    /** A stored menu with an entry the app does not know still pairs each tab with its page. */
+    @Test
+    public void aStoredMenuWithAnUnknownEntryOpensTheMineTabOnTheUserPage() {
+        SharedPreferenceUtil.getInstance().put(com.solvivik.smart.common.Constant.KEY_APP_MENU,
+                "[{\"menuCode\":\"shop\",\"status\":1},{\"menuCode\":\"home_page\",\"status\":1},"
+                        + "{\"menuCode\":\"scene\",\"status\":1},{\"menuCode\":\"mine\",\"status\":1}]");
+        open();
+        assertEquals(3, main.navigationController.getItemCount());
+        main.navigationController.setSelect(2);
+        assertEquals(2, main.binding.viewPager.getCurrentItem());
+    }
+
     @Test
     public void aPinnedShortcutOpensItsDeviceAndAnEmptyRoomOffersPairing() {
         main = Robolectric.buildActivity(MainActivity.class, new android.content.Intent()
