@@ -45,7 +45,7 @@ public class CardManager {
         CardManager.getInstance().addCard(telecomBean);
     }
 
-    public void cacheHeavenCard(String cardNumber) {
+    public synchronized void cacheHeavenCard(String cardNumber) {
         TelecomBean telecomBean = new TelecomBean();
         telecomBean.setCardNumber(cardNumber);
         telecomBean.setCardType(HEAVEN_CARD_TYPE);
@@ -55,7 +55,7 @@ public class CardManager {
         telecomBeans.add(telecomBean);
     }
 
-    public void cacheTelecomCard(String cardNumber) {
+    public synchronized void cacheTelecomCard(String cardNumber) {
         TelecomBean telecomBean = new TelecomBean();
         telecomBean.setCardNumber(cardNumber);
         telecomBean.setCardType(TELECOM_CARD_TYPE);
@@ -92,7 +92,7 @@ public class CardManager {
     /**
      * 加载
      */
-    public void loadCards() {
+    public synchronized void loadCards() {
         String result = (String) SharedPreferenceUtil.getInstance()
                 .get(getHomeKey(), "");
         this.telecomBeans = JSON.parseArray(result, TelecomBean.class);
