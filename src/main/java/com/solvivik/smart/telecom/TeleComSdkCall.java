@@ -126,8 +126,13 @@ public class TeleComSdkCall {
         uriBuilder.addParameter("signature", sign);
         HttpGet httpGet = new HttpGet(redirect(uriBuilder.build()));
         LogUtils.i(httpGet.getMethod() + " " + httpGet.getURI().getPath());
-        HttpResponse response = client.execute(httpGet);
-        String scode = EntityUtils.toString(response.getEntity(), "utf-8");
+        String scode;
+        try {
+            HttpResponse response = client.execute(httpGet);
+            scode = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
         LogUtils.i(scode);
         JSONObject object = JSON.parseObject(scode);
         if (object == null || object.getInteger("code") == null || object.getInteger("code") != 200) {
@@ -250,6 +255,8 @@ public class TeleComSdkCall {
             } else {
                 ToastUtil.showInfoToast(e.getMessage());
             }
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
@@ -365,8 +372,13 @@ public class TeleComSdkCall {
         uriBuilder.addParameter("signature", sign);
         HttpGet httpGet = new HttpGet(redirect(uriBuilder.build()));
         LogUtils.i(httpGet.getMethod() + " " + httpGet.getURI().getPath());
-        HttpResponse response = client.execute(httpGet);
-        String scode = EntityUtils.toString(response.getEntity(), "utf-8");
+        String scode;
+        try {
+            HttpResponse response = client.execute(httpGet);
+            scode = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
         LogUtils.i(scode);
 
         JSONObject object = JSON.parseObject(scode);
@@ -405,7 +417,7 @@ public class TeleComSdkCall {
             }
         } else {
             if (listener != null) {
-                listener.onSuccess(object.getString("message"));
+                listener.onSuccess(object.getString("msg"));
             }
         }
     }
