@@ -256,10 +256,15 @@ public class TelecomManager {
         HttpGet get = new HttpGet(TeleComSdkCall.redirect(builder.build()));
         // 只记录请求路径，避免把appkey和签名写进日志
         LogUtils.i(get.getURI().getPath());
-        //发送请求
-        HttpResponse response = client.execute(get);
-        //防止中文乱码
-        String result = EntityUtils.toString(response.getEntity(), "utf-8");
+        String result;
+        try {
+            //发送请求
+            HttpResponse response = client.execute(get);
+            //防止中文乱码
+            result = EntityUtils.toString(response.getEntity(), "utf-8");
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
         LogUtils.i(result);
 
         JSONObject resJsonObj = JSON.parseObject(result);
