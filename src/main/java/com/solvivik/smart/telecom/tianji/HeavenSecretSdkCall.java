@@ -50,8 +50,13 @@ public class HeavenSecretSdkCall {
                     TeleComSdkCall.computeSignature(Arrays.asList("YOUR_APP_ID", userId, iccid, timeStamp, randomStr, "YOUR_SIGN_SALT")));
             HttpGet get = new HttpGet(TeleComSdkCall.redirect(builder.build()));
             LogUtils.i(get.getURI().getPath());
-            HttpResponse response = new DefaultHttpClient().execute(get);
-            answer = JSON.parseObject(EntityUtils.toString(response.getEntity(), "utf-8"));
+            DefaultHttpClient client = new DefaultHttpClient();
+            try {
+                HttpResponse response = client.execute(get);
+                answer = JSON.parseObject(EntityUtils.toString(response.getEntity(), "utf-8"));
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
             data = answer == null || !"200".equals(answer.getString("code")) ? null : answer.getJSONObject("data");
         } catch (Exception e) {
             LgUtil.logWarn("HeavenSecretSdkCall " + path + " iccid=" + iccid + ": " + e);
