@@ -180,6 +180,9 @@ public class TYWebViewFragment extends Fragment
      */
     @Override
     public boolean onBackPressed() {
+        if (disableBackPressed) {
+            return true;
+        }
         if (isFirstLoad != 1) {
             return false;
         }
@@ -339,12 +342,6 @@ public class TYWebViewFragment extends Fragment
             // Nulled so getPageTag and the lifecycle callbacks below skip the released context.
             mHybridContext = null;
         }
-        super.onDestroy();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
         if (null != mTuyaWebView) {
             mTuyaWebView.removeAllViews();
             mTuyaWebView.clearHistory();
@@ -353,6 +350,12 @@ public class TYWebViewFragment extends Fragment
                 mWebContainer.removeView(mTuyaWebView);
             }
         }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
