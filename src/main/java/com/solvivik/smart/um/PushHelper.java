@@ -421,9 +421,9 @@ public class PushHelper {
                     String bodyStr = JSON.parseObject(uMessage.getRaw().toString()).getString("body");
                     if (!TextUtils.isEmpty(bodyStr)) {
                         String customStr = JSON.parseObject(bodyStr).getString("custom");
-                        // A custom value with no "&", such as "type=ac_doorbell" alone, is never
-                        // scanned, so it is not treated as a doorbell.
-                        if (!TextUtils.isEmpty(customStr) && customStr.contains("&")) {
+                        // A custom value with no "&", such as "type=ac_doorbell" alone, is
+                        // scanned as a single entry.
+                        if (!TextUtils.isEmpty(customStr)) {
                             String[] customs = customStr.split("&");
                             for (String custom : customs) {
                                 // entries such as "key=" carry an empty value and have no second part
