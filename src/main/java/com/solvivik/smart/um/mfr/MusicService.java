@@ -27,12 +27,17 @@ public class MusicService extends Service {
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
         }
     }
 
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
+        }
         // Each start command creates and plays a new longbell player, replacing the field.
         mediaPlayer = MediaPlayer.create(this, R.raw.longbell);
         mediaPlayer.start();

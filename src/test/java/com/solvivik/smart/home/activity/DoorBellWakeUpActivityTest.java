@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -164,5 +166,14 @@ public class DoorBellWakeUpActivityTest {
         assertTrue(service.mediaPlayer.isPlaying());
         service.onDestroy();
         assertFalse(service.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aSecondRingStopsTheFirstRingtone() {
+        ServiceController<MusicService> ring = Robolectric.buildService(MusicService.class).create().startCommand(0, 1);
+        MediaPlayer first = ring.get().mediaPlayer;
+        ring.startCommand(0, 2);
+        assertFalse(first.isPlaying());
+        assertTrue(ring.get().mediaPlayer.isPlaying());
     }
 }
