@@ -61,9 +61,10 @@ public class CheckUpdateUtil {
         try {
             PackageInfo packageInfo = BaseApplication.getInstance().getPackageManager().getPackageInfo(BaseApplication.getInstance().getPackageName(), 0);
             localVersion = packageInfo.versionName;
-            // A stored ignored version replaces the installed one. With "1.3.0" ignored, cloud
+            // A stored ignored version replaces the installed one when it is newer. With "1.3.0" ignored, cloud
             // "1.3.0" gives false while cloud "1.4.0" gives true.
-            localVersion = SharedPreferenceUtil.getInstance().getString("ignore_update", localVersion);
+            String ignoreVersion = SharedPreferenceUtil.getInstance().getString("ignore_update", localVersion);
+            if (compareVersions(ignoreVersion, localVersion) > 0) localVersion = ignoreVersion;
         } catch (Exception e) {
             e.printStackTrace();
             localVersion = SharedPreferenceUtil.getInstance().getString("ignore_update", "");
