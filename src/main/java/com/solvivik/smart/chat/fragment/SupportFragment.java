@@ -834,15 +834,20 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                 //查询数据库
                 String[] file = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContext().getContentResolver().query(uri, file, null, null, null);
-                if (cursor.moveToFirst()) {
-                    //获取索引
-                    int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String picturePath = cursor.getString(index);
-                    if (!TextUtils.isEmpty(picturePath)) {
-                        this.sendMedia(picturePath);
+                if (cursor != null) {
+                    try {
+                        //获取索引
+                        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (index >= 0 && cursor.moveToFirst()) {
+                            String picturePath = cursor.getString(index);
+                            if (!TextUtils.isEmpty(picturePath)) {
+                                this.sendMedia(picturePath);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
-                cursor.close();
             }
         } else if (requestCode == 2) { // 拍照
             mediaSource = 1;
@@ -861,15 +866,20 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                 String[] file = {MediaStore.Video.Media.DATA};
                 Cursor cursor = getContext().getContentResolver().query(uri, file, null, null, null);
 
-                if (cursor.moveToFirst()) {
-                    //获取索引
-                    int index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-                    String videoPath = cursor.getString(index);
-                    if (!TextUtils.isEmpty(videoPath)) {
-                        this.sendMedia(videoPath);
+                if (cursor != null) {
+                    try {
+                        //获取索引
+                        int index = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+                        if (index >= 0 && cursor.moveToFirst()) {
+                            String videoPath = cursor.getString(index);
+                            if (!TextUtils.isEmpty(videoPath)) {
+                                this.sendMedia(videoPath);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
-                cursor.close();
 
             }
         }

@@ -204,14 +204,19 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
                 Uri uri = data.getData();
                 String[] projection = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String filePath = cursor.getString(columnIndex);
-                    if (!TextUtils.isEmpty(filePath)) {
-                        viewModel.uploadAvatar(filePath);
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (columnIndex >= 0 && cursor.moveToFirst()) {
+                            String filePath = cursor.getString(columnIndex);
+                            if (!TextUtils.isEmpty(filePath)) {
+                                viewModel.uploadAvatar(filePath);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
-                cursor.close();
             }
         }else if(requestCode == 2) {
             // Request code 2 is the camera capture; an empty path skips the upload.
