@@ -85,6 +85,14 @@ public class AccountSecurityTest {
     }
 
     @Test
+    public void phoneRowShowsTheMobileNumberOfAUserWithBoth() {
+        user.setMobile("86-13800002222");
+        AccountSecurityActivity security = open(AccountSecurityActivity.class, new Intent());
+        assertEquals("86-13800002222", security.binding.tvProfilePhone.getText().toString());
+        assertEquals(user.getEmail(), security.binding.tvEmail.getText().toString());
+    }
+
+    @Test
     public void deletingTheAccountRemovesItFromTheSdk() {
         AccountSecurityActivity security = open(AccountSecurityActivity.class, new Intent());
         security.binding.rlDeleteAccount.performClick();

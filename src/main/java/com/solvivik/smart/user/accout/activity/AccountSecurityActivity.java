@@ -47,9 +47,9 @@ public class AccountSecurityActivity extends BaseActivity<ActivityAccountSecurit
             return;
         }
 
-        // The email is preferred; the mobile number is shown only when the email is empty.
-        binding.tvProfilePhone.setText(!TextUtils.isEmpty(user.getEmail()) ?
-                user.getEmail() : user.getMobile());
+        // The mobile number is preferred; the email is shown only when the mobile number is empty.
+        binding.tvProfilePhone.setText(!TextUtils.isEmpty(user.getMobile()) ?
+                user.getMobile() : user.getEmail());
 
         // Falls back to the username when it contains "@", otherwise shows the not-bound text.
         binding.tvEmail.setText(user.getEmail()!=null&&user.getEmail().length()>=1?user.getEmail():user.getUsername().contains("@")?user.getUsername():getString(R.string.not_bind));
