@@ -42,6 +42,9 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
                 ToastUtil.showResToast(R.string.input_password);
                 return;
             }
+            if (userBean == null) {
+                return;
+            }
             // The button is disabled while waiting so repeated taps do not send again; the verify
             // result enables it again.
             binding.btnNext.showLoading();
