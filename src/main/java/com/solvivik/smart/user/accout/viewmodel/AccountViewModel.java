@@ -225,7 +225,7 @@ public class AccountViewModel extends BaseViewModel {
                 // change this LiveData.
                 uploadResultLiveData.setValue("success");
                 postLoadingSuccessAsync();
-                saveProfileLocally("", getThingUser().getHeadPic());
+                saveProfileLocally(getThingUser().getNickName(), getThingUser().getHeadPic());
             }
 
             @Override
