@@ -39,9 +39,12 @@ public class ChangeAccountViewModel extends LoginViewModel {
 
     @Override
     public void startCountDown() {
-        // Every call starts a new 60-second timer that ticks once a second. Each tick posts whole
-        // seconds left, so 59500 ms left posts 59.
-        new CountDownTimer(60000, 1000) {
+        // Every call cancels any running timer and starts a new 60-second timer that ticks once a
+        // second. Each tick posts whole seconds left, so 59500 ms left posts 59.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 countdownSeconds.postValue((int) (millisUntilFinished / 1000));
             }
