@@ -1,6 +1,7 @@
 package com.solvivik.smart.user.accout.viewmodel;
 
 import android.app.Application;
+import android.content.res.XmlResourceParser;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -92,9 +93,10 @@ public class TimeZoneViewModel extends BaseViewModel {
     // Fallback: built-in time zone list from resources
     private void loadTimeZonesFromXml() {
         // Any exception is only printed, so observers keep whatever list they had before.
+        XmlResourceParser parser = null;
         try {
             List<TimeZoneBean> list = new ArrayList<>();
-            XmlPullParser parser = getApplication().getResources().getXml(R.xml.timezones);
+            parser = getApplication().getResources().getXml(R.xml.timezones);
             // Walks the parser events one at a time until the end of the document.
             while ((parser.getEventType() != XmlPullParser.END_DOCUMENT)) {
                 if (parser.getEventType() == XmlPullParser.START_TAG) {
@@ -113,6 +115,10 @@ public class TimeZoneViewModel extends BaseViewModel {
             timeZoneListLiveData.setValue(list);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
