@@ -74,6 +74,12 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     }
 
     @Override
+    public void onDestroy() {
+        TuyaApiManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void init() {
         // Loads the time zone once now. Later changes arrive through onDataChanged.
         viewModel.loadTimeZone(TuyaApiManager.getInstance().getUser());
