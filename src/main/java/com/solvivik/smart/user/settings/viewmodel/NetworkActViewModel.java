@@ -42,9 +42,11 @@ public class NetworkActViewModel extends BaseViewModel {
 
     /**
      * Written on the network thread and read on the timer thread to choose the step size. It is
-     * never reset to false.
+     * reset to false when a check starts.
      */
     public boolean connected = false;
+
+    private volatile boolean signalPosted = false;
 
     public NetworkActViewModel(@NonNull Application application) {
         super(application);
@@ -59,6 +61,10 @@ public class NetworkActViewModel extends BaseViewModel {
 
     public void checkNetwork(Context context) {
 
+        progress = 0;
+        connected = false;
+        signalPosted = false;
+
         int signalLevel = WifiUtils.getWifiSignalLevel(context);
 
         // -1 from WifiUtils means no level was read. In that case the probe is skipped and -1 is
@@ -71,6 +77,7 @@ public class NetworkActViewModel extends BaseViewModel {
             // because this is not the main thread.
             AppExecutors.getInstance().getNetworkIO().execute(() -> {
 
+                HttpURLConnection urlConn = null;
                 try {
                     String urlStr = "https://as.tuyacn.com/a.gif?ss=360x720&ws=360x634&sp=0x0&ac=Mozilla&an=Netscape&pf=Linux armv8l&lg=zh-CN&tz=-8&dpr=3&appid=helpcenter&url=https://helpcenter.tuyacn.com/&ref=&gid=TY-d58f9b3b1378c439&uid=guest&sver=1.0.0&now=1555902264723&flt=1555902061814,0&src=&type=UA&ec=helpcenter_feedback_network&ea=\"\\\"\\\"\"";
                     // The setting "smart.example.redirect" (e.g. "http://127.0.0.1:8080") points the
@@ -78,7 +85,7 @@ public class NetworkActViewModel extends BaseViewModel {
                     String redirect = System.getProperty("smart.example.redirect");
                     if (redirect != null) urlStr = redirect + urlStr.substring(urlStr.indexOf('/', 8));
                     URL url = new URL(urlStr);
-                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                    urlConn = (HttpURLConnection) url.openConnection();
 
                     //设置连接主机超时(单位：毫秒)
                     urlConn.setConnectTimeout(30000);
@@ -101,6 +108,7 @@ public class NetworkActViewModel extends BaseViewModel {
                         signalLive.postValue(404);
 
                     }
+                    signalPosted = true;
 
                     LgUtil.logVerbose(String.valueOf(urlConn.getResponseCode()));
 
@@ -110,9 +118,14 @@ public class NetworkActViewModel extends BaseViewModel {
                     // can finish.
                     connected = true;
                     signalLive.postValue(404);
+                    signalPosted = true;
                     LgUtil.logDebug(ioException.getMessage());
 
 
+                } finally {
+                    if (urlConn != null) {
+                        urlConn.disconnect();
+                    }
                 }
 
 
@@ -121,6 +134,7 @@ public class NetworkActViewModel extends BaseViewModel {
 
         } else {
             signalLive.postValue(signalLevel);
+            signalPosted = true;
             // Even without a probe the timer runs, so the progress page still reaches 100.
             startProgressTimer();
         }
@@ -185,10 +199,10 @@ public class NetworkActViewModel extends BaseViewModel {
 
                     progressLive.postValue(progress);
 
-                    // Stops only once a signal value is visible and progress is above 50. If the
-                    // probe ends at once, the sequence is 10, 20, …, 60, then the timer stops and
-                    // 100 is posted.
-                    if (signalLive.getValue() != null) {
+                    // Stops only once a signal value has been posted for this check and progress
+                    // is above 50. If the probe ends at once, the sequence is 10, 20, …, 60, then
+                    // the timer stops and 100 is posted.
+                    if (signalPosted) {
 
                         if (progress > 50) {
                             stopProgressTimer();
