@@ -45,10 +45,11 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
             if (result != null && result.equals("success")) {
                 Intent intent = new Intent(this, CodeInputActivity.class);
                 // These extra keys must match the ones CodeInputActivity reads; CountryRegion is
-                // not passed, so it arrives there as null.
+                // the same region that was used for the code request.
                 startActivity(intent.putExtra("AccountName", account)
                     .putExtra("ACCOUNT_TYPE", ActionType.RESET_PASSWORD.getType())
-                    .putExtra("CountryCode", countryCode));
+                    .putExtra("CountryCode", countryCode)
+                    .putExtra("CountryRegion", ThingHomeSdk.getUserInstance().getUser().getDomain().getRegionCode()));
                 // This screen is closed so Back from code entry does not return to it.
                 finish();
             }
