@@ -74,6 +74,7 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
                         .withString("reset_password", password)
                         .withInt("ACCOUNT_TYPE", accountType)
                         .navigation(InputPasswordActivity.this);
+                binding.btnLogin.hideLoading();
             }
 
 

@@ -99,6 +99,16 @@ public class SignInTest {
     }
 
     @Test
+    public void registrationPasswordStepEndsLoadingOnceTheFinishPageOpens() {
+        InputPasswordActivity password = open(InputPasswordActivity.class, new Intent().putExtra("AccountName", account(true))
+                .putExtra("CountryCode", "86").putExtra("ACCOUNT_TYPE", 1));
+        password.binding.etPwd.setText("abc123");
+        password.binding.btnLogin.performClick();
+        assertEquals(RegisterFinishActivity.class.getName(), next(password).getComponent().getClassName());
+        assertEquals(View.GONE, password.binding.btnLogin.loadingView.getVisibility());
+    }
+
+    @Test
     public void googleSignInReachesThirdPartyLogin() {
         LoginActivity login = open(LoginActivity.class, null);
         login.binding.thirdLogin.ivThirdSecond.performClick();
