@@ -50,11 +50,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         setTitleBarColor(getResources().getColor(R.color.app_bar_bg));
         // The saved account name is filled in before the text watchers are attached in
         // setupInputWatchers.
-        binding.etCount.setText(SharedPreferenceUtil.getInstance().getString("AccountName", ""));
+        String accountName = SharedPreferenceUtil.getInstance().getString("AccountName", "");
+        binding.etCount.setText(accountName);
+        isAccountValid = accountName.length() >= 11;
         countryRegion = viewModel.getDefaultCountryCode(this);
         countryName = viewModel.getDefaultCountry(this);
-        // Both validity flags start false, so the login button starts disabled until a watcher
-        // sets them.
+        // The account flag follows the restored name and the password flag starts false, so the
+        // login button starts disabled until a watcher sets it.
         binding.loginBtn.setEnabled(isPasswordValid && isAccountValid);
         setupInputWatchers();
 

@@ -99,6 +99,14 @@ public class SignInTest {
     }
 
     @Test
+    public void savedAccountNameNeedsOnlyThePassword() {
+        SharedPreferenceUtil.getInstance().put("AccountName", account(false));
+        LoginActivity login = open(LoginActivity.class, null);
+        login.binding.etPwd.setText("abc123");
+        assertTrue(login.binding.loginBtn.isEnabled());
+    }
+
+    @Test
     public void registrationPasswordStepEndsLoadingOnceTheFinishPageOpens() {
         InputPasswordActivity password = open(InputPasswordActivity.class, new Intent().putExtra("AccountName", account(true))
                 .putExtra("CountryCode", "86").putExtra("ACCOUNT_TYPE", 1));
