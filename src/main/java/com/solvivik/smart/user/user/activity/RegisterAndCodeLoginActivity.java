@@ -227,13 +227,13 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // '@' never enables the button.
         boolean isMajor = isEmail || binding.resgisterFirst.etEmail.getText().contains("@");
         // Reset password needs only a country label, a non-empty account and an '@'. Every other
-        // type also requires the agreement icon to be selected.
+        // type also requires the agreement icon to be selected while the agreement row is shown.
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
             // 重置密码
             binding.btnNext.setEnabled(!TextUtils.isEmpty(binding.resgisterFirst.tvCountry.getText()) && !TextUtils.isEmpty(binding.resgisterFirst.etEmail.getText()) && isMajor);
             return;
         }
-        binding.btnNext.setEnabled(!TextUtils.isEmpty(binding.resgisterFirst.tvCountry.getText()) && !TextUtils.isEmpty(binding.resgisterFirst.etEmail.getText()) && isMajor && binding.resgisterFirst.ivAgree.isSelected());
+        binding.btnNext.setEnabled(!TextUtils.isEmpty(binding.resgisterFirst.tvCountry.getText()) && !TextUtils.isEmpty(binding.resgisterFirst.etEmail.getText()) && isMajor && (binding.resgisterFirst.llPri.getVisibility() != View.VISIBLE || binding.resgisterFirst.ivAgree.isSelected()));
     }
 
     /**
