@@ -159,13 +159,15 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
     }
 
     public void startRecharge(String ssid, RechargeListener listener){
-        // The SDK call runs on a new thread. An exception there is printed only, and the listener
-        // is not called.
+        // The SDK call runs on a new thread. An exception there is printed and its message is
+        // passed to the listener on the main thread.
         new Thread(()->{
             try {
                 TeleComSdkCall.openRechargePage(ssid, this, rechargeType, listener, null);
             }catch (Exception e){
                 e.printStackTrace();
+                String msg = e.getMessage() != null ? e.getMessage() : e.toString();
+                AppExecutors.getInstance().getMainThread().execute(() -> listener.onRechargeResult(msg));
             }
         }).start();
     }
