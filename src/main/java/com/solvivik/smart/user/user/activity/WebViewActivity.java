@@ -171,6 +171,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
 
     public final void submitFeedback(int solutionType) {
         viewModel.loadSolution(problemId, String.valueOf(solutionType));
+        viewModel.getSolution().removeObservers(this);
         viewModel.getSolution().observe(this, result -> {
             if (!TextUtils.isEmpty(result)) {
                 updateSolutionState(solutionType);
@@ -182,7 +183,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
         if (type == 1) {
             content = getIntent().getStringExtra("url");
         }
-        if (content != null && (content.contains("http:") || content.contains("https:"))) {
+        if (content != null && (content.startsWith("http:") || content.startsWith("https:"))) {
             binding.webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {

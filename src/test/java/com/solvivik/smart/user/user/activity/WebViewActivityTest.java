@@ -2,6 +2,7 @@ package com.solvivik.smart.user.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +73,27 @@ public class WebViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(page.binding.rlResolved.isEnabled());
+    }
+
+    @Test
+    public void faqAnswerWithALinkIsShownAsHtml() throws Exception {
+        String answer = "<p>See <a href='https://help.example/reset'>help</a></p>";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath());
+                String data = request.getPath().startsWith("/faq/getFaqDetails/8") ? "{\"answer\":\"" + answer + "\",\"solutionType\":\"\"}" : "\"ok\"";
+                return new MockResponse().setBody("{\"code\":\"200\",\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        System.setProperty("smart.example.redirect", "http://127.0.0.1:" + server.getPort());
+        UserCentreTests.signIn();
+        ARouter.getInstance().build("/user/WebViewActivity").withInt("problem_detial", 1).withLong("problemId", 8).withString("title", "FAQ").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        waitFor("/faq/getFaqDetails/8");
+        assertNull(shadowOf(page.binding.webview).getLastLoadedUrl());
+        assertTrue(shadowOf(page.binding.webview).getLastLoadDataWithBaseURL().data.contains(answer));
     }
 }
