@@ -108,7 +108,7 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
                     && matcher.find()
                     && binding.etConfirmPwd.getText().equals(binding.etPwd.getText()));
         } else {
-            binding.btnConfirm.setEnabled(newPassword.length() > 6
+            binding.btnConfirm.setEnabled(newPassword.length() >= 6
                     && newPassword.length() <= 20
                     && matcher.find());
         }
