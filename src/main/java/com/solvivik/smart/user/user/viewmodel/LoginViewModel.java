@@ -234,7 +234,9 @@ public class LoginViewModel extends BaseViewModel {
         requestApi.register(params, new RequestListener<User>() {
             @Override
             public void onSuccess(User user) {
-                userLiveData.setValue(user);
+                if (userLiveData != null) {
+                    userLiveData.setValue(user);
+                }
             }
 
             @Override
@@ -246,7 +248,9 @@ public class LoginViewModel extends BaseViewModel {
                 }
                 // Every failure ends with a null user after any IS_EXISTS message, so observers
                 // can stop loading on either path.
-                userLiveData.setValue(null);
+                if (userLiveData != null) {
+                    userLiveData.setValue(null);
+                }
             }
         });
     }
@@ -295,13 +299,17 @@ public class LoginViewModel extends BaseViewModel {
                 onLoginSuccess(buildUserBean(user), context);
                 // The user is published last, so anything that reacts by changing screens runs
                 // after the stored state is written.
-                userLiveData.setValue(user);
+                if (userLiveData != null) {
+                    userLiveData.setValue(user);
+                }
             }
 
             @Override
             public void onError(String errorCode, String error) {
                 showToastShort(error);
-                userLiveData.setValue(null);
+                if (userLiveData != null) {
+                    userLiveData.setValue(null);
+                }
             }
         });
     }
@@ -334,6 +342,9 @@ public class LoginViewModel extends BaseViewModel {
     public void startCountDown() {
         // This runs for 60 s with a tick each second. Values are whole seconds rounded down, and
         // onFinish posts 0.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -550,6 +561,9 @@ public class LoginViewModel extends BaseViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // After clearing, these fields are null.
         userLiveData = null;
         requestApi = null;
@@ -594,7 +608,9 @@ public class LoginViewModel extends BaseViewModel {
                 // Loading ends on both paths before the user is published. Here the user is set
                 // before onLoginSuccess, which is the reverse of login.
                 postLoadingSuccessAsync();
-                userLiveData.setValue(user);
+                if (userLiveData != null) {
+                    userLiveData.setValue(user);
+                }
                 onLoginSuccess(buildUserBean(user), context);
             }
 
@@ -602,7 +618,9 @@ public class LoginViewModel extends BaseViewModel {
             public void onError(String code, String error) {
                 postLoadingSuccessAsync();
                 showToastShort(error);
-                userLiveData.setValue(null);
+                if (userLiveData != null) {
+                    userLiveData.setValue(null);
+                }
             }
         });
     }
