@@ -120,9 +120,8 @@ public class AppUtil {
      */
     public static String readAssetFile(String fileName, Context context) {
         StringBuilder content = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
 
             String line;
             while ((line = reader.readLine()) != null) {
