@@ -46,7 +46,10 @@ public class DateUtils {
      */
     public static String getCurrentDateTimeInUserZone() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        dateFormat.setTimeZone(getUserTimeZone());
+        TimeZone userTimeZone = getUserTimeZone();
+        if (userTimeZone != null) {
+            dateFormat.setTimeZone(userTimeZone);
+        }
         return dateFormat.format(new Date());
     }
 
