@@ -32,13 +32,12 @@ public class DpUtils {
     }
 
     public static float spToPx(float sp) {
-        // The 0.5 is added, but the float is not truncated, so the result sits half a pixel above
-        // the exact value.
-        return sp * scaledDensity + 0.5f;
+        // Adding 0.5 before truncation rounds to the nearest pixel.
+        return (int) (sp * scaledDensity + 0.5f);
     }
 
     public static float pxToSp(float px) {
-        return px / scaledDensity + 0.5f;
+        return (int) (px / scaledDensity + 0.5f);
     }
 
     public static float getScreenWidth() {
