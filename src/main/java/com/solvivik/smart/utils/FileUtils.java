@@ -228,7 +228,9 @@ public final class FileUtils {
     public static InputStream openInputStream2(File path) throws FileNotFoundException {
 
         if (isScopedStorage()) {
-            return getAppContentResolver().openInputStream(getShareUri(path));
+            Uri uri = getShareUri(path);
+            if (uri == null) throw new FileNotFoundException(String.valueOf(path));
+            return getAppContentResolver().openInputStream(uri);
         } else {
             return new FileInputStream(path);
         }
