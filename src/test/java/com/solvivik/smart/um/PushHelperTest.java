@@ -129,6 +129,17 @@ public class PushHelperTest {
     }
 
     @Test
+    public void eachFcmPushOpensItsOwnLink() {
+        PushHelper.initPush(app);
+        for (String link : new String[]{"fcm-link-a", "fcm-link-b"}) {
+            Robolectric.buildService(MyFcmListenerService.class).create().get().onStartCommand(new Intent()
+                    .putExtra("from", "fcm").putExtra("gcm.notification.title", "Hi").putExtra("gcm.notification.body", "Body").putExtra("link", link), 0, 1);
+        }
+        java.util.List<Notification> all = shadowOf(notifications).getAllNotifications();
+        assertEquals("fcm-link-b", shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent().getStringExtra("FCM_link"));
+    }
+
+    @Test
     public void umengNotificationsAreRepostedUnlessTheyRing() throws Exception {
         PushHelper.initPush(app);
         PushAgent agent = PushAgent.getInstance(app);
