@@ -61,7 +61,7 @@ public class LocationUtil {
      * With no fix yet, it returns the cached list, which may be null. initLocation runs this on a
      * background executor because Geocoder may do network I/O.
      */
-    public List<Address> loadAddresses(Context context) {
+    public synchronized List<Address> loadAddresses(Context context) {
         if (addresses == null || addresses.size() == 0) {
             try {
                 if (lastLocation != null) {
@@ -109,7 +109,7 @@ public class LocationUtil {
      * replaces lastLocation with a more accurate fix.
      */
     @SuppressLint("MissingPermission")
-    public final Location findBestLastKnownLocation() {
+    public final synchronized Location findBestLastKnownLocation() {
         List<String> providers = locationManager.getProviders(true);
         for (String provider : providers) {
             Location location = locationManager.getLastKnownLocation(provider);
