@@ -36,6 +36,9 @@ public class PartClickUtil {
         // The text is front + center + behind, and only center is clickable, coloured and bold.
         // The spans start at frontText.length(), so this append order must match. Example: front
         // "Agree to ", center "Terms" covers 9..14.
+        if (frontText == null) frontText = "";
+        if (centerText == null) centerText = "";
+        if (behindText == null) behindText = "";
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(frontText);
         builder.append(centerText);
