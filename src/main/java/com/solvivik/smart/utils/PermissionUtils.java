@@ -32,8 +32,8 @@ public class PermissionUtils {
     }
 
     /**
-     * Held weakly so the UI, and the activity it was built from, can still be collected. It lets
-     * the dismiss handlers destroy the last shown UI.
+     * Held weakly so the UI, and the activity it was built from, can still be collected. It
+     * records the last shown UI.
      */
     public static WeakReference<ThingPermissionUI> currentDialog;
 
@@ -56,6 +56,7 @@ public class PermissionUtils {
                 deniedPermissions.add(permission); }}
 
         String[] array = new String[deniedPermissions.size()];
+        final ThingPermissionUI[] shown = new ThingPermissionUI[1];
         ThingPermissionUI permissionUI = new ThingPermissionUI.Builder(activity)
                 .addPermissions(deniedPermissions.toArray(array))
                 .setListener(new PermissionUIListener() {
@@ -74,19 +75,16 @@ public class PermissionUtils {
                     @Override public void onDenied(List<String> permissions) {}})
                 .setDismissListener(new PermissionUIDismissListener() {
                     @Override public void onDismiss() {
-                        // Destroys whichever UI is currently recorded in currentDialog.
-                        if (currentDialog != null) {
-                            ThingPermissionUI ui = currentDialog.get();
-                            if (ui != null) {
-                                ui.onDestroy(); }}}
+                        // Destroys the UI this listener belongs to.
+                        if (shown[0] != null) {
+                            shown[0].onDestroy(); }}
                     @Override public void onDenyCancelClick() {
-                        if (currentDialog != null) {
-                            ThingPermissionUI ui = currentDialog.get();
-                            if (ui != null) {
-                                ui.onDestroy(); }}}
+                        if (shown[0] != null) {
+                            shown[0].onDestroy(); }}
 
                     @Override public void onDenyConfirmClick() {
                     }}).create();
+        shown[0] = permissionUI;
         permissionUI.showPermissionUI();
         // Recorded after showing. A later request replaces it.
         currentDialog = new WeakReference<>(permissionUI);

@@ -82,4 +82,17 @@ public class SharedPreferenceUtilTest {
         assertSame(text, androidx.viewbinding.ViewBindings.findChildViewById(root, 7));
         assertNull(androidx.viewbinding.ViewBindings.findChildViewById(root, 1));
     }
+
+    @Test
+    public void answeringAFirstPermissionRequestLeavesALaterOneOpen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionUtils.getInstance().requestPermissions(activity, null, android.Manifest.permission.CAMERA);
+        PermissionUtils.getInstance().requestPermissions(activity, null, android.Manifest.permission.RECORD_AUDIO);
+        java.util.List<android.app.Fragment> asks = activity.getFragmentManager().getFragments();
+        assertEquals(2, asks.size());
+        asks.get(0).onRequestPermissionsResult(1, new String[]{android.Manifest.permission.CAMERA},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        activity.getFragmentManager().executePendingTransactions();
+        assertEquals(Collections.singletonList(asks.get(1)), activity.getFragmentManager().getFragments());
+    }
 }
