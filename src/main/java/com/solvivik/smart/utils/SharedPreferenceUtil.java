@@ -40,7 +40,11 @@ public class SharedPreferenceUtil {
         else if (defaultValue instanceof Integer) value = sp.getInt(key, (Integer) defaultValue);
         else if (defaultValue instanceof Long) value = sp.getLong(key, (Long) defaultValue);
         else if (defaultValue instanceof Float) value = sp.getFloat(key, (Float) defaultValue);
-        else value = sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        else if (defaultValue instanceof CharSequence || defaultValue == null) value = sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        else {
+            String json = sp.getString(key, null);
+            value = json == null ? defaultValue : JSON.parseObject(json, defaultValue.getClass());
+        }
         return (T) value;
     }
 
