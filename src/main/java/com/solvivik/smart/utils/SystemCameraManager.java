@@ -2,6 +2,8 @@ package com.solvivik.smart.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -80,9 +82,13 @@ public class SystemCameraManager {
                 .putExtra("aspectX", 1)
                 .putExtra("aspectY", 1)
                 .putExtra("return-data", false)
-                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile))
+                .putExtra(MediaStore.EXTRA_OUTPUT, uriOf(activity, cropFile))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (fromCamera) intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+            activity.grantUriPermission(info.activityInfo.packageName, uriOf(activity, cropFile),
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 

@@ -255,6 +255,19 @@ public class HomeManagerTest {
     }
 
     @Test
+    public void aPickedAvatarIsCroppedIntoAFileTheCropAppMayWrite() throws Exception {
+        UserCentreTests.signIn();
+        HomeBean home = createHome("Crop flat");
+        MemberEditActivity page = editMember(members(home.getHomeId()).get(0), 2);
+        // FileProvider caches its roots for the JVM, but each test gets its own cache folder
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        page.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals("content", ((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
+    @Test
     public void ownerRenamesPromotesAndRemovesAMemberButCommonMemberMayNot() throws Exception {
         User bob = UserCentreTests.signIn();
         User carol = UserCentreTests.signIn();
