@@ -296,10 +296,9 @@ public class SystemUtil {
 
             for (String path : paths) {
                 File file = new File(path);
-                // A file is skipped and counted as a failure when it is missing or when its name
-                // already occurs anywhere in the copied paths. This is a substring test, so
-                // "a.log" is skipped after "ba.log".
-                if (file.exists() && (TextUtils.isEmpty(file.getName()) || !stringBuilder.toString().contains(file.getName()))) {
+                // A file is skipped and counted as a failure when it is missing or when a file of
+                // the same name has already been copied into the log folder.
+                if (file.exists() && (TextUtils.isEmpty(file.getName()) || !("\n" + stringBuilder).contains("\n" + new File(dir, file.getName()).getAbsolutePath() + "\n"))) {
                     File copyFile = new File(dir, file.getName());
                     if (copyFile(file.getAbsolutePath(), copyFile.getAbsolutePath())) {
                         stringBuilder.append(copyFile.getAbsolutePath()).append("\n");
