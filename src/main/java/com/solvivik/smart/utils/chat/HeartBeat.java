@@ -138,11 +138,17 @@ public class HeartBeat {
         };
 
 
-        try {
-            webSocketClient.connectBlocking();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        final JWebSocketClient client = webSocketClient;
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    client.connectBlocking();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
 
     }
 
