@@ -64,8 +64,8 @@ public class YFInterAdapter extends CustomInterstitialAdapter {
                 loadAd(context, biddingListener);
             });
         } else {
-            if (mLoadListener != null) {
-                mLoadListener.onAdLoadError("", "appid or unitid is empty!");
+            if (biddingListener != null) {
+                biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or unitid is empty!"), null);
             }
         }
         YFLog.info(TAG + " " + "startBiddingRequest " + "appid_" + appId + ",mUnitid_" + unitId);

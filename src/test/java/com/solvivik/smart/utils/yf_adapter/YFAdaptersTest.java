@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.anythink.core.api.ATAdConst;
+import com.anythink.core.api.ATBiddingListener;
 import com.anythink.core.api.ATBiddingResult;
 import com.anythink.core.api.ATCustomLoadListener;
 import com.anythink.core.api.ATMediation;
@@ -39,6 +40,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -155,6 +157,17 @@ public class YFAdaptersTest {
         new YFInterAdapter().startBiddingRequest(activity, Map.of("appid", "yf-app", "unitid", ""), Map.of(), (result, ad) -> bid[0] = result);
         idle();
         assertEquals("unit id is empty", bid[0].errorMsg);
+    }
+
+    @Test
+    public void aBidWithoutAnAppOrUnitFailsAtOnce() {
+        Activity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().get();
+        ATBiddingListener bid = (result, ad) -> events.add(result.errorMsg);
+        new YFInterAdapter().startBiddingRequest(activity, Map.of(), Map.of(), bid);
+        new YFNativeAdapter().startBiddingRequest(activity, Map.of(), Map.of(), bid);
+        new YFRewardVideoAdapter().startBiddingRequest(activity, Map.of(), Map.of(), bid);
+        new YFSplashAdapter().startBiddingRequest(activity, Map.of(), Map.of(), bid);
+        assertEquals(Collections.nCopies(4, "appid or unitid is empty!"), events);
     }
 
     @Test
