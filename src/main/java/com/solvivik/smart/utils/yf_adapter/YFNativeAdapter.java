@@ -200,6 +200,9 @@ public class YFNativeAdapter extends CustomNativeAdapter {
                 loadAd(context, biddingListener);
             });
         } else {
+            if (biddingListener != null) {
+                biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or unitid is empty!"), null);
+            }
             if (mLoadListener != null) {
                 mLoadListener.onAdLoadError("", "appid or unitid is empty!");
             }
