@@ -81,7 +81,9 @@ public class YFRewardVideoAdapter extends CustomRewardVideoAdapter {
 
         if(!localMap.containsKey("appid") || !localMap.containsKey("unitid")){
             //回调
-            if(mLoadListener != null){
+            if(biddingListener != null){
+                biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or unitid is empty!"), null);
+            }else if(mLoadListener != null){
                 mLoadListener.onAdLoadError("", "appid or unitid is empty!");
             }
         }else {
@@ -90,7 +92,7 @@ public class YFRewardVideoAdapter extends CustomRewardVideoAdapter {
             YFUtil.switchMainThread(() -> startLoadAds(context, serverMap, biddingListener));
         }
         // Returns true even when the keys are missing, because that failure has already been
-        // reported through mLoadListener.
+        // reported through the bidding listener.
         YFLog.debug(TAG+" startBiddingRequest appid_" + appId + ",mUnitid_" + unitId);
         return true;
     }
