@@ -83,7 +83,9 @@ public class YFSplashAdapter extends CustomSplashAdapter {
     public boolean startBiddingRequest(final Context context, Map<String, Object> localMap, Map<String,Object> serverMap, final ATBiddingListener biddingListener) {
         if(!localMap.containsKey("appid") || !localMap.containsKey("unitid")){
             //回调
-            if(mLoadListener != null){
+            if(biddingListener != null){
+                biddingListener.onC2SBiddingResultWithCache(ATBiddingResult.fail("appid or unitid is empty!"), null);
+            }else if(mLoadListener != null){
                 mLoadListener.onAdLoadError("", "appid or unitid is empty!");
             }
         }else {
@@ -93,7 +95,7 @@ public class YFSplashAdapter extends CustomSplashAdapter {
             YFUtil.switchMainThread(() -> startLoadAds(context, serverMap, biddingListener));
         }
         // Returns true even when the keys are missing, because that failure has already been
-        // reported through mLoadListener.
+        // reported through the bidding listener.
         return true;
     }
 
@@ -122,7 +124,7 @@ public class YFSplashAdapter extends CustomSplashAdapter {
         // off the height.
         int heightBottom = DpUtils.dpToPx(20.0F);
         width = ScreenUtil.px2dip(context, width);
-        height = ScreenUtil.px2dip(context, height) - heightBottom;
+        height = ScreenUtil.px2dip(context, height - heightBottom);
 
         // The SDK is initialised with this appId on every load, before the splash object is
         // created.
