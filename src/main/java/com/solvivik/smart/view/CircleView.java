@@ -39,6 +39,7 @@ public class CircleView extends View {
     public Paint selectPaint;
     public int selectColor=-1;
     public int strokeWidth=4;
+    private boolean pulsePending;
 
 
     public Handler handler = new Handler() {
@@ -128,10 +129,29 @@ public class CircleView extends View {
         brightness=isRuning?0.2f:hsv[2];
         step=(float)(isRuning?1.0f:hsv[2])/steps;
         LgUtil.logDebug(step+"=colorStep");
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
     }
     public  void  stopAnimation(){
+        pulsePending = false;
         handler.removeMessages(1);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pulsePending) {
+            pulsePending = false;
+            handler.removeMessages(1);
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        pulsePending = handler.hasMessages(1);
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
     public  int  getColor(){
         return color;
