@@ -54,7 +54,7 @@ public class KeyboardPatch {
             int screenHeight = decorView.getContext().getResources().getDisplayMetrics().heightPixels;
             //屏幕高度减去可见区域高度为软键盘高度
             int keyboardHeight = screenHeight - r.bottom - DpUtils.dpToPx(40.0F);
-            if (keyboardHeight != 0) {
+            if (keyboardHeight > 0) {
                 if (contentView.getPaddingBottom() != keyboardHeight) {
                     // setPadding replaces all four sides, so any left, top or right padding on
                     // contentView is reset to 0.
