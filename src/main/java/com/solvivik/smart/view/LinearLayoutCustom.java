@@ -53,6 +53,7 @@ public class LinearLayoutCustom extends ViewGroup {
             this.horizontalSpace = a.getDimension(R.styleable.WarpLinearLayout_horizontal_Space, horizontalSpace);
             this.verticalSpace = a.getDimension(R.styleable.WarpLinearLayout_vertical_Space, verticalSpace);
             this.full = a.getBoolean(R.styleable.WarpLinearLayout_isFull, full);
+            a.recycle();
         }
 
         public static float getHorizontalSpace(Type type) {
