@@ -96,7 +96,7 @@ public class LoadingView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
-        canvas.translate(width / 2, height / 2);
+        canvas.translate(getPaddingLeft() + width / 2, getPaddingTop() + height / 2);
 
         if (step >= lineCount) {
             step = 0;
@@ -139,10 +139,10 @@ public class LoadingView extends View {
                 break;
             case MeasureSpec.AT_MOST:
                 //最大模式下，宽度设置为默认宽度和view宽度的较小值
-                width = Math.min(defaultWidth, widthSize);
+                width = Math.min(defaultWidth + getPaddingLeft() + getPaddingRight(), widthSize);
                 break;
             default:
-                width = defaultWidth;
+                width = defaultWidth + getPaddingLeft() + getPaddingRight();
                 break;
         }
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -152,18 +152,16 @@ public class LoadingView extends View {
                 height = heightSize;
                 break;
             case MeasureSpec.AT_MOST:
-                height = Math.min(defaultHeight, heightSize);
+                height = Math.min(defaultHeight + getPaddingTop() + getPaddingBottom(), heightSize);
                 break;
             default:
-                height = defaultHeight;
+                height = defaultHeight + getPaddingTop() + getPaddingBottom();
                 break;
         }
-        // Padding is taken off the measured size itself, and width and height also place the
-        // drawing centre.
-        height -= getPaddingBottom();
-        height -= getPaddingTop();
-        width -= getPaddingLeft();
-        width -= getPaddingRight();
+        // The measured size includes the padding; width and height then keep the content area,
+        // which, offset by the padding, places the drawing centre.
         setMeasuredDimension(width, height);
+        height = Math.max(0, height - getPaddingTop() - getPaddingBottom());
+        width = Math.max(0, width - getPaddingLeft() - getPaddingRight());
     }
 }
