@@ -69,7 +69,7 @@ public class RounderView extends View {
             if (colors.length <= 2) {
                 // The gradient runs from x = 0 to the measured width, so it stretches with the
                 // view.
-                gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, colors[0], colors[1], Shader.TileMode.CLAMP);
+                gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, colors[0], colors[colors.length - 1], Shader.TileMode.CLAMP);
             } else {
                 gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, colors, null, Shader.TileMode.CLAMP);
             }
@@ -80,6 +80,7 @@ public class RounderView extends View {
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
 
         } else {
+            paint.setShader(null);
             paint.setColor(backgroundColor);
 
             rect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
