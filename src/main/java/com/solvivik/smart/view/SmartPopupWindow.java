@@ -184,7 +184,11 @@ public class SmartPopupWindow extends PopupWindow {
         int nMoveY = offsetY;
 
         // The content is measured up front because its laid-out size is not known yet.
-        decorView.measure(toMeasureSpec(getWidth()), toMeasureSpec(getHeight()));
+        int specWidth = getWidth() == ViewGroup.LayoutParams.MATCH_PARENT
+                ? anchor.getRootView().getWidth() : getWidth();
+        int specHeight = getHeight() == ViewGroup.LayoutParams.MATCH_PARENT
+                ? anchor.getRootView().getHeight() : getHeight();
+        decorView.measure(toMeasureSpec(specWidth), toMeasureSpec(specHeight));
         int measuredWidth = decorView.getMeasuredWidth();
         int measuredHeight = decorView.getMeasuredHeight();
 
