@@ -80,6 +80,8 @@ public class TitleBar extends BaseTitleBarWidget {
 
     @Override
     public void setBackVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        backIcon.setVisibility(visibility);
         titleText.setGravity(Gravity.CENTER);
     }
 
