@@ -68,7 +68,12 @@ public class AdConfigManager {
 
             @Override
             public void subscribe(ObservableEmitter<AdConfiguration> e) throws Exception {
-                e.onNext(queryAdConfigurationSync(config));
+                AdConfiguration result = queryAdConfigurationSync(config);
+                if (result == null) {
+                    e.onError(new IOException("ad configuration unavailable"));
+                    return;
+                }
+                e.onNext(result);
                 e.onComplete();
             }
         });
@@ -184,8 +189,10 @@ public class AdConfigManager {
                 // Reads back a value that applyFeatureFlags may just have stored, so it must run
                 // after that call.
                 String netHostWhitelistJson = ExperimentManager.getInstance().get("net_host_whitelist", String.class, "");
-                JSONArray netHostArray = new JSONArray(netHostWhitelistJson);
-                HostWhitelist.getInstance().update(netHostArray);
+                if (netHostWhitelistJson != null && netHostWhitelistJson.length() > 0) {
+                    JSONArray netHostArray = new JSONArray(netHostWhitelistJson);
+                    HostWhitelist.getInstance().update(netHostArray);
+                }
 
                 TapADLogger.d("configuration fetched from network success");
             }
