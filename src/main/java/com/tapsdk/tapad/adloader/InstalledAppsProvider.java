@@ -141,62 +141,63 @@ public class InstalledAppsProvider {
     }
 
     public List<String> queryInstalledPackages() {
-        if (fetching.get()) {
+        if (!fetching.compareAndSet(false, true)) {
             return EMPTY_LIST;
         }
-        fetching.set(true);
-        long ttl = cacheValid.get() ? CACHE_TTL_LONG_MILLIS : CACHE_TTL_SHORT_MILLIS;
-        // Serves the cached list within the TTL of the last query. For example, after a query at
-        // t=0, calls until t=300000 ms return the same list.
-        if (cacheValid.get() && lastQueryTime != -1 && (System.currentTimeMillis() - lastQueryTime) < ttl) {
-            fetching.set(false);
-            return packageNames;
-        }
-
-        List<PackageInfo> packageList = NetworkUtils.getInstalledPackages(AppContext.context);
-        Set<String> set = new HashSet<>();
-
-        for (PackageInfo packageInfo : packageList) {
-            // System packages are filtered out by FLAG_SYSTEM, and the set removes duplicates.
-            boolean isSystemApp = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-            if (isSystemApp) {
-                continue;
+        try {
+            long ttl = cacheValid.get() ? CACHE_TTL_LONG_MILLIS : CACHE_TTL_SHORT_MILLIS;
+            // Serves the cached list within the TTL of the last query. For example, after a query at
+            // t=0, calls until t=300000 ms return the same list.
+            if (cacheValid.get() && lastQueryTime != -1 && (System.currentTimeMillis() - lastQueryTime) < ttl) {
+                return packageNames;
             }
-            set.add(packageInfo.packageName);
-        }
 
-        if (set.size() > 0) {
-            // If the only non-system package is this app itself, no other apps are visible. If
-            // getPackageName returns null, the flag keeps its previous value.
-            if (set.size() == 1) {
-                String onlyPack = set.iterator().next();
+            List<PackageInfo> packageList = NetworkUtils.getInstalledPackages(AppContext.context);
+            Set<String> set = new HashSet<>();
 
-                Context ctx = AppContext.context;
-                String currentPkg = ctx.getPackageName();
-                if (currentPkg != null) {
-                    if (currentPkg.equals(onlyPack)) {
-                        hasThirdPartyApps.set(false);
-                    } else {
-                        hasThirdPartyApps.set(true);
+            for (PackageInfo packageInfo : packageList) {
+                // System packages are filtered out by FLAG_SYSTEM, and the set removes duplicates.
+                boolean isSystemApp = (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+                if (isSystemApp) {
+                    continue;
+                }
+                set.add(packageInfo.packageName);
+            }
+
+            if (set.size() > 0) {
+                // If the only non-system package is this app itself, no other apps are visible. If
+                // getPackageName returns null, the flag keeps its previous value.
+                if (set.size() == 1) {
+                    String onlyPack = set.iterator().next();
+
+                    Context ctx = AppContext.context;
+                    String currentPkg = ctx.getPackageName();
+                    if (currentPkg != null) {
+                        if (currentPkg.equals(onlyPack)) {
+                            hasThirdPartyApps.set(false);
+                        } else {
+                            hasThirdPartyApps.set(true);
+                        }
                     }
+                } else {
+                    hasThirdPartyApps.set(true);
+                }
+
+                // The list and cacheValid change only when other apps are present. Otherwise the
+                // previous list is returned unchanged.
+                if (hasThirdPartyApps.get()) {
+                    packageNames = new CopyOnWriteArrayList<>(set);
+                    cacheValid.set(true);
                 }
             } else {
-                hasThirdPartyApps.set(true);
+                hasThirdPartyApps.set(false);
             }
 
-            // The list and cacheValid change only when other apps are present. Otherwise the
-            // previous list is returned unchanged.
-            if (hasThirdPartyApps.get()) {
-                packageNames = new CopyOnWriteArrayList<>(set);
-                cacheValid.set(true);
-            }
-        } else {
-            hasThirdPartyApps.set(false);
+            lastQueryTime = System.currentTimeMillis();
+            return packageNames;
+        } finally {
+            fetching.set(false);
         }
-
-        lastQueryTime = System.currentTimeMillis();
-        fetching.set(false);
-        return packageNames;
     }
 
     /**
