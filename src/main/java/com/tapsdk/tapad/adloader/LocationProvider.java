@@ -40,7 +40,7 @@ public class LocationProvider {
     }
 
     public void startLocating() {
-        // The lock only guards starting a request. The callbacks update the fields without it.
+        // The lock only guards starting a request. The callbacks update the fields under the instance lock.
         synchronized (LocationProvider.class) {
             // Calls made while a request is pending are ignored.
             if (!locating) {
@@ -56,10 +56,12 @@ public class LocationProvider {
                                 TapADLogger.d("getLocation onSuccess:" + result);
 
                                 // Replaces the previous fix. fallbackLocation is left as it is.
-                                location = new TapAdLocation(result.getLatitude(), result.getLongitude(), result.getAccuracy());
-                                locating = false;
-                                locateDuration = System.currentTimeMillis() - locateStartTime;
-                                locateStartTime = -1;
+                                synchronized (LocationProvider.this) {
+                                    location = new TapAdLocation(result.getLatitude(), result.getLongitude(), result.getAccuracy());
+                                    locating = false;
+                                    locateDuration = System.currentTimeMillis() - locateStartTime;
+                                    locateStartTime = -1;
+                                }
                             }
 
                             @Override
@@ -78,13 +80,13 @@ public class LocationProvider {
     /**
      * @return 结构为Pair(地址信息,定位时间)
      */
-    public Pair<TapAdLocation, Long> getLocationAndTime() {
+    public synchronized Pair<TapAdLocation, Long> getLocationAndTime() {
         // A real fix wins over the fallback. The time is from the last successful fix, or 0 right
         // after setFallbackLocation.
         return Pair.create(location != null ? location : fallbackLocation, locateDuration);
     }
 
-    public void setFallbackLocation(TapAdLocation location) {
+    public synchronized void setFallbackLocation(TapAdLocation location) {
         fallbackLocation = location;
         locateDuration = 0;
     }
