@@ -303,16 +303,16 @@ public class OaidClient {
         try {
             // The certificate file is <packageName>.cert.pem in assets
             String certName = context.getPackageName() + ".cert.pem";
-            InputStream is = context.getAssets().open(certName);
+            try (InputStream is = context.getAssets().open(certName);
+                 BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
-
-            StringBuilder builder = new StringBuilder();
-            String line;
-            while ((line = br.readLine()) != null) {
-                builder.append(line).append('\n');
+                StringBuilder builder = new StringBuilder();
+                String line;
+                while ((line = br.readLine()) != null) {
+                    builder.append(line).append('\n');
+                }
+                return builder.toString();
             }
-            return builder.toString();
         } catch (Exception e) {
             TapADLogger.e("loadPemFromAssetFile failed");
         }
