@@ -171,6 +171,7 @@ public class DownloadPresenter {
             @Override
             public void run() {
                 File part = new File(file.getPath() + ".part");
+                Call own = null;
                 try {
                     part.getParentFile().mkdirs();
                     long done = resume && part.exists() ? part.length() : 0;
@@ -178,8 +179,8 @@ public class DownloadPresenter {
                     if (done > 0) {
                         builder.header("Range", "bytes=" + done + "-");
                     }
-                    call = client.newCall(builder.build());
-                    try (Response response = call.execute()) {
+                    call = own = client.newCall(builder.build());
+                    try (Response response = own.execute()) {
                         if (!response.isSuccessful() || response.body() == null) {
                             throw new IllegalStateException("download status " + response.code());
                         }
@@ -207,7 +208,7 @@ public class DownloadPresenter {
                     state = DownloadState.COMPLETE;
                     notifyListeners(4);
                 } catch (Exception e) {
-                    if (state == DownloadState.PAUSED) {
+                    if (state == DownloadState.PAUSED || (own != null && own.isCanceled())) {
                         return;
                     }
                     fail(e);
