@@ -58,7 +58,7 @@ public final class SimpleCache implements CacheStore {
     }
 
     @Override
-    public String get(String key) {
+    public synchronized String get(String key) {
         if (store == null) {
             return "";
         }
