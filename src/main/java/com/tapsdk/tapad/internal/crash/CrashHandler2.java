@@ -151,8 +151,11 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 
 
             FileOutputStream rafOutput = new FileOutputStream(file);
-            rafOutput.write(content.getBytes());
-            rafOutput.close();
+            try {
+                rafOutput.write(content.getBytes());
+            } finally {
+                rafOutput.close();
+            }
             // Uploads every file in the directory, including ones left over from earlier runs.
             // Failures are only printed.
             uploadCachedLogs();
@@ -195,11 +198,14 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         for (File file : logFiles) {
             StringBuilder stringBuilder = new StringBuilder();
             BufferedReader reader = new BufferedReader(new FileReader(file));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                stringBuilder.append(line).append("\n");
+            try {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    stringBuilder.append(line).append("\n");
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
 
             if (stringBuilder.length() != 0) {
                 HashMap<String, String> data = new HashMap<>();
