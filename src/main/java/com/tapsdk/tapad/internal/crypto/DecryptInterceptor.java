@@ -56,9 +56,9 @@ public class DecryptInterceptor implements Interceptor {
                             }
                             exceptionMsg = exceptionMsg + e.getMessage();
                         }
-                        // Decrypt failures surface as RuntimeException, not IOException, with the
-                        // cause and message joined by a space.
-                        throw new RuntimeException("decryptedStr fail:" + exceptionMsg);
+                        // Decrypt failures surface as IOException, with the cause and message
+                        // joined by a space.
+                        throw new IOException("decryptedStr fail:" + exceptionMsg, e);
                     }
                     if (decryptedStr != null) {
 
