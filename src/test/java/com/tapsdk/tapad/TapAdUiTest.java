@@ -61,6 +61,14 @@ public class TapAdUiTest extends TapAdTestBase {
     }
 
     @Test
+    public void apkOpenDialog_withoutCallbackClosesOnOpen() throws Exception {
+        ApkOpenDialog dialog = new ApkOpenDialog(activity(), new ApkOpenDialog.AppInfo2.AppInfoBuilder().setAppName("Game").build(), null);
+        dialog.show();
+        dialog.findViewById(R.id.tapad_open_dialog_btn).performClick();
+        waitUntil(() -> !dialog.isShowing());
+    }
+
+    @Test
     public void rewardSkipDialog_showsLeftTimeAndResumes() throws Exception {
         Activity activity = activity();
         final StringBuilder events = new StringBuilder();

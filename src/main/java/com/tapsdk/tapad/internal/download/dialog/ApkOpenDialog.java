@@ -71,7 +71,9 @@ public class ApkOpenDialog extends Dialog {
         findViewById(R.id.tapad_open_dialog_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOpenApp();
+                if (listener != null) {
+                    listener.onOpenApp();
+                }
                 dismiss();
             }
         });
