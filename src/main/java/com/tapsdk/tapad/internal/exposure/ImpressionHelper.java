@@ -171,9 +171,11 @@ public class ImpressionHelper<T> {
         }
 
         recyclerView = null;
-        // Clears pending checks and retries for every position. The thread keeps running and
-        // visibleItems is kept, so a later bind reuses both.
+        // Clears pending checks and retries for every position, then ends the looper thread. The
+        // replacement is not started here, so a later bind starts a new one.
         impressionHandler.removeCallbacksAndMessages(null);
+        handlerThread.quit();
+        handlerThread = new HandlerThread("ImpressionHelperHanThreading", Thread.NORM_PRIORITY);
         this.bound = false;
     }
 
