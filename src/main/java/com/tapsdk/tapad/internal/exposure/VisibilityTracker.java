@@ -244,7 +244,7 @@ public class VisibilityTracker<T> {
             // and a 200×100 view (20000) showing 100×100 (10000): 10000×100 = 1000000 ≥ 50×20000 =
             // 1000000, so it passes. totalArea > 0 excludes zero-size views.
             if (totalArea > 0 && visibleArea * 100 >= position * totalArea) {
-                int percent = (int) (visibleArea * 1f / totalArea);
+                int percent = (int) (visibleArea * 100f / totalArea);
                 return new ExperimentResult<>(true, new VisibilityInfo(percent, visibleRect.left, visibleRect.top));
             }
 
