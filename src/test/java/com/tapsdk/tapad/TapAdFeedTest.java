@@ -178,6 +178,21 @@ public class TapAdFeedTest extends TapAdTestBase {
     }
 
     @Test
+    public void downloadClickWithoutAppInfo_downloadsApk() throws Exception {
+        Activity activity = activity();
+        TapFeedAd ad = loadFeedAds(activity, 15, "download_noinfo").get(0);
+        FrameLayout container = new FrameLayout(activity);
+        Button button = new Button(activity);
+        container.addView(button);
+        activity.setContentView(container);
+        ad.registerViewForInteraction(container, null, Arrays.<View>asList(button), null, null, null, new Clicks());
+        com.tapsdk.tapad.internal.install.InstallTask.lastLaunchTime = -1;
+        button.performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Stub_Install_or_OpenApp_Translucent_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void floatingLayerClick_showsBottomBannerDialog() throws Exception {
         Activity activity = activity();
         TapFeedAd ad = loadFeedAds(activity, 12, "floating").get(0);

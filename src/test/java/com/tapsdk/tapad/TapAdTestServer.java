@@ -22,7 +22,8 @@ import okio.Buffer;
 /**
  * Stand-in ad server on loopback. It decrypts requests the way the SDK encrypts them and answers
  * with ads built from the request (space id, query, request id), encrypted the way the SDK
- * decrypts. The query picks the click behaviour: "download", "floating", else a landing page.
+ * decrypts. The query picks the click behaviour: "download" ("download_noinfo": no app info), "floating",
+ * "deeplink", else a landing page.
  */
 public class TapAdTestServer extends Dispatcher {
     public static final String MEDIA_KEY = "0123456789abcdef0123456789abcdefFEDCBA9876543210FEDCBA9876543210";
@@ -139,7 +140,7 @@ public class TapAdTestServer extends Dispatcher {
         String trackId = "track-" + info.getRequestId();
         String base = "https://track.example/monitor/";
         TapAdResp.InteractionSettings.Builder button = TapAdResp.InteractionSettings.newBuilder();
-        if (query.equals("download") || query.equals("floating")) {
+        if (query.startsWith("download") || query.equals("floating")) {
             button.setInteractionType(TapAdResp.InteractionType.InteractionType_appDownload)
                     .setDownloadUrl("https://cdn.example/apk/game.apk").setFloatingLayerStyle(query.equals("floating") ? 1 : 0);
         } else {
@@ -163,6 +164,9 @@ public class TapAdTestServer extends Dispatcher {
                 .addInstallStartMonitorUrls(base + "install?track=" + trackId)
                 .setExpressFeedAdStyle(query.startsWith("feed_") ? query : "")
                 .build();
+        if (query.equals("download_noinfo")) {
+            detail = detail.toBuilder().clearAppInfo().build();
+        }
         return TapAdResp.AdResponse.newBuilder().setRequestId(info.getRequestId()).setTrackBackParams("tb-" + spaceId)
                 .addAds(detail).build();
     }

@@ -117,7 +117,7 @@ public class FeedAdImpl implements TapFeedAd {
                 // An installed app is opened only while no download is running. This check comes
                 // before the floating-layer and download branches, so an installed app never shows
                 // the floating layer here.
-                if (downloadState != DownloadState.STARTED && appliedInteractionAdInfo.materialInfo != null && AppInstallUtils.isAppInstalled(lastActivity, appliedInteractionAdInfo.appInfo.packageName)) {
+                if (downloadState != DownloadState.STARTED && appliedInteractionAdInfo.appInfo != null && AppInstallUtils.isAppInstalled(lastActivity, appliedInteractionAdInfo.appInfo.packageName)) {
                     boolean resOpenApp = AppInstallUtils.openApp(lastActivity, appliedInteractionAdInfo.appInfo.packageName);
                     if (downloadListener != null) {
                         downloadListener.onInstalled();
@@ -707,7 +707,7 @@ public class FeedAdImpl implements TapFeedAd {
                             // download-state rules as the passive click, but use the raw adInfo.
                             if (adInfo.btnInteractionInfo.interactionType == 1) {
                                 DownloadState downloadState = downloadPresenter.getState();
-                                if (downloadState != DownloadState.STARTED && adInfo.materialInfo != null && AppInstallUtils.isAppInstalled(lastActivity, adInfo.appInfo.packageName)) {
+                                if (downloadState != DownloadState.STARTED && adInfo.appInfo != null && AppInstallUtils.isAppInstalled(lastActivity, adInfo.appInfo.packageName)) {
                                     boolean resOpenApp = AppInstallUtils.openApp(lastActivity, adInfo.appInfo.packageName);
                                     if (downloadListener != null) {
                                         downloadListener.onInstalled();
@@ -824,6 +824,9 @@ public class FeedAdImpl implements TapFeedAd {
 
             adContainer = container;
             if (container != null) {
+                if (viewTracker != null) {
+                    viewTracker.release();
+                }
                 viewTracker = new ViewTracker(container, new ViewTracker.ValidViewListener() {
                     @Override
                     public void onValidView() {
@@ -832,10 +835,10 @@ public class FeedAdImpl implements TapFeedAd {
                         }
                     }
                 });
-                // Binding reads adInfo.tapADTrackerObject.tracker directly, so a non-null
-                // container requires tapADTrackerObject to be set. getAdView passes this
+                // Without tapADTrackerObject the tracker binds with no impression tracker, so the
+                // valid-view callback still runs. getAdView passes this
                 // ViewTracker into new video views, so it must exist before getAdView is called.
-                viewTracker.bind(adInfo.tapADTrackerObject.tracker);
+                viewTracker.bind(adInfo.tapADTrackerObject != null ? adInfo.tapADTrackerObject.tracker : null);
             }
         }
     }
