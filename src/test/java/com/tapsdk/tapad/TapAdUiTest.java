@@ -13,9 +13,14 @@ import com.tapsdk.tapad.internal.install.InstallFragment;
 import com.tapsdk.tapad.internal.install.InstallTask;
 import com.tapsdk.tapad.internal.install.InstallTaskFactory;
 import com.tapsdk.tapad.internal.ui.reward.RewardSkipDialogFragment;
+import com.tapsdk.tapad.model.entities.AdInfo;
+import com.tapsdk.tapad.model.entities.TapAdReq;
+import com.tapsdk.tapad.model.entities.TrackBackData;
+import com.tapsdk.tapad.stub.activity.Stub_Install_or_OpenApp_Translucent_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +47,17 @@ public class TapAdUiTest extends TapAdTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content", install.getData().getScheme());
+    }
+
+    @Test
+    public void installTask_adWithoutAppInfoSendsInstallStart() throws Exception {
+        Activity activity = activity();
+        AdInfo adInfo = new AdInfo(server.buildResponse(TapAdReq.AdRequestInfo.newBuilder().setRequestId("r-noinfo").build())
+                .getAds(0).toBuilder().clearAppInfo().build(), new TrackBackData("r-noinfo", "", 24));
+        InstallTask.lastLaunchTime = -1;
+        InstallTaskFactory.create(activity, new File(activity.getCacheDir(), "tapad/apk/missing.apk"), adInfo).start();
+        Robolectric.buildActivity(Stub_Install_or_OpenApp_Translucent_Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitForRequest("/monitor/install?track=track-r-noinfo");
     }
 
     @Test

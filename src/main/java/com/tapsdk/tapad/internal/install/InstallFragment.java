@@ -38,7 +38,7 @@ public class InstallFragment extends Fragment {
                 @Override
                 public void run() {
 
-                    if (adInfo != null && adInfo.materialInfo != null) {
+                    if (adInfo != null && adInfo.appInfo != null) {
                         final String pkgName = adInfo.appInfo.packageName;
                         TapADLogger.d("startInstall " + pkgName);
                     }
