@@ -2,6 +2,7 @@ package com.tapsdk.tapad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,22 @@ public class TapAdFeedTest extends TapAdTestBase {
         waitForRequest("/monitor/click?track=");
         assertEquals("0", server.find("/monitor/click").getRequestUrl().queryParameter("click_type"));
         assertEquals("valid;creative;", clicks.events.toString());
+        ad.dispose();
+    }
+
+    @Test
+    public void deepLinkClick_opensOnlyTheTargetApp() throws Exception {
+        Activity activity = activity();
+        TapFeedAd ad = loadFeedAds(activity, 14, "deeplink").get(0);
+        FrameLayout container = new FrameLayout(activity);
+        Button button = new Button(activity);
+        container.addView(button);
+        activity.setContentView(container);
+        ad.registerViewForInteraction(container, null, Arrays.<View>asList(button), null, null, null, new Clicks());
+        button.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("game14://open", started.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ad.dispose();
     }
 

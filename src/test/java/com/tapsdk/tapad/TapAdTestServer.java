@@ -143,6 +143,9 @@ public class TapAdTestServer extends Dispatcher {
         if (query.startsWith("download") || query.equals("floating")) {
             button.setInteractionType(TapAdResp.InteractionType.InteractionType_appDownload)
                     .setDownloadUrl("https://cdn.example/apk/game.apk").setFloatingLayerStyle(query.equals("floating") ? 1 : 0);
+        } else if (query.equals("deeplink")) {
+            button.setInteractionType(TapAdResp.InteractionType.InteractionType_deeplink).setDeepLink("game" + spaceId + "://open")
+                    .setLandingUrl("https://landing.example/space/" + spaceId).setLandingType(1);
         } else {
             button.setInteractionType(TapAdResp.InteractionType.InteractionType_landing)
                     .setLandingUrl("https://landing.example/space/" + spaceId).setLandingType(1);

@@ -61,10 +61,9 @@ public class LandingNavigator {
      */
     public static void handleDeepLink(Activity activity, InteractionInfo interactionDto, AdInfo mAdInfo) {
         String deepLinkUrl = interactionDto.deepLinkUrl;
-        // The inner browser is tried before the deep link, whether or not a deep link exists. With
-        // an empty deep link, this is the only action.
-        openInnerBrowser(activity, mAdInfo, interactionDto, null);
+        // With an empty deep link, the inner browser is the only action.
         if (deepLinkUrl == null || deepLinkUrl.length() <= 0) {
+            openInnerBrowser(activity, mAdInfo, interactionDto, null);
             return;
         }
         // Success and fail monitors are sent only when a deep link was present and the VIEW intent
@@ -76,6 +75,9 @@ public class LandingNavigator {
         } else {
             Exception e = result.value;
             EventTracker.getInstance().sendFailMonitor(mAdInfo.dpFailedMonitorUrlsList, null, null, null);
+            if (!openInnerBrowser(activity, mAdInfo, interactionDto, null)) {
+                openLandingPage(activity, interactionDto);
+            }
         }
     }
 
