@@ -50,18 +50,14 @@ public class CountingInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read() {
-        try {
-            // A single-byte read adds one to both counters; the -1 end marker is not counted.
-            int b = handleReadResult(in.read());
-            if (b != -1) {
-                ++count;
-                listener.addBytes(1);
-            }
-            return b;
-        } catch (IOException e) {
-            return 0;
+    public int read() throws IOException {
+        // A single-byte read adds one to both counters; the -1 end marker is not counted.
+        int b = handleReadResult(in.read());
+        if (b != -1) {
+            ++count;
+            listener.addBytes(1);
         }
+        return b;
     }
 
     /**
@@ -78,17 +74,13 @@ public class CountingInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read(@NonNull byte[] b, int off, int len) {
-        try {
-            int bytes = handleReadResult(in.read(b, off, len));
-            if (bytes != -1) {
-                count += bytes;
-                listener.addBytes(bytes);
-            }
-            return bytes;
-        } catch (IOException e) {
-            return 0;
+    public int read(@NonNull byte[] b, int off, int len) throws IOException {
+        int bytes = handleReadResult(in.read(b, off, len));
+        if (bytes != -1) {
+            count += bytes;
+            listener.addBytes(bytes);
         }
+        return bytes;
     }
 
     @Override
