@@ -354,6 +354,9 @@ public class NetworkEventListener extends EventListener {
                     }
                 }
             }
+            if (15 == index) {
+                callRecords.remove(requestId);
+            }
 
         } catch (IOException ie) {
             // the request body could not be read; nothing is recorded
