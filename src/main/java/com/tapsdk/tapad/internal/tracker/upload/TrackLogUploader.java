@@ -174,7 +174,7 @@ public class TrackLogUploader {
                             + "/putrecords/%s/%s";
             String completedFormat =
                     String.format(
-                            Locale.getDefault(),
+                            Locale.US,
                             signedFormat,
                             digest,
                             requestBody.length,
@@ -247,7 +247,7 @@ public class TrackLogUploader {
         extraParams.put("sv", DeviceInfo.getSv());
         String brand = Build.BRAND;
         extraParams.put("brand", brand);
-        extraParams.put("manufacturer", brand);
+        extraParams.put("manufacturer", Build.MANUFACTURER);
         return extraParams;
     }
 
