@@ -37,11 +37,13 @@ public class HostWhitelist {
     }
 
     public void update(JSONArray array) {
-        hosts.clear();
-        for (int i = 0; i < array.length(); i++) {
-            String host = array.optString(i);
-            if (host.length() > 0) {
-                hosts.add(host);
+        synchronized (hosts) {
+            hosts.clear();
+            for (int i = 0; i < array.length(); i++) {
+                String host = array.optString(i);
+                if (host.length() > 0) {
+                    hosts.add(host);
+                }
             }
         }
     }
@@ -54,10 +56,14 @@ public class HostWhitelist {
         if (host == null) {
             return "";
         }
-        if (hosts.isEmpty() || hosts.contains(host)) {
-            return url;
+        String first;
+        synchronized (hosts) {
+            if (hosts.isEmpty() || hosts.contains(host)) {
+                return url;
+            }
+            first = hosts.get(0);
         }
-        return Uri.parse(url).buildUpon().authority(hosts.get(0)).build().toString();
+        return Uri.parse(url).buildUpon().authority(first).build().toString();
     }
 
     public String getFallbackHost(String url) {
@@ -65,6 +71,8 @@ public class HostWhitelist {
     }
 
     public String getUserAgent(String host) {
-        return hosts.isEmpty() || hosts.contains(host) ? userAgent : "";
+        synchronized (hosts) {
+            return hosts.isEmpty() || hosts.contains(host) ? userAgent : "";
+        }
     }
 }
