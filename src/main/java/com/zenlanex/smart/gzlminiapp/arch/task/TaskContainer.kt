@@ -52,8 +52,7 @@ class TaskContainer {
             Task.State.FAILED -> synchronized(this) { if (ended) return; ended = true }.also { cb.onError(task, task.error ?: RuntimeException("task failed")) }
             Task.State.CANCELED -> synchronized(this) { if (ended) return; ended = true }.also { cb.onCanceled(task) }
             else -> {
-                if (synchronized(this) { !ended && tasks.all { it.state == Task.State.COMPLETED } }) {
-                    synchronized(this) { ended = true }
+                if (synchronized(this) { (!ended && tasks.all { it.state == Task.State.COMPLETED }).also { if (it) ended = true } }) {
                     cb.onComplete()
                 } else {
                     schedule()
