@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 
 class GZLMiniAppFunctionalPackage private constructor() {
 
-    private var checkBuilder: BaseEntranceCheck.CheckBuilder? = null
     internal val functionLoader: FunctionLoader = FunctionLoader()
 
     private val atopRequest: GZLAtopRequest by lazy { GZLAtopRequest() }
@@ -113,7 +112,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
         var result = GZLCheckResult(true, 90909090)
         miniApp.getMiniFunctionAppMap().forEach {
             val functionId = it.value.miniFunctionInfo?.miniProgramId
-            val needLoad = shouldDownload(it.value, miniApp)
+            val needLoad = shouldDownload(it.value, miniApp, checkBuilder)
             // Each function runs on its own IO scope that is not tied to the caller; functions
             // that are not awaited keep running after this method returns.
             val deferred = CoroutineScope(Dispatchers.IO).async {
@@ -134,7 +133,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
                     )
                 } else {
                     // 已存在，后台检查是否有新版本
-                    launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         upgradeFunction(it.key, checkBuilder)
                     }
                     GZLCheckResult(true, 90909090)
@@ -227,13 +226,12 @@ class GZLMiniAppFunctionalPackage private constructor() {
         )
     }
 
-    private fun shouldDownload(functionApp: MiniFunctionApp, miniApp: MiniApp): Boolean {
+    private fun shouldDownload(functionApp: MiniFunctionApp, miniApp: MiniApp, checkBuilder: BaseEntranceCheck.CheckBuilder): Boolean {
         //  如果是懒加载的，不应该加载
         if (TextUtils.equals(functionApp.strategy, "lazyload")) {
             return false
         }
-        // checkBuilder is set only in downloadAndRun; before that call this is always false.
-        val isPreview = checkBuilder?.previewMiniAppInfo != null
+        val isPreview = checkBuilder.previewMiniAppInfo != null
         val functionPreview = TextUtils.equals(functionApp.versionType, "preview")
         // randomNubmerEmpty is true when the function's and the host's randomNumber are equal,
         // including when both are null.
@@ -324,8 +322,6 @@ class GZLMiniAppFunctionalPackage private constructor() {
      */
     @WorkerThread
     suspend fun downloadAndRun(checkBuilder: BaseEntranceCheck.CheckBuilder): GZLCheckResult<Int> {
-        // Stored for shouldDownload, which reads the preview state from this field.
-        this.checkBuilder = checkBuilder
         return downloadFunctionals(checkBuilder)
     }
 
