@@ -839,7 +839,9 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     @Override
     public void injectPluginConstant(IGZLResultCallback2<Object> callback) {
-        jsEnv.injectPluginConstant(callback);
+        if (jsEnv != null) {
+            jsEnv.injectPluginConstant(callback);
+        }
     }
 
     @Override
