@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.codeconfig
 
+import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.bean.CodeConfigInfo
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
@@ -27,6 +28,7 @@ object GZLCodeConfig {
                 miniprogramVersion = item.optString("miniprogramVersion", null)
             }
         } catch (e: Exception) {
+            GZLLog.e("GZLCodeConfig", "cannot read or parse ${file.path}: $e")
             null
         }
     }
