@@ -79,7 +79,7 @@ class GZLPkgDownloadManager private constructor(
 
     private fun check(absZipFilePath: String): Int {
         val resourceDir: String = GZLSandboxMiniApp.getInstance().getResourceDirByPkgType(pkgType, miniAppInfo, randomNumber)
-        val checkInfo = CheckInfo(randomNumber, sign, miniAppInfo.checkInfoVO!!.publicKey)
+        val checkInfo = CheckInfo(randomNumber, sign, miniAppInfo.checkInfoVO?.publicKey)
         val isLegalEncrypt =
             GZLMiniAppDownloader.isLegalEncrypt(miniAppInfo.miniProgramId, checkInfo, absZipFilePath)
         val resultCode: Int = if (isLegalEncrypt || GZLMiniAppManager.isIsCloseVerifySign()) {

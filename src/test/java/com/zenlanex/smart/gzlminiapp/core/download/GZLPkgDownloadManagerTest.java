@@ -121,6 +121,20 @@ public class GZLPkgDownloadManagerTest {
         assertEquals(10006, download(info(server.url("/bad").toString(), sign(notArchive, "r1"))));
     }
 
+    @Test
+    public void widgetPackageOfAnAppWithoutCheckInfoIsRefused() throws Exception {
+        byte[] pkg = targz("app-service.js", "// logic");
+        server.enqueue(new MockResponse().setBody(new Buffer().write(pkg)));
+        MiniAppInfo info = new MiniAppInfo("widgetApp", "1.0.0", "Widget");
+        MiniAppInfo.PackageInfoVO widget = new MiniAppInfo.PackageInfoVO();
+        widget.setCodeDownloadUrl(server.url("/widget.tar.gz").toString());
+        widget.setSign(sign(pkg, "w1"));
+        widget.setRandomNumber("w1");
+        info.setWidgetInfoVO(widget);
+
+        assertEquals(10005, new GZLPkgDownloadManager.Builder(info, null, ResourceDownloadType.WIDGET).build().downloadPkg());
+    }
+
     @Test(expected = RuntimeException.class)
     public void packageWithoutSignatureCannotBeBuilt() {
         download(info("http://127.0.0.1/pkg", null));
