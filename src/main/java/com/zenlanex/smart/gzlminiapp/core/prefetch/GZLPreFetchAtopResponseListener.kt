@@ -17,10 +17,12 @@ class GZLPreFetchAtopResponseListener(private val preFetch: GZLPreFetchBean,priv
     }
 
     override fun onSuccess(bizResponse: BusinessResponseWrapper?, bizResult: JSONObject?, apiName: String?) {
-        // The result is delivered only when the success flag is true; otherwise this listener does
-        // not call the callback.
+        // The result is delivered only when the success flag is true; otherwise this listener
+        // calls the callback with null.
         if(bizResponse?.success == true){
             callback.callback(bizResult)
+        } else {
+            callback.callback(null)
         }
     }
 
