@@ -29,10 +29,10 @@ abstract class GZLBaseRule(private val configPath: String): Loggable {
             return true
         }
         val userId = GZLWrapper.getUid()
-        // mod falls in 0..99, and a null uid gives 0, which hits for any seed above 0. With "<=",
-        // seed 10 hits mod values 0..10.
+        // mod falls in 0..99, and a null uid gives 0, which hits for any seed above 0. With "<",
+        // seed 10 hits mod values 0..9.
         val mod = abs(userId?.hashCode() ?: 0) % 100
-        val res = mod <= graySeed
+        val res = mod < graySeed
         if (isEnabled(LogType.V)) {
             logV("Calculate gray hit: userId=$userId, mod=$mod, seed=$graySeed, hit=$res")
         }
