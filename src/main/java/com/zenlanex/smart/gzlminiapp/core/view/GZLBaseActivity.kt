@@ -171,7 +171,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             }
 
             var bottom = 0
-            if (this !is GZLTabActivity) {
+            if (this is GZLTabActivity) {
                 bottom = DPUtils.px2dip(
                     this,
                     resources.getDimensionPixelSize(R.dimen.mini_app_tabbar_height)
