@@ -1143,7 +1143,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             }
             if (this.navBackgroundColor == null) {
                 this.navBackgroundColor =
-                    pageViewModel.pageConfig.value?.getBackgroundColor(miniAppId)
+                    pageViewModel.pageConfig.value?.getNavigationBarBackgroundColor(miniApp?.miniAppId)
             }
             pageViewModel.updateNavigatorStyleSilent(frontColor, navBackgroundColor)
             // Custom navigation pages have no visible toolbar, so only the capsule is recolored.
