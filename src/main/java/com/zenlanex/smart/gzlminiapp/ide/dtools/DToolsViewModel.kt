@@ -115,5 +115,16 @@ class DToolsViewModel : ViewModel() {
         GZLDebugUtil.debugJssdkUrl = null
         GZLDebugUtil.debugJssdkVersion = null
         GZLDebugUtil.preChangeMiniApps.clear()
+        jssdkUrlLD.value = null
+        preChangeListDataLD.value = preChangeListDataLD.value?.map { PreChangeData(it.code, it.name, false) }
+        routerUrlStringLD.value = null
+        jsEngineTypeLD.value = JSEngineType.NONE
+        memCacheLD.value = null
+        useNewLauncher.value = null
+        useApiManagerV2.value = null
+        jssdkEagerInit.value = null
+        viewInjectParallel.value = null
+        containerVersionLD.value = null
+        changed()
     }
 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.zenlanex.smart.gzlminiapp.R;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 
@@ -52,5 +54,15 @@ public class MiniAppDToolsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("9.9.9", GZLDebugUtil.getJssdkVersion());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_jssdk_selected).getVisibility());
+    }
+
+    @Test
+    public void clearAllUnmarksTheSettings() {
+        MiniAppDToolsActivity activity = Robolectric.buildActivity(MiniAppDToolsActivity.class).setup().get();
+        DToolsViewModel viewModel = new ViewModelProvider(activity).get(DToolsViewModel.class);
+        viewModel.postUseNewLauncher(true);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_setting_selected).getVisibility());
+        viewModel.clearAll();
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_setting_selected).getVisibility());
     }
 }
