@@ -25,7 +25,7 @@ public class PerformanceWindowManager {
     }
 
     public static void closePerformanceWindow(Activity activity) {
-        if (!enabled || count.get() <= 0) return;
+        if (count.get() <= 0) return;
         if (count.decrementAndGet() == 0) {
             activity.stopService(new Intent(activity, WebPerformanceWindowService.class));
         }

@@ -77,6 +77,16 @@ public class WebPerformanceWindowServiceTest {
     }
 
     @Test
+    public void panelClosesWithItsPageAfterTheSettingIsTurnedOff() {
+        PerformanceWindowManager.enabled = true;
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PerformanceWindowManager.openPerformanceWindow(page);
+        PerformanceWindowManager.enabled = false;
+        PerformanceWindowManager.closePerformanceWindow(page);
+        assertNotNull(shadowOf(page).getNextStoppedService());
+    }
+
+    @Test
     public void businessDataBeforeAPageStartIsNotShown() {
         ServiceController<WebPerformanceWindowService> service = Robolectric.buildService(WebPerformanceWindowService.class).create();
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
