@@ -60,6 +60,8 @@ class WebPerformanceWindowService : Service() {
 
     private var pageStartTimeMap: MutableMap<String, Long> = mutableMapOf()
 
+    private var processObserver: LifecycleObserver? = null
+
     override fun onCreate() {
         super.onCreate()
         // Set here and cleared in onDestroy, so isRunning() reflects whether the panel service
@@ -149,7 +151,7 @@ class WebPerformanceWindowService : Service() {
                     isInForeground = true
                     floatingView?.visibility = View.VISIBLE
                 }
-            })
+            }.also { processObserver = it })
     }
 
     override fun onDestroy() {
@@ -161,6 +163,8 @@ class WebPerformanceWindowService : Service() {
         // frameCallback reposts itself every frame, so it keeps running unless it is removed here.
         Choreographer.getInstance().removeFrameCallback(frameCallback)
         unregisterReceiver(receiver)
+        processObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        processObserver = null
     }
 
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
