@@ -43,7 +43,8 @@ object GZLWrapper {
     /** The name of the device (or group) whose panel a mini-app is. */
     @JvmStatic
     fun getPanelName(devId: String?, groupId: Long?): String? =
-        com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId)?.name
+        if (devId.isNullOrEmpty() && groupId != null) com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getGroupBean(groupId)?.name
+        else com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId)?.name
 
     @JvmStatic
     fun getApplication(): Application = com.solvivik.smart.base.BaseApplication.getInstance()
@@ -108,7 +109,7 @@ object GZLWrapper {
             var entry = tar.nextEntry
             while (entry != null) {
                 val out = File(root, entry.name).canonicalFile
-                if (!out.path.startsWith(root.path)) throw java.io.IOException("entry outside target: ${entry.name}")
+                if (out != root && !out.path.startsWith(root.path + File.separator)) throw java.io.IOException("entry outside target: ${entry.name}")
                 if (entry.isDirectory) out.mkdirs() else {
                     out.parentFile?.mkdirs()
                     out.outputStream().use { tar.copyEntryContents(it) }
