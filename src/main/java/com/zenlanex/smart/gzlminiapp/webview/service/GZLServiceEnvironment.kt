@@ -15,6 +15,8 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback
 import com.zenlanex.smart.gzlminiapp.core.constants.MoreEventType
 import com.zenlanex.smart.gzlminiapp.core.thread.JSWorkerThread
+import android.os.Handler
+import android.os.Looper
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -182,7 +184,7 @@ open class GZLServiceEnvironment<R, S> : IServiceJSEnvironment<R, S> {
     override fun onNativeDomChange(data: String?, boothPageId: String?) = emit("nativeDomChange", data)
     override fun postEventToIde(pathname: String?) = emit("ideEvent", pathname)
     override fun postTaskDelay(task: String?, time: Int, success: Boolean, callback: IGZLResultCallback<String>?) {
-        worker?.execute { callback?.callback(task) }
+        Handler(Looper.getMainLooper()).postDelayed({ worker?.execute { callback?.callback(task) } }, time.toLong())
     }
 
     override fun serviceHandler(event: String?, channelKey: Int, type: String?) = emit("serviceHandler:$event", type)

@@ -2,20 +2,25 @@ package com.zenlanex.smart.gzlminiapp.core.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppLifeCycleListenerService;
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppLifeCycleListenerManager;
+import com.zenlanex.smart.gzlminiapp.core.view.GZLActivityTest;
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The mini-app runtime: page paths, lifecycle forwarding, release. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,22 @@ public class MiniAppTest {
         assertTrue(miniApp.isRelease() && env.isRelease());
         miniApp.apiResultCallback("1", "success", "late");
         assertEquals(3, env.getEvents().size());
+    }
+
+    @Test
+    public void delayedTaskRunsOnlyAfterItsTime() throws Exception {
+        MiniApp miniApp = GZLMiniAppManager.getInstance().createMiniApp("timerApp", null, false, 1, null);
+        boolean[] created = {false};
+        miniApp.getJsEnv().createJSRuntime(miniApp, ok -> created[0] = true);
+        GZLActivityTest.waitFor(() -> created[0]);
+        List<String> ran = new CopyOnWriteArrayList<>();
+        miniApp.postTaskDelay("timer1", 5000, true, ran::add);
+        boolean[] drained = {false};
+        miniApp.getJSWorkerThread().execute(() -> drained[0] = true);
+        GZLActivityTest.waitFor(() -> drained[0]);
+        assertTrue(ran.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        GZLActivityTest.waitFor(() -> ran.contains("timer1"));
     }
 
     @Test
