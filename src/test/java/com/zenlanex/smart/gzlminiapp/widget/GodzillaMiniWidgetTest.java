@@ -50,6 +50,7 @@ public class GodzillaMiniWidgetTest {
         assertTrue(shadowOf(view.getPages().get(0)).getLastLoadedUrl().endsWith("wApp/widgets/card.html"));
         assertEquals(1, errors.size());
         assertTrue(errors.get(0).getMessage().contains("widgets/none"));
+        assertEquals(GodzillaMiniWidgetError.WidgetErrorType.ERROR_PACKAGE, errors.get(0).getErrorType());
         assertEquals("wApp", widget.getMiniAppInfo("wApp").getMiniProgramId());
 
         card.getInnerWidgetCallback().onRemove(0);

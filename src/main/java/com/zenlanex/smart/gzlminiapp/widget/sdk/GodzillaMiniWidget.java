@@ -444,7 +444,7 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
                 // 生成错误信息并回调
                 GodzillaMiniWidgetError error = new GodzillaMiniWidgetError();
                 error.setMessage(msg);
-                error.setErrorType(GodzillaMiniWidgetError.WidgetErrorType.ERROR_JS);
+                error.setErrorType(type);
                 callback.onWidgetError(error);
             }
         }
