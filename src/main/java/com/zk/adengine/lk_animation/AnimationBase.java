@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
  * its start (looping over its duration).
  */
 public abstract class AnimationBase {
-    public long startTime;
+    public long startTime = -1;
 
     public abstract long getDuration();
 
