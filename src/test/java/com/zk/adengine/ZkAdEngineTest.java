@@ -137,6 +137,14 @@ public class ZkAdEngineTest {
     }
 
     @Test
+    public void triggerWithATargetButNoPropertyStillRunsItsCommands() throws Exception {
+        AdBaseView ad = openScene2("Shoes");
+        touch(ad.sceneView, MotionEvent.ACTION_DOWN, 150, 130);
+        touch(ad.sceneView, MotionEvent.ACTION_UP, 150, 130);
+        assertTrue(actions.contains("open_landing"));
+    }
+
+    @Test
     public void slideToTheEndPointUnlocks() throws Exception {
         AdBaseView ad = (AdBaseView) open("Shoes");
         View scene = ad.sceneView;

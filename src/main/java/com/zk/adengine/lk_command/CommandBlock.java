@@ -29,7 +29,7 @@ public class CommandBlock {
             targetView = context.targetViews.get(target);
             if (targetView != null) {
                 // Only the "visibility" property is applied; any other property is ignored.
-                if (property.equals("visibility")) {
+                if ("visibility".equals(property)) {
                     targetView.setVisibility(value);
                 }
             }
