@@ -105,7 +105,12 @@ public class IntentCommand extends Command {
 
         value = p.getAttributeValue(null, "type");
         if (null != value) {
-            intent.setType(value);
+            String uriValue = p.getAttributeValue(null, "uri");
+            if (null != uriValue) {
+                intent.setDataAndType(Uri.parse(uriValue), value);
+            } else {
+                intent.setType(value);
+            }
         }
 
         value = p.getAttributeValue(null, "category");
