@@ -93,6 +93,23 @@ public class ZkAdEngineTest {
                 (view, action, type, params) -> actions.add(action), 1080, null, 1);
     }
 
+    private static final String SCENE2 = "<Lockscreen screen_width=\"1080\">\n"
+            + "  <Text name=\"label\" text=\"'Buy now: ' + @ad_title\"/>\n"
+            + "  <Image name=\"badge\" x=\"0\" y=\"300\" w=\"40\" h=\"40\"/>\n"
+            + "  <Button name=\"buy\" x=\"100\" y=\"100\" w=\"200\" h=\"80\">\n"
+            + "    <Trigger action=\"click\" target=\"badge\"><ExternCommand command=\"open_landing\"/></Trigger>\n"
+            + "  </Button>\n"
+            + "</Lockscreen>\n";
+
+    private AdBaseView openScene2(String title) throws Exception {
+        File dir = tmp.newFolder("scene2");
+        Files.write(new File(dir, "manifest.xml").toPath(), SCENE2.getBytes(StandardCharsets.UTF_8));
+        HashMap<ZkViewSDK.KEY, Object> values = new HashMap<>();
+        values.put(ZkViewSDK.KEY.TITLE, title);
+        return (AdBaseView) ZkViewSDK.getInstance().createView(activity, dir.getPath(), 0, 0, true, values,
+                (view, action, type, params) -> actions.add(action), 1080, null, 1);
+    }
+
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -134,6 +151,12 @@ public class ZkAdEngineTest {
         touch(scene, MotionEvent.ACTION_DOWN, 900, 900);
         touch(scene, MotionEvent.ACTION_UP, 900, 900);
         assertEquals("1 clicks", ((TextView) manager.getViewValue(ad, "counter")).getText().toString());
+    }
+
+    @Test
+    public void quotedTextJoinedWithAValueKeepsItsSpaces() throws Exception {
+        AdBaseView ad = openScene2("Shoes");
+        assertEquals("Buy now: Shoes", ((TextView) manager.getViewValue(ad, "label")).getText().toString());
     }
 
     @Test

@@ -39,6 +39,24 @@ public class TextExpression implements Variable2, Expression.ValueListener {
         return arr;
     }
 
+    private static boolean isQuoted(String s) {
+
+        return s.length() >= 2 && s.charAt(0) == '\'' && s.indexOf('\'', 1) == s.length() - 1;
+    }
+
+    private static String joinSeparators(String s) {
+
+        StringBuilder sb = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\'') quoted = !quoted;
+            if (!quoted && c == ' ') continue;
+            sb.append(!quoted && c == '+' ? '~' : c);
+        }
+        return sb.toString();
+    }
+
     public static void refresh(TextExpression t) {
         t.update();
     }
@@ -154,9 +172,9 @@ public class TextExpression implements Variable2, Expression.ValueListener {
                     for (int i=0; i<count; i+=2) {
                         conditions.add(new Expression(context, null, args.get(i), 0, this, false));
                         String branch = args.get(i + 1);
-                        // A quoted branch is stored with its first and last characters removed;
-                        // any other text becomes a nested expression.
-                        if (branch.contains("'")) {
+                        // A branch that is a single quoted literal is stored with its quotes
+                        // removed; any other text becomes a nested expression.
+                        if (isQuoted(branch)) {
                             branches.add(branch.substring(1, branch.length() - 1));
                         }
                         else {
@@ -164,7 +182,7 @@ public class TextExpression implements Variable2, Expression.ValueListener {
                         }
                     }
                     String branch = args.get(args.size() - 1);
-                    if (branch.contains("'")) {
+                    if (isQuoted(branch)) {
                         branches.add(branch.substring(1, branch.length() - 1));
                     }
                     else {
@@ -172,11 +190,11 @@ public class TextExpression implements Variable2, Expression.ValueListener {
                     }
                 }
             }
-            else if (key.contains("+")) {
+            else if (key.contains("+") && !isQuoted(key)) {
                 type = 4;
-                // Spaces are stripped and each "+" becomes a "~" separator, so "#a + 'b'" yields
-                // the parts "#a" and "'b'".
-                parts = splitParts(key.replace(" ", "").replace("+","~"));
+                // Spaces outside quotes are stripped and each "+" outside quotes becomes a "~"
+                // separator, so "#a + 'b'" yields the parts "#a" and "'b'".
+                parts = splitParts(joinSeparators(key));
             }
             else if (first == '\'') {
                 type = 1;
