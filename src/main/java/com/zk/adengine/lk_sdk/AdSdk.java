@@ -123,6 +123,7 @@ public class AdSdk implements ResourceHolder {
                     container.addView(video);
                     view.addView(container);
                     video.applyAttributes(p);
+                    if (muted) video.setVideoMute(true);
                     if (video.name != null) adContext.videos.put(video.name, video);
                     break;
                 case "VariableAnimation":
