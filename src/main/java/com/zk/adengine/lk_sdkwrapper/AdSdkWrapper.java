@@ -246,7 +246,11 @@ public class AdSdkWrapper implements AdSdkCallback {
     @Override
     public void requestRefresh() {
         // Deferred by 300 ms, unlike refresh, which redraws at once.
-        bitmapManager.refreshDelayed(300);
+        AdBitmapManager manager = bitmapManager;
+        if (manager == null) {
+            return;
+        }
+        manager.refreshDelayed(300);
     }
 
     @Override
