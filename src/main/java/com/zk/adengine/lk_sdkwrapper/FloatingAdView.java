@@ -50,7 +50,7 @@ public class FloatingAdView extends FrameLayout {
                             // throws if the child already has a parent.
                             if (getParent() == null) {
                                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-                                ((ViewGroup) (contentView)).addView(FloatingAdView.this);
+                                ((ViewGroup) (contentView)).addView(FloatingAdView.this, lp);
                                 setTranslationX(x);
                                 setTranslationY(y);
                             }
