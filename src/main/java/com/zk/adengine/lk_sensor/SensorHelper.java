@@ -32,7 +32,8 @@ public class SensorHelper implements SensorEventListener {
         Sensor sensor = manager.getDefaultSensor(sensorType);
         if (sensor == null) return;
         sensors.put(sensor, params);
-        if (active) start();
+        if (active && running) manager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
+        else if (active) start();
     }
 
     public void start() {
