@@ -92,10 +92,10 @@ public class MovePath {
             Point2 pointBegin, pointFinish;
             // Extrapolation needs at least two points. With dx=150 on the path above it gives y =
             // 150/100*50 = 75 instead of clamping at 50.
-            if (xStart <= xLowerBound && reversed) {
+            if ((xStart <= xLowerBound && pointStart == points.get(0) || xStart >= xUpperBound && pointEnd == points.get(0)) && reversed) {
                 pointBegin = points.get(0);
                 pointFinish = points.get(1);
-            } else if (xStart >= xUpperBound && reversed) {
+            } else if ((xStart <= xLowerBound || xStart >= xUpperBound) && reversed) {
                 pointBegin = points.get(points.size() - 2);
                 pointFinish = points.get(points.size() - 1);
             } else {
@@ -145,10 +145,10 @@ public class MovePath {
             posY = pointEnd.yExpression.getValue() + yOffset.getValue();
         } else {
             Point2 pointBegin, pointFinish;
-            if (yStart <= yLowerBound && reversed) {
+            if ((yStart <= yLowerBound && pointStart == points.get(0) || yStart >= yUpperBound && pointEnd == points.get(0)) && reversed) {
                 pointBegin = points.get(0);
                 pointFinish = points.get(1);
-            } else if (yStart >= yUpperBound && reversed) {
+            } else if ((yStart <= yLowerBound || yStart >= yUpperBound) && reversed) {
                 pointBegin = points.get(points.size() - 2);
                 pointFinish = points.get(points.size() - 1);
             } else {
