@@ -69,7 +69,6 @@ public class SlideUnlock implements Expression.ValueListener, ActionTarget, Touc
     private void applyVisibilityState(float value) {
         // Only exactly 1 shows the element; any other value hides it.
         if (value == 1.0f) {
-            this.state = 0;
             this.startPoint.setState(0);
             Iterator<DragPoint> it = this.endPoints.iterator();
             while (it.hasNext()) {
