@@ -260,7 +260,7 @@ public class VideoTextureView extends TextureView implements
                 if (mute) {
                     mediaPlayer.setVolume(0, 0);
                 } else {
-                    mediaPlayer.setVolume(1, 1);
+                    mediaPlayer.setVolume(volume, volume);
                 }
             }
 
@@ -307,8 +307,8 @@ public class VideoTextureView extends TextureView implements
 
     public void release() {
         try {
-            // The player is only freed if the host is not in the foreground when the delayed
-            // release runs.
+            // The player is freed when the delayed release runs, unless it has been replaced by
+            // then.
             releasePlayerDelayed();
             if (surface != null) {
                 surface.release();
@@ -764,10 +764,11 @@ public class VideoTextureView extends TextureView implements
                 Handler handler = getHandler();
                 // Without an attached handler nothing is scheduled, and the player stays alive.
                 if (handler != null) {
+                    final MediaPlayer player = mediaPlayer;
                     handler.postDelayed(new Runnable() {
 
                         public void run() {
-                            if (mediaPlayer != null && !inForeground) {
+                            if (mediaPlayer != null && mediaPlayer == player) {
                                 mediaPlayer.release();
                                 mediaPlayer = null;
                             }
