@@ -28,9 +28,10 @@ class StringDp(
         } else {
             // Fill the strategy template with the value, then map its keys to the related dp ids
             val result = JSONObject()
-            // Every "$" in the template becomes the raw status, so {"a":"$"} with status "on"
+            // Every "$" in the template becomes the JSON-escaped status, so {"a":"$"} with status "on"
             // gives {"a":"on"}.
-            val inner = JSONObject(strategy.replace("$", status))
+            val escaped = JSONObject.quote(status).let { it.substring(1, it.length - 1) }
+            val inner = JSONObject(strategy.replace("$", escaped))
             for ((key, ref) in funcSchema!!.relationDpIdMaps.entries) {
                 val v = inner.opt(key as String)
                 // Template keys that are absent or have no related id are skipped, so the result

@@ -54,4 +54,12 @@ public class DpTest {
         dps.put("3", 40);
         assertEquals("{\"1\":true,\"2\":true}", new SwitchDp(new DeviceDpParser(dps), dps).getCommands(false));
     }
+
+    @Test
+    public void stringDpStatusWithQuotesFillsTheStrategy() {
+        ProductStandardConfig.FunctionSchemaBean f = new ProductStandardConfig.FunctionSchemaBean();
+        f.setStrategyValue("{\"a\":\"$\"}");
+        f.setRelationDpIdMaps(Collections.<String, Object>singletonMap("a", 7));
+        assertEquals("{\"7\":\"say \\\"hi\\\"\"}", new StringDp("5", "", "s", "", schema("s", "{}"), f).getCommands("say \"hi\""));
+    }
 }
