@@ -9,6 +9,8 @@ import com.alimm.tanx.core.ut.UtErrorCode;
 import com.alimm.tanx.core.utils.AndroidUtils;
 import com.alimm.tanx.core.utils.LogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -53,7 +55,7 @@ public final class HttpGetRequest {
                 for (String key : (Set<String>) map.keySet()) {
                     stringBuilder2.append(key);
                     stringBuilder2.append("=");
-                    stringBuilder2.append((String) map.get(key));
+                    stringBuilder2.append(encodeValue((String) map.get(key)));
                     stringBuilder2.append("&");
                 }
                 stringBuilder = stringBuilder2;
@@ -113,20 +115,29 @@ public final class HttpGetRequest {
             // The duplicate key is the tag when it is non-empty, otherwise the URL. A request
             // whose key is already in runningKeys fails without being sent.
             if (!TextUtils.isEmpty(this.tag)) {
-                if (OkHttpClientHolder.getInstance().runningKeys.contains(this.tag)) {
+                if (!OkHttpClientHolder.getInstance().runningKeys.add(this.tag)) {
                     call.onError(UtErrorCode.NETWORK_ONLY_ONE_NET_ERROR_EXCEPTION.getIntCode(), "onlyOneNet error tag:" + this.tag);
                     return;
                 }
-                OkHttpClientHolder.getInstance().runningKeys.add(this.tag);
             } else {
-                if (OkHttpClientHolder.getInstance().runningKeys.contains(url)) {
+                if (!OkHttpClientHolder.getInstance().runningKeys.add(url)) {
                     call.onError(UtErrorCode.NETWORK_ONLY_ONE_NET_ERROR_EXCEPTION.getIntCode(), "onlyOneNet error url:" + url);
                     return;
                 }
-                OkHttpClientHolder.getInstance().runningKeys.add(url);
             }
         }
 
         this.client.newCall(request).enqueue(new GetCallback(this, call));
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }

@@ -150,4 +150,22 @@ public class TanxTransferTest {
         assertEquals(1, server.getRequestCount());
         assertTrue(calls.contains("error:" + UtErrorCode.NETWORK_ONLY_ONE_NET_ERROR_EXCEPTION.getIntCode()));
     }
+
+    @Test
+    public void getEncodesParamValues() throws Exception {
+        server.enqueue(new MockResponse().setBody("ok"));
+        HttpGetRequest get = new HttpGetRequest();
+        get.url = server.url("/find").toString();
+        Map<String, String> params = new HashMap<>();
+        params.put("q", "salt & pepper=#1");
+        get.params = params;
+        get.buildRequest().getAsync(new GetResultCall() {
+            @Override public void onError(int code, String message) { calls.add("error:" + code); }
+
+            @Override public void onSuccess(String response) { calls.add("success:" + response); }
+        });
+        waitFor(() -> calls.contains("success:ok"));
+
+        assertEquals("salt & pepper=#1", server.takeRequest().getRequestUrl().queryParameter("q"));
+    }
 }
