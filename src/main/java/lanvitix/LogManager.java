@@ -106,9 +106,13 @@ public final class LogManager implements ILog {
                 // The zip folder is trimmed with a limit of 3 both before and after the new
                 // archive is added.
                 CacheLogManager.deleteOverflowFiles(logFileManager.logZipDir, 3);
-                // Archives are named by day as yyyy-MM-dd.zip, so two uploads on the same day
-                // target the same path.
-                ZipUtils.zipFolder(logFileManager.logDirPath, logFileManager.logZipDirPath + "/" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Long.valueOf(System.currentTimeMillis())) + ".zip");
+                // Archives are named by day as yyyy-MM-dd.zip; when that day's archive is still
+                // present, a time suffix keeps the new archive from replacing it.
+                String zipPath = logFileManager.logZipDirPath + "/" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Long.valueOf(System.currentTimeMillis()));
+                if (new File(zipPath + ".zip").exists()) {
+                    zipPath = zipPath + "_" + System.currentTimeMillis();
+                }
+                ZipUtils.zipFolder(logFileManager.logDirPath, zipPath + ".zip");
                 CacheLogManager.deleteOverflowFiles(logFileManager.logZipDir, 3);
                 // Raw logs are removed once archived, so they are not zipped a second time.
                 FileUtils.delete(logFileManager.logDirPath);

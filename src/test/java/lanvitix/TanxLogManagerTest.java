@@ -69,6 +69,26 @@ public class TanxLogManagerTest {
     }
 
     @Test
+    public void aSecondUploadOnTheSameDayKeepsTheFirstArchive() throws Exception {
+        TanxCoreSdk.init(RuntimeEnvironment.getApplication(), new TanxConfig());
+        CacheLogManager.instance = null;
+        LogManager.instance = null;
+        CacheLogManager files = CacheLogManager.getInstance();
+        LogManager manager = LogManager.getInstance();
+        for (int round = 0; round < 2; round++) {
+            List<LogItemBean> items = new ArrayList<>();
+            for (int i = 0; i < 30; i++) items.add(new LogItemBean("r" + round + "-" + i, "click", "x"));
+            manager.write(items);
+            waitFor(() -> list(files.logDir).length == 1 && list(files.logDir)[0].length() > 0);
+            manager.uploadLog();
+            // The switch query (every 2 s) turns writing back on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> manager.switchBean.logWriteSwitch);
+        }
+        assertEquals(2, list(files.logZipDir).length);
+    }
+
+    @Test
     public void overflowLeavesFewerThanTheLimit() throws Exception {
         TanxCoreSdk.init(RuntimeEnvironment.getApplication(), new TanxConfig());
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "zips");
