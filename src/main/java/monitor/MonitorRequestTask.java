@@ -111,10 +111,13 @@ public final class MonitorRequestTask implements Runnable {
         // The entry keeps both the raw template and the substituted URL.
         com.tanx.exposer.achieve.AdMonitorEvent entry = new com.tanx.exposer.achieve.AdMonitorEvent(url, finalUrl, monType, host, urlHash);
         entry.extraParams = request.extraParams;
+        // Later tasks with this hash take the cached-entry branch; only the task that stores the
+        // entry sends the request.
+        if (cache.putIfAbsent(urlHash, entry) != null) {
+            return;
+        }
         DelegatingRequestExecutor source = request.settings.dataProvider;
         ExposeSender networkRunnable = new ExposeSender(source);
         networkRunnable.executeWithUserAgent(finalUrl, new MonitorRequest(entry, false));
-        // Later tasks with this hash take the cached-entry branch.
-        cache.put(urlHash, entry);
     }
 }
