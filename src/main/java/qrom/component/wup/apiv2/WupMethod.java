@@ -61,6 +61,9 @@ public abstract class WupMethod implements RetryHandler {
 
     @Override
     public synchronized void onRequestFinished(long requestId, WupRequest request, WupResponse resp) {
+        if (requestId != mRequestId) {
+            return;
+        }
         if (resp.getErrorCode() != 0) {
             handleError(resp.getErrorCode(), resp.getErrorMessage());
             return;
