@@ -12,7 +12,7 @@ import qrom.component.wup.base.utils.ValueCacheHolder;
  * context on its first read and then cached by its ValueCacheHolder.
  */
 public class BaseInfoManager {
-    public static BaseInfoManager instance = null;
+    public static volatile BaseInfoManager instance = null;
 
     /**
      * The lock is taken only while no instance exists, so later calls read the field without
