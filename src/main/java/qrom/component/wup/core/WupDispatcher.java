@@ -20,7 +20,7 @@ import qrom.component.wup.transport.TransportManager;
  */
 public class WupDispatcher {
 
-    public static WupDispatcher instance = null;
+    public static volatile WupDispatcher instance = null;
 
     /**
      * Returns the dispatch handler, not the WupDispatcher. The first call creates the instance and
