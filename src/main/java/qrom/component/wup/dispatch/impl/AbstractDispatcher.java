@@ -239,7 +239,7 @@ public abstract class AbstractDispatcher implements Dispatcher.DispatcherCallbac
                     .append(", requestEnvType=").append(request.getEnvType())
                     .append(", errorCode=").append(response.getErrorCode());
             if (response.getErrorCode() == 0) {
-                sb.append(", responseContentLen=").append(response.getBody().length);
+                sb.append(", responseContentLen=").append(response.getBody() == null ? 0 : response.getBody().length);
             } else {
                 sb.append(", subErrorCode=").append(response.getSubErrorCode())
                         .append(", errorMsg=").append(response.getErrorMessage());
