@@ -19,7 +19,7 @@ public class ApnMapper {
         if (apnName == null) {
             apnName = "";
         }
-        if (apnType == ApnType.APN_TYPE_WAP) {
+        if (apnType == ApnType.APN_TYPE_NET) {
             if (apnName.contains("cmnet")) {
                 return EAPNTYPE.APN_CMNET;
             }
@@ -34,7 +34,7 @@ public class ApnMapper {
             }
             // 默认APN_CTNET
             return EAPNTYPE.APN_CTNET;
-        } else if (apnType == ApnType.APN_TYPE_NET) {
+        } else if (apnType == ApnType.APN_TYPE_WAP) {
             if (apnName.contains("cmwap")) {
                 return EAPNTYPE.APN_CMWAP;
             }
