@@ -51,7 +51,7 @@ public class IpListEngine extends BroadcastReceiver implements IConnectInfoListe
     /**
      * 全局单例
      */
-    public static IpListEngine instance;
+    public static volatile IpListEngine instance;
     public static HandlerThread engineThread;
 
     public final WupIpListPlatformService platformService;
