@@ -111,6 +111,8 @@ public class WupIpListPlatformService extends BasePlatformService {
                 }
             } catch (InterruptedException ignored) {
                 ignored.printStackTrace();
+                Thread.currentThread().interrupt();
+                SyncResult.setError(result, new RuntimeException(tag + "interrupted while waiting for response", ignored));
             }
         }
 
@@ -215,27 +217,31 @@ public class WupIpListPlatformService extends BasePlatformService {
         BasicHttpParams httpParameters = new BasicHttpParams();
         HttpClient httpClient = new DefaultHttpClient(httpParameters);
         HttpGet request = new HttpGet(dns);
-        HttpResponse response = httpClient.execute(request);
-        int code = response.getStatusLine().getStatusCode();
-        // Only 2xx statuses are accepted, i.e. codes from 200 to 299.
-        if (code < HttpURLConnection.HTTP_OK ||
-                code >= HttpURLConnection.HTTP_MULT_CHOICE) {
-            throw new RuntimeException("HTTP GET failed: status code = " + code);
-        }
+        try {
+            HttpResponse response = httpClient.execute(request);
+            int code = response.getStatusLine().getStatusCode();
+            // Only 2xx statuses are accepted, i.e. codes from 200 to 299.
+            if (code < HttpURLConnection.HTTP_OK ||
+                    code >= HttpURLConnection.HTTP_MULT_CHOICE) {
+                throw new RuntimeException("HTTP GET failed: status code = " + code);
+            }
 
-        // Both test hooks run only after the server answered with a 2xx status.
-        if (forceHttpDnsFailure) {
-            throw new RuntimeException("FORCE_HTTP_DNS_FAILURE_HOOK");
-        }
+            // Both test hooks run only after the server answered with a 2xx status.
+            if (forceHttpDnsFailure) {
+                throw new RuntimeException("FORCE_HTTP_DNS_FAILURE_HOOK");
+            }
 
-        // Returns a fixed reply without reading the response body.
-        if (mockHttpDns) {
-            return "114.5.1.4,600";
-        }
+            // Returns a fixed reply without reading the response body.
+            if (mockHttpDns) {
+                return "114.5.1.4,600";
+            }
 
-        HttpEntity entity = response.getEntity();
-        InputStream in = entity.getContent();
-        return readStreamToString(in);
+            HttpEntity entity = response.getEntity();
+            InputStream in = entity.getContent();
+            return readStreamToString(in);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     /**
