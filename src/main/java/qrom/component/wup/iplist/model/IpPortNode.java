@@ -66,6 +66,11 @@ public class IpPortNode extends BaseIpData {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * port + (ip != null ? ip.hashCode() : 0);
+    }
+
+    @Override
     public String toString() {
         return new StringBuilder(32).append("IPPortNode[").append(ip).append(":")
                 .append(port).append("]").toString();
