@@ -10,7 +10,7 @@ import qrom.component.wup.base.RunEnvType;
 import qrom.component.wup.crypto.asym.AsymCipherManager;
 
 class SessionExecutor {
-    public ThreadPoolExecutor executor;
+    public volatile ThreadPoolExecutor executor;
     public AsymCipherManager cipherManager;
 
     public SessionExecutor(AsymCipherManager asymCipherManager) {
@@ -27,14 +27,15 @@ class SessionExecutor {
                 if (this.executor == null) {
                     // The queue is unbounded, so the pool never grows past its one core thread and
                     // session requests run one at a time in submission order.
-                    this.executor = new ThreadPoolExecutor(1, 2, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+                    ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 2, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
                         @Override
                         public Thread newThread(Runnable command) {
                             return new Thread(command, "AsymSession");
                         }
                     }, new ThreadPoolExecutor.AbortPolicy());
                     // Lets the single thread exit after 60 idle seconds.
-                    this.executor.allowCoreThreadTimeOut(true);
+                    pool.allowCoreThreadTimeOut(true);
+                    this.executor = pool;
                 }
             }
         }
