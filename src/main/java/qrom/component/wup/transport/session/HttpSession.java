@@ -196,6 +196,11 @@ public class HttpSession extends HttpSession2
             // 按环境类型设置Host
             post.setHeader("Host", WupEnvConfig.Endpoints.getHost(routeInfo.getEnvType()));
         }
+        else
+        {
+            // 直连
+            post = new HttpPost(routeInfo.getHttpAddr().getUrl());
+        }
 
         // 设置HTTP请求头
         post.setHeader("Content-Type", "application/multipart-formdata");
@@ -351,6 +356,10 @@ public class HttpSession extends HttpSession2
                 onComplete(null, -5, ex.getMessage());
                 reportFailure(-5);
                 return;
+            }
+            finally
+            {
+                httpClient.getConnectionManager().shutdown();
             }
 
 
