@@ -37,12 +37,18 @@ public final class DownloadCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         try {
             DownloadTask downloadTask = this.downloader;
+            if (!response.isSuccessful()) {
+                response.close();
+                downloadTask.dispatch(-1, -1L, listener, null, new IOException("HTTP " + response.code()));
+                return;
+            }
             File andCreateFile = FileUtil.getAndCreateFile(downloadTask.directory, downloadTask.fileName);
             long contentLength = response.body().contentLength();
             long downloaded = downloadTask.downloadedBytes;
-            // The file counts as complete when the bytes already on disk equal the body length.
-            // Success is then reported without writing.
-            if (downloaded == contentLength) {
+            // For a non-resumable download, the file counts as complete when the bytes already on
+            // disk equal the body length. Success is then reported without writing.
+            if (!downloadTask.resumable && downloaded == contentLength) {
+                response.close();
                 downloadTask.dispatch(-1, -1L, listener, andCreateFile, null);
                 return;
             }

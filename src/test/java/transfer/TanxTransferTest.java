@@ -94,6 +94,31 @@ public class TanxTransferTest {
     }
 
     @Test
+    public void aServerErrorIsAFailedDownloadAndItsPageIsNotSaved() throws Exception {
+        File dir = tmp.newFolder();
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
+        DownloadTask task = new DownloadTask();
+        task.url = server.url("/missing.bin").toString();
+        task.builder = new Request.Builder().url(task.url);
+        task.directory = dir.getPath();
+        task.fileName = "missing.bin";
+        task.download(new OnDownloadListener() {
+            @Override public void onDownloadSuccess(File file) { calls.add("success"); }
+
+            @Override public void onDownloading(int progress) { }
+
+            @Override public void onDownloadFailed(int code, String message) { calls.add("failed"); }
+
+            @Override public void onDownLoadTotal(long total) { }
+        });
+        waitFor(() -> calls.contains("failed") || calls.contains("success"));
+
+        assertEquals("[failed]", calls.toString());
+        File file = new File(dir, "missing.bin");
+        assertFalse(file.exists() && file.length() > 0);
+    }
+
+    @Test
     public void uploadSendsTheFormAndReportsProgress() throws Exception {
         File file = tmp.newFile("log.zip");
         Files.write(file.toPath(), "zip-bytes".getBytes("UTF-8"));
