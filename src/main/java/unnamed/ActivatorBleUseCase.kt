@@ -38,6 +38,8 @@ class ActivatorBleUseCase : BaseActiveUseCase() {
 
     private val scheduler = Executors.newScheduledThreadPool(1)
 
+    private var activeScanTimer: ActiveCountdownTimer? = null
+
 
 
     override fun start(builder: ThingDeviceActiveBuilder) {
@@ -91,6 +93,7 @@ class ActivatorBleUseCase : BaseActiveUseCase() {
             ThingActivatorDeviceCoreKit.getBleOperator().stopLeScan()
             ThingActivatorDeviceCoreKit.getActivator().newBleActivator().stopActivator(deviceUuid)
         }
+        activeScanTimer?.stop()
         scheduler.shutdown()
         proceedNext()
     }
@@ -177,6 +180,7 @@ class ActivatorBleUseCase : BaseActiveUseCase() {
         listener: IThingDeviceActiveListener, timeout: Long, onTimeout: () -> Unit
     ) {
         val scanCountdownTimer = ActiveCountdownTimer(45, onTimeout)
+        activeScanTimer = scanCountdownTimer
         scanCountdownTimer.start()
         logActiveStepInfo("startLeScan")
         val leScanSetting =
@@ -198,7 +202,8 @@ class ActivatorBleUseCase : BaseActiveUseCase() {
                     // fires.
                     scanCountdownTimer.stop()
 
-                    if (!scanDeviceBean.isbind) {
+                    if (!scanDeviceBean.isbind && !haveCheckRepeat) {
+                        haveCheckRepeat = true
                         logActiveStepInfo("BleSingleScanner isBind = false, start Activator")
                         listener.onFind(scanDeviceBean.id)
                         startBtActivator(scanDeviceBean, listener)
