@@ -17,6 +17,8 @@ class ActiveCountdownTimer(
     fun start() {
         logi("activeStep --- startCountdown", javaClass.simpleName)
         remainingSeconds = timeoutSeconds
+        countdownTask?.cancel(true)
+        executor.shutdown()
         // A new executor is created on each start, because a shut-down executor cannot be reused
         // after stop().
         executor = Executors.newScheduledThreadPool(1)
