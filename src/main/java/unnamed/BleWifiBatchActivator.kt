@@ -49,7 +49,7 @@ class BleWifiBatchActivator : BaseActiveUseCase(),
         if (resumeActiveBean.resumeType == RESUME_ACTIVE_TYPE_BLE) {
             resumeActiveBean.discoverDeviceList?.forEach{discoverDevice->
                 val scanDeviceBo = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(discoverDevice)
-                scanDeviceBo ?: return
+                scanDeviceBo ?: return@forEach
                 // Appends to the same handle that start configured; no new config or listener is
                 // set here.
                 parallelActivator?.appendDevice(scanDeviceBo.scanDeviceBean)
@@ -141,7 +141,7 @@ class BleWifiBatchActivator : BaseActiveUseCase(),
         for (meshSearchBean in builder.meshSearchBeans) {
             val scanDeviceBeanParent = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(meshSearchBean)
             if (scanDeviceBeanParent == null) {
-                return
+                continue
             }
 
             val scanDeviceBean = scanDeviceBeanParent.scanDeviceBean
