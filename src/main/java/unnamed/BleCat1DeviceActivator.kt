@@ -41,7 +41,12 @@ class BleCat1DeviceActivator: BaseActiveUseCase() {
 
         builder.thingActivatorScanDeviceBean.let { scanDevice ->
 
-            val discoverDeviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(scanDevice) ?: return
+            val discoverDeviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(scanDevice) ?: run {
+                builder.listener.onActiveError(
+                    createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", ThingDeviceActiveModeEnum.BLE_CAT1)
+                )
+                return
+            }
             builder.setScanDeviceBean(discoverDeviceData.scanDeviceBean)
 
             // The uuid from the parsed scan bean replaces builder.uuid and may be null.

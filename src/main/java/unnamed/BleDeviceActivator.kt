@@ -22,7 +22,7 @@ class BleDeviceActivator : BaseActiveUseCase() {
     /**
      * Start fails with INVALID_PARAMETER only when both the uuid and the scan bean are missing. If
      * either one is present, the cache lookup below decides whether activation goes ahead. A cache
-     * miss returns with no callback to the listener.
+     * miss reports INVALID_PARAMETER.
      */
     override fun start(builder: ThingDeviceActiveBuilder) {
         uuid = builder.uuid
@@ -40,7 +40,12 @@ class BleDeviceActivator : BaseActiveUseCase() {
         //从缓存中获取DiscoverDeviceData
         val result = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(builder.thingActivatorScanDeviceBean)
         //如果getDiscoverDeviceData返回为null，则不再激活
-        val discoverDeviceData = result ?: return
+        val discoverDeviceData = result ?: run {
+            builder.listener.onActiveError(
+                createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", ThingDeviceActiveModeEnum.SINGLE_BLE)
+            )
+            return
+        }
 
         // The uuid from the cached scan bean replaces the builder's uuid, even when it is null.
         // The failure callbacks, copyWithUuid and stop() all read this field.

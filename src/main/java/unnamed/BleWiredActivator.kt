@@ -107,9 +107,13 @@ class BleWiredActivator : BaseActiveUseCase() , IDeviceActiveResumeExt {
             return
         }
         deviceUniqueId=uniqueId.uniqueId
-        // If the scanned device is no longer in ScanRealDeviceDataDisposeOperator, start returns with no listener
-        // callback. deviceUniqueId is already set, so stop still asks the activator to stop it.
-        val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(uniqueId) ?: return
+        // If the scanned device is no longer in ScanRealDeviceDataDisposeOperator, start reports an
+        // invalid-parameter error. deviceUniqueId is already set, so stop still asks the activator to stop it.
+        val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(uniqueId) ?: run {
+            builder.listener.onActiveError(createErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                "", ThingDeviceActiveModeEnum.BLE_WIRED))
+            return
+        }
         builder.scanDeviceBean = data.scanDeviceBean
         // A null password is replaced with an empty string before the activation checks run.
         if (builder.password == null) {
