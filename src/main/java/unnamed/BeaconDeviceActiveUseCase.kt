@@ -26,8 +26,7 @@ internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveSto
     private var scanDeviceBeans: MutableList<ScanDeviceBean> = mutableListOf()
 
     override fun start(builder: ThingDeviceActiveBuilder) {
-        // start returns at the first search bean with no discovery data, so nothing is activated.
-        // Beans already added stay in the list.
+        // A search bean with no discovery data is skipped; the others are still activated.
         for (bean in builder.meshSearchBeans) {
             ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(bean)?.let {
                 val scanDeviceBean = it.scanDeviceBean
@@ -35,7 +34,7 @@ internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveSto
                     scanDeviceBeans.add(scanDeviceBean)
                     logi("prepare Active  beacon device: ${scanDeviceBean.uuid}", TAG)
                 }
-            } ?: return
+            } ?: continue
         }
         // The timeout is scaled by 1000. The params take a copy of the list.
         val params: BatchBeaconActivatorBean = BatchBeaconActivatorBean.Builder()

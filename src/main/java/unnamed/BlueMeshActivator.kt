@@ -28,7 +28,7 @@ class BlueMeshActivator : BaseActiveUseCase() {
             return
         }
         meshSearchBeans.forEach { item ->
-            val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(item) ?: return
+            val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(item) ?: return@forEach
             searchResults.add(
                 JSON.parseObject(
                     data.scanDeviceBean?.data,
