@@ -57,6 +57,8 @@ public class BlueScanManager {
                 } else if (discoveredData.isAppExcludedDevice()) {
                     ThingActivatorLogKt.logw(discoveredData.getDeviceName() + "::" + discoveredData.getUniqueId() + "  isAppExcludedDevice !!!", "BlueScanManager");
                     return null;
+                } else if (containsScanDevice(scanDeviceBean)) {
+                    return null;
                 } else {
                     // Both collections are filled together under the same id; containsScanDevice
                     // checks only scanDevices.
