@@ -238,10 +238,20 @@ class MultiModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
         // Set before the repository lookup, so stop can still target the device if that lookup
         // fails.
         uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
-        // If the repository holds no data for the device, start returns without any listener
-        // callback.
+        // If the repository holds no data for the device, start reports INVALID_PARAMETER and
+        // returns.
         val deviceInfo = ScanRealDeviceDataDisposeOperator
-            .getDiscoverDeviceData(builder.thingActivatorScanDeviceBean) ?: return
+            .getDiscoverDeviceData(builder.thingActivatorScanDeviceBean) ?: run {
+            builder.listener.onActiveError(
+                createErrorBean(
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                    "",
+                    ThingDeviceActiveModeEnum.REPLACE_PID_MULT_MODE,
+                    uniqueId
+                )
+            )
+            return
+        }
         // Must be assigned before startMultiModeActivator, which reads every scan field from
         // builder.scanDeviceBean.
         builder.scanDeviceBean = deviceInfo.scanDeviceBean
