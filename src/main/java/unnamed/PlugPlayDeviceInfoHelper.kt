@@ -13,7 +13,9 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -23,11 +25,11 @@ import kotlin.coroutines.suspendCoroutine
  */
 object PlugPlayDeviceInfoHelper {
     private val productBusiness = ActivatorDeviceBusiness()
-    // 正在查询授权属性的设备uuid
-    private val pendingUuids = mutableListOf<String>()
+    // 正在查询授权属性的设备uuid，及等待该查询结果的调用
+    private val pendingUuids = mutableMapOf<String, MutableList<Continuation<Boolean>>>()
     private val stringCache = ConcurrentHashMap<String, String>()
     private val authKeys = listOf("tyabiu5y4j")
-    private val authResultCache = mutableMapOf<String, Boolean>()
+    private val authResultCache = Collections.synchronizedMap(mutableMapOf<String, Boolean>())
 
     fun startPlugPlayDiscovery(
         scanDeviceData: ScanDeviceBean, deviceType: String?,
@@ -111,10 +113,9 @@ object PlugPlayDeviceInfoHelper {
         val deviceAuth = authResultCache[uuid]
         if (deviceAuth != null) {
             continuation.resume(deviceAuth)
-        } else if (!pendingUuids.contains(uuid)) {
+        } else if (support5GTemp || addPendingUuid(uuid, continuation)) {
             // A product that already supports 5G needs no per-device query.
             if (!support5GTemp) {
-                pendingUuids.add(uuid)
                 ThingOSDevice.getDeviceOperator().getAuthPropertyByUUID(
                     uuid, authKeys,
                     object : IThingResultCallback<Map<String, Any>> {
@@ -123,13 +124,11 @@ object PlugPlayDeviceInfoHelper {
                             // support5GTemp, which is always false on this path.
                             val authorized = result?.let { it["tyabiu5y4j"] != null } ?: support5GTemp
                             authResultCache[uuid] = authorized
-                            pendingUuids.remove(uuid)
-                            continuation.resume(authorized)
+                            finishPendingUuid(uuid, authorized)
                         }
 
                         override fun onError(errorCode: String?, errorMsg: String?) {
-                            pendingUuids.remove(uuid)
-                            continuation.resume(false)
+                            finishPendingUuid(uuid, false)
                         }
                     }
                 )
@@ -137,7 +136,17 @@ object PlugPlayDeviceInfoHelper {
                 continuation.resume(true)
             }
         }
-        // 同一uuid已有查询进行中时不恢复
+        // 同一uuid已有查询进行中时，等该查询的结果
+    }
+
+    private fun addPendingUuid(uuid: String, continuation: Continuation<Boolean>) = synchronized(pendingUuids) {
+        val first = uuid !in pendingUuids
+        pendingUuids.getOrPut(uuid) { mutableListOf() }.add(continuation)
+        first
+    }
+
+    private fun finishPendingUuid(uuid: String, authorized: Boolean) {
+        synchronized(pendingUuids) { pendingUuids.remove(uuid) }?.forEach { it.resume(authorized) }
     }
 
     private fun checkBleWifiConfig(
