@@ -56,6 +56,7 @@ class ScanDeviceManager {
         this.mScanKey = scanKey
         logi("startScan --- scanKey = $scanKey", tag)
         state = ScanState.RUNNING
+        scanHandlers.clear()
         createScanHandlers(scanKey.scanBuilder.scanTypeList)
         val scanCallback = scanKey.scanCallback
         val scanSession = ScanDevicePresenter(scanKey, scanCallback)
