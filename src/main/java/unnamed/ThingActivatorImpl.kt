@@ -52,9 +52,8 @@ internal object ThingActivatorImpl : IThingActivator {
                 val scanDevicebean = data.scanDeviceBean
                 if (scanDevicebean == null) {
                     loge("scanDevicebean is null")
-                    // This returns from the whole method, because forEach and let are inline.
-                    // Later entries are not processed.
-                    return
+                    // This skips only this entry; later entries are still processed.
+                    return@forEach
                 }
                 bean.uuid = scanDevicebean.uuid
                 bean.address = scanDevicebean.address
@@ -79,9 +78,8 @@ internal object ThingActivatorImpl : IThingActivator {
                 }
                 return@mapNotNull temp
             } catch (_: Exception) {
-                // A token shorter than 10 characters throws. This non-local return then ends
-                // resetDeviceList, so nothing is reset.
-                return
+                // A token shorter than 10 characters throws and is skipped.
+                return@mapNotNull null
             }
         }
         if (list.isNotEmpty()) {
