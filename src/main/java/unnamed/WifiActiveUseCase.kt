@@ -233,9 +233,18 @@ class WifiActiveUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
             deviceUuid = builder.thingActivatorScanDeviceBean?.uniqueId
             builder.thingActivatorScanDeviceBean?.run {
                 // run is inline, so this return leaves start itself. With no cached discovery
-                // data, no token is fetched, nothing is activated and the listener gets no error.
+                // data, no token is fetched, nothing is activated and the listener gets
+                // INVALID_PARAMETER.
                 val data = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(this)
-                    ?: return
+                if (data == null) {
+                    builder.listener.onActiveError(
+                        createErrorBean(
+                            ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                            "", ThingDeviceActiveModeEnum.BLE_WIFI
+                        )
+                    )
+                    return
+                }
                 builder.setScanDeviceBean(data.scanDeviceBean)
             }
             // A null password is normalised to "" before realActivate copies it into pwd.

@@ -124,9 +124,11 @@ public class DeviceActivationTest {
         assertEquals("1001", errors.get(0).errCode);
         assertEquals(ThingDeviceActiveModeEnum.EZ, errors.get(0).mode);
 
-        // a scan bean the scan never cached: the use case stops without a report
+        // a scan bean the scan never cached: the use case reports an invalid parameter
         manager.startActive(builder(ThingDeviceActiveModeEnum.BLE_WIFI).setSsid("w").setThingActivatorScanDeviceBean(new ThingActivatorScanDeviceBean("nobody")));
-        assertEquals(1, errors.size());
+        assertEquals(2, errors.size());
+        assertEquals("1001", errors.get(1).errCode);
+        assertEquals(ThingDeviceActiveModeEnum.BLE_WIFI, errors.get(1).mode);
         assertTrue(paired.isEmpty());
     }
 
