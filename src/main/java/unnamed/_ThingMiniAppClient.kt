@@ -66,8 +66,9 @@ class _ThingMiniAppClient private constructor() : IThingMiniAppClient {
     }
 
     override fun openMiniAppByUrl(context: Context, url: String, params: Bundle?) {
-        GZLMiniAppUtil.parseMiniAppParamsByUrl(url, params ?: Bundle())
-        GZLMiniAppRouter().route(context, "miniApp", (params ?: Bundle()).apply {
+        val bundle = params ?: Bundle()
+        GZLMiniAppUtil.parseMiniAppParamsByUrl(url, bundle)
+        GZLMiniAppRouter().route(context, "miniApp", bundle.apply {
             putString("url", url)
         }, -1)
     }
