@@ -74,6 +74,8 @@ public abstract class BaseAdRenderer extends Handler {
                 return;
             }
             renderer.isFinished = true;
+            // The countdown is over; this also drops the template's window focus listener.
+            this.template.stopCountDown();
             if (renderer.renderCallback != null) {
                 renderer.renderCallback.onAdFinished(renderer.isFromCache, renderer.bidInfo, SystemClock.elapsedRealtime() - renderer.startTime);
             }

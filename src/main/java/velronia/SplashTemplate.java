@@ -20,6 +20,7 @@ public abstract class SplashTemplate {
     public View skipContainer;
     public ViewStub viewStub;
     public BidInfo bidInfo;
+    private WindowFocusListener focusListener;
 
     public SplashTemplate(splash.BaseAdRenderer controller, Context context, ViewGroup container, ITanxAd ad) {
         // With no ad or bid info the constructor stops here, leaving every field null and no
@@ -35,7 +36,8 @@ public abstract class SplashTemplate {
         this.controller = controller;
         // The cast means only DefaultSplashTemplate or its subclasses can be built without a
         // ClassCastException.
-        container.getViewTreeObserver().addOnWindowFocusChangeListener(new WindowFocusListener((DefaultSplashTemplate) this));
+        focusListener = new WindowFocusListener((DefaultSplashTemplate) this);
+        container.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
         if (viewStub == null) {
             // The stub is inflated but left invisible, so initView can find its views before they
             // are shown.
@@ -70,6 +72,10 @@ public abstract class SplashTemplate {
     public void stopCountDown() {
         if (countDownComponent != null) {
             countDownComponent.stopCountDown();
+        }
+        if (focusListener != null && container != null) {
+            container.getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+            focusListener = null;
         }
     }
 }
