@@ -2,6 +2,7 @@ package com.tapsdk.tapad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +151,22 @@ public class TapAdFeedTest extends TapAdTestBase {
     }
 
     @Test
+    public void deepLinkClick_opensOnlyTheTargetApp() throws Exception {
+        Activity activity = activity();
+        TapFeedAd ad = loadFeedAds(activity, 14, "deeplink").get(0);
+        FrameLayout container = new FrameLayout(activity);
+        Button button = new Button(activity);
+        container.addView(button);
+        activity.setContentView(container);
+        ad.registerViewForInteraction(container, null, Arrays.<View>asList(button), null, null, null, new Clicks());
+        button.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("game14://open", started.getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ad.dispose();
+    }
+
+    @Test
     public void downloadClick_downloadsApkAndStartsInstall() throws Exception {
         Activity activity = activity();
         TapFeedAd ad = loadFeedAds(activity, 11, "download").get(0);
@@ -175,6 +192,21 @@ public class TapAdFeedTest extends TapAdTestBase {
         assertEquals(Stub_Install_or_OpenApp_Translucent_Activity.class.getName(), install.getComponent().getClassName());
         assertTrue(new java.io.File(install.getStringExtra("file")).length() == server.apk.length);
         assertEquals("com.example.game11", com.tapsdk.tapad.adloader.UninstalledAdStore.loadInfo().adInfo.appInfo.packageName);
+    }
+
+    @Test
+    public void downloadClickWithoutAppInfo_downloadsApk() throws Exception {
+        Activity activity = activity();
+        TapFeedAd ad = loadFeedAds(activity, 15, "download_noinfo").get(0);
+        FrameLayout container = new FrameLayout(activity);
+        Button button = new Button(activity);
+        container.addView(button);
+        activity.setContentView(container);
+        ad.registerViewForInteraction(container, null, Arrays.<View>asList(button), null, null, null, new Clicks());
+        com.tapsdk.tapad.internal.install.InstallTask.lastLaunchTime = -1;
+        button.performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Stub_Install_or_OpenApp_Translucent_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

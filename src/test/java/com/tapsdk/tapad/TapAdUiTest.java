@@ -13,9 +13,14 @@ import com.tapsdk.tapad.internal.install.InstallFragment;
 import com.tapsdk.tapad.internal.install.InstallTask;
 import com.tapsdk.tapad.internal.install.InstallTaskFactory;
 import com.tapsdk.tapad.internal.ui.reward.RewardSkipDialogFragment;
+import com.tapsdk.tapad.model.entities.AdInfo;
+import com.tapsdk.tapad.model.entities.TapAdReq;
+import com.tapsdk.tapad.model.entities.TrackBackData;
+import com.tapsdk.tapad.stub.activity.Stub_Install_or_OpenApp_Translucent_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +50,17 @@ public class TapAdUiTest extends TapAdTestBase {
     }
 
     @Test
+    public void installTask_adWithoutAppInfoSendsInstallStart() throws Exception {
+        Activity activity = activity();
+        AdInfo adInfo = new AdInfo(server.buildResponse(TapAdReq.AdRequestInfo.newBuilder().setRequestId("r-noinfo").build())
+                .getAds(0).toBuilder().clearAppInfo().build(), new TrackBackData("r-noinfo", "", 24));
+        InstallTask.lastLaunchTime = -1;
+        InstallTaskFactory.create(activity, new File(activity.getCacheDir(), "tapad/apk/missing.apk"), adInfo).start();
+        Robolectric.buildActivity(Stub_Install_or_OpenApp_Translucent_Activity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitForRequest("/monitor/install?track=track-r-noinfo");
+    }
+
+    @Test
     public void apkOpenDialog_showsAppAndOpens() throws Exception {
         Activity activity = activity();
         final StringBuilder events = new StringBuilder();
@@ -58,6 +74,14 @@ public class TapAdUiTest extends TapAdTestBase {
         assertEquals("Game", ((TextView) dialog.findViewById(R.id.tapad_open_dialog_app_name)).getText().toString());
         dialog.findViewById(R.id.tapad_open_dialog_btn).performClick();
         waitUntil(() -> events.toString().equals("open;close;"));
+    }
+
+    @Test
+    public void apkOpenDialog_withoutCallbackClosesOnOpen() throws Exception {
+        ApkOpenDialog dialog = new ApkOpenDialog(activity(), new ApkOpenDialog.AppInfo2.AppInfoBuilder().setAppName("Game").build(), null);
+        dialog.show();
+        dialog.findViewById(R.id.tapad_open_dialog_btn).performClick();
+        waitUntil(() -> !dialog.isShowing());
     }
 
     @Test
