@@ -329,32 +329,32 @@ public class HttpSession extends HttpSession2
             catch (ConnectException ex)
             {
                 // Each network failure maps to its own code: -20 refused, -18 connect timeout, -19
-                // read timeout, -5 anything else. The caller is notified first, then the route
-                // gets the same code.
+                // read timeout, -5 anything else. The route gets the code before the caller is
+                // notified, so a retry that the caller starts already skips the failed address.
                 QRomLog.e(TAG2, ex.getMessage(), ex);
-                onComplete(null, -20, ex.getMessage());
                 reportFailure(-20);
+                onComplete(null, -20, ex.getMessage());
                 return;
             }
             catch (ConnectTimeoutException ex)
             {
                 QRomLog.e(TAG2, ex.getMessage(), ex);
-                onComplete(null, -18, ex.getMessage());
                 reportFailure(-18);
+                onComplete(null, -18, ex.getMessage());
                 return;
             }
             catch (SocketTimeoutException ex)
             {
                 QRomLog.e(TAG2, ex.getMessage(), ex);
-                onComplete(null, -19, ex.getMessage());
                 reportFailure(-19);
+                onComplete(null, -19, ex.getMessage());
                 return;
             }
             catch (Exception ex)
             {
                 QRomLog.e(TAG2, ex.getMessage(), ex);
-                onComplete(null, -5, ex.getMessage());
                 reportFailure(-5);
+                onComplete(null, -5, ex.getMessage());
                 return;
             }
             finally
