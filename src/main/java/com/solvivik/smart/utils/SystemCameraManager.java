@@ -76,17 +76,18 @@ public class SystemCameraManager {
     /** Crops the image to a square into a new file; the result comes back under REQUEST_CROP. */
     public void startCrop(Activity activity, Uri source, boolean fromCamera) {
         cropFile = new File(activity.getExternalCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        Uri output = uriOf(activity, cropFile);
         Intent intent = new Intent("com.android.camera.action.CROP")
                 .setDataAndType(source, "image/*")
                 .putExtra("crop", "true")
                 .putExtra("aspectX", 1)
                 .putExtra("aspectY", 1)
                 .putExtra("return-data", false)
-                .putExtra(MediaStore.EXTRA_OUTPUT, uriOf(activity, cropFile))
+                .putExtra(MediaStore.EXTRA_OUTPUT, output)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (fromCamera) intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         for (ResolveInfo info : activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
-            activity.grantUriPermission(info.activityInfo.packageName, uriOf(activity, cropFile),
+            activity.grantUriPermission(info.activityInfo.packageName, output,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         activity.startActivityForResult(intent, REQUEST_CROP);

@@ -138,17 +138,8 @@ public class HeartBeat {
         };
 
 
-        final JWebSocketClient client = webSocketClient;
-        new Thread() {
-            @Override
-            public void run() {
-                try {
-                    client.connectBlocking();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            }
-        }.start();
+        // connect() opens the connection on the client's own thread and does not block.
+        webSocketClient.connect();
 
     }
 

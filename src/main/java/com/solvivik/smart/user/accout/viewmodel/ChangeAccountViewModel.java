@@ -1,7 +1,6 @@
 package com.solvivik.smart.user.accout.viewmodel;
 
 import android.app.Application;
-import android.os.CountDownTimer;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -36,26 +35,6 @@ public class ChangeAccountViewModel extends LoginViewModel {
         return countdownSeconds;
     }
 
-
-    @Override
-    public void startCountDown() {
-        // Every call cancels any running timer and starts a new 60-second timer that ticks once a
-        // second. Each tick posts whole seconds left, so 59500 ms left posts 59.
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            public void onTick(long millisUntilFinished) {
-                countdownSeconds.postValue((int) (millisUntilFinished / 1000));
-            }
-
-            public void onFinish() {
-                // The last tick can post a value above zero, so the finish posts 0 to mark the
-                // end.
-                countdownSeconds.postValue(0);
-            }
-        }.start();
-    }
 
     public void resetState() {
     }
