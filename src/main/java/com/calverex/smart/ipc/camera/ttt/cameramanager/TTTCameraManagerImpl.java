@@ -670,10 +670,10 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String errorCode, String errorMessage) {
 
-                    L.i(TAG, "downloadCloudPlayBack finishSuccess false errCode " + s);
-                    TUNIResultUtil.error(fail, -1, s1);
+                    L.i(TAG, "downloadCloudPlayBack finishSuccess false errCode " + errorCode);
+                    TUNIResultUtil.error(fail, -1, errorMessage);
                 }
             });
         }
@@ -1443,28 +1443,28 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         getCloudVideoCamera().startVideoMessageDownload(url, encryptKey, path, videoFileName, imageFileName, rotateMode,
                 new OperationCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s, Object o) {
+                    public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         L.i(TAG, "startVideoMessageDownload start");
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2, Object o) {
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         L.i(TAG, "startVideoMessageDownload failed");
                         if (fail != null) {
-                            TUNIResultUtil.error(fail, null, String.valueOf(i2));
+                            TUNIResultUtil.error(fail, null, String.valueOf(errCode));
                         }
                     }
                 }, new ProgressCallBack() {
                     @Override
-                    public void onProgress(int i, int i1, int i2, Object o) {
-                        L.i(TAG, "startVideoMessageDownload progress:" + i2);
+                    public void onProgress(int sessionId, int requestId, int progress, Object camera) {
+                        L.i(TAG, "startVideoMessageDownload progress:" + progress);
                         Map<String, Object> map = new HashMap<>();
-                        map.put("progress", i2);
+                        map.put("progress", progress);
                         TUNIEventBus.sendEvent(getUniContext(), "TUNIIPCCameraManager.onDownloadMessageVideoProgress", map);
                     }
                 }, new OperationCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s, Object o) {
+                    public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         String fp = path + videoFileName;
                         L.i(TAG, "startVideoMessageDownload success:" + fp);
                         Map<String, Object> map = new HashMap<>();
@@ -1482,9 +1482,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2, Object o) {
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         L.i(TAG, "startVideoMessageDownload fail");
-                        TUNIResultUtil.error(fail, i2, "");
+                        TUNIResultUtil.error(fail, errCode, "");
                     }
                 });
     }
@@ -1529,28 +1529,28 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         int ret = getCloudVideoCamera().startVideoMessageDownloadV2(fileInfo, path, videoFileName, imageFileName, option,
                 new OperationCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s, Object o) {
+                    public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         L.i(TAG, "startVideoMessageDownloadV2 start");
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2, Object o) {
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         L.i(TAG, "startVideoMessageDownloadV2 failed");
                         if (fail != null) {
-                            TUNIResultUtil.error(fail, null, String.valueOf(i2));
+                            TUNIResultUtil.error(fail, null, String.valueOf(errCode));
                         }
                     }
                 }, new ProgressCallBack() {
                     @Override
-                    public void onProgress(int i, int i1, int i2, Object o) {
-                        L.i(TAG, "startVideoMessageDownloadV2 progress:" + i2);
+                    public void onProgress(int sessionId, int requestId, int progress, Object camera) {
+                        L.i(TAG, "startVideoMessageDownloadV2 progress:" + progress);
                         Map<String, Object> map = new HashMap<>();
-                        map.put("progress", i2);
+                        map.put("progress", progress);
                         TUNIEventBus.sendEvent(getUniContext(), "TUNIIPCCameraManager.onDownloadMessageVideoProgress", map);
                     }
                 }, new OperationCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s, Object o) {
+                    public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         String fp = path + videoFileName;
                         L.i(TAG, "startVideoMessageDownloadV2 success:" + fp);
                         Map<String, Object> map = new HashMap<>();
@@ -1569,9 +1569,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2, Object o) {
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         L.i(TAG, "startDownloadVideoMessageV2 fail");
-                        TUNIResultUtil.error(fail, i2, "");
+                        TUNIResultUtil.error(fail, errCode, "");
                     }
                 });
         L.i(TAG, "startVideoMessageDownloadV2, ret:" + ret);
