@@ -39,8 +39,8 @@ public class TRCTSmartCameraPanelActivity extends ThingRCTSmartPanelActivity {
     private void initDebugLog() {
         mLogInterception = new ILogInterception() {
             @Override
-            public void log(int i, String msg, String tag) {
-                mCameraDebugLogManager.addFilterLog(msg, tag);
+            public void log(int level, String tag, String msg) {
+                mCameraDebugLogManager.addFilterLog(tag, msg);
 
             }
         };
@@ -70,11 +70,11 @@ public class TRCTSmartCameraPanelActivity extends ThingRCTSmartPanelActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Finishes only when the more page returns RESULT_OK with the exit flag set to true; a
         // cancel, a missing intent or a false flag keeps the panel open.
-        if (i == REQUEST_PANEL_MORE && i2 == RESULT_OK && intent != null) {
+        if (requestCode == REQUEST_PANEL_MORE && resultCode == RESULT_OK && intent != null) {
             if (intent.getBooleanExtra(EXTRA_RESULT_NEED_EXIT, false)) {
                 finish();
             }
