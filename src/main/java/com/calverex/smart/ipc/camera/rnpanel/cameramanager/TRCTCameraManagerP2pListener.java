@@ -63,21 +63,21 @@ class TRCTCameraManagerP2pListener extends AbsP2pCameraListener {
     /**
      * Receives a connection event; event 1 with code 1 is reported to RN as a weak network.
      *
-     * @param i       event
-     * @param i1      error code
-     * @param i2      reserved
-     * @param extInfo extra info
+     * @param event     event
+     * @param errorCode error code
+     * @param reserved  reserved
+     * @param extInfo   extra info
      */
     @Override
-    public void onEventInfoReceived(int i, int i1, long i2, String extInfo) {
-        L.i("TRCTCameraManager", "onEventInfoReceived, event=" + i + ",error_code=" + i1 + ",reserved=" + i2);
+    public void onEventInfoReceived(int event, int errorCode, long reserved, String extInfo) {
+        L.i("TRCTCameraManager", "onEventInfoReceived, event=" + event + ",error_code=" + errorCode + ",reserved=" + reserved);
         // Only event 1 with error code 1 is forwarded as a weak network; netValue carries the
         // reserved value as text.
-        if (i == 1 && i1 == 1) {
+        if (event == 1 && errorCode == 1) {
             // 弱网
             WritableMap writableMap = Arguments.createMap();
             writableMap.putString("devId", cameraManager.getDevId());
-            writableMap.putString("netValue", i2 + "");
+            writableMap.putString("netValue", reserved + "");
             cameraManager.sendEvent(cameraManager.getReactApplicationContext(), "cameraCaughtWeaknet", writableMap);
         }
     }
@@ -87,16 +87,16 @@ class TRCTCameraManagerP2pListener extends AbsP2pCameraListener {
     /**
      * Receives a session status change; reports a connect failure and stops and disconnects the camera.
      *
-     * @param o  session object
-     * @param i  session id
-     * @param i1 status code
+     * @param camera        session object
+     * @param sessionId     session id
+     * @param sessionStatus status code
      */
     @Override
-    public void onSessionStatusChanged(Object o, int i, int i1) {
-        // Every session status change is reported as a connect failure, whatever status code i1
-        // holds.
+    public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+        // Every session status change is reported as a connect failure, whatever status code
+        // sessionStatus holds.
         CameraEventSender.sendFailEvent(cameraManager.getDevId(), CameraNotifyModel.ACTION.SESSION,
-                CameraNotifyModel.SUB_ACTION.START, String.valueOf(i1), "connect failure",
+                CameraNotifyModel.SUB_ACTION.START, String.valueOf(sessionStatus), "connect failure",
                 System.identityHashCode(cameraManager));
         if (cameraManager.mP2PCamera != null) {
             // Flags are cleared before the camera is stopped, so updatePlayStatus below always
@@ -133,7 +133,7 @@ class TRCTCameraManagerP2pListener extends AbsP2pCameraListener {
 
 
     @Override
-    public void onReceiveFrameYUVData(int sessionCtx, ByteBuffer yuvData, ByteBuffer vuData, ByteBuffer frameInfo, ThingVideoFrameInfo thingVideoFrameInfo, Object o) {
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo thingVideoFrameInfo, Object camera) {
         IThingSmartCameraP2P cameraP2P = cameraManager.getP2PCamera();
         // The silent snapshot is taken once for a live (non-cloud) stream and then disabled until
         // isDefaultSnap is set again.
