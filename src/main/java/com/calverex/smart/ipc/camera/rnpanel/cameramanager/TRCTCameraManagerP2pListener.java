@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 
 class TRCTCameraManagerP2pListener extends AbsP2pCameraListener {
     int videoWidth = 0;
-    int videoHight = 0;
+    int videoHeight = 0;
 
 
     final TRCTCameraManager cameraManager;
