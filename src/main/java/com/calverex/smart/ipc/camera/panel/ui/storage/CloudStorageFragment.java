@@ -309,7 +309,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             if (TextUtils.isEmpty(cameraConfigInfo.getRawDataJsonStr())) {
                 cameraConfigInfo.queryCameraConfig(mDevId, new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         // The query result can arrive after the fragment has left its activity. In
                         // that case nothing is updated, and view changes are posted to the UI
                         // thread.
@@ -333,7 +333,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
 
                     }
                 });
