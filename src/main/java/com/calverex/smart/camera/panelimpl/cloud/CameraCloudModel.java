@@ -668,7 +668,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         playState = PlayStatus.PREVIEW_PLAY;
         mCloudCamera.getTimeLineInfo(mDeviceBean.getDevId(), startTime, endTime, new IThingResultCallback<List<TimePieceBean>>() {
             @Override
-            public void onError(String s1, String s2) {
+            public void onError(String errorCode, String errorMessage) {
                 playState = PlayStatus.PREVIEW_PLAY_ERROR;
                 mHandler.sendMessage(MessageUtil.getMessage(2074, 1, -1301));
             }
@@ -866,8 +866,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     }
 
     @Override
-    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int camWidth, int h, int viewNo, int n1, long timestamp, long ps, long n2, Object obj) {
-        super.onReceiveFrameYUVData(sessionId, y, u, v, camWidth, h, viewNo, n1, timestamp, ps, n2, obj);
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int frameRate, int isKeyFrame, long timestamp, long progress, long duration, Object camera) {
+        super.onReceiveFrameYUVData(sessionId, y, u, v, width, height, frameRate, isKeyFrame, timestamp, progress, duration, camera);
         // Tracks playback position from each frame's timestamp.
         setCurrentPlayTimestamp(timestamp);
     }
@@ -1251,7 +1251,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
         }, new ProgressCallBack() {
             @Override
-            public void onProgress(int p3, int p4, int progress, Object extendInfo) {
+            public void onProgress(int sessionId, int requestId, int progress, Object extendInfo) {
                 L.e(TAG, " startCloudDataDownload onProgress= " + progress);
                 mHandler.sendMessage(MessageUtil.getMessage(2201, 0, progress));
             }
