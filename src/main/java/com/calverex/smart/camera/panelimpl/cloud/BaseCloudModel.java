@@ -34,7 +34,7 @@ public abstract class BaseCloudModel extends BaseModel implements OnP2PCameraLis
     protected final DeviceBean mDeviceBean;
     protected int sdkProvider = SDK_PROVIDER_THING;
     // Set by onResume and cleared by onPause; requests are only made while the page is in front.
-    protected boolean isFont = true;
+    protected boolean isFront = true;
     private final String mDevId;
 
     public BaseCloudModel(Context context, String devId, SafeHandler handler) {

@@ -484,7 +484,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
      */
     @Override
     public void getMotionDetectByRange(long date, long endDate) {
-        if (!isFont) {
+        if (!isFront) {
             L.w(TAG, "getMotionDetectByRange, not front");
             return;
         }
@@ -661,7 +661,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     @SuppressLint("CheckResult")
    @Override
     public void getTimeLineInfo(final long startTime, final long endTime) {
-        if (!isFont) {
+        if (!isFront) {
             L.w(TAG, "getTimeLineInfo, not front");
             return;
         }
@@ -859,7 +859,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         L.i(TAG, "onPause");
         // While not in front, timeline, motion-detect and playback requests return early, and the
         // camera listener is detached.
-        isFont = false;
+        isFront = false;
         if (mCloudCamera != null) {
             mCloudCamera.removeOnP2PCameraListener();
         }
@@ -877,7 +877,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     @Override
     public void onResume() {
         L.i(TAG, "onResume");
-        isFont = true;
+        isFront = true;
         if (mCloudCamera != null) {
             mCloudCamera.registorOnP2PCameraListener(this);
         }
@@ -934,7 +934,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
      */
     @Override
     public void playCloudDataWithStartTime(int startTime, int v, boolean isFromMotionDetect) {
-        if (!isFont) {
+        if (!isFront) {
             L.w(TAG, "playCloudDataWithStartTime, not front");
             return;
         }
