@@ -141,10 +141,10 @@ public class LocalCameraVideoActivity extends BaseActivity
     public void onPrepared(MediaPlayer mediaPlayer) {
       mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
         @Override
-        public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-          // Only info code 3 hides the spinner and shows the close button. Every other code
-          // returns false and is left to the player.
-          if (i == 3) {
+        public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+          // Only info code 3 (MEDIA_INFO_VIDEO_RENDERING_START) hides the spinner and shows the
+          // close button. Every other code returns false and is left to the player.
+          if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             mProgressBarView.setVisibility(View.GONE);
             setCloseButton(true);
             return true;
