@@ -216,7 +216,7 @@ public class FloatPermissionManager {
                 .setMessage(context.getString(R.string.ipc_float_no_permission_hint))
                 .setPositiveButton(context.getString(R.string.ipc_settings_ok), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // The result is reported before the dialog closes; the dismiss listener
                         // then clears mdDialog.
                         result.confirmResult(true);
