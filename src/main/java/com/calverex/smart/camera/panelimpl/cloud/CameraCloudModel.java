@@ -379,12 +379,12 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             }
             mHBusiness.getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
                 @Override
-                public void onFailure(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String s) {
+                public void onFailure(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                     mHandler.sendMessage(MessageUtil.getMessage(2092, 1));
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String s) {
+                public void onSuccess(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                     if (cloudUrlBeans == null) {
                         mHandler.sendMessage(MessageUtil.getMessage(2092, 1));
                         return;
@@ -592,14 +592,14 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 panelBusiness = new PanelBusiness();
                 panelBusiness.getDeviceSharePermissionAbility(getDevId(), new Business.ResultListener<ProductAbilityVO>() {
                     @Override
-                    public void onFailure(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String s) {
+                    public void onFailure(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String apiName) {
                         mHandler.sendMessage(MessageUtil.getMessage(2220, true));
                         mHandler.sendMessage(MessageUtil.getMessage(2221, true));
                         panelBusiness = null;
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String s) {
+                    public void onSuccess(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String apiName) {
                         // When the ability is absent or closed, both rights are reported as
                         // granted and panelBusiness is kept. Later calls then resend the cached
                         // flags, which are still their initial true.
@@ -611,13 +611,13 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                         panelBusiness.getDeviceSharePermission(getDevId(), new Business.ResultListener<ArrayList<SharedDeviceAuthorizedBean>>() {
 
                             @Override
-                            public void onFailure(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String s) {
+                            public void onFailure(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String apiName) {
                                 mHandler.sendMessage(MessageUtil.getMessage(2220, true));
                                 mHandler.sendMessage(MessageUtil.getMessage(2221, true));
                                 panelBusiness = null;
                             }
                             @Override
-                            public void onSuccess(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String s) {
+                            public void onSuccess(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String apiName) {
                                 if (sharedDeviceAuthorizedBeans == null) {
                                     mHandler.sendMessage(MessageUtil.getMessage(2220, canWatch));
                                     mHandler.sendMessage(MessageUtil.getMessage(2221, canManage));

@@ -222,7 +222,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         // reply, success or failure. The button state always reflects the latest combined answer.
         absCameraBirdIdentityService.getPresenter().getBirdIdentityCapacity(mDevId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean supported, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = false;
                 }
@@ -230,16 +230,16 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean supported, String apiName) {
                 if (!isSupportBirdService) {
-                    isSupportBirdService = aBoolean;
+                    isSupportBirdService = supported;
                 }
                 birdIdentityBtnVisible();
             }
         });
         absCameraBirdIdentityService.getPresenter().getBirdIdentityService("bird_identify", new Business.ResultListener<RecognitionServiceEnum>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+            public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = false;
                 }
@@ -247,7 +247,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+            public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = RecognitionServiceEnum.RUNNING == recognitionServiceEnum;
                 }
@@ -287,14 +287,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                                 // on the result fetched at startup.
                                 absCameraBirdIdentityService.getPresenter().getBirdIdentityService("bird_identify", new Business.ResultListener<RecognitionServiceEnum>() {
                                     @Override
-                                    public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+                                    public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                                         // A failed status query is reported as error -1301 and
                                         // reaches the user as a toast such as "...(-1301)".
                                         iRecognitionView.onRecognitionEnd(-1301, null);
                                     }
 
                                     @Override
-                                    public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+                                    public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                                         // A null status does nothing.
                                         if (recognitionServiceEnum != null) {
                                             if (recognitionServiceEnum == RecognitionServiceEnum.RUNNING) {

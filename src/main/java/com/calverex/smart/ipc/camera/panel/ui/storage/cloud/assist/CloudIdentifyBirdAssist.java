@@ -141,7 +141,7 @@ public class CloudIdentifyBirdAssist {
                         ScreenOrientationHelper.lockScreenOrientation(mActivity);
                         iRecognitionPresenter.getBirdIdentityService("bird_identify", new Business.ResultListener<RecognitionServiceEnum>() {
                             @Override
-                            public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+                            public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
 
                                 // -1301 goes through the negative-result branch of
                                 // onRecognitionEnd, so the user sees the error text followed by
@@ -150,7 +150,7 @@ public class CloudIdentifyBirdAssist {
                             }
 
                             @Override
-                            public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+                            public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                                 if (recognitionServiceEnum != null) {
                                     // Any status other than RUNNING is treated as expired and
                                     // leads to the purchase prompt.
@@ -275,7 +275,7 @@ public class CloudIdentifyBirdAssist {
         iRecognitionPresenter.onCreate();
         iRecognitionPresenter.getBirdIdentityCapacity(mDevId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean supported, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = false;
                 }
@@ -284,9 +284,9 @@ public class CloudIdentifyBirdAssist {
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean supported, String apiName) {
                 if (!isSupportBirdService) {
-                    isSupportBirdService = aBoolean;
+                    isSupportBirdService = supported;
                 }
                 birdIdentityBtnVisible();
 
@@ -294,7 +294,7 @@ public class CloudIdentifyBirdAssist {
         });
         iRecognitionPresenter.getBirdIdentityService("bird_identify", new Business.ResultListener<RecognitionServiceEnum>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+            public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = false;
                 }
@@ -303,7 +303,7 @@ public class CloudIdentifyBirdAssist {
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+            public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = RecognitionServiceEnum.RUNNING == recognitionServiceEnum;
                 }

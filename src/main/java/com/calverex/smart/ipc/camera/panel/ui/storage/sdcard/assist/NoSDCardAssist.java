@@ -100,14 +100,14 @@ public class NoSDCardAssist {
             service.createCloudCameraInside(mDevId).getCloudStorageUrlConfig(true, home + "", mDevId, guid, ThingUtil.getLang(AppUtils.getContext()),
                     new Business.ResultListener<JSONObject>() {
                         @Override
-                        public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                        public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                             // Shows the failure text followed by the server error code in
                             // parentheses.
                             CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(com.calverex.smart.camera.panelimpl.R.string.fail) + "(" + businessResponse.getErrorCode() + ")");
                         }
 
                         @Override
-                        public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                        public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                             CameraCloudPanelManager.getInstance().jumpToCloudWebContainer(mActivity,
                                     jsonObject, null);
                         }
