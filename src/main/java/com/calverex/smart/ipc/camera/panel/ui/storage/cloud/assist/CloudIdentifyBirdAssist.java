@@ -203,7 +203,7 @@ public class CloudIdentifyBirdAssist {
             }
 
             @Override
-            public void showLoading(int i) {
+            public void showLoading(int resId) {
 
             }
 
@@ -213,13 +213,13 @@ public class CloudIdentifyBirdAssist {
             }
 
             @Override
-            public void showToast(String s) {
-                mActivity.runOnUiThread(() -> CameraToastUtil.showToast(mActivity, s));
+            public void showToast(String msg) {
+                mActivity.runOnUiThread(() -> CameraToastUtil.showToast(mActivity, msg));
             }
 
             @Override
-            public void showToast(int i) {
-                mActivity.runOnUiThread(() -> CameraToastUtil.showToast(mActivity, i));
+            public void showToast(int resId) {
+                mActivity.runOnUiThread(() -> CameraToastUtil.showToast(mActivity, resId));
             }
 
             @Override
