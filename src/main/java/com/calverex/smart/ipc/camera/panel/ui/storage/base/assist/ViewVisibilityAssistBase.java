@@ -160,18 +160,18 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
 
         });
         mBottomToolbar.setOnChildClickListener(v -> {
-            int i = v.getId();
-            if (i == R.id.iv_cloud_full_screen) {
+            int id = v.getId();
+            if (id == R.id.iv_cloud_full_screen) {
                 viewClickListener.onViewClick(ViewClickAction.ACTION_FULL_SCREEN);
-            } else if (i == R.id.iv_cloud_snapshot) {
+            } else if (id == R.id.iv_cloud_snapshot) {
                 viewClickListener.onViewClick(ViewClickAction.ACTION_SNAPSHOT);
-            } else if (i == R.id.iv_cloud_record) {
+            } else if (id == R.id.iv_cloud_record) {
                 viewClickListener.onViewClick(ViewClickAction.ACTION_RECORD);
-            } else if (R.id.tv_cloud_speed_play == i) {
+            } else if (R.id.tv_cloud_speed_play == id) {
                 viewClickListener.onViewClick(ViewClickAction.ACTION_SPEED_PLAY);
-            } else if (R.id.iv_camera_cloud_mute == i) {
+            } else if (R.id.iv_camera_cloud_mute == id) {
                 viewClickListener.onViewClick(ViewClickAction.ACTION_MUTE);
-            } else if (R.id.iv_cloud_portrait_full_screen == i) {
+            } else if (R.id.iv_cloud_portrait_full_screen == id) {
                 viewClickListener.onViewClick(ViewClickAction.ACTION_PORTRAIT_FULL_SCREEN);
 
             }
