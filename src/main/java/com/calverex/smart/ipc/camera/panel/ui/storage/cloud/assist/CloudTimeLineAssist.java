@@ -187,7 +187,7 @@ private CloudTimebarView.OnBarMoveListener mOnRulerMoveListener = new CloudTimeb
             // 三个值均为-1时延迟1秒再回调
             restoreBtnState = Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
-                public void accept(Long aLong) throws Exception {
+                public void accept(Long tick) throws Exception {
                     moveListener.onBarMoveFinish(scrollDate, timeInSecond, timeInMilliseconds);
                 }
             });
