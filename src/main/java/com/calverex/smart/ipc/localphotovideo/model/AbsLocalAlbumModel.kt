@@ -11,7 +11,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
 import com.calverex.smart.camera.utils.IPCCameraUtils
-import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
+import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean
 import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
 import com.calverex.smart.ipc.localphotovideo.utils.LoadOriginImgCallback
@@ -76,7 +76,7 @@ abstract class AbsLocalAlbumModel(
 
     /** Deletes the files from the device's album; onDeleted runs once the device has removed them. */
     protected fun deleteAlbumFiles(names: List<String>, onDeleted: (String?) -> Unit) {
-        val jsonFiles = JSON.toJSONString(DownloadAlbumFiledBean2(names))
+        val jsonFiles = JSON.toJSONString(DownloadAlbumFiledBean(names))
         checkP2PState { isOnline, _ ->
             if (isOnline) {
                 mThingSmartCamera.deleteAlbumFile(albumName, jsonFiles, object : OperationDelegateCallBack {

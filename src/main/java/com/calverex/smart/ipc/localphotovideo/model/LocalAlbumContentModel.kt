@@ -14,7 +14,7 @@ import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P
 import com.calverex.smart.camera.utils.BitmapUtils
 import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.camera.utils.L
-import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
+import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean
 import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
@@ -150,7 +150,7 @@ class LocalAlbumContentModel(ctx: Context, handler: SafeHandler, devId: String, 
                 val downloadFiled: MutableList<String> = mutableListOf()
                 // The device expects a JSON list of file names. Here it holds exactly one name.
                 downloadFiled.add(originName)
-                val downloadBean = DownloadAlbumFiledBean2(downloadFiled)
+                val downloadBean = DownloadAlbumFiledBean(downloadFiled)
                 val jsonFiles = JSON.toJSONString(downloadBean)
                 // When the device is offline, the failure callback runs before the emitter errors.
                 // When online, the emitter is completed or failed by the download callbacks that

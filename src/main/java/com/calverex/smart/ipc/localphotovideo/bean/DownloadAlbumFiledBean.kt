@@ -3,4 +3,4 @@ package com.calverex.smart.ipc.localphotovideo.bean
 /**
  * The files asked from the device's album, written as JSON {"files":[...]}.
  */
-class DownloadAlbumFiledBean2(var files: List<String> = emptyList())
+class DownloadAlbumFiledBean(var files: List<String> = emptyList())
