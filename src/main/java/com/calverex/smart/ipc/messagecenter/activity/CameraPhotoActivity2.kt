@@ -48,7 +48,7 @@ import java.io.FileOutputStream
  * It supports zoom, mirror and rotation, sharing or downloading as JPEG, and a jump to cloud
  * playback.
  */
-class CameraPhotoActivity2 : BaseCameraMediaActivity2(), ICameraPhotoView {
+class CameraPhotoActivity2 : BaseCameraMediaActivity(), ICameraPhotoView {
      private var loadingDialog: IDialog? = null
 
      private var mPresenter: CameraPhotoPresenter? = null

@@ -38,7 +38,7 @@ import com.calverex.smart.ipc.panel.api.base.utils.LargeScreenUtil
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder
 import com.calverex.smart.ipc.panel.api.dialog.IProgressDialog
 
-class CameraVideoActivity2 : BaseCameraMediaActivity2(), View.OnClickListener,
+class CameraVideoActivity2 : BaseCameraMediaActivity(), View.OnClickListener,
     EnhancedVideoPlayerController.MediaPlayerControlImpl, ICameraVideoPlayView {
 
     private var playerPresenter: CameraVideoPlayerPresenter? = null

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.calverex.smart.ipc.camera.ui.R;
 
 /**
- * Typed handles onto camera_activity_media_message2, the page of BaseCameraMediaActivity2: the top bar (back, title,
+ * Typed handles onto camera_activity_media_message2, the page of BaseCameraMediaActivity: the top bar (back, title,
  * date, delete, share, download) and the picture and video panels it includes.
  */
 public final class CameraActivityMediaMessage2Binding implements ViewBinding {

@@ -23,7 +23,7 @@ import java.util.Locale
  * Base of the message media pages (picture, video): the top bar with title, date, delete, share and download, the
  * message's media address ("message_media_url", "url@key" for an encrypted one) and the jump to the cloud video.
  */
-abstract class BaseCameraMediaActivity2 : BaseCameraActivity(), ICameraMediaView {
+abstract class BaseCameraMediaActivity : BaseCameraActivity(), ICameraMediaView {
     protected lateinit var binding: CameraActivityMediaMessage2Binding
 
     /** Known once the cloud status query answered. */
