@@ -320,8 +320,7 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
     }
 
     private int containerPaddingTop() {
-        int h = DensityUtil.getStatusBarHeight(activity);
-        return h;
+        return DensityUtil.getStatusBarHeight(activity);
     }
 
     private int containerPaddingBottom() {
