@@ -232,8 +232,7 @@ public class DayChangeAssistBase {
 
     public long getDayEndTime(String day) {
         Date date = parse(day, FORMAT_SHORT, getTimeZone());
-        int end = getTodayEnd(date, getTimeZone());
-        return end;
+        return getTodayEnd(date, getTimeZone());
     }
 
     /**
@@ -251,8 +250,7 @@ public class DayChangeAssistBase {
 
     public long getStartDayTime(String day) {
         Date date = parse(day, FORMAT_SHORT, getTimeZone());
-        int start = getTodayStart(date, getTimeZone());
-        return start;
+        return getTodayStart(date, getTimeZone());
     }
 
     /**
