@@ -358,7 +358,7 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
             try {
                 // Seconds are converted to milliseconds. On failure the text keeps whatever a
                 // recycled row showed.
-                mTvStartTime.setText(CameraTimeUtil.timeHMSFormat(((long) (timePieceBean.getStartTime() * 1000L)), mDevId));
+                mTvStartTime.setText(CameraTimeUtil.timeHMSFormat(timePieceBean.getStartTime() * 1000L, mDevId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
