@@ -130,9 +130,9 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
         int[] snapshotPosition = new int[2];
         snapshotView.getLocationInWindow(snapshotPosition);
         int anchorX = snapshotPosition[0] - 75 - (int) (icon.getWidth() * toXScale);
-        int anchorY = snapshotPosition[1] + (int) (snapshotView.getHeight() / 2) - (int) (icon.getHeight() * toYScale) / 2;
-        result[0] = (int) ((anchorX - iconPainPosition[0]) * 1f);
-        result[1] = (int) ((anchorY - iconPainPosition[1]) * 1f);
+        int anchorY = snapshotPosition[1] + snapshotView.getHeight() / 2 - (int) (icon.getHeight() * toYScale) / 2;
+        result[0] = anchorX - iconPainPosition[0];
+        result[1] = anchorY - iconPainPosition[1];
         return result;
     }
 
@@ -190,7 +190,7 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
 
     private void findView() {
         timePieceView = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.ll_time_piece);
-        iv_cloud_full_screen_1 = (View) findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.iv_cloud_full_screen_1);
+        iv_cloud_full_screen_1 = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.iv_cloud_full_screen_1);
         action_bar_layout = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.action_bar_layout);
         mTimerBarView = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.camera_cloud_time_bar);
         mTitleView = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.tb_title_view);
