@@ -30,9 +30,9 @@ public class PanelMoreApp extends ModuleApp {
         // "ipc_native_camera_setting_page" always opens.
         if (TextUtils.equals(url, "camera_panel_more")) {
             if (DeviceDetailMiniAppUtils.isOpenMiniApp(context)) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("customType", "ipc");
-                DeviceDetailMiniAppUtils.gotoDeviceDetailMiniApp(context, bundle.getString("extra_camera_uuid"), 0L, bundle1);
+                Bundle miniAppParams = new Bundle();
+                miniAppParams.putString("customType", "ipc");
+                DeviceDetailMiniAppUtils.gotoDeviceDetailMiniApp(context, bundle.getString("extra_camera_uuid"), 0L, miniAppParams);
             } else {
                 IntentUtils.startActivity(context, bundle, requestCode, CameraSettingActivity.class);
             }
