@@ -157,10 +157,10 @@ public class MediaOperaHelper {
                     return null;
                 }, false, null);
             } else {
-                String finalUrl1 = url;
-                String finalKey1 = key;
+                String finalUrl = url;
+                String finalKey = key;
                 DownloadUtil.INSTANCE.downloadCameraMedia(activity, outFileName, IPCCameraUtils.DOWNLOAD_PATH, cacheCallback -> {
-                    startVideoMessageDownload(devId, finalUrl1, finalKey1, outFileName, new MediaShareCallback() {
+                    startVideoMessageDownload(devId, finalUrl, finalKey, outFileName, new MediaShareCallback() {
                         @Override
                         public void onSuccess(String path) {
                             cacheCallback.onSuccess(path);
