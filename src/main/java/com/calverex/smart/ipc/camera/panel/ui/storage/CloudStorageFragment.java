@@ -828,15 +828,15 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                         service.sendEntryReportLog(businessMap);
                     }
 
-                    HashMap<String, Object> businessMap1 = new HashMap<>();
+                    HashMap<String, Object> costTimeMap = new HashMap<>();
                     // cost_time is in whole seconds, truncated. Example: previous pause at
                     // 1,000,000 ms and now 1,045,500 ms gives 45,500 ms, reported as 45.
                     long playbackTime = System.currentTimeMillis() - leaveCameraPageLastTime;
-                    businessMap1.put("devId", deviceBean.devId);
-                    businessMap1.put("productId", deviceBean == null || deviceBean.getProductBean() == null ? "" : deviceBean.getProductBean().getId());
-                    businessMap1.put("cost_time", playbackTime / 1000);
-                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", businessMap1);
-                    L.i(TAG, "onResume leaveCameraPageLastTime：" + businessMap1.toString());
+                    costTimeMap.put("devId", deviceBean.devId);
+                    costTimeMap.put("productId", deviceBean == null || deviceBean.getProductBean() == null ? "" : deviceBean.getProductBean().getId());
+                    costTimeMap.put("cost_time", playbackTime / 1000);
+                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", costTimeMap);
+                    L.i(TAG, "onResume leaveCameraPageLastTime：" + costTimeMap.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
