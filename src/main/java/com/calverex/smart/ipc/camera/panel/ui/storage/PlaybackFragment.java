@@ -1223,16 +1223,16 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
                         service.sendEntryReportLog(map);
                     }
 
-                    HashMap<String, Object> map1 = new HashMap<>();
+                    HashMap<String, Object> costTimeMap = new HashMap<>();
                     // The cost is measured from the last onPause, when the page was left. It is
                     // sent in whole seconds, e.g. 125400 ms gives 125.
                     long timeCost = (System.currentTimeMillis() - leaveCameraPageLastTime);
-                    map1.put("devId", deviceBean.devId);
-                    map1.put("productId", deviceBean.getProductBean() != null
+                    costTimeMap.put("devId", deviceBean.devId);
+                    costTimeMap.put("productId", deviceBean.getProductBean() != null
                             ? deviceBean.getProductBean().getId() : "");
-                    map1.put("cost_time", timeCost / 1000);
-                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", map1);
-                    L.i(TAG, "onResume leaveCameraPageLastTime：" + map1.toString());
+                    costTimeMap.put("cost_time", timeCost / 1000);
+                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", costTimeMap);
+                    L.i(TAG, "onResume leaveCameraPageLastTime：" + costTimeMap.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
