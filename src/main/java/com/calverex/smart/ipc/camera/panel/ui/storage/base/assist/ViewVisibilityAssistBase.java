@@ -441,8 +441,8 @@ public abstract class ViewVisibilityAssistBase implements RXClickUtils.IRxCallba
                 // runs the relayout.
                 videoAnimationHelper.startVideoAnimation(mrlVideoContainer, layoutParams, realHeight, layoutParams.height, new AnimatorListenerAdapter() {
                     @Override
-                    public void onAnimationEnd(Animator animation1) {
-                        super.onAnimationEnd(animation1);
+                    public void onAnimationEnd(Animator animation) {
+                        super.onAnimationEnd(animation);
                         if (isVFullScreen) {
                             resetTimerBarView(isPortrait);
                         }
