@@ -144,10 +144,10 @@ public class AITagManager {
 
     public void setOnBottom() {
         if (mShowDialog != null) {
-            Window window1 = mShowDialog.getWindow();
-            WindowManager.LayoutParams attributes1 = window1.getAttributes();
-            attributes1.alpha = 1.0f;
-            window1.setGravity(Gravity.BOTTOM);
+            Window window = mShowDialog.getWindow();
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.alpha = 1.0f;
+            window.setGravity(Gravity.BOTTOM);
         }
     }
 
