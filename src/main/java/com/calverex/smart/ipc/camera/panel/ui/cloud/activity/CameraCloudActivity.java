@@ -501,9 +501,9 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                             public void run() {
                                 // Re-reads the config after the query, since the object read
                                 // earlier had no raw data.
-                                ICameraConfigInfo cameraConfigInfo1 = cameraInstance.getCameraConfig(mDevId);
-                                viewVisibilityAssist.setSupportPickup(cameraConfigInfo1.isSupportPickup());//是否支持拾音
-                                viewVisibilityAssist.setCloudMuteViewVisible(cameraConfigInfo1.isSupportPickup());
+                                ICameraConfigInfo refreshedConfigInfo = cameraInstance.getCameraConfig(mDevId);
+                                viewVisibilityAssist.setSupportPickup(refreshedConfigInfo.isSupportPickup());//是否支持拾音
+                                viewVisibilityAssist.setCloudMuteViewVisible(refreshedConfigInfo.isSupportPickup());
                             }
                         });
 
