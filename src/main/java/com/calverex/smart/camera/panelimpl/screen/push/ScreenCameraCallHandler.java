@@ -168,8 +168,8 @@ public class ScreenCameraCallHandler implements ICallInterface {
                                 .putString("thing_call", JSON.toJSONString(mThingCall))
                                 .putString("title", bundle.getString("title"))
                                 .putString("content", bundle.getString("content"));
-                        Data bundle1 = data.build();
-                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(bundle1).addTag("IPC-ScreenCameraWorker").build();
+                        Data inputData = data.build();
+                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(inputData).addTag("IPC-ScreenCameraWorker").build();
                         WorkManager.getInstance(AppUtils.getContext()).enqueue(oneTimeWorkRequest);
                     } else {
                         L.i(TAG, "Android >= 23  IPC ScreenCameraWorker enqueue");
@@ -185,8 +185,8 @@ public class ScreenCameraCallHandler implements ICallInterface {
                                 .putString("thing_call", JSON.toJSONString(mThingCall))
                                 .putString("title", bundle.getString("title"))
                                 .putString("content", bundle.getString("content"));
-                        Data bundle1 = data.build();
-                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(bundle1).addTag("IPC-ScreenCameraWorker").build();
+                        Data inputData = data.build();
+                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(inputData).addTag("IPC-ScreenCameraWorker").build();
                         WorkManager.getInstance(AppUtils.getContext()).enqueue(oneTimeWorkRequest);
                     }
                 } catch (Throwable e) {
