@@ -465,20 +465,20 @@ public class ScreenCameraCallHandler implements ICallInterface {
 
         notificationBuilder.addAction(R.drawable.camera_speaker_btn_cancel, "", hangUpIntent);
 
-        Intent accpetIntent = new Intent("com.calverex.smart.action.router");
-        accpetIntent.putExtra("url", mUrl);
-        Bundle args2 = new Bundle();
-        args2.putBoolean(EXTRA_SCREEN_CAMERA_AUTO_ACCEPT, true);
+        Intent acceptIntent = new Intent("com.calverex.smart.action.router");
+        acceptIntent.putExtra("url", mUrl);
+        Bundle acceptParams = new Bundle();
+        acceptParams.putBoolean(EXTRA_SCREEN_CAMERA_AUTO_ACCEPT, true);
 
         // Added after the auto-accept flag, so an entry with the same key in mBundle would
         // override it.
-        args2.putAll(mBundle);
-        accpetIntent.putExtra("params", args2);
-        accpetIntent.setPackage(MicroContext.getApplication().getPackageName());
-        accpetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent accpetPendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 1, accpetIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+        acceptParams.putAll(mBundle);
+        acceptIntent.putExtra("params", acceptParams);
+        acceptIntent.setPackage(MicroContext.getApplication().getPackageName());
+        acceptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent acceptPendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 1, acceptIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
-        notificationBuilder.addAction(R.drawable.camera_speaker_btn_active, "", accpetPendingIntent);
+        notificationBuilder.addAction(R.drawable.camera_speaker_btn_active, "", acceptPendingIntent);
 
         notificationBuilder.setShowWhen(false);
         notificationBuilder.setColor(0xffeb5729);
@@ -508,7 +508,7 @@ public class ScreenCameraCallHandler implements ICallInterface {
         }
         remoteView.setTextViewText(R.id.tv_notification_title, mMsgTitle);
         remoteView.setTextViewText(R.id.tv_notification_content, mMsgContent);
-        remoteView.setOnClickPendingIntent(R.id.iv_notification_accept, accpetPendingIntent);
+        remoteView.setOnClickPendingIntent(R.id.iv_notification_accept, acceptPendingIntent);
         remoteView.setOnClickPendingIntent(R.id.iv_notification_reject, hangUpIntent);
         // Set on the built notification, so the custom layout is used in the collapsed, expanded
         // and heads-up forms.
