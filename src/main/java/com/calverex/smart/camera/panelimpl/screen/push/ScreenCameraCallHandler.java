@@ -160,12 +160,12 @@ public class ScreenCameraCallHandler implements ICallInterface {
                         }
                         // WorkManager Data holds only primitives and strings, so the ThingCall
                         // goes in as JSON, and ScreenCameraWorker parses it back.
-                        ThingCall mThingCall = bundle.getParcelable("thing_call");
+                        ThingCall thingCall = bundle.getParcelable("thing_call");
                         L.i(TAG, "Android >= 34   IPC ScreenCameraWorker enqueue");
                         Data.Builder data = new Data.Builder();
                         data.putString("url", intent.getStringExtra("url"));
                         data.putString("extra_camera_uuid", bundle.getString("extra_camera_uuid"))
-                                .putString("thing_call", JSON.toJSONString(mThingCall))
+                                .putString("thing_call", JSON.toJSONString(thingCall))
                                 .putString("title", bundle.getString("title"))
                                 .putString("content", bundle.getString("content"));
                         Data inputData = data.build();
@@ -178,11 +178,11 @@ public class ScreenCameraCallHandler implements ICallInterface {
                             return;
                         }
 
-                        ThingCall mThingCall = bundle.getParcelable("thing_call");
+                        ThingCall thingCall = bundle.getParcelable("thing_call");
                         Data.Builder data = new Data.Builder();
                         data.putString("url", intent.getStringExtra("url"));
                         data.putString("extra_camera_uuid", bundle.getString("extra_camera_uuid"))
-                                .putString("thing_call", JSON.toJSONString(mThingCall))
+                                .putString("thing_call", JSON.toJSONString(thingCall))
                                 .putString("title", bundle.getString("title"))
                                 .putString("content", bundle.getString("content"));
                         Data inputData = data.build();
