@@ -164,14 +164,14 @@ public class LocalCameraVideoActivity extends BaseActivity
   }
 
   private void initView() {
-    mProgressBarView = (ProgressBar) findViewById(R.id.video_progress_bar);
-    mFLayout = (FrameLayout) findViewById(R.id.fl_camera_video);
+    mProgressBarView = findViewById(R.id.video_progress_bar);
+    mFLayout = findViewById(R.id.fl_camera_video);
     mFLayout.setOnClickListener(this);
-    mVideoView = (MGVideoView) findViewById(R.id.mg_video_view);
-    mBtnClose = (ImageView) findViewById(R.id.btn_close);
+    mVideoView = findViewById(R.id.mg_video_view);
+    mBtnClose = findViewById(R.id.btn_close);
     mBtnClose.setOnClickListener(this);
 
-    mgMediaController = (MGMediaController) findViewById(R.id.mg_video_controller);
+    mgMediaController = findViewById(R.id.mg_video_controller);
     mgMediaController.setMediaControl(mVideoPlayCallback);// 设置播放的标志的监听
 
     mPlayBtnView = findViewById(R.id.play_btn);
@@ -180,7 +180,7 @@ public class LocalCameraVideoActivity extends BaseActivity
 
     mVideoView.addMGVideoActionListener(mVideoActionListener);
     mVideoView.setOnCompletionListener(mOnCompletionListener);
-    mIvPic = (SimpleDraweeView) findViewById(R.id.iv_pic);
+    mIvPic = findViewById(R.id.iv_pic);
   }
 
   // 显示或隐藏关闭按钮

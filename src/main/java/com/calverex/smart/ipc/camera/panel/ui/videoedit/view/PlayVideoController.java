@@ -134,10 +134,10 @@ public class PlayVideoController extends FrameLayout implements SeekBar.OnSeekBa
 
     private void initView(Context context) {
         View.inflate(context, R.layout.video_edit_video_player_controller, this);
-        videoOperaLl = (LinearLayout) findViewById(R.id.video_opera_ll);
-        mStartTimeTxt = (TextView) findViewById(R.id.start_time);
-        mProgressSeekBar = (SeekBar) findViewById(R.id.media_controller_progress);
-        mEndTimeTxt = (TextView) findViewById(R.id.end_time);
+        videoOperaLl = findViewById(R.id.video_opera_ll);
+        mStartTimeTxt = findViewById(R.id.start_time);
+        mProgressSeekBar = findViewById(R.id.media_controller_progress);
+        mEndTimeTxt = findViewById(R.id.end_time);
         initData();
     }
 

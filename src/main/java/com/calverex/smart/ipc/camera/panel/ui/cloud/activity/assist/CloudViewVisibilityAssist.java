@@ -440,9 +440,9 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
             // While talking/recording, the thumbnail flies to the record button instead of the
             // snapshot button.
             if (isTalk) {
-                animTransform = calculateTranslationForSnapshotAnimation((View) findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.rl_camera_panel), 0.17f, 0.2f, (View) findViewById(R.id.camera_full_record_btn));
+                animTransform = calculateTranslationForSnapshotAnimation(findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.rl_camera_panel), 0.17f, 0.2f, findViewById(R.id.camera_full_record_btn));
             } else {
-                animTransform = calculateTranslationForSnapshotAnimation((View) findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.rl_camera_panel), 0.17f, 0.2f, (View) findViewById(R.id.camera_full_snapshot_btn));
+                animTransform = calculateTranslationForSnapshotAnimation(findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.rl_camera_panel), 0.17f, 0.2f, findViewById(R.id.camera_full_snapshot_btn));
             }
             mIvCameraPhoto.setFlickerAnimation(0.17f, 0.2f, animTransform[0], animTransform[1], 1000L, true);
             return true;

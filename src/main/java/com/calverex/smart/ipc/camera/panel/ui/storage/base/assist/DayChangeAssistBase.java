@@ -44,9 +44,9 @@ public class DayChangeAssistBase {
         BASETAG = "[STORAGE]" + tag + BASETAG;
         mContext = activity;
         mContainerView = container;
-        mibCalendarLeft = (ImageButton) container.findViewById(R.id.ib_storage_switch_calendar_left);
-        mibCalendarRight = (ImageButton) container.findViewById(R.id.ib_storage_switch_calendar_right);
-        mtvCalendar = (TextView) container.findViewById(R.id.tv_storage_calendar);
+        mibCalendarLeft = container.findViewById(R.id.ib_storage_switch_calendar_left);
+        mibCalendarRight = container.findViewById(R.id.ib_storage_switch_calendar_right);
+        mtvCalendar = container.findViewById(R.id.tv_storage_calendar);
         // An empty resolved ID makes getTimeZone() fall back to the device default zone.
         mTimezoneId = CameraTimeUtil.getTimeZone(timezoneId).getID();
         initCurrentDayOnTimeZone();

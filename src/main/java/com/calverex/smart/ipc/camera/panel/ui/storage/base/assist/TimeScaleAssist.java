@@ -45,7 +45,7 @@ public class TimeScaleAssist {
                 new TimeScaleAdapter.TimeScaleItem(ThingTimelineUnitMode.Mode_60, "1" + mActivity.getString(R.string.ipc_storage_time_scale_minute)));
 
         adapter = new TimeScaleAdapter(timeList, itemClickListener);
-        recyclerView = (RecyclerView) container.findViewById(R.id.rv_time_scale);
+        recyclerView = container.findViewById(R.id.rv_time_scale);
         // The gap between scale items is the 6dp dimension converted to pixels for this screen.
         int spaceInPixels = activity.getResources().getDimensionPixelSize(R.dimen.thing_dp_6);
         recyclerView.addItemDecoration(new TimeScaleSpacingItemDecoration(spaceInPixels, true));

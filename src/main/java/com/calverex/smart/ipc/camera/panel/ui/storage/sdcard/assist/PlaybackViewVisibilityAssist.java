@@ -95,7 +95,7 @@ public class PlaybackViewVisibilityAssist extends ViewVisibilityAssistBase imple
         super.findView();
         mTimeView = findViewById(R.id.camera_time_bar);
         mScaleButton = findViewById(R.id.camera_playback_scale_button);
-        RXClickUtils.clickView((View) findViewById(R.id.tv_cloud_record_empty_guide_user), this);
+        RXClickUtils.clickView(findViewById(R.id.tv_cloud_record_empty_guide_user), this);
     }
 
     @Override
