@@ -60,7 +60,7 @@ public abstract class BaseCloudModel extends BaseModel implements OnP2PCameraLis
     }
 
     @Override
-    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int viewNo, int n1, long timestamp, long ps, long n2, Object camera) {
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int frameRate, int isKeyFrame, long timestamp, long progress, long duration, Object camera) {
         mHandler.sendMessage(MessageUtil.getMessage(MSG_FRAME_INFO, 0, timestamp));
     }
 
