@@ -272,10 +272,10 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
         if (aiDetectConfigBean == null || !aiDetectConfigBean.isAiDevice) return
         mTimeRangeEmptyIV?.setImageResource(R.drawable.cam_aicloud_no_data)
         mTimeRangeEmptyTV?.setText(R.string.ipc_ai_cloud_empty_no_ai_record)
-        val aiDetectConfigBean2: AIDetectConfigBean? = presenter.getAIDetectConfigBean()
+        val rereadConfigBean: AIDetectConfigBean? = presenter.getAIDetectConfigBean()
         // The config is read again here. A null config or any switchState other than 1 counts as
         // off, so the guide link is shown.
-        if (aiDetectConfigBean2 == null || aiDetectConfigBean2.switchState != 1) {
+        if (rereadConfigBean == null || rereadConfigBean.switchState != 1) {
             //处于关闭状态的设备，可以显示
             mTimeRangeEmptyTVGuideUser?.visibility = View.VISIBLE
             val guildUserTips = activity.getString(R.string.ipc_ai_cloud_empty_guide_user)
