@@ -460,8 +460,8 @@ public class LowPowerOptimizeTime implements IOptimizeTimeCallback {
             for (DeviceBean deviceBean : newGetDeviceList) {
                 boolean isExists = false;
                 // 原来已经存在的设备，不处理
-                for (DeviceBean deviceBean2 : mLowPowerDeviceBeanList) {
-                    if (TextUtils.equals(deviceBean.devId, deviceBean2.devId)) {
+                for (DeviceBean knownDeviceBean : mLowPowerDeviceBeanList) {
+                    if (TextUtils.equals(deviceBean.devId, knownDeviceBean.devId)) {
                         isExists = true;
                         break;
                     }
