@@ -410,8 +410,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
         L.i(TAG, "createMediaDevice");
 
-        String p = AppUtils.getContext().getCacheDir().getPath();
-        getCloudVideoCamera().createCloudDevice(p, devId, new OperationDelegateCallBack() {
+        String cachePath = AppUtils.getContext().getCacheDir().getPath();
+        getCloudVideoCamera().createCloudDevice(cachePath, devId, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 TUNIResultUtil.success(success);
