@@ -60,10 +60,10 @@ public class CloudVideoViewAssist {
         if (mVideoView != null) {
             // The presenter gets the current view on every resume. Only a Monitor has its overlay
             // and visibility switched on, which onPause undoes.
-            Object obj = mVideoView.createdView();
-            presenter.generateMonitor(obj);
-            if (obj instanceof Monitor) {
-                monitor = (Monitor) obj;
+            Object createdView = mVideoView.createdView();
+            presenter.generateMonitor(createdView);
+            if (createdView instanceof Monitor) {
+                monitor = (Monitor) createdView;
                 monitor.setZOrderMediaOverlay(true);
                 monitor.setVisibility(View.VISIBLE);
             }

@@ -108,12 +108,12 @@ public class PlaybackVideoViewAssist {
 
     public void onResume(){
         if(mVideoView != null){
-            Object o = this.mVideoView.createdView();
+            Object createdView = this.mVideoView.createdView();
             // The presenter gets the created view on every resume, even when it is not a Monitor.
-            presenter.generateMonitor(o);
-            if (o instanceof Monitor) {
+            presenter.generateMonitor(createdView);
+            if (createdView instanceof Monitor) {
                 //播放器渲染控件 display surfaceview isn't allow normal zorder;
-                monitor = (Monitor) o ;
+                monitor = (Monitor) createdView ;
                 monitor.setZOrderMediaOverlay(true);
                 monitor.setVisibility(android.view.View.VISIBLE);
             }
