@@ -1418,7 +1418,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
     public void updateTimerRulerCurrentTime(long currentTime) {
         timeLineAssist.updateTimerRulerCurrentTime(currentTime);
-        recyclerViewAssist.scrollSelectedPotion(currentTime);
+        recyclerViewAssist.scrollSelectedPosition(currentTime);
     }
 
     public void videoOnPause() {

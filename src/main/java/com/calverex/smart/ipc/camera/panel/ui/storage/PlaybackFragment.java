@@ -1141,7 +1141,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
         // 90000.
         mTimeLineAssist.updateTimerRulerCurrentTime(timestamp * 1000);
 
-        mRecyclerViewAssist.scrollSelectedPotion(timestamp);
+        mRecyclerViewAssist.scrollSelectedPosition(timestamp);
 
         if (needUpdateOSD) {
             // An OSD formatting failure is caught and logged so that it cannot interrupt per-frame

@@ -759,7 +759,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     public void updateTimerRulerCurrentTime(final long time) {
         timeLineAssist.updateTimerRulerCurrentTime(time);
-        recyclerViewAssist.scrollSelectedPotion(time);
+        recyclerViewAssist.scrollSelectedPosition(time);
     }
 
 

@@ -90,11 +90,11 @@ public class CloudRecyclerViewAssist {
         eventAdapter.events = new ArrayList<>(timeRangeBeans);
         eventAdapter.notifyDataSetChanged();
         eventList.setVisibility(View.VISIBLE);
-        scrollSelectedPotion(timestamp);
+        scrollSelectedPosition(timestamp);
     }
 
     /** Marks the event playing at the time (ms or s) and scrolls to it. */
-    public void scrollSelectedPotion(long time) {
+    public void scrollSelectedPosition(long time) {
         long seconds = time > 100000000000L ? time / 1000 : time;
         int playing = -1;
         for (int i = 0; i < eventAdapter.events.size(); i++) {

@@ -79,7 +79,7 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
     }
 
     /** Highlights and scrolls to the range that holds the time (seconds); none holds it: unchanged. */
-    public void scrollSelectedPotion(long secondTimestamp) {
+    public void scrollSelectedPosition(long secondTimestamp) {
         for (int i = 0; i < mList.size(); i++) {
             TimeRangeBean bean = mList.get(i);
             if (secondTimestamp >= bean.getStartTime() && secondTimestamp <= bean.getEndTime()) {

@@ -251,10 +251,10 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
     /**
      * 滚动到指定时间戳（毫秒）
      */
-    fun scrollSelectedPotion(timestamp: Long) {
+    fun scrollSelectedPosition(timestamp: Long) {
         // The adapter takes seconds, so milliseconds are divided by 1000 with truncation; for
         // example, 90500 ms becomes 90 s.
-        mTimeRangeAdapter?.scrollSelectedPotion(timestamp/1000)
+        mTimeRangeAdapter?.scrollSelectedPosition(timestamp/1000)
     }
 
     fun updateTimeRangeList(timeRangeBeans: List<TimeRangeBean>?, timeRangeGroupBeans: List<CloudTimeRangeGroupBean>?, currentTimeStamp: Long, mEncryptKey: String?) {
@@ -263,7 +263,7 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
         mTimeRangeAdapter?.setSelectedAICodes(presenter.getSelectedAiCodes())
         mTimeRangeAdapter?.updateData(timeRangeBeans,mEncryptKey)
         L.i(TAG, "updateTimeRangeList, scrollSelectedPotion=$currentTimeStamp")
-        mTimeRangeAdapter?.scrollSelectedPotion(currentTimeStamp)
+        mTimeRangeAdapter?.scrollSelectedPosition(currentTimeStamp)
     }
 
 

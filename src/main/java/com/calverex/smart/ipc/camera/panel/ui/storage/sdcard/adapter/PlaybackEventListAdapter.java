@@ -223,19 +223,19 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
     /**
      * 滚动到当前播放视频的缩略图
      */
-    public void scrollSelectedPotion(TimePieceBean playTimePiece) {
+    public void scrollSelectedPosition(TimePieceBean playTimePiece) {
         L.i(TAG, "scrollSelectedPotion,playTimePiece=" + playTimePiece);
         if (playTimePiece == null) {
             return;
         }
         // The int start time is widened to a long seconds timestamp.
-        scrollSelectedPotionByPlayTimestamp(playTimePiece.getStartTime());
+        scrollSelectedPositionByPlayTimestamp(playTimePiece.getStartTime());
     }
 
     /**
      * 滚动到当前播放视频的缩略图
      */
-    public void scrollSelectedPotionByPlayTimestamp(long secondTimestamp) {
+    public void scrollSelectedPositionByPlayTimestamp(long secondTimestamp) {
         SelectedPoint selected = binarySearch(mTimeRangeList, secondTimestamp);
         // SelectedPoint equality compares only position. The selection is stored even while the
         // user is touch-scrolling, so the delayed return targets the newest piece.

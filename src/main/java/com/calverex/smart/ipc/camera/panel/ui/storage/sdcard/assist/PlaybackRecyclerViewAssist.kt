@@ -206,7 +206,7 @@ class PlaybackRecyclerViewAssist(
     }
 
     /**
-     * The adapter exists only after this call, so onRecvFirstFrame, scrollSelectedPotion and
+     * The adapter exists only after this call, so onRecvFirstFrame, scrollSelectedPosition and
      * updateTimeRangeList skip the adapter until then. The adapter is built even when the list
      * view is missing, but it is attached only when the view exists.
      */
@@ -375,9 +375,9 @@ class PlaybackRecyclerViewAssist(
         }
     }
 
-    fun scrollSelectedPotion(timestamp: Long) {
+    fun scrollSelectedPosition(timestamp: Long) {
         if (null != mTimeRangeAdapter) {
-            mTimeRangeAdapter!!.scrollSelectedPotionByPlayTimestamp(timestamp)
+            mTimeRangeAdapter!!.scrollSelectedPositionByPlayTimestamp(timestamp)
         }
     }
 
@@ -406,7 +406,7 @@ class PlaybackRecyclerViewAssist(
             if (mTimeRangeAdapter != null) {
                 // Scrolling to the current piece runs after updateData so that it works against
                 // the new items.
-                mTimeRangeAdapter!!.scrollSelectedPotion(currentTimeStamp)
+                mTimeRangeAdapter!!.scrollSelectedPosition(currentTimeStamp)
             }
         }
     }
