@@ -860,12 +860,12 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
 
     // Returns false when the keyguard service is unavailable.
     public boolean isScreenLocked() {
-        android.app.KeyguardManager mKeyguardManager = (android.app.KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        boolean flag = false;
-        if (mKeyguardManager != null) {
-            flag = mKeyguardManager.isKeyguardLocked();
+        android.app.KeyguardManager keyguardManager = (android.app.KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        boolean locked = false;
+        if (keyguardManager != null) {
+            locked = keyguardManager.isKeyguardLocked();
         }
-        return flag;
+        return locked;
     }
 
     // Stops the foreground ringing notification and the ringtone together.
