@@ -79,9 +79,9 @@ class CameraVideoSpeedAssist : CloudPlaybackSpeedDialog.OnSheetItemClickListener
         RXClickUtils.clickView(item) {
             // Falls back to "1 X" if the clicked view is not in mItems.
             var selectedStr = mSpeed1
-            for (temp in mItems){
-                if (temp === it){
-                    selectedStr = temp.text.toString()
+            for (speedItem in mItems){
+                if (speedItem === it){
+                    selectedStr = speedItem.text.toString()
                 }
             }
             // Routed through onSheetItemClick so the label is stored and converted to a code
