@@ -137,10 +137,10 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     TTTCameraInfoHolder cameraInfoHolder = new TTTCameraInfoHolder(getUniContext(), devId);
                     cameraInfoHolder.getDpHelper().addDevListener(mOnDeviceChangedListener);
                     infoHolderMap.put(devId, cameraInfoHolder);
-                    IThingSmartCameraP2P mP2PCamera = cameraInfoHolder.getCamera();
-                    if (mP2PCamera != null) {
+                    IThingSmartCameraP2P p2pCamera = cameraInfoHolder.getCamera();
+                    if (p2pCamera != null) {
                         //p2p监听
-                        mP2PCamera.registerP2PCameraListener(mAbsP2pCameraListener);
+                        p2pCamera.registerP2PCameraListener(mAbsP2pCameraListener);
                     }
                 }
             }
@@ -736,13 +736,13 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void enableAudioAEC(String devId, Boolean enable, ITUNIChannelCallback<ThingPluginResult> success,
                                ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
 
-        if (mP2PCamera == null) {
+        if (p2pCamera == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        mP2PCamera.enableAudioAEC(enable, new OperationDelegateCallBack() {
+        p2pCamera.enableAudioAEC(enable, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 TUNIResultUtil.success(success);
@@ -758,13 +758,13 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void enableAudioAGC(String devId, Boolean enable, ITUNIChannelCallback<ThingPluginResult> success,
                                ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
 
-        if (mP2PCamera == null) {
+        if (p2pCamera == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        mP2PCamera.enableAudioAGC(enable, new OperationDelegateCallBack() {
+        p2pCamera.enableAudioAGC(enable, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 TUNIResultUtil.success(success);
@@ -780,13 +780,13 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void enableAudioNS(String devId, Boolean enable, ITUNIChannelCallback<ThingPluginResult> success,
                               ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
 
-        if (mP2PCamera == null) {
+        if (p2pCamera == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        mP2PCamera.enableAudioNS(enable, new OperationDelegateCallBack() {
+        p2pCamera.enableAudioNS(enable, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 TUNIResultUtil.success(success);
@@ -831,9 +831,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     public void enableVoiceEffect(String devId, int voiceType,
                                   ITUNIChannelCallback<ThingPluginResult> success,
                                   ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
-        if (mP2PCamera != null) {
-            mP2PCamera.setAudioEffect(voiceType);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
+        if (p2pCamera != null) {
+            p2pCamera.setAudioEffect(voiceType);
             if (sharedPreferencesUtil == null || !TextUtils.equals(sharedPreferencesDevId, devId)) {
                 sharedPreferencesUtil = new SharedPreferencesUtil(getActivity(), devId);
                 sharedPreferencesDevId = devId;
@@ -992,23 +992,23 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void getVideoBitrateKbps(String devId, ITUNIChannelCallback<ThingPluginResult<String>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
 
-        if (mP2PCamera == null) {
+        if (p2pCamera == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        TUNIResultUtil.success(success, String.valueOf(mP2PCamera.getVideoBitRateKbps()));
+        TUNIResultUtil.success(success, String.valueOf(p2pCamera.getVideoBitRateKbps()));
 
     }
 
     @Override
     public void isConnected(String devId, ITUNIChannelCallback<ThingPluginResult<Boolean>> success,
                             ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mIpcCamera = getCamera(devId);
+        IThingSmartCameraP2P ipcCamera = getCamera(devId);
 
-        if (mIpcCamera != null) {
-            mIpcCamera.isConnecting(new OperationDelegateCallBack() {
+        if (ipcCamera != null) {
+            ipcCamera.isConnecting(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     boolean ret = TextUtils.equals("true", data);
@@ -1036,8 +1036,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     }
 
     private boolean isConnecting(String devId) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
-        boolean ret = mP2PCamera != null ? mP2PCamera.getCameraStatus().isDoingConnect() : false;
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
+        boolean ret = p2pCamera != null ? p2pCamera.getCameraStatus().isDoingConnect() : false;
         L.i(TAG, "isConnecting " + ret);
         return ret;
     }
@@ -1182,21 +1182,21 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 }
             });
         } else {
-            IThingDevice mThingDevice = null;
+            IThingDevice thingDevice = null;
             IThingDevicePlugin pluginService = PluginManager.service(IThingDevicePlugin.class);
             if (pluginService == null) {
                 TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
                 return;
             }
-            mThingDevice = pluginService.newDeviceInstance(devId);
-            if (mThingDevice == null) {
+            thingDevice = pluginService.newDeviceInstance(devId);
+            if (thingDevice == null) {
                 TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
                 return;
             }
             if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId).isSupportLowPowerWakeUp()) {
                 ThingOSDevice.getDeviceOperator().justSendAwakeDevice(devId);
             }
-            mThingDevice.publishDps(JSON.toJSONString(dps), getPublishMode(mode), new IResultCallback() {
+            thingDevice.publishDps(JSON.toJSONString(dps), getPublishMode(mode), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_ERROR, code, error);
@@ -1231,8 +1231,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void removeSnapshotFromSandbox(String devId, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        String mTempSnapshotPath = TextUtils.isEmpty(devId) ? IPCCameraUtils.TEMP_SNAPSHOT_PATH : IPCCameraUtils.tempSnapshotPath(devId);
-        FileUtils.deletePath(mTempSnapshotPath);
+        String tempSnapshotPath = TextUtils.isEmpty(devId) ? IPCCameraUtils.TEMP_SNAPSHOT_PATH : IPCCameraUtils.tempSnapshotPath(devId);
+        FileUtils.deletePath(tempSnapshotPath);
         if (null != success) {
             TUNIResultUtil.success(success);
         }
@@ -1392,15 +1392,15 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void snapshotToSandbox(String devId, String cacheName, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
-        if (mP2PCamera != null) {
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
+        if (p2pCamera != null) {
             IPCSnapshotConfig config = new IPCSnapshotConfig();
-            String mTempSnapshotPath = IPCCameraUtils.tempSnapshotPath(devId);
+            String tempSnapshotPath = IPCCameraUtils.tempSnapshotPath(devId);
 
-            config.setDictionary(mTempSnapshotPath);
+            config.setDictionary(tempSnapshotPath);
             config.setSaveToAlbum(false);
 
-            mP2PCamera.snapshotWithConfig(getContext(), config, new OperationDelegateCallBack() {
+            p2pCamera.snapshotWithConfig(getContext(), config, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     answer(success, data);
@@ -1818,8 +1818,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void uploadAppLog(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        SchemeService mSchemeService = (SchemeService) MicroContext.getServiceManager().findServiceByInterface(SchemeService.class.getName());
-        if (null != mSchemeService && null != mSchemeService.getModuleClassByTarget("upload_log_action") && null != getActivity()) {
+        SchemeService schemeService = (SchemeService) MicroContext.getServiceManager().findServiceByInterface(SchemeService.class.getName());
+        if (null != schemeService && null != schemeService.getModuleClassByTarget("upload_log_action") && null != getActivity()) {
             Bundle bundle = new Bundle();
             bundle.putString("action", "doLogUpload");
             getActivity().runOnUiThread(new Runnable() {
