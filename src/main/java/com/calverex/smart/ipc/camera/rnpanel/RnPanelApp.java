@@ -37,14 +37,14 @@ public class RnPanelApp extends ModuleApp {
     @Override
     public void route(Context context, String urlBuilder, Bundle bundle, int requestCode) {
         if (TextUtils.equals(urlBuilder, "rn_camera_panel")) {
-            AbsCameraPanelService cameraPanelService = (AbsCameraPanelService) MicroContext.findServiceByInterface(AbsCameraPanelService.class.getName());
+            AbsCameraPanelService cameraPanelService = MicroContext.findServiceByInterface(AbsCameraPanelService.class.getName());
             if (null != cameraPanelService) {
                 // The panel service is told before the debug redirect check, so it also sees
                 // entries that end up redirected.
                 cameraPanelService.enterPanel(urlBuilder, bundle);
             }
 
-            IPCDebugToolService debugToolService = (IPCDebugToolService) MicroContext.getServiceManager().findServiceByInterface(IPCDebugToolService.class.getName());
+            IPCDebugToolService debugToolService = MicroContext.getServiceManager().findServiceByInterface(IPCDebugToolService.class.getName());
             // The debug tool can send the user to "camera_panel_2" instead, passing devId as
             // extra_camera_uuid. The bundle must not be null here.
             if (null != debugToolService && debugToolService.isRnPanel2BlackPanel()) {

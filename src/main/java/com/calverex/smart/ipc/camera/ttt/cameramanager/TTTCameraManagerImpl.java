@@ -1586,7 +1586,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     public void startIdentifyingBirds(@NonNull String devId, String serverUrl, ITUNIChannelCallback success, ITUNIChannelCallback<ThingPluginResult> fail) {
 
         if (PermissionUtils.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 10)) {
-            mAbsCameraBirdIdentityService = (AbsCameraBirdIdentityService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+            mAbsCameraBirdIdentityService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
             if (null != mAbsCameraBirdIdentityService) {
                 mAbsCameraBirdIdentityService.initPresenter(serverUrl, new IRecognitionView() {
 
@@ -1818,7 +1818,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void uploadAppLog(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        SchemeService schemeService = (SchemeService) MicroContext.getServiceManager().findServiceByInterface(SchemeService.class.getName());
+        SchemeService schemeService = MicroContext.getServiceManager().findServiceByInterface(SchemeService.class.getName());
         if (null != schemeService && null != schemeService.getModuleClassByTarget("upload_log_action") && null != getActivity()) {
             Bundle bundle = new Bundle();
             bundle.putString("action", "doLogUpload");

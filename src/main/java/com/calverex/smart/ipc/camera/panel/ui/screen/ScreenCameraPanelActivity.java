@@ -184,7 +184,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
                 eventMap.put("pageType", "preview");
                 eventMap.put("entry", "screenIPCCall");
                 eventMap.put("isMultiPrview", false);
-                AbsCameraEventReportService reportService = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+                AbsCameraEventReportService reportService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
                 if (reportService != null) {
                     reportService.sendEntryReportLog(eventMap);
                 }
@@ -794,7 +794,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     public void onStart() {
         super.onStart();
         // Any camera float window is closed while this panel is visible.
-        AbsCameraFloatWindowService cameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService cameraFloatWindowService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
         if (cameraFloatWindowService != null) {
             cameraFloatWindowService.closeFloatWindow();
         }

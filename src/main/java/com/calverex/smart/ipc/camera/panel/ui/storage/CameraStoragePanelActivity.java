@@ -170,7 +170,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         // Custom listeners are looked up only for the doorLock biz type. Every other case, and a
         // null result, falls back to DefaultCustomListenerImpl, so both listeners are non-null
         // from here on.
-        AbsStorageCustomPanelMicroService storageCustomPanelMicroService = (AbsStorageCustomPanelMicroService) MicroServiceManager.getInstance().findServiceByInterface(AbsStorageCustomPanelMicroService.class.getName());
+        AbsStorageCustomPanelMicroService storageCustomPanelMicroService = MicroServiceManager.getInstance().findServiceByInterface(AbsStorageCustomPanelMicroService.class.getName());
         if (storageCustomPanelMicroService != null) {
             if (isDoorLockBizType()) {
                 this.mCloudCustomListener = storageCustomPanelMicroService.getCloudCustomListener(mDevId);

@@ -255,7 +255,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // doorLock first tries the model from the custom storage service. If that service is not
         // registered, or it returns null, the standard V2 model is used below.
         if ("doorLock".equalsIgnoreCase(bizType)) {
-            AbsStorageCustomPanelMicroService service = ((AbsStorageCustomPanelMicroService) MicroServiceManager.getInstance().findServiceByInterface(AbsStorageCustomPanelMicroService.class.getName()));
+            AbsStorageCustomPanelMicroService service = MicroServiceManager.getInstance().findServiceByInterface(AbsStorageCustomPanelMicroService.class.getName());
             mModel = service != null ? service.getCloudModel(getActivity(), mPresenter.getDevId(), mPresenter.getHandler()) : null;
             L.i(TAG, "initPresenter, cloudModel: " + mModel);
         }
@@ -823,7 +823,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     businessMap.put("pageType", "cloudPlayback");
                     businessMap.put("entry", "backToPanel");
                     businessMap.put("isMultiPrview", false);
-                    AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+                    AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
                     if (service != null) {
                         service.sendEntryReportLog(businessMap);
                     }
@@ -871,7 +871,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         L.i(TAG, "onStart");
         // Any floating camera window is closed when this panel becomes visible. The service is
         // optional.
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
         if (null != service) {
             service.closeFloatWindow();
         }

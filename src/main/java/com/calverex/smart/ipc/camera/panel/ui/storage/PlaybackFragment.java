@@ -235,7 +235,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
             getActivity().finish();
         }
 
-        AbsCameraDoorLockService service = (AbsCameraDoorLockService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraDoorLockService.class.getName());
+        AbsCameraDoorLockService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraDoorLockService.class.getName());
         if (service != null) {
             service.onInit(mDevId);
         }
@@ -1308,7 +1308,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
         super.onStart();
         L.i(TAG, "onStart");
         // Any camera float window is closed when this panel starts.
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
         if (service != null) {
             service.closeFloatWindow();
         }

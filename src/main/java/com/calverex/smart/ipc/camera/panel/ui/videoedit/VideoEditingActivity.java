@@ -131,7 +131,7 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
 
         // Start of the editing session, and the base for the duration reported in onDestroy.
         mEnterPageTimestamp = System.currentTimeMillis();
-        AbsCameraEventReportService cameraEventReportService = (AbsCameraEventReportService)MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService cameraEventReportService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         // Reporting is skipped entirely when no event service is registered. The duration is read
         // synchronously from the video file here.
         if (cameraEventReportService != null) {
@@ -333,7 +333,7 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
         // epoch time in milliseconds.
         long enterPageDuration = System.currentTimeMillis() - mEnterPageTimestamp;
         // The end event is sent before super.onDestroy, while the activity is still intact.
-        AbsCameraEventReportService cameraEventReportService = (AbsCameraEventReportService)MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService cameraEventReportService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (cameraEventReportService != null) {
             Map<String,String> extMap = new HashMap<>();
             extMap.put("operation","end_video_edit");

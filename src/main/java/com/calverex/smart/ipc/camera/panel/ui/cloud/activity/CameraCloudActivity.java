@@ -139,7 +139,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     // Uses album_bird_identity and mPresenter, both set in initView, which is why onCreate calls
     // this after initView.
     private void initBirdService() {
-        absCameraBirdIdentityService = (AbsCameraBirdIdentityService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+        absCameraBirdIdentityService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
         iRecognitionView = new IRecognitionView() {
             @Override
             public Context getRecognitionContext() {
@@ -328,7 +328,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     void startBirdIdentity() {
         if (absCameraBirdIdentityService == null) {
-            absCameraBirdIdentityService = (AbsCameraBirdIdentityService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+            absCameraBirdIdentityService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
         }
         if (absCameraBirdIdentityService != null) {
             absCameraBirdIdentityService.getPresenter().startBirdIdentity(System.currentTimeMillis() + "", new File(identificationPath));
@@ -697,7 +697,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService floatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService floatWindowService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
         if (floatWindowService != null) {
             floatWindowService.closeFloatWindow();
         }

@@ -76,7 +76,7 @@ public class NoSDCardAssist {
         this.mActivity = mActivity;
         mDevId = devId;
         mSdCardStatusListener = listener;
-        statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
+        statService = MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
         playbackNoSdcard = rootView.findViewById(R.id.playback_no_sdcard);
         playbackNoSdcardCommon = rootView.findViewById(R.id.playback_no_sdcard_common);
         // Consuming every touch keeps taps on an overlay from reaching the playback views beneath
@@ -94,7 +94,7 @@ public class NoSDCardAssist {
             statService.event("thing_BfPAyYgHRNW1ubSFgZr3hzpcbUEXI8jU", map);
         }
         // If the camera biz service is not registered, a click only records the stat event.
-        AbsCameraBizService service = (AbsCameraBizService) MicroContext.findServiceByInterface(AbsCameraBizService.class.getName());
+        AbsCameraBizService service = MicroContext.findServiceByInterface(AbsCameraBizService.class.getName());
         if (null != service) {
             long home = FamilyManagerUtils.getCurrentHomeId();
             service.createCloudCameraInside(mDevId).getCloudStorageUrlConfig(true, home + "", mDevId, guid, ThingUtil.getLang(AppUtils.getContext()),
