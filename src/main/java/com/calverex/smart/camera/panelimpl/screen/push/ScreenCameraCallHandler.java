@@ -365,7 +365,7 @@ public class ScreenCameraCallHandler implements ICallInterface {
 
     public void showIncomingNotification() {
         int redId = 0;
-        AbsCameraPushService absCameraPushService = (AbsCameraPushService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPushService.class.getName());
+        AbsCameraPushService absCameraPushService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPushService.class.getName());
         if (absCameraPushService != null) {
             redId = absCameraPushService.getNotificationSmallIconResId();
         }
@@ -374,7 +374,7 @@ public class ScreenCameraCallHandler implements ICallInterface {
             L.e(TAG, "redId == 0");
             redId = com.calverex.smart.base.R.drawable.transpant_bg;
         }
-        AbsCameraPanelUiService panelUiService = (AbsCameraPanelUiService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPanelUiService.class.getName());
+        AbsCameraPanelUiService panelUiService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPanelUiService.class.getName());
         Intent intent = null;
         // In the background on Android 10+, the intent targets the call activity class directly
         // with the flat bundle extras. Otherwise, or when no panel UI service is registered, it

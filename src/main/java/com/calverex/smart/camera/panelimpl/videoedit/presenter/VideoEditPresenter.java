@@ -210,7 +210,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
                             public void onSuccess(Object data) {
                                 // Reporting is optional. Without the event service the export
                                 // still completes and only the event is skipped.
-                                AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+                                AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
                                 if (service != null) {
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("operation", "video_export");
@@ -277,7 +277,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
         mIModel.setOverlayAudioVolume(volume);
         mIView.onViewSetOverlayAudioVolume(volume);
 
-        AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (service != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("operation", "music_volume_edit");
@@ -306,7 +306,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
             mIView.onViewSetOriginAudioVolume(0);
         }
 
-        AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (service != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("operation", enable ? "src_open" : "src_close");
@@ -329,7 +329,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
             return;
         }
 
-        AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (service != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("operation", "music_select");
@@ -374,7 +374,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
             mIView.onViewSetOverlayAudioVolume(0);
         }
 
-        AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (service != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("operation", enable ? "music_open" : "music_close");
@@ -391,7 +391,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
         mIModel.setOriginAudioVolume(volume);
         mIView.onViewSetOriginAudioVolume(volume);
 
-        AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (service != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("operation", "src_volume_edit");
@@ -460,7 +460,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
      */
     @Override
     public void closeOverlayAudio() {
-        AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (service != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("operation", "music_disSelect");
@@ -590,7 +590,7 @@ public class VideoEditPresenter extends BasePresenter<IVideoEditModel, IVideoEdi
         // For the original video the model name and URL are sent as empty strings, since no model
         // was applied.
         boolean defParam = VideoEffectType.VIDEO_EFFECT_TYPE_NONE == mIModel.getCurrentVideoEffectType();
-        AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+        AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (service != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("operation", "AIImage_select");
