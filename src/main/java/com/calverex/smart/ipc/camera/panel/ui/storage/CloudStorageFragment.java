@@ -251,20 +251,20 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // A default listener is built from the device id when the host supplied none, so later
         // presenter code can rely on a non-null custom listener.
         this.mPresenter.setCustomListener(null == mCustomListener ? new DefaultCustomListenerImpl(mDevId) : mCustomListener);
-        ICameraCloudModel mModel = null;
+        ICameraCloudModel cloudModel = null;
         // doorLock first tries the model from the custom storage service. If that service is not
         // registered, or it returns null, the standard V2 model is used below.
         if ("doorLock".equalsIgnoreCase(bizType)) {
             AbsStorageCustomPanelMicroService service = MicroServiceManager.getInstance().findServiceByInterface(AbsStorageCustomPanelMicroService.class.getName());
-            mModel = service != null ? service.getCloudModel(getActivity(), mPresenter.getDevId(), mPresenter.getHandler()) : null;
-            L.i(TAG, "initPresenter, cloudModel: " + mModel);
+            cloudModel = service != null ? service.getCloudModel(getActivity(), mPresenter.getDevId(), mPresenter.getHandler()) : null;
+            L.i(TAG, "initPresenter, cloudModel: " + cloudModel);
         }
 
-        if (mModel == null) {
-            mModel = (ICameraCloudModel) getService().getModelV2(getActivity(), mDevId, mPresenter.getHandler()).getResult();
+        if (cloudModel == null) {
+            cloudModel = (ICameraCloudModel) getService().getModelV2(getActivity(), mDevId, mPresenter.getHandler()).getResult();
         }
         // The view and model are attached before the start position is set.
-        mPresenter.attachMV(this, mModel);
+        mPresenter.attachMV(this, cloudModel);
         mPresenter.setTimeRangeBeanStartTime(position);
     }
 
