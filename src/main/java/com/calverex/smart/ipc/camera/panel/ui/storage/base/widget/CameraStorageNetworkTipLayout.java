@@ -63,9 +63,9 @@ public class CameraStorageNetworkTipLayout extends LinearLayout {
 
     private void initView(Context context) {
         // With attachToRoot true, the inflated views become children of this layout.
-        View mView = LayoutInflater.from(context).inflate(R.layout.camera_storage_network_tip_layout, this, true);
-        mTip = mView.findViewById(R.id.camera_network_tip);
-        mClose = mView.findViewById(R.id.camera_network_tip_close);
+        View root = LayoutInflater.from(context).inflate(R.layout.camera_storage_network_tip_layout, this, true);
+        mTip = root.findViewById(R.id.camera_network_tip);
+        mClose = root.findViewById(R.id.camera_network_tip_close);
         mClose.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
