@@ -44,12 +44,12 @@ public class AICloudDialog extends CustomDialog {
     }
 
     private void goAIDetectConfig(Context context) {
-        Bundle mBundle = new Bundle();
-        mBundle.putString("url", "godzilla://YOUR_MINI_APP_ID/pages/cloud-service-setting/index");
-        mBundle.putString("devId", mDevId);
+        Bundle extras = new Bundle();
+        extras.putString("url", "godzilla://YOUR_MINI_APP_ID/pages/cloud-service-setting/index");
+        extras.putString("devId", mDevId);
         // The current home id is read at click time, not when the dialog is built.
-        mBundle.putLong("homeId",FamilyManagerUtils.getCurrentHomeId());
-        UrlBuilder urlBuilder = new UrlBuilder(context, "miniApp").putExtras(mBundle);
+        extras.putLong("homeId",FamilyManagerUtils.getCurrentHomeId());
+        UrlBuilder urlBuilder = new UrlBuilder(context, "miniApp").putExtras(extras);
 
         UrlRouter.execute(urlBuilder);
     }
