@@ -153,12 +153,12 @@ public class CloudRightMenuAssist {
         }
     }
 
-    public void setEnableDownload(boolean mEnableDownload) {
-        L.i(TAG, "setEnableDownload=" + mEnableDownload);
-        this.mEnableDownload = mEnableDownload;
+    public void setEnableDownload(boolean enableDownload) {
+        L.i(TAG, "setEnableDownload=" + enableDownload);
+        this.mEnableDownload = enableDownload;
         if (null != this.popupWindow && this.popupWindow.isShowing()) {
-            View mCloudEnableDownload = this.popupWindow.getContentView().findViewById(R.id.tv_storage_cloud_download);
-            setChildEnabled(this.mEnableDownload, mCloudEnableDownload);
+            View downloadItem = this.popupWindow.getContentView().findViewById(R.id.tv_storage_cloud_download);
+            setChildEnabled(this.mEnableDownload, downloadItem);
         }
     }
 
