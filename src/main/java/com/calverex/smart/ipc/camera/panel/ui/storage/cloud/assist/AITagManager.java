@@ -29,18 +29,18 @@ public class AITagManager {
     private OnAiEventOperateListener mOnAiEventOperateListener;
 
 
-    public AITagManager(Context mContext) {
-        this(mContext, -1);
+    public AITagManager(Context context) {
+        this(context, -1);
     }
 
     /**
      * A windowWidth of zero or less means full width. The view is inflated and the dialog is built
      * here, so getView() can be used right after construction.
      */
-    public AITagManager(Context mContext, int windowWidth) {
-        this.context = mContext;
+    public AITagManager(Context context, int windowWidth) {
+        this.context = context;
         this.windowWidth = windowWidth;
-        init(mContext);
+        init(context);
     }
 
     /**
@@ -115,8 +115,8 @@ public class AITagManager {
     }
 
 
-    private void init(Context mContext) {
-        mContentView = View.inflate(mContext, R.layout.camera_storage_layout_ai_event, null);
+    private void init(Context context) {
+        mContentView = View.inflate(context, R.layout.camera_storage_layout_ai_event, null);
         dialogInit();
     }
 
@@ -137,8 +137,8 @@ public class AITagManager {
         return false;
     }
 
-    public void setOnAiEventListener(OnAiEventOperateListener mOnAiEventOperateListener) {
-        this.mOnAiEventOperateListener = mOnAiEventOperateListener;
+    public void setOnAiEventListener(OnAiEventOperateListener onAiEventOperateListener) {
+        this.mOnAiEventOperateListener = onAiEventOperateListener;
     }
 
 

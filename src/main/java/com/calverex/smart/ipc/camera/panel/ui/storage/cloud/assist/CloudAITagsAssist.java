@@ -76,8 +76,8 @@ public class CloudAITagsAssist {
         // Every item tap is passed on with the whole current selection map.
         cloudAITagListAdapter = new CloudAITagListAdapter(mCameraCloudActivity, new CloudAITagListAdapter.OnItemClickListener() {
             @Override
-            public void onClick(boolean isSelect, AIDetectEventBean mAiDetectEventBean, HashMap<AIDetectEventBean, Boolean> selectStatusMap) {
-                mICameraCloudPresenter.aiTagItemClick(isSelect, mAiDetectEventBean, selectStatusMap);
+            public void onClick(boolean isSelect, AIDetectEventBean aiDetectEventBean, HashMap<AIDetectEventBean, Boolean> selectStatusMap) {
+                mICameraCloudPresenter.aiTagItemClick(isSelect, aiDetectEventBean, selectStatusMap);
             }
         });
         rvAITags.setAdapter(cloudAITagListAdapter);
@@ -99,10 +99,10 @@ public class CloudAITagsAssist {
     }
 
     //更新tag数据源
-    public void updateAITagData(AIDetectConfigBean mAIDetectConfigBean) {
+    public void updateAITagData(AIDetectConfigBean aiDetectConfigBean) {
         // A null config or a device that is not an AI device leaves the current list as it was.
-        if (null != mAIDetectConfigBean && mAIDetectConfigBean.isAiDevice()) {
-            cloudAITagListAdapter.setAiTagBeanList(mAIDetectConfigBean.getHasEventAIItemList());
+        if (null != aiDetectConfigBean && aiDetectConfigBean.isAiDevice()) {
+            cloudAITagListAdapter.setAiTagBeanList(aiDetectConfigBean.getHasEventAIItemList());
         }
     }
 

@@ -138,14 +138,14 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
         }
     }
 
-    fun init(mDevId: String?, screenWidth: Int) {
+    fun init(devId: String?, screenWidth: Int) {
         val layoutManager= CenterLayoutManager(activity, RecyclerView.VERTICAL, false)
         layoutManager.orientation = RecyclerView.VERTICAL
         mTimeRangeListView?.layoutManager = layoutManager
         // Until init runs, the adapter is null, so list updates, scrolling and item clicks do
         // nothing.
-        mTimeRangeAdapter = TimeRangeListAdapter(activity, mTimeRangeListView, mDevId, mOnTimeRangeClickListener,presenter)
-        val type = FlipUtils.getDeviceFlipType(mDevId)
+        mTimeRangeAdapter = TimeRangeListAdapter(activity, mTimeRangeListView, devId, mOnTimeRangeClickListener,presenter)
+        val type = FlipUtils.getDeviceFlipType(devId)
         mTimeRangeAdapter?.setFlipType(type)
         mTimeRangeListView?.adapter = mTimeRangeAdapter
     }
@@ -257,11 +257,11 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
         mTimeRangeAdapter?.scrollSelectedPosition(timestamp/1000)
     }
 
-    fun updateTimeRangeList(timeRangeBeans: List<TimeRangeBean>?, timeRangeGroupBeans: List<CloudTimeRangeGroupBean>?, currentTimeStamp: Long, mEncryptKey: String?) {
+    fun updateTimeRangeList(timeRangeBeans: List<TimeRangeBean>?, timeRangeGroupBeans: List<CloudTimeRangeGroupBean>?, currentTimeStamp: Long, encryptKey: String?) {
         showLoading(false)
         hideRangeListView(false)
         mTimeRangeAdapter?.setSelectedAICodes(presenter.getSelectedAiCodes())
-        mTimeRangeAdapter?.updateData(timeRangeBeans,mEncryptKey)
+        mTimeRangeAdapter?.updateData(timeRangeBeans,encryptKey)
         L.i(TAG, "updateTimeRangeList, scrollSelectedPotion=$currentTimeStamp")
         mTimeRangeAdapter?.scrollSelectedPosition(currentTimeStamp)
     }

@@ -47,13 +47,13 @@ public class CloudSpeedAssist {
      * The container must hold ll_cloud_view_speed_container. Options are built once here in the
      * order 1x, 2x, 4x, so mItems keeps that order.
      */
-    public CloudSpeedAssist(Activity activity, View mContainerView, ICameraCloudPresenter mICameraCloudPresenter, @NonNull ViewVisibilityAssistBase.ViewClickListener viewClickListener) {
+    public CloudSpeedAssist(Activity activity, View containerView, ICameraCloudPresenter cloudPresenter, @NonNull ViewVisibilityAssistBase.ViewClickListener viewClickListener) {
         this.mActivity = activity;
-        this.mContainerView = mContainerView;
+        this.mContainerView = containerView;
         this.viewClickListener = viewClickListener;
-        this.mICameraCloudPresenter = mICameraCloudPresenter;
+        this.mICameraCloudPresenter = cloudPresenter;
 
-        mSpeedChooseView = mContainerView.findViewById(R.id.ll_cloud_view_speed_container);
+        mSpeedChooseView = containerView.findViewById(R.id.ll_cloud_view_speed_container);
         mSpeedData = new ArrayList<>();
         mSpeedData.add(CAMERA_PLAY_SPEED_1X);
         mSpeedData.add(CAMERA_PLAY_SPEED_2X);

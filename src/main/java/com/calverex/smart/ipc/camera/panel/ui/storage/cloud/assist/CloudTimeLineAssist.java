@@ -45,10 +45,10 @@ public class CloudTimeLineAssist {
     private long mSelectEndTime;
 
 
-    public CloudTimeLineAssist(Activity activity, View mContainerView) {
+    public CloudTimeLineAssist(Activity activity, View containerView) {
 
         this.activity = activity;
-        this.mContainerView = mContainerView;
+        this.mContainerView = containerView;
         findView();
     }
 

@@ -23,11 +23,11 @@ public class CloudVideoViewAssist {
     private VideoViewClick viewClick;
     Monitor monitor;
 
-    public CloudVideoViewAssist(Activity activity, View mContainerView, ICameraCloudPresenter presenter, String mDevId) {
+    public CloudVideoViewAssist(Activity activity, View containerView, ICameraCloudPresenter presenter, String devId) {
         this.activity = activity;
-        this.mContainerView = mContainerView;
+        this.mContainerView = containerView;
         this.presenter = presenter;
-        this.mDevId = mDevId;
+        this.mDevId = devId;
         findView();
     }
     private void findView() {

@@ -72,8 +72,8 @@ public class NoSDCardAssist {
 
     // rootView must contain both overlay views; the touch listener setup below dereferences them
     // right away.
-    public NoSDCardAssist(Activity mActivity, View rootView, String devId, SdCardStatusListener listener){
-        this.mActivity = mActivity;
+    public NoSDCardAssist(Activity activity, View rootView, String devId, SdCardStatusListener listener){
+        this.mActivity = activity;
         mDevId = devId;
         mSdCardStatusListener = listener;
         statService = MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());

@@ -17,8 +17,8 @@ public class PlaybackDayChangeAssist extends DayChangeAssistBase {
 
     private List<PlayBackDateBean> mDaysOfMonth = new ArrayList<>(); //当月有回放的日期
 
-    public PlaybackDayChangeAssist(Activity mActivity,View rootView,String devId) {
-        super(mActivity,rootView,devId,"[PLAYBACK]");
+    public PlaybackDayChangeAssist(Activity activity,View rootView,String devId) {
+        super(activity,rootView,devId,"[PLAYBACK]");
     }
 
     public boolean isSelectDaysOfMonthEmpty() {

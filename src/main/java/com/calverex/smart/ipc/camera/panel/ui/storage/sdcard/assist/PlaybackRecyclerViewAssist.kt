@@ -210,7 +210,7 @@ class PlaybackRecyclerViewAssist(
      * updateTimeRangeList skip the adapter until then. The adapter is built even when the list
      * view is missing, but it is attached only when the view exists.
      */
-    fun init(mDevId: String?) {
+    fun init(devId: String?) {
         val linearLayoutManager: CenterLayoutManager =
             CenterLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -221,13 +221,13 @@ class PlaybackRecyclerViewAssist(
             PlaybackEventListAdapter(
                 activity,
                 mTimeRangeListView,
-                mDevId,
+                devId,
                 mOnTimeRangeClickListener,
                 presenter
             )
 
         // Set up the flip mode of the device
-        val cameraFlipMode: CameraFlipMode? = FlipUtils.getDeviceFlipType(mDevId)
+        val cameraFlipMode: CameraFlipMode? = FlipUtils.getDeviceFlipType(devId)
         mTimeRangeAdapter?.setFlipType(cameraFlipMode)
 
         if (mTimeRangeListView == null) return

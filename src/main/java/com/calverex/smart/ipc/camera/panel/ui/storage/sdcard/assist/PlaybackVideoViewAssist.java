@@ -65,9 +65,9 @@ public class PlaybackVideoViewAssist {
      * @param presenter  业务层传入的
      * @param devId  设备ID
      */
-    public PlaybackVideoViewAssist(Activity activity, View mContainerView, IPlayBackPresenter presenter, String devId) {
+    public PlaybackVideoViewAssist(Activity activity, View containerView, IPlayBackPresenter presenter, String devId) {
         this.activity = activity;
-        this.mContainerView = mContainerView;
+        this.mContainerView = containerView;
         this.presenter = presenter;
         this.mDevId = devId;
         findView();
