@@ -783,8 +783,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     @Override
-    public void updateAITimerRuler(List<AITimePieceBean> mAITimePieceBeans) {
-        timeLineAssist.updateAITimerRuler(mAITimePieceBeans);
+    public void updateAITimerRuler(List<AITimePieceBean> aiTimePieceBeans) {
+        timeLineAssist.updateAITimerRuler(aiTimePieceBeans);
     }
 
 
@@ -1272,12 +1272,12 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
 
     @Override
-    public void updateDetectTag(DetectConfigBean mBean) {
+    public void updateDetectTag(DetectConfigBean detectConfigBean) {
     }
 
     @Override
-    public void updateAITag(AIDetectConfigBean mAIDetectConfigBean) {
-        cloudAITagsAssist.updateAITagData(mAIDetectConfigBean);
+    public void updateAITag(AIDetectConfigBean aiDetectConfigBean) {
+        cloudAITagsAssist.updateAITagData(aiDetectConfigBean);
     }
 
     @Override

@@ -907,14 +907,14 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
      * Instruction 3 shows 2 X, 7 shows 4 X, anything else 1 X. The mute icon stays at full alpha
      * only for instruction 1. isShow false changes nothing.
      */
-    public void showPlaySpeed(boolean isShow, int instruction, TextView mCloudSpeedPlayTxt) {
+    public void showPlaySpeed(boolean isShow, int instruction, TextView speedPlayText) {
         if (isShow) {
             if (instruction == 3) {
-                mCloudSpeedPlayTxt.setText("2 X");
+                speedPlayText.setText("2 X");
             } else if (instruction == 7) {
-                mCloudSpeedPlayTxt.setText("4 X");
+                speedPlayText.setText("4 X");
             } else {
-                mCloudSpeedPlayTxt.setText("1 X");
+                speedPlayText.setText("1 X");
             }
             mCloudMuteView.setAlpha(instruction == 1 ? 1.0f : 0.5f);
         }
