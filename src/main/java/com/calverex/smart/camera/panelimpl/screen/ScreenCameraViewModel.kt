@@ -207,7 +207,7 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
      * Voice calls set the voice clarity and close the phone camera if it is open. Video calls open
      * the camera, or ask for permission first.
      */
-    fun accept(mContext: Context, video: Boolean) {
+    fun accept(context: Context, video: Boolean) {
         L.i(TAG, "accept is video :$video")
         _callUiState.postValue(ThingCallUIState.CALLING)
         stopRing()
@@ -224,7 +224,7 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
             }
             return
         }
-        openCamera(mContext)
+        openCamera(context)
 
     }
 
@@ -293,12 +293,12 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
     /**
      * 切换摄像头
      */
-    fun changeCamera(mContext: Context) {
+    fun changeCamera(context: Context) {
         // Runs on the UI thread. After opening the camera, the video channel is connected only if
         // the device connection is already up.
         ThreadEnv.ui().execute {
             if (!isOpenCamera) {
-                openCamera(mContext)
+                openCamera(context)
                 if (mCameraRepos.isConnecting) {
                     connectCameraChannel()
                 }
@@ -328,11 +328,11 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
     /**
      * 开始/结束 语音对讲
      */
-    fun changeTalk(mContext: Context) {
+    fun changeTalk(context: Context) {
         if (mCameraRepos.isTalk) {
             stopTalk()
         } else {
-            startTalk(mContext)
+            startTalk(context)
         }
 
 
@@ -439,14 +439,14 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
      * 有相机权限时开启手机摄像头，否则申请权限
      */
     @SuppressLint("MissingPermission")
-    fun openCamera(mContext: Context) {
-        L.i(TAG, "doOpenCamera,permission=" + PermissionUtils.hasCameraPermission(mContext))
-        if (PermissionUtils.hasCameraPermission(mContext)) {
+    fun openCamera(context: Context) {
+        L.i(TAG, "doOpenCamera,permission=" + PermissionUtils.hasCameraPermission(context))
+        if (PermissionUtils.hasCameraPermission(context)) {
             doOpenCamera()
         } else {
             // This path does not open the camera. The permission result for request code 12 has to
             // lead back to doOpenCamera.
-            PermissionUtils.requestPermission(mContext, Manifest.permission.CAMERA, 12)
+            PermissionUtils.requestPermission(context, Manifest.permission.CAMERA, 12)
         }
     }
 
@@ -718,12 +718,12 @@ class ScreenCameraViewModel(mDevId: String, val lifecycle: Lifecycle) : BaseMQTT
     /**
      * 开始语音对讲
      */
-    fun startTalk(mContext: Context) {
+    fun startTalk(context: Context) {
         if (!mCameraRepos.isTalk) {
             if (!PermissionUtils.hasRecordPermission()) {
                 // Request code 11. Talk does not start here; it has to be started again after the
                 // grant.
-                PermissionUtils.requestPermission(mContext, Manifest.permission.RECORD_AUDIO, 11)
+                PermissionUtils.requestPermission(context, Manifest.permission.RECORD_AUDIO, 11)
                 return
             }
             // isAudioCalling blocks overlapping start requests until startAudioTalk finishes.
