@@ -1182,8 +1182,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
      * Set the target time slice to be played
      */
     @Override
-    public void setWaitingTimePiece(TimePieceBean mWaitingTimePiece) {
-        this.mWaitingTimePiece = mWaitingTimePiece;
+    public void setWaitingTimePiece(TimePieceBean waitingTimePiece) {
+        this.mWaitingTimePiece = waitingTimePiece;
     }
 
     /**

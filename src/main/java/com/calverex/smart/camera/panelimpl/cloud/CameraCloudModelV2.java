@@ -34,8 +34,8 @@ public class CameraCloudModelV2 extends CameraCloudModel {
     /**
      * Each model builds its own banner API; getBannerInfo uses no other source.
      */
-    public CameraCloudModelV2(Context cxt, String devId, SafeHandler mHandlerProxy) {
-        super(cxt, devId, mHandlerProxy);
+    public CameraCloudModelV2(Context cxt, String devId, SafeHandler handlerProxy) {
+        super(cxt, devId, handlerProxy);
         cameraCloudBannerApi = new CameraCloudBannerApi();
     }
 

@@ -199,7 +199,7 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
     }
 
     @Override
-    public void attach(Lifecycle mLifecycle) {
+    public void attach(Lifecycle lifecycle) {
     }
 
     @Override
