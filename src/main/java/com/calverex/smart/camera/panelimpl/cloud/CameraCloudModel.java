@@ -933,7 +933,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
      * Play cloud recordings from a specified time
      */
     @Override
-    public void playCloudDataWithStartTime(int startTime, int v, boolean isFromMotionDetect) {
+    public void playCloudDataWithStartTime(int startTime, int endTime, boolean isFromMotionDetect) {
         if (!isFront) {
             L.w(TAG, "playCloudDataWithStartTime, not front");
             return;
@@ -945,7 +945,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         }
         // Both values at -1 means "from the beginning": playback starts at the waiting piece's
         // start time instead of the given one.
-        if (startTime == -1 && v == -1) {
+        if (startTime == -1 && endTime == -1) {
             startTime = mWaitingTimePiece.getStartTime();
         }
         // Last whole second of the start time's day, in the device's time zone rather than the
