@@ -493,9 +493,9 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     // Binds the monitor whenever the video view finishes creating its render view.
     private final AbsVideoViewCallback callback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
-            super.onCreated(o);
-            viewModel.generateMonitor(o);
+        public void onCreated(Object view) {
+            super.onCreated(view);
+            viewModel.generateMonitor(view);
         }
     };
     private final NewUIPTZControlView.OnPTZTouchLisenter ptzTouchListener = new NewUIPTZControlView.OnPTZTouchLisenter() {

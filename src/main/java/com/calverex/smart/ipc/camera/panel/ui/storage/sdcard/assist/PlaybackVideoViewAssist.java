@@ -38,10 +38,10 @@ public class PlaybackVideoViewAssist {
     //surface 初始化回调
     public AbsVideoViewCallback callback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
+        public void onCreated(Object view) {
             // The presenter gets the render object first; the view settings below then use the
             // rotateZ that init stored.
-            presenter.generateMonitor(o);
+            presenter.generateMonitor(view);
             mVideoView.setEapilViewTemple(mDevId,4);
             mVideoView.setEapilViewMode(0);
             mVideoView.setEapilRenderType(0);
