@@ -99,7 +99,7 @@ class PrivacyShieldingCardController(
         val link = cardData.cardInfo?.link
         val bundle = Bundle()
         // homeId is passed to the router as a string. A null link is passed unchanged.
-        bundle.putString("homeId", absFamilyService.currentHomeId.toString() + "")
+        bundle.putString("homeId", absFamilyService.currentHomeId.toString())
         UrlRouter.execute(context, link, bundle)
         return true
     }
