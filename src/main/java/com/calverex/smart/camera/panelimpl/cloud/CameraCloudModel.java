@@ -379,12 +379,12 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             }
             mHBusiness.getCloudStorageUrl(new Business.ResultListener<ArrayList<CloudUrlBean>>() {
                 @Override
-                public void onFailure(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String s) {
+                public void onFailure(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                     mHandler.sendMessage(MessageUtil.getMessage(2092, 1));
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String s) {
+                public void onSuccess(BusinessResponse businessResponse, ArrayList<CloudUrlBean> cloudUrlBeans, String apiName) {
                     if (cloudUrlBeans == null) {
                         mHandler.sendMessage(MessageUtil.getMessage(2092, 1));
                         return;
@@ -484,7 +484,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
      */
     @Override
     public void getMotionDetectByRange(long date, long endDate) {
-        if (!isFont) {
+        if (!isFront) {
             L.w(TAG, "getMotionDetectByRange, not front");
             return;
         }
@@ -592,14 +592,14 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 panelBusiness = new PanelBusiness();
                 panelBusiness.getDeviceSharePermissionAbility(getDevId(), new Business.ResultListener<ProductAbilityVO>() {
                     @Override
-                    public void onFailure(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String s) {
+                    public void onFailure(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String apiName) {
                         mHandler.sendMessage(MessageUtil.getMessage(2220, true));
                         mHandler.sendMessage(MessageUtil.getMessage(2221, true));
                         panelBusiness = null;
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String s) {
+                    public void onSuccess(BusinessResponse businessResponse, ProductAbilityVO productAbilityVO, String apiName) {
                         // When the ability is absent or closed, both rights are reported as
                         // granted and panelBusiness is kept. Later calls then resend the cached
                         // flags, which are still their initial true.
@@ -611,13 +611,13 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                         panelBusiness.getDeviceSharePermission(getDevId(), new Business.ResultListener<ArrayList<SharedDeviceAuthorizedBean>>() {
 
                             @Override
-                            public void onFailure(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String s) {
+                            public void onFailure(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String apiName) {
                                 mHandler.sendMessage(MessageUtil.getMessage(2220, true));
                                 mHandler.sendMessage(MessageUtil.getMessage(2221, true));
                                 panelBusiness = null;
                             }
                             @Override
-                            public void onSuccess(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String s) {
+                            public void onSuccess(BusinessResponse businessResponse, ArrayList<SharedDeviceAuthorizedBean> sharedDeviceAuthorizedBeans, String apiName) {
                                 if (sharedDeviceAuthorizedBeans == null) {
                                     mHandler.sendMessage(MessageUtil.getMessage(2220, canWatch));
                                     mHandler.sendMessage(MessageUtil.getMessage(2221, canManage));
@@ -661,14 +661,14 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     @SuppressLint("CheckResult")
    @Override
     public void getTimeLineInfo(final long startTime, final long endTime) {
-        if (!isFont) {
+        if (!isFront) {
             L.w(TAG, "getTimeLineInfo, not front");
             return;
         }
         playState = PlayStatus.PREVIEW_PLAY;
         mCloudCamera.getTimeLineInfo(mDeviceBean.getDevId(), startTime, endTime, new IThingResultCallback<List<TimePieceBean>>() {
             @Override
-            public void onError(String s1, String s2) {
+            public void onError(String errorCode, String errorMessage) {
                 playState = PlayStatus.PREVIEW_PLAY_ERROR;
                 mHandler.sendMessage(MessageUtil.getMessage(2074, 1, -1301));
             }
@@ -859,15 +859,15 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         L.i(TAG, "onPause");
         // While not in front, timeline, motion-detect and playback requests return early, and the
         // camera listener is detached.
-        isFont = false;
+        isFront = false;
         if (mCloudCamera != null) {
             mCloudCamera.removeOnP2PCameraListener();
         }
     }
 
     @Override
-    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int camWidth, int h, int viewNo, int n1, long timestamp, long ps, long n2, Object obj) {
-        super.onReceiveFrameYUVData(sessionId, y, u, v, camWidth, h, viewNo, n1, timestamp, ps, n2, obj);
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int frameRate, int isKeyFrame, long timestamp, long progress, long duration, Object camera) {
+        super.onReceiveFrameYUVData(sessionId, y, u, v, width, height, frameRate, isKeyFrame, timestamp, progress, duration, camera);
         // Tracks playback position from each frame's timestamp.
         setCurrentPlayTimestamp(timestamp);
     }
@@ -877,7 +877,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     @Override
     public void onResume() {
         L.i(TAG, "onResume");
-        isFont = true;
+        isFront = true;
         if (mCloudCamera != null) {
             mCloudCamera.registorOnP2PCameraListener(this);
         }
@@ -933,8 +933,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
      * Play cloud recordings from a specified time
      */
     @Override
-    public void playCloudDataWithStartTime(int startTime, int v, boolean isFromMotionDetect) {
-        if (!isFont) {
+    public void playCloudDataWithStartTime(int startTime, int endTime, boolean isFromMotionDetect) {
+        if (!isFront) {
             L.w(TAG, "playCloudDataWithStartTime, not front");
             return;
         }
@@ -945,7 +945,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         }
         // Both values at -1 means "from the beginning": playback starts at the waiting piece's
         // start time instead of the given one.
-        if (startTime == -1 && v == -1) {
+        if (startTime == -1 && endTime == -1) {
             startTime = mWaitingTimePiece.getStartTime();
         }
         // Last whole second of the start time's day, in the device's time zone rather than the
@@ -1182,8 +1182,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
      * Set the target time slice to be played
      */
     @Override
-    public void setWaitingTimePiece(TimePieceBean mWaitingTimePiece) {
-        this.mWaitingTimePiece = mWaitingTimePiece;
+    public void setWaitingTimePiece(TimePieceBean waitingTimePiece) {
+        this.mWaitingTimePiece = waitingTimePiece;
     }
 
     /**
@@ -1251,7 +1251,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
 
         }, new ProgressCallBack() {
             @Override
-            public void onProgress(int p3, int p4, int progress, Object extendInfo) {
+            public void onProgress(int sessionId, int requestId, int progress, Object extendInfo) {
                 L.e(TAG, " startCloudDataDownload onProgress= " + progress);
                 mHandler.sendMessage(MessageUtil.getMessage(2201, 0, progress));
             }

@@ -160,16 +160,16 @@ public class ScreenCameraCallHandler implements ICallInterface {
                         }
                         // WorkManager Data holds only primitives and strings, so the ThingCall
                         // goes in as JSON, and ScreenCameraWorker parses it back.
-                        ThingCall mThingCall = bundle.getParcelable("thing_call");
+                        ThingCall thingCall = bundle.getParcelable("thing_call");
                         L.i(TAG, "Android >= 34   IPC ScreenCameraWorker enqueue");
                         Data.Builder data = new Data.Builder();
                         data.putString("url", intent.getStringExtra("url"));
                         data.putString("extra_camera_uuid", bundle.getString("extra_camera_uuid"))
-                                .putString("thing_call", JSON.toJSONString(mThingCall))
+                                .putString("thing_call", JSON.toJSONString(thingCall))
                                 .putString("title", bundle.getString("title"))
                                 .putString("content", bundle.getString("content"));
-                        Data bundle1 = data.build();
-                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(bundle1).addTag("IPC-ScreenCameraWorker").build();
+                        Data inputData = data.build();
+                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(inputData).addTag("IPC-ScreenCameraWorker").build();
                         WorkManager.getInstance(AppUtils.getContext()).enqueue(oneTimeWorkRequest);
                     } else {
                         L.i(TAG, "Android >= 23  IPC ScreenCameraWorker enqueue");
@@ -178,15 +178,15 @@ public class ScreenCameraCallHandler implements ICallInterface {
                             return;
                         }
 
-                        ThingCall mThingCall = bundle.getParcelable("thing_call");
+                        ThingCall thingCall = bundle.getParcelable("thing_call");
                         Data.Builder data = new Data.Builder();
                         data.putString("url", intent.getStringExtra("url"));
                         data.putString("extra_camera_uuid", bundle.getString("extra_camera_uuid"))
-                                .putString("thing_call", JSON.toJSONString(mThingCall))
+                                .putString("thing_call", JSON.toJSONString(thingCall))
                                 .putString("title", bundle.getString("title"))
                                 .putString("content", bundle.getString("content"));
-                        Data bundle1 = data.build();
-                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(bundle1).addTag("IPC-ScreenCameraWorker").build();
+                        Data inputData = data.build();
+                        OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(ScreenCameraWorker.class).setInputData(inputData).addTag("IPC-ScreenCameraWorker").build();
                         WorkManager.getInstance(AppUtils.getContext()).enqueue(oneTimeWorkRequest);
                     }
                 } catch (Throwable e) {
@@ -365,7 +365,7 @@ public class ScreenCameraCallHandler implements ICallInterface {
 
     public void showIncomingNotification() {
         int redId = 0;
-        AbsCameraPushService absCameraPushService = (AbsCameraPushService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPushService.class.getName());
+        AbsCameraPushService absCameraPushService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPushService.class.getName());
         if (absCameraPushService != null) {
             redId = absCameraPushService.getNotificationSmallIconResId();
         }
@@ -374,7 +374,7 @@ public class ScreenCameraCallHandler implements ICallInterface {
             L.e(TAG, "redId == 0");
             redId = com.calverex.smart.base.R.drawable.transpant_bg;
         }
-        AbsCameraPanelUiService panelUiService = (AbsCameraPanelUiService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPanelUiService.class.getName());
+        AbsCameraPanelUiService panelUiService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraPanelUiService.class.getName());
         Intent intent = null;
         // In the background on Android 10+, the intent targets the call activity class directly
         // with the flat bundle extras. Otherwise, or when no panel UI service is registered, it
@@ -465,20 +465,20 @@ public class ScreenCameraCallHandler implements ICallInterface {
 
         notificationBuilder.addAction(R.drawable.camera_speaker_btn_cancel, "", hangUpIntent);
 
-        Intent accpetIntent = new Intent("com.calverex.smart.action.router");
-        accpetIntent.putExtra("url", mUrl);
-        Bundle args2 = new Bundle();
-        args2.putBoolean(EXTRA_SCREEN_CAMERA_AUTO_ACCEPT, true);
+        Intent acceptIntent = new Intent("com.calverex.smart.action.router");
+        acceptIntent.putExtra("url", mUrl);
+        Bundle acceptParams = new Bundle();
+        acceptParams.putBoolean(EXTRA_SCREEN_CAMERA_AUTO_ACCEPT, true);
 
         // Added after the auto-accept flag, so an entry with the same key in mBundle would
         // override it.
-        args2.putAll(mBundle);
-        accpetIntent.putExtra("params", args2);
-        accpetIntent.setPackage(MicroContext.getApplication().getPackageName());
-        accpetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent accpetPendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 1, accpetIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
+        acceptParams.putAll(mBundle);
+        acceptIntent.putExtra("params", acceptParams);
+        acceptIntent.setPackage(MicroContext.getApplication().getPackageName());
+        acceptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent acceptPendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 1, acceptIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT);
 
-        notificationBuilder.addAction(R.drawable.camera_speaker_btn_active, "", accpetPendingIntent);
+        notificationBuilder.addAction(R.drawable.camera_speaker_btn_active, "", acceptPendingIntent);
 
         notificationBuilder.setShowWhen(false);
         notificationBuilder.setColor(0xffeb5729);
@@ -508,7 +508,7 @@ public class ScreenCameraCallHandler implements ICallInterface {
         }
         remoteView.setTextViewText(R.id.tv_notification_title, mMsgTitle);
         remoteView.setTextViewText(R.id.tv_notification_content, mMsgContent);
-        remoteView.setOnClickPendingIntent(R.id.iv_notification_accept, accpetPendingIntent);
+        remoteView.setOnClickPendingIntent(R.id.iv_notification_accept, acceptPendingIntent);
         remoteView.setOnClickPendingIntent(R.id.iv_notification_reject, hangUpIntent);
         // Set on the built notification, so the custom layout is used in the collapsed, expanded
         // and heads-up forms.

@@ -137,10 +137,10 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     TTTCameraInfoHolder cameraInfoHolder = new TTTCameraInfoHolder(getUniContext(), devId);
                     cameraInfoHolder.getDpHelper().addDevListener(mOnDeviceChangedListener);
                     infoHolderMap.put(devId, cameraInfoHolder);
-                    IThingSmartCameraP2P mP2PCamera = cameraInfoHolder.getCamera();
-                    if (mP2PCamera != null) {
+                    IThingSmartCameraP2P p2pCamera = cameraInfoHolder.getCamera();
+                    if (p2pCamera != null) {
                         //p2p监听
-                        mP2PCamera.registerP2PCameraListener(mAbsP2pCameraListener);
+                        p2pCamera.registerP2PCameraListener(mAbsP2pCameraListener);
                     }
                 }
             }
@@ -410,8 +410,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
         L.i(TAG, "createMediaDevice");
 
-        String p = AppUtils.getContext().getCacheDir().getPath();
-        getCloudVideoCamera().createCloudDevice(p, devId, new OperationDelegateCallBack() {
+        String cachePath = AppUtils.getContext().getCacheDir().getPath();
+        getCloudVideoCamera().createCloudDevice(cachePath, devId, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 TUNIResultUtil.success(success);
@@ -670,10 +670,10 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String errorCode, String errorMessage) {
 
-                    L.i(TAG, "downloadCloudPlayBack finishSuccess false errCode " + s);
-                    TUNIResultUtil.error(fail, -1, s1);
+                    L.i(TAG, "downloadCloudPlayBack finishSuccess false errCode " + errorCode);
+                    TUNIResultUtil.error(fail, -1, errorMessage);
                 }
             });
         }
@@ -736,13 +736,13 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void enableAudioAEC(String devId, Boolean enable, ITUNIChannelCallback<ThingPluginResult> success,
                                ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
 
-        if (mP2PCamera == null) {
+        if (p2pCamera == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        mP2PCamera.enableAudioAEC(enable, new OperationDelegateCallBack() {
+        p2pCamera.enableAudioAEC(enable, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 TUNIResultUtil.success(success);
@@ -758,13 +758,13 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void enableAudioAGC(String devId, Boolean enable, ITUNIChannelCallback<ThingPluginResult> success,
                                ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
 
-        if (mP2PCamera == null) {
+        if (p2pCamera == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        mP2PCamera.enableAudioAGC(enable, new OperationDelegateCallBack() {
+        p2pCamera.enableAudioAGC(enable, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 TUNIResultUtil.success(success);
@@ -780,13 +780,13 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void enableAudioNS(String devId, Boolean enable, ITUNIChannelCallback<ThingPluginResult> success,
                               ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
 
-        if (mP2PCamera == null) {
+        if (p2pCamera == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        mP2PCamera.enableAudioNS(enable, new OperationDelegateCallBack() {
+        p2pCamera.enableAudioNS(enable, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 TUNIResultUtil.success(success);
@@ -831,9 +831,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     public void enableVoiceEffect(String devId, int voiceType,
                                   ITUNIChannelCallback<ThingPluginResult> success,
                                   ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
-        if (mP2PCamera != null) {
-            mP2PCamera.setAudioEffect(voiceType);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
+        if (p2pCamera != null) {
+            p2pCamera.setAudioEffect(voiceType);
             if (sharedPreferencesUtil == null || !TextUtils.equals(sharedPreferencesDevId, devId)) {
                 sharedPreferencesUtil = new SharedPreferencesUtil(getActivity(), devId);
                 sharedPreferencesDevId = devId;
@@ -992,23 +992,23 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void getVideoBitrateKbps(String devId, ITUNIChannelCallback<ThingPluginResult<String>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
 
-        if (mP2PCamera == null) {
+        if (p2pCamera == null) {
             TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        TUNIResultUtil.success(success, String.valueOf(mP2PCamera.getVideoBitRateKbps()));
+        TUNIResultUtil.success(success, String.valueOf(p2pCamera.getVideoBitRateKbps()));
 
     }
 
     @Override
     public void isConnected(String devId, ITUNIChannelCallback<ThingPluginResult<Boolean>> success,
                             ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mIpcCamera = getCamera(devId);
+        IThingSmartCameraP2P ipcCamera = getCamera(devId);
 
-        if (mIpcCamera != null) {
-            mIpcCamera.isConnecting(new OperationDelegateCallBack() {
+        if (ipcCamera != null) {
+            ipcCamera.isConnecting(new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     boolean ret = TextUtils.equals("true", data);
@@ -1036,8 +1036,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     }
 
     private boolean isConnecting(String devId) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
-        boolean ret = mP2PCamera != null ? mP2PCamera.getCameraStatus().isDoingConnect() : false;
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
+        boolean ret = p2pCamera != null ? p2pCamera.getCameraStatus().isDoingConnect() : false;
         L.i(TAG, "isConnecting " + ret);
         return ret;
     }
@@ -1182,21 +1182,21 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 }
             });
         } else {
-            IThingDevice mThingDevice = null;
+            IThingDevice thingDevice = null;
             IThingDevicePlugin pluginService = PluginManager.service(IThingDevicePlugin.class);
             if (pluginService == null) {
                 TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
                 return;
             }
-            mThingDevice = pluginService.newDeviceInstance(devId);
-            if (mThingDevice == null) {
+            thingDevice = pluginService.newDeviceInstance(devId);
+            if (thingDevice == null) {
                 TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
                 return;
             }
             if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId).isSupportLowPowerWakeUp()) {
                 ThingOSDevice.getDeviceOperator().justSendAwakeDevice(devId);
             }
-            mThingDevice.publishDps(JSON.toJSONString(dps), getPublishMode(mode), new IResultCallback() {
+            thingDevice.publishDps(JSON.toJSONString(dps), getPublishMode(mode), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     TUNIResultUtil.error(fail, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_ERROR, code, error);
@@ -1231,8 +1231,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void removeSnapshotFromSandbox(String devId, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        String mTempSnapshotPath = TextUtils.isEmpty(devId) ? IPCCameraUtils.TEMP_SNAPSHOT_PATH : IPCCameraUtils.tempSnapshotPath(devId);
-        FileUtils.deletePath(mTempSnapshotPath);
+        String tempSnapshotPath = TextUtils.isEmpty(devId) ? IPCCameraUtils.TEMP_SNAPSHOT_PATH : IPCCameraUtils.tempSnapshotPath(devId);
+        FileUtils.deletePath(tempSnapshotPath);
         if (null != success) {
             TUNIResultUtil.success(success);
         }
@@ -1392,15 +1392,15 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void snapshotToSandbox(String devId, String cacheName, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        IThingSmartCameraP2P mP2PCamera = getCamera(devId);
-        if (mP2PCamera != null) {
+        IThingSmartCameraP2P p2pCamera = getCamera(devId);
+        if (p2pCamera != null) {
             IPCSnapshotConfig config = new IPCSnapshotConfig();
-            String mTempSnapshotPath = IPCCameraUtils.tempSnapshotPath(devId);
+            String tempSnapshotPath = IPCCameraUtils.tempSnapshotPath(devId);
 
-            config.setDictionary(mTempSnapshotPath);
+            config.setDictionary(tempSnapshotPath);
             config.setSaveToAlbum(false);
 
-            mP2PCamera.snapshotWithConfig(getContext(), config, new OperationDelegateCallBack() {
+            p2pCamera.snapshotWithConfig(getContext(), config, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     answer(success, data);
@@ -1443,28 +1443,28 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         getCloudVideoCamera().startVideoMessageDownload(url, encryptKey, path, videoFileName, imageFileName, rotateMode,
                 new OperationCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s, Object o) {
+                    public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         L.i(TAG, "startVideoMessageDownload start");
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2, Object o) {
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         L.i(TAG, "startVideoMessageDownload failed");
                         if (fail != null) {
-                            TUNIResultUtil.error(fail, null, String.valueOf(i2));
+                            TUNIResultUtil.error(fail, null, String.valueOf(errCode));
                         }
                     }
                 }, new ProgressCallBack() {
                     @Override
-                    public void onProgress(int i, int i1, int i2, Object o) {
-                        L.i(TAG, "startVideoMessageDownload progress:" + i2);
+                    public void onProgress(int sessionId, int requestId, int progress, Object camera) {
+                        L.i(TAG, "startVideoMessageDownload progress:" + progress);
                         Map<String, Object> map = new HashMap<>();
-                        map.put("progress", i2);
+                        map.put("progress", progress);
                         TUNIEventBus.sendEvent(getUniContext(), "TUNIIPCCameraManager.onDownloadMessageVideoProgress", map);
                     }
                 }, new OperationCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s, Object o) {
+                    public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         String fp = path + videoFileName;
                         L.i(TAG, "startVideoMessageDownload success:" + fp);
                         Map<String, Object> map = new HashMap<>();
@@ -1482,9 +1482,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2, Object o) {
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         L.i(TAG, "startVideoMessageDownload fail");
-                        TUNIResultUtil.error(fail, i2, "");
+                        TUNIResultUtil.error(fail, errCode, "");
                     }
                 });
     }
@@ -1529,28 +1529,28 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         int ret = getCloudVideoCamera().startVideoMessageDownloadV2(fileInfo, path, videoFileName, imageFileName, option,
                 new OperationCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s, Object o) {
+                    public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         L.i(TAG, "startVideoMessageDownloadV2 start");
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2, Object o) {
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         L.i(TAG, "startVideoMessageDownloadV2 failed");
                         if (fail != null) {
-                            TUNIResultUtil.error(fail, null, String.valueOf(i2));
+                            TUNIResultUtil.error(fail, null, String.valueOf(errCode));
                         }
                     }
                 }, new ProgressCallBack() {
                     @Override
-                    public void onProgress(int i, int i1, int i2, Object o) {
-                        L.i(TAG, "startVideoMessageDownloadV2 progress:" + i2);
+                    public void onProgress(int sessionId, int requestId, int progress, Object camera) {
+                        L.i(TAG, "startVideoMessageDownloadV2 progress:" + progress);
                         Map<String, Object> map = new HashMap<>();
-                        map.put("progress", i2);
+                        map.put("progress", progress);
                         TUNIEventBus.sendEvent(getUniContext(), "TUNIIPCCameraManager.onDownloadMessageVideoProgress", map);
                     }
                 }, new OperationCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s, Object o) {
+                    public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         String fp = path + videoFileName;
                         L.i(TAG, "startVideoMessageDownloadV2 success:" + fp);
                         Map<String, Object> map = new HashMap<>();
@@ -1569,9 +1569,9 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2, Object o) {
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
                         L.i(TAG, "startDownloadVideoMessageV2 fail");
-                        TUNIResultUtil.error(fail, i2, "");
+                        TUNIResultUtil.error(fail, errCode, "");
                     }
                 });
         L.i(TAG, "startVideoMessageDownloadV2, ret:" + ret);
@@ -1586,7 +1586,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     public void startIdentifyingBirds(@NonNull String devId, String serverUrl, ITUNIChannelCallback success, ITUNIChannelCallback<ThingPluginResult> fail) {
 
         if (PermissionUtils.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, 10)) {
-            mAbsCameraBirdIdentityService = (AbsCameraBirdIdentityService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+            mAbsCameraBirdIdentityService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
             if (null != mAbsCameraBirdIdentityService) {
                 mAbsCameraBirdIdentityService.initPresenter(serverUrl, new IRecognitionView() {
 
@@ -1818,8 +1818,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
     @Override
     public void uploadAppLog(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        SchemeService mSchemeService = (SchemeService) MicroContext.getServiceManager().findServiceByInterface(SchemeService.class.getName());
-        if (null != mSchemeService && null != mSchemeService.getModuleClassByTarget("upload_log_action") && null != getActivity()) {
+        SchemeService schemeService = MicroContext.getServiceManager().findServiceByInterface(SchemeService.class.getName());
+        if (null != schemeService && null != schemeService.getModuleClassByTarget("upload_log_action") && null != getActivity()) {
             Bundle bundle = new Bundle();
             bundle.putString("action", "doLogUpload");
             getActivity().runOnUiThread(new Runnable() {

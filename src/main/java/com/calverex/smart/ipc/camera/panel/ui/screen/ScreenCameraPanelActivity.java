@@ -184,7 +184,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
                 eventMap.put("pageType", "preview");
                 eventMap.put("entry", "screenIPCCall");
                 eventMap.put("isMultiPrview", false);
-                AbsCameraEventReportService reportService = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+                AbsCameraEventReportService reportService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
                 if (reportService != null) {
                     reportService.sendEntryReportLog(eventMap);
                 }
@@ -493,9 +493,9 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     // Binds the monitor whenever the video view finishes creating its render view.
     private final AbsVideoViewCallback callback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
-            super.onCreated(o);
-            viewModel.generateMonitor(o);
+        public void onCreated(Object view) {
+            super.onCreated(view);
+            viewModel.generateMonitor(view);
         }
     };
     private final NewUIPTZControlView.OnPTZTouchLisenter ptzTouchListener = new NewUIPTZControlView.OnPTZTouchLisenter() {
@@ -794,7 +794,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
     public void onStart() {
         super.onStart();
         // Any camera float window is closed while this panel is visible.
-        AbsCameraFloatWindowService cameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService cameraFloatWindowService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
         if (cameraFloatWindowService != null) {
             cameraFloatWindowService.closeFloatWindow();
         }
@@ -860,12 +860,12 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
 
     // Returns false when the keyguard service is unavailable.
     public boolean isScreenLocked() {
-        android.app.KeyguardManager mKeyguardManager = (android.app.KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        boolean flag = false;
-        if (mKeyguardManager != null) {
-            flag = mKeyguardManager.isKeyguardLocked();
+        android.app.KeyguardManager keyguardManager = (android.app.KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        boolean locked = false;
+        if (keyguardManager != null) {
+            locked = keyguardManager.isKeyguardLocked();
         }
-        return flag;
+        return locked;
     }
 
     // Stops the foreground ringing notification and the ringtone together.

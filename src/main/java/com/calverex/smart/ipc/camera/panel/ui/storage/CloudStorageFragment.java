@@ -251,20 +251,20 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         // A default listener is built from the device id when the host supplied none, so later
         // presenter code can rely on a non-null custom listener.
         this.mPresenter.setCustomListener(null == mCustomListener ? new DefaultCustomListenerImpl(mDevId) : mCustomListener);
-        ICameraCloudModel mModel = null;
+        ICameraCloudModel cloudModel = null;
         // doorLock first tries the model from the custom storage service. If that service is not
         // registered, or it returns null, the standard V2 model is used below.
         if ("doorLock".equalsIgnoreCase(bizType)) {
-            AbsStorageCustomPanelMicroService service = ((AbsStorageCustomPanelMicroService) MicroServiceManager.getInstance().findServiceByInterface(AbsStorageCustomPanelMicroService.class.getName()));
-            mModel = service != null ? service.getCloudModel(getActivity(), mPresenter.getDevId(), mPresenter.getHandler()) : null;
-            L.i(TAG, "initPresenter, cloudModel: " + mModel);
+            AbsStorageCustomPanelMicroService service = MicroServiceManager.getInstance().findServiceByInterface(AbsStorageCustomPanelMicroService.class.getName());
+            cloudModel = service != null ? service.getCloudModel(getActivity(), mPresenter.getDevId(), mPresenter.getHandler()) : null;
+            L.i(TAG, "initPresenter, cloudModel: " + cloudModel);
         }
 
-        if (mModel == null) {
-            mModel = (ICameraCloudModel) getService().getModelV2(getActivity(), mDevId, mPresenter.getHandler()).getResult();
+        if (cloudModel == null) {
+            cloudModel = (ICameraCloudModel) getService().getModelV2(getActivity(), mDevId, mPresenter.getHandler()).getResult();
         }
         // The view and model are attached before the start position is set.
-        mPresenter.attachMV(this, mModel);
+        mPresenter.attachMV(this, cloudModel);
         mPresenter.setTimeRangeBeanStartTime(position);
     }
 
@@ -309,7 +309,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             if (TextUtils.isEmpty(cameraConfigInfo.getRawDataJsonStr())) {
                 cameraConfigInfo.queryCameraConfig(mDevId, new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         // The query result can arrive after the fragment has left its activity. In
                         // that case nothing is updated, and view changes are posted to the UI
                         // thread.
@@ -333,7 +333,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
 
                     }
                 });
@@ -823,20 +823,20 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
                     businessMap.put("pageType", "cloudPlayback");
                     businessMap.put("entry", "backToPanel");
                     businessMap.put("isMultiPrview", false);
-                    AbsCameraEventReportService service = (AbsCameraEventReportService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
+                    AbsCameraEventReportService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraEventReportService.class.getName());
                     if (service != null) {
                         service.sendEntryReportLog(businessMap);
                     }
 
-                    HashMap<String, Object> businessMap1 = new HashMap<>();
+                    HashMap<String, Object> costTimeMap = new HashMap<>();
                     // cost_time is in whole seconds, truncated. Example: previous pause at
                     // 1,000,000 ms and now 1,045,500 ms gives 45,500 ms, reported as 45.
                     long playbackTime = System.currentTimeMillis() - leaveCameraPageLastTime;
-                    businessMap1.put("devId", deviceBean.devId);
-                    businessMap1.put("productId", deviceBean == null || deviceBean.getProductBean() == null ? "" : deviceBean.getProductBean().getId());
-                    businessMap1.put("cost_time", playbackTime / 1000);
-                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", businessMap1);
-                    L.i(TAG, "onResume leaveCameraPageLastTime：" + businessMap1.toString());
+                    costTimeMap.put("devId", deviceBean.devId);
+                    costTimeMap.put("productId", deviceBean == null || deviceBean.getProductBean() == null ? "" : deviceBean.getProductBean().getId());
+                    costTimeMap.put("cost_time", playbackTime / 1000);
+                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", costTimeMap);
+                    L.i(TAG, "onResume leaveCameraPageLastTime：" + costTimeMap.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -871,7 +871,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
         L.i(TAG, "onStart");
         // Any floating camera window is closed when this panel becomes visible. The service is
         // optional.
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
         if (null != service) {
             service.closeFloatWindow();
         }
@@ -1418,7 +1418,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
 
     public void updateTimerRulerCurrentTime(long currentTime) {
         timeLineAssist.updateTimerRulerCurrentTime(currentTime);
-        recyclerViewAssist.scrollSelectedPotion(currentTime);
+        recyclerViewAssist.scrollSelectedPosition(currentTime);
     }
 
     public void videoOnPause() {

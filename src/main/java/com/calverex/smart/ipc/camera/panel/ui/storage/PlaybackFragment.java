@@ -235,7 +235,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
             getActivity().finish();
         }
 
-        AbsCameraDoorLockService service = (AbsCameraDoorLockService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraDoorLockService.class.getName());
+        AbsCameraDoorLockService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraDoorLockService.class.getName());
         if (service != null) {
             service.onInit(mDevId);
         }
@@ -1141,7 +1141,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
         // 90000.
         mTimeLineAssist.updateTimerRulerCurrentTime(timestamp * 1000);
 
-        mRecyclerViewAssist.scrollSelectedPotion(timestamp);
+        mRecyclerViewAssist.scrollSelectedPosition(timestamp);
 
         if (needUpdateOSD) {
             // An OSD formatting failure is caught and logged so that it cannot interrupt per-frame
@@ -1223,16 +1223,16 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
                         service.sendEntryReportLog(map);
                     }
 
-                    HashMap<String, Object> map1 = new HashMap<>();
+                    HashMap<String, Object> costTimeMap = new HashMap<>();
                     // The cost is measured from the last onPause, when the page was left. It is
                     // sent in whole seconds, e.g. 125400 ms gives 125.
                     long timeCost = (System.currentTimeMillis() - leaveCameraPageLastTime);
-                    map1.put("devId", deviceBean.devId);
-                    map1.put("productId", deviceBean.getProductBean() != null
+                    costTimeMap.put("devId", deviceBean.devId);
+                    costTimeMap.put("productId", deviceBean.getProductBean() != null
                             ? deviceBean.getProductBean().getId() : "");
-                    map1.put("cost_time", timeCost / 1000);
-                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", map1);
-                    L.i(TAG, "onResume leaveCameraPageLastTime：" + map1.toString());
+                    costTimeMap.put("cost_time", timeCost / 1000);
+                    ThingOSDevice.getDeviceOperator().reportLog("thing_9r2e5u7vz5ncaxi0ywbubgnporb518k", costTimeMap);
+                    L.i(TAG, "onResume leaveCameraPageLastTime：" + costTimeMap.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1308,7 +1308,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter> implem
         super.onStart();
         L.i(TAG, "onStart");
         // Any camera float window is closed when this panel starts.
-        AbsCameraFloatWindowService service = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService service = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
         if (service != null) {
             service.closeFloatWindow();
         }

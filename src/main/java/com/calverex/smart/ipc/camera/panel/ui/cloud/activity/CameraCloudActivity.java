@@ -139,7 +139,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     // Uses album_bird_identity and mPresenter, both set in initView, which is why onCreate calls
     // this after initView.
     private void initBirdService() {
-        absCameraBirdIdentityService = (AbsCameraBirdIdentityService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+        absCameraBirdIdentityService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
         iRecognitionView = new IRecognitionView() {
             @Override
             public Context getRecognitionContext() {
@@ -222,7 +222,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         // reply, success or failure. The button state always reflects the latest combined answer.
         absCameraBirdIdentityService.getPresenter().getBirdIdentityCapacity(mDevId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean supported, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = false;
                 }
@@ -230,16 +230,16 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean supported, String apiName) {
                 if (!isSupportBirdService) {
-                    isSupportBirdService = aBoolean;
+                    isSupportBirdService = supported;
                 }
                 birdIdentityBtnVisible();
             }
         });
         absCameraBirdIdentityService.getPresenter().getBirdIdentityService("bird_identify", new Business.ResultListener<RecognitionServiceEnum>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+            public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = false;
                 }
@@ -247,7 +247,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+            public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                 if (!isSupportBirdService) {
                     isSupportBirdService = RecognitionServiceEnum.RUNNING == recognitionServiceEnum;
                 }
@@ -287,14 +287,14 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                                 // on the result fetched at startup.
                                 absCameraBirdIdentityService.getPresenter().getBirdIdentityService("bird_identify", new Business.ResultListener<RecognitionServiceEnum>() {
                                     @Override
-                                    public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+                                    public void onFailure(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                                         // A failed status query is reported as error -1301 and
                                         // reaches the user as a toast such as "...(-1301)".
                                         iRecognitionView.onRecognitionEnd(-1301, null);
                                     }
 
                                     @Override
-                                    public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String s) {
+                                    public void onSuccess(BusinessResponse businessResponse, RecognitionServiceEnum recognitionServiceEnum, String apiName) {
                                         // A null status does nothing.
                                         if (recognitionServiceEnum != null) {
                                             if (recognitionServiceEnum == RecognitionServiceEnum.RUNNING) {
@@ -328,7 +328,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     void startBirdIdentity() {
         if (absCameraBirdIdentityService == null) {
-            absCameraBirdIdentityService = (AbsCameraBirdIdentityService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
+            absCameraBirdIdentityService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraBirdIdentityService.class.getName());
         }
         if (absCameraBirdIdentityService != null) {
             absCameraBirdIdentityService.getPresenter().startBirdIdentity(System.currentTimeMillis() + "", new File(identificationPath));
@@ -501,9 +501,9 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                             public void run() {
                                 // Re-reads the config after the query, since the object read
                                 // earlier had no raw data.
-                                ICameraConfigInfo cameraConfigInfo1 = cameraInstance.getCameraConfig(mDevId);
-                                viewVisibilityAssist.setSupportPickup(cameraConfigInfo1.isSupportPickup());//是否支持拾音
-                                viewVisibilityAssist.setCloudMuteViewVisible(cameraConfigInfo1.isSupportPickup());
+                                ICameraConfigInfo refreshedConfigInfo = cameraInstance.getCameraConfig(mDevId);
+                                viewVisibilityAssist.setSupportPickup(refreshedConfigInfo.isSupportPickup());//是否支持拾音
+                                viewVisibilityAssist.setCloudMuteViewVisible(refreshedConfigInfo.isSupportPickup());
                             }
                         });
 
@@ -697,7 +697,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void onStart() {
         super.onStart();
-        AbsCameraFloatWindowService floatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
+        AbsCameraFloatWindowService floatWindowService = MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
         if (floatWindowService != null) {
             floatWindowService.closeFloatWindow();
         }
@@ -759,7 +759,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
     public void updateTimerRulerCurrentTime(final long time) {
         timeLineAssist.updateTimerRulerCurrentTime(time);
-        recyclerViewAssist.scrollSelectedPotion(time);
+        recyclerViewAssist.scrollSelectedPosition(time);
     }
 
 
@@ -783,8 +783,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     }
 
     @Override
-    public void updateAITimerRuler(List<AITimePieceBean> mAITimePieceBeans) {
-        timeLineAssist.updateAITimerRuler(mAITimePieceBeans);
+    public void updateAITimerRuler(List<AITimePieceBean> aiTimePieceBeans) {
+        timeLineAssist.updateAITimerRuler(aiTimePieceBeans);
     }
 
 
@@ -1272,12 +1272,12 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
 
     @Override
-    public void updateDetectTag(DetectConfigBean mBean) {
+    public void updateDetectTag(DetectConfigBean detectConfigBean) {
     }
 
     @Override
-    public void updateAITag(AIDetectConfigBean mAIDetectConfigBean) {
-        cloudAITagsAssist.updateAITagData(mAIDetectConfigBean);
+    public void updateAITag(AIDetectConfigBean aiDetectConfigBean) {
+        cloudAITagsAssist.updateAITagData(aiDetectConfigBean);
     }
 
     @Override

@@ -130,9 +130,9 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
         int[] snapshotPosition = new int[2];
         snapshotView.getLocationInWindow(snapshotPosition);
         int anchorX = snapshotPosition[0] - 75 - (int) (icon.getWidth() * toXScale);
-        int anchorY = snapshotPosition[1] + (int) (snapshotView.getHeight() / 2) - (int) (icon.getHeight() * toYScale) / 2;
-        result[0] = (int) ((anchorX - iconPainPosition[0]) * 1f);
-        result[1] = (int) ((anchorY - iconPainPosition[1]) * 1f);
+        int anchorY = snapshotPosition[1] + snapshotView.getHeight() / 2 - (int) (icon.getHeight() * toYScale) / 2;
+        result[0] = anchorX - iconPainPosition[0];
+        result[1] = anchorY - iconPainPosition[1];
         return result;
     }
 
@@ -190,7 +190,7 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
 
     private void findView() {
         timePieceView = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.ll_time_piece);
-        iv_cloud_full_screen_1 = (View) findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.iv_cloud_full_screen_1);
+        iv_cloud_full_screen_1 = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.iv_cloud_full_screen_1);
         action_bar_layout = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.action_bar_layout);
         mTimerBarView = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.camera_cloud_time_bar);
         mTitleView = findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.tb_title_view);
@@ -440,9 +440,9 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
             // While talking/recording, the thumbnail flies to the record button instead of the
             // snapshot button.
             if (isTalk) {
-                animTransform = calculateTranslationForSnapshotAnimation((View) findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.rl_camera_panel), 0.17f, 0.2f, (View) findViewById(R.id.camera_full_record_btn));
+                animTransform = calculateTranslationForSnapshotAnimation(findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.rl_camera_panel), 0.17f, 0.2f, findViewById(R.id.camera_full_record_btn));
             } else {
-                animTransform = calculateTranslationForSnapshotAnimation((View) findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.rl_camera_panel), 0.17f, 0.2f, (View) findViewById(R.id.camera_full_snapshot_btn));
+                animTransform = calculateTranslationForSnapshotAnimation(findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.rl_camera_panel), 0.17f, 0.2f, findViewById(R.id.camera_full_snapshot_btn));
             }
             mIvCameraPhoto.setFlickerAnimation(0.17f, 0.2f, animTransform[0], animTransform[1], 1000L, true);
             return true;
@@ -907,14 +907,14 @@ public class CloudViewVisibilityAssist implements RXClickUtils.IRxCallback {
      * Instruction 3 shows 2 X, 7 shows 4 X, anything else 1 X. The mute icon stays at full alpha
      * only for instruction 1. isShow false changes nothing.
      */
-    public void showPlaySpeed(boolean isShow, int instruction, TextView mCloudSpeedPlayTxt) {
+    public void showPlaySpeed(boolean isShow, int instruction, TextView speedPlayText) {
         if (isShow) {
             if (instruction == 3) {
-                mCloudSpeedPlayTxt.setText("2 X");
+                speedPlayText.setText("2 X");
             } else if (instruction == 7) {
-                mCloudSpeedPlayTxt.setText("4 X");
+                speedPlayText.setText("4 X");
             } else {
-                mCloudSpeedPlayTxt.setText("1 X");
+                speedPlayText.setText("1 X");
             }
             mCloudMuteView.setAlpha(instruction == 1 ? 1.0f : 0.5f);
         }

@@ -138,14 +138,14 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
         }
     }
 
-    fun init(mDevId: String?, screenWidth: Int) {
+    fun init(devId: String?, screenWidth: Int) {
         val layoutManager= CenterLayoutManager(activity, RecyclerView.VERTICAL, false)
         layoutManager.orientation = RecyclerView.VERTICAL
         mTimeRangeListView?.layoutManager = layoutManager
         // Until init runs, the adapter is null, so list updates, scrolling and item clicks do
         // nothing.
-        mTimeRangeAdapter = TimeRangeListAdapter(activity, mTimeRangeListView, mDevId, mOnTimeRangeClickListener,presenter)
-        val type = FlipUtils.getDeviceFlipType(mDevId)
+        mTimeRangeAdapter = TimeRangeListAdapter(activity, mTimeRangeListView, devId, mOnTimeRangeClickListener,presenter)
+        val type = FlipUtils.getDeviceFlipType(devId)
         mTimeRangeAdapter?.setFlipType(type)
         mTimeRangeListView?.adapter = mTimeRangeAdapter
     }
@@ -251,19 +251,19 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
     /**
      * 滚动到指定时间戳（毫秒）
      */
-    fun scrollSelectedPotion(timestamp: Long) {
+    fun scrollSelectedPosition(timestamp: Long) {
         // The adapter takes seconds, so milliseconds are divided by 1000 with truncation; for
         // example, 90500 ms becomes 90 s.
-        mTimeRangeAdapter?.scrollSelectedPotion(timestamp/1000)
+        mTimeRangeAdapter?.scrollSelectedPosition(timestamp/1000)
     }
 
-    fun updateTimeRangeList(timeRangeBeans: List<TimeRangeBean>?, timeRangeGroupBeans: List<CloudTimeRangeGroupBean>?, currentTimeStamp: Long, mEncryptKey: String?) {
+    fun updateTimeRangeList(timeRangeBeans: List<TimeRangeBean>?, timeRangeGroupBeans: List<CloudTimeRangeGroupBean>?, currentTimeStamp: Long, encryptKey: String?) {
         showLoading(false)
         hideRangeListView(false)
         mTimeRangeAdapter?.setSelectedAICodes(presenter.getSelectedAiCodes())
-        mTimeRangeAdapter?.updateData(timeRangeBeans,mEncryptKey)
+        mTimeRangeAdapter?.updateData(timeRangeBeans,encryptKey)
         L.i(TAG, "updateTimeRangeList, scrollSelectedPotion=$currentTimeStamp")
-        mTimeRangeAdapter?.scrollSelectedPotion(currentTimeStamp)
+        mTimeRangeAdapter?.scrollSelectedPosition(currentTimeStamp)
     }
 
 
@@ -272,10 +272,10 @@ class CloudRecyclerViewAssist(private val activity: Activity,private val mContai
         if (aiDetectConfigBean == null || !aiDetectConfigBean.isAiDevice) return
         mTimeRangeEmptyIV?.setImageResource(R.drawable.cam_aicloud_no_data)
         mTimeRangeEmptyTV?.setText(R.string.ipc_ai_cloud_empty_no_ai_record)
-        val aiDetectConfigBean2: AIDetectConfigBean? = presenter.getAIDetectConfigBean()
+        val rereadConfigBean: AIDetectConfigBean? = presenter.getAIDetectConfigBean()
         // The config is read again here. A null config or any switchState other than 1 counts as
         // off, so the guide link is shown.
-        if (aiDetectConfigBean2 == null || aiDetectConfigBean2.switchState != 1) {
+        if (rereadConfigBean == null || rereadConfigBean.switchState != 1) {
             //处于关闭状态的设备，可以显示
             mTimeRangeEmptyTVGuideUser?.visibility = View.VISIBLE
             val guildUserTips = activity.getString(R.string.ipc_ai_cloud_empty_guide_user)

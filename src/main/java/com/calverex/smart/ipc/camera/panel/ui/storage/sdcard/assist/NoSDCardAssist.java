@@ -72,11 +72,11 @@ public class NoSDCardAssist {
 
     // rootView must contain both overlay views; the touch listener setup below dereferences them
     // right away.
-    public NoSDCardAssist(Activity mActivity, View rootView, String devId, SdCardStatusListener listener){
-        this.mActivity = mActivity;
+    public NoSDCardAssist(Activity activity, View rootView, String devId, SdCardStatusListener listener){
+        this.mActivity = activity;
         mDevId = devId;
         mSdCardStatusListener = listener;
-        statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
+        statService = MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
         playbackNoSdcard = rootView.findViewById(R.id.playback_no_sdcard);
         playbackNoSdcardCommon = rootView.findViewById(R.id.playback_no_sdcard_common);
         // Consuming every touch keeps taps on an overlay from reaching the playback views beneath
@@ -94,20 +94,20 @@ public class NoSDCardAssist {
             statService.event("thing_BfPAyYgHRNW1ubSFgZr3hzpcbUEXI8jU", map);
         }
         // If the camera biz service is not registered, a click only records the stat event.
-        AbsCameraBizService service = (AbsCameraBizService) MicroContext.findServiceByInterface(AbsCameraBizService.class.getName());
+        AbsCameraBizService service = MicroContext.findServiceByInterface(AbsCameraBizService.class.getName());
         if (null != service) {
             long home = FamilyManagerUtils.getCurrentHomeId();
             service.createCloudCameraInside(mDevId).getCloudStorageUrlConfig(true, home + "", mDevId, guid, ThingUtil.getLang(AppUtils.getContext()),
                     new Business.ResultListener<JSONObject>() {
                         @Override
-                        public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                        public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                             // Shows the failure text followed by the server error code in
                             // parentheses.
                             CameraToastUtil.shortToast(AppUtils.getContext(), AppUtils.getContext().getString(com.calverex.smart.camera.panelimpl.R.string.fail) + "(" + businessResponse.getErrorCode() + ")");
                         }
 
                         @Override
-                        public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                        public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String apiName) {
                             CameraCloudPanelManager.getInstance().jumpToCloudWebContainer(mActivity,
                                     jsonObject, null);
                         }

@@ -38,10 +38,10 @@ public class PlaybackVideoViewAssist {
     //surface 初始化回调
     public AbsVideoViewCallback callback = new AbsVideoViewCallback() {
         @Override
-        public void onCreated(Object o) {
+        public void onCreated(Object view) {
             // The presenter gets the render object first; the view settings below then use the
             // rotateZ that init stored.
-            presenter.generateMonitor(o);
+            presenter.generateMonitor(view);
             mVideoView.setEapilViewTemple(mDevId,4);
             mVideoView.setEapilViewMode(0);
             mVideoView.setEapilRenderType(0);
@@ -65,9 +65,9 @@ public class PlaybackVideoViewAssist {
      * @param presenter  业务层传入的
      * @param devId  设备ID
      */
-    public PlaybackVideoViewAssist(Activity activity, View mContainerView, IPlayBackPresenter presenter, String devId) {
+    public PlaybackVideoViewAssist(Activity activity, View containerView, IPlayBackPresenter presenter, String devId) {
         this.activity = activity;
-        this.mContainerView = mContainerView;
+        this.mContainerView = containerView;
         this.presenter = presenter;
         this.mDevId = devId;
         findView();
@@ -108,12 +108,12 @@ public class PlaybackVideoViewAssist {
 
     public void onResume(){
         if(mVideoView != null){
-            Object o = this.mVideoView.createdView();
+            Object createdView = this.mVideoView.createdView();
             // The presenter gets the created view on every resume, even when it is not a Monitor.
-            presenter.generateMonitor(o);
-            if (o instanceof Monitor) {
+            presenter.generateMonitor(createdView);
+            if (createdView instanceof Monitor) {
                 //播放器渲染控件 display surfaceview isn't allow normal zorder;
-                monitor = (Monitor) o ;
+                monitor = (Monitor) createdView ;
                 monitor.setZOrderMediaOverlay(true);
                 monitor.setVisibility(android.view.View.VISIBLE);
             }
