@@ -1,17 +1,17 @@
 package com.norvabex.sspsdk.download;
 
 /**
- * Receives reported events; every callback carries a tag, event name and state, plus
+ * Receives download events; every callback carries the download url, app name and apk name, plus
  * event-specific values.
  */
 public interface EventReporter {
-    void onProgress(String tag, String eventName, String state, float progress);
+    void onProgress(String url, String appName, String apkName, float progress);
 
-    void onTimeUpdate(String tag, String eventName, String state, long duration, long currentPosition);
+    void onTimeUpdate(String url, String appName, String apkName, long totalBytes, long downloadedBytes);
 
-    void onSeek(String tag, String eventName, String state, long duration, float startProgress, float endProgress);
+    void onSeek(String url, String appName, String apkName, long downloadedBytes, float progress, float speed);
 
-    void onEvent(String tag, String eventName, String state);
+    void onEvent(String url, String appName, String apkName);
 
-    void onEventWithExtra(String tag, String eventName, String state, String extra);
+    void onEventWithExtra(String url, String appName, String apkName, String filePath);
 }

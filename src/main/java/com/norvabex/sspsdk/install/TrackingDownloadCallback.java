@@ -7,7 +7,7 @@ import com.norvabex.sspsdk.download.EventReporter;
  */
 class TrackingDownloadCallback implements EventReporter {
     /**
-     * str is the download key and str2 the app name handed on to notifyStatus.
+     * The download url is the key and the app name is handed on to notifyStatus.
      */
     public final DownloadTracker tracker;
 
@@ -16,36 +16,36 @@ class TrackingDownloadCallback implements EventReporter {
     }
 
     @Override
-    public void onProgress(String str, String str2, String str3, float f) {
+    public void onProgress(String url, String appName, String apkName, float progress) {
         // Progress updates are sent as status 2. onSeek reports status 1 with the given value.
-        DownloadStatus status = new DownloadStatus(2, f);
-        DownloadTracker.dispatchProgress(tracker, str, str2, status);
+        DownloadStatus status = new DownloadStatus(2, progress);
+        DownloadTracker.dispatchProgress(tracker, url, appName, status);
     }
 
     @Override
-    public void onTimeUpdate(String str, String str2, String str3, long j, long j2) {
+    public void onTimeUpdate(String url, String appName, String apkName, long totalBytes, long downloadedBytes) {
     }
 
     @Override
-    public void onSeek(String str, String str2, String str3, long j, float f, float f2) {
-        DownloadStatus status = new DownloadStatus(1, f);
-        DownloadTracker.dispatchProgress(tracker, str, str2, status);
+    public void onSeek(String url, String appName, String apkName, long downloadedBytes, float progress, float speed) {
+        DownloadStatus status = new DownloadStatus(1, progress);
+        DownloadTracker.dispatchProgress(tracker, url, appName, status);
     }
 
     @Override
-    public void onEventWithExtra(String str, String str2, String str3, String str4) {
-        // On completion, status 5 is sent at 100 with str3 as the message, then a
+    public void onEventWithExtra(String url, String appName, String apkName, String filePath) {
+        // On completion, status 5 is sent at 100 with the apk name as the message, then a
         // WebViewReminderTask is queued.
-        DownloadStatus status = new DownloadStatus(5, 100f, str3);
-        DownloadTracker.dispatchProgress(tracker, str, str2, status);
-        WebViewReminderTask task = new WebViewReminderTask(str2, str3);
+        DownloadStatus status = new DownloadStatus(5, 100f, apkName);
+        DownloadTracker.dispatchProgress(tracker, url, appName, status);
+        WebViewReminderTask task = new WebViewReminderTask(appName, apkName);
         ReminderScheduler.getInstance().addTask(task);
     }
 
     @Override
-    public void onEvent(String str, String str2, String str3) {
+    public void onEvent(String url, String appName, String apkName) {
         // onEvent reports status 6 at 0. onTimeUpdate is ignored.
         DownloadStatus status = new DownloadStatus(6, 0f);
-        DownloadTracker.dispatchProgress(tracker, str, str2, status);
+        DownloadTracker.dispatchProgress(tracker, url, appName, status);
     }
 }
