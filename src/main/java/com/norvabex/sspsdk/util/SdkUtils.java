@@ -42,7 +42,7 @@ public class SdkUtils {
     /**
      * 获取当前时间到字符串
      */
-    public static String getCurrentTime2() {
+    public static String getCurrentTime() {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
             return dateFormat.format(new Date());
@@ -53,19 +53,19 @@ public class SdkUtils {
     }
 
     /**
-     * 拼接str1 和 str2
-     * 检查str1 是否局拥有? -> ? 有 需要拼接上&
+     * 拼接url 和 query
+     * 检查url 是否局拥有? -> ? 有 需要拼接上&
      */
-    public static String appendQuery(String str1, @NonNull String str2) {
-        if (str1 == null) {
-            return str2;
+    public static String appendQuery(String url, @NonNull String query) {
+        if (url == null) {
+            return query;
         }
-        if (str1.contains("?")) { // 包含?
-            str1 = str1 + "&" + str2;
-        } else {    // 不包含?, 则给str1 拼上?
-            str1 = str1 + "?" + str2;
+        if (url.contains("?")) { // 包含?
+            url = url + "&" + query;
+        } else {    // 不包含?, 则给url 拼上?
+            url = url + "?" + query;
         }
-        return str1;
+        return url;
     }
 
     /**
@@ -139,7 +139,7 @@ public class SdkUtils {
         }
     }
 
-    public static String md52(String origin) {
+    public static String md5(String origin) {
         if (TextUtils.isEmpty(origin)) {
             return "";
         }
@@ -152,14 +152,14 @@ public class SdkUtils {
         }
         final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b',
                 'c', 'd', 'e', 'f'};
-        int j = digest.length;
-        char[] str = new char[j * 2];
+        int length = digest.length;
+        char[] hexChars = new char[length * 2];
         int k = 0;
-        for (byte byte0 : digest) {
-            str[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];
-            str[k++] = HEX_DIGITS[byte0 & 0xf];
+        for (byte b : digest) {
+            hexChars[k++] = HEX_DIGITS[b >>> 4 & 0xf];
+            hexChars[k++] = HEX_DIGITS[b & 0xf];
         }
-        return new String(str);
+        return new String(hexChars);
     }
 
     /**
@@ -188,7 +188,7 @@ public class SdkUtils {
         // UUID  每次调用都会返回一个新值
         String uuid = UUID.randomUUID().toString() + System.currentTimeMillis()
                 + DeviceInfo.getInstance().getAndroidId() + adPos;
-        return md52(uuid);
+        return md5(uuid);
     }
 
     public static AtomicInteger sequence = new AtomicInteger(0);
@@ -199,8 +199,7 @@ public class SdkUtils {
     public static int nextId() {
         int adSequence = sequence.addAndGet(1);
         final int dataBits = 12;   // 12
-        int id = (adSequence % ((1 << 19) - 1)) << dataBits;
-        return id;
+        return (adSequence % ((1 << 19) - 1)) << dataBits;
     }
 
     /**
@@ -426,9 +425,7 @@ public class SdkUtils {
 
 
     public static int bitOr(int result, int flag) {
-        int field = result;
-        field |= flag;
-        return field;
+        return result | flag;
     }
 
     @NonNull

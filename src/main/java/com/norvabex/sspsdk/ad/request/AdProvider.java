@@ -195,7 +195,7 @@ public class AdProvider implements LoadCallback {
         map.put("nw", DeviceInfo.getInstance().getNetworkType());
         map.put("lag", DeviceInfo.getInstance().getLocale());
         map.put("cpu", Build.CPU_ABI);
-        map.put("imei", SdkUtils.md52(DeviceInfo.getInstance().getImei()));
+        map.put("imei", SdkUtils.md5(DeviceInfo.getInstance().getImei()));
         map.put("aid", DeviceInfo.getInstance().getAndroidId());
         map.put("mac", DeviceInfo.getInstance().getMacAddress());
         final BatteryManager batteryManager = (BatteryManager) AppForeground.getContext().getSystemService(Context.BATTERY_SERVICE);
