@@ -23,8 +23,8 @@ public class DownloadStatus {
         this.message = message;
     }
 
-    public DownloadStatus setMessage(String str) {
-        this.message = str;
+    public DownloadStatus setMessage(String message) {
+        this.message = message;
         return this;
     }
 

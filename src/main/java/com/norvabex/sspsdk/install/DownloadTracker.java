@@ -187,8 +187,8 @@ public class DownloadTracker {
      * Restarts only a tracked task whose status is 5. Any other state, or an unknown key, returns
      * false and changes nothing.
      */
-    public synchronized boolean resumeCompletedTask(@NonNull String str) {
-        ApkDownloadController controller = this.taskMap.get(str);
+    public synchronized boolean resumeCompletedTask(@NonNull String downloadKey) {
+        ApkDownloadController controller = this.taskMap.get(downloadKey);
         if (controller == null || controller.getStatus() != 5) {
             return false;
         }
@@ -222,28 +222,28 @@ public class DownloadTracker {
         if (config == null) {
             return null;
         }
-        String str = config.getDownloadKey();
-        if (WebViewUtils.isRestrictedKey(str)) {
+        String downloadKey = config.getDownloadKey();
+        if (WebViewUtils.isRestrictedKey(downloadKey)) {
             return new DownloadStatus(6, 0);
         }
         if (WebViewUtils.isInstalledApk(config.getApkName())) {
             return new DownloadStatus(7, 0);
         }
         synchronized (this.listLock) {
-            List<WeakReference<StatusCallback>> list = this.callbackMap.get(str);
+            List<WeakReference<StatusCallback>> list = this.callbackMap.get(downloadKey);
             if (list == null) {
                 list = new ArrayList<>();
                 list.add(new WeakReference<>(callback));
-                this.callbackMap.put(str, list);
+                this.callbackMap.put(downloadKey, list);
             } else {
                 list.add(new WeakReference<>(callback));
             }
         }
-        ApkDownloadController controller = this.taskMap.get(str);
+        ApkDownloadController controller = this.taskMap.get(downloadKey);
         if (controller != null) {
             return new DownloadStatus(controller.getStatus(), controller.getProgress());
         } else {
-            ApkDownloadConfig stored = this.dao.queryConfig(str);
+            ApkDownloadConfig stored = this.dao.queryConfig(downloadKey);
             // No record, or a record with event type 0 or 5, reads as status 0. A stored status 5
             // is reported at 100; anything else is reported as 2 with its saved progress.
             if (stored != null && stored.getDbEventType() != 0 && stored.getDbEventType() != 5) {
@@ -266,20 +266,20 @@ public class DownloadTracker {
      * Status 3 and 7 remove the notification, 0 leaves it untouched, and any other status updates
      * it.
      */
-    public final void notifyStatus(String str, String name, DownloadStatus status) {
+    public final void notifyStatus(String downloadKey, String name, DownloadStatus status) {
         DownloadNotifier notifier = this.notificationHandler;
         if (notifier != null) {
             if (status.getStatus() == 3 || status.getStatus() == 7) {
-                notifier.cancelNotification(str);
+                notifier.cancelNotification(downloadKey);
             } else if (status.getStatus() != 0) {
-                this.notificationHandler.showDownloadNotification(str, name, status);
+                this.notificationHandler.showDownloadNotification(downloadKey, name, status);
             }
         }
         // Callbacks run on the caller's thread while listLock is held and the list is being
         // iterated. A callback must not add or remove a listener for the same key from inside
         // onStatusChanged. Cleared references are pruned here.
         synchronized (this.listLock) {
-            List<WeakReference<StatusCallback>> list = this.callbackMap.get(str);
+            List<WeakReference<StatusCallback>> list = this.callbackMap.get(downloadKey);
             if (list != null) {
                 if (!list.isEmpty()) {
                     Iterator it = list.iterator();
@@ -302,9 +302,9 @@ public class DownloadTracker {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (DownloadTracker.getNotifyAction(DownloadTracker.this).equals(action)) {
-                    String str = intent.getStringExtra("taskId");
-                    if (str != null) {
-                        DownloadTracker.this.handleNotificationTask(str);
+                    String downloadKey = intent.getStringExtra("taskId");
+                    if (downloadKey != null) {
+                        DownloadTracker.this.handleNotificationTask(downloadKey);
                     }
                 }
             }
@@ -325,10 +325,10 @@ public class DownloadTracker {
      */
     public void removeListener(@NonNull ApkDownloadConfig config, StatusCallback callback) {
         if (config != null) {
-            String str = config.getDownloadKey();
-            if (!WebViewUtils.isRestrictedKey(str)) {
+            String downloadKey = config.getDownloadKey();
+            if (!WebViewUtils.isRestrictedKey(downloadKey)) {
                 synchronized (this.listLock) {
-                    List<WeakReference<StatusCallback>> list = this.callbackMap.get(str);
+                    List<WeakReference<StatusCallback>> list = this.callbackMap.get(downloadKey);
                     if (list != null) {
                         if (!list.isEmpty()) {
                             Iterator it = list.iterator();
@@ -399,8 +399,8 @@ public class DownloadTracker {
     /**
      * The notification's "taskId" extra is the download key. Ids with no tracked task are ignored.
      */
-    public synchronized void handleNotificationTask(@NonNull String str) {
-        ApkDownloadController controller = this.taskMap.get(str);
+    public synchronized void handleNotificationTask(@NonNull String downloadKey) {
+        ApkDownloadController controller = this.taskMap.get(downloadKey);
         if (controller != null) {
             controller.start();
         }

@@ -542,17 +542,17 @@ public final class AdInfo2 {
         }
         // Only the part before the first comma is compared, so "3,1" becomes "3"; a position
         // without a comma is used whole.
-        String str = timePosition;
-        if (str != null) {
-            int i = str.indexOf(",");
+        String position = timePosition;
+        if (position != null) {
+            int i = position.indexOf(",");
             if (-1 != i) {
-                str = str.substring(0, i);
+                position = position.substring(0, i);
             }
         }
         // Siblings are matched by substring, not by equal position: the part "3" taken from "3,1"
         // also matches "3,2" and "13,0". Each match is marked pending and given the same price.
         for (AdInfo2 ad : adGroup.emptyTrackingItems) {
-            if (ad.timePosition != null && ad.timePosition.contains(str)) {
+            if (ad.timePosition != null && ad.timePosition.contains(position)) {
                 ad.priceReady = false;
                 ad.priceValue = priceValue;
             }
