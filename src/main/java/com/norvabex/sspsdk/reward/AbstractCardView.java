@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.Size2;
+import com.norvabex.sspsdk.ad.info.Size;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.constant.RewardLayoutType;
 import com.norvabex.sspsdk.util.ScreenUtils;
@@ -197,8 +197,8 @@ abstract class AbstractCardView extends ConstraintLayout implements View.OnClick
             particleViews = ScreenUtils.addFloatingViews(
                     frameLayout,
                     new Point(downloadButton.getWidth() * 3 / 4, downloadButton.getHeight() / 2),
-                    new Size2(ScreenUtils.dp2px(getContext(), 21), ScreenUtils.dp2px(getContext(), 21)),
-                    new Size2(ScreenUtils.dp2px(getContext(), 48), ScreenUtils.dp2px(getContext(), 48)),
+                    new Size(ScreenUtils.dp2px(getContext(), 21), ScreenUtils.dp2px(getContext(), 21)),
+                    new Size(ScreenUtils.dp2px(getContext(), 48), ScreenUtils.dp2px(getContext(), 48)),
                     0,
                     null,
                     -1

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.ad.info.AdInfo2;
-import com.norvabex.sspsdk.ad.info.Size2;
+import com.norvabex.sspsdk.ad.info.Size;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.util.ScreenUtils;
@@ -45,7 +45,7 @@ class ClickGuideOverlay implements GuideOverlay {
         }
         // Anchored at half the width and one third of the height, e.g. 1080x1920 gives (540, 640).
         // The sizes are 22dp and 64dp, converted to pixels for the current density.
-        this.hintViews = ScreenUtils.addGuideViews(viewGroup, new Point(viewGroup.getWidth() / 2, viewGroup.getHeight() / 3), new Size2(ScreenUtils.dp2px(viewGroup.getContext(), 22.0f), ScreenUtils.dp2px(viewGroup.getContext(), 22.0f)), new Size2(ScreenUtils.dp2px(viewGroup.getContext(), 64.0f), ScreenUtils.dp2px(viewGroup.getContext(), 64.0f)), Color.parseColor("#aa01050d"), hintText, 4);
+        this.hintViews = ScreenUtils.addGuideViews(viewGroup, new Point(viewGroup.getWidth() / 2, viewGroup.getHeight() / 3), new Size(ScreenUtils.dp2px(viewGroup.getContext(), 22.0f), ScreenUtils.dp2px(viewGroup.getContext(), 22.0f)), new Size(ScreenUtils.dp2px(viewGroup.getContext(), 64.0f), ScreenUtils.dp2px(viewGroup.getContext(), 64.0f)), Color.parseColor("#aa01050d"), hintText, 4);
         if (this.hintViews.isEmpty()) {
             return;
         }

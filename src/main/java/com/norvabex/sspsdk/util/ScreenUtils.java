@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.Size2;
+import com.norvabex.sspsdk.ad.info.Size;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class ScreenUtils {
      * Adds count small icons at the point that float up and fade, growing from the start size to
      * the end size; a colour other than 0 tints them, text goes under the first one.
      */
-    public static List<View> addFloatingViews(FrameLayout parent, Point point, Size2 startSize, Size2 endSize,
+    public static List<View> addFloatingViews(FrameLayout parent, Point point, Size startSize, Size endSize,
                                               int color, String text, int count) {
         List<View> views = new ArrayList<>();
         int n = count <= 0 ? 3 : count;
@@ -171,7 +171,7 @@ public class ScreenUtils {
      * hand of the end size at the point and the hint text under it. count is how often the hand
      * taps.
      */
-    public static List<View> addGuideViews(ViewGroup parent, Point point, Size2 startSize, Size2 endSize,
+    public static List<View> addGuideViews(ViewGroup parent, Point point, Size startSize, Size endSize,
                                            int color, String text, int count) {
         List<View> views = new ArrayList<>();
         Context context = parent.getContext();
@@ -199,7 +199,7 @@ public class ScreenUtils {
         return views;
     }
 
-    private static View addHintText(ViewGroup parent, Point point, Size2 size, String text) {
+    private static View addHintText(ViewGroup parent, Point point, Size size, String text) {
         TextView hint = new TextView(parent.getContext());
         hint.setText(text);
         hint.setTextColor(0xFFFFFFFF);

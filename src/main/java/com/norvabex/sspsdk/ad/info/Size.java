@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.ad.info;
 /**
  * Stack various information width, height of the video.
  */
-public class Size2 {
+public class Size {
 
     /**
      * This is a plain mutable holder with no checks, so zero or negative sizes pass through
@@ -12,7 +12,7 @@ public class Size2 {
     public int width;
     public int height;
 
-    public Size2(int width, int height) {
+    public Size(int width, int height) {
         this.width = width;
         this.height = height;
     }
