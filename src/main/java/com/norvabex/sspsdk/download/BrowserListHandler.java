@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.util.DeviceUtils2;
+import com.norvabex.sspsdk.util.DeviceUtils;
 import com.norvabex.sspsdk.util.Logger2;
 
 /**
@@ -42,10 +42,10 @@ public class BrowserListHandler extends BaseDownloadHandler {
             }
             // ROM type 2 targets an explicit activity inside packageName and type 3 only restricts
             // the intent to the package. Any other type leaves the intent implicit.
-            if (DeviceUtils2.getRomType() == 2) {
+            if (DeviceUtils.getRomType() == 2) {
                 // vivo browser is started through its activity
                 intent.setClassName(packageName, "com.vivo.browser.BrowserActivity");
-            } else if (DeviceUtils2.getRomType() == 3) {
+            } else if (DeviceUtils.getRomType() == 3) {
                 intent.setPackage(packageName);
             }
             context.startActivity(intent);
@@ -61,7 +61,7 @@ public class BrowserListHandler extends BaseDownloadHandler {
     public JumpResult createResult(ApkDownloadConfig info) {
         JumpResult result = new JumpResult();
         // For ROM types other than 2 and 3, packageName stays null, so success is always false.
-        if (DeviceUtils2.getRomType() == 3) {
+        if (DeviceUtils.getRomType() == 3) {
             // first installed browser of the list
             String pkg = null;
             for (String browserPackage : browserPackages) {
@@ -71,7 +71,7 @@ public class BrowserListHandler extends BaseDownloadHandler {
                 }
             }
             result.packageName = pkg;
-        } else if (DeviceUtils2.getRomType() == 2) {
+        } else if (DeviceUtils.getRomType() == 2) {
             result.packageName = WebViewUtils.isAppInstalled("com.vivo.browser") ? "com.vivo.browser" : null;
         }
         result.url = info.getDownloadUrl();

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.util.DeviceUtils2;
+import com.norvabex.sspsdk.util.DeviceUtils;
 import com.norvabex.sspsdk.util.Logger2;
 
 public class MarketDownloadHandler extends BaseDownloadHandler {
@@ -31,7 +31,7 @@ public class MarketDownloadHandler extends BaseDownloadHandler {
                 intent.setPackage(packageName);
             }
             context.startActivity(intent);
-            DeviceUtils2.getRomType();
+            DeviceUtils.getRomType();
             return true;
         } catch (Exception e) {
             Logger2.logError("ssp_download", "launcherMarket: ", e);
@@ -43,11 +43,11 @@ public class MarketDownloadHandler extends BaseDownloadHandler {
     @Override
     public JumpResult createResult(ApkDownloadConfig downloadConfig) {
         JumpResult result = new JumpResult();
-        result.packageName = DeviceUtils2.getRomType() == 2 ? "com.bbk.appstore"
-                : DeviceUtils2.getRomType() == 3
+        result.packageName = DeviceUtils.getRomType() == 2 ? "com.bbk.appstore"
+                : DeviceUtils.getRomType() == 3
                 ? Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "com.heytap.market" : "com.oppo.market"
-                : DeviceUtils2.getRomType() == 1 ? "com.huawei.appmarket"
-                : DeviceUtils2.getRomType() == 4 ? "com.xiaomi.market" : null;
+                : DeviceUtils.getRomType() == 1 ? "com.huawei.appmarket"
+                : DeviceUtils.getRomType() == 4 ? "com.xiaomi.market" : null;
         result.marketUrl = downloadConfig.getApkName();
         result.success = !TextUtils.isEmpty(downloadConfig.getApkName());
         return result;

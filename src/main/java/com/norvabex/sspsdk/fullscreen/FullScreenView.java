@@ -28,7 +28,7 @@ import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.WebViewFactory;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.DeviceUtils2;
+import com.norvabex.sspsdk.util.DeviceUtils;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.ScreenUtils;
 
@@ -120,7 +120,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
             dialog.setCanceledOnTouchOutside(false);
             // A finishing activity gets an error instead of show(), which would fail on a dead
             // window.
-            if(DeviceUtils2.isActivityAlive(activity)){
+            if(DeviceUtils.isActivityAlive(activity)){
                 dialog.show();
             } else{
                 stateListener.reportError("activity is Finishing");

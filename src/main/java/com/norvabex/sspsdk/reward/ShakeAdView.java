@@ -19,7 +19,7 @@ import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.DeviceUtils2;
+import com.norvabex.sspsdk.util.DeviceUtils;
 import com.norvabex.sspsdk.util.ScreenUtils;
 import com.norvabex.sspsdk.util.SdkUtils;
 
@@ -206,7 +206,7 @@ class ShakeAdView implements GuideOverlay {
                 // than 20. This fires on every reading that stays past the threshold, vibrating
                 // each time, until reset.
                 if (firstAngle != Float.MAX_VALUE && secondAngle != Float.MAX_VALUE && Math.abs(secondAngle - firstAngle) > 20) {
-                    DeviceUtils2.vibrate();
+                    DeviceUtils.vibrate();
                     triggerShake();
                 }
             }

@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.DeviceUtils2;
+import com.norvabex.sspsdk.util.DeviceUtils;
 import com.norvabex.sspsdk.util.ScreenUtils;
 
 import java.util.concurrent.CountDownLatch;
@@ -232,7 +232,7 @@ public class WelfarePopup implements GuideOverlay {
             popup.dialog.setOnShowListener(new ExtAreaShowListener(popup));
             popup.dialog.setOnDismissListener(new DialogDismissListener(popup));
             popup.dialog.setCanceledOnTouchOutside(false);
-            if (DeviceUtils2.isActivityAlive((Activity) popup.context)) {
+            if (DeviceUtils.isActivityAlive((Activity) popup.context)) {
                 popup.dialog.show();
                 // The content is set after show() so that it replaces the layout AlertDialog
                 // installs when it is first created.

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.DeviceUtils2;
+import com.norvabex.sspsdk.util.DeviceUtils;
 import com.norvabex.sspsdk.util.VisibilityMonitor;
 
 /**
@@ -231,7 +231,7 @@ public class QySharkView extends AppCompatImageView implements Controllable {
                         // Without a callback nothing happens. stop() unregisters the sensor first,
                         // so one shake triggers once.
                         QySharkView.this.stop();
-                        DeviceUtils2.vibrate();
+                        DeviceUtils.vibrate();
                         shakeCallback.onTriggered();
                     }
                 }

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.DeviceUtils2;
+import com.norvabex.sspsdk.util.DeviceUtils;
 import com.norvabex.sspsdk.util.VisibilityMonitor;
 
 /**
@@ -330,7 +330,7 @@ public class QyTwistView extends ConstraintLayout implements Controllable {
                     // first, so a twist triggers once.
                     if (callback != null) {
                         QyTwistView.this.stop();
-                        DeviceUtils2.vibrate();
+                        DeviceUtils.vibrate();
                         callback.onTriggered();
                     }
                 }

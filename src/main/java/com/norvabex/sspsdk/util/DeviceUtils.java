@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 /**
  * Description: 设备工具类
  */
-public class DeviceUtils2 {
+public class DeviceUtils {
     public static int romType = -1;
     /**
      * 获取ROM类型
