@@ -114,7 +114,7 @@ class FileCache {
                 }
 
                 //delete
-                if (!isTheSameEntry && FileUtils2.deleteFile(new File(entryItem.path))) {
+                if (!isTheSameEntry && FileUtils.deleteFile(new File(entryItem.path))) {
                     iterator.remove();
                     nEntryToDelete--;
                 }
@@ -245,7 +245,7 @@ class FileCache {
             // expireTime is in seconds and 0 or below means no expiry: 1000 against a clock of
             // 1,500,000 ms (1500 s) has expired.
             if (value.expireTime > 0 && value.expireTime < System.currentTimeMillis() / 1000 && !WebViewUtils.isUrl(value.path)) {
-                if (FileUtils2.deleteFile(new File(value.path))) {
+                if (FileUtils.deleteFile(new File(value.path))) {
                     iter.remove();
                 }
             }

@@ -38,11 +38,11 @@ final class ZipUnzipTask implements Runnable {
       // An existing directory that cannot be listed is deleted, dropped from the html cache and
       // extracted again. Otherwise it counts as already extracted, and only the archive is
       // removed.
-      if (FileUtils2.listFiles(unzipFileDir) == null) {
-        FileUtils2.deleteFile(unzipFileDir);
+      if (FileUtils.listFiles(unzipFileDir) == null) {
+        FileUtils.deleteFile(unzipFileDir);
         ResourceCache.getInstance().removeFile(unzipFileDir, "html");
       } else {
-        FileUtils2.deleteFile(new File(url));
+        FileUtils.deleteFile(new File(url));
         return;
       }
     }
@@ -88,22 +88,22 @@ final class ZipUnzipTask implements Runnable {
           }
           // Closed after every entry. The finally block closes the stream again if an entry fails
           // mid-write.
-          FileUtils2.closeQuietly(outputStream);
+          FileUtils.closeQuietly(outputStream);
         }
       }
       // The archive is deleted only after every entry is extracted. The directory then joins the
       // html cache.
-      FileUtils2.deleteFile(new File(url));
+      FileUtils.deleteFile(new File(url));
 
       ResourceCache.getInstance().addFile(unzipFileDir, "html");
     } catch (Exception e) {
       // Any failure removes the partial directory and leaves the archive in place.
-      FileUtils2.deleteFile(unzipFileDir);
+      FileUtils.deleteFile(unzipFileDir);
       Logger2.logError("ssp_splash_manager", "unzip file failed: ", e);
     } finally {
-      FileUtils2.closeQuietly(outputStream);
-      FileUtils2.closeQuietly(zipInputStream);
-      FileUtils2.closeQuietly(inputStream);
+      FileUtils.closeQuietly(outputStream);
+      FileUtils.closeQuietly(zipInputStream);
+      FileUtils.closeQuietly(inputStream);
     }
   }
 }

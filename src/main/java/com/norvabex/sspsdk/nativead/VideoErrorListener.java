@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.nativead;
 
 import android.media.MediaPlayer;
 
-import com.norvabex.sspsdk.cache.FileUtils2;
+import com.norvabex.sspsdk.cache.FileUtils;
 import com.norvabex.sspsdk.cache.ResourceCache;
 
 import java.io.File;
@@ -26,7 +26,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
         ResourceCache.getInstance().removeFile(file, this.cacheKey);
         // The entry is removed from the cache and from disk before failure is reported, so a later
         // load does not reuse it.
-        FileUtils2.deleteFile(file);
+        FileUtils.deleteFile(file);
 
         // 文件解码失败，回调失败
         this.callback.onFailure("video err:" + what + "," + extra);

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.splash;
 import android.media.MediaPlayer;
 
 import com.norvabex.sspsdk.cache.ResourceCache;
-import com.norvabex.sspsdk.cache.FileUtils2;
+import com.norvabex.sspsdk.cache.FileUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
         // completion listener.
         File brokenFile = new File(filePath);
         ResourceCache.getInstance().removeFile(brokenFile, url);
-        FileUtils2.deleteFile(brokenFile);
+        FileUtils.deleteFile(brokenFile);
         SplashScreenView.notifyClickStatus(videoView, 0);
         return false;
     }

@@ -6,7 +6,7 @@ import java.io.File;
 /**
  * File helpers of the creative cache.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /** Deletes a file or a directory with its contents; true when it is gone. */
     public static boolean deleteFile(File file) {
