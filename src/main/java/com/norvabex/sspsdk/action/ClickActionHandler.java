@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.component.webview.WebViewOpener;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
@@ -106,9 +106,9 @@ public class ClickActionHandler {
             return 1;
         }
         String cid = clickArea.getValue();
-        ActionType2 actionType2 = data.getClickType();
+        ActionType actionType2 = data.getClickType();
 
-        if (ActionType2.DEFAULT.equals(actionType2)) {
+        if (ActionType.DEFAULT.equals(actionType2)) {
             // Only when launchAd succeeds does the click stop here; otherwise it falls through to
             // the detail page.
             if (data.isDefaultClickError()) {
@@ -125,7 +125,7 @@ public class ClickActionHandler {
             }
             openDetailPage(context, data.getClickThroughUrl(), data);
             return 1;
-        } else if (ActionType2.DIRECT_DOWNLOAD.equals(actionType2)) {
+        } else if (ActionType.DIRECT_DOWNLOAD.equals(actionType2)) {
             if (ClickArea.HALF_WEBVIEW.equals(clickArea)) {
                 return 1;
             }
@@ -170,7 +170,7 @@ public class ClickActionHandler {
             }
             openDetailPage(context, detailPage, data);
             return 1;
-        } else if (ActionType2.DEEPLINK.equals(actionType2)) {
+        } else if (ActionType.DEEPLINK.equals(actionType2)) {
             String apkName = data.getCreativeObject().optString("apkName");
             String deeplink = data.getCreativeObject().optString("deeplink");
             // Each break falls back to the click-through page; only a successful deeplink returns
@@ -191,7 +191,7 @@ public class ClickActionHandler {
             String fallbackUrl = data.getClickThroughUrl();
             openDetailPage(context, fallbackUrl, data);
             return 1;
-        } else if (ActionType2.REGISTRATION.equals(actionType2)) {
+        } else if (ActionType.REGISTRATION.equals(actionType2)) {
             boolean result = false;
             // The customMade hook is tried only for this app id. The mini program is the fallback
             // in every case.
@@ -218,7 +218,7 @@ public class ClickActionHandler {
      */
     public static int handleClickFallback(@NonNull Context context, @NonNull AdInfo2 data,
                                           @NonNull ClickBean clickBean) {
-        ActionType2 actionType2 = data.getClickType();
+        ActionType actionType2 = data.getClickType();
         String clickAreaValue = clickBean.getClickType().getValue();
         String detailPage = data.getCreativeObject().optString("detailPage");
 
@@ -232,7 +232,7 @@ public class ClickActionHandler {
                 return 1;
             }
         }
-        if (ActionType2.DIRECT_DOWNLOAD.equals(actionType2)) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(actionType2)) {
             String apkName = clickBean.getClickTag();
             if (TextUtils.isEmpty(apkName)) {
                 apkName = data.getCreativeObject().optString("apkName");
@@ -257,7 +257,7 @@ public class ClickActionHandler {
                 DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             }
-        } else if (ActionType2.DEEPLINK.equals(actionType2)) {
+        } else if (ActionType.DEEPLINK.equals(actionType2)) {
             String apkName = data.getCreativeObject().optString("apkName");
             String deeplink = data.getCreativeObject().optString("deeplink");
             do {
@@ -273,7 +273,7 @@ public class ClickActionHandler {
                 }
                 return 4;
             } while (false);
-        } else if (ActionType2.REGISTRATION.equals(actionType2)) {
+        } else if (ActionType.REGISTRATION.equals(actionType2)) {
             boolean result = false;
             if (SdkGlobals.isQcAppId()) {
                 String url = data.getClickThroughUrl();

@@ -34,7 +34,7 @@ import com.norvabex.sspsdk.component.interaction.QySharkView;
 import com.norvabex.sspsdk.component.interaction.SlideHandHintView;
 import com.norvabex.sspsdk.component.webview.WebViewFactory;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.util.ScreenUtils;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -87,7 +87,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
     public String advertiserName;
     public String iconUrl;
     public String appName;
-    public ActionType2 downloadType;
+    public ActionType downloadType;
     public String title;
     public String apkName;
 
@@ -177,7 +177,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
         // A button exists for every known download type. Some layouts add it hidden, others skip
         // adding it, so downloadButton can be non-null yet not attached.
-        if (!ActionType2.UNKNOWN.equals(downloadType)) {
+        if (!ActionType.UNKNOWN.equals(downloadType)) {
             downloadButton = new DownloadButtonView(getContext());
             downloadButton.setId(R.id.qy_banner_download_btn);
             downloadButton.setWidth(ScreenUtils.dp2px(getContext(), 85));
@@ -197,7 +197,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
             // DIRECT_DOWNLOAD keeps the presenter's own text. Every other type starts out showing
             // the ad title.
-            if (!ActionType2.DIRECT_DOWNLOAD.equals(downloadType))
+            if (!ActionType.DIRECT_DOWNLOAD.equals(downloadType))
                 downloadButton.setInitialText(this.adItem.getAdTitle());
 
 
@@ -251,7 +251,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
                 // The direct-download button sits at the image's bottom left, above the
                 // developer-info tag when the ad has one (with it shown, a tap downloads at once).
-                if (ActionType2.DIRECT_DOWNLOAD.equals(downloadType)) {
+                if (ActionType.DIRECT_DOWNLOAD.equals(downloadType)) {
                     createTagView();
                     if (null != tagView) {
                         adTagParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -325,7 +325,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
                 // The developer-info tag and the large button only appear when there is a download
                 // type.
-                if (!ActionType2.UNKNOWN.equals(downloadType)) {
+                if (!ActionType.UNKNOWN.equals(downloadType)) {
                     if (null != tagView) {
                         adTagParams = new Constraints.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         adTagParams.topToBottom = R.id.qy_banner_download_btn;
@@ -557,7 +557,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
                     addView(closeButton, params);
                 }
 
-                if (ActionType2.DIRECT_DOWNLOAD.equals(downloadType)) {
+                if (ActionType.DIRECT_DOWNLOAD.equals(downloadType)) {
                     downloadButton.setVisibility(View.GONE);
                     addView(downloadButton);
                 }
@@ -592,7 +592,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
                         addView(closeButton, btnParams);
                     }
 
-                    if (ActionType2.DIRECT_DOWNLOAD.equals(downloadType)) {
+                    if (ActionType.DIRECT_DOWNLOAD.equals(downloadType)) {
                         downloadButton.setVisibility(View.GONE);
                         addView(downloadButton);
                     }
@@ -849,7 +849,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
      * added for UNKNOWN or when no button was created.
      */
     private void addDownloadButton() {
-        if (!ActionType2.UNKNOWN.equals(this.downloadType)) {
+        if (!ActionType.UNKNOWN.equals(this.downloadType)) {
             if (null != downloadButton) {
                 addView(downloadButton, downloadButtonParams);
             }

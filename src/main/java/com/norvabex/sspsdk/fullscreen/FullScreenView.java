@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.WebViewFactory;
@@ -270,7 +270,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
         downloadButton.setHeight(ScreenUtils.dp2px(getContext(), 36));
         downloadButton.setWidth(creativeWidth);
         // Only direct-download ads get a presenter that drives download progress on the button.
-        if (ActionType2.DIRECT_DOWNLOAD.equals(adData.getClickType())) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(adData.getClickType())) {
             DownloadButtonPresenter downloadPresenter = new DownloadButtonPresenter(downloadButton, null);
             downloadPresenter.setDownloadInfo(adData.getClickThroughUrl(), adData.getCreativeObject().optString("apkName"));
             downloadButton.setPresenter(downloadPresenter);

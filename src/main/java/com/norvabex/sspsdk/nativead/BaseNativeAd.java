@@ -19,7 +19,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QyImage;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.player2.PlayerListener;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
@@ -182,7 +182,7 @@ abstract class BaseNativeAd implements IQyNativeAd {
         }
         // Register with the download tracker right away so a status is already known before any
         // listener is set.
-        if (ActionType2.DIRECT_DOWNLOAD.equals(adModel.getClickType())) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(adModel.getClickType())) {
             initDownloadTask();
         }
     }
@@ -329,7 +329,7 @@ abstract class BaseNativeAd implements IQyNativeAd {
     @Override
     public void setDownloadListener(@NonNull IQyAppDownloadListener listener) {
         // Only direct-download ads keep the listener; for other click types it is dropped.
-        if (ActionType2.DIRECT_DOWNLOAD.equals(adModel.getClickType())) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(adModel.getClickType())) {
             this.downloadListener = listener;
             // Set download listener and notify to inform listener in UI thread.
             DownloadStatus status = this.downloadInfo;
@@ -343,7 +343,7 @@ abstract class BaseNativeAd implements IQyNativeAd {
      */
     public final void initDownloadTask() {
         // Guards on click type itself, so it does nothing when called for a non-download ad.
-        if (!ActionType2.DIRECT_DOWNLOAD.equals(adModel.getClickType())) {
+        if (!ActionType.DIRECT_DOWNLOAD.equals(adModel.getClickType())) {
             return;
         }
         downloadRequest = new ApkDownloadConfig.ApkDownloadConfigBuilder()

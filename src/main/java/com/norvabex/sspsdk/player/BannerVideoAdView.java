@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.ad.visibility.CompleteOverlayView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.VisibilityMonitor;
@@ -57,7 +57,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
     public MediaStateMonitor mediaStateMonitor;
 
     public boolean windowFocused;
-    public ActionType2 interactionType = ActionType2.UNKNOWN;
+    public ActionType interactionType = ActionType.UNKNOWN;
     public String appId = "";
     public String appIcon = "";
     public String appName = "";
@@ -195,7 +195,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
             }
             // 添加完成态浮层
             if (playerInfo.shouldShowCompleteOverlay()) {
-                boolean isDirectDownload = ActionType2.DIRECT_DOWNLOAD.equals(interactionType);
+                boolean isDirectDownload = ActionType.DIRECT_DOWNLOAD.equals(interactionType);
                 CompleteOverlayView completeOverlay = new CompleteOverlayView(getContext());
                 completeOverlay.setTouchListener(new PlayerDataCallback(this));
                 completeOverlay.bindAd(isDirectDownload, appName, apkName, appId, appIcon, trackingId);

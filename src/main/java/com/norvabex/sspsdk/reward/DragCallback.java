@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.reward;
 
 import android.view.ViewGroup;
 
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.component.widget.TouchInterceptLayout;
 
@@ -38,7 +38,7 @@ class DragCallback implements TouchInterceptLayout.GestureListener {
         // HALF_WEBVIEW click.
         RewardCardView.getClickTimes(this.sheet)[0] = 1;
         RewardCardView.getClickTimes(this.sheet)[1] = System.currentTimeMillis();
-        if (RewardCardView.getAdItem(this.sheet).getClickType() == ActionType2.DEFAULT) {
+        if (RewardCardView.getAdItem(this.sheet).getClickType() == ActionType.DEFAULT) {
             RewardCardView.dispatchClick(this.sheet, ClickArea.HALF_WEBVIEW);
         }
     }

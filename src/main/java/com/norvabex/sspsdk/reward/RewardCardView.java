@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.webview.CardWebView;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.RewardLayoutType;
 import com.norvabex.sspsdk.util.ScreenUtils;
@@ -38,7 +38,7 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
     public final AdInfo2 adItem;
     public final String apkName;
     public final String packageName;
-    public final ActionType2 downloadMode;
+    public final ActionType downloadMode;
     public final String buttonText;
     /**
      * clickTimes[0] is compared with 1 and clickTimes[1] with the current time in milliseconds.
@@ -112,7 +112,7 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
                 LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
                 layoutParams2.topToTop = R.id.qy_card_view;
 
-                if (this.downloadMode == ActionType2.DIRECT_DOWNLOAD) {
+                if (this.downloadMode == ActionType.DIRECT_DOWNLOAD) {
                     layoutParams2.bottomToTop = R.id.qy_card_download_btn;
                 } else {
                     layoutParams2.bottomToBottom = R.id.qy_card_view;
@@ -128,7 +128,7 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
 
                 interceptLayout.addView(webView);
 
-                if (downloadMode == ActionType2.DIRECT_DOWNLOAD) {
+                if (downloadMode == ActionType.DIRECT_DOWNLOAD) {
                     // Uses the shorter screen side minus 20 dp, so the width is the same in either
                     // orientation. Example: a 1080x2340 px screen at density 3 gives 1080 - 60 =
                     // 1020 px.
@@ -141,7 +141,7 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
                     downloadButton.setHeight(buttonHeight);
                     downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                     downloadButton.setCornerRadius(ScreenUtils.dp2px(getContext(), 4f));
-                    if (downloadMode == ActionType2.DIRECT_DOWNLOAD) {
+                    if (downloadMode == ActionType.DIRECT_DOWNLOAD) {
                         DownloadButtonPresenter buttonPresenter = new DownloadButtonPresenter(downloadButton, null);
                         buttonPresenter.setDownloadInfo(packageName, apkName);
                         downloadButton.setPresenter(buttonPresenter);

@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.WebViewFactory;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.RewardLayoutType;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
@@ -58,7 +58,7 @@ public class TrueViewCard extends AbstractCardView {
     public TextView loadMoreText;
 
     public final String buttonText;
-    public final ActionType2 actionType;
+    public final ActionType actionType;
 
     public QYNiceImageView iconImage;
 
@@ -88,7 +88,7 @@ public class TrueViewCard extends AbstractCardView {
         // Only DEEPLINK and DIRECT_DOWNLOAD cards get the star bar and count text. Every layout
         // that touches scoreStarsBar or downloadCountsText checks this same flag, because neither
         // view exists otherwise.
-        showsDownloadButton = actionType == ActionType2.DEEPLINK || actionType == ActionType2.DIRECT_DOWNLOAD;
+        showsDownloadButton = actionType == ActionType.DEEPLINK || actionType == ActionType.DIRECT_DOWNLOAD;
         buttonText = adInfo2.getButtonTitle();
 
         // The developer info view exists only when the ad has app info. Several layouts test it
@@ -672,7 +672,7 @@ public class TrueViewCard extends AbstractCardView {
         downloadButton.setDownloadingColor(ContextCompat.getColor(getContext(), R.color.qy_trueview_downloading_btn_color));
         // The fixed "立即下载" text and a download presenter for downloadUrl and apkName are used only
         // for DIRECT_DOWNLOAD with developer info. Every other case shows the ad's button title.
-        if (actionType == ActionType2.DIRECT_DOWNLOAD && developerInfoView != null) {
+        if (actionType == ActionType.DIRECT_DOWNLOAD && developerInfoView != null) {
             downloadButton.setButtonText("立即下载");
             DownloadButtonPresenter presenter = new DownloadButtonPresenter(downloadButton, null);
             presenter.setDownloadInfo(downloadUrl, apkName);

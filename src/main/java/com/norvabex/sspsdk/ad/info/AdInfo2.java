@@ -11,7 +11,7 @@ import com.norvabex.sspsdk.event.dispatch.PingbackEventType;
 import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdType2;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
@@ -48,7 +48,7 @@ public final class AdInfo2 {
     public String orderItemId; //库存顺序ID
     public JSONObject creativeObject = null; //动态创意对象
     public int deliverType = 0; // Delivery mode
-    public ActionType2 clickType = ActionType2.UNKNOWN; // Click type
+    public ActionType clickType = ActionType.UNKNOWN; // Click type
     public AdType2 adType = AdType2.UNKNOW; // Ad space type
     public boolean isSingle = true; //是否为单补（非打包）
     public boolean isVideo = false;
@@ -222,7 +222,7 @@ public final class AdInfo2 {
         }
     }
 
-    public ActionType2 getClickType() {
+    public ActionType getClickType() {
         return clickType;
     }
 
@@ -232,7 +232,7 @@ public final class AdInfo2 {
             buttonTitle = creativeObject.optString("buttonTitle");
             // For deep links with an apk name, dlButtonTitle wins, then "去" plus the app name. A
             // title that is still empty falls back by click type below.
-            if (ActionType2.DEEPLINK.equals(getClickType()) && WebViewUtils.isNotEmpty(creativeObject.optString("apkName"))) {
+            if (ActionType.DEEPLINK.equals(getClickType()) && WebViewUtils.isNotEmpty(creativeObject.optString("apkName"))) {
                 String dlButtonTitle = creativeObject.optString("dlButtonTitle");
                 if (!TextUtils.isEmpty(dlButtonTitle)) {
                     buttonTitle = dlButtonTitle;
@@ -242,7 +242,7 @@ public final class AdInfo2 {
             }
         }
         if (WebViewUtils.isEmpty(buttonTitle)) {
-            if (ActionType2.DIRECT_DOWNLOAD.equals(getClickType())) {
+            if (ActionType.DIRECT_DOWNLOAD.equals(getClickType())) {
                 buttonTitle = "立即下载";
             } else {
                 buttonTitle = "了解详情";
@@ -401,7 +401,7 @@ public final class AdInfo2 {
     }
 
     public boolean isDefaultClickError() {
-        return ActionType2.DEFAULT.equals(getClickType()) && priIndustryId == 3014;
+        return ActionType.DEFAULT.equals(getClickType()) && priIndustryId == 3014;
     }
 
     public int getDuration() {
@@ -758,16 +758,16 @@ public final class AdInfo2 {
         String type = advert.optString("clickThroughType", "0");
         // "0" and "1" map to DEFAULT, "11" to DIRECT_DOWNLOAD, "14" to DEEPLINK, "67" to
         // REGISTRATION, and anything else to UNKNOWN.
-        clickType = "0".equals(type) || "1".equals(type) ? ActionType2.DEFAULT :
-                "11".equals(type) ? ActionType2.DIRECT_DOWNLOAD :
-                        ("14".equals(type) ? ActionType2.DEEPLINK :
-                                ("67".equals(type) ? ActionType2.REGISTRATION : ActionType2.UNKNOWN));
+        clickType = "0".equals(type) || "1".equals(type) ? ActionType.DEFAULT :
+                "11".equals(type) ? ActionType.DIRECT_DOWNLOAD :
+                        ("14".equals(type) ? ActionType.DEEPLINK :
+                                ("67".equals(type) ? ActionType.REGISTRATION : ActionType.UNKNOWN));
 
         // optString returns "" for a missing key, so clickThroughUrl is never null here.
-        if (ActionType2.DEFAULT == clickType
+        if (ActionType.DEFAULT == clickType
                 && !isDownloadType() && clickThroughUrl.isEmpty()
                 && !TextUtils.equals("html", getRenderType())) { // 不是静态物料点击链接值异常则UNKNOWN
-            clickType = ActionType2.UNKNOWN;
+            clickType = ActionType.UNKNOWN;
         }
 
         //毫秒

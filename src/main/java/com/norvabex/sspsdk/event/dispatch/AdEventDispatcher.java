@@ -13,7 +13,7 @@ import com.norvabex.sspsdk.install.SwitchConfig;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.download.ApkDownloadDao;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.AdType2;
 import com.norvabex.sspsdk.constant.ClickArea;
@@ -303,7 +303,7 @@ public final class AdEventDispatcher {
 
                 ClickArea clickArea = adInfo.getClickArea();
                 // 首先判断点击区域，过滤掉无效点击事件
-                if (clickArea == null || ("0".equals(clickArea.getValue())) || ActionType2.UNKNOWN.equals(adInfo.getClickType())) {
+                if (clickArea == null || ("0".equals(clickArea.getValue())) || ActionType.UNKNOWN.equals(adInfo.getClickType())) {
                     break;
                 }
                 // 过滤500毫秒内的连续点击
@@ -394,7 +394,7 @@ public final class AdEventDispatcher {
 
         }
         // 存储当前广告点击的位置，以及包名
-        if (ActionType2.DIRECT_DOWNLOAD.equals(adInfo.getClickType()) && !TextUtils.isEmpty(adInfo.getAdTunnelData2())) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(adInfo.getClickType()) && !TextUtils.isEmpty(adInfo.getAdTunnelData2())) {
             int lastClickPoint = adInfo.getLastClickPoint();
             if (SwitchConfig.isLcswEnabled()) {
                 // 缓存Impression点
