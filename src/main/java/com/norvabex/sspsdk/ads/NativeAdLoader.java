@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.reward.RewardVideoAdImpl;
 import com.norvabex.sspsdk.reward.RewardVideoAdImpl2;
 import com.norvabex.sspsdk.splash.SplashLoader;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.ssp.callback.AdErrorCallback;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
@@ -82,7 +82,7 @@ public class NativeAdLoader implements IQYNative {
 
         AdProvider.builder()
                 .setAdSlot(adSlot)
-                .setAdType(AdType2.REWARD)
+                .setAdType(AdType.REWARD)
                 .setNeedAdnToken(SdkGlobals.isQcAppId())
                 .setCallback(new AdCallback() {
                     @Override
@@ -131,7 +131,7 @@ public class NativeAdLoader implements IQYNative {
 
         adSlot.getCodeId();
         AdProvider.builder()
-                .setAdType(AdType2.FULL_SCREEN)
+                .setAdType(AdType.FULL_SCREEN)
                 .setNeedAdnToken(true)
                 .setAdSlot(adSlot)
                 .setCallback(new AdCallback() {

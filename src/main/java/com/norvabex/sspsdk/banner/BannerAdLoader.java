@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
 import com.norvabex.sspsdk.adn.config.AdnConfigManager;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -33,7 +33,7 @@ public class BannerAdLoader {
     public static void loadBannerAd(
             final Context context, final QyAdSlot slot, final IQYNative.BannerAdListener listener) {
 
-        final AdProvider provider = AdProvider.builder().setAdType(AdType2.BANNER)
+        final AdProvider provider = AdProvider.builder().setAdType(AdType.BANNER)
                 .setNeedAdnToken(true)
                 .setAdSlot(slot)
                 .setCallback(new AdCallback() {

@@ -10,7 +10,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.util.AppForeground;
 import com.norvabex.sspsdk.util.Logger2;
 
@@ -159,7 +159,7 @@ public class InstallRecordManager {
                 .supportNegativeFeedback(false)
                 .build();
         AdProvider.builder()
-                .setAdType(AdType2.GLOBAL_CONFIG)
+                .setAdType(AdType.GLOBAL_CONFIG)
                 .setNeedAdnToken(false)
                 .setAdSlot(adSlot)
                 .setCallback(new AdCallback() {
@@ -184,7 +184,7 @@ public class InstallRecordManager {
                 .supportNegativeFeedback(false)
                 .build();
         AdProvider.builder()
-                .setAdType(AdType2.INSTALL_INFO)
+                .setAdType(AdType.INSTALL_INFO)
                 .setNeedAdnToken(false)
                 .setAdSlot(adSlot)
                 .setRequestTag(extraParams)

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.ad.request.AdProvider;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 
 /**
  * Entry point that routes a slot to a loader by its ad type. Every loader reports back through the
@@ -27,7 +27,7 @@ public final class NativeAdLoader {
                 AdProvider.builder()
                         .setAdSlot(loader.slot)
                         .setAdIndex(100)
-                        .setAdType(AdType2.ROLL)
+                        .setAdType(AdType.ROLL)
                         .setCallback(loader)
                         .build()
                         .sendRequest();
@@ -44,7 +44,7 @@ public final class NativeAdLoader {
                 AdProvider.builder()
                         .setAdSlot(loader.slot)
                         .setAdIndex(100)
-                        .setAdType(AdType2.BANNER)
+                        .setAdType(AdType.BANNER)
                         .setCallback(loader)
                         .build()
                         .sendRequest();

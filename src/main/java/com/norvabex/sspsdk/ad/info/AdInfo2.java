@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ActionType;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.device.SimulatorDetector;
@@ -49,7 +49,7 @@ public final class AdInfo2 {
     public JSONObject creativeObject = null; //动态创意对象
     public int deliverType = 0; // Delivery mode
     public ActionType clickType = ActionType.UNKNOWN; // Click type
-    public AdType2 adType = AdType2.UNKNOW; // Ad space type
+    public AdType adType = AdType.UNKNOW; // Ad space type
     public boolean isSingle = true; //是否为单补（非打包）
     public boolean isVideo = false;
     public int duration = 0;//短视频播放时长，单位是毫秒
@@ -256,7 +256,7 @@ public final class AdInfo2 {
         // Roll ads, and any ad with a non-negative impressionTime, bill at that time, so a roll ad
         // without one returns -1. Otherwise the cp point applies once the ad has been clicked and
         // the ap point before that (5,000 ms by default).
-        if (AdType2.ROLL.equals(getAdType()) || impressionTime >= 0) {
+        if (AdType.ROLL.equals(getAdType()) || impressionTime >= 0) {
             return impressionTime;
         }
         return clickCount > 0 ? billingCp : billingAp;
@@ -591,14 +591,14 @@ public final class AdInfo2 {
             boolean isVideoSource = creativeObject.optInt("videoSource") == 1;
             // For ROLL and REWARD slots only the "roll" template yields a URL. Other templates
             // leave it empty and reach the no_url check below unless the ad is a download type.
-            if (AdType2.ROLL.equals(getAdType()) || AdType2.REWARD.equals(getAdType())) {
+            if (AdType.ROLL.equals(getAdType()) || AdType.REWARD.equals(getAdType())) {
                 if ("roll".equals(templateType)) {
                     url = SdkUtils.appendPvIfMp4(creativeObject.optString("m400Url"), isVideoSource);
                     gH265Url = SdkUtils.appendPvIfMp4(creativeObject.optString("gH265"), isVideoSource);
                     isVideo = true;
                     materialType = creativeOrientation != 2 ? 1 : 3;
                 }
-            } else if (AdType2.SPLASH.equals(getAdType())) {
+            } else if (AdType.SPLASH.equals(getAdType())) {
                 if (TextUtils.equals("image", getRenderType())) {
                     url = creativeObject.optString("portraitUrl");
                     materialType = 2;
@@ -674,7 +674,7 @@ public final class AdInfo2 {
         //无wifi下载是否弹窗提示
         downloadShowDialog = advert.optInt("downloadShowDialog", 0);
         // Defaults to 3 for INNERNATIVEREWARD and 30 otherwise; negative values are clamped to 0.
-        rewardTiming = Math.max(advert.optInt("rewardTiming", adType == AdType2.INNERNATIVEREWARD ? 3 : 30), 0);
+        rewardTiming = Math.max(advert.optInt("rewardTiming", adType == AdType.INNERNATIVEREWARD ? 3 : 30), 0);
         clickRewardTiming = advert.optInt("clickRewardTiming", -1);
         rewardAmount = advert.optInt("rewardAmount", 0);
 
@@ -778,7 +778,7 @@ public final class AdInfo2 {
                 duration = videoDuration * 1000;
             }
         }
-        if (AdType2.REWARD.equals(getAdType())) {
+        if (AdType.REWARD.equals(getAdType())) {
             // Reward ads keep a negative skip time as given, so the default -1 becomes -1,000.
             // Other ads default to 5,000 ms and turn any negative value into 5,000, while 0 stays
             // 0.
@@ -887,7 +887,7 @@ public final class AdInfo2 {
             }
         }
 
-        if (this.adType == AdType2.REWARD) {
+        if (this.adType == AdType.REWARD) {
             FeedbackReporter.getInstance().report(slotIndex, "verify:", verifyByServer, "count:", rewardTimes, getTrackingInfo(), advert.optJSONObject("transparentEventUrls"), creativeUrl);
         }
     }
@@ -985,7 +985,7 @@ public final class AdInfo2 {
         return downloadToolType > 1 ? downloadToolType : downloadToolType + 1;
     }
 
-    public AdType2 getAdType() {
+    public AdType getAdType() {
         return adType;
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -42,7 +42,7 @@ public class AdResponse {
     public String fingerprint;
     public String lastModified;
 
-    public AdType2 state = AdType2.UNKNOW; //广告响应状态
+    public AdType state = AdType.UNKNOW; //广告响应状态
     public boolean preloaded = false;
     /**
      * This flag is set once. tryConsume returns the previous value, so only the first caller sees
@@ -209,7 +209,7 @@ public class AdResponse {
         return TextUtils.isEmpty(extraParams) ? "" : extraParams;
     }
 
-    public AdType2 getState() {
+    public AdType getState() {
         return state;
     }
 
@@ -276,7 +276,7 @@ public class AdResponse {
         this.preloaded = preloaded;
     }
 
-    public void setState(AdType2 state) {
+    public void setState(AdType state) {
         this.state = state;
     }
 

@@ -18,7 +18,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 /**
@@ -79,7 +79,7 @@ public class AdZone {
         if (null != slots && slots.length() > 0) {
             context.parseJson(adZoneInfo);
             int[] timpts = SdkUtils.toIntArray(adZoneInfo.optJSONArray("trackingTimeouts"));
-            if (AdType2.SPLASH.equals(context.getState()) && !context.isPreloaded()) {
+            if (AdType.SPLASH.equals(context.getState()) && !context.isPreloaded()) {
                 // Use the first slot whose order time range contains the current time.
                 long curr = System.currentTimeMillis() / 1000;
                 for (int i = 0, size = slots.length(); i < size; i++) {
@@ -213,7 +213,7 @@ public class AdZone {
                 }
 
                 // For roll ads, sum the durations up to the first visual ad, which adds its skip time.
-                if (AdType2.ROLL.equals(context.getState())) {
+                if (AdType.ROLL.equals(context.getState())) {
                     for (AdInfo2 o : ads) {
                         if (6 == o.getDeliverType()) {
                             rollDurationSum += o.getSkipTime();

@@ -27,7 +27,7 @@ import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback;
 import com.norvabex.sspsdk.http.Request2;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.model.SlotParam;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class AdProvider implements LoadCallback {
     public QyAdSlot adSlot = null;
-    public AdType2 adType = null;
+    public AdType adType = null;
     public boolean needAdnToken = false;
     public int adIndex = 0;
     public int[] sizes = null;
@@ -59,7 +59,7 @@ public class AdProvider implements LoadCallback {
 
     public static final class Builder {
         public QyAdSlot adSlot;
-        public AdType2 adType;
+        public AdType adType;
         public String encodedExtra;
         public String requestTag;
         public AdCallback callback;
@@ -82,7 +82,7 @@ public class AdProvider implements LoadCallback {
             return builder.encodedExtra;
         }
 
-        public static AdType2 getAdType(Builder builder) {
+        public static AdType getAdType(Builder builder) {
             return builder.adType;
         }
 
@@ -115,7 +115,7 @@ public class AdProvider implements LoadCallback {
             return this;
         }
 
-        public Builder setAdType(final AdType2 adType) {
+        public Builder setAdType(final AdType adType) {
             this.adType = adType;
             return this;
         }
@@ -165,7 +165,7 @@ public class AdProvider implements LoadCallback {
      * adType must be non-null, since getCode or getQiyiCode is called on it for every request. sei
      * is appended raw after "&" unless empty.
      */
-    public static String buildUrl(final AdType2 adType,
+    public static String buildUrl(final AdType adType,
                                   @NonNull final QyAdSlot adSlot,
                                   final String requestId,
                                   final String sei,
@@ -237,17 +237,17 @@ public class AdProvider implements LoadCallback {
         map.put("hmsv", DeviceInfo.getInstance().getHwidVersion());
         map.put("sevl", 1);
 
-        if (AdType2.SPLASH.equals(adType)) {
+        if (AdType.SPLASH.equals(adType)) {
             map.put("ipre", adSlot.isSupportPreRequest() ? 1 : "");
             map.put("oris", PreferenceStore.getInstance(AppForeground.getContext()).getSpaValue("csalio"));
             if (isQiyiApp)
                 map.put("bfs", PreferenceStore.getInstance(AppForeground.getContext()).isFirstColdStart() ? 1 : 0);
-        } else if (AdType2.ROLL.equals(adType)) {
+        } else if (AdType.ROLL.equals(adType)) {
             map.put("amu", adSlot.getAdDuration());
             map.put("lm", adSlot.getAdCount());
             map.put("ps", 0);
             map.put("ap", "cp");
-        } else if (AdType2.BANNER.equals(adType)) {
+        } else if (AdType.BANNER.equals(adType)) {
             int linkMask = adSlot.getAdCount();
             // Index 0 always asks for one banner, whatever the slot's ad count.
             if (adIndex == 0) {
@@ -266,7 +266,7 @@ public class AdProvider implements LoadCallback {
                     map.put("scid", channelId);
                 }
             }
-        } else if (AdType2.REWARD.equals(adType)) {
+        } else if (AdType.REWARD.equals(adType)) {
             map.put("rm", adSlot.isRewardMute() ? "0" : "");
             map.put("lm", 1);
             if (isQiyiApp) {
@@ -274,17 +274,17 @@ public class AdProvider implements LoadCallback {
                 map.put("rat", adSlot.getRewardAmount());
             }
             map.put("plt", adSlot.getVideoAdOrientation() == 1 ? 1 : 0);
-        } else if (AdType2.INNERNATIVEREWARD.equals(adType)) {
+        } else if (AdType.INNERNATIVEREWARD.equals(adType)) {
             if (isQiyiApp) {
                 map.put("lm", adSlot.getAdCount());
                 map.put("azt", adSlot.getCodeId());
             }
-        } else if (AdType2.INTERSTITIAL.equals(adType)) {
+        } else if (AdType.INTERSTITIAL.equals(adType)) {
             map.put("plt", adSlot.getVideoAdOrientation() == 1 ? 1 : 0);
             map.put("rix", adSlot.getAdScene());
             map.put("pt", adSlot.getPlaceholder());
             map.put("si", adSlot.getSlideCloseThreshold());
-        } else if (AdType2.FULL_SCREEN.equals(adType)) {
+        } else if (AdType.FULL_SCREEN.equals(adType)) {
             map.put("lm", 1);
             if (isQiyiApp) {
                 map.put("azt", adSlot.getCodeId());
@@ -337,13 +337,13 @@ public class AdProvider implements LoadCallback {
 
         // This runs after the app-specific block on purpose. It overwrites the azt, azd or apid
         // set there for the config and install-info requests.
-        if (AdType2.GLOBAL_CONFIG.equals(adType)) {
+        if (AdType.GLOBAL_CONFIG.equals(adType)) {
             if (isQiyiApp) {
                 map.put("azt", "504");
             } else {
                 map.put("azd", "504");
             }
-        } else if (AdType2.INSTALL_INFO.equals(adType)) {
+        } else if (AdType.INSTALL_INFO.equals(adType)) {
             if (isQiyiApp) {
                 map.put("azt", "773");
             } else {
@@ -423,7 +423,7 @@ public class AdProvider implements LoadCallback {
         final List<SlotParam> pairs = new ArrayList<>(1);
         // Interstitial rules use the ad type's app code instead of the slot's code id. Orientation
         // 1 maps to 1 and anything else to 0.
-        SlotParam adRule = new SlotParam(AdType2.INTERSTITIAL.equals(adType) ? adType.getQiyiCode() : adSlot.getCodeId(), adSlot.getVideoAdOrientation() == 1 ? 1 : 0);
+        SlotParam adRule = new SlotParam(AdType.INTERSTITIAL.equals(adType) ? adType.getQiyiCode() : adSlot.getCodeId(), adSlot.getVideoAdOrientation() == 1 ? 1 : 0);
         String extra = adSlot.getMediaExtra();
         try {
             JSONObject extraObj = new JSONObject(extra);
@@ -448,7 +448,7 @@ public class AdProvider implements LoadCallback {
         if (zone != null) {
             errorExtra.put("ems", zone.serializeKeyCounts());
             errorExtra.put("rc", zone.getAdsWithoutTrackingCount());
-            if (AdType2.ROLL.equals(adType)) {
+            if (AdType.ROLL.equals(adType)) {
                 // rqc is never below 1 for rolls; a zone with 0 ads reports rqc 1 and rpc 0.
                 errorExtra.put("rqc", zone.getAdCount() > 0 ? zone.getAdCount() : 1);
                 errorExtra.put("rpc", zone.getAdCount());
@@ -462,7 +462,7 @@ public class AdProvider implements LoadCallback {
             } else {
                 // Only a banner with adIndex 100 reports the slot's requested count. Every other
                 // non-roll request reports 1.
-                if (adIndex == 100 && AdType2.BANNER.equals(adType)) {
+                if (adIndex == 100 && AdType.BANNER.equals(adType)) {
                     errorExtra.put("rqc", adSlot.getAdCount());
                 } else {
                     errorExtra.put("rqc", 1);
@@ -502,7 +502,7 @@ public class AdProvider implements LoadCallback {
 
         // The value sent as "oris" on a splash request is cleared as soon as any response arrives,
         // before parsing. A parse failure does not keep it for the next request.
-        if (AdType2.SPLASH.equals(adType)) {
+        if (AdType.SPLASH.equals(adType)) {
             PreferenceStore.getInstance(AppForeground.getContext()).putSpaValue("csalio", "");
         }
 
@@ -571,7 +571,7 @@ public class AdProvider implements LoadCallback {
             return;
         }
         adSlot.getCodeId();
-        if (adType.equals(AdType2.INTERSTITIAL)) {
+        if (adType.equals(AdType.INTERSTITIAL)) {
             adSlot.prepareInterstitial();
             adSlot.markInterstitialRequest();
         }

@@ -5,7 +5,7 @@ import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.adn.config.AdnConfigManager;
 import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.banner.BannerVideoState;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.install.InstallRecordManager;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
@@ -26,12 +26,12 @@ public class ResponseParser {
      */
     public static AdZone parse(String json, AdResponse response) throws Exception {
         JSONObject content = new JSONObject(json);
-        if (AdType2.GLOBAL_CONFIG.equals(response.getState())) {
+        if (AdType.GLOBAL_CONFIG.equals(response.getState())) {
             InstallRecordManager.getInstance().parseApkConfig(content);
             return null;
         }
 
-        if (AdType2.INSTALL_INFO.equals(response.getState())) {
+        if (AdType.INSTALL_INFO.equals(response.getState())) {
             return null;
         }
 
@@ -94,7 +94,7 @@ public class ResponseParser {
 
             // Because && binds before ||, adnData alone triggers the update for any state, while
             // sbp counts only for reward or interstitial.
-            if (((AdType2.REWARD.equals(response.getState())) || AdType2.INTERSTITIAL.equals(response.getState())) && content.has("sbp") || content.has("adnData")) {
+            if (((AdType.REWARD.equals(response.getState())) || AdType.INTERSTITIAL.equals(response.getState())) && content.has("sbp") || content.has("adnData")) {
                 AdnConfigManager.getInstance().updateConfig2(content.optString("adnData"));
             }
         }

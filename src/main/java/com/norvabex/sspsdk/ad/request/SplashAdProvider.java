@@ -10,7 +10,7 @@ import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.cache.ResourceCache;
 import com.norvabex.sspsdk.cache.ResourceList;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback;
 import com.norvabex.sspsdk.http.Request2;
@@ -55,7 +55,7 @@ public class SplashAdProvider implements AdCallback {
         String requestId = SdkUtils.generateRequestId(adSlot.getSlotId());
         // Whether the preload request uses the cache follows the tracking flag.
         boolean isCacheable = SdkGlobals.isTrackingEnabled;
-        String url = AdProvider.buildUrl(AdType2.SPLASH, adSlot, requestId, "rm=0", isCacheable, width);
+        String url = AdProvider.buildUrl(AdType.SPLASH, adSlot, requestId, "rm=0", isCacheable, width);
         Request2 request = new Request2.Builder().withCacheKey("GET").withRetryCodes(requestTimeouts)
                 .withUrl(url).withContent(requestId).withUseCache(isCacheable)
                 .withListener(new LoadCallback() {
@@ -137,7 +137,7 @@ public class SplashAdProvider implements AdCallback {
             currentRequest = AdProvider.builder()
                     .setCallback(this)
                     .setAdSlot(adSlot)
-                    .setAdType(AdType2.SPLASH)
+                    .setAdType(AdType.SPLASH)
                     .setRequestTag(s)
                     .setAdIndex(width)
                     .setSizes(splashTimeouts)
@@ -150,7 +150,7 @@ public class SplashAdProvider implements AdCallback {
             AdProvider.builder()
                     .setCallback(callback)
                     .setAdSlot(adSlot)
-                    .setAdType(AdType2.SPLASH)
+                    .setAdType(AdType.SPLASH)
                     .setAdIndex(width)
                     .setSizes(splashTimeouts)
                     .build()

@@ -15,7 +15,7 @@ import com.norvabex.sspsdk.download.ApkDownloadDao;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdEvent;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
@@ -72,7 +72,7 @@ public final class AdEventDispatcher {
             // 发送同组广告的曝光
             trackTrackingEvents(adInfo, 0);
             // 激励广告曝光后请求风控检查
-            if (AdType2.REWARD.equals(adInfo.getAdType())) {
+            if (AdType.REWARD.equals(adInfo.getAdType())) {
                 RiskController.getInstance().requestRiskCheck(adInfo);
             }
             FeedbackReporter.getInstance().reportAdEvent(adInfo, AdEvent.AD_EVENT_IMPRESSION, null);
@@ -109,12 +109,12 @@ public final class AdEventDispatcher {
             boolean isInnerReward = false;
 
             // 当前广告为roll类型
-            if (AdType2.ROLL.equals(timePositionAdInfo.getAdType())) {
+            if (AdType.ROLL.equals(timePositionAdInfo.getAdType())) {
                 isRoll = true;
                 // A roll ad unlocks the whole group only when it is the last item and playback has
                 // completed (complete == 1).
                 isSendAll = adZone.matchesLastItem(timePositionAdInfo.getOrder()) && complete == 1;
-            } else if (AdType2.INNERNATIVEREWARD.equals(timePositionAdInfo.getAdType())) {
+            } else if (AdType.INNERNATIVEREWARD.equals(timePositionAdInfo.getAdType())) {
                 // 当前广告为nativeReward类型，则为inner类型
                 isInnerReward = true;
                 // An inner native reward ad unlocks the whole group as soon as it is the last
@@ -202,7 +202,7 @@ public final class AdEventDispatcher {
                 break;
             // 播放开始事件
             case 12:
-                if (AdType2.ROLL.equals(adInfo.getAdType())) {
+                if (AdType.ROLL.equals(adInfo.getAdType())) {
                     // For roll ads, play start counts as the impression and is sent before the
                     // start tracking.
                     trackImpression(adInfo);
@@ -277,7 +277,7 @@ public final class AdEventDispatcher {
                     FeedbackReporter.getInstance().reportAdEvent(adInfo, AdEvent.AD_EVENT_STOP, null);
                 }
                 // 非roll广告重置播放时间
-                if (!AdType2.ROLL.equals(adInfo.getAdType())) {
+                if (!AdType.ROLL.equals(adInfo.getAdType())) {
                     adInfo.resetPlayTime();
                 }
                 // Stop and close both flush queued pingbacks, so events queued earlier go out
@@ -325,7 +325,7 @@ public final class AdEventDispatcher {
                 } else if (ClickArea.CLOSE.equals(clickArea) || ClickArea.NEGATIVE.equals(clickArea)) {
                     // Splash and interstitial ads report closing as an ST_CLOSE pingback instead
                     // of the close tracking.
-                    if (!AdType2.SPLASH.equals(adInfo.getAdType()) && !AdType2.INTERSTITIAL.equals(adInfo.getAdType())) {
+                    if (!AdType.SPLASH.equals(adInfo.getAdType()) && !AdType.INTERSTITIAL.equals(adInfo.getAdType())) {
                         TrackingDispatcher.getInstance().sendTrackings(TrackingEvent.TRACKING_CLOSE, adInfo);
                     } else {
                         // 上报统计pingback ST_CLOSE 上报其他关闭事件（用于开屏和插屏）
@@ -445,7 +445,7 @@ public final class AdEventDispatcher {
             FeedbackReporter.getInstance().reportAdEvent(adInfo, AdEvent.AD_EVENT_COMPLETE, null);
         }
         // roll类型发送同组广告的曝光
-        if (AdType2.ROLL.equals(adInfo.getAdType())) {
+        if (AdType.ROLL.equals(adInfo.getAdType())) {
             // Passes complete == 1, so a roll ad that is last in its group sends impressions for
             // the whole group.
             trackTrackingEvents(adInfo, 1);

@@ -22,7 +22,7 @@ import org.json.JSONStringer;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ad.info.AdResponse;
 import com.norvabex.sspsdk.ad.request.ConfigStore;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.device.DeviceInfo;
@@ -189,7 +189,7 @@ public final class PingbackReporter {
         payload.osVersion = "sspazId:" + trackingInfo.sourceId
                 + ";sspadt:" + trackingInfo.type.getValue()
                 + ";y:" + trackingInfo.sourceId
-                + ";ct:" + (AdType2.ROLL.equals(trackingInfo.type) ? "1" : "0")
+                + ";ct:" + (AdType.ROLL.equals(trackingInfo.type) ? "1" : "0")
                 + ";stni:" + trackingInfo.key;
         payload.locale = "azId:" + trackingInfo.pageUrl
                 + ";devm:" + (SimulatorDetector.getOrCreateInstance().isSimulator() ? "1;" : "0;")  + response.getExtraParams();
@@ -366,7 +366,7 @@ public final class PingbackReporter {
     public void reportInventoryEvent(AdResponse response) {
         // Returns without reporting when tryConsume() returns true, when there are no inventory
         // parameters, or when the state is SPLASH.
-        if (response == null || response.tryConsume() || response.getInvParams().isEmpty() || AdType2.SPLASH.equals(response.getState())) {
+        if (response == null || response.tryConsume() || response.getInvParams().isEmpty() || AdType.SPLASH.equals(response.getState())) {
             return;
         }
 

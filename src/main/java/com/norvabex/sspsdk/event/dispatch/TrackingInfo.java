@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public class TrackingInfo {
 
     public String sourceId = "";
 
-    public AdType2 type = AdType2.UNKNOW;
+    public AdType type = AdType.UNKNOW;
 
     public Map<String, Object> extras;
     public String pageUrl;
@@ -47,7 +47,7 @@ public class TrackingInfo {
     public static final class Builder {
         public String adId;
         public String sourceId;
-        public AdType2 type;
+        public AdType type;
         public Map<String, Object> extras;
         public String key;
         public String pageUrl;
@@ -57,7 +57,7 @@ public class TrackingInfo {
             return this;
         }
 
-        public Builder setType(AdType2 type) {
+        public Builder setType(AdType type) {
             this.type = type;
             return this;
         }
@@ -97,7 +97,7 @@ public class TrackingInfo {
             return builder.sourceId;
         }
 
-        public static AdType2 getType(Builder builder) {
+        public static AdType getType(Builder builder) {
             return builder.type;
         }
 
