@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.feedback;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ReportKey;
-import com.norvabex.sspsdk.http.Request2;
+import com.norvabex.sspsdk.http.Request;
 import com.norvabex.sspsdk.util.Logger2;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class FeedbackReporter {
         add("response " + requestId, content);
     }
 
-    public void reportRequest(Request2 request, int code, long cost) {
+    public void reportRequest(Request request, int code, long cost) {
         add("request", request.getUrl(), code, cost);
     }
 

@@ -43,7 +43,7 @@ abstract class HttpRequestBase {
    * Never returns null: "" when there is no connection, on a non-2xx status, or on any failure.
    */
   @NonNull
-  public String request(Request2 request2, int timeoutMillis) {
+  public String request(Request request2, int timeoutMillis) {
     HttpURLConnection httpUrlConnection = getConnection();
     String response = "";
     if (httpUrlConnection == null) {

@@ -41,7 +41,7 @@ public class HttpServer {
     invokeCallback(code,callback,response,costNs,httpResponseCode,timeout);
   }
 
-  public void sendRequest(@NonNull final Request2 request) {
+  public void sendRequest(@NonNull final Request request) {
 
     ThreadSchedulers.trackingScheduler().execute(new Runnable() {
       @Override
@@ -79,7 +79,7 @@ public class HttpServer {
 
   }
 
-  public void sendRequestInBackground(@NonNull final Request2 request) {
+  public void sendRequestInBackground(@NonNull final Request request) {
     ThreadSchedulers.ioScheduler().execute(new Runnable() {
       @Override
       public void run() {
@@ -89,10 +89,10 @@ public class HttpServer {
   }
 
   /**
-   * request.timeout is reset and reused as the attempt index, so a Request2 instance must not run
+   * request.timeout is reset and reused as the attempt index, so a Request instance must not run
    * twice at once.
    */
-  public static void executeRequest(HttpServer server, Request2 request) {
+  public static void executeRequest(HttpServer server, Request request) {
     try{
       request.timeout = 0;
 

@@ -26,7 +26,7 @@ import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback;
-import com.norvabex.sspsdk.http.Request2;
+import com.norvabex.sspsdk.http.Request;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.model.SlotParam;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
@@ -582,7 +582,7 @@ public class AdProvider implements LoadCallback {
         // The default is written back to the field, so later sends from this provider reuse it.
         if (null == sizes) sizes = ConfigStore.getTimeouts();
 
-        final Request2 data = new Request2.Builder()
+        final Request data = new Request.Builder()
                 .withCacheKey("GET").
                         withRetryCodes(sizes).
                         withUrl(url).

@@ -13,7 +13,7 @@ import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback;
-import com.norvabex.sspsdk.http.Request2;
+import com.norvabex.sspsdk.http.Request;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
 import com.norvabex.sspsdk.util.Logger2;
@@ -56,7 +56,7 @@ public class SplashAdProvider implements AdCallback {
         // Whether the preload request uses the cache follows the tracking flag.
         boolean isCacheable = SdkGlobals.isTrackingEnabled;
         String url = AdProvider.buildUrl(AdType.SPLASH, adSlot, requestId, "rm=0", isCacheable, width);
-        Request2 request = new Request2.Builder().withCacheKey("GET").withRetryCodes(requestTimeouts)
+        Request request = new Request.Builder().withCacheKey("GET").withRetryCodes(requestTimeouts)
                 .withUrl(url).withContent(requestId).withUseCache(isCacheable)
                 .withListener(new LoadCallback() {
                     @Override

@@ -29,7 +29,7 @@ import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback.ResponseInfo2;
-import com.norvabex.sspsdk.http.Request2;
+import com.norvabex.sspsdk.http.Request;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.SdkUtils;
 
@@ -619,7 +619,7 @@ public final class PingbackReporter {
         try {
             // The JSON text is URL-encoded as the whole body. The request goes out in the
             // background, and its result is not checked here.
-            Request2 request = new Request2.Builder()
+            Request request = new Request.Builder()
                     .withUrl(ConfigStore.getPingbackUrl())
                     .withBody(SdkUtils.urlEncode(pingback))
                     .withCacheKey("POST")

@@ -8,7 +8,7 @@ import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback;
-import com.norvabex.sspsdk.http.Request2;
+import com.norvabex.sspsdk.http.Request;
 
 import java.util.HashMap;
 import java.util.List;
@@ -59,7 +59,7 @@ public class TrackingDispatcher {
             PingbackReporter.getInstance().addTrackingEvent(PingbackEventType.TRACKING_PARAM_ERROR, adInfo, params);
             return;
         }
-        HttpServer.getInstance().sendRequestInBackground(new Request2.Builder().withCacheKey("GET").withUrl(url).withListener(new LoadCallback() {
+        HttpServer.getInstance().sendRequestInBackground(new Request.Builder().withCacheKey("GET").withUrl(url).withListener(new LoadCallback() {
             @Override
             public void onFailure(int statusCode, ResponseInfo2 responseInfo) {
                 PingbackReporter.getInstance().addTrackingEvent(PingbackEventType.TRACKING_PARAM_ERROR, adInfo, params);

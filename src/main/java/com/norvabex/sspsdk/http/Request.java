@@ -7,7 +7,7 @@ import com.norvabex.sspsdk.component.webview.WebViewUtils;
 
 import java.util.Map;
 
-public class Request2 {
+public class Request {
 
     /**
      * The builder never sets this, so it stays 0 unless assigned directly.
@@ -64,7 +64,7 @@ public class Request2 {
      * Copies every builder field once. Later builder calls don't change this request, but the body
      * array and headers map are the same objects.
      */
-    public Request2(Builder builder) {
+    public Request(Builder builder) {
         url = Builder.getUrl(builder);
         // url defaults to "" and withUrl ignores null, so this holds unless the public field is
         // set to null.
@@ -169,8 +169,8 @@ public class Request2 {
         }
 
         @NonNull
-        public Request2 build() {
-            return new Request2(this);
+        public Request build() {
+            return new Request(this);
         }
 
         @NonNull
