@@ -22,7 +22,7 @@ import java.util.List;
  */
 class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
     public final AdInfo2 adData;
-    public final Callback2<IQyFullScreenAd> callback;
+    public final Callback<IQyFullScreenAd> callback;
     /**
      * Load start time, used to measure load duration in every pingback.
      */
@@ -34,7 +34,7 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
      * Loading starts inside the constructor; callback receives exactly one success or error per
      * load path.
      */
-    public AdLoader(int adType, AdInfo2 ad, QyAdSlot slot, Context context, Callback2<IQyFullScreenAd> callback) {
+    public AdLoader(int adType, AdInfo2 ad, QyAdSlot slot, Context context, Callback<IQyFullScreenAd> callback) {
         startTime = SystemClock.elapsedRealtime();
         this.callback = callback;
         this.adData = ad;
@@ -98,7 +98,7 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
         QiNativeAd nativeAd = list.get(0);
         final NativeFullScreenAdImpl fullScreenAd =
                 new NativeFullScreenAdImpl(adData, slot, nativeAd, context, new VideoAdClickListener(adData, nativeAd));
-        fullScreenAd.createView(new Callback2<Boolean>() {
+        fullScreenAd.createView(new Callback<Boolean>() {
             @Override
             public void onSuccess(Boolean obj) {
                 callback.onSuccess(fullScreenAd);

@@ -31,7 +31,7 @@ class FullScreenAdImpl implements IQyFullScreenAd {
     /**
      * Must run before showAd, which otherwise reports "view is null".
      */
-    public void createView(Callback2<Boolean> callback) {
+    public void createView(Callback<Boolean> callback) {
         if(adData.isVideoCreative()){
             fullScreenView = new VideoFullScreenView(context, adData, slot, stateListener, callback);
         } else {

@@ -37,7 +37,7 @@ public class FullScreenAdLoader {
 
             // The ad type chosen here decides between template and regular loading in AdLoader.
             final int adType = AdnConfigManager.getInstance().getAdnAdType(slot.getCodeId(), ad.getAdnCodeId(), 2);
-            new AdLoader(adType, ad, slot, context, new Callback2<IQyFullScreenAd>() {
+            new AdLoader(adType, ad, slot, context, new Callback<IQyFullScreenAd>() {
                 @Override
                 public void onSuccess(IQyFullScreenAd obj) {
                     ThreadSchedulers.mainThreadExecutor().execute(new FullScreenLoadRunnable(listener, obj));
@@ -57,7 +57,7 @@ public class FullScreenAdLoader {
             // Common full screen ad.
             final FullScreenAdImpl fullScreenAd = new FullScreenAdImpl(
                     ad, slot, context, new AdClickListener(ad));
-            fullScreenAd.createView(new Callback2<Boolean>() {
+            fullScreenAd.createView(new Callback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean obj) {
                     // The listener gets the ad only after its view is created.

@@ -43,7 +43,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
      * Both callbacks receive this view's load outcome; loadHandled guarantees readyCallback fires
      * at most once, whichever of success or error comes first.
      */
-    public final Callback2<Boolean> readyCallback;
+    public final Callback<Boolean> readyCallback;
     public final AdInfo2 adData;
     public final AdClickListener stateListener;
     public final QyAdSlot slot;
@@ -61,7 +61,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
     public final AtomicBoolean loadHandled = new AtomicBoolean(false);
 
     public FullScreenView(Context context, AdInfo2 adData, QyAdSlot slot, AdClickListener stateListener,
-                   Callback2<Boolean> callback){
+                   Callback<Boolean> callback){
         super(context);
 
         this.adData = adData;

@@ -23,7 +23,7 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     private Boolean volumeMuted;
 
     public VideoFullScreenView(Context context, AdInfo2 adData, QyAdSlot slot, AdClickListener stateListener,
-                        Callback2<Boolean> callback) {
+                        Callback<Boolean> callback) {
         super(context, adData, slot, stateListener, callback);
     }
 

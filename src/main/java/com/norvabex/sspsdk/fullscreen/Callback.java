@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.fullscreen;
 /**
  * Success or error of an async step of the full-screen loaders.
  */
-interface Callback2<T> {
+interface Callback<T> {
     void onSuccess(T result);
 
     void onError(int errorCode, String errorMessage);
