@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.norvabex.sspsdk.action.CountDownTimer2;
+import com.norvabex.sspsdk.action.CountDownTimer;
 
 /**
  * Runs when the intro animation ends. It starts an endless pulse on the main view and the
@@ -47,16 +47,16 @@ class PulseCountdownListener extends AnimatorListenerAdapter {
             }
         });
         // The countdown length is durationSeconds in milliseconds, so 10 becomes 10000 ms.
-        WelfarePopup.setCountdownTimer(this.popup, new CountDownTimer2(WelfarePopup.getDurationSeconds(this.popup) * 1000L) {
+        WelfarePopup.setCountdownTimer(this.popup, new CountDownTimer(WelfarePopup.getDurationSeconds(this.popup) * 1000L) {
 
-            @Override // com.norvabex.sspsdk.action.CountDownTimer2
+            @Override // com.norvabex.sspsdk.action.CountDownTimer
             public void onTick(long millisUntilFinished) {
                 // Replaces "%dcd" with the whole seconds left. Integer division truncates, so 9500
                 // ms shows "9s后".
                 WelfarePopup.getSubtitleView(PulseCountdownListener.this.popup).setText(WelfarePopup.getDescription(PulseCountdownListener.this.popup).replace("%dcd", (millisUntilFinished / 1000) + "s后"));
             }
 
-            @Override // com.norvabex.sspsdk.action.CountDownTimer2
+            @Override // com.norvabex.sspsdk.action.CountDownTimer
             public void onFinish() {
                 // When the countdown expires, the dialog is dismissed without any user input.
                 WelfarePopup.getDialog(PulseCountdownListener.this.popup).dismiss();

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.action.CountDownTimer2;
+import com.norvabex.sspsdk.action.CountDownTimer;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * images, colour and duration.
  */
 public class WelfarePopup implements GuideOverlay {
-    public CountDownTimer2 countdownTimer;
+    public CountDownTimer countdownTimer;
     public GuideOverlay.Listener callback;
     public AlertDialog dialog;
     public final Context context;
@@ -291,7 +291,7 @@ public class WelfarePopup implements GuideOverlay {
     /**
      * Returns the timer so the caller can chain on it.
      */
-    public static CountDownTimer2 setCountdownTimer(WelfarePopup popup, CountDownTimer2 timer) {
+    public static CountDownTimer setCountdownTimer(WelfarePopup popup, CountDownTimer timer) {
         popup.countdownTimer = timer;
         return timer;
     }
@@ -304,7 +304,7 @@ public class WelfarePopup implements GuideOverlay {
         return popup.callback;
     }
 
-    public static CountDownTimer2 getCountdownTimer(WelfarePopup popup) {
+    public static CountDownTimer getCountdownTimer(WelfarePopup popup) {
         return popup.countdownTimer;
     }
 

@@ -12,7 +12,7 @@ import androidx.annotation.MainThread;
  * Please note that the built-in {@link android.os.CountDownTimer}
  * class doesn't pause the timer.
  */
-public abstract class CountDownTimer2 {
+public abstract class CountDownTimer {
 
     /**
      *  计时暂停状态
@@ -49,7 +49,7 @@ public abstract class CountDownTimer2 {
 
         @Override
         public void handleMessage(Message msg) {
-            synchronized (CountDownTimer2.this){
+            synchronized (CountDownTimer.this){
 
                 if (isPaused()) return;
 
@@ -90,7 +90,7 @@ public abstract class CountDownTimer2 {
     };
 
     @MainThread
-    public CountDownTimer2(final long millis){
+    public CountDownTimer(final long millis){
         millisLeft = millis;
         // The tick interval is fixed at 1000 ms. millis is the total countdown length.
         tickInterval = 1000;
@@ -147,7 +147,7 @@ public abstract class CountDownTimer2 {
     /**
      * 启动计时器
      */
-    public final synchronized CountDownTimer2 start(){
+    public final synchronized CountDownTimer start(){
         paused = false;
         cancelled = false;
         // A non-positive duration calls onFinish synchronously on the caller's thread.
