@@ -110,7 +110,7 @@ public class DeviceInfo {
      * Any failure, including a package that is not installed, gives null. The name is trimmed for
      * both the lookup and the stored value.
      */
-    public static AppInfo2 getAppInfo(Context context, String packageName) {
+    public static AppInfo getAppInfo(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return null;
         }
@@ -124,7 +124,7 @@ public class DeviceInfo {
             String lastUpdateTime = String.valueOf(packInfo.lastUpdateTime);
             // String.valueOf turns a null versionName into the text "null", not a null reference.
             String pkgName = String.valueOf(packInfo.versionName);
-            AppInfo2 appInfo = new AppInfo2(packageName.trim(), name, firstInstallTime, lastUpdateTime, pkgName);
+            AppInfo appInfo = new AppInfo(packageName.trim(), name, firstInstallTime, lastUpdateTime, pkgName);
 
             return appInfo;
         } catch (Exception e) {

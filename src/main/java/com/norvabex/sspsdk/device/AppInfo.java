@@ -4,7 +4,7 @@ package com.norvabex.sspsdk.device;
  * Plain holder for package details. The time fields hold the decimal text of epoch milliseconds.
  * extraText and extraKey are set only through their setters.
  */
-class AppInfo2 {
+class AppInfo {
 		public String packageName;
 		public String label;
 		public String firstInstallTime;
@@ -12,9 +12,9 @@ class AppInfo2 {
 		public String versionName;
 		public String extraText;
 		public String extraKey;
-		public AppInfo2() {}
+		public AppInfo() {}
 
-		public AppInfo2(String packageName, String label, String firstInstallTime, String lastUpdateTime, String versionName) {
+		public AppInfo(String packageName, String label, String firstInstallTime, String lastUpdateTime, String versionName) {
 			this.packageName = packageName;
 			this.label = label;
 			this.firstInstallTime = firstInstallTime;
