@@ -30,7 +30,7 @@ import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
 import com.norvabex.sspsdk.ad.info.AdInfo2;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
-import com.norvabex.sspsdk.ui.rating.RatingBar2;
+import com.norvabex.sspsdk.ui.rating.StarRatingBar;
 import com.norvabex.sspsdk.util.ScreenUtils;
 import com.norvabex.sspsdk.util.SdkUtils;
 
@@ -65,7 +65,7 @@ public class TrueViewCard extends AbstractCardView {
     public final String apkName;
     public final String downloadUrl;
 
-    public RatingBar2 scoreStarsBar;
+    public StarRatingBar scoreStarsBar;
     public final boolean showsDownloadButton;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -292,7 +292,7 @@ public class TrueViewCard extends AbstractCardView {
      * taps on it do not reach the bar.
      */
     private void initScoreBar() {
-        scoreStarsBar = new RatingBar2(context, null);
+        scoreStarsBar = new StarRatingBar(context, null);
         scoreStarsBar.setId(R.id.qy_card_score_stars_bar);
         // Any score other than exactly 5 shows 4.5 stars. For example, 4.9 gives 4.5 and 5.0 gives
         // 5.

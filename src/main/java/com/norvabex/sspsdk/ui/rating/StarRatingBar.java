@@ -11,12 +11,12 @@ import android.widget.RatingBar;
  * A star rating bar drawn in code: numStars stars of starSize pixels, filled up to the rating in
  * the first colour of the progress tint, the rest in its second colour.
  */
-public class RatingBar2 extends RatingBar {
+public class StarRatingBar extends RatingBar {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
     private int starSize;
 
-    public RatingBar2(Context context, AttributeSet attrs) {
+    public StarRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
