@@ -5,16 +5,16 @@ import io.reactivex.ObservableOnSubscribe;
 
 public class CallObservable<T> implements ObservableOnSubscribe<ResponseEmitter.Response<T>> {
 
-    public final Call2<T> call;
+    public final Call<T> call;
 
-    public CallObservable(Call2<T> call) {
+    public CallObservable(Call<T> call) {
         this.call = call;
     }
 
     @Override
     public void subscribe(ObservableEmitter<ResponseEmitter.Response<T>> emitter) throws Exception {
         // Cloned on every subscribe so resubscribing never reuses an already enqueued call.
-        final Call2<T> clone = call.clone();
+        final Call<T> clone = call.clone();
         final ResponseEmitter<T> responseEmitter = new ResponseEmitter<>(clone, emitter);
         // Demand of one is set before enqueue, ahead of any callback.
         responseEmitter.request(1);

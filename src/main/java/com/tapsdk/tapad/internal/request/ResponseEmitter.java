@@ -11,12 +11,12 @@ import io.reactivex.disposables.Disposable;
  * subscriber disposes.
  */
 public class ResponseEmitter<T> implements Disposable {
-    public final Call2<T> call;
+    public final Call<T> call;
     public final ObservableEmitter<Response<T>> emitter;
     public final AtomicLong requested = new AtomicLong();
     public final AtomicBoolean disposed = new AtomicBoolean();
 
-    public ResponseEmitter(Call2<T> call, ObservableEmitter<Response<T>> emitter) {
+    public ResponseEmitter(Call<T> call, ObservableEmitter<Response<T>> emitter) {
         this.call = call;
         this.emitter = emitter;
         emitter.setDisposable(this);

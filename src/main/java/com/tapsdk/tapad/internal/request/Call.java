@@ -3,11 +3,11 @@ package com.tapsdk.tapad.internal.request;
 /**
  * Implementations must support clone, since CallObservable enqueues a fresh copy per subscription.
  */
-public interface Call2<T> extends Cloneable {
+public interface Call<T> extends Cloneable {
 
     void cancel();
 
     void enqueue(Callback2<T> callback2);
 
-    Call2<T> clone();
+    Call<T> clone();
 }
