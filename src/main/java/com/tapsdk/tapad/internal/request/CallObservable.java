@@ -18,7 +18,7 @@ public class CallObservable<T> implements ObservableOnSubscribe<ResponseEmitter.
         final ResponseEmitter<T> responseEmitter = new ResponseEmitter<>(clone, emitter);
         // Demand of one is set before enqueue, ahead of any callback.
         responseEmitter.request(1);
-        clone.enqueue(new Callback2<T>() {
+        clone.enqueue(new Callback<T>() {
             @Override
             public void onSuccess(ResponseEmitter.Response<T> response) {
                 responseEmitter.onNext(response);

@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.internal.request;
 
-public interface Callback2<T> {
+public interface Callback<T> {
 
     void onSuccess(ResponseEmitter.Response<T> response);
 
