@@ -2,7 +2,7 @@ package com.tapsdk.tapad;
 
 import android.content.Context;
 
-import com.tapsdk.tapad.internal.crash.CrashHandler2;
+import com.tapsdk.tapad.internal.crash.CrashHandler;
 import com.tapsdk.tapad.internal.crypto.CryptoStrategy;
 import com.tapsdk.tapad.internal.crypto.DecryptInterceptor;
 import com.tapsdk.tapad.internal.crypto.EncryptInterceptor;
@@ -36,8 +36,8 @@ public class TapAdSdk {
         synchronized (instance.clients) {
             instance.clients.clear();
         }
-        if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler2.getInstance()) {
-            CrashHandler2.getInstance().init(config);
+        if (Thread.getDefaultUncaughtExceptionHandler() != CrashHandler.getInstance()) {
+            CrashHandler.getInstance().init(config);
         }
     }
 

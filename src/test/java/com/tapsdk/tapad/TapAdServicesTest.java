@@ -20,7 +20,7 @@ import com.tapsdk.tapad.adloader.UserActionReporter;
 import com.tapsdk.tapad.adloader.VideoCacher;
 import com.tapsdk.tapad.internal.AdType;
 import com.tapsdk.tapad.internal.config.ExperimentManager;
-import com.tapsdk.tapad.internal.crash.CrashHandler2;
+import com.tapsdk.tapad.internal.crash.CrashHandler;
 import com.tapsdk.tapad.internal.tracker.experiment.entities.LogProto;
 import com.tapsdk.tapad.internal.tracker.experiment.util.Lz4Compressor;
 import com.tapsdk.tapad.model.entities.AdInfo;
@@ -125,7 +125,7 @@ public class TapAdServicesTest extends TapAdTestBase {
 
     @Test
     public void crashLog_isWrittenAndUploadedLz4Signed() throws Exception {
-        CrashHandler2 handler = CrashHandler2.getInstance();
+        CrashHandler handler = CrashHandler.getInstance();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() == handler);
         handler.writeLogFile("java.lang.IllegalStateException at com.tapsdk.tapad.Foo.bar");
         waitForRequest("/putrecords/tap-adn-log/adn-sdk-eventtracker");

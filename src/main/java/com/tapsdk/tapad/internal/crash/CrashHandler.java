@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Process-wide handler that saves crash traces to files, uploads the cached files, and then hands
  * the crash on to the handler that was installed before it.
  */
-public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     /**
      * Read once, when the singleton is created. Any value other than 1 makes init and
@@ -41,7 +41,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 
     public TapAdConfig config;
 
-    public static final CrashHandler2 instance = new CrashHandler2();
+    public static final CrashHandler instance = new CrashHandler();
 
     /**
      * With zero core threads and a SynchronousQueue, each task runs on an idle thread or on a new
@@ -68,7 +68,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
      */
     public String logDir = "";
 
-    public static CrashHandler2 getInstance() {
+    public static CrashHandler getInstance() {
         return instance;
     }
 
@@ -107,7 +107,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                saveLog(CrashHandler2.this, logText);
+                saveLog(CrashHandler.this, logText);
             }
         });
 
@@ -217,11 +217,11 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static void saveLog(CrashHandler2 crashHandler2, String crashLog) {
+    public static void saveLog(CrashHandler crashHandler2, String crashLog) {
         crashHandler2.writeLogFile(crashLog);
     }
 
-    public static void flushCachedLogs(CrashHandler2 crashHandler2) throws IOException {
+    public static void flushCachedLogs(CrashHandler crashHandler2) throws IOException {
         crashHandler2.uploadCachedLogs();
     }
 
@@ -237,7 +237,7 @@ public class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 try {
-                    flushCachedLogs(CrashHandler2.this);
+                    flushCachedLogs(CrashHandler.this);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
