@@ -6,7 +6,7 @@ import com.tapsdk.tapad.internal.config.ExperimentManager;
 import com.tapsdk.tapad.internal.network.HttpClient2;
 import com.tapsdk.tapad.internal.network.exception.HttpResponseException;
 import com.tapsdk.tapad.internal.network.ResponseBean;
-import com.tapsdk.tapad.internal.network.json.TypeToken2;
+import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.internal.utils.HostWhitelist;
 import com.tapsdk.tapad.internal.utils.TapADLogger;
 import com.tapsdk.tapad.model.entities.AdConfiguration;
@@ -176,7 +176,7 @@ public class AdConfigManager {
         body.put("version", "3.16.3.45");
         body.put("version_code", 31603045);
         try {
-            ResponseBean<AdConfiguration> response = httpClient.post(new TypeToken2<ResponseBean<AdConfiguration>>() {
+            ResponseBean<AdConfiguration> response = httpClient.post(new TypeToken<ResponseBean<AdConfiguration>>() {
             }, "/sdk-config/global_config", queryParams, headers, body);
             // Only a response with data fills the cache. Otherwise cachedConfig stays null and the
             // next call tries the network again.

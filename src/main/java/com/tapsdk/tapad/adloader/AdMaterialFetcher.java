@@ -2,7 +2,7 @@ package com.tapsdk.tapad.adloader;
 
 import com.tapsdk.tapad.TapAdSdk;
 import com.tapsdk.tapad.internal.network.ResponseBean;
-import com.tapsdk.tapad.internal.network.json.TypeToken2;
+import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.model.entities.AdMaterial;
 import com.tapsdk.tapad.model.entities.ApkInfoDetails;
 
@@ -25,11 +25,11 @@ public class AdMaterialFetcher {
      * @return The ApkInfoDetails parsed from the result of the network request.
      */
     public Observable<ApkInfoDetails> fetchApkInfo(String query) {
-        // The anonymous TypeToken2 subclass keeps the full generic type ResponseBean<AdMaterial>
+        // The anonymous TypeToken subclass keeps the full generic type ResponseBean<AdMaterial>
         // for parsing. The "AdMaterial" client name picks which HTTP client handles the request.
         return TapAdSdk.getInstance()
                 .getHttpClient("AdMaterial")
-                .get(new TypeToken2<ResponseBean<AdMaterial>>() {
+                .get(new TypeToken<ResponseBean<AdMaterial>>() {
                 }, query)
                 .map(new Function<ResponseBean<AdMaterial>, ApkInfoDetails>() {
                     @Override

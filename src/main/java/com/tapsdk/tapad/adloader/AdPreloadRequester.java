@@ -5,7 +5,7 @@ import com.tapsdk.tapad.TapAdSdk;
 import com.tapsdk.tapad.internal.network.HttpClient2;
 import com.tapsdk.tapad.internal.network.ResponseBean;
 import com.tapsdk.tapad.internal.network.exception.HttpResponseException;
-import com.tapsdk.tapad.internal.network.json.TypeToken2;
+import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.internal.utils.GUIDHelper;
 import com.tapsdk.tapad.model.entities.AdExpoResult;
 
@@ -45,7 +45,7 @@ public class AdPreloadRequester {
             // A JSONException here leaves a partly filled body, which is still sent.
             e.printStackTrace();
         }
-        ResponseBean<AdExpoResult> response = httpClient.syncRequest(new TypeToken2<ResponseBean<AdExpoResult>>() {
+        ResponseBean<AdExpoResult> response = httpClient.syncRequest(new TypeToken<ResponseBean<AdExpoResult>>() {
         }, "/ad-config/pre_load", headers, urlparameters, jsonObject);
 
         // Only the data payload is returned; the other response fields are dropped.

@@ -5,7 +5,7 @@ import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdSdk;
 import com.tapsdk.tapad.internal.network.HttpClient2;
 import com.tapsdk.tapad.internal.network.ResponseBean;
-import com.tapsdk.tapad.internal.network.json.TypeToken2;
+import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.model.entities.AdInfo;
 import com.tapsdk.tapad.model.entities.RewardResult;
 
@@ -39,7 +39,7 @@ public class RewardVerifier {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Observable<ResponseBean<RewardResult>> ob =  httpClient.asyncRequest(new TypeToken2<ResponseBean<RewardResult>>(){}, "/ad-config/reward_verify", jsonObject);
+        Observable<ResponseBean<RewardResult>> ob =  httpClient.asyncRequest(new TypeToken<ResponseBean<RewardResult>>(){}, "/ad-config/reward_verify", jsonObject);
         return ob.map(new Function<ResponseBean<RewardResult>, RewardResult>() {
             @Override
             public RewardResult apply(ResponseBean<RewardResult> rewardResultResponseBean) throws Exception {

@@ -6,7 +6,7 @@ import com.tapsdk.tapad.TapAdSdk;
 import com.tapsdk.tapad.UserAction;
 import com.tapsdk.tapad.internal.network.HttpClient2;
 import com.tapsdk.tapad.internal.network.ResponseBean;
-import com.tapsdk.tapad.internal.network.json.TypeToken2;
+import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.internal.utils.GUIDHelper;
 import com.tapsdk.tapad.internal.utils.NetworkUtils;
 import com.tapsdk.tapad.model.entities.UserActionResult;
@@ -115,7 +115,7 @@ public class UserActionReporter {
         }
 
 
-        Observable<ResponseBean<UserActionResult>> ob = httpClient.asyncRequestWithHeaders(new TypeToken2<ResponseBean<UserActionResult>>(){}, "/user_activities/report", new HashMap<String, Object>(), new HashMap<String, Object>(), jsonObject);
+        Observable<ResponseBean<UserActionResult>> ob = httpClient.asyncRequestWithHeaders(new TypeToken<ResponseBean<UserActionResult>>(){}, "/user_activities/report", new HashMap<String, Object>(), new HashMap<String, Object>(), jsonObject);
 
         return ob.map(new Function<ResponseBean<UserActionResult>, UserActionResult>() {
             @Override

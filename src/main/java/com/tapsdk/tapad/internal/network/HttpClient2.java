@@ -2,7 +2,7 @@ package com.tapsdk.tapad.internal.network;
 
 import com.tapsdk.tapad.internal.network.exception.HttpResponseException;
 import com.tapsdk.tapad.internal.network.json.JsonUtils;
-import com.tapsdk.tapad.internal.network.json.TypeToken2;
+import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.internal.network.json.UrlUtils;
 import com.tapsdk.tapad.model.entities.TapAdReq;
 import com.tapsdk.tapad.model.entities.TapAdResp;
@@ -23,7 +23,7 @@ import okhttp3.Response;
 
 /**
  * The SDK's HTTP client: a base URL plus an OkHttpClient. JSON replies are parsed into the type of a
- * TypeToken2, the protobuf ad call into TapAdResp.AdResponse. A status outside 2xx throws
+ * TypeToken, the protobuf ad call into TapAdResp.AdResponse. A status outside 2xx throws
  * HttpResponseException.
  */
 public class HttpClient2 {
@@ -65,17 +65,17 @@ public class HttpClient2 {
         }
     }
 
-    public <T> T post(TypeToken2<T> type, String path, Map<String, String> params, Map<String, String> headers, JSONObject body)
+    public <T> T post(TypeToken<T> type, String path, Map<String, String> params, Map<String, String> headers, JSONObject body)
             throws IOException, org.json.JSONException, HttpResponseException {
         return JsonUtils.fromJsonWithType(execute(path, params, headers, RequestBody.create(JSON, body.toString())), type);
     }
 
-    public <T> T syncRequest(TypeToken2<T> type, String path, Map<String, Object> headers, Map<String, Object> params, JSONObject body)
+    public <T> T syncRequest(TypeToken<T> type, String path, Map<String, Object> headers, Map<String, Object> params, JSONObject body)
             throws IOException, org.json.JSONException, HttpResponseException {
         return JsonUtils.fromJsonWithType(execute(path, params, headers, RequestBody.create(JSON, body.toString())), type);
     }
 
-    public <T> Observable<T> asyncRequestWithHeaders(final TypeToken2<T> type, final String path, final Map<String, Object> headers,
+    public <T> Observable<T> asyncRequestWithHeaders(final TypeToken<T> type, final String path, final Map<String, Object> headers,
                                                      final Map<String, Object> params, final JSONObject body) {
         return Observable.fromCallable(new Callable<T>() {
             @Override
@@ -85,11 +85,11 @@ public class HttpClient2 {
         });
     }
 
-    public <T> Observable<T> asyncRequest(TypeToken2<T> type, String path, JSONObject body) {
+    public <T> Observable<T> asyncRequest(TypeToken<T> type, String path, JSONObject body) {
         return asyncRequestWithHeaders(type, path, new HashMap<String, Object>(), new HashMap<String, Object>(), body);
     }
 
-    public <T> Observable<T> get(final TypeToken2<T> type, final String query) {
+    public <T> Observable<T> get(final TypeToken<T> type, final String query) {
         return Observable.fromCallable(new Callable<T>() {
             @Override
             public T call() throws Exception {

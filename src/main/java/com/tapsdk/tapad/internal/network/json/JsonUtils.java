@@ -37,7 +37,7 @@ public class JsonUtils {
      * Every failure reaches the caller as a JSONException. Other exceptions are wrapped with the
      * raw data as the message and the original as the cause, so callers only need one catch.
      */
-    public static <T> T fromJsonWithType(String data, TypeToken2<T> type) throws JSONException {
+    public static <T> T fromJsonWithType(String data, TypeToken<T> type) throws JSONException {
         try {
             return parseGeneric(data, type);
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public class JsonUtils {
      * argument. For Foo<Bar, Baz>, it calls Foo(JSONObject, Bar.class, Baz.class). Arguments are
      * passed as reflection Types, so only plain class arguments match the Class parameters.
      */
-    public static <T> T parseGeneric(String data, TypeToken2<T> type)
+    public static <T> T parseGeneric(String data, TypeToken<T> type)
             throws NoSuchMethodException, JSONException, IllegalAccessException,
                     InvocationTargetException, InstantiationException {
         Class<?> resultClass = (Class<?>)type.parameterizedType.getRawType();

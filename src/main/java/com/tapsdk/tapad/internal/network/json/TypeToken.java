@@ -5,12 +5,12 @@ import java.lang.reflect.Type;
 
 /**
  * Works only as an anonymous subclass whose type argument is itself parameterized, e.g. new
- * TypeToken2<Foo<Bar>>(){}. Otherwise the casts throw ClassCastException.
+ * TypeToken<Foo<Bar>>(){}. Otherwise the casts throw ClassCastException.
  */
-public class TypeToken2<T> {
+public class TypeToken<T> {
     public final ParameterizedType parameterizedType;
 
-    public TypeToken2() {
+    public TypeToken() {
         final Type superClass = getClass().getGenericSuperclass();
         this.parameterizedType = (ParameterizedType) ((ParameterizedType) superClass).getActualTypeArguments()[0];
     }
