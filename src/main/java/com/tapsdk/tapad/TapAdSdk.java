@@ -6,7 +6,7 @@ import com.tapsdk.tapad.internal.crash.CrashHandler;
 import com.tapsdk.tapad.internal.crypto.CryptoStrategy;
 import com.tapsdk.tapad.internal.crypto.DecryptInterceptor;
 import com.tapsdk.tapad.internal.crypto.EncryptInterceptor;
-import com.tapsdk.tapad.internal.network.HttpClient2;
+import com.tapsdk.tapad.internal.network.HttpClient;
 import com.tapsdk.tapad.internal.network.events.NetworkEventListener;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class TapAdSdk {
     public static final String MATERIAL_SERVER = "https://material.example";
 
     private static final TapAdSdk instance = new TapAdSdk();
-    private final Map<String, HttpClient2> clients = new HashMap<>();
+    private final Map<String, HttpClient> clients = new HashMap<>();
 
     public static TapAdSdk getInstance() {
         return instance;
@@ -45,9 +45,9 @@ public class TapAdSdk {
      * "TapAdSDK" talks to the ad server with encrypted bodies (the key is the first 32 characters of
      * the media key); any other name talks to the material server in plain JSON.
      */
-    public HttpClient2 getHttpClient(String name) {
+    public HttpClient getHttpClient(String name) {
         synchronized (clients) {
-            HttpClient2 client = clients.get(name);
+            HttpClient client = clients.get(name);
             if (client == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS);
                 String baseUrl = MATERIAL_SERVER;
@@ -59,7 +59,7 @@ public class TapAdSdk {
                             .eventListener(new NetworkEventListener());
                     baseUrl = AD_SERVER;
                 }
-                client = new HttpClient2.HttpClientBuilder().baseUrl(baseUrl).client(builder.build()).build();
+                client = new HttpClient.HttpClientBuilder().baseUrl(baseUrl).client(builder.build()).build();
                 clients.put(name, client);
             }
             return client;

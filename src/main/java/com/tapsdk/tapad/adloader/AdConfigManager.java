@@ -3,7 +3,7 @@ package com.tapsdk.tapad.adloader;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdSdk;
 import com.tapsdk.tapad.internal.config.ExperimentManager;
-import com.tapsdk.tapad.internal.network.HttpClient2;
+import com.tapsdk.tapad.internal.network.HttpClient;
 import com.tapsdk.tapad.internal.network.exception.HttpResponseException;
 import com.tapsdk.tapad.internal.network.ResponseBean;
 import com.tapsdk.tapad.internal.network.json.TypeToken;
@@ -164,7 +164,7 @@ public class AdConfigManager {
             return this.cachedConfig;
         }
 
-        HttpClient2 httpClient = TapAdSdk.getInstance()
+        HttpClient httpClient = TapAdSdk.getInstance()
                 .getHttpClient("TapAdSDK");
 
         Map<String, String> queryParams = new HashMap<>();

@@ -16,7 +16,7 @@ import com.tapsdk.tapad.internal.cache.CacheStore;
 import com.tapsdk.tapad.internal.cache.SimpleCache;
 import com.tapsdk.tapad.internal.config.FeedAdTracker;
 import com.tapsdk.tapad.internal.crypto2.AesCbcCrypto;
-import com.tapsdk.tapad.internal.network.HttpClient2;
+import com.tapsdk.tapad.internal.network.HttpClient;
 import com.tapsdk.tapad.internal.utils.AppInfoUtils;
 import com.tapsdk.tapad.internal.utils.ConnectivityUtils;
 import com.tapsdk.tapad.internal.utils.GUIDHelper;
@@ -76,7 +76,7 @@ public class AdLoader {
                 .flatMap(new Function<TapAdReq.AdRequestInfo, Observable<TapAdResp.AdResponse>>() {
                     @Override
                     public Observable<TapAdResp.AdResponse> apply(TapAdReq.AdRequestInfo adRequestInfo) throws Exception {
-                        HttpClient2 httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
+                        HttpClient httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
                         String url = API_PATH;
                         HashMap<String, String> params = new HashMap<>();
                         Map<String, String> headers = new HashMap<>();

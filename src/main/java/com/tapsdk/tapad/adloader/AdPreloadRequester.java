@@ -2,7 +2,7 @@ package com.tapsdk.tapad.adloader;
 
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdSdk;
-import com.tapsdk.tapad.internal.network.HttpClient2;
+import com.tapsdk.tapad.internal.network.HttpClient;
 import com.tapsdk.tapad.internal.network.ResponseBean;
 import com.tapsdk.tapad.internal.network.exception.HttpResponseException;
 import com.tapsdk.tapad.internal.network.json.TypeToken;
@@ -27,7 +27,7 @@ public class AdPreloadRequester {
             throws JSONException, HttpResponseException, IOException, NullPointerException {
         // Blocks the calling thread until the pre-load response returns. A null trackIds list
         // throws NullPointerException before any request is sent.
-        HttpClient2 httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
+        HttpClient httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
         Map<String, Object> headers = new HashMap<>();
         Map<String, Object> urlparameters = new HashMap<>();
         JSONObject jsonObject = new JSONObject();

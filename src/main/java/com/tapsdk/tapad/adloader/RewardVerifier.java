@@ -3,7 +3,7 @@ package com.tapsdk.tapad.adloader;
 import com.tapsdk.tapad.AdRequest;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdSdk;
-import com.tapsdk.tapad.internal.network.HttpClient2;
+import com.tapsdk.tapad.internal.network.HttpClient;
 import com.tapsdk.tapad.internal.network.ResponseBean;
 import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.model.entities.AdInfo;
@@ -26,7 +26,7 @@ public class RewardVerifier {
      */
     public Observable<RewardResult> verifyReward(AdRequest userRequestInfo, AdInfo adInfo, TapAdConfig adRequestConfig) {
         // The request body is built when this is called, not when the result is subscribed to.
-        HttpClient2 httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
+        HttpClient httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", userRequestInfo.userId);

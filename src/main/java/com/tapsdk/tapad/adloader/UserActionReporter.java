@@ -4,7 +4,7 @@ import com.tapsdk.tapad.AppContext;
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdSdk;
 import com.tapsdk.tapad.UserAction;
-import com.tapsdk.tapad.internal.network.HttpClient2;
+import com.tapsdk.tapad.internal.network.HttpClient;
 import com.tapsdk.tapad.internal.network.ResponseBean;
 import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.internal.utils.GUIDHelper;
@@ -28,7 +28,7 @@ public class UserActionReporter {
      * 上报用户行为
      */
     public Observable<UserActionResult> reportUserActions(UserAction[] userActions, TapAdConfig adRequestConfig) {
-        HttpClient2 httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
+        HttpClient httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("api_version", "1");

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdManager;
-import com.tapsdk.tapad.internal.network.HttpClient2;
+import com.tapsdk.tapad.internal.network.HttpClient;
 import com.tapsdk.tapad.internal.tracker.experiment.ExpTdsTrackerConfig;
 import com.tapsdk.tapad.internal.tracker.experiment.entities.ExpTrackMessage;
 import com.tapsdk.tapad.internal.tracker.experiment.entities.LogProto.LogContent;
@@ -47,7 +47,7 @@ public class TrackLogUploader {
 
     public final ExpTdsTrackerConfig config;
     public final OkHttpClient okHttpClient;
-    public final HttpClient2 apiClient;
+    public final HttpClient apiClient;
 
     /**
      * Double-checked locking. The field is volatile so that another thread never sees a partly
@@ -71,7 +71,7 @@ public class TrackLogUploader {
     public TrackLogUploader() {
         okHttpClient = new OkHttpClient().newBuilder()
                 .build();
-        apiClient = new HttpClient2.HttpClientBuilder()
+        apiClient = new HttpClient.HttpClientBuilder()
                 .baseUrl("")
                 .client(okHttpClient)
                 .build();

@@ -26,14 +26,14 @@ import okhttp3.Response;
  * TypeToken, the protobuf ad call into TapAdResp.AdResponse. A status outside 2xx throws
  * HttpResponseException.
  */
-public class HttpClient2 {
+public class HttpClient {
     public static final MediaType JSON = MediaType.parse("text/plain; charset=utf-8");
     public static final MediaType PROTOBUF = MediaType.parse("application/x-protobuf");
 
     public final String baseUrl;
     public final OkHttpClient client;
 
-    public HttpClient2(HttpClientBuilder builder) {
+    public HttpClient(HttpClientBuilder builder) {
         this.baseUrl = builder.baseUrl;
         this.client = builder.client.newBuilder().addInterceptor(new HostRedirect()).build();
     }
@@ -149,11 +149,11 @@ public class HttpClient2 {
             return this;
         }
 
-        public HttpClient2 build() {
+        public HttpClient build() {
             if (client == null) {
                 client = new OkHttpClient();
             }
-            return new HttpClient2(this);
+            return new HttpClient(this);
         }
     }
 }
