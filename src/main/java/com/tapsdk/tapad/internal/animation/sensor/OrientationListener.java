@@ -12,7 +12,7 @@ import com.tapsdk.tapad.internal.animation.MotionSensor;
  * Reports when the rotation-vector orientation has swept past a configured span, in degrees, since
  * the last reset.
  */
-public class OrientationListener2 implements SensorEventListener, MotionSensor {
+public class OrientationListener implements SensorEventListener, MotionSensor {
 
     public boolean firstSample = true;
 
