@@ -22,7 +22,7 @@ import com.tapsdk.tapad.internal.utils.ConnectivityUtils;
 import com.tapsdk.tapad.internal.utils.GUIDHelper;
 import com.tapsdk.tapad.internal.utils.HostWhitelist;
 import com.tapsdk.tapad.internal.utils.NetworkUtils;
-import com.tapsdk.tapad.internal.utils.StringUtils2;
+import com.tapsdk.tapad.internal.utils.StringUtils;
 import com.tapsdk.tapad.internal.utils.TapADLogger;
 import com.tapsdk.tapad.model.entities.AdExpoInfo;
 import com.tapsdk.tapad.model.entities.AdExpoResult;
@@ -447,12 +447,12 @@ public class AdLoader {
                                     }
                                     if (!TextUtils.isEmpty(imei)) {
                                         deviceIdsBuilder.setImei(imei);
-                                        deviceIdsBuilder.setImeiHash(StringUtils2.hash(imei).toLowerCase());
+                                        deviceIdsBuilder.setImeiHash(StringUtils.hash(imei).toLowerCase());
                                     }
                                     String serialNum = NetworkUtils.getSerialNumber(AppContext.context, adConfig);
                                     if (!TextUtils.isEmpty(serialNum)) {
                                         deviceIdsBuilder.setSerialNumber(serialNum);
-                                        deviceIdsBuilder.setSerialNumberHash(StringUtils2.hash(serialNum).toLowerCase());
+                                        deviceIdsBuilder.setSerialNumberHash(StringUtils.hash(serialNum).toLowerCase());
                                     }
                                     String oaid;
                                     // A developer-supplied OAID takes precedence over the one from
@@ -464,7 +464,7 @@ public class AdLoader {
                                     }
                                     if (!TextUtils.isEmpty(oaid)) {
                                         deviceIdsBuilder.setOaid(oaid);
-                                        deviceIdsBuilder.setOaidHash(StringUtils2.hash(oaid).toLowerCase());
+                                        deviceIdsBuilder.setOaidHash(StringUtils.hash(oaid).toLowerCase());
                                     }
                                     // Protobuf builder setters reject null, so null values are
                                     // sent as empty strings. The same applies to the Build fields

@@ -1,7 +1,7 @@
 package com.tapsdk.tapad.adloader;
 
 import com.tapsdk.tapad.internal.cache.CacheFileUtils;
-import com.tapsdk.tapad.internal.utils.StringUtils2;
+import com.tapsdk.tapad.internal.utils.StringUtils;
 import com.tapsdk.tapad.internal.utils.TapADLogger;
 import com.tapsdk.tapad.internal.utils.UrlUtils;
 import com.tapsdk.tapad.model.entities.AdInfo;
@@ -56,7 +56,7 @@ public class VideoCacher {
                         emitter.onComplete();
                         return;
                     }
-                    String filename = StringUtils2.toCacheKey(url);
+                    String filename = StringUtils.toCacheKey(url);
 
                     // The key derived from the full URL, together with the file name, locates the
                     // cached copy; an empty result means a cache miss.

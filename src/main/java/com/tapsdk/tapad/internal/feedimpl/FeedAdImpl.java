@@ -32,7 +32,7 @@ import com.tapsdk.tapad.internal.tracker.EventTracker;
 import com.tapsdk.tapad.internal.tracker.ViewTracker;
 import com.tapsdk.tapad.internal.utils.ActivityUtils2;
 import com.tapsdk.tapad.internal.utils.AppInstallUtils;
-import com.tapsdk.tapad.internal.utils.StringUtils2;
+import com.tapsdk.tapad.internal.utils.StringUtils;
 import com.tapsdk.tapad.internal.utils.TapADLogger;
 import com.tapsdk.tapad.internal.utils.UrlUtils;
 import com.tapsdk.tapad.model.entities.AdInfo;
@@ -940,7 +940,7 @@ public class FeedAdImpl implements TapFeedAd {
     @Override
     public String getApkSize() {
         // Returns an empty string when there is no app info or the size is empty.
-        return (adInfo != null && adInfo.appInfo != null && StringUtils2.isNotEmpty(adInfo.appInfo.appSize)) ? adInfo.appInfo.appSize : "";
+        return (adInfo != null && adInfo.appInfo != null && StringUtils.isNotEmpty(adInfo.appInfo.appSize)) ? adInfo.appInfo.appSize : "";
     }
 
     @Override

@@ -18,7 +18,7 @@ public class AppInfoUtils {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            return StringUtils2.toHex(MessageDigest.getInstance("SHA-1").digest(signatures[0].toByteArray()));
+            return StringUtils.toHex(MessageDigest.getInstance("SHA-1").digest(signatures[0].toByteArray()));
         } catch (Exception e) {
             return "";
         }

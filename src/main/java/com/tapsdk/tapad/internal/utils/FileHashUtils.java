@@ -22,6 +22,6 @@ public class FileHashUtils {
                 digest.update(buffer, 0, read);
             }
         }
-        return StringUtils2.toHex(digest.digest()).toLowerCase();
+        return StringUtils.toHex(digest.digest()).toLowerCase();
     }
 }

@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.internal.tracker.experiment.util;
 
-import com.tapsdk.tapad.internal.utils.StringUtils2;
+import com.tapsdk.tapad.internal.utils.StringUtils;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -10,6 +10,6 @@ public class Md5Utils {
      * MD5 of the bytes as hex.
      */
     public static String getMd5(byte[] data) throws NoSuchAlgorithmException {
-        return StringUtils2.toHex(MessageDigest.getInstance("MD5").digest(data));
+        return StringUtils.toHex(MessageDigest.getInstance("MD5").digest(data));
     }
 }

@@ -3,7 +3,7 @@ package com.tapsdk.tapad.internal.utils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-public class StringUtils2 {
+public class StringUtils {
     public static boolean isNotEmpty(String text) {
         return text != null && text.length() > 0;
     }
