@@ -12,7 +12,7 @@ import com.tapsdk.tapad.internal.feed.views.FeedAdVideoView;
 import com.tapsdk.tapad.internal.feedimpl.FeedAdImpl;
 import com.tapsdk.tapad.internal.network.exception.HttpResponseException;
 import com.tapsdk.tapad.internal.settings.VolumeSettings;
-import com.tapsdk.tapad.internal.utils.ActivityUtils2;
+import com.tapsdk.tapad.internal.utils.ActivityUtils;
 import com.tapsdk.tapad.model.entities.AdInfo;
 
 import java.lang.ref.WeakReference;
@@ -81,7 +81,7 @@ public class TapAdManager {
     }
 
     public final FeedAdImpl createFeedAd(Context context, AdInfo adInfo) {
-        Activity activity = ActivityUtils2.getActivity(context);
+        Activity activity = ActivityUtils.getActivity(context);
         FeedAdImpl.ExposureHandlerFactory factory = new FeedAdImpl.ExposureHandlerFactory() {
             @Override
             public VisibilityTracker<TapFeedAd> createExposureHandler(Activity activity) {
@@ -104,7 +104,7 @@ public class TapAdManager {
         @Override
         public void show(TapFeedAd ad, boolean isUserAction) {
             FeedAdImpl feedAd = (FeedAdImpl) ad;
-            Activity activity = ActivityUtils2.getActivity(feedAd.getContextRef().get());
+            Activity activity = ActivityUtils.getActivity(feedAd.getContextRef().get());
             if (activity == null || floatingDialogs.containsKey(ad)) {
                 return;
             }

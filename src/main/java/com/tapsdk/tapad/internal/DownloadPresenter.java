@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.tapsdk.tapad.adloader.UninstalledAdStore;
 import com.tapsdk.tapad.internal.install.InstallTaskFactory;
 import com.tapsdk.tapad.internal.network.HostRedirect;
-import com.tapsdk.tapad.internal.utils.ActivityUtils2;
+import com.tapsdk.tapad.internal.utils.ActivityUtils;
 import com.tapsdk.tapad.internal.utils.AppInstallUtils;
 import com.tapsdk.tapad.internal.utils.TapADLogger;
 import com.tapsdk.tapad.model.entities.AdInfo;
@@ -150,7 +150,7 @@ public class DownloadPresenter {
         File file = AdFileResolver.resolveFile(context, info);
         if (file.exists()) {
             UninstalledAdStore.saveInfo(new UninstalledAdInfo(info, System.currentTimeMillis()));
-            InstallTaskFactory.create(ActivityUtils2.getActivity(context), file, info).start();
+            InstallTaskFactory.create(ActivityUtils.getActivity(context), file, info).start();
         }
     }
 

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 
 import com.tapsdk.tapad.R;
 import com.tapsdk.tapad.internal.DownloadPresenter;
-import com.tapsdk.tapad.internal.utils.ActivityUtils2;
+import com.tapsdk.tapad.internal.utils.ActivityUtils;
 import com.tapsdk.tapad.internal.popup.DialogWindows;
 import com.tapsdk.tapad.internal.view.base.BaseDialogFragment;
 import com.tapsdk.tapad.internal.ui.views.banner.FloatBottomLandscapeBannerView;
@@ -136,7 +136,7 @@ public class FloatingDialogFragment extends BaseDialogFragment {
         Dialog dialog = getDialog();
 
         // check the valid of the activity which attached to
-        if (!ActivityUtils2.isActivityValid(currentActivity) || dialog == null || dialog.getWindow() == null) {
+        if (!ActivityUtils.isActivityValid(currentActivity) || dialog == null || dialog.getWindow() == null) {
             return;
         }
 

@@ -30,7 +30,7 @@ import com.tapsdk.tapad.internal.settings.VolumeSettings;
 import com.tapsdk.tapad.internal.interaction.LandingNavigator;
 import com.tapsdk.tapad.internal.tracker.EventTracker;
 import com.tapsdk.tapad.internal.tracker.ViewTracker;
-import com.tapsdk.tapad.internal.utils.ActivityUtils2;
+import com.tapsdk.tapad.internal.utils.ActivityUtils;
 import com.tapsdk.tapad.internal.utils.AppInstallUtils;
 import com.tapsdk.tapad.internal.utils.StringUtils;
 import com.tapsdk.tapad.internal.utils.TapADLogger;
@@ -97,7 +97,7 @@ public class FeedAdImpl implements TapFeedAd {
             if (passiveNativeSupport == 0) {
                 return;
             }
-            Activity lastActivity = ActivityUtils2.getActivity(contextRef.get());
+            Activity lastActivity = ActivityUtils.getActivity(contextRef.get());
             if (lastActivity == null || adInfo == null || adInfo.btnInteractionInfo == null) {
                 return;
             }
@@ -627,7 +627,7 @@ public class FeedAdImpl implements TapFeedAd {
     public void render(FeedOption feedOption) {
         // The activity is derived from the stored weak context. When that yields null, the
         // null-activity branch reports a render failure.
-        render(ActivityUtils2.getActivity(contextRef.get()), feedOption);
+        render(ActivityUtils.getActivity(contextRef.get()), feedOption);
     }
 
     @Override
@@ -648,9 +648,9 @@ public class FeedAdImpl implements TapFeedAd {
                         if (adInfo != null && adInfo.viewInteractionInfo != null) {
                             // The activity comes from the clicked view first and falls back to the
                             // stored context. Without either, only the listener is notified.
-                            Activity lastActivity = ActivityUtils2.getActivity(v.getContext());
+                            Activity lastActivity = ActivityUtils.getActivity(v.getContext());
                             if (lastActivity == null) {
-                                lastActivity = ActivityUtils2.getActivity(contextRef.get());
+                                lastActivity = ActivityUtils.getActivity(contextRef.get());
                             }
                             if (lastActivity != null) {
                                 if (adInfo.tapADTrackerObject != null) {
@@ -690,9 +690,9 @@ public class FeedAdImpl implements TapFeedAd {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Activity lastActivity = ActivityUtils2.getActivity(v.getContext());
+                        Activity lastActivity = ActivityUtils.getActivity(v.getContext());
                         if (lastActivity == null) {
-                            lastActivity = ActivityUtils2.getActivity(contextRef.get());
+                            lastActivity = ActivityUtils.getActivity(contextRef.get());
                         }
                         if (lastActivity != null && adInfo != null && adInfo.btnInteractionInfo != null) {
                             if (adInfo.tapADTrackerObject != null) {
@@ -757,9 +757,9 @@ public class FeedAdImpl implements TapFeedAd {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Activity lastActivity = ActivityUtils2.getActivity(v.getContext());
+                            Activity lastActivity = ActivityUtils.getActivity(v.getContext());
                             if (lastActivity == null) {
-                                lastActivity = ActivityUtils2.getActivity(contextRef.get());
+                                lastActivity = ActivityUtils.getActivity(contextRef.get());
                             }
                             if (lastActivity != null && adInfo != null && adInfo.appInfo != null) {
                                 LandingNavigator.openWebDialog(lastActivity, adInfo.appInfo.appDescUrl, adInfo);
@@ -773,9 +773,9 @@ public class FeedAdImpl implements TapFeedAd {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Activity lastActivity = ActivityUtils2.getActivity(v.getContext());
+                            Activity lastActivity = ActivityUtils.getActivity(v.getContext());
                             if (lastActivity == null) {
-                                lastActivity = ActivityUtils2.getActivity(contextRef.get());
+                                lastActivity = ActivityUtils.getActivity(contextRef.get());
                             }
                             if (lastActivity != null && adInfo != null && adInfo.appInfo != null) {
                                 LandingNavigator.openWebDialog(lastActivity, adInfo.appInfo.appPermissionsLink, adInfo);
@@ -789,9 +789,9 @@ public class FeedAdImpl implements TapFeedAd {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Activity lastActivity = ActivityUtils2.getActivity(v.getContext());
+                            Activity lastActivity = ActivityUtils.getActivity(v.getContext());
                             if (lastActivity == null) {
-                                lastActivity = ActivityUtils2.getActivity(contextRef.get());
+                                lastActivity = ActivityUtils.getActivity(contextRef.get());
                             }
                             if (lastActivity != null && adInfo != null && adInfo.appInfo != null) {
                                 LandingNavigator.openWebDialog(lastActivity, adInfo.appInfo.appPrivacyPolicy, adInfo);
@@ -805,9 +805,9 @@ public class FeedAdImpl implements TapFeedAd {
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Activity lastActivity = ActivityUtils2.getActivity(v.getContext());
+                            Activity lastActivity = ActivityUtils.getActivity(v.getContext());
                             if (lastActivity == null) {
-                                lastActivity = ActivityUtils2.getActivity(contextRef.get());
+                                lastActivity = ActivityUtils.getActivity(contextRef.get());
                             }
                             if (lastActivity != null && adInfo != null && adInfo.appInfo != null) {
                                 LandingNavigator.openWebDialog(lastActivity, adInfo.appInfo.appPermissionsLink, adInfo);
@@ -923,7 +923,7 @@ public class FeedAdImpl implements TapFeedAd {
         // at most one view. A cached view is reused with its original listener and settings.
         FeedAdVideoView videoView = videoViews.get(adContainer);
         if (videoView == null) {
-            Activity activity = ActivityUtils2.getActivity(contextRef.get());
+            Activity activity = ActivityUtils.getActivity(contextRef.get());
             videoView = new FeedAdVideoView(activity);
             videoView.setVideoAdListener(videoAdListener);
             videoView.setVolumeSettings(viewConfig);

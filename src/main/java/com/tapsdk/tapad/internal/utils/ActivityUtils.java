@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-public class ActivityUtils2 {
+public class ActivityUtils {
     /**
      * The activity a context belongs to, unwrapping ContextWrappers; null if there is none.
      */
