@@ -7,7 +7,7 @@ public interface Call<T> extends Cloneable {
 
     void cancel();
 
-    void enqueue(Callback<T> callback2);
+    void enqueue(Callback<T> callback);
 
     Call<T> clone();
 }
