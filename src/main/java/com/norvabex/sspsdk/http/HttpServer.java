@@ -150,7 +150,7 @@ public class HttpServer {
     ,final int timeout) {
     try {
       if (callback != null) {
-        LoadCallback.ResponseInfo2 responseInfo = new LoadCallback.ResponseInfo2();
+        LoadCallback.ResponseInfo responseInfo = new LoadCallback.ResponseInfo();
         responseInfo.fetchTime = (int) costNs;
 
         responseInfo.retryCount = timeout;

@@ -386,7 +386,7 @@ public class AdProvider implements LoadCallback {
      * Parses the response text with the preloaded flag cleared. Unlike onResponse, the mixer
      * counter is left unchanged.
      */
-    public void requestPlain(final String url, final ResponseInfo2 info) {
+    public void requestPlain(final String url, final ResponseInfo info) {
         performRequest(url, info, false);
     }
 
@@ -395,13 +395,13 @@ public class AdProvider implements LoadCallback {
      * A failure increments the counter instead.
      */
     @Override
-    public void onResponse(final String url, final ResponseInfo2 info) {
+    public void onResponse(final String url, final ResponseInfo info) {
         performRequest(url, info, true);
         ConfigStore.resetMixerCount();
     }
 
     @Override
-    public void onFailure(final int code, final ResponseInfo2 info) {
+    public void onFailure(final int code, final ResponseInfo info) {
         final AdResponse error = new AdResponse(adSlot.getPlatform(), requestTag, SdkUtils.nextId());
         // -4 is the only code reported as a timeout. Both branches give the callback status 1.
         if (-4 == code) {
@@ -440,7 +440,7 @@ public class AdProvider implements LoadCallback {
 
     public final void reportResult(final PingbackEventType type,
                                    final String message,
-                                   final ResponseInfo2 info,
+                                   final ResponseInfo info,
                                    @Nullable final AdZone zone,
                                    final AdResponse error,
                                    final String content) {
@@ -495,7 +495,7 @@ public class AdProvider implements LoadCallback {
      * Status 2 means the parser threw or returned null. The exception message, possibly null, is
      * used as the error text.
      */
-    public final void performRequest(final String url, final ResponseInfo2 info, final boolean preloaded) {
+    public final void performRequest(final String url, final ResponseInfo info, final boolean preloaded) {
         final AdResponse error = new AdResponse(adSlot.getPlatform(), requestTag, SdkUtils.nextId());
         error.setPreloaded(preloaded);
         error.setState(adType);

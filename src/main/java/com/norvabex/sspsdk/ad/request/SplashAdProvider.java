@@ -60,14 +60,14 @@ public class SplashAdProvider implements AdCallback {
                 .withUrl(url).withContent(requestId).withUseCache(isCacheable)
                 .withListener(new LoadCallback() {
                     @Override
-                    public void onResponse(String s, ResponseInfo2 info) {
+                    public void onResponse(String s, ResponseInfo info) {
                         // Saves the returned pre-loaded configuration
                         ResourceList list = parsePreloadResponse(s);
                         ResourceCache.getInstance().downloadResources(list);
                     }
 
                     @Override
-                    public void onFailure(int i, ResponseInfo2 info) {
+                    public void onFailure(int i, ResponseInfo info) {
                         try {
                             // Code -4 leaves the stored request parameters untouched.
                             if (-4 == i) {
@@ -187,7 +187,7 @@ public class SplashAdProvider implements AdCallback {
         // Set before requestPlain, so an error raised while handling the stored reply is
         // forwarded instead of falling back again.
         requesting = true;
-        LoadCallback.ResponseInfo2 info2 = new LoadCallback.ResponseInfo2();
+        LoadCallback.ResponseInfo info2 = new LoadCallback.ResponseInfo();
         info2.end = 3;
         info2.start = 1380;
         currentRequest.requestPlain(response, info2);

@@ -28,7 +28,7 @@ import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.http.HttpServer;
-import com.norvabex.sspsdk.http.LoadCallback.ResponseInfo2;
+import com.norvabex.sspsdk.http.LoadCallback.ResponseInfo;
 import com.norvabex.sspsdk.http.Request;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -169,7 +169,7 @@ public final class PingbackReporter {
 
     public void addMixerEvent(@NonNull PingbackEventType eventType,
                               @NonNull TrackingInfo trackingInfo,
-                              @NonNull ResponseInfo2 responseInfo,
+                              @NonNull ResponseInfo responseInfo,
                               @NonNull AdResponse response) {
         // The null check stays even though the parameter is annotated @NonNull, because the
         // annotation is not enforced at run time.
@@ -412,7 +412,7 @@ public final class PingbackReporter {
     }
 
     public void reportRskEvent(@NonNull PingbackEventType eventType,
-                               @NonNull ResponseInfo2 responseInfo,
+                               @NonNull ResponseInfo responseInfo,
                                String responseStr,
                                String reportMsg,
                                AdResponse response) {

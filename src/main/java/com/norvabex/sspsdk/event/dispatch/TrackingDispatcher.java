@@ -61,12 +61,12 @@ public class TrackingDispatcher {
         }
         HttpServer.getInstance().sendRequestInBackground(new Request.Builder().withCacheKey("GET").withUrl(url).withListener(new LoadCallback() {
             @Override
-            public void onFailure(int statusCode, ResponseInfo2 responseInfo) {
+            public void onFailure(int statusCode, ResponseInfo responseInfo) {
                 PingbackReporter.getInstance().addTrackingEvent(PingbackEventType.TRACKING_PARAM_ERROR, adInfo, params);
             }
 
             @Override
-            public void onResponse(String response, ResponseInfo2 responseInfo) {
+            public void onResponse(String response, ResponseInfo responseInfo) {
                 PingbackReporter.getInstance().addTrackingEvent(PingbackEventType.TRACKING_SUCCESS, adInfo, params);
             }
         }).build());
