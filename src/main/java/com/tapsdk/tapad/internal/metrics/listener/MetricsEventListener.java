@@ -18,7 +18,7 @@ public class MetricsEventListener implements MetricsListener {
     }
 
     @Override
-    public void onResponse(RequestInfo requestInfo, ResponseInfo2 responseInfo) {
+    public void onResponse(RequestInfo requestInfo, ResponseInfo responseInfo) {
         // Both infos are needed to build a metric; if either is null the event is dropped and
         // nothing is reported.
         if (requestInfo == null || responseInfo == null) {
@@ -48,7 +48,7 @@ public class MetricsEventListener implements MetricsListener {
     }
 
     @Override
-    public void onResponseFailure(RequestInfo requestInfo, ResponseInfo2 responseInfo, Exception e) {
+    public void onResponseFailure(RequestInfo requestInfo, ResponseInfo responseInfo, Exception e) {
         if (requestInfo == null || responseInfo == null) {
             return;
         }

@@ -17,12 +17,12 @@ public interface MetricsListener {
     /**
      * Called for a completed exchange with both request and response info.
      */
-    void onResponse(RequestInfo requestInfo, ResponseInfo2 responseInfo);
+    void onResponse(RequestInfo requestInfo, ResponseInfo responseInfo);
 
     /**
      * Like onResponse, but also carries the exception raised while handling the response.
      */
-    void onResponseFailure(RequestInfo requestInfo, ResponseInfo2 responseInfo, Exception e);
+    void onResponseFailure(RequestInfo requestInfo, ResponseInfo responseInfo, Exception e);
 
     /**
      * Failure before any response existed, so only request info is passed.
@@ -51,7 +51,7 @@ public interface MetricsListener {
     /**
      * Pojo that holds information about a HTTP response.
      */
-    interface ResponseInfo2 {
+    interface ResponseInfo {
 
         int getId();
 
