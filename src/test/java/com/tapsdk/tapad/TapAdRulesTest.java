@@ -112,7 +112,7 @@ public class TapAdRulesTest extends TapAdTestBase {
         final AtomicInteger seen = new AtomicInteger(-1);
         new ImpressionHelper<Integer>().setExtractor(new ImpressionHelper.Extractor<Integer>() {
             public Integer extract(int position, View view) { return position; }
-        }).setCallback(new ImpressionHelper.Callback2() {
+        }).setCallback(new ImpressionHelper.Callback() {
             public void onImpression(int position, View view) { seen.compareAndSet(-1, position); }
         }).bind(list);
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -20,7 +20,7 @@ public class ImpressionHandler<T> extends Handler {
     /**
      * 曝光回调
      */
-    public final ImpressionHelper.Callback2 callback;
+    public final ImpressionHelper.Callback callback;
     /**
      * 用以抽取曝光对象及其数据，并持有引用
      */
@@ -47,7 +47,7 @@ public class ImpressionHandler<T> extends Handler {
         delayMillis = 0;
     }
 
-    public ImpressionHandler(Looper looper, ImpressionHelper.Filter filter, ImpressionHelper.Callback2 callback,
+    public ImpressionHandler(Looper looper, ImpressionHelper.Filter filter, ImpressionHelper.Callback callback,
                              ImpressionHelper.Extractor<T> extractor, long delayMillis) {
 
         super(looper);

@@ -22,7 +22,7 @@ public class ImpressionHelper<T> {
     /**
      * 当 item 依附到 窗体 后，触发的 事件
      */
-    public ImpressionHelper.Callback2 callback;
+    public ImpressionHelper.Callback callback;
     /**
      * 抽取 Impression 的关键信息
      */
@@ -99,7 +99,7 @@ public class ImpressionHelper<T> {
      * @param callback 回调接口实现实例
      * @return 自己
      */
-    public ImpressionHelper<T> setCallback(ImpressionHelper.Callback2 callback) {
+    public ImpressionHelper<T> setCallback(ImpressionHelper.Callback callback) {
         this.callback = callback;
         return this;
     }
@@ -210,7 +210,7 @@ public class ImpressionHelper<T> {
     /**
      * 曝光回调
      */
-    public interface Callback2 {
+    public interface Callback {
         /**
          * 当接收到曝光事件之时，调用此接口方法，可根据相应的位置及 {@link View} 来执行上报等操作
          *
