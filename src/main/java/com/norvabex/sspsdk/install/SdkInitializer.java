@@ -36,7 +36,7 @@ public class SdkInitializer {
      * once.
      */
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
-    public final static CallbackHandler.Callback2 messageCallback = new CallbackHandler.Callback2() {
+    public final static CallbackHandler.MessageCallback messageCallback = new CallbackHandler.MessageCallback() {
         @Override
         public void onMessage(@NonNull Message msg) {
             switch (msg.what) {

@@ -16,20 +16,20 @@ public class CallbackHandler extends Handler {
 
     public final WeakReference callbackRef;
 
-    public CallbackHandler(Looper looper, Callback2 callback) {
+    public CallbackHandler(Looper looper, MessageCallback callback) {
         super(looper);
         this.callbackRef = new WeakReference (callback);
     }
 
     @Override
     public void handleMessage(@NonNull Message msg) {
-        Callback2 callback = (Callback2) callbackRef.get();
+        MessageCallback callback = (MessageCallback) callbackRef.get();
         if (callback != null && msg != null) {
             callback.onMessage(msg);
         }
     }
 
-    public interface Callback2 {
+    public interface MessageCallback {
 
         void onMessage(Message message);
     }

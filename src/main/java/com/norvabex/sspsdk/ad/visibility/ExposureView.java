@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 曝光回调监听.
  */
-public class ExposureView extends View implements CallbackHandler.Callback2 {
+public class ExposureView extends View implements CallbackHandler.MessageCallback {
 
     public final ExposureInfo exposureInfo;
     public final Handler handler;
