@@ -64,7 +64,7 @@ public class TapAdUiTest extends TapAdTestBase {
     public void apkOpenDialog_showsAppAndOpens() throws Exception {
         Activity activity = activity();
         final StringBuilder events = new StringBuilder();
-        ApkOpenDialog dialog = new ApkOpenDialog(activity, new ApkOpenDialog.AppInfo2.AppInfoBuilder().setAppName("Game").build(),
+        ApkOpenDialog dialog = new ApkOpenDialog(activity, new ApkOpenDialog.AppInfo.AppInfoBuilder().setAppName("Game").build(),
                 new ApkOpenDialog.OpenCallback() {
                     public void onOpenApp() { events.append("open;"); }
                     public void onClose() { events.append("close;"); }
@@ -78,7 +78,7 @@ public class TapAdUiTest extends TapAdTestBase {
 
     @Test
     public void apkOpenDialog_withoutCallbackClosesOnOpen() throws Exception {
-        ApkOpenDialog dialog = new ApkOpenDialog(activity(), new ApkOpenDialog.AppInfo2.AppInfoBuilder().setAppName("Game").build(), null);
+        ApkOpenDialog dialog = new ApkOpenDialog(activity(), new ApkOpenDialog.AppInfo.AppInfoBuilder().setAppName("Game").build(), null);
         dialog.show();
         dialog.findViewById(R.id.tapad_open_dialog_btn).performClick();
         waitUntil(() -> !dialog.isShowing());

@@ -22,7 +22,7 @@ public class ApkOpenDialog extends Dialog {
 
     public OpenCallback listener;
 
-    public AppInfo2 appInfo;
+    public AppInfo appInfo;
 
     public ApkOpenDialog(@NonNull Context context) {
         super(context);
@@ -32,7 +32,7 @@ public class ApkOpenDialog extends Dialog {
         super(context, themeResId);
     }
 
-    public ApkOpenDialog(Context context, AppInfo2 appInfo, OpenCallback listener) {
+    public ApkOpenDialog(Context context, AppInfo appInfo, OpenCallback listener) {
         super(context);
         this.appInfo = appInfo;
         this.listener = listener;
@@ -110,19 +110,19 @@ public class ApkOpenDialog extends Dialog {
         void onClose();
     }
 
-    public static class AppInfo2 {
+    public static class AppInfo {
 
         public String appName;
 
         public String iconUrl;
 
-        public AppInfo2(AppInfoBuilder builder) {
+        public AppInfo(AppInfoBuilder builder) {
             this.iconUrl = AppInfoBuilder.getIconUrl(builder);
             this.appName = AppInfoBuilder.getAppName(builder);
         }
 
         /**
-         * Collects name and icon URL; unset fields stay null in the built AppInfo2.
+         * Collects name and icon URL; unset fields stay null in the built AppInfo.
          */
         public static final class AppInfoBuilder {
 
@@ -150,8 +150,8 @@ public class ApkOpenDialog extends Dialog {
                 return this;
             }
 
-            public AppInfo2 build() {
-                return new AppInfo2(this);
+            public AppInfo build() {
+                return new AppInfo(this);
             }
         }
     }
