@@ -187,10 +187,10 @@ public class SplashAdProvider implements AdCallback {
         // Set before requestPlain, so an error raised while handling the stored reply is
         // forwarded instead of falling back again.
         requesting = true;
-        LoadCallback.ResponseInfo info2 = new LoadCallback.ResponseInfo();
-        info2.end = 3;
-        info2.start = 1380;
-        currentRequest.requestPlain(response, info2);
+        LoadCallback.ResponseInfo info = new LoadCallback.ResponseInfo();
+        info.end = 3;
+        info.start = 1380;
+        currentRequest.requestPlain(response, info);
     }
 
     /**
