@@ -105,7 +105,7 @@ class FileCache {
 
                 if (newUrls != null) {
                     for (String url : newUrls) {
-                        String key = SdkUtils.md52(url);
+                        String key = SdkUtils.md5(url);
                         if (key.equals(entryItem.key) || entryItem.path.contains(key)) {
                             isTheSameEntry = true;
                             break;
@@ -142,7 +142,7 @@ class FileCache {
         }
 
         // An entry matches on its exact key or when its path contains the digest.
-        final String pattern = SdkUtils.md52(url);
+        final String pattern = SdkUtils.md5(url);
         for (CacheEntry entry : entries) {
             if (pattern.equals(entry.key) || entry.path.contains(pattern)) {
                 return true;
@@ -204,9 +204,9 @@ class FileCache {
     public synchronized String getResourcePath(String url) {
         // The first match wins, which is the entry with the largest startTime.
         int iTarget = -1;
-        String md52 = SdkUtils.md52(url);
+        String key = SdkUtils.md5(url);
         for (int i = 0; i < entries.size(); i++) {
-            if (entries.get(i).key.equals(md52) || entries.get(i).path.contains(md52)) {
+            if (entries.get(i).key.equals(key) || entries.get(i).path.contains(key)) {
                 iTarget = i;
                 break;
             }

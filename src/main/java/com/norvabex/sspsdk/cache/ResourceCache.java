@@ -160,7 +160,7 @@ public class ResourceCache {
       long end = res.endTime;
       // Example: start 100 and end 200 give "<md5>_e200_s100", plus ".zip" for html resources.
       String fileName =
-          SdkUtils.md52(url) + "_" + "e" + end + "_" + "s" + start;
+          SdkUtils.md5(url) + "_" + "e" + end + "_" + "s" + start;
       if ("html".equals(res.value)) {
         fileName += ".zip";
       }

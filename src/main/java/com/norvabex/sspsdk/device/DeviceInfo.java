@@ -225,7 +225,7 @@ public class DeviceInfo {
         } else if (!WebViewUtils.isEmpty(getAndroidId())) {
             deviceId = getAndroidId();
         } else {
-            deviceId = SdkUtils.md52(getMacAddress().replace(":", "").toLowerCase());
+            deviceId = SdkUtils.md5(getMacAddress().replace(":", "").toLowerCase());
         }
 
         return deviceId;
@@ -494,7 +494,7 @@ public class DeviceInfo {
     }
 
     /**
-     * Falls back to the global id, then to md52 of the Android ID plus a fixed suffix. The result
+     * Falls back to the global id, then to md5 of the Android ID plus a fixed suffix. The result
      * is cached.
      */
     @NonNull
@@ -505,7 +505,7 @@ public class DeviceInfo {
 
         String qyid = SdkGlobals.getQyid();
         if (WebViewUtils.isEmpty(qyid)) {
-            qyid = SdkUtils.md52(getAndroidId() + "M_ssp_sdk");
+            qyid = SdkUtils.md5(getAndroidId() + "M_ssp_sdk");
         }
         sdkId = qyid;
         return sdkId;

@@ -157,7 +157,7 @@ public class ApkDownloadConfig {
     }
 
     /**
-     * When fileName is null or empty, it is derived as SdkUtils.md52(downloadUrl + apkName) +
+     * When fileName is null or empty, it is derived as SdkUtils.md5(downloadUrl + apkName) +
      * ".apk" and stored, so repeated calls return the same name. A null url or apkName is
      * concatenated as the text "null".
      */
@@ -167,7 +167,7 @@ public class ApkDownloadConfig {
     }
 
     public String getOrCreateFileName() {
-        return TextUtils.isEmpty(fileName) ? (fileName = SdkUtils.md52(downloadUrl + apkName) + ".apk") : fileName;
+        return TextUtils.isEmpty(fileName) ? (fileName = SdkUtils.md5(downloadUrl + apkName) + ".apk") : fileName;
     }
 
     public int getProgress() {

@@ -119,7 +119,7 @@ public class FileDownloader {
      */
     public static void performDownload(DownloadRequest request, StateListener listener) {
         String fullUrl = request.getUrl();
-        String name = SdkUtils.md52(fullUrl);
+        String name = SdkUtils.md5(fullUrl);
         final String fileName = request.getFileName();
         if (fileName == null) {
             String end = "";

@@ -258,7 +258,7 @@ public class AdnConfigManager {
         }
 
         // Identical config text gives the same digest, and is skipped without reparsing.
-        String md1 = SdkUtils.md52(config);
+        String md1 = SdkUtils.md5(config);
         if (TextUtils.equals(md1, configToken)) {
             // 配置没有变化
             return;
