@@ -109,7 +109,7 @@ public class NativeAdLoader implements IQYNative {
                     }
 
                     @Override
-                    public void onError2(int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         // Request errors are moved to the main thread before reaching the
                         // listener.
                         ThreadSchedulers.mainThreadExecutor().execute(new Runnable() {
@@ -141,7 +141,7 @@ public class NativeAdLoader implements IQYNative {
                     }
 
                     @Override
-                    public void onError2(int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         // If posting the error fails, it is logged, and the listener then gets no
                         // callback.
                         try {

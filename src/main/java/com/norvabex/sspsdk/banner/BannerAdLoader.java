@@ -38,7 +38,7 @@ public class BannerAdLoader {
                 .setAdSlot(slot)
                 .setCallback(new AdCallback() {
                     @Override
-                    public void onError2(int errorCode, @NonNull String msg) {
+                    public void onError(int errorCode, @NonNull String msg) {
                         // The catch keeps an exception thrown by the caller's listener from
                         // propagating out of the callback.
                         try {

@@ -168,7 +168,7 @@ public class InstallRecordManager {
                     }
 
                     @Override
-                    public void onError2(int errorCode, @NonNull String errorInfo) {
+                    public void onError(int errorCode, @NonNull String errorInfo) {
                     }
                 })
                 .build()
@@ -194,7 +194,7 @@ public class InstallRecordManager {
                     }
 
                     @Override
-                    public void onError2(int errorCode, @NonNull String errorInfo) {
+                    public void onError(int errorCode, @NonNull String errorInfo) {
                     }
                 })
                 .build()

@@ -28,7 +28,7 @@ abstract class NativeAdBase implements AdCallback {
     }
 
     @Override
-    public void onError2(int errNo, @NonNull String errMsg) {
+    public void onError(int errNo, @NonNull String errMsg) {
     	// With no listener, the failure is silently dropped.
     	if (listener != null) {
             handler.post(new NativeAdErrorTask(this, errNo, errMsg));

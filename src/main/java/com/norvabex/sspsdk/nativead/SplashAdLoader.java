@@ -33,7 +33,7 @@ final class SplashAdLoader extends NativeAdBase {
     public final Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            SplashAdLoader.this.onError2(11, "splash time out.");
+            SplashAdLoader.this.onError(11, "splash time out.");
         }
     };
 
@@ -82,13 +82,13 @@ final class SplashAdLoader extends NativeAdBase {
 
             @Override
             public void onFailure(String msg) {
-                SplashAdLoader.this.onError2(9, msg);
+                SplashAdLoader.this.onError(9, msg);
             }
         });
     }
 
     @Override
-    public void onError2(int code, @NonNull String msg) {
+    public void onError(int code, @NonNull String msg) {
         if (this.loadedFlag.compareAndSet(false, true)) {
             if (null != this.listener) {
                 this.handler.post(new NativeAdErrorTask(this, code, msg));

@@ -149,7 +149,7 @@ public final class SplashLoader implements AdCallback {
     }
 
     @Override
-    public void onError2(int code, @NonNull String message) {
+    public void onError(int code, @NonNull String message) {
         if (this.listener == null) return;
         reportError(code);
     }

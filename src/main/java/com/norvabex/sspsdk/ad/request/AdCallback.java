@@ -22,6 +22,6 @@ public interface AdCallback {
      * @param errCode  the error code.
      * @param msg      the error message.
      */
-    void onError2(int errCode, @NonNull String msg);
+    void onError(int errCode, @NonNull String msg);
 
 }

@@ -484,7 +484,7 @@ public class AdProvider implements LoadCallback {
         AdCallback cb = callback;
         if (cb != null) {
             try {
-                cb.onError2(statusCode, errorMessage);
+                cb.onError(statusCode, errorMessage);
             } catch (Exception e) {
                 Logger2.logError("ssp_AdProvider", "request Error: ", e);
             }
@@ -533,7 +533,7 @@ public class AdProvider implements LoadCallback {
                 } catch (Exception e) {
                     // If onSuccess throws, the same callback also receives status 2. The success
                     // pingback is still sent below.
-                    cb.onError2(2, e.getMessage());
+                    cb.onError(2, e.getMessage());
                     Logger2.logError("ssp_AdProvider", "request Error: ", e);
                 }
             }

@@ -110,7 +110,7 @@ public class SplashAdProvider implements AdCallback {
      */
     public void requestAd(@NonNull QyAdSlot adSlot, int width,
                           @NonNull AdCallback callback) {
-        // This is set on both branches, but the local fallback in onError2 can only run on the
+        // This is set on both branches, but the local fallback in onError can only run on the
         // pre-request branch. Only that branch registers this provider as the callback.
         preRequested = true;
         if (adSlot.isSupportPreRequest()) {
@@ -131,7 +131,7 @@ public class SplashAdProvider implements AdCallback {
                 s = "rm=1";
             }
 
-            // This provider is the AdProvider's callback, so errors pass through onError2 below
+            // This provider is the AdProvider's callback, so errors pass through onError below
             // for the local fallback. The caller's callback receives the results.
             this.callback = callback;
             currentRequest = AdProvider.builder()
@@ -167,11 +167,11 @@ public class SplashAdProvider implements AdCallback {
     }
 
     @Override
-    public void onError2(int err, @NonNull String msg) {
+    public void onError(int err, @NonNull String msg) {
         // Falls back only on error code 1, only after the pre-request path, and at most once per
         // provider.
         if (!preRequested || requesting || 1 != err) {
-            callback.onError2(err, msg);
+            callback.onError(err, msg);
             return;
         }
 
@@ -179,7 +179,7 @@ public class SplashAdProvider implements AdCallback {
         String response = PreferenceStore.getInstance(AppForeground.getContext()).getSpaValue("csar");
         if (WebViewUtils.isEmpty(response)) {
             if (callback != null) {
-                callback.onError2(err, "local data is empty");
+                callback.onError(err, "local data is empty");
             }
             return;
         }
