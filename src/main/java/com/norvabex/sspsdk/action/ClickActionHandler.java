@@ -153,14 +153,14 @@ public class ClickActionHandler {
                 String url = data.getClickThroughUrl();
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName())
-                        .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData2()).build();
+                        .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData()).build();
                 DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             } else if (cid.endsWith(ClickArea.BUTTON.getValue()) && clickBean.getClickMode() == 2) {
                 String url = data.getClickThroughUrl();
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName())
-                        .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData2()).build();
+                        .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData()).build();
                 DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             } else if (clickBean.getView() != null && data.isDownloadShowDialog() && data.getAppInfo() != null) {
@@ -253,7 +253,7 @@ public class ClickActionHandler {
                 String url = data.getClickThroughUrl();
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName()).setDownloadUrl(url)
-                        .setPackageName(deeplink).setDownloadExtraJson(data.getAdTunnelData2()).build();
+                        .setPackageName(deeplink).setDownloadExtraJson(data.getAdTunnelData()).build();
                 DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             }

@@ -926,7 +926,7 @@ public final class AdInfo2 {
         return playProgress.get();
     }
 
-    public @NonNull String getAdTunnelData2() {
+    public @NonNull String getAdTunnelData() {
         // The result is cached after the first successful build, and an empty tunnelData is
         // rebuilt. A failed build returns "" without caching, so the next call tries again.
         if (!WebViewUtils.isEmpty(tunnelData)) {

@@ -394,7 +394,7 @@ public final class AdEventDispatcher {
 
         }
         // 存储当前广告点击的位置，以及包名
-        if (ActionType.DIRECT_DOWNLOAD.equals(adInfo.getClickType()) && !TextUtils.isEmpty(adInfo.getAdTunnelData2())) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(adInfo.getClickType()) && !TextUtils.isEmpty(adInfo.getAdTunnelData())) {
             int lastClickPoint = adInfo.getLastClickPoint();
             if (SwitchConfig.isLcswEnabled()) {
                 // 缓存Impression点
@@ -406,9 +406,9 @@ public final class AdEventDispatcher {
                         // extra JSON is updated.
                         ApkDownloadConfig stored = ApkDownloadDao.getInstance(context).queryConfig(apkName);
                         if (stored == null) {
-                            ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData2()).setDbEventType(0).build());
+                            ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData()).setDbEventType(0).build());
                         } else {
-                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData2()));
+                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData()));
                         }
                     }
                     // 缓存点击点
@@ -418,9 +418,9 @@ public final class AdEventDispatcher {
                         Context context = AppForeground.getContext();
                         ApkDownloadConfig stored = ApkDownloadDao.getInstance(context).queryConfig(apkName);
                         if (stored == null) {
-                            ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData2()).setDbEventType(5).build());
+                            ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData()).setDbEventType(5).build());
                         } else {
-                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData2()));
+                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData()));
                         }
                     }
                 }

@@ -19,7 +19,7 @@ final class GlobalDataSaveTask implements Runnable {
     public void run() {
         // Throwable is caught so a failing save only logs and never ends the IO worker.
         try {
-            Cupid.saveGlobalData(1, adInfo.getAdTunnelData2());
+            Cupid.saveGlobalData(1, adInfo.getAdTunnelData());
         } catch (Throwable e) {
             Logger2.logError("ssp_sdk", "saveGlobalData: ", e);
         }
