@@ -101,7 +101,7 @@ public final class PingbackReporter {
         List<JsonPayload> statisticsPayloads = new ArrayList<>(1);
         statisticsPayloads.add(payload);
 
-        String tempEvent = buildStatisticsEventsValue2(statisticsPayloads);
+        String tempEvent = buildStatisticsEventsValue(statisticsPayloads);
         sendPingback(tempEvent);
     }
 
@@ -581,7 +581,7 @@ public final class PingbackReporter {
             for (Integer slotType : statisticsEvents.keySet()) {
                 List<JsonPayload> payloads = statisticsEvents.get(slotType);
 
-                String tempEvent = buildStatisticsEventsValue2(payloads);
+                String tempEvent = buildStatisticsEventsValue(payloads);
                 sendPingback(tempEvent);
             }
         } catch (Exception e) {
@@ -707,7 +707,7 @@ public final class PingbackReporter {
      * null or empty list or a JSON error.
      */
     @Nullable
-    public static String buildStatisticsEventsValue2(List<JsonPayload> payloads) {
+    public static String buildStatisticsEventsValue(List<JsonPayload> payloads) {
         if (payloads == null || payloads.isEmpty()) {
             return null;
         }
@@ -768,6 +768,6 @@ public final class PingbackReporter {
         List<JsonPayload> payloads = new ArrayList<>(1);
         payloads.add(payload);
 
-        return buildStatisticsEventsValue2(payloads);
+        return buildStatisticsEventsValue(payloads);
     }
 }
