@@ -131,7 +131,7 @@ public class AdResponse {
     }
 
     @NonNull
-    public final String getPbpValue2(String url, String key) {
+    public final String getPbpValue(String url, String key) {
         // Web URLs and a missing pc config both give "". The first pc key that prefixes url
         // decides the result, so with overlapping prefixes the JSON key order matters.
         if (WebViewUtils.isWebUrl(url) || pcConfig == null)
@@ -220,7 +220,7 @@ public class AdResponse {
 
     @NonNull
     public Map<String, Object> getUrlParams(String url) {
-        // This uses the same prefix rule as getPbpValue2, so the first matching key wins. Web URLs
+        // This uses the same prefix rule as getPbpValue, so the first matching key wins. Web URLs
         // get a new empty map.
         if (!WebViewUtils.isWebUrl(url) && pcConfig != null){
             Iterator<String> it = pcConfig.keys();
@@ -245,11 +245,11 @@ public class AdResponse {
 
     public boolean isQxt(String url) {
         // An empty value never matches, so web URLs are never qxt or awd.
-        return "qxt".equals(getPbpValue2(url, "p"));
+        return "qxt".equals(getPbpValue(url, "p"));
     }
 
     public boolean isAwd(String url) {
-        return "awd".equals(getPbpValue2(url, "fesdk"));
+        return "awd".equals(getPbpValue(url, "fesdk"));
     }
 
     public void setRequestId(String requestId) {
