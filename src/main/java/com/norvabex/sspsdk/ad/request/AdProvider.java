@@ -601,7 +601,7 @@ public class AdProvider implements LoadCallback {
             // and left out of the body.
             if (needAdnToken) {
                 final List<SlotParam> adnRulePairs = createCodeIdRules();
-                final Pair<String, JSONObject> adnToken = AdnConfigManager.getInstance().getAdnToken2(adnRulePairs);
+                final Pair<String, JSONObject> adnToken = AdnConfigManager.getInstance().getAdnToken(adnRulePairs);
                 adnKey = adnToken.first;
                 if (null != adnToken.second) body.putOpt("adnToken", adnToken.second);
             }

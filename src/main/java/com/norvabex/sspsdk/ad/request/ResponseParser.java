@@ -95,7 +95,7 @@ public class ResponseParser {
             // Because && binds before ||, adnData alone triggers the update for any state, while
             // sbp counts only for reward or interstitial.
             if (((AdType.REWARD.equals(response.getState())) || AdType.INTERSTITIAL.equals(response.getState())) && content.has("sbp") || content.has("adnData")) {
-                AdnConfigManager.getInstance().updateConfig2(content.optString("adnData"));
+                AdnConfigManager.getInstance().updateConfig(content.optString("adnData"));
             }
         }
         return adZone;

@@ -79,7 +79,7 @@ public class AdnConfigManager {
      *
      * @param param 待请求的广告位
      */
-    public Pair<String, JSONObject> getAdnToken2(List<SlotParam> param) {
+    public Pair<String, JSONObject> getAdnToken(List<SlotParam> param) {
 
         if (!open.get() || param.isEmpty()) {
             return new Pair<>("not_open", null);
@@ -195,7 +195,7 @@ public class AdnConfigManager {
      * {"30":[{"plt":2,"adnAdType":2,"adnType":2,"codeId":"<code_id>","adnAdDropNewUser":-1}]}
      * </pre>
      */
-    public final void parseConfig2(JSONObject object) {
+    public final void parseConfig(JSONObject object) {
         // Builds everything in a temporary map first. Any exception, including a non-object array
         // element reaching the AdnCode constructor, leaves the previous config and open state
         // untouched.
@@ -241,7 +241,7 @@ public class AdnConfigManager {
     /**
      * 更新广告位.
      */
-    public void updateConfig2(String config) {
+    public void updateConfig(String config) {
 
         // Null or empty config closes the feature. The stored copy is cleared only on the
         // true→false transition.
@@ -270,7 +270,7 @@ public class AdnConfigManager {
             JSONObject data = new JSONObject(config);
             // 持久化存储
             configToken = md1;
-            parseConfig2(data);
+            parseConfig(data);
             PreferenceStore.getInstance(AppForeground.getContext())
                     .putDevValue("ladnc", configToken + "||" + SdkUtils.urlEncode(config));
         } catch (JSONException e) {
@@ -299,7 +299,7 @@ public class AdnConfigManager {
             JSONObject data = new JSONObject(SdkUtils.urlDecode(config.substring(index + 2)));
             // 恢复配置摘要
             configToken = config.substring(0, index);
-            parseConfig2(data);
+            parseConfig(data);
         } catch (Exception e) {
             Logger2.logError("ssp_sdk", "UnionConfig(): ", e);
         }
