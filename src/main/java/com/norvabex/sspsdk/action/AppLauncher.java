@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 
@@ -66,7 +66,7 @@ public class AppLauncher {
         launchers.add(0, lcr);
     }
 
-    public static boolean launchAd(Context context, AdInfo2 adInfo, boolean qcOnlyTry) {
+    public static boolean launchAd(Context context, AdInfo adInfo, boolean qcOnlyTry) {
         // A non-empty player link takes precedence. Only the web link is opened and its result is
         // returned, and no launcher is tried.
         if (!TextUtils.isEmpty(adInfo.getPlayerLink())) {

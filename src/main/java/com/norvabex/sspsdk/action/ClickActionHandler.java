@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.ads.SdkGlobals;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.install.DownloadTracker;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
@@ -34,7 +34,7 @@ public class ClickActionHandler {
      * Returns false without starting anything for an empty URL. The application context needs
      * FLAG_ACTIVITY_NEW_TASK to start an activity; a failed start is logged and reported as false.
      */
-    public static boolean openDetailPage(@NonNull Context context, String url, AdInfo2 info) {
+    public static boolean openDetailPage(@NonNull Context context, String url, AdInfo info) {
         if (WebViewUtils.isEmptyUrl(url)) {
             return false;
         }
@@ -58,7 +58,7 @@ public class ClickActionHandler {
      * query string holding miniAppName, miniAppPath, miniProgramType and extData. Any parse or
      * launch failure, including a missing object, is caught and returns false.
      */
-    public static boolean openWxMiniProgram(Context context, AdInfo2 adInfo) {
+    public static boolean openWxMiniProgram(Context context, AdInfo adInfo) {
         try {
             String url = adInfo.getClickThroughUrl();
             String appId = adInfo.getAdSet().getPageType();
@@ -94,7 +94,7 @@ public class ClickActionHandler {
      * @return 0 when the click is ignored, -1 when no action could be performed,
      * otherwise a code for the action taken
      */
-    public static int handleButtonClick(@NonNull Context context, @NonNull AdInfo2 data, @NonNull ClickBean clickBean) {
+    public static int handleButtonClick(@NonNull Context context, @NonNull AdInfo data, @NonNull ClickBean clickBean) {
         ClickArea clickArea = clickBean.getClickType();
         if (ClickArea.NEGATIVE == clickArea || ClickArea.CLOSE == clickArea) {
             return 0;
@@ -216,7 +216,7 @@ public class ClickActionHandler {
      * Unlike handleButtonClick, a failed launchAd opens the click-through page, and a failed
      * deeplink or unmatched download click returns -1 without opening any page.
      */
-    public static int handleClickFallback(@NonNull Context context, @NonNull AdInfo2 data,
+    public static int handleClickFallback(@NonNull Context context, @NonNull AdInfo data,
                                           @NonNull ClickBean clickBean) {
         ActionType actionType2 = data.getClickType();
         String clickAreaValue = clickBean.getClickType().getValue();

@@ -9,7 +9,7 @@ import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.banner.BannerAdLoader;
 import com.norvabex.sspsdk.fullscreen.FullScreenAdLoader;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
@@ -88,10 +88,10 @@ public class NativeAdLoader implements IQYNative {
                     @Override
                     public void onSuccess(@NonNull AdZone adZone) {
                         final Context context = getContext(NativeAdLoader.this);
-                        List<AdInfo2> ads = adZone.getAds();
+                        List<AdInfo> ads = adZone.getAds();
                         // Only the first ad of the zone is used. A null or empty list counts as no
                         // ad.
-                        AdInfo2 ad = ads == null || ads.size() <= 0 ? null : ads.get(0);
+                        AdInfo ad = ads == null || ads.size() <= 0 ? null : ads.get(0);
                         if (ad == null) {
                             // Error 5 is posted to the main thread.
                             ThreadSchedulers.mainThreadExecutor().execute(new EmptyAdErrorRunnable(rewardListener));

@@ -13,7 +13,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.action.ClickActionHandler;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ClickCallback;
@@ -35,7 +35,7 @@ class BannerAd implements IQyBanner {
     public final Context context;
 
     // Ad info.
-    public final AdInfo2 adItem;
+    public final AdInfo adItem;
 
     // Banner view.
     public BannerView2 bannerView;
@@ -52,7 +52,7 @@ class BannerAd implements IQyBanner {
     // Mark that this ad is ready.
     public final AtomicBoolean renderReady = new AtomicBoolean(false);
 
-    public BannerAd(Context context, AdInfo2 adItem, QyAdSlot slot) {
+    public BannerAd(Context context, AdInfo adItem, QyAdSlot slot) {
         this.context = context;
         this.adItem = adItem;
 
@@ -246,7 +246,7 @@ class BannerAd implements IQyBanner {
         adView.setExposureEnabled(true);
     }
 
-    public final void initVideo(final AdInfo2 adInfo) {
+    public final void initVideo(final AdInfo adInfo) {
         final BannerView videoBannerView = (BannerView) bannerView;
         videoState = new BannerVideoState(adInfo);
         videoState.setPlayOption(videoPlayOption);

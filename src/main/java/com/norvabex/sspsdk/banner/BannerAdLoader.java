@@ -7,7 +7,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
@@ -51,14 +51,14 @@ public class BannerAdLoader {
                     @Override
                     public void onSuccess(@NonNull AdZone adZone) {
                         try {
-                            final List<AdInfo2> ads = adZone.getAds();
+                            final List<AdInfo> ads = adZone.getAds();
                             if (ads == null || ads.size() <= 0) {
                                 listener.onError(5, "has empty ad.");
                                 return;
                             }
 
                             // Only the first ad in the zone is used, and any others are ignored.
-                            final AdInfo2 adItem = ads.get(0);
+                            final AdInfo adItem = ads.get(0);
                             if (adItem.isDownloadType()) {
                                 // The start time covers only the native SDK load. It is reported
                                 // with both success and failure.

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.norvabex.sspsdk.IQyBanner;
 import com.norvabex.sspsdk.QyVideoPlayOption;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.device.DeviceInfo;
 
 public class BannerVideoState {
 
     public Bitmap coverBitmap;
-    public final AdInfo2 adItem;
+    public final AdInfo adItem;
     public int progress;
     public int maxProgress;
     public QyVideoPlayOption playOption;
@@ -22,7 +22,7 @@ public class BannerVideoState {
     /**
      * By default a video auto-plays on any network until the setters change this.
      */
-    public BannerVideoState(final AdInfo2 adInfo) {
+    public BannerVideoState(final AdInfo adInfo) {
         autoPlay = true;
         playOption = QyVideoPlayOption.ALWAYS;
         this.adItem = adInfo;
@@ -32,7 +32,7 @@ public class BannerVideoState {
         this.progress = progress;
     }
 
-    public AdInfo2 getAdItem() {
+    public AdInfo getAdItem() {
         return adItem;
     }
 

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ClickCallback;
 import com.norvabex.sspsdk.ad.visibility.FeedbackPopup;
@@ -46,7 +46,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Banner ad view that builds its children in code from an AdInfo2 and a QyBannerStyle. Every
+ * Banner ad view that builds its children in code from an AdInfo and a QyBannerStyle. Every
  * layout anchors its children to the main image (id qy_banner_core) or to the banner itself (id
  * qy_banner_view). Load-state and click events go to a weakly held ClickCallback.
  */
@@ -80,7 +80,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
     public QyBannerStyle bannerStyle;
 
-    public AdInfo2 adItem;
+    public AdInfo adItem;
     public String imageUrl;
     public String creativeType;
     public String adTitle;
@@ -126,7 +126,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void bindAd(AdInfo2 adItem, boolean isDetail, QyBannerStyle bannerStyle) {
+    public void bindAd(AdInfo adItem, boolean isDetail, QyBannerStyle bannerStyle) {
         // Must run before any constraint is built, since the layouts point at R.id.qy_banner_view
         // as their outer bound.
         setId(R.id.qy_banner_view);

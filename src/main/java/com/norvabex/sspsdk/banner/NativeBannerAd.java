@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
@@ -22,7 +22,7 @@ final class NativeBannerAd extends BannerAd {
 
     public QiNativeAd nativeAd;
 
-    public NativeBannerAd(Context context, AdInfo2 adInfo, QiNativeAd nativeAd, QyAdSlot slot) {
+    public NativeBannerAd(Context context, AdInfo adInfo, QiNativeAd nativeAd, QyAdSlot slot) {
         // The super constructor runs first, so bannerView is built and bound before it is
         // registered with the native ad below.
         super(context, adInfo, slot);

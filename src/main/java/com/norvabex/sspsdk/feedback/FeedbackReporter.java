@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.feedback;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.http.Request;
@@ -53,11 +53,11 @@ public class FeedbackReporter {
         add("request", request.getUrl(), code, cost);
     }
 
-    public void reportAdEvent(AdInfo2 adInfo, AdEvent event, Map<String, String> extras) {
+    public void reportAdEvent(AdInfo adInfo, AdEvent event, Map<String, String> extras) {
         add("event " + event, adInfo.getSlotIndex(), extras);
     }
 
-    public void reportEvent(AdInfo2 adInfo, AdEvent event, String message) {
+    public void reportEvent(AdInfo adInfo, AdEvent event, String message) {
         add("event " + event, adInfo.getSlotIndex(), message);
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.action.ClickActionHandler;
 import com.norvabex.sspsdk.constant.AdEvent;
@@ -23,7 +23,7 @@ class AdClickListener implements View.OnClickListener {
     /**
      * Ad this listener reports events for; fixed for the listener's lifetime.
      */
-    public final AdInfo2 ad;
+    public final AdInfo ad;
     // Coordinate marking.
     public float downX = -999f;
     public float downY = -999f;
@@ -35,7 +35,7 @@ class AdClickListener implements View.OnClickListener {
     public ViewGroup container;
     public IQyFullScreenAd.AdInteractionListener adListener;
 
-    public AdClickListener(AdInfo2 ad) {
+    public AdClickListener(AdInfo ad) {
         this.ad = ad;
     }
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
 import com.norvabex.sspsdk.util.Logger2;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -21,7 +21,7 @@ import java.util.List;
  * Ad loading processor.
  */
 class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
-    public final AdInfo2 adData;
+    public final AdInfo adData;
     public final Callback<IQyFullScreenAd> callback;
     /**
      * Load start time, used to measure load duration in every pingback.
@@ -34,7 +34,7 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
      * Loading starts inside the constructor; callback receives exactly one success or error per
      * load path.
      */
-    public AdLoader(int adType, AdInfo2 ad, QyAdSlot slot, Context context, Callback<IQyFullScreenAd> callback) {
+    public AdLoader(int adType, AdInfo ad, QyAdSlot slot, Context context, Callback<IQyFullScreenAd> callback) {
         startTime = SystemClock.elapsedRealtime();
         this.callback = callback;
         this.adData = ad;

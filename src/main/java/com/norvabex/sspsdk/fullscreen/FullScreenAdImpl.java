@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 
 import java.util.Map;
 
@@ -15,13 +15,13 @@ class FullScreenAdImpl implements IQyFullScreenAd {
      * Guards showAd so an ad can be shown only once.
      */
     public boolean exposed = false;
-    public final AdInfo2 adData;
+    public final AdInfo adData;
     public final QyAdSlot slot;
 
     public FullScreenView fullScreenView;
     public AdClickListener stateListener;
 
-    public FullScreenAdImpl(AdInfo2 adData, QyAdSlot slot, Context context, AdClickListener listener) {
+    public FullScreenAdImpl(AdInfo adData, QyAdSlot slot, Context context, AdClickListener listener) {
         this.context = context;
         this.adData = adData;
         this.stateListener = listener;

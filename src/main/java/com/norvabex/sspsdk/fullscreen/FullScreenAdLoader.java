@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.adn.config.AdnConfigManager;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
@@ -24,7 +24,7 @@ public class FullScreenAdLoader {
      */
     public static void loadFullScreenAd(@NonNull final QyAdSlot slot, @NonNull final AdZone adZone,
                                  Context context, @NonNull final IQYNative.FullScreenAdListener listener) {
-        final AdInfo2 ad = adZone.getAds().get(0);
+        final AdInfo ad = adZone.getAds().get(0);
         // Download ads load through a QiClient and require an Activity context; other ads build
         // their view directly.
         if (ad.isDownloadType()) {

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
 import com.norvabex.sspsdk.constant.ActionType;
@@ -44,7 +44,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
      * at most once, whichever of success or error comes first.
      */
     public final Callback<Boolean> readyCallback;
-    public final AdInfo2 adData;
+    public final AdInfo adData;
     public final AdClickListener stateListener;
     public final QyAdSlot slot;
 
@@ -60,7 +60,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
     public volatile float aspectRatio = 0.5625f;
     public final AtomicBoolean loadHandled = new AtomicBoolean(false);
 
-    public FullScreenView(Context context, AdInfo2 adData, QyAdSlot slot, AdClickListener stateListener,
+    public FullScreenView(Context context, AdInfo adData, QyAdSlot slot, AdClickListener stateListener,
                    Callback<Boolean> callback){
         super(context);
 

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.fullscreen;
 import android.app.Activity;
 
 import com.norvabex.sspsdk.IQyFullScreenAd;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 class InteractionAdImpl implements IQyFullScreenAd {
 
-    public final AdInfo2 adData;
+    public final AdInfo adData;
     public QiAd ad;
     public AdInteractionListener interactionListener;
 
@@ -24,7 +24,7 @@ class InteractionAdImpl implements IQyFullScreenAd {
      * @param adData 广告数据
      * @param ad 联盟广告
      */
-    public InteractionAdImpl(AdInfo2 adData, QiAd ad) {
+    public InteractionAdImpl(AdInfo adData, QiAd ad) {
         this.adData = adData;
         this.ad = ad;
         // Registered once here; interactionListener may be set later or never, so each callback

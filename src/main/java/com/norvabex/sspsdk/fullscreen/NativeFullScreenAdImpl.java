@@ -3,14 +3,14 @@ package com.norvabex.sspsdk.fullscreen;
 import android.content.Context;
 
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.unionsdk.QiNativeAd;
 
 class NativeFullScreenAdImpl extends FullScreenAdImpl {
 
     public QiNativeAd nativeAd;
 
-    public NativeFullScreenAdImpl(AdInfo2 adData, QyAdSlot slot, QiNativeAd nativeAd,
+    public NativeFullScreenAdImpl(AdInfo adData, QyAdSlot slot, QiNativeAd nativeAd,
                            Context context, AdClickListener stateListener) {
         super(adData, slot, context, stateListener);
         this.nativeAd = nativeAd;

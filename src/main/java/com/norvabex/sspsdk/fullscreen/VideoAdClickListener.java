@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.unionsdk.QiNativeAd;
@@ -25,7 +25,7 @@ class VideoAdClickListener extends AdClickListener {
      */
     public final QiNativeAd.CustomizeVideo customizeVideo;
 
-    public VideoAdClickListener(AdInfo2 ad, QiNativeAd nativeAd) {
+    public VideoAdClickListener(AdInfo ad, QiNativeAd nativeAd) {
         super(ad);
         this.nativeAd = nativeAd;
         customizeVideo = nativeAd.getCustomizeVideo();

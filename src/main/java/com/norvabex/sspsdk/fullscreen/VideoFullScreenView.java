@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.player.AdPlayerView;
 import com.norvabex.sspsdk.player.PlayerListener;
 import com.norvabex.sspsdk.player.TextureVideoPlayer;
@@ -22,7 +22,7 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     /** Last volume state shown by the icon; keeps no initializer for the same reason as above. */
     private Boolean volumeMuted;
 
-    public VideoFullScreenView(Context context, AdInfo2 adData, QyAdSlot slot, AdClickListener stateListener,
+    public VideoFullScreenView(Context context, AdInfo adData, QyAdSlot slot, AdClickListener stateListener,
                         Callback<Boolean> callback) {
         super(context, adData, slot, stateListener, callback);
     }
@@ -73,7 +73,7 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     }
 
     @Override
-    public void onError(AdInfo2 adData, int what, int ext) {
+    public void onError(AdInfo adData, int what, int ext) {
         // An error before the first play start fails the load; later errors are only reported.
         if (loadHandled.compareAndSet(false, true)) {
             stateListener.reportStartError();
@@ -84,17 +84,17 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     }
 
     @Override
-    public void onProgress(AdInfo2 adData, long progress, long duration) {
+    public void onProgress(AdInfo adData, long progress, long duration) {
         stateListener.reportProgress(duration);
     }
 
     @Override
-    public void onPrepared(AdInfo2 adData) {
+    public void onPrepared(AdInfo adData) {
         // ignore prepared event
     }
 
     @Override
-    public void onPlayStart(AdInfo2 adData) {
+    public void onPlayStart(AdInfo adData) {
         float aspectRatio = videoPlayer.getAspectRatio();
         // A negative ratio is ignored and the previous value is kept.
         if (aspectRatio >= 0) {
@@ -106,7 +106,7 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     }
 
     @Override
-    public void onPause(AdInfo2 adData) {
+    public void onPause(AdInfo adData) {
         // These views exist only after layoutViews; before that findViewById returns null and the
         // exception is swallowed.
         try {
@@ -118,7 +118,7 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     }
 
     @Override
-    public void onCompletion(AdInfo2 adData) {
+    public void onCompletion(AdInfo adData) {
         stateListener.reportComplete();
         if(videoPlayer != null){
             videoPlayer.resumeIfVisible();
@@ -126,12 +126,12 @@ class VideoFullScreenView extends FullScreenView implements PlayerListener {
     }
 
     @Override
-    public void onStop(AdInfo2 adData) {
+    public void onStop(AdInfo adData) {
         // ignore stop
     }
 
     @Override
-    public void onRateChanged(AdInfo2 adData, float rate) {
+    public void onRateChanged(AdInfo adData, float rate) {
         // A rate of zero or below shows the mute icon.
         updateVolumeIcon(rate <= 0.0F);
     }

@@ -27,7 +27,7 @@ import com.norvabex.sspsdk.action.ClickActionHandler;
 import com.norvabex.sspsdk.install.DownloadStatus;
 import com.norvabex.sspsdk.install.DownloadTracker;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ExposureInfo;
 import com.norvabex.sspsdk.ad.visibility.ExposureView;
@@ -51,7 +51,7 @@ abstract class BaseNativeAd implements IQyNativeAd {
     /**
      * Ad instance.
      */
-    public AdInfo2 adModel;
+    public AdInfo adModel;
 
     /**
      * Ad slot instance.
@@ -168,7 +168,7 @@ abstract class BaseNativeAd implements IQyNativeAd {
      * The creative object must be non-null, because appIcon is read from it directly.
      */
     public BaseNativeAd(@NonNull Context context, @NonNull QyAdSlot adSlot,
-                        @NonNull AdInfo2 adInfo) {
+                        @NonNull AdInfo adInfo) {
         this.adSlot = adSlot;
         this.adModel = adInfo;
         this.adModel.setExtraState(1);
@@ -369,33 +369,33 @@ abstract class BaseNativeAd implements IQyNativeAd {
         if (videoPlayListener == null) {
             videoPlayListener = new PlayerListener() {
                 @Override
-                public void onStart(AdInfo2 adInfo) {
+                public void onStart(AdInfo adInfo) {
 
                 }
 
                 @Override
-                public void onPause(AdInfo2 adInfo) {
+                public void onPause(AdInfo adInfo) {
                     if (videoAdListener != null) {
                         videoAdListener.onVideoAdContinuePlay(BaseNativeAd.this);
                     }
                 }
 
                 @Override
-                public void onStop(AdInfo2 adInfo) {
+                public void onStop(AdInfo adInfo) {
                     if (videoAdListener != null) {
                         videoAdListener.onVideoAdPaused(BaseNativeAd.this);
                     }
                 }
 
                 @Override
-                public void onResume(AdInfo2 adInfo) {
+                public void onResume(AdInfo adInfo) {
                     if (videoAdListener != null) {
                         videoAdListener.onVideoLoad(BaseNativeAd.this);
                     }
                 }
 
                 @Override
-                public void onRelease(AdInfo2 adInfo) {
+                public void onRelease(AdInfo adInfo) {
                     // Report event of playing finish.
                     AdEventDispatcher.getInstance()
                             .dispatchEvent(adInfo, AdEvent.AD_EVENT_COMPLETE, null);
@@ -406,12 +406,12 @@ abstract class BaseNativeAd implements IQyNativeAd {
                 }
 
                 @Override
-                public void onSpeedChanged(AdInfo2 adInfo, float speed) {
+                public void onSpeedChanged(AdInfo adInfo, float speed) {
 
                 }
 
                 @Override
-                public void onProgress(AdInfo2 adInfo, long current, long duration) {
+                public void onProgress(AdInfo adInfo, long current, long duration) {
                     // The tracker receives only the duration, as an int. The current position goes
                     // only to videoAdListener.
                     AdEventDispatcher.getInstance().trackPlayProgress(adInfo, (int) duration);
@@ -422,31 +422,31 @@ abstract class BaseNativeAd implements IQyNativeAd {
                 }
 
                 @Override
-                public void onSizeChanged(AdInfo2 adInfo, int width, int height) {
+                public void onSizeChanged(AdInfo adInfo, int width, int height) {
                     if (videoAdListener != null) {
                         videoAdListener.onVideoError(BaseNativeAd.this, width, height);
                     }
                 }
 
                 @Override
-                public void onStateChanged(AdInfo2 adInfo, int state) {
+                public void onStateChanged(AdInfo adInfo, int state) {
 
                 }
 
                 @Override
-                public void onPrepared(AdInfo2 adInfo) {
+                public void onPrepared(AdInfo adInfo) {
 
                 }
 
                 @Override
-                public void onPositionChanged(AdInfo2 adInfo, long position, long length) {
+                public void onPositionChanged(AdInfo adInfo, long position, long length) {
                     // Report event of playing stop.
                     AdEventDispatcher.getInstance().dispatchEvent(adInfo, AdEvent.AD_EVENT_STOP,
                             null);
                 }
 
                 @Override
-                public void onComplete(AdInfo2 adInfo) {
+                public void onComplete(AdInfo adInfo) {
                     // Set flag of video playback start.
                     stateFlags = stateFlags | 0x02;
                     // Called each time, whether or not bit 0x01 or 0x02 was already set, so

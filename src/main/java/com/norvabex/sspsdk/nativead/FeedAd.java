@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.player2.VideoAdView;
@@ -23,7 +23,7 @@ final class FeedAd extends BaseNativeAd {
 
     public FeedAd(@NonNull Context context,
                   @NonNull QyAdSlot adSlot,
-                  @NonNull AdInfo2 adInfo) {
+                  @NonNull AdInfo adInfo) {
         super(context, adSlot, adInfo);
     }
 

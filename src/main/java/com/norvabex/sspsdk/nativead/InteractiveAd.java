@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.request.SplashAdProvider;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
@@ -32,7 +32,7 @@ import java.util.Map;
 final class InteractiveAd extends BaseNativeAd {
     public VideoView videoPlayer;
 
-    public InteractiveAd(@NonNull Context context, @NonNull QyAdSlot adSlot, @NonNull AdInfo2 adInfo) {
+    public InteractiveAd(@NonNull Context context, @NonNull QyAdSlot adSlot, @NonNull AdInfo adInfo) {
         super(context, adSlot, adInfo);
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 
 import java.util.ArrayList;
@@ -30,14 +30,14 @@ final class NativeAdListLoader extends NativeAdBase {
     @Override
     public void onSuccess(@NonNull AdZone adZone) {
         //转换
-        List<AdInfo2> adsData = adZone.getAds();
+        List<AdInfo> adsData = adZone.getAds();
         // A null list ends here without calling the listener. An empty list is still delivered as
         // an empty result.
         if (adsData == null) {
             return;
         }
         List<BaseNativeAd> qyBannerAdList = new ArrayList<>();
-        for (AdInfo2 ad : adsData) {
+        for (AdInfo ad : adsData) {
             // Every ad is wrapped as NativeVideoAd, which picks a video or image view itself.
             qyBannerAdList.add(new NativeVideoAd(context, slot, ad));
         }

@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.FeedbackPopup;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
 import com.norvabex.sspsdk.player2.VideoAdView;
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * 原生视频类型
  */
 final class NativeVideoAd extends BaseNativeAd {
-    public NativeVideoAd(@NonNull Context context, @NonNull QyAdSlot slot, @NonNull AdInfo2 adInfo) {
+    public NativeVideoAd(@NonNull Context context, @NonNull QyAdSlot slot, @NonNull AdInfo adInfo) {
         super(context, slot, adInfo);
         // Only video creatives whose slot does not use MANUAL play get a player. Everything else
         // gets an image view.
@@ -71,7 +71,7 @@ final class NativeVideoAd extends BaseNativeAd {
     /**
      * 创建图片展示组件，加载结果通过视频回调通知。
      */
-    public final QYNiceImageView createVideoView(Context context, AdInfo2 adInfo) {
+    public final QYNiceImageView createVideoView(Context context, AdInfo adInfo) {
         //图片或GIF类型
         QYNiceImageView iv = new QYNiceImageView(context);
         iv.setLoadCallback(new ValueCallback() {

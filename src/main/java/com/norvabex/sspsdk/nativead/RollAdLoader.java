@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.IQyNativeAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ final class RollAdLoader extends NativeAdBase {
 
     @Override
     public void onSuccess(@NonNull AdZone adZone) {
-        List<AdInfo2> nativeAds = adZone.getAds();
+        List<AdInfo> nativeAds = adZone.getAds();
         // A null list produces no callback at all, while an empty list still posts an empty
         // result.
         if (null != nativeAds) {
             List<IQyNativeAd> result = new ArrayList<>();
             IQyNativeAd qyNative;
-            for (AdInfo2 ad : nativeAds) {
+            for (AdInfo ad : nativeAds) {
                 // 信息流
                 qyNative = new FeedAd(this.context, this.slot, ad);
                 result.add(qyNative);

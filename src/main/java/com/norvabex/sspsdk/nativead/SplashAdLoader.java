@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.IQyNativeAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.SplashAdProvider;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
@@ -55,14 +55,14 @@ final class SplashAdLoader extends NativeAdBase {
 
     @Override
     public void onSuccess(@NonNull AdZone adZone) {
-        List<AdInfo2> splashAdList = adZone.getAds();
+        List<AdInfo> splashAdList = adZone.getAds();
         // A null list returns without any callback, leaving the timeout to report.
         if (null == splashAdList) {
             return;
         }
 
         // 目前仅支持命中一个单子
-        AdInfo2 ad = splashAdList.get(0);
+        AdInfo ad = splashAdList.get(0);
         final InteractiveAd interactiveAd = new InteractiveAd(this.context, this.slot, ad);
 
         interactiveAd.renderInteractive(new InteractiveAd.InteractiveListener() {

@@ -19,7 +19,7 @@ import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.banner.BannerVideoState;
 import com.norvabex.sspsdk.banner.BannerView;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.ad.visibility.CompleteOverlayView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
@@ -112,7 +112,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
             }
             windowFocusListener = new WindowFocusListener(this);
             getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
-            AdInfo2 adItem = playerInfo.getAdItem();
+            AdInfo adItem = playerInfo.getAdItem();
             interactionType = adItem.getClickType();
             appId = adItem.getClickThroughUrl();
             landingUrl = adItem.getCreativeUrl();

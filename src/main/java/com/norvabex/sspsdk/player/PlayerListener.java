@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.player;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 
 /**
  * @hide
@@ -11,14 +11,14 @@ public interface PlayerListener {
      *
      * @param info the current ad info
      */
-    void onPlayStart(AdInfo2 info);
+    void onPlayStart(AdInfo info);
 
     /**
      * on complete
      *
      * @param info the current ad info
      */
-    void onCompletion(AdInfo2 info);
+    void onCompletion(AdInfo info);
 
     /**
      * on progress changed
@@ -27,21 +27,21 @@ public interface PlayerListener {
      * @param realDuration     video duration
      * @param realPosition current played position
      */
-    void onProgress(AdInfo2 info, long realDuration, long realPosition);
+    void onProgress(AdInfo info, long realDuration, long realPosition);
 
     /**
      * on play pause
      *
      * @param info the current ad info
      */
-    void onPause(AdInfo2 info);
+    void onPause(AdInfo info);
 
     /**
      * on stop
      *
      * @param info the current ad info
      */
-    void onStop(AdInfo2 info);
+    void onStop(AdInfo info);
 
     /**
      * on rate changed
@@ -49,14 +49,14 @@ public interface PlayerListener {
      * @param info the current ad info
      * @param rate current play rate
      */
-    void onRateChanged(AdInfo2 info, float rate);
+    void onRateChanged(AdInfo info, float rate);
 
     /**
      * on prepared
      *
      * @param info the current ad info
      */
-    void onPrepared(AdInfo2 info);
+    void onPrepared(AdInfo info);
 
     /**
      * on error
@@ -65,9 +65,9 @@ public interface PlayerListener {
      * @param errorModule the error module
      * @param errorCode   the error code
      */
-    void onError(AdInfo2 info, int errorModule, int errorCode);
+    void onError(AdInfo info, int errorModule, int errorCode);
 
     /** Playback went on after a pause; listeners that do not track pauses ignore it. */
-    default void onResume(AdInfo2 info) {
+    default void onResume(AdInfo info) {
     }
 }

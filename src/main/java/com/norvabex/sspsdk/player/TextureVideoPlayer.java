@@ -16,7 +16,7 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.player.PlayerTextureView;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ssp.callback.PlayCallback;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
 import com.norvabex.sspsdk.util.Logger2;
@@ -63,7 +63,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
     public final PlayerTextureView textureView;
     public PlayerCallbacks     callbacks;
 
-    public AdInfo2             adInfo;
+    public AdInfo             adInfo;
     public PlayerEngine            mediaPlayer;
     public String              videoUrl;
     public SurfaceTexture      surfaceTexture;
@@ -117,7 +117,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 || attempt == 1 && AdEvent.AD_EVENT_FAILURE_HTTP_ERROR.equals(event);
     }
 
-    public void setAdInfo(@NonNull AdInfo2 adInfo, int totalDuration, int maxDuration) {
+    public void setAdInfo(@NonNull AdInfo adInfo, int totalDuration, int maxDuration) {
         this.totalDuration = totalDuration;
         this.maxDuration = maxDuration;
         // Limits how long progress keeps counting after completion; see updateProgress.
@@ -247,7 +247,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
         }
     }
 
-    public void resetAndLoad(@NonNull AdInfo2 adInfo) {
+    public void resetAndLoad(@NonNull AdInfo adInfo) {
         try {
             this.adInfo = adInfo;
             this.durationSteps = adInfo.getVideoPlayerTimeOutConfig();
@@ -266,7 +266,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
         this.playCallback = callback;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.Surface;
 
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.util.AppForeground;
@@ -99,7 +99,7 @@ class PlayerEngine {
     /**
      * 设定数据源
      */
-    public void setSource(AdInfo2 adInfo) {
+    public void setSource(AdInfo adInfo) {
         // Resetting the counter makes the next setUrl() use the primary url again. This first
         // attempt loads the source without preparing it, so the caller must call prepareSafely().
         this.urlAttempts = 0;

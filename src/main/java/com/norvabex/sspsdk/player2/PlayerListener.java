@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.player2;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 
 /**
  * Defines callbacks for player.
@@ -11,38 +11,38 @@ public interface PlayerListener {
   /**
    * Each callback receives the ad whose playback raised the event.
    */
-  void onStart(AdInfo2 adInfo2);
+  void onStart(AdInfo adInfo2);
 
-  void onPause(AdInfo2 adInfo2);
+  void onPause(AdInfo adInfo2);
 
-  void onStop(AdInfo2 adInfo2);
+  void onStop(AdInfo adInfo2);
 
-  void onPrepared(AdInfo2 adInfo2);
+  void onPrepared(AdInfo adInfo2);
 
-  void onComplete(AdInfo2 adInfo2);
+  void onComplete(AdInfo adInfo2);
 
   /**
    * Carries the new video width and height reported by the player.
    */
-  void onSizeChanged(AdInfo2 adInfo2, int width, int height);
+  void onSizeChanged(AdInfo adInfo2, int width, int height);
 
   /**
    * The player progress has changed.
    */
-  void onProgress(AdInfo2 adInfo2, long timePosition, long buffered);
+  void onProgress(AdInfo adInfo2, long timePosition, long buffered);
 
-  void onResume(AdInfo2 adInfo2);
+  void onResume(AdInfo adInfo2);
 
-  void onRelease(AdInfo2 adInfo2);
+  void onRelease(AdInfo adInfo2);
 
-  void onSpeedChanged(AdInfo2 adInfo2, float speed);
+  void onSpeedChanged(AdInfo adInfo2, float speed);
 
   /**
    * Emitted when the player state changed.
    *
    * @param playerState The player state.
    */
-  void onStateChanged(AdInfo2 adInfo2, int playerState);
+  void onStateChanged(AdInfo adInfo2, int playerState);
 
   /**
    * Emitted when player position changed.
@@ -50,6 +50,6 @@ public interface PlayerListener {
    * @param timePosition The new player timePosition.
    * @param duration     The length of the playing media.
    */
-  void onPositionChanged(AdInfo2 adInfo2, long timePosition, long duration);
+  void onPositionChanged(AdInfo adInfo2, long timePosition, long duration);
 
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.util.VisibilityMonitor;
@@ -57,7 +57,7 @@ public class VideoAdView extends FrameLayout {
     public final AtomicBoolean released = new AtomicBoolean(false);
 
     public final Context context;
-    public AdInfo2 adItem;
+    public AdInfo adItem;
     public int adType = -1;
     public int playPosition = 0;
     public float exposureRatio;
@@ -170,7 +170,7 @@ public class VideoAdView extends FrameLayout {
     }
 
     public static VideoAdView create(@NonNull Context context,
-                                     AdInfo2 item,
+                                     AdInfo item,
                                      QyAdSlot slot,
                                      boolean isCoverEnabled,
                                      boolean isPlaying,
@@ -236,7 +236,7 @@ public class VideoAdView extends FrameLayout {
     /**
      * Called once per second by the progress timer; reports the current position while playing.
      */
-    public AdInfo2 getAdItem() {
+    public AdInfo getAdItem() {
         return adItem;
     }
 

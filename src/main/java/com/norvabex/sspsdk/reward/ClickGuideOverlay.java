@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.Size;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.ClickArea;
@@ -25,7 +25,7 @@ class ClickGuideOverlay implements GuideOverlay {
     public final List<View> hintViews;
     public GuideOverlay.Listener listener;
 
-    public ClickGuideOverlay(ViewGroup viewGroup, AdInfo2 adInfo, int mode, String title) {
+    public ClickGuideOverlay(ViewGroup viewGroup, AdInfo adInfo, int mode, String title) {
         String hintText;
         String guideTitle = null;
         // Only mode 1 builds a custom title. An empty title falls back to the creative's

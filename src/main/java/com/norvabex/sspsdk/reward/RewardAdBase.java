@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.reward;
 
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 
 import java.util.Map;
@@ -12,10 +12,10 @@ import java.util.Map;
  */
 abstract class RewardAdBase implements IQyRewardVideoAd {
 
-    public final AdInfo2 adItem;
+    public final AdInfo adItem;
     public final QyAdSlot adSlot;
 
-    public RewardAdBase(QyAdSlot adSlot, AdInfo2 adItem) {
+    public RewardAdBase(QyAdSlot adSlot, AdInfo adItem) {
         this.adItem = adItem;
         this.adSlot = adSlot;
     }

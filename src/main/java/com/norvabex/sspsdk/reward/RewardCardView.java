@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.webview.CardWebView;
@@ -35,7 +35,7 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
      */
     public int[] cardSize;
     public CardWebView webView;
-    public final AdInfo2 adItem;
+    public final AdInfo adItem;
     public final String apkName;
     public final String packageName;
     public final ActionType downloadMode;
@@ -48,7 +48,7 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
     public CardActionListener actionListener;
 
     @SuppressLint("ClickableViewAccessibility")
-    public RewardCardView(@NonNull Context context, AdInfo2 eventInfo, TrueViewConfig config) {
+    public RewardCardView(@NonNull Context context, AdInfo eventInfo, TrueViewConfig config) {
         super(context, config);
         setId(R.id.qy_card_view);
         this.adItem = eventInfo;
@@ -76,7 +76,7 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
         return cardView.clickTimes;
     }
 
-    public static AdInfo2 getAdItem(RewardCardView cardView) {
+    public static AdInfo getAdItem(RewardCardView cardView) {
         return cardView.adItem;
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
@@ -204,7 +204,7 @@ public class RewardVideoAdImpl extends RewardAdBase {
      * for the order item type, error 12 is posted to the main thread and a failed pingback with
      * -999 is sent, leaving qiAd null.
      */
-    public RewardVideoAdImpl(Context context, QyAdSlot qyAdSlot, final AdInfo2 adInfo, final IQYNative.RewardVideoAdListener rewardVideoAdListener) {
+    public RewardVideoAdImpl(Context context, QyAdSlot qyAdSlot, final AdInfo adInfo, final IQYNative.RewardVideoAdListener rewardVideoAdListener) {
         super(qyAdSlot, adInfo);
         final long startTime = System.currentTimeMillis();
         QiClient qiClient;

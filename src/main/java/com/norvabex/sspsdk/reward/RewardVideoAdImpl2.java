@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
@@ -33,9 +33,9 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
      * hold the most recently shown ad.
      */
     public static QyAdSlot currentSlot;
-    public static AdInfo2 currentAd;
+    public static AdInfo currentAd;
 
-    public RewardVideoAdImpl2(QyAdSlot slot, int orientation, AdInfo2 adInfo) {
+    public RewardVideoAdImpl2(QyAdSlot slot, int orientation, AdInfo adInfo) {
         super(slot, adInfo);
 
         this.orientation = orientation;
@@ -52,7 +52,7 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
         }
     }
 
-    public static AdInfo2 getCurrentAd() {
+    public static AdInfo getCurrentAd() {
         return currentAd;
     }
 
@@ -95,7 +95,7 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
     public boolean showRewardVideoAd(Activity activity) {
         // The statics are assigned before the null check, so even a failed show overwrites them,
         // possibly with null.
-        AdInfo2 ad = currentAd = adItem;
+        AdInfo ad = currentAd = adItem;
         QyAdSlot slot = currentSlot = adSlot;
         if (!(ad != null && slot != null)) {
             if (listener != null) {

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
@@ -41,7 +41,7 @@ class ShakeAdView implements GuideOverlay {
     public boolean listening = false;
     public boolean destroyed = false;
 
-    public ShakeAdView(ViewGroup container, AdInfo2 ad, int countdown, String title) {
+    public ShakeAdView(ViewGroup container, AdInfo ad, int countdown, String title) {
         Context context = container.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated without attaching, then added below with -1/-1, which is MATCH_PARENT in both

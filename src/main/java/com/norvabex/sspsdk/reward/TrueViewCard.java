@@ -28,7 +28,7 @@ import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.RewardLayoutType;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 import com.norvabex.sspsdk.ui.rating.StarRatingBar;
 import com.norvabex.sspsdk.util.ScreenUtils;
@@ -69,7 +69,7 @@ public class TrueViewCard extends AbstractCardView {
     public final boolean showsDownloadButton;
 
     @SuppressLint("ClickableViewAccessibility")
-    public TrueViewCard(@NonNull Context context, AdInfo2 adInfo2, TrueViewConfig config) {
+    public TrueViewCard(@NonNull Context context, AdInfo adInfo2, TrueViewConfig config) {
         super(context, config);
 
         // Title and apkName are read from the creative object with optString, so a missing key

@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.reward;
 
 import org.json.JSONObject;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 
 /**
  * UI options from the ad's uiConfig. Without a uiConfig, back is allowed, styles and animations
@@ -42,7 +42,7 @@ public class TrueViewConfig {
         return this.canBack;
     }
 
-    public TrueViewConfig(AdInfo2 adInfo) {
+    public TrueViewConfig(AdInfo adInfo) {
         JSONObject uiConfig = adInfo.getUiConfig();
         if (uiConfig != null) {
             this.canBack = uiConfig.optBoolean("canBack", true);

@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.action.ClickActionHandler;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.component.dialog.QYExitDialog;
 import com.norvabex.sspsdk.constant.AdEvent;
@@ -48,7 +48,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
     public final int rewardSeconds;
     public final int minRewardMillis;
     public final Activity activity;
-    public final AdInfo2 adInfo;
+    public final AdInfo adInfo;
     public final int scene;
     public final QyAdSlot adSlot;
     public final AdActivityCallback callback;
@@ -795,7 +795,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
      */
     public static final class Builder {
         public Activity activity;
-        public AdInfo2 adInfo;
+        public AdInfo adInfo;
         public boolean interactive;
         public QyAdSlot adSlot;
         public AdActivityCallback callback;
@@ -805,7 +805,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
             // Empty constructor.
         }
 
-        public static AdInfo2 getAdInfo(Builder builder) {
+        public static AdInfo getAdInfo(Builder builder) {
             return builder.adInfo;
         }
 
@@ -849,7 +849,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
             return this;
         }
 
-        public Builder setAdInfo(AdInfo2 adInfo) {
+        public Builder setAdInfo(AdInfo adInfo) {
             this.adInfo = adInfo;
             return this;
         }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.action.CountDownTimer;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
@@ -39,7 +39,7 @@ public class WelfarePopup implements GuideOverlay {
     public GuideOverlay.Listener callback;
     public AlertDialog dialog;
     public final Context context;
-    public final AdInfo2 adInfo;
+    public final AdInfo adInfo;
     public View mainLayout;
     public String titleImageUrl = "https://images.example/red_pocket_title.png";
     public String descriptionText = "点击屏幕领取福利，%dcd过期";
@@ -68,7 +68,7 @@ public class WelfarePopup implements GuideOverlay {
     /**
      * The whole layout is built here, so the config values are fixed once construction is done.
      */
-    public WelfarePopup(Context context, ViewGroup container, AdInfo2 adInfo) {
+    public WelfarePopup(Context context, ViewGroup container, AdInfo adInfo) {
         this.context = context;
         this.adInfo = adInfo;
         this.container = container;

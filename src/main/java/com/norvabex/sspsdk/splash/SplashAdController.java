@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.norvabex.sspsdk.IQySplash;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ClickCallback;
 import com.norvabex.sspsdk.ad.visibility.ExposureInfo;
@@ -52,7 +52,7 @@ final class SplashAdController implements IQySplash, ClickCallback {
     private boolean skippable = true;
 
     // The creative for display.
-    AdInfo2 adItem = null;
+    AdInfo adItem = null;
 
     // UI of splash.
     SplashScreenView splashView = null;
@@ -98,7 +98,7 @@ final class SplashAdController implements IQySplash, ClickCallback {
      * An empty creative url fails the load with error 9 through onClickStatus(0), before any view
      * is built. This needs setCallback to have run first.
      */
-    void bindAd(AdInfo2 adInfo) {
+    void bindAd(AdInfo adInfo) {
         // Do not init splash if creative url is empty.
         if (WebViewUtils.isEmpty(adInfo.getCreativeUrl())) {
             Logger2.logError("ssp_splash", "creative url is empty.", null);

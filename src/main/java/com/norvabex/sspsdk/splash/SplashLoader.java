@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.SplashAdProvider;
@@ -74,7 +74,7 @@ public final class SplashLoader implements AdCallback {
         }
 
         try {
-            final List<AdInfo2> ads = adZone.getAds();
+            final List<AdInfo> ads = adZone.getAds();
             // Only the first ad is shown. A null or empty list is reported as error 3.
             if (ads!=null && !ads.isEmpty()) {
                 ads.size();
@@ -99,7 +99,7 @@ public final class SplashLoader implements AdCallback {
      * The controller reports back through ManagerCallback, which ends in notifyLoaded or
      * reportError on this loader.
      */
-    private void startSplash(AdInfo2 adInfo) {
+    private void startSplash(AdInfo adInfo) {
         SplashAdController splashAdController = new SplashAdController(context, adSlot);
         splashAdController.setCallback(new ManagerCallback(this));
         splashAdController.bindAd(adInfo);

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ClickCallback;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
@@ -88,7 +88,7 @@ class SplashScreenView extends ConstraintLayout implements View.OnTouchListener,
     /**
      * Render the splash screen view with ad response.
      */
-    public void bindAd(@NonNull final AdInfo2 adInfo, boolean showCloseButton, @NonNull QyAdSlot adSlotParam) {
+    public void bindAd(@NonNull final AdInfo adInfo, boolean showCloseButton, @NonNull QyAdSlot adSlotParam) {
         final String creativeUrl = adInfo.getCreativeUrl();
         final String renderType = adInfo.getRenderType();
         this.showCloseButton = showCloseButton;

@@ -12,8 +12,8 @@ class AdComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        AdInfo2 ad1 = (AdInfo2) o1;
-        AdInfo2 ad2 = (AdInfo2) o2;
+        AdInfo ad1 = (AdInfo) o1;
+        AdInfo ad2 = (AdInfo) o2;
 
         // This sorts ascending, so a lower order comes first. The AdZone passed in is not used.
         return (ad1.getOrder()) - (ad2.getOrder());

@@ -27,8 +27,8 @@ import com.norvabex.sspsdk.util.SdkUtils;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class AdZone {
     public AdResponse                context                          = null;
-    public List<AdInfo2> ads                              = null;
-    public List<AdInfo2> emptyTrackingItems               = null;
+    public List<AdInfo> ads                              = null;
+    public List<AdInfo> emptyTrackingItems               = null;
     public int                       accumulatedDuration              = 0;          // Total duration of the kept ads.
     public int                       emptyStrategy;
     public int                       adZoneType;
@@ -137,14 +137,14 @@ public class AdZone {
                         sliceTimeouts = SdkUtils.toIntArray(trackingTimeouts);
                     }
 
-                    AdInfo2 emptyTrackingItem;
+                    AdInfo emptyTrackingItem;
                     for (int i = 0, size = timeSlices.length(); i < size; i++) {
                         JSONObject item = timeSlices.optJSONObject(i);
                         if (null == item) {
                         } else {
                             // Empty-tracking items and ads share idCounter. Pre-increment starts
                             // suffixes at 1, so IDs within the zone stay distinct.
-                            emptyTrackingItem = new AdInfo2(idBase | ++idCounter, this, true, sliceTimeouts);
+                            emptyTrackingItem = new AdInfo(idBase | ++idCounter, this, true, sliceTimeouts);
                             emptyTrackingItem.addCupidTracking(item, params);
 
                             // A set, so a time position used by several items counts once in
@@ -163,7 +163,7 @@ public class AdZone {
                 // No ads
             } else {
                 ads = new ArrayList<>();
-                AdInfo2 item;
+                AdInfo item;
                 for (int i = 0, size = items.length(); i < size; i++) {
                     JSONObject adInfo = items.optJSONObject(i);
                     if (null == adInfo) {
@@ -171,7 +171,7 @@ public class AdZone {
                         // Counts every ad object, including those later counted only by no-URL
                         // reason.
                         adCount++;
-                        item = new AdInfo2(SdkUtils.bitOr(idBase, ++idCounter), this, false, timpts);
+                        item = new AdInfo(SdkUtils.bitOr(idBase, ++idCounter), this, false, timpts);
                         item.parseJson(adInfo);
 
                         allTokens.addAll(Arrays.asList(item.getTimePosition().split(",")));
@@ -214,7 +214,7 @@ public class AdZone {
 
                 // For roll ads, sum the durations up to the first visual ad, which adds its skip time.
                 if (AdType.ROLL.equals(context.getState())) {
-                    for (AdInfo2 o : ads) {
+                    for (AdInfo o : ads) {
                         if (6 == o.getDeliverType()) {
                             rollDurationSum += o.getSkipTime();
                             break;
@@ -233,7 +233,7 @@ public class AdZone {
      * Gets the empty-tracking items, or null if none were parsed.
      */
     @Nullable
-    public List<AdInfo2> getEmptyTrackingItems() {
+    public List<AdInfo> getEmptyTrackingItems() {
         return emptyTrackingItems;
     }
 
@@ -262,7 +262,7 @@ public class AdZone {
      * Gets the sorted ads that have no no-URL reason.
      */
     @Nullable
-    public List<AdInfo2> getAds() {
+    public List<AdInfo> getAds() {
         return ads;
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 class DefaultTrackingUrlBuilder extends TrackingUrlBuilder {
 
     @Override
-    public List<String> buildTrackingUrls(TrackingEvent eventType, AdInfo2 adInfo) {
+    public List<String> buildTrackingUrls(TrackingEvent eventType, AdInfo adInfo) {
         // Unlike the base builder, this adds no click or impression extras. It returns null when
         // the event is not whitelisted.
         Map<String, Object> params = buildParams(eventType, adInfo);

@@ -9,7 +9,7 @@ import com.norvabex.sspsdk.util.SdkUtils;
  */
 class SdkManager {
 
-    static String buildTrackingUrl(TrackingEvent event, String trackUrl, AdInfo2 item, AdResponse context) {
+    static String buildTrackingUrl(TrackingEvent event, String trackUrl, AdInfo item, AdResponse context) {
         String url = trackUrl.replace("__EVENT__", event.getEventName());
         if (context != null && context.getRequestId() != null) {
             url = url.replace("__REQUEST_ID__", context.getRequestId());
@@ -17,7 +17,7 @@ class SdkManager {
         return url.replace("__CLICK_COUNT__", String.valueOf(item.getClickCount()));
     }
 
-    static String appendQxtParams(String url, TrackingEvent event, AdInfo2 item) {
+    static String appendQxtParams(String url, TrackingEvent event, AdInfo item) {
         return SdkUtils.appendQuery(url, "a=" + event.getEventName() + "&s=" + item.getSlotIndex());
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 class SecondaryTrackingUrlBuilder extends TrackingUrlBuilder {
 
     @Override
-    public List<String> buildTrackingUrls(TrackingEvent eventType, AdInfo2 adInfo) {
+    public List<String> buildTrackingUrls(TrackingEvent eventType, AdInfo adInfo) {
         Map<String, Object> params = buildParams(eventType, adInfo);
 
         if (params == null || params.isEmpty())
@@ -49,7 +49,7 @@ class SecondaryTrackingUrlBuilder extends TrackingUrlBuilder {
     }
 
     @Override
-    public Map<String, Object> buildParams(TrackingEvent eventType, AdInfo2 adInfo) {
+    public Map<String, Object> buildParams(TrackingEvent eventType, AdInfo adInfo) {
         // This bypasses the base buildParams, so cv, sv, r and st are never added. Only the common
         // and event parameters plus "a" are sent.
         Map<String, Object> params = super.getEventParams(eventType);

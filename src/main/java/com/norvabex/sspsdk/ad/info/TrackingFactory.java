@@ -41,7 +41,7 @@ class TrackingFactory {
     }
 
     /** Click and trueview trackings carry where and how the ad was clicked. */
-    static String applyTrackingExtras(TrackingEvent event, String url, AdInfo2 adInfo, AdResponse adSet) {
+    static String applyTrackingExtras(TrackingEvent event, String url, AdInfo adInfo, AdResponse adSet) {
         if (event != TrackingEvent.TRACKING_CLICK && event != TrackingEvent.TRACKING_TRUEVIEW) {
             return url;
         }
@@ -54,7 +54,7 @@ class TrackingFactory {
     }
 
     /** Fills the send time and the event name into their placeholders. */
-    static String finalizeUrl(String url, TrackingEvent event, AdInfo2 adInfo) {
+    static String finalizeUrl(String url, TrackingEvent event, AdInfo adInfo) {
         return url.replace("__TS__", String.valueOf(System.currentTimeMillis())).replace("__EVENT__", event.getEventName());
     }
 

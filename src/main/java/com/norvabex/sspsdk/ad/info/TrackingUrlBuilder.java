@@ -31,7 +31,7 @@ class TrackingUrlBuilder implements TrackingUrlProvider {
 
 
     @Override
-    public List<String> buildTrackingUrls(TrackingEvent eventType, AdInfo2 adInfo) {
+    public List<String> buildTrackingUrls(TrackingEvent eventType, AdInfo adInfo) {
         // For a click, "cts" is always added and "blt" only when positive. A single ad with an
         // invalid price adds sbdf=1 on impression.
         Map<String, Object> params = buildParams(eventType, adInfo);
@@ -53,7 +53,7 @@ class TrackingUrlBuilder implements TrackingUrlProvider {
     }
 
     @Override
-    public List<String> buildSettlementUrls(TrackingEvent eventType, AdInfo2 adInfo) {
+    public List<String> buildSettlementUrls(TrackingEvent eventType, AdInfo adInfo) {
         Map<String, Object> params = buildParams(eventType, adInfo);
 
         if (params == null || params.isEmpty()) return null;
@@ -116,7 +116,7 @@ class TrackingUrlBuilder implements TrackingUrlProvider {
         return TrackingFactory.encodeUrlRaw(url);
     }
 
-    public List<String> buildUrlList(TrackingEvent eventType, AdInfo2 adInfo, Map<String, Object> params) {
+    public List<String> buildUrlList(TrackingEvent eventType, AdInfo adInfo, Map<String, Object> params) {
         String baseUrl = getBaseUrl();
         // Order matters: extras and finalizing act on the raw URL, and encoding runs last over the
         // whole assembled string. The result always holds exactly one URL.
@@ -131,7 +131,7 @@ class TrackingUrlBuilder implements TrackingUrlProvider {
         return urls;
     }
 
-    public Map<String, Object> buildParams(TrackingEvent eventType, AdInfo2 adInfo) {
+    public Map<String, Object> buildParams(TrackingEvent eventType, AdInfo adInfo) {
         Map<String, Object> params = getEventParams(eventType);
         if (params == null)
             return null;

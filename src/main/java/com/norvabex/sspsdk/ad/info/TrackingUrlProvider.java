@@ -11,10 +11,10 @@ interface TrackingUrlProvider {
     /**
      * 获取组装后的追踪链接列表。
      */
-    List<String> buildTrackingUrls(TrackingEvent eventType, AdInfo2 adInfo);
+    List<String> buildTrackingUrls(TrackingEvent eventType, AdInfo adInfo);
 
     /**
      * 创建追踪结算链接。
      */
-    List<String> buildSettlementUrls(TrackingEvent type, AdInfo2 adInfo);
+    List<String> buildSettlementUrls(TrackingEvent type, AdInfo adInfo);
 }

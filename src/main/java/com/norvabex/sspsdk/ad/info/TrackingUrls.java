@@ -63,7 +63,7 @@ class TrackingUrls implements TrackingUrlProvider {
 
     // Builds the tracking URLs of the event for the ad.
     @Override
-    public List<String> buildTrackingUrls(TrackingEvent event, AdInfo2 item) {
+    public List<String> buildTrackingUrls(TrackingEvent event, AdInfo item) {
         String eventType = event.getKey();
         List<String> trackingUrls = this.trackingUrlsByType.get(eventType);
 
@@ -101,7 +101,7 @@ class TrackingUrls implements TrackingUrlProvider {
     }
 
     @Override
-    public List<String> buildSettlementUrls(TrackingEvent event, AdInfo2 item) {
+    public List<String> buildSettlementUrls(TrackingEvent event, AdInfo item) {
         String eventType = event.getKey();
         List<String> trackingUrls = this.trackingUrlsByType.get(eventType);
         // Null for a missing or empty list.

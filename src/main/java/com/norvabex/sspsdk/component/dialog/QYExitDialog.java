@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -93,7 +93,7 @@ public class QYExitDialog extends Dialog {
         this.listener = listener;
     }
 
-    public void setAdInfo(AdInfo2 adInfo) {
+    public void setAdInfo(AdInfo adInfo) {
         adView.setText(adInfo == null ? "" : adInfo.getDisplayName());
     }
 

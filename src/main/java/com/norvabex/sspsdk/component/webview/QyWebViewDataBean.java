@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.component.webview;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 
 import java.io.Serializable;
 
@@ -17,7 +17,7 @@ public class QyWebViewDataBean implements Serializable {
     public boolean showTitle = true;
     public boolean showClose = true;
 
-    public static QyWebViewDataBean create(String url, AdInfo2 adInfo) {
+    public static QyWebViewDataBean create(String url, AdInfo adInfo) {
         QyWebViewDataBean bean = new QyWebViewDataBean();
         bean.url = url;
         if (adInfo != null) {

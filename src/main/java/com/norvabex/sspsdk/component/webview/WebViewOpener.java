@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.norvabex.sspsdk.action.ClickActionHandler;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -18,9 +18,9 @@ import com.norvabex.sspsdk.util.SdkUtils;
  */
 public class WebViewOpener {
     private final View anchor;
-    private final AdInfo2 adInfo;
+    private final AdInfo adInfo;
 
-    public WebViewOpener(View anchor, AdInfo2 adInfo) {
+    public WebViewOpener(View anchor, AdInfo adInfo) {
         this.anchor = anchor;
         this.adInfo = adInfo;
     }

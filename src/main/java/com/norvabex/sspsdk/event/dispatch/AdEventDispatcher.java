@@ -7,7 +7,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.install.SwitchConfig;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
@@ -54,7 +54,7 @@ public final class AdEventDispatcher {
     /**
      * 上报NI(曝光)以及曝光关联的事件
      */
-    public final void trackImpression(@NonNull AdInfo2 adInfo) {
+    public final void trackImpression(@NonNull AdInfo adInfo) {
         // Everything in this block runs only when markTracked returns true for
         // TRACKING_IMPRESSION. Calling again for the same ad then sends nothing.
         if (adInfo.markTracked(TrackingEvent.TRACKING_IMPRESSION)) {
@@ -83,7 +83,7 @@ public final class AdEventDispatcher {
      * 发送同组广告的曝光
      * @param timePositionAdInfo adInfo
      */
-    public void trackStartEvents(@NonNull AdInfo2 timePositionAdInfo) {
+    public void trackStartEvents(@NonNull AdInfo timePositionAdInfo) {
         trackTrackingEvents(timePositionAdInfo, 0);
     }
 
@@ -92,14 +92,14 @@ public final class AdEventDispatcher {
      * @param timePositionAdInfo adInfo
      * @param complete 1表示由播放完成触发，否则为0
      */
-    public final void trackTrackingEvents(@NonNull AdInfo2 timePositionAdInfo, @IntRange(from = 0, to = 1) int complete) {
+    public final void trackTrackingEvents(@NonNull AdInfo timePositionAdInfo, @IntRange(from = 0, to = 1) int complete) {
 
         // Runs on every call, before the null check on items, so the inventory pingback is sent
         // even when there is no group.
         PingbackReporter.getInstance().reportInventoryEvent(timePositionAdInfo.getAdSet());
 
         String source = timePositionAdInfo.getTimePosition();
-        List<AdInfo2> items = timePositionAdInfo.getAdGroupItems();
+        List<AdInfo> items = timePositionAdInfo.getAdGroupItems();
 
         if (items != null) {
             AdZone adZone = timePositionAdInfo.getAdGroup();
@@ -133,7 +133,7 @@ public final class AdEventDispatcher {
             }
 
             // 遍历adGroup所有广告，筛选出当前可以发送的广告曝光事件
-            for (AdInfo2 item : items) {
+            for (AdInfo item : items) {
                 String target = item.getTimePosition();
                 if (target != null) {
                     int pos = target.indexOf(",");
@@ -186,7 +186,7 @@ public final class AdEventDispatcher {
      * @param adEvent 事件模型
      * @param adInfoExtras 自定义上报字段信息
      */
-    public void dispatchEvent(@NonNull AdInfo2 adInfo, AdEvent adEvent, Map<ReportKey, Object> adInfoExtras) {
+    public void dispatchEvent(@NonNull AdInfo adInfo, AdEvent adEvent, Map<ReportKey, Object> adInfoExtras) {
         if (adInfo == null) {
             return;
         }
@@ -432,7 +432,7 @@ public final class AdEventDispatcher {
      * 播放完成事件关联的其他上报
      * @param adInfo 广告模型
      */
-    public final void trackComplete(@NonNull AdInfo2 adInfo) {
+    public final void trackComplete(@NonNull AdInfo adInfo) {
         TrackingEvent event = TrackingEvent.TRACKING_COMPLETE;
         if (adInfo.markTracked(event)) {
             // 上报播放完成点
@@ -486,7 +486,7 @@ public final class AdEventDispatcher {
         FeedbackReporter.getInstance().reportDownloadEvent(trackId, adEvent, adInfoExtras);
     }
 
-    public void trackPlayProgress(@NonNull AdInfo2 adInfo, final int progress) {
+    public void trackPlayProgress(@NonNull AdInfo adInfo, final int progress) {
         // Progress is stored before the task is posted, so stop handling can read it even if the
         // task has not run yet.
         adInfo.setPlayProgress(progress);
@@ -520,7 +520,7 @@ public final class AdEventDispatcher {
     }
 
     // 素材相关事件上报
-    public void trackCreativeEvent(@NonNull AdInfo2 adInfo, AdEvent adEvent, Map<String, String> extras) {
+    public void trackCreativeEvent(@NonNull AdInfo adInfo, AdEvent adEvent, Map<String, String> extras) {
         // Dispatches by enum ordinal, so the declaration order of AdEvent must stay fixed.
         switch (adEvent.ordinal()) {
             // 素材开始加载事件

@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.event.dispatch;
 
 import com.norvabex.cupid.Cupid;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.util.Logger2;
 
 /**
@@ -9,9 +9,9 @@ import com.norvabex.sspsdk.util.Logger2;
  */
 final class GlobalDataSaveTask implements Runnable {
 
-    public final AdInfo2 adInfo;
+    public final AdInfo adInfo;
 
-    public GlobalDataSaveTask(AdInfo2 adInfo) {
+    public GlobalDataSaveTask(AdInfo adInfo) {
         this.adInfo = adInfo;
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdResponse;
 import com.norvabex.sspsdk.ad.request.ConfigStore;
 import com.norvabex.sspsdk.constant.AdType;
@@ -105,7 +105,7 @@ public final class PingbackReporter {
         sendPingback(tempEvent);
     }
 
-    public void addAdEvent(PingbackEventType eventType, @NonNull AdInfo2 adInfo) {
+    public void addAdEvent(PingbackEventType eventType, @NonNull AdInfo adInfo) {
         AdResponse response = adInfo.getAdSet();
         if (response == null) {
             return;
@@ -194,14 +194,14 @@ public final class PingbackReporter {
         payload.locale = "azId:" + trackingInfo.pageUrl
                 + ";devm:" + (SimulatorDetector.getOrCreateInstance().isSimulator() ? "1;" : "0;")  + response.getExtraParams();
 
-        // Grouped by the response's slot type as-is, unlike the AdInfo2-based events, which mask
+        // Grouped by the response's slot type as-is, unlike the AdInfo-based events, which mask
         // the slot index.
         int slotType = response.getSlotType();
         addMonitorEvent(slotType, "mixer", payload);
     }
 
     public void addCreativeEvent(@NonNull PingbackEventType eventType,
-                                 @NonNull AdInfo2 adInfo,
+                                 @NonNull AdInfo adInfo,
                                  Map<String, String> extraParams) {
         if (adInfo == null) {
             return;
@@ -228,7 +228,7 @@ public final class PingbackReporter {
     }
 
     public void addTrackingEvent(PingbackEventType eventType,
-                                 AdInfo2 adInfo,
+                                 AdInfo adInfo,
                                  Map<ReportKey, Object> reportParams) {
         if (adInfo == null) {
             return;
@@ -300,7 +300,7 @@ public final class PingbackReporter {
     }
 
     public void addStatisticsEvent(@NonNull PingbackEventType eventType,
-                                   @NonNull AdInfo2 adInfo,
+                                   @NonNull AdInfo adInfo,
                                    Map<String, String> extraInfo) {
         if (adInfo == null) {
             return;
@@ -350,7 +350,7 @@ public final class PingbackReporter {
      * msg>". Every call adds, for example, "adnType:2;adnCodeId:abc;time:350;s:1", where s is 1 on
      * success and 0 on failure.
      */
-    public void reportAdnServerEvent(AdInfo2 adInfo, long adnTime, String adnErrorMsg, int adnErrorCode, boolean adnRequestSuccess) {
+    public void reportAdnServerEvent(AdInfo adInfo, long adnTime, String adnErrorMsg, int adnErrorCode, boolean adnRequestSuccess) {
         if (adInfo != null) {
             Map<String, String> extraInfo = new HashMap();
 
@@ -751,10 +751,10 @@ public final class PingbackReporter {
     }
 
     /**
-     * Builds a statistics body for one AdInfo2 with no event type or event code set. Returns ""
+     * Builds a statistics body for one AdInfo with no event type or event code set. Returns ""
      * when the ad has no AdResponse.
      */
-    public static String buildStatisticsValue(@NonNull AdInfo2 adInfo) {
+    public static String buildStatisticsValue(@NonNull AdInfo adInfo) {
         AdResponse response = adInfo.getAdSet();
         if (response == null) {
             return "";

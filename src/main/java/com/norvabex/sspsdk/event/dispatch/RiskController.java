@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.event.dispatch;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.request.ConfigStore;
 
 import java.util.ArrayDeque;
@@ -19,7 +19,7 @@ public class RiskController {
     }
 
     /** Called on each reward impression. */
-    public synchronized void requestRiskCheck(AdInfo2 adInfo) {
+    public synchronized void requestRiskCheck(AdInfo adInfo) {
         long now = System.currentTimeMillis();
         dropOld(now);
         impressions.addLast(now);

@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.event.dispatch;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ReportKey;
@@ -25,7 +25,7 @@ public class TrackingDispatcher {
         return INSTANCE;
     }
 
-    public void sendTrackings(TrackingEvent event, @NonNull AdInfo2 adInfo) {
+    public void sendTrackings(TrackingEvent event, @NonNull AdInfo adInfo) {
         for (String key : adInfo.trackers.keySet()) {
             List<String> urls = adInfo.getTrackingUrls(key, event);
             if (urls == null) {
@@ -47,12 +47,12 @@ public class TrackingDispatcher {
         if (adZone == null) {
             return;
         }
-        for (AdInfo2 item : adZone.getEmptyTrackingItems()) {
+        for (AdInfo item : adZone.getEmptyTrackingItems()) {
             sendTrackings(TrackingEvent.TRACKING_IMPRESSION, item);
         }
     }
 
-    private void send(final String url, final AdInfo2 adInfo, Map<ReportKey, Object> extras) {
+    private void send(final String url, final AdInfo adInfo, Map<ReportKey, Object> extras) {
         final Map<ReportKey, Object> params = extras == null ? new HashMap<ReportKey, Object>() : new HashMap<>(extras);
         params.put(ReportKey.KEY_TRACKING_URL, url);
         if (!WebViewUtils.isUrl(url)) {

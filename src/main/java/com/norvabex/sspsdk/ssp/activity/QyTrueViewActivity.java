@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.action.ClickActionHandler;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
@@ -30,7 +30,7 @@ public class QyTrueViewActivity extends Activity implements AdActivityCallback {
 
     private IQyRewardVideoAd.IAdInteractionListener listener;
     private TrueViewLayout layout;
-    private AdInfo2 adInfo;
+    private AdInfo adInfo;
     private boolean shown;
     private boolean rewarded;
     private boolean closed;

@@ -37,7 +37,7 @@ import org.json.JSONStringer;
  * A class describes data state of ad information. Features of modifying and reading.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class AdInfo2 {
+public final class AdInfo {
     public long trackedStats = 0; // The tracking field
     public long trackedTypes = 0; // Tracked type
 
@@ -209,7 +209,7 @@ public final class AdInfo2 {
 
     public JSONObject rsc;
 
-    public AdInfo2(int slotIndex, @NonNull AdZone adGroup, boolean isSingle, int[] trackingTimeouts) {
+    public AdInfo(int slotIndex, @NonNull AdZone adGroup, boolean isSingle, int[] trackingTimeouts) {
         this.slotIndex = slotIndex;
         this.adGroup = adGroup;
         this.isSingle = isSingle;
@@ -396,7 +396,7 @@ public final class AdInfo2 {
         return TextUtils.isEmpty(getAppName()) ? getCreativeId() : getAppName();
     }
 
-    public List<AdInfo2> getAdGroupItems() {
+    public List<AdInfo> getAdGroupItems() {
         return adGroup.emptyTrackingItems;
     }
 
@@ -551,7 +551,7 @@ public final class AdInfo2 {
         }
         // Siblings are matched by substring, not by equal position: the part "3" taken from "3,1"
         // also matches "3,2" and "13,0". Each match is marked pending and given the same price.
-        for (AdInfo2 ad : adGroup.emptyTrackingItems) {
+        for (AdInfo ad : adGroup.emptyTrackingItems) {
             if (ad.timePosition != null && ad.timePosition.contains(position)) {
                 ad.priceReady = false;
                 ad.priceValue = priceValue;
@@ -901,9 +901,9 @@ public final class AdInfo2 {
         // "<type>:31:31|32".
         final String adGroup1 = adGroup.getType() + ":" + timePosition.replaceAll(",", "") + ":";
         final List<String> positions = new ArrayList<>();
-        final List<AdInfo2> ads = adGroup.ads;
+        final List<AdInfo> ads = adGroup.ads;
         if (ads != null && !ads.isEmpty()) {
-            for (AdInfo2 adInfo : ads) {
+            for (AdInfo adInfo : ads) {
                 positions.add(adInfo.timePosition.replaceAll(",", ""));
             }
         }
