@@ -18,7 +18,7 @@ import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -48,7 +48,7 @@ public class ClickActionHandler {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger2.logError("ssp_clickAction", "open Web view: ", e);
+            Logger.logError("ssp_clickAction", "open Web view: ", e);
         }
         return false;
     }
@@ -85,7 +85,7 @@ public class ClickActionHandler {
             WXAPIFactory.createWXAPI(context, appId).sendReq(request);
             return true;
         } catch (Throwable e) {
-            Logger2.logError("ssp_clickAction", "open wx error", e);
+            Logger.logError("ssp_clickAction", "open wx error", e);
         }
         return false;
     }

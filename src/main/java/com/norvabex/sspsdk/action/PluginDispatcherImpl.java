@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.ArrayList;
 
@@ -76,7 +76,7 @@ class PluginDispatcherImpl implements Launcher {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError("BaseDispatcher", "parse sp SchemeModule: ", e);
+            Logger.logError("BaseDispatcher", "parse sp SchemeModule: ", e);
         }
         return cfg;
     }
@@ -129,7 +129,7 @@ class PluginDispatcherImpl implements Launcher {
             url.append("?").append("pluginParams=").append(Uri.encode(json.toString()));
             return WebViewUtils.openDeepLink(false, context, url.toString(), config.packageName);
         } catch (JSONException e) {
-            Logger2.logError("BaseDispatcher", "wrapperOpen(): ", e);
+            Logger.logError("BaseDispatcher", "wrapperOpen(): ", e);
         }
         return false;
     }

@@ -21,7 +21,7 @@ import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.ssp.callback.AdErrorCallback;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class NativeAdLoader implements IQYNative {
                                 }
                             });
                         } catch (Throwable t) {
-                            Logger2.logError("ssp_sdk", "loadPauseAd onError: ", t);
+                            Logger.logError("ssp_sdk", "loadPauseAd onError: ", t);
                         }
                     }
                 }).build().sendRequest();

@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class SdkGlobals {
         sIsDebug = config.isDebug();
         sQyCustomMade = config.getQyCustomMade();
 
-        Logger2.setLogLevel(sIsDebug ? 0 : 3);
+        Logger.setLogLevel(sIsDebug ? 0 : 3);
         // Uses android.util.Log directly, so this line is printed whatever log level was set.
         Log.e("ssp_sdk", "Version: 1.15.006, Version Code: 2025041411");
     }

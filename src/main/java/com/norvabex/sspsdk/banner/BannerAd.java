@@ -59,7 +59,7 @@ class BannerAd implements IQyBanner {
         // An empty creative URL returns here and leaves bannerView null. BannerAdLoader checks for
         // that and reports "create ad view error." instead of handing out the ad.
         if (WebViewUtils.isEmptyUrl(adItem.getCreativeUrl())) {
-            com.norvabex.sspsdk.util.Logger2.errorWithTag("ssp_banner", "init: empty url");
+            com.norvabex.sspsdk.util.Logger.errorWithTag("ssp_banner", "init: empty url");
             return;
         }
 

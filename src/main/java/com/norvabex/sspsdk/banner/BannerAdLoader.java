@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.ad.request.AdProvider;
 import com.norvabex.sspsdk.adn.config.AdnConfigManager;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.norvabex.unionsdk.QiClient;
 import com.norvabex.unionsdk.QiClientFactory;
@@ -44,7 +44,7 @@ public class BannerAdLoader {
                         try {
                             listener.onError(errorCode, msg);
                         } catch (Throwable ex) {
-                            Logger2.logError("ssp_Banner", "onError: ", ex);
+                            Logger.logError("ssp_Banner", "onError: ", ex);
                         }
                     }
 
@@ -86,7 +86,7 @@ public class BannerAdLoader {
                                         try {
                                             bannerAd = new NativeBannerAd(context, adItem, ads.get(0), slot);
                                         } catch (Exception ex) {
-                                            Logger2.logError("ssp_Banner", "onNativeAdLoad: ", ex);
+                                            Logger.logError("ssp_Banner", "onNativeAdLoad: ", ex);
                                             listener.onError(2, ex.getMessage());
                                             PingbackReporter.getInstance().reportAdnServerEvent(adItem, System.currentTimeMillis() - start, "", 0, true);
                                             return;
@@ -102,7 +102,7 @@ public class BannerAdLoader {
                                     @Override
                                     public void onError(int code, String message) {
                                         final String errorMsg = SdkUtils.buildErrorMessage(adItem.getOrderItemType(), code, message);
-                                        Logger2.logError("ssp_Banner", "loadTemplateAd(): error, adId:" + adItem.getSlotIndex() + ";" + errorMsg, null);
+                                        Logger.logError("ssp_Banner", "loadTemplateAd(): error, adId:" + adItem.getSlotIndex() + ";" + errorMsg, null);
                                         listener.onError(12, errorMsg);
                                         PingbackReporter.getInstance().reportAdnServerEvent(adItem, System.currentTimeMillis() - start, message, code, false);
                                     }
@@ -119,13 +119,13 @@ public class BannerAdLoader {
                                 try {
                                     listener.onBannerAdLoad(bannerAd);
                                 } catch (Throwable ex) {
-                                    Logger2.logError("ssp_Banner", "onBannerAdLoad: ", ex);
+                                    Logger.logError("ssp_Banner", "onBannerAdLoad: ", ex);
                                 }
                             } else {
                                 listener.onError(4, "create ad view error.");
                             }
                         } catch (Exception ex) {
-                            Logger2.logError("ssp_Banner", "getBannerAd onSuccess: ", ex);
+                            Logger.logError("ssp_Banner", "getBannerAd onSuccess: ", ex);
                             listener.onError(2, ex.getMessage());
                         }
                     }

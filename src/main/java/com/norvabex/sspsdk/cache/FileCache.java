@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.io.File;
@@ -164,7 +164,7 @@ class FileCache {
         for (File dir : CacheConfig.getDirs(config)) {
             if (!dir.exists()) {
                 if (!dir.mkdirs()) {
-                    Logger2.error("CupidAdsFileCache init creates the directory error!");
+                    Logger.error("CupidAdsFileCache init creates the directory error!");
                 }
             }
         }

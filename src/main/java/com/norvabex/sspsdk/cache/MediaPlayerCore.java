@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -275,17 +275,17 @@ class MediaPlayerCore{
             // STATE_ERROR instead.
             state = STATE_PREPARING;
         }catch (IOException e){
-            Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IOException error", null);
+            Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IOException error", null);
             // Failures tell errorListener through the internal listener, which also sets the
             // target to STATE_ERROR.
             internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,MediaPlayer.MEDIA_ERROR_IO);
             state = STATE_ERROR;
         }catch (IllegalStateException e){
-            Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IllegalStateException error", null);
+            Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IllegalStateException error", null);
             internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
             state = STATE_ERROR;
         }catch (IllegalArgumentException e){
-            Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IllegalArgumentException error", null);
+            Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on open video IllegalArgumentException error", null);
             // A surface released in the meantime is retried with the same uri and no display, so
             // preparation can still go ahead.
             if ("The surface has been released".equals(e.getMessage())) {
@@ -312,15 +312,15 @@ class MediaPlayerCore{
 
                     state = STATE_PREPARING;
                 }catch (IOException reE){
-                    Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IOException", null);
+                    Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IOException", null);
                     internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,MediaPlayer.MEDIA_ERROR_IO);
                     state = STATE_ERROR;
                 }catch (IllegalStateException reE){
-                    Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IllegalStateException", null);
+                    Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IllegalStateException", null);
                     internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
                     state = STATE_ERROR;
                 }catch (IllegalArgumentException reE){
-                    Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IllegalArgumentException", null);
+                    Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView on reopen video IllegalArgumentException", null);
                     internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
                     state = STATE_ERROR;
                 }
@@ -329,7 +329,7 @@ class MediaPlayerCore{
                 state = STATE_ERROR;
             }
         }catch (NullPointerException e){
-            Logger2.logError("ssp_splash_manager", "IamgeMaxAdVideoView have null point ", null);
+            Logger.logError("ssp_splash_manager", "IamgeMaxAdVideoView have null point ", null);
             internalErrorListener.onError(mediaPlayer,MediaPlayer.MEDIA_ERROR_UNKNOWN,0);
             state = STATE_ERROR;
         }

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.cache;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -99,7 +99,7 @@ final class ZipUnzipTask implements Runnable {
     } catch (Exception e) {
       // Any failure removes the partial directory and leaves the archive in place.
       FileUtils.deleteFile(unzipFileDir);
-      Logger2.logError("ssp_splash_manager", "unzip file failed: ", e);
+      Logger.logError("ssp_splash_manager", "unzip file failed: ", e);
     } finally {
       FileUtils.closeQuietly(outputStream);
       FileUtils.closeQuietly(zipInputStream);

@@ -26,7 +26,7 @@ import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.lang.reflect.Method;
@@ -101,7 +101,7 @@ public class DeviceInfo {
                 hwidVersionCode = String.valueOf(packInfo.versionCode);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "getVersionCode error", e);
+            Logger.logError("ssp_sdk", "getVersionCode error", e);
         }
         return hwidVersionCode;
     }
@@ -205,7 +205,7 @@ public class DeviceInfo {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            Logger2.logError("ssp_utils", "get Version error:", e);
+            Logger.logError("ssp_utils", "get Version error:", e);
             return "";
         }
     }
@@ -615,7 +615,7 @@ public class DeviceInfo {
                     userAgent = WebSettings.getDefaultUserAgent(AppForeground.getContext());
                 } catch (Throwable tr) {
                     userAgent = null;
-                    Logger2.logError("ssp_sdk", "updateDefaultUserAgentInBackground", tr);
+                    Logger.logError("ssp_sdk", "updateDefaultUserAgentInBackground", tr);
                 }
 
                 // Only a non-empty agent replaces the cached and stored value.

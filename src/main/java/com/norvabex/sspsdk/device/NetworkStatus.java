@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -65,7 +65,7 @@ class NetworkStatus {
                     context.registerReceiver(networkReceiver, filter);
                 }
             } catch (Exception ex) {
-                Logger2.logError("ssp_sdk", "NetworkStatus registerNetworkCallback:", ex);
+                Logger.logError("ssp_sdk", "NetworkStatus registerNetworkCallback:", ex);
             }
         }
 
@@ -178,7 +178,7 @@ class NetworkStatus {
             // Keeps whatever code was chosen before the failure. If the telephony query throws,
             // the mobile default "14" stands.
             networkType = netType;
-            Logger2.logError("ssp_sdk", "get APN Type error. ", ex);
+            Logger.logError("ssp_sdk", "get APN Type error. ", ex);
         }
     }
 

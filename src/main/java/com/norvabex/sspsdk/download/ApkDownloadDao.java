@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.norvabex.sspsdk.core.db.DatabaseManager;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class ApkDownloadDao {
             cursor.close();
         } catch (Exception e) {
             // Any exception stops the scan, and rows added before it stay in the returned list.
-            Logger2.logError("ssp_sdk", "ssp_downloader", e);
+            Logger.logError("ssp_sdk", "ssp_downloader", e);
         } finally {
             // release sits in finally, so it runs after the query whether it succeeds or fails.
             manager.release();
@@ -110,7 +110,7 @@ public class ApkDownloadDao {
                             config.getAppDetailUrl(), config.getFileSize(), config.getApkName(), config.getOrCreateFileName(),
                             config.getRealDownloadType(), config.getPackageName(), config.getDbEventType()});
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "ssp_downloader", e);
+            Logger.logError("ssp_sdk", "ssp_downloader", e);
         } finally {
             manager.release();
         }
@@ -134,7 +134,7 @@ public class ApkDownloadDao {
             // does nothing.
             db.execSQL("delete from A where c=?", new String[]{c});
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "ssp_downloader", e);
+            Logger.logError("ssp_sdk", "ssp_downloader", e);
         } finally {
             manager.release();
         }
@@ -161,7 +161,7 @@ public class ApkDownloadDao {
                             config.getFileSize(), config.getAppDetailUrl(), config.getApkName(),
                             config.getRealDownloadType(), config.getDbEventType(), config.getPackageName(), config.getDownloadKey()});
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "ssp_downloader", e);
+            Logger.logError("ssp_sdk", "ssp_downloader", e);
         } finally {
             manager.release();
         }
@@ -206,7 +206,7 @@ public class ApkDownloadDao {
             }
             cursor.close();
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "ssp_downloader", e);
+            Logger.logError("ssp_sdk", "ssp_downloader", e);
         } finally {
             manager.release();
         }

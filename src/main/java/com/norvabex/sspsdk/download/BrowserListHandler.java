@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.util.DeviceUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * Browser list handler.
@@ -51,7 +51,7 @@ public class BrowserListHandler extends BaseDownloadHandler {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger2.logError("ssp_download", "download by ov browser fail!", e);
+            Logger.logError("ssp_download", "download by ov browser fail!", e);
             return false;
         }
     }

@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.http.HttpUtils;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.io.File;
@@ -88,7 +88,7 @@ class DownloadTask {
         }
         task.status = 1;
         task.saveFile = new File(task.saveDir, task.downloadInfo.getOrCreateFileName());
-        Logger2.logObjects("ssp_downloader", task.url, ",prepareDownload begin status:",
+        Logger.logObjects("ssp_downloader", task.url, ",prepareDownload begin status:",
                 task.downloadInfo.getStatus(), ",saveFile.path = " + task.saveFile.getPath());
         long fileSize;
         // 0 不处理； 1 insert； 2 update
@@ -147,7 +147,7 @@ class DownloadTask {
 
             fileSize = task.totalBytes;
         }
-        Logger2.logObjects("ssp_downloader", task.url,
+        Logger.logObjects("ssp_downloader", task.url,
                 ",prepareDownload begin file size:", fileSize, ",download size:", task.downloadedBytes);
         if (fileSize <= 0L) {
             // 错误类型：0 路径为空，1 创建下载文件失败，2 查询文件大小失败，3文件下载失败，4文件下载异常，5文件不合法
@@ -223,12 +223,12 @@ class DownloadTask {
 
                 final long filesize = task.saveFile.length();
             } else {
-                Logger2.logObjects("ssp_downloader", task.url, "file download failed.");
+                Logger.logObjects("ssp_downloader", task.url, "file download failed.");
                 task.fail("code:3;msg:" + ((task.downloadThread == null || !task.downloadThread.isFailed()) ? "file_size" : "http_err"));
             }
 
         } catch (Exception e) {
-            Logger2.logObjects("ssp_downloader", task.url, "file download exception.", e);
+            Logger.logObjects("ssp_downloader", task.url, "file download exception.", e);
             task.fail("code:4;msg:exec_err_" + SdkUtils.urlEncode(e.getMessage()));
         }
     }
@@ -251,7 +251,7 @@ class DownloadTask {
 
         } catch (Exception e) {
             error = SdkUtils.urlEncode(e.getMessage());
-            Logger2.logError("ssp_downloader", "open HttpURLConnection failed.", e);
+            Logger.logError("ssp_downloader", "open HttpURLConnection failed.", e);
         } finally {
             lastError = error;
             threadLastError.set(error);
@@ -338,7 +338,7 @@ class DownloadTask {
                 packageName = packageInfo.packageName;
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_downloader", "getApkFileInfo: ", e);
+            Logger.logError("ssp_downloader", "getApkFileInfo: ", e);
         }
         if (TextUtils.isEmpty(packageName)) {
             // 不是可用文件，删除

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.download;
 import android.os.SystemClock;
 
 import com.norvabex.sspsdk.http.HttpUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.File;
 import java.io.InputStream;
@@ -72,7 +72,7 @@ class DownloadThread extends Thread {
             // Cancellation is checked once after connecting, so no file is opened for a cancelled
             // thread.
             if (conn == null || cancelled) {
-                Logger2.logObjects("ssp_downloader", listener.url, "network fail or isInterrupt.");
+                Logger.logObjects("ssp_downloader", listener.url, "network fail or isInterrupt.");
                 failed = true;
                 return;
             }
@@ -85,7 +85,7 @@ class DownloadThread extends Thread {
             // "rwd" mode writes file content to storage synchronously on each write.
             randomAccessFile = new RandomAccessFile(targetFile, "rwd");
             int length = -1;
-            Logger2.logObjects(
+            Logger.logObjects(
                     "ssp_downloader", listener.url, " cost:", (SystemClock.elapsedRealtime() - time),
                     ", responseCode = ", conn.getResponseCode(),
                     ", startPos = ", currentPosition, ", endPos = ", endPosition,
@@ -117,20 +117,20 @@ class DownloadThread extends Thread {
             // currentPosition still holds the offset after the last written chunk, so a new thread
             // can resume from it.
             failed = true;
-            Logger2.logError("ssp_downloader", listener.url, e);
+            Logger.logError("ssp_downloader", listener.url, e);
         } finally {
             if (randomAccessFile != null) {
                 try {
                     randomAccessFile.close();
                 } catch (Exception e) {
-                    Logger2.logError("ssp_sdk", "ssp_downloader", e);
+                    Logger.logError("ssp_sdk", "ssp_downloader", e);
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    Logger2.logError("ssp_sdk", "ssp_downloader", e);
+                    Logger.logError("ssp_sdk", "ssp_downloader", e);
                 }
             }
             if (conn != null) {

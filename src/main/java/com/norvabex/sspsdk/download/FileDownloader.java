@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.http.HttpUtils;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.io.File;
@@ -89,20 +89,20 @@ public class FileDownloader {
         } catch (Exception e) {
             // An exception is reported as -1 so the caller's retry loop tries again.
             responseCode = -1;
-            Logger2.logError("ssp_sdk", "ssp_file_download", e);
+            Logger.logError("ssp_sdk", "ssp_file_download", e);
         } finally {
             if (outFile != null) {
                 try {
                     outFile.close();
                 } catch (Exception e) {
-                    Logger2.logError("ssp_sdk", "ssp_file_download", e);
+                    Logger.logError("ssp_sdk", "ssp_file_download", e);
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    Logger2.logError("ssp_sdk", "ssp_file_download", e);
+                    Logger.logError("ssp_sdk", "ssp_file_download", e);
                 }
             }
             if (httpConn != null) {
@@ -173,7 +173,7 @@ public class FileDownloader {
                     break;
                 }
             } catch (Exception e) {
-                Logger2.logError("ssp_file_download", "downloadFile: ", e);
+                Logger.logError("ssp_file_download", "downloadFile: ", e);
                 status = -1;
             }
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.util.DeviceUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 public class MarketDownloadHandler extends BaseDownloadHandler {
 
@@ -34,7 +34,7 @@ public class MarketDownloadHandler extends BaseDownloadHandler {
             DeviceUtils.getRomType();
             return true;
         } catch (Exception e) {
-            Logger2.logError("ssp_download", "launcherMarket: ", e);
+            Logger.logError("ssp_download", "launcherMarket: ", e);
         }
         return false;
     }

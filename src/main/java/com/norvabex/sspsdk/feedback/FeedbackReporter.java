@@ -4,7 +4,7 @@ import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.http.Request;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +74,6 @@ public class FeedbackReporter {
             lines.remove(0);
         }
         lines.add(line.toString());
-        Logger2.logObjects("ssp_feedback", line);
+        Logger.logObjects("ssp_feedback", line);
     }
 }

@@ -7,7 +7,7 @@ import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.norvabex.unionsdk.QiAd;
 import com.norvabex.unionsdk.QiClient;
@@ -80,7 +80,7 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
 
     public void onError(int errorCode, String errorMessage) {
         String adaptedErrorMessage = SdkUtils.buildErrorMessage(adData.getOrderItemType(), errorCode, errorMessage);
-        Logger2.logError("ssp_full_screen", "loadTemplateAd(): error, adId:" + adData.getSlotIndex() + ";" +
+        Logger.logError("ssp_full_screen", "loadTemplateAd(): error, adId:" + adData.getSlotIndex() + ";" +
                 adaptedErrorMessage, null);
         // Load failures reach the caller as error 12.
         callback.onError(12, adaptedErrorMessage);

@@ -29,7 +29,7 @@ import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.WebViewFactory;
 import com.norvabex.sspsdk.util.AppForeground;
 import com.norvabex.sspsdk.util.DeviceUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.ScreenUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -127,7 +127,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
             }
             dialog.setContentView(FullScreenView.this);
         } catch (Throwable t) {
-            Logger2.logError("ssp_full_screen", "show error.", t);
+            Logger.logError("ssp_full_screen", "show error.", t);
             stateListener.reportError(t.getMessage());
         }
     }

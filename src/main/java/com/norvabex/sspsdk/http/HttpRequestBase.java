@@ -20,7 +20,7 @@ import java.util.zip.GZIPOutputStream;
 import javax.net.ssl.SSLException;
 
 import com.norvabex.sspsdk.device.DeviceInfo;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * One HTTP exchange over a connection supplied by the subclass; the outcome is read from
@@ -85,7 +85,7 @@ abstract class HttpRequestBase {
             try {
               gzip.close();
             } catch (Exception e1) {
-              Logger2.logError("ssp_sdk", "ssp_connection", e1);
+              Logger.logError("ssp_sdk", "ssp_connection", e1);
             }
           }
           // compression failed, send the plain body
@@ -159,28 +159,28 @@ abstract class HttpRequestBase {
       responseCode = -5;
     } catch (Throwable throwable) {
       responseCode = -7;
-      Logger2.logError("ssp_sdk", "ssp_connection", throwable);
+      Logger.logError("ssp_sdk", "ssp_connection", throwable);
     } finally {
       // Runs on every path, including the early return for a non-2xx status.
       if (out != null) {
         try {
           out.close();
         } catch (IOException e) {
-          Logger2.logError("ssp_sdk", "ssp_connection", e);
+          Logger.logError("ssp_sdk", "ssp_connection", e);
         }
       }
       if (reader != null) {
         try {
           reader.close();
         } catch (IOException e) {
-          Logger2.logError("ssp_sdk", "ssp_connection", e);
+          Logger.logError("ssp_sdk", "ssp_connection", e);
         }
       }
       if (inputStream != null) {
         try {
           inputStream.close();
         } catch (IOException e) {
-          Logger2.logError("ssp_sdk", "ssp_connection", e);
+          Logger.logError("ssp_sdk", "ssp_connection", e);
         }
       }
     }

@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -133,7 +133,7 @@ public class HttpServer {
         }
       }
     }catch (Throwable t){
-      Logger2.logError("ssp_HTTPServer", "executeRequestInExecutor: ", t);
+      Logger.logError("ssp_HTTPServer", "executeRequestInExecutor: ", t);
       // Any unexpected error ends retrying and reports code -1 with cost 0.
       notifyCallback(RESPONSE_FAILED,request.listener, null, 0, -1, request.timeout);
     }
@@ -162,7 +162,7 @@ public class HttpServer {
       }
     } catch (Throwable t) {
       // Callback exceptions are logged so they do not escape into the worker thread.
-      Logger2.logError("ssp_HTTPServer", "callback: ", t);
+      Logger.logError("ssp_HTTPServer", "callback: ", t);
     }
   }
 }

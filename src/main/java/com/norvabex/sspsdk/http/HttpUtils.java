@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.device.DeviceInfo;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,7 +72,7 @@ public class HttpUtils {
                 urlConnection = openConnectionDefault(newUrl, method, headers);
             }
         } catch (Throwable e) {
-            Logger2.logError("ssp_HttpUtils", "getConnection: ", e);
+            Logger.logError("ssp_HttpUtils", "getConnection: ", e);
         }
         return urlConnection;
     }

@@ -6,7 +6,7 @@ import java.net.URL;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * HTTPS variant, chosen by HttpServer for URLs starting with "https:"; an open failure leaves
@@ -24,7 +24,7 @@ class HttpsUrlRequest extends HttpRequestBase {
     } catch (IOException e) {
       responseCode = -5;
       connection = null;
-      Logger2.errorWithThrowable("HTTPSConnection err", e);
+      Logger.errorWithThrowable("HTTPSConnection err", e);
     }
   }
 

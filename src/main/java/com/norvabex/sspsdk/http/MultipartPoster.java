@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.http;
 
 import com.norvabex.sspsdk.device.DeviceInfo;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -100,27 +100,27 @@ public class MultipartPoster {
             }
         } catch (Exception e) {
             responseCode = -7;
-            Logger2.logError("ssp_sdk", "ssp_multi_post", e);
+            Logger.logError("ssp_sdk", "ssp_multi_post", e);
         } finally {
             if (bOutStream != null) {
                 try {
                     bOutStream.close();
                 } catch (IOException e) {
-                    Logger2.logError("ssp_sdk", "ssp_multi_post", e);
+                    Logger.logError("ssp_sdk", "ssp_multi_post", e);
                 }
             }
             if (outStream != null) {
                 try {
                     outStream.close();
                 } catch (IOException e) {
-                    Logger2.logError("ssp_sdk", "ssp_multi_post", e);
+                    Logger.logError("ssp_sdk", "ssp_multi_post", e);
                 }
             }
             if (inStream != null) {
                 try {
                     inStream.close();
                 } catch (IOException e) {
-                    Logger2.logError("ssp_sdk", "ssp_multi_post", e);
+                    Logger.logError("ssp_sdk", "ssp_multi_post", e);
                 }
             }
             if (conn != null) {
@@ -178,7 +178,7 @@ public class MultipartPoster {
                     outStream.write(buffer, 0, length);
                 }
             } catch (Exception e) {
-                Logger2.logError("ssp_sdk", "ssp_multi_post", e);
+                Logger.logError("ssp_sdk", "ssp_multi_post", e);
                 throw e;
             }
             // This CRLF ends the part body before the next delimiter.

@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public class InstallRecordManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_install_manager", "jsonToMap: Error converting JSON to Map.", e);
+            Logger.logError("ssp_install_manager", "jsonToMap: Error converting JSON to Map.", e);
         }
         return result;
     }
@@ -142,10 +142,10 @@ public class InstallRecordManager {
                 editor.putString("iif", jsonObject.toString());
                 editor.apply();
             } catch (Exception e) {
-                Logger2.logError("ssp_install_manager", "saveInstallApkMap: Error saving APK data.", e);
+                Logger.logError("ssp_install_manager", "saveInstallApkMap: Error saving APK data.", e);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_install_manager", "checkAndSendTracking: Error checking install status for " + packageName, e);
+            Logger.logError("ssp_install_manager", "checkAndSendTracking: Error checking install status for " + packageName, e);
         }
     }
 
@@ -238,13 +238,13 @@ public class InstallRecordManager {
                 JSONObject jsonObject2 = new JSONObject(jsonString);
                 installedApps.putAll(jsonToMap(jsonObject2));
             } catch (Exception e) {
-                Logger2.logError("ssp_install_manager", "loadInstallApkMap: Error loading APK data.", e);
+                Logger.logError("ssp_install_manager", "loadInstallApkMap: Error loading APK data.", e);
             }
             checkInstalledPackages();
             // Each call adds another ConfigCallback listener.
             AppForeground.addForegroundListener(new ConfigCallback(this));
         } catch (Exception e) {
-            Logger2.logError("ssp_install_manager", "parseApkConfig: Error parsing config.", e);
+            Logger.logError("ssp_install_manager", "parseApkConfig: Error parsing config.", e);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ class InstalledAppChecker implements Runnable {
                     // the check.
                     reportParams.put(ReportKey.KEY_AD_INSTALL_TIME, packageManager.getPackageInfo(packageName, 0).firstInstallTime);
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger2.logError("ssp_download", "Failed to get apkName info for " + packageName, e);
+                    Logger.logError("ssp_download", "Failed to get apkName info for " + packageName, e);
                 }
 
                 AdEventDispatcher.getInstance().dispatchDownloadEvent(downloadKey, config.getAppDetailUrl(), AdEvent.AD_EVENT_INSTALLED, reportParams);

@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.device.AppScanner;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -49,7 +49,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                 AppForeground.getContext().registerReceiver(this, filter);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_receiver", "register install re ex:", e);
+            Logger.logError("ssp_receiver", "register install re ex:", e);
         }
     }
 
@@ -69,7 +69,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
         try {
             AppForeground.getContext().unregisterReceiver(this);
         } catch (Exception e) {
-            Logger2.logError("ssp_receiver", "register install re ex:", e);
+            Logger.logError("ssp_receiver", "register install re ex:", e);
         }
     }
 
@@ -109,7 +109,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                             map.put(ReportKey.KEY_AD_INSTALL_TIME,
                                     packageManager.getPackageInfo(packageName, 0).firstInstallTime);
                         } catch (PackageManager.NameNotFoundException e) {
-                            Logger2.logError("ssp_download", "Failed to get package info for " + packageName, e);
+                            Logger.logError("ssp_download", "Failed to get package info for " + packageName, e);
                         }
                         AdEventDispatcher.getInstance()
                                 .dispatchDownloadEvent(downloadKey, config.getAppDetailUrl(), AdEvent.AD_EVENT_INSTALLED, map);

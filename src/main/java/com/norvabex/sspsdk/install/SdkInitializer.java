@@ -20,7 +20,7 @@ import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -108,7 +108,7 @@ public class SdkInitializer {
                 }
                 WebView.setDataDirectorySuffix(processNameExSuffix);
             } catch (Exception e) {
-                Logger2.logError("ssp_sdk", "WebKit init occured exception, WebKit has initlized", e);
+                Logger.logError("ssp_sdk", "WebKit init occured exception, WebKit has initlized", e);
             }
         }
         handler.sendEmptyMessageDelayed(1, 500);

@@ -10,7 +10,7 @@ import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.player2.VideoAdView;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ final class FeedAd extends BaseNativeAd {
     @Override
     public void onViewReady() {
         if (null == this.container) {
-            Logger2.logError("ssp_native_ad", "impression() : container is null.", null);
+            Logger.logError("ssp_native_ad", "impression() : container is null.", null);
             return;
         }
         // Both state bits 1 and 2 must be set, and no impression is sent once the model is already

@@ -25,7 +25,7 @@ import com.norvabex.sspsdk.ad.visibility.CompleteOverlayView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.VisibilityMonitor;
 
 import org.json.JSONObject;
@@ -339,7 +339,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.logError("ssp_player", "onDetachedFromWindow: ", null);
+        Logger.logError("ssp_player", "onDetachedFromWindow: ", null);
         // This records the position that state 3 later seeks to, and pauses playback.
         reportProgress();
         stopVisibilityMonitor();

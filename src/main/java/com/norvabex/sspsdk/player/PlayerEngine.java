@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,7 +128,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", playerId + ", start: ", e);
+                    Logger.logError("ssp_media", playerId + ", start: ", e);
                     // Failures are reported to the listener as what = -1, extra = 0.
                     onError(mediaPlayer, -1, 0);
                 }
@@ -145,7 +145,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                         mediaPlayer.start();
                     }
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", playerId + ", start: ", e);
+                    Logger.logError("ssp_media", playerId + ", start: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }
@@ -161,7 +161,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                         mediaPlayer.pause();
                     }
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", playerId + ", start: ", e);
+                    Logger.logError("ssp_media", playerId + ", start: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }
@@ -180,7 +180,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                     mediaPlayer.setSurface(null);
                     mediaPlayer.release();
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", playerId + ", release: ", e);
+                    Logger.logError("ssp_media", playerId + ", release: ", e);
                 }
                 // Cleared even when release throws, so the null checks in later posted tasks skip
                 // them.
@@ -198,7 +198,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                         mediaPlayer.setSurface(surface);
                     }
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", playerId + ", start: ", e);
+                    Logger.logError("ssp_media", playerId + ", start: ", e);
                 }
             }
         });
@@ -208,7 +208,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
         // Set at once on the caller thread, before the posted task, so logs use the new id right
         // away.
         playerId = vpid;
-        Logger2.logError("ssp_player", vpid + ", data: " + data, null);
+        Logger.logError("ssp_player", vpid + ", data: " + data, null);
 
         workHandler.post(new Runnable() {
             @Override
@@ -234,7 +234,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                         onError(mediaPlayer, -1, 0);
                     }
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", vpid + ", setDataSource: ", e);
+                    Logger.logError("ssp_media", vpid + ", setDataSource: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }
@@ -252,7 +252,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                         mediaPlayer.reset();
                     }
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", playerId + ", reset: ", e);
+                    Logger.logError("ssp_media", playerId + ", reset: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }
@@ -269,7 +269,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                         mediaPlayer.prepareAsync();
                     }
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", playerId + ", prepareAsync: ", e);
+                    Logger.logError("ssp_media", playerId + ", prepareAsync: ", e);
                     onError(mediaPlayer, -1, 0);
                 }
             }
@@ -288,7 +288,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                 try {
                     mediaPlayer.stop();
                 } catch (Exception e) {
-                    Logger2.logError("ssp_media", playerId + ", stop: ", e);
+                    Logger.logError("ssp_media", playerId + ", stop: ", e);
                 }
             }
         });
@@ -312,7 +312,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                 return mediaPlayer.getDuration();
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_media", playerId + ", getDuration: ", e);
+            Logger.logError("ssp_media", playerId + ", getDuration: ", e);
         }
         return 0;
     }
@@ -323,7 +323,7 @@ class PlayerEngine implements MediaPlayer.OnPreparedListener,
                 return mediaPlayer.getCurrentPosition();
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_media", playerId + ", getCurrentPosition: ", e);
+            Logger.logError("ssp_media", playerId + ", getCurrentPosition: ", e);
         }
         return 0;
     }

@@ -19,7 +19,7 @@ import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ssp.callback.PlayCallback;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.TimerTask;
@@ -160,7 +160,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.setVolume(left);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -175,7 +175,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.seekTo(milliseconds);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -300,7 +300,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.reset();
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -360,7 +360,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             }
             state = IDLE;
         } catch (Throwable e) {
-            Logger2.logError("ssp_sdk", "releasePlayer", e);
+            Logger.logError("ssp_sdk", "releasePlayer", e);
         }
 
         if (controller != null) {
@@ -522,7 +522,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             mediaPlayer.setSurface(surface);
             prepared.set(true);
         } catch (Exception e) {
-            Logger2.logError("ssp_player", videoUrl + ", open player error:", e);
+            Logger.logError("ssp_player", videoUrl + ", open player error:", e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.player;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 class VolumeTask implements Runnable {
 
@@ -24,7 +24,7 @@ class VolumeTask implements Runnable {
             // A null player throws here, and the exception is reported as error -1.
             PlayerEngine.getMediaPlayer(owner).setVolume(realV, realV);
         } catch (Exception e) {
-            Logger2.logError("ssp_media", PlayerEngine.getPlayerId(owner) + ", start: ", e);
+            Logger.logError("ssp_media", PlayerEngine.getPlayerId(owner) + ", start: ", e);
             owner.onError(PlayerEngine.getMediaPlayer(owner), -1, 0);
         }
     }

@@ -11,7 +11,7 @@ import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 
@@ -193,7 +193,7 @@ class PlayerEngine {
         } catch (Exception exc) {
             // Failures are logged with the source id and reported as (-999, -1), so the view moves
             // to the error state instead of staying idle.
-            Logger2.logError("ssp_player", this.sourceId + " setUrl", exc);
+            Logger.logError("ssp_player", this.sourceId + " setUrl", exc);
             listener.onError(mediaPlayer, -999, -1);
         }
     }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.Map;
@@ -113,7 +113,7 @@ public final class PreferenceStore {
                 return true;
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "firstColdStart(): ", e);
+            Logger.logError("ssp_sdk", "firstColdStart(): ", e);
         }
         // Returns false if reading or writing the preferences throws.
         return false;

@@ -19,7 +19,7 @@ import com.norvabex.sspsdk.event.dispatch.RiskController;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.norvabex.unionsdk.QiAd;
 import com.norvabex.unionsdk.QiClient;
@@ -225,19 +225,19 @@ public class RewardVideoAdImpl extends RewardAdBase {
         // Requests exactly one template ad of type 4, with the adm as the token.
         QiSlot build = new QiSlot.Builder().codeId(adInfo.getAdnCodeId()).count(1).adType(4).orientation(orientation).token(adInfo.getAdm()).build();
         build.setMute(qyAdSlot.isMute());
-        Logger2.errorWithTag("ssp_reward", "loadTemplateAd(): loading:" + adInfo.getImpressionId() + ", adn :" + adInfo.getOrderItemType());
+        Logger.errorWithTag("ssp_reward", "loadTemplateAd(): loading:" + adInfo.getImpressionId() + ", adn :" + adInfo.getOrderItemType());
         qiClient.loadTemplateAd(build, new QiClient.AdListener() {
             @Override
             public void onError(int code, String msg) {
                 String errorMessage = SdkUtils.buildErrorMessage(adInfo.getOrderItemType(), code, msg);
-                Logger2.logError("ssp_reward", "loadTemplateAd(): error, adId:" + adInfo.getSlotIndex() + ";" + errorMessage, null);
+                Logger.logError("ssp_reward", "loadTemplateAd(): error, adId:" + adInfo.getSlotIndex() + ";" + errorMessage, null);
                 rewardVideoAdListener.onError(12, errorMessage);
                 PingbackReporter.getInstance().reportAdnServerEvent(RewardVideoAdImpl.this.adItem, System.currentTimeMillis() - startTime, msg, code, false);
             }
 
             @Override
             public void onAdLoad(List<QiAd> list) {
-                Logger2.logError("ssp_reward", "loadTemplateAd(): success. adId: " + adInfo.getSlotIndex(), null);
+                Logger.logError("ssp_reward", "loadTemplateAd(): success. adId: " + adInfo.getSlotIndex(), null);
                 // A null or empty list is reported through onError with code 12.
                 if (list != null && list.size() > 0) {
                     // Only the first ad is kept. The listener is attached before the publisher
@@ -312,7 +312,7 @@ public class RewardVideoAdImpl extends RewardAdBase {
                         try {
                             RewardVideoAdImpl.this.qiAd.show(activity);
                         } catch (Exception e) {
-                            Logger2.logError("ssp_sdk", "showRewardVideoAd(): ", e);
+                            Logger.logError("ssp_sdk", "showRewardVideoAd(): ", e);
                             IQyRewardVideoAd.IAdInteractionListener listener = RewardVideoAdImpl.this.rewardListener;
                             if (listener != null) {
                                 listener.onVideoError(13, SdkUtils.buildErrorMessage(RewardVideoAdImpl.this.adItem.getOrderItemType(), -999, e.getMessage()));
@@ -324,7 +324,7 @@ public class RewardVideoAdImpl extends RewardAdBase {
             this.shown.set(true);
             return true;
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "showRewardVideoAd(): ", e);
+            Logger.logError("ssp_sdk", "showRewardVideoAd(): ", e);
             IQyRewardVideoAd.IAdInteractionListener listener = this.rewardListener;
             if (listener != null) {
                 listener.onVideoError(13, SdkUtils.buildErrorMessage(this.adItem.getOrderItemType(), -999, e.getMessage()));
@@ -353,7 +353,7 @@ public class RewardVideoAdImpl extends RewardAdBase {
                 hashMap.put("rewardMsg", rewardVideoAdImpl.adItem.getRewardMsg());
             }
             hashMap.put("risk", RiskController.getInstance().getRiskLevel());
-            Logger2.logError("ssp_reward", "onRewardVerify", null);
+            Logger.logError("ssp_reward", "onRewardVerify", null);
             FeedbackReporter.getInstance().recordCallback(rewardVideoAdImpl.adItem.getSlotIndex(), "onRewardVerify()");
             IQyRewardVideoAd.IAdInteractionListener listener = rewardVideoAdImpl.rewardListener;
             if (listener != null) {

@@ -11,7 +11,7 @@ import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -129,7 +129,7 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
                     adItem.getSlotIndex(), "renderTrueView()");
             return true;
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "render trueView:", e);
+            Logger.logError("ssp_sdk", "render trueView:", e);
             if (listener != null) {
                 listener.onVideoError(14, e.getMessage());
             }

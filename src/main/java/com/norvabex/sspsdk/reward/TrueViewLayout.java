@@ -35,7 +35,7 @@ import com.norvabex.sspsdk.player.VideoOverlayView;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 import com.norvabex.sspsdk.ssp.callback.AdActivityCallback;
 import com.norvabex.sspsdk.ssp.callback.PlayCallback;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.ScreenUtils;
 import com.norvabex.sspsdk.util.SdkUtils;
 
@@ -646,7 +646,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
                 card.reset();
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "card destroy error", e);
+            Logger.logError("ssp_sdk", "card destroy error", e);
         }
     }
 

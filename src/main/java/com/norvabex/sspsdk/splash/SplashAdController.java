@@ -21,7 +21,7 @@ import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.Map;
@@ -101,7 +101,7 @@ final class SplashAdController implements IQySplash, ClickCallback {
     void bindAd(AdInfo adInfo) {
         // Do not init splash if creative url is empty.
         if (WebViewUtils.isEmpty(adInfo.getCreativeUrl())) {
-            Logger2.logError("ssp_splash", "creative url is empty.", null);
+            Logger.logError("ssp_splash", "creative url is empty.", null);
 
             // track error_code on fail to load.
             onClickStatus(0);

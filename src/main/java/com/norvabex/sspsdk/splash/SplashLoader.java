@@ -12,7 +12,7 @@ import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.SplashAdProvider;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -90,7 +90,7 @@ public final class SplashLoader implements AdCallback {
             }
         } catch (Exception e) {
             // Any failure while reading the zone becomes error 2.
-            Logger2.logError(TAG, "onSuccess: ", e);
+            Logger.logError(TAG, "onSuccess: ", e);
             reportError(2);
         }
     }
@@ -124,7 +124,7 @@ public final class SplashLoader implements AdCallback {
                 try {
                     listener.onError(code, "");
                 } catch (Exception e) {
-                    Logger2.logError(TAG, "splash callbackError: ", e);
+                    Logger.logError(TAG, "splash callbackError: ", e);
                 }
             }
         });

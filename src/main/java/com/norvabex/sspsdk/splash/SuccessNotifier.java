@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.splash;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * Posted on the loader's main handler to pass the loaded controller to the listener. A listener
@@ -20,7 +20,7 @@ class SuccessNotifier implements Runnable {
         try {
             manager.listener.onSplashAdLoad(ad);
         } catch (Exception e) {
-            Logger2.logError("ssp_splash_manager", "splash callbackSuccess: ", e);
+            Logger.logError("ssp_splash_manager", "splash callbackSuccess: ", e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.thread;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -74,7 +74,7 @@ public abstract class BaseExecutor {
     public void execute (@NonNull Runnable runnable) {
         try {
             Runnable execRunnable= runnable;
-            if (Logger2.isDebugLevel()) {
+            if (Logger.isDebugLevel()) {
                 execRunnable = new MonitoredRunnable(this, runnable);
             }
             executor.execute(execRunnable);

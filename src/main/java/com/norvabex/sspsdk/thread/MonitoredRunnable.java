@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.thread;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * Used only in debug builds, where it wraps each task submitted through BaseExecutor.execute. Pool
@@ -18,7 +18,7 @@ class MonitoredRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (Logger2.isDebugLevel()) {
+        if (Logger.isDebugLevel()) {
             // 读取线程池状态
             try {
                 String threadName = Thread.currentThread().getName();
@@ -29,7 +29,7 @@ class MonitoredRunnable implements Runnable {
                 long complete = BaseExecutor.executorOf(executor).getCompletedTaskCount();
             } catch (Exception e) {
                 // A failure while reading the statistics is only logged, so the task still runs.
-                Logger2.logError("ssp_sdk", "wrapperRunnable:", e);
+                Logger.logError("ssp_sdk", "wrapperRunnable:", e);
             }
         }
 

@@ -47,7 +47,7 @@ public class SdkUtils {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
             return dateFormat.format(new Date());
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "getCurrentTime(): ", e);
+            Logger.logError("ssp_sdk", "getCurrentTime(): ", e);
         }
         return "";
     }
@@ -91,7 +91,7 @@ public class SdkUtils {
             // base64 编码
             return Base64.encodeToString(plainTextBytes, Base64.NO_WRAP);
         } catch (Exception e) {
-            Logger2.logError("ssp_utils", "encrypt: ", e);
+            Logger.logError("ssp_utils", "encrypt: ", e);
         }
         return "";
     }
@@ -109,7 +109,7 @@ public class SdkUtils {
             // 还原明文字节
             return new String(encryptedBytes);
         } catch (Exception e) {
-            Logger2.logError("ssp_utils", "encrypt: ", e);
+            Logger.logError("ssp_utils", "encrypt: ", e);
         }
         return "";
     }
@@ -148,7 +148,7 @@ public class SdkUtils {
             MessageDigest md = MessageDigest.getInstance("MD5");
             digest = md.digest(origin.getBytes("UTF-8"));
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "md5(): Exception: ", e);
+            Logger.logError("ssp_sdk", "md5(): Exception: ", e);
         }
         final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b',
                 'c', 'd', 'e', 'f'};
@@ -176,7 +176,7 @@ public class SdkUtils {
             }
             return jsonArray;
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "generateJsonArray(): ", e);
+            Logger.logError("ssp_sdk", "generateJsonArray(): ", e);
             return null;
         }
     }
@@ -271,7 +271,7 @@ public class SdkUtils {
         try {
             return URLEncoder.encode(text, "UTF-8");
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "URLEncode: ", e);
+            Logger.logError("ssp_sdk", "URLEncode: ", e);
         }
         return "";
     }
@@ -287,7 +287,7 @@ public class SdkUtils {
         try {
             return URLDecoder.decode(text, "UTF-8");
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "URLEncode: ", e);
+            Logger.logError("ssp_sdk", "URLEncode: ", e);
         }
         return "";
     }

@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.ArrayList;
@@ -954,7 +954,7 @@ public final class AdInfo {
                 try {
                     extraJson.put("fe_inrc", String.valueOf(feInrc));
                 } catch (JSONException e) {
-                    Logger2.logError("iad_ad", "constructExtraJson(): ", e);
+                    Logger.logError("iad_ad", "constructExtraJson(): ", e);
                 }
                 extraJsonStringer.value(extraJson);
                 stringer.key(TrackingEvent.TRACKING_DOWNLOAD.getKey()).value(getTrackingJson(TrackingEvent.TRACKING_DOWNLOAD));
@@ -966,7 +966,7 @@ public final class AdInfo {
             tunnelData = stringer.toString();
             return tunnelData;
         } catch (Exception e) {
-            Logger2.logError("iad_ad", "getAdTunnelData(): ", e);
+            Logger.logError("iad_ad", "getAdTunnelData(): ", e);
             return "";
         }
     }

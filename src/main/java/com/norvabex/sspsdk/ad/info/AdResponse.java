@@ -8,7 +8,7 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.HashMap;
@@ -153,7 +153,7 @@ public class AdResponse {
                 return "";
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "getPbpValue(): ", e);
+            Logger.logError("ssp_sdk", "getPbpValue(): ", e);
         }
 
         return "";

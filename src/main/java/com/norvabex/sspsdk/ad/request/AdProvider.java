@@ -31,7 +31,7 @@ import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.model.SlotParam;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.ArrayList;
@@ -486,7 +486,7 @@ public class AdProvider implements LoadCallback {
             try {
                 cb.onError(statusCode, errorMessage);
             } catch (Exception e) {
-                Logger2.logError("ssp_AdProvider", "request Error: ", e);
+                Logger.logError("ssp_AdProvider", "request Error: ", e);
             }
         }
     }
@@ -513,7 +513,7 @@ public class AdProvider implements LoadCallback {
             // records that same text as content.
             adZone = ResponseParser.parse(url, error);
         } catch (Exception e) {
-            Logger2.logError("ssp_AdProvider", "onSuccess: ", e);
+            Logger.logError("ssp_AdProvider", "onSuccess: ", e);
             message = e.getMessage();
         }
         if (adZone == null) {
@@ -534,7 +534,7 @@ public class AdProvider implements LoadCallback {
                     // If onSuccess throws, the same callback also receives status 2. The success
                     // pingback is still sent below.
                     cb.onError(2, e.getMessage());
-                    Logger2.logError("ssp_AdProvider", "request Error: ", e);
+                    Logger.logError("ssp_AdProvider", "request Error: ", e);
                 }
             }
             reportResult(PingbackEventType.MIXER_SUCCESS, "", info, adZone, error, url);
@@ -613,7 +613,7 @@ public class AdProvider implements LoadCallback {
                 data.setCacheKey("POST");
             }
         } catch (JSONException e) {
-            Logger2.logError("ssp_sdk", "request url.", e);
+            Logger.logError("ssp_sdk", "request url.", e);
         }
         HttpServer.getInstance().sendRequest(data);
     }

@@ -7,7 +7,7 @@ import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 
@@ -242,7 +242,7 @@ public class ConfigStore {
                 }
             }
         } catch (JSONException e) {
-            Logger2.logError("ssp_sdk", "getTimeout: ", e);
+            Logger.logError("ssp_sdk", "getTimeout: ", e);
             timeouts = null;
         }
 

@@ -16,7 +16,7 @@ import com.norvabex.sspsdk.http.LoadCallback;
 import com.norvabex.sspsdk.http.Request;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class SplashAdProvider implements AdCallback {
                             }
 
                         } catch (Throwable e) {
-                            Logger2.logError("ssp_sdk", "updateLocalResponse(): ", e);
+                            Logger.logError("ssp_sdk", "updateLocalResponse(): ", e);
                         }
                     }
                 })
@@ -123,7 +123,7 @@ public class SplashAdProvider implements AdCallback {
                     String now = SdkUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
                     s = localObj.optString(now);
                 } catch (JSONException e) {
-                    Logger2.logError("ssp_splash_provider", "requestAd: ", e);
+                    Logger.logError("ssp_splash_provider", "requestAd: ", e);
                 }
             }
 
@@ -286,7 +286,7 @@ public class SplashAdProvider implements AdCallback {
             return resourceList;
 
         } catch (Exception e) {
-            Logger2.logError("ssp_splash_provider", "getPreLoadCreative: ", e);
+            Logger.logError("ssp_splash_provider", "getPreLoadCreative: ", e);
             return null;
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.widget.PopupWindowCompat;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.core.ToastHelper;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.ScreenUtils;
 
 /**
@@ -105,7 +105,7 @@ public class FeedbackPopup implements View.OnClickListener {
                 // listener being set only on the two TextViews.
                 listener.onFeedback(10000, ((TextView) view).getText().toString());
             } catch (Exception e) {
-                Logger2.logError("ssp_sdk", "ssp_feedback_view", e);
+                Logger.logError("ssp_sdk", "ssp_feedback_view", e);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -86,11 +86,11 @@ class VisibilityUtils {
             // A null result, or a missing PowerManager, counts as screen off.
             return (Boolean) (result != null ? result : Boolean.FALSE);
         } catch (NoSuchMethodException e) {
-            Logger2.logError("ssp_sdk", "", e);
+            Logger.logError("ssp_sdk", "", e);
         } catch (IllegalAccessException e) {
-            Logger2.logError("ssp_sdk", "", e);
+            Logger.logError("ssp_sdk", "", e);
         } catch (InvocationTargetException e) {
-            Logger2.logError("ssp_sdk", "", e);
+            Logger.logError("ssp_sdk", "", e);
         }
         return defaultValue;
     }

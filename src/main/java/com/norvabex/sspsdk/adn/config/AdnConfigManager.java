@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.norvabex.sspsdk.model.SlotParam;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.norvabex.unionsdk.QiClientFactory;
 import com.norvabex.unionsdk.QiSlot;
@@ -127,7 +127,7 @@ public class AdnConfigManager {
             // Stays "token_is_nil" when no slot produced a token, even if the buyer id was added.
             return empty ? new Pair<>("token_is_nil", null) : new Pair<>("has_token", data);
         } catch (Throwable e) {
-            Logger2.logError("ssp_sdk", "getAdnToken(): ", e);
+            Logger.logError("ssp_sdk", "getAdnToken(): ", e);
         }
 
         return new Pair<>("token_error", null);
@@ -234,7 +234,7 @@ public class AdnConfigManager {
             open.set(true);
 
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "parseConfig(): ", e);
+            Logger.logError("ssp_sdk", "parseConfig(): ", e);
         }
     }
 
@@ -246,7 +246,7 @@ public class AdnConfigManager {
         // Null or empty config closes the feature. The stored copy is cleared only on the
         // true→false transition.
         if (TextUtils.isEmpty(config)) {
-            Logger2.error("adn updateConfig(): close.");
+            Logger.error("adn updateConfig(): close.");
 
             configToken = null;
             // 改为false
@@ -274,7 +274,7 @@ public class AdnConfigManager {
             PreferenceStore.getInstance(AppForeground.getContext())
                     .putDevValue("ladnc", configToken + "||" + SdkUtils.urlEncode(config));
         } catch (JSONException e) {
-            Logger2.logError("ssp_sdk", "updateConfig json error", e);
+            Logger.logError("ssp_sdk", "updateConfig json error", e);
         }
     }
 
@@ -301,7 +301,7 @@ public class AdnConfigManager {
             configToken = config.substring(0, index);
             parseConfig(data);
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "UnionConfig(): ", e);
+            Logger.logError("ssp_sdk", "UnionConfig(): ", e);
         }
     }
 
@@ -329,7 +329,7 @@ public class AdnConfigManager {
             // Codes that yield no token are skipped. A type whose tokens are all empty is absent,
             // so the map can be empty.
             if (TextUtils.isEmpty(token)) {
-                Logger2.error("getToken(): token is null.");
+                Logger.error("getToken(): token is null.");
                 continue;
             }
 

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -32,7 +32,7 @@ public class DatabaseManager {
                 instance = new DatabaseManager();
             } catch (Exception e) {
                 instance = null;
-                Logger2.logError("ssp_sdk", "DBHelper", e);
+                Logger.logError("ssp_sdk", "DBHelper", e);
             }
         }
 
@@ -45,7 +45,7 @@ public class DatabaseManager {
      */
     public synchronized void release() {
         if (helper == null) {
-            Logger2.logError("DBHelper", DatabaseManager.class.getSimpleName()
+            Logger.logError("DBHelper", DatabaseManager.class.getSimpleName()
                     + " is not initialized, call initialize(..) method first.", null);
             return;
         }
@@ -55,7 +55,7 @@ public class DatabaseManager {
                 try {
                     database.close();
                 } catch (Exception ex) {
-                    Logger2.logError("ssp_sdk", "DBHelper", ex);
+                    Logger.logError("ssp_sdk", "DBHelper", ex);
                 }
             }
         }
@@ -64,7 +64,7 @@ public class DatabaseManager {
     @Nullable
     public synchronized SQLiteDatabase acquireDatabase() {
         if (helper == null) {
-            Logger2.logError("DBHelper", DatabaseManager.class.getSimpleName()
+            Logger.logError("DBHelper", DatabaseManager.class.getSimpleName()
                     + " is not initialized, call initialize(..) method first.", null);
             return null;
         }
@@ -76,7 +76,7 @@ public class DatabaseManager {
             try {
                 database = helper.getWritableDatabase();
             } catch (Exception openDBException) {
-                Logger2.logError("ssp_sdk", "DBHelper", openDBException);
+                Logger.logError("ssp_sdk", "DBHelper", openDBException);
                 database = null;
                 refCount.decrementAndGet();
             }

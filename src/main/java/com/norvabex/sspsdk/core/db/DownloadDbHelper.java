@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class DownloadDbHelper extends SQLiteOpenHelper {
@@ -52,30 +52,30 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
                     "l TEXT " +
                     ");");
             } catch (SQLiteFullException sqFull) {
-            Logger2.logError("ssp_db", "createDownloadApkFileTable: ", sqFull);
+            Logger.logError("ssp_db", "createDownloadApkFileTable: ", sqFull);
 
         } catch (Exception e) {
-            Logger2.logError("ssp_db", "createDownloadApkFileTable: ", e);
+            Logger.logError("ssp_db", "createDownloadApkFileTable: ", e);
         }
     }
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
-            Logger2.logError("DBHelper", "onDowngrade: " + oldVersion, null);
+            Logger.logError("DBHelper", "onDowngrade: " + oldVersion, null);
             try {
                 // A downgrade discards every stored row, then rebuilds the table with the full
                 // current schema.
                 db.execSQL("DROP TABLE IF EXISTS A");
             } catch (SQLiteFullException sqFull) {
-                Logger2.logError("ssp_db", "dropDownloadApkFileTable: ", sqFull);
+                Logger.logError("ssp_db", "dropDownloadApkFileTable: ", sqFull);
 
             } catch (Exception e) {
-                Logger2.logError("ssp_db", "dropDownloadApkFileTable: ", e);
+                Logger.logError("ssp_db", "dropDownloadApkFileTable: ", e);
             }
             createDownloadTable(db);
         } catch (Exception ex) {
-            Logger2.logError("DBHelper", "onDowngrade: ", ex);
+            Logger.logError("DBHelper", "onDowngrade: ", ex);
         }
 
     }
@@ -102,7 +102,7 @@ public class DownloadDbHelper extends SQLiteOpenHelper {
                     break;
             }
         } catch (RuntimeException e) {
-            Logger2.logError("DBHelper", "onUpgrade: " + oldVersion, e);
+            Logger.logError("DBHelper", "onUpgrade: " + oldVersion, e);
             throw e;
         }
     }

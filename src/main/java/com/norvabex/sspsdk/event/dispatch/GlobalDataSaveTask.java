@@ -2,7 +2,7 @@ package com.norvabex.sspsdk.event.dispatch;
 
 import com.norvabex.cupid.Cupid;
 import com.norvabex.sspsdk.ad.info.AdInfo;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * 保存全局数据
@@ -21,7 +21,7 @@ final class GlobalDataSaveTask implements Runnable {
         try {
             Cupid.saveGlobalData(1, adInfo.getAdTunnelData());
         } catch (Throwable e) {
-            Logger2.logError("ssp_sdk", "saveGlobalData: ", e);
+            Logger.logError("ssp_sdk", "saveGlobalData: ", e);
         }
     }
 }

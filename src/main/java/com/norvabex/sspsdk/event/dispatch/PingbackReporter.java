@@ -30,7 +30,7 @@ import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback.ResponseInfo;
 import com.norvabex.sspsdk.http.Request;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -288,7 +288,7 @@ public final class PingbackReporter {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "assembleTrackEvent():", e);
+            Logger.logError("ssp_sdk", "assembleTrackEvent():", e);
         }
 
         payload.deviceBrand = adInfo.getTrackingCacheKey();
@@ -405,7 +405,7 @@ public final class PingbackReporter {
                 tempEvent = jsonStringer.toString();
             }
         } catch (JSONException e) {
-            Logger2.logError("ssp_pingback", "buildInventoryEventsValue(): json error:", e);
+            Logger.logError("ssp_pingback", "buildInventoryEventsValue(): json error:", e);
         }
 
         sendPingback(tempEvent);
@@ -542,7 +542,7 @@ public final class PingbackReporter {
                     }
                 }
             } catch (JSONException e) {
-                Logger2.logError("ssp_pingback", "buildAdEventsValue(): json error:", e);
+                Logger.logError("ssp_pingback", "buildAdEventsValue(): json error:", e);
             }
 
             sendPingback(tempEvent);
@@ -566,7 +566,7 @@ public final class PingbackReporter {
                 sendPingback(tempEvent);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_pingback", "flushMonitorPingback(): ", e);
+            Logger.logError("ssp_pingback", "flushMonitorPingback(): ", e);
         }
 
         monitorEvents.clear();
@@ -585,7 +585,7 @@ public final class PingbackReporter {
                 sendPingback(tempEvent);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_pingback", "flushStatisticsPingback(): ", e);
+            Logger.logError("ssp_pingback", "flushStatisticsPingback(): ", e);
         }
 
         statisticsEvents.clear();
@@ -626,7 +626,7 @@ public final class PingbackReporter {
                     .build();
             HttpServer.getInstance().sendRequestInBackground(request);
         } catch (Exception e) {
-            Logger2.logError("ssp_pingback", "Exception. data: " + pingback, e);
+            Logger.logError("ssp_pingback", "Exception. data: " + pingback, e);
         }
     }
 
@@ -744,7 +744,7 @@ public final class PingbackReporter {
                 return null;
             }
         } catch (JSONException e) {
-            Logger2.logError("ssp_pingback", "buildStatisticsEventsValue(): json error:", e);
+            Logger.logError("ssp_pingback", "buildStatisticsEventsValue(): json error:", e);
         }
 
         return null;

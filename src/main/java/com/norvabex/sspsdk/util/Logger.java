@@ -9,7 +9,7 @@ import androidx.annotation.RestrictTo;
  * 日志打印工具
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public class Logger2 {
+public class Logger {
     private static final String TAG = "ssp_sdk";
     private static final int LOG_LEVEL_DEBUG   = 1;
     private static final int LOG_LEVEL_IMPORTANT = 2;
@@ -17,7 +17,7 @@ public class Logger2 {
 
     public static int logLevel = LOG_LEVEL_ERROR;
     public static void setLogLevel(int level) {
-        Logger2.logLevel = level;
+        Logger.logLevel = level;
     }
 
     public static boolean isDebugLevel(){
@@ -25,7 +25,7 @@ public class Logger2 {
     }
 
     public static void logObjects (String tag, Object... objects){
-        if(Logger2.logLevel > 0){
+        if(Logger.logLevel > 0){
             return;
         }
         try {
@@ -40,7 +40,7 @@ public class Logger2 {
     }
 
     public static void warn (String tag, String string, Throwable e){
-        if(Logger2.logLevel > LOG_LEVEL_DEBUG){
+        if(Logger.logLevel > LOG_LEVEL_DEBUG){
             return;
         }
         Log.w(tag, string, e);
@@ -70,7 +70,7 @@ public class Logger2 {
             return;
         }
 
-        if(Logger2.logLevel > LOG_LEVEL_IMPORTANT){
+        if(Logger.logLevel > LOG_LEVEL_IMPORTANT){
             return;
         }
 
