@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.constant;
 
 /**
- * Keys of the extra values an ad carries into trackings and pingbacks (AdInfo2.extras).
+ * Keys of the extra values an ad carries into trackings and pingbacks (AdInfo.extras).
  */
 public enum ReportKey {
     KEY_AD_DOWNLOAD_STATE, KEY_AD_INSTALL_TIME, KEY_AD_VIEW_RECT, KEY_CLICK_AREA, KEY_CLICK_COORDINATE,

@@ -21,7 +21,7 @@ public enum PingbackEventType {
 
     public final String type;
     public final String eventCode;
-    /** The bit AdInfo2 keeps for this event once sent. */
+    /** The bit AdInfo keeps for this event once sent. */
     public final int bitIndex;
 
     PingbackEventType(String type, String eventCode) {

@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.event.dispatch;
 
 /**
- * Tracking events sent to the ad's tracking URLs. mask is the bit AdInfo2 keeps per sent event,
+ * Tracking events sent to the ad's tracking URLs. mask is the bit AdInfo keeps per sent event,
  * eventName the "a" parameter and the server's event key, key the transparent-URL key.
  */
 public enum TrackingEvent {
