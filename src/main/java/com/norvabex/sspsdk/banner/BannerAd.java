@@ -70,8 +70,8 @@ class BannerAd implements IQyBanner {
         adItem.setAllowAutoPlay(slot.isAutoDownloadInLandingPage());
 
         final boolean isVideoCreative = adItem.isVideoCreative();
-        // The view must exist before initVideo, which casts it to BannerView. That cast holds only
-        // because a video creative always gets a BannerView here.
+        // The view must exist before initVideo, which casts it to VideoBannerView. That cast holds only
+        // because a video creative always gets a VideoBannerView here.
         bannerView = createBannerView(isVideoCreative);
         bannerView.setListener(adListener);
         if (isVideoCreative) {
@@ -102,7 +102,7 @@ class BannerAd implements IQyBanner {
 
     @Override
     public String getRenderType() {
-        return bannerView instanceof BannerView ? "video" : "image";
+        return bannerView instanceof VideoBannerView ? "video" : "image";
     }
 
     /**
@@ -112,9 +112,9 @@ class BannerAd implements IQyBanner {
     @Override
     public void setBannerInteractionListener(@NonNull IAdInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
-        if (bannerView instanceof BannerView && videoState != null) {
+        if (bannerView instanceof VideoBannerView && videoState != null) {
             videoState.setVideoListener(interactionListener);
-            ((BannerView) bannerView).setInteractionListener(this.interactionListener);
+            ((VideoBannerView) bannerView).setInteractionListener(this.interactionListener);
         }
         if (renderReady.get()) {
             this.interactionListener.onRenderSuccess();
@@ -132,10 +132,10 @@ class BannerAd implements IQyBanner {
     public boolean mute = true;
 
     public final BannerView2 createBannerView(boolean isVideoCreative) {
-        return isVideoCreative ? new BannerView(context) : new BannerView2(context);
+        return isVideoCreative ? new VideoBannerView(context) : new BannerView2(context);
     }
 
-    public final BannerView.BannerStateCallback playerListener = new BannerAdStateCallback(this);
+    public final VideoBannerView.BannerStateCallback playerListener = new BannerAdStateCallback(this);
 
     public final ClickCallback adListener = new ClickCallback() {
         @Override
@@ -247,7 +247,7 @@ class BannerAd implements IQyBanner {
     }
 
     public final void initVideo(final AdInfo adInfo) {
-        final BannerView videoBannerView = (BannerView) bannerView;
+        final VideoBannerView videoBannerView = (VideoBannerView) bannerView;
         videoState = new BannerVideoState(adInfo);
         videoState.setPlayOption(videoPlayOption);
         videoState.setMuted(mute);
@@ -260,7 +260,7 @@ class BannerAd implements IQyBanner {
     @Override
     public void destroy() {
         // Only video banners flush pending pingbacks on destroy.
-        if (bannerView instanceof BannerView) {
+        if (bannerView instanceof VideoBannerView) {
             PingbackReporter.getInstance().flushAll();
         }
 

@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * 播放器 banner 广告视图
  */
-public class BannerView extends BannerView2 implements BannerVideoAdView.AdPlayerCallback {
+public class VideoBannerView extends BannerView2 implements BannerVideoAdView.AdPlayerCallback {
 
     public BannerVideoAdView coreView;
     public TextureVideoPlayer playerView;
@@ -34,7 +34,7 @@ public class BannerView extends BannerView2 implements BannerVideoAdView.AdPlaye
     public BannerVideoState callback;
     public BannerStateCallback stateCallback;
 
-    public BannerView(@NonNull Context context) {
+    public VideoBannerView(@NonNull Context context) {
         super(context);
     }
 
