@@ -38,7 +38,7 @@ class BannerAd implements IQyBanner {
     public final AdInfo adItem;
 
     // Banner view.
-    public BannerView2 bannerView;
+    public BannerView bannerView;
 
     // Banner style.
     public QyBannerStyle bannerStyle;
@@ -131,8 +131,8 @@ class BannerAd implements IQyBanner {
 
     public boolean mute = true;
 
-    public final BannerView2 createBannerView(boolean isVideoCreative) {
-        return isVideoCreative ? new VideoBannerView(context) : new BannerView2(context);
+    public final BannerView createBannerView(boolean isVideoCreative) {
+        return isVideoCreative ? new VideoBannerView(context) : new BannerView(context);
     }
 
     public final VideoBannerView.BannerStateCallback playerListener = new BannerAdStateCallback(this);
@@ -218,7 +218,7 @@ class BannerAd implements IQyBanner {
                     bannerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final BannerView2 bannerView = BannerAd.this.bannerView;
+                            final BannerView bannerView = BannerAd.this.bannerView;
                             if (bannerView != null) {
                                 bannerView.addInteractionView();
                             }

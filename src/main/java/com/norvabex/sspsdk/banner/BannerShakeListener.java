@@ -9,9 +9,9 @@ import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 class BannerShakeListener implements InteractionListener {
-    public final BannerView2 owner;
+    public final BannerView owner;
 
-    public BannerShakeListener(BannerView2 owner) {
+    public BannerShakeListener(BannerView owner) {
         this.owner = owner;
     }
 
@@ -19,13 +19,13 @@ class BannerShakeListener implements InteractionListener {
     public void onTriggered() {
         // The interaction view must be a QySharkView. Its coordinates at shake time become the
         // click value.
-        ClickBean b = new ClickBean.ClickBeanBuilder().withClickType(ClickArea.SHAKE).withView((QySharkView) BannerView2.getInteractionView(owner)).withClickValue(SdkUtils.getViewCoordinate((QySharkView) BannerView2.getInteractionView(owner))).build();
+        ClickBean b = new ClickBean.ClickBeanBuilder().withClickType(ClickArea.SHAKE).withView((QySharkView) BannerView.getInteractionView(owner)).withClickValue(SdkUtils.getViewCoordinate((QySharkView) BannerView.getInteractionView(owner))).build();
         // Without a download button, the bean keeps its default display state and click tag.
-        if (BannerView2.getDownloadButton(owner) != null) {
-            b.setDisplayState(BannerView2.getDownloadButton(owner).getDisplayState());
-            b.setClickTag(BannerView2.getDownloadButton(owner).getClickTag());
+        if (BannerView.getDownloadButton(owner) != null) {
+            b.setDisplayState(BannerView.getDownloadButton(owner).getDisplayState());
+            b.setClickTag(BannerView.getDownloadButton(owner).getClickTag());
         }
         owner.notifyClick(b);
-        ((QySharkView) BannerView2.getInteractionView(owner)).setVisibility(View.INVISIBLE);
+        ((QySharkView) BannerView.getInteractionView(owner)).setVisibility(View.INVISIBLE);
     }
 }

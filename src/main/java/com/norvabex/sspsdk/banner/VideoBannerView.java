@@ -25,7 +25,7 @@ import java.util.HashMap;
 /**
  * 播放器 banner 广告视图
  */
-public class VideoBannerView extends BannerView2 implements BannerVideoAdView.AdPlayerCallback {
+public class VideoBannerView extends BannerView implements BannerVideoAdView.AdPlayerCallback {
 
     public BannerVideoAdView coreView;
     public TextureVideoPlayer playerView;

@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * layout anchors its children to the main image (id qy_banner_core) or to the banner itself (id
  * qy_banner_view). Load-state and click events go to a weakly held ClickCallback.
  */
-class BannerView2 extends ConstraintLayout implements View.OnClickListener, ValueCallback<Integer> {
+class BannerView extends ConstraintLayout implements View.OnClickListener, ValueCallback<Integer> {
 
     public QYNiceImageView iconView = null;
 
@@ -121,7 +121,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
     public float lastY = -999;
     public TextView sharkHintText;
 
-    public BannerView2(@NonNull Context context) {
+    public BannerView(@NonNull Context context) {
         super(context);
     }
 
@@ -832,11 +832,11 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
     }
 
 
-    public static Controllable getInteractionView(BannerView2 view) {
+    public static Controllable getInteractionView(BannerView view) {
         return view.interactionView;
     }
 
-    public static DownloadButtonView getDownloadButton(BannerView2 view) {
+    public static DownloadButtonView getDownloadButton(BannerView view) {
         return view.downloadButton;
     }
 
@@ -1072,7 +1072,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animateSharkToTarget(BannerView2.this);
+                    animateSharkToTarget(BannerView.this);
                 }
             }, 2000);
             sharkHintText.setText("摇一摇 " + adTitle);
@@ -1135,7 +1135,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
      * Moves the interaction view's center onto the target's center and scales it to the target's
      * size. Positions come from getLeft/getTop, so both views must already be laid out.
      */
-    public static void animateSharkToTarget(BannerView2 view) {
+    public static void animateSharkToTarget(BannerView view) {
         if (view.sharkTargetView != null) {
             int sharkWidth = ((View) view.interactionView).getWidth();
             int sharkHeight = ((View) view.interactionView).getHeight();
