@@ -14,7 +14,7 @@ import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
 import com.norvabex.sspsdk.reward.RewardVideoAdImpl;
-import com.norvabex.sspsdk.reward.RewardVideoAdImpl2;
+import com.norvabex.sspsdk.reward.TrueViewRewardVideoAdImpl;
 import com.norvabex.sspsdk.splash.SplashLoader;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.AdType;
@@ -100,7 +100,7 @@ public class NativeAdLoader implements IQYNative {
                             // result is posted from here.
                             new RewardVideoAdImpl(context, adSlot, ad, rewardListener);
                         } else {
-                            final RewardVideoAdImpl2 adResult = new RewardVideoAdImpl2(
+                            final TrueViewRewardVideoAdImpl adResult = new TrueViewRewardVideoAdImpl(
                                     adSlot, adSlot.getVideoAdOrientation(), ad);
 
                             // The loaded ad reaches the listener on the main thread.

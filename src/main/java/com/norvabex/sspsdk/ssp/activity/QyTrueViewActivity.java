@@ -13,7 +13,7 @@ import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.event.dispatch.RiskController;
-import com.norvabex.sspsdk.reward.RewardVideoAdImpl2;
+import com.norvabex.sspsdk.reward.TrueViewRewardVideoAdImpl;
 import com.norvabex.sspsdk.reward.TrueViewLayout;
 import com.norvabex.sspsdk.ssp.callback.AdActivityCallback;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Full-screen host of a reward video (the ad RewardVideoAdImpl2 is showing). It plays the ad in a
+ * Full-screen host of a reward video (the ad TrueViewRewardVideoAdImpl is showing). It plays the ad in a
  * TrueViewLayout and turns the layout's calls into the app's reward listener callbacks: shown
  * once, clicks, reward once, complete, errors and closed once.
  */
@@ -45,8 +45,8 @@ public class QyTrueViewActivity extends Activity implements AdActivityCallback {
         super.onCreate(savedInstanceState);
         listener = pendingListener;
         pendingListener = null;
-        adInfo = RewardVideoAdImpl2.getCurrentAd();
-        QyAdSlot slot = RewardVideoAdImpl2.getCurrentSlot();
+        adInfo = TrueViewRewardVideoAdImpl.getCurrentAd();
+        QyAdSlot slot = TrueViewRewardVideoAdImpl.getCurrentSlot();
         if (adInfo == null || slot == null) {
             onAdError(3, "ad is empty when showing");
             finish();

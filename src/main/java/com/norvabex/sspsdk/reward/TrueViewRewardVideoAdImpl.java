@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The SDK implementation of incentive video ad. */
-public class RewardVideoAdImpl2 extends RewardAdBase {
+public class TrueViewRewardVideoAdImpl extends RewardAdBase {
     /**
      * Copied from the slot at construction, so later changes to the slot's code id are not seen
      * here.
@@ -35,7 +35,7 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
     public static QyAdSlot currentSlot;
     public static AdInfo currentAd;
 
-    public RewardVideoAdImpl2(QyAdSlot slot, int orientation, AdInfo adInfo) {
+    public TrueViewRewardVideoAdImpl(QyAdSlot slot, int orientation, AdInfo adInfo) {
         super(slot, adInfo);
 
         this.orientation = orientation;
