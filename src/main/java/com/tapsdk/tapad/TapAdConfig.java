@@ -1,5 +1,10 @@
 package com.tapsdk.tapad;
 
+import com.tapsdk.tapad.model.entities.TapAdResp;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Media settings passed to TapAdSdk.init. mMediaKey must hold at least 48 characters: the first 32
  * encrypt the ad requests and the part from index 32 on encrypts the cached responses.
@@ -75,5 +80,26 @@ public class TapAdConfig {
         public TapAdConfig build() {
             return config;
         }
+    }
+
+    /**
+     * Hooks the host may add to rewrite each decrypted ad response before it is parsed.
+     */
+    private static final List<ResponseProcessor> processors = new CopyOnWriteArrayList<>();
+
+    public static boolean isProcessingEnabled() {
+        return !processors.isEmpty();
+    }
+
+    public static List<ResponseProcessor> getResponseProcessors() {
+        return processors;
+    }
+
+    public static void addResponseProcessor(ResponseProcessor processor) {
+        processors.add(processor);
+    }
+
+    public interface ResponseProcessor {
+        TapAdResp.AdResponse process(TapAdResp.AdResponse response);
     }
 }

@@ -177,12 +177,12 @@ public class TapAdServicesTest extends TapAdTestBase {
 
     @Test
     public void responseProcessorDroppingAds_endsInNoAdError() throws Exception {
-        TapAdConfig2.ResponseProcessor dropAll = new TapAdConfig2.ResponseProcessor() {
+        TapAdConfig.ResponseProcessor dropAll = new TapAdConfig.ResponseProcessor() {
             public com.tapsdk.tapad.model.entities.TapAdResp.AdResponse process(com.tapsdk.tapad.model.entities.TapAdResp.AdResponse response) {
                 return response.toBuilder().clearAds().build();
             }
         };
-        TapAdConfig2.addResponseProcessor(dropAll);
+        TapAdConfig.addResponseProcessor(dropAll);
         final java.util.concurrent.atomic.AtomicReference<String> error = new java.util.concurrent.atomic.AtomicReference<>();
         try {
             TapAdManager.get().loadFeedAd(activity(), new AdRequest.Builder().withSpaceId(27).build(), new TapAdManager.FeedAdListener() {
@@ -191,7 +191,7 @@ public class TapAdServicesTest extends TapAdTestBase {
             });
             waitUntil(() -> error.get() != null);
         } finally {
-            TapAdConfig2.getResponseProcessors().remove(dropAll);
+            TapAdConfig.getResponseProcessors().remove(dropAll);
         }
         assertEquals("1001 no ad", error.get());
     }

@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.internal.crypto;
 
-import com.tapsdk.tapad.TapAdConfig2;
+import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.model.entities.TapAdResp;
 
 import java.io.IOException;
@@ -74,12 +74,12 @@ public class DecryptInterceptor implements Interceptor {
                         ResponseBody body;
                         // Processors run only when processing is enabled and the path is exactly
                         // /bid/adn_sdk/api_v2, ignoring case.
-                        if (TapAdConfig2.isProcessingEnabled() && "/bid/adn_sdk/api_v2".equalsIgnoreCase(path)) {
+                        if (TapAdConfig.isProcessingEnabled() && "/bid/adn_sdk/api_v2".equalsIgnoreCase(path)) {
                             TapAdResp.AdResponse res = TapAdResp.AdResponse.parseFrom(decryptedStr);
                             // Each processor receives the previous one's output. A null result
                             // stops the chain and keeps the unprocessed decrypted bytes.
-                            for (int i = 0; i < TapAdConfig2.getResponseProcessors().size() && res != null; i++) {
-                                TapAdConfig2.ResponseProcessor processor = TapAdConfig2.getResponseProcessors().get(i);
+                            for (int i = 0; i < TapAdConfig.getResponseProcessors().size() && res != null; i++) {
+                                TapAdConfig.ResponseProcessor processor = TapAdConfig.getResponseProcessors().get(i);
                                 res = processor.process(res);
                             }
                             if (res != null) {
