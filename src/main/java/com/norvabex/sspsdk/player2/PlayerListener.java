@@ -11,38 +11,38 @@ public interface PlayerListener {
   /**
    * Each callback receives the ad whose playback raised the event.
    */
-  void onStart(AdInfo adInfo2);
+  void onStart(AdInfo adInfo);
 
-  void onPause(AdInfo adInfo2);
+  void onPause(AdInfo adInfo);
 
-  void onStop(AdInfo adInfo2);
+  void onStop(AdInfo adInfo);
 
-  void onPrepared(AdInfo adInfo2);
+  void onPrepared(AdInfo adInfo);
 
-  void onComplete(AdInfo adInfo2);
+  void onComplete(AdInfo adInfo);
 
   /**
    * Carries the new video width and height reported by the player.
    */
-  void onSizeChanged(AdInfo adInfo2, int width, int height);
+  void onSizeChanged(AdInfo adInfo, int width, int height);
 
   /**
    * The player progress has changed.
    */
-  void onProgress(AdInfo adInfo2, long timePosition, long buffered);
+  void onProgress(AdInfo adInfo, long timePosition, long buffered);
 
-  void onResume(AdInfo adInfo2);
+  void onResume(AdInfo adInfo);
 
-  void onRelease(AdInfo adInfo2);
+  void onRelease(AdInfo adInfo);
 
-  void onSpeedChanged(AdInfo adInfo2, float speed);
+  void onSpeedChanged(AdInfo adInfo, float speed);
 
   /**
    * Emitted when the player state changed.
    *
    * @param playerState The player state.
    */
-  void onStateChanged(AdInfo adInfo2, int playerState);
+  void onStateChanged(AdInfo adInfo, int playerState);
 
   /**
    * Emitted when player position changed.
@@ -50,6 +50,6 @@ public interface PlayerListener {
    * @param timePosition The new player timePosition.
    * @param duration     The length of the playing media.
    */
-  void onPositionChanged(AdInfo adInfo2, long timePosition, long duration);
+  void onPositionChanged(AdInfo adInfo, long timePosition, long duration);
 
 }
