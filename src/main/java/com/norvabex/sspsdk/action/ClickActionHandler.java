@@ -106,9 +106,9 @@ public class ClickActionHandler {
             return 1;
         }
         String cid = clickArea.getValue();
-        ActionType actionType2 = data.getClickType();
+        ActionType actionType = data.getClickType();
 
-        if (ActionType.DEFAULT.equals(actionType2)) {
+        if (ActionType.DEFAULT.equals(actionType)) {
             // Only when launchAd succeeds does the click stop here; otherwise it falls through to
             // the detail page.
             if (data.isDefaultClickError()) {
@@ -125,7 +125,7 @@ public class ClickActionHandler {
             }
             openDetailPage(context, data.getClickThroughUrl(), data);
             return 1;
-        } else if (ActionType.DIRECT_DOWNLOAD.equals(actionType2)) {
+        } else if (ActionType.DIRECT_DOWNLOAD.equals(actionType)) {
             if (ClickArea.HALF_WEBVIEW.equals(clickArea)) {
                 return 1;
             }
@@ -170,7 +170,7 @@ public class ClickActionHandler {
             }
             openDetailPage(context, detailPage, data);
             return 1;
-        } else if (ActionType.DEEPLINK.equals(actionType2)) {
+        } else if (ActionType.DEEPLINK.equals(actionType)) {
             String apkName = data.getCreativeObject().optString("apkName");
             String deeplink = data.getCreativeObject().optString("deeplink");
             // Each break falls back to the click-through page; only a successful deeplink returns
@@ -191,7 +191,7 @@ public class ClickActionHandler {
             String fallbackUrl = data.getClickThroughUrl();
             openDetailPage(context, fallbackUrl, data);
             return 1;
-        } else if (ActionType.REGISTRATION.equals(actionType2)) {
+        } else if (ActionType.REGISTRATION.equals(actionType)) {
             boolean result = false;
             // The customMade hook is tried only for this app id. The mini program is the fallback
             // in every case.
@@ -218,7 +218,7 @@ public class ClickActionHandler {
      */
     public static int handleClickFallback(@NonNull Context context, @NonNull AdInfo data,
                                           @NonNull ClickBean clickBean) {
-        ActionType actionType2 = data.getClickType();
+        ActionType actionType = data.getClickType();
         String clickAreaValue = clickBean.getClickType().getValue();
         String detailPage = data.getCreativeObject().optString("detailPage");
 
@@ -232,7 +232,7 @@ public class ClickActionHandler {
                 return 1;
             }
         }
-        if (ActionType.DIRECT_DOWNLOAD.equals(actionType2)) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(actionType)) {
             String apkName = clickBean.getClickTag();
             if (TextUtils.isEmpty(apkName)) {
                 apkName = data.getCreativeObject().optString("apkName");
@@ -257,7 +257,7 @@ public class ClickActionHandler {
                 DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             }
-        } else if (ActionType.DEEPLINK.equals(actionType2)) {
+        } else if (ActionType.DEEPLINK.equals(actionType)) {
             String apkName = data.getCreativeObject().optString("apkName");
             String deeplink = data.getCreativeObject().optString("deeplink");
             do {
@@ -273,7 +273,7 @@ public class ClickActionHandler {
                 }
                 return 4;
             } while (false);
-        } else if (ActionType.REGISTRATION.equals(actionType2)) {
+        } else if (ActionType.REGISTRATION.equals(actionType)) {
             boolean result = false;
             if (SdkGlobals.isQcAppId()) {
                 String url = data.getClickThroughUrl();
