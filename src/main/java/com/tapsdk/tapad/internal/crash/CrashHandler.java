@@ -217,12 +217,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static void saveLog(CrashHandler crashHandler2, String crashLog) {
-        crashHandler2.writeLogFile(crashLog);
+    public static void saveLog(CrashHandler crashHandler, String crashLog) {
+        crashHandler.writeLogFile(crashLog);
     }
 
-    public static void flushCachedLogs(CrashHandler crashHandler2) throws IOException {
-        crashHandler2.uploadCachedLogs();
+    public static void flushCachedLogs(CrashHandler crashHandler) throws IOException {
+        crashHandler.uploadCachedLogs();
     }
 
     /**
