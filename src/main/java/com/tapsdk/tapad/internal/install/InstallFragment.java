@@ -70,7 +70,7 @@ public class InstallFragment extends Fragment {
                             uri = FileUriUtils.getUri(context, file);
                         } catch (Throwable e) {
                             String msgStr = e.getMessage();
-                            InstallerParams params1 = new InstallerParams()
+                            InstallerParams params = new InstallerParams()
                                     .setCode(1)
                                     .setSpaceId(spaceId)
                                     .setTrackId(trackId)
@@ -80,7 +80,7 @@ public class InstallFragment extends Fragment {
 
                             // Code 1: no content URI could be made for the file. The installer is
                             // then skipped because uri stays null.
-                            ExperimentTracker.getInstance().setEventId(268435471).track(params1);
+                            ExperimentTracker.getInstance().setEventId(268435471).track(params);
                         }
                         if (uri != null) {
                             Intent intent = FileUriUtils.createInstallIntent(uri);
@@ -88,7 +88,7 @@ public class InstallFragment extends Fragment {
                                 startActivityForResult(intent, REQUEST_CODE);
                             } catch (Throwable e) {
                                 String msgStr = e.getMessage();
-                                InstallerParams params1 = new InstallerParams()
+                                InstallerParams params = new InstallerParams()
                                         .setCode(2)
                                         .setSpaceId(spaceId)
                                         .setTrackId(trackId)
@@ -97,7 +97,7 @@ public class InstallFragment extends Fragment {
                                         .setSampleRatio(sampleRatio);
 
                                 // Code 2: the installer activity could not be started.
-                                ExperimentTracker.getInstance().setEventId(268435471).track(params1);
+                                ExperimentTracker.getInstance().setEventId(268435471).track(params);
                             }
                         }
                     }
