@@ -82,14 +82,14 @@ public class WelfarePopup implements GuideOverlay {
     public final void buildLayout() {
         int i;
         if (this.adInfo != null) {
-            JSONObject optJSONObject = this.adInfo.getUiConfig();
-            if (optJSONObject != null) {
-                JSONObject optJSONObject2 = optJSONObject.optJSONObject("giftReward");
-                if (optJSONObject2 != null) {
-                    this.titleImageUrl = optJSONObject2.optString("titleImageUrl", this.titleImageUrl);
-                    this.descriptionText = optJSONObject2.optString("description", this.descriptionText);
-                    this.giftImageUrl = optJSONObject2.optString("giftImageUrl", this.giftImageUrl);
-                    String color = optJSONObject2.optString("descColor");
+            JSONObject uiConfig = this.adInfo.getUiConfig();
+            if (uiConfig != null) {
+                JSONObject giftReward = uiConfig.optJSONObject("giftReward");
+                if (giftReward != null) {
+                    this.titleImageUrl = giftReward.optString("titleImageUrl", this.titleImageUrl);
+                    this.descriptionText = giftReward.optString("description", this.descriptionText);
+                    this.giftImageUrl = giftReward.optString("giftImageUrl", this.giftImageUrl);
+                    String color = giftReward.optString("descColor");
                     if (!TextUtils.isEmpty(color)) {
                         try {
                             this.descColor = Color.parseColor(color);
@@ -99,7 +99,7 @@ public class WelfarePopup implements GuideOverlay {
                     }
                     // The duration is in seconds. It drives both the initial subtitle and the
                     // countdown length.
-                    this.durationSeconds = optJSONObject2.optInt("duration", this.durationSeconds);
+                    this.durationSeconds = giftReward.optInt("duration", this.durationSeconds);
                 }
             }
         }
@@ -115,15 +115,15 @@ public class WelfarePopup implements GuideOverlay {
         linearLayout.setOrientation(1);
         int mainId = R.id.qy_trueview_welfare_main;
         linearLayout.setId(mainId);
-        QYNiceImageView qYNiceImageView = new QYNiceImageView(this.context);
+        QYNiceImageView titleImageView = new QYNiceImageView(this.context);
         // Both image views report to this listener. Each successful load counts readyLatch down
         // once.
-        qYNiceImageView.setLoadCallback(this.imageLoadListener);
-        qYNiceImageView.setImageUrl(this.titleImageUrl);
+        titleImageView.setLoadCallback(this.imageLoadListener);
+        titleImageView.setImageUrl(this.titleImageUrl);
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-        qYNiceImageView.setScaleType(scaleType);
-        qYNiceImageView.setId(R.id.qy_trueview_welfare_title);
-        linearLayout.addView(qYNiceImageView, new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, 48.0f)));
+        titleImageView.setScaleType(scaleType);
+        titleImageView.setId(R.id.qy_trueview_welfare_title);
+        linearLayout.addView(titleImageView, new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, 48.0f)));
         TextView textView = new TextView(this.context);
         this.subtitleView = textView;
         // The first text shows the full duration, for example "10s后" for 10. onTick rewrites it
@@ -143,11 +143,11 @@ public class WelfarePopup implements GuideOverlay {
             subtitleParams.topMargin = ScreenUtils.dpToPx(this.context, 4.0f);
         }
         linearLayout.addView(this.subtitleView, subtitleParams);
-        QYNiceImageView qYNiceImageView2 = new QYNiceImageView(this.context);
-        qYNiceImageView2.setLoadCallback(this.imageLoadListener);
-        qYNiceImageView2.setImageUrl(this.giftImageUrl);
-        qYNiceImageView2.setScaleType(scaleType);
-        qYNiceImageView2.setId(R.id.qy_trueview_welfare_logo);
+        QYNiceImageView giftImageView = new QYNiceImageView(this.context);
+        giftImageView.setLoadCallback(this.imageLoadListener);
+        giftImageView.setImageUrl(this.giftImageUrl);
+        giftImageView.setScaleType(scaleType);
+        giftImageView.setId(R.id.qy_trueview_welfare_logo);
         // The gift image is 265 dp tall in portrait and 200 dp in landscape.
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, i != 0 ? 200.0f : 265.0f));
         if (i == 0) {
@@ -156,7 +156,7 @@ public class WelfarePopup implements GuideOverlay {
         } else {
             logoParams.topMargin = ScreenUtils.dpToPx(this.context, 4.0f);
         }
-        linearLayout.addView(qYNiceImageView2, logoParams);
+        linearLayout.addView(giftImageView, logoParams);
         // Constraint value 0 means the parent. The main layout runs from the parent top to the
         // close button's top. The close button runs from the main layout's bottom to the parent
         // bottom. Together they form a vertical chain.
