@@ -73,7 +73,7 @@ class MediaPlayerCore{
     /** Buffer update */
     private final MediaPlayer.OnBufferingUpdateListener bufferingListener = new MediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(MediaPlayer arg0, int percent) {
+        public void onBufferingUpdate(MediaPlayer mp, int percent) {
             // MediaPlayer reports 0 to 100 here; the value is only stored.
             bufferPercent = percent;
         }

@@ -43,7 +43,7 @@ abstract class HttpRequestBase {
    * Never returns null: "" when there is no connection, on a non-2xx status, or on any failure.
    */
   @NonNull
-  public String request(Request request2, int timeoutMillis) {
+  public String request(Request request, int timeoutMillis) {
     HttpURLConnection httpUrlConnection = getConnection();
     String response = "";
     if (httpUrlConnection == null) {
@@ -53,24 +53,24 @@ abstract class HttpRequestBase {
     httpUrlConnection.setConnectTimeout(timeoutMillis);
     httpUrlConnection.setReadTimeout(timeoutMillis);
     // write headers
-    Map<String, String> requestHeaders = request2.headers;
+    Map<String, String> requestHeaders = request.headers;
     if (requestHeaders != null && !requestHeaders.isEmpty()) {
       for (Map.Entry<String, String> entry : requestHeaders.entrySet()) {
         httpUrlConnection.setRequestProperty(entry.getKey(), entry.getValue());
       }
     }
 
-    byte[] bytes = request2.body;
+    byte[] bytes = request.body;
     // cacheKey carries the HTTP method; a body is set up only for "POST".
-    if (request2.cacheKey.equals("POST")) {
+    if (request.cacheKey.equals("POST")) {
       // write body
       httpUrlConnection.setDoOutput(true);
       // When followRedirects is set, the body is gzip-compressed before sending.
-      if (request2.followRedirects) {
+      if (request.followRedirects) {
         ByteArrayOutputStream bos;
         GZIPOutputStream gzip = null;
         try {
-          bytes = request2.body;
+          bytes = request.body;
           bos = new ByteArrayOutputStream();
           gzip = new GZIPOutputStream(bos);
           gzip.write(bytes);
@@ -89,13 +89,13 @@ abstract class HttpRequestBase {
             }
           }
           // compression failed, send the plain body
-          bytes = request2.body;
+          bytes = request.body;
         }
       }
       // Uses the final bytes, so the length matches the compressed body when compression
       // succeeded.
       httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
-      httpUrlConnection.setRequestProperty("Content-Type", request2.contentType);
+      httpUrlConnection.setRequestProperty("Content-Type", request.contentType);
     }
 
     httpUrlConnection.setDoInput(true);
@@ -110,9 +110,9 @@ abstract class HttpRequestBase {
     OutputStream out = null;
     BufferedReader reader = null;
     try {
-      httpUrlConnection.setRequestMethod(request2.cacheKey);
+      httpUrlConnection.setRequestMethod(request.cacheKey);
       // An empty body is not written even for POST.
-      if (bytes != null && bytes.length > 0 && request2.cacheKey.equals("POST")) {
+      if (bytes != null && bytes.length > 0 && request.cacheKey.equals("POST")) {
         out = httpUrlConnection.getOutputStream();
         out.write(bytes);
         out.flush();

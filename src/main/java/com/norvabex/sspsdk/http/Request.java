@@ -31,8 +31,8 @@ public class Request {
     @Nullable
     public String content;
 
-    public void setContentType(String contentType1) {
-        this.contentType = contentType1;
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     public void setHeaders(Map<String, String> headers) {

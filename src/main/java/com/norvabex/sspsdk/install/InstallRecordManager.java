@@ -235,8 +235,8 @@ public class InstallRecordManager {
             // stays empty and earlier installs may be reported again.
             installedApps.clear();
             try {
-                JSONObject jsonObject2 = new JSONObject(jsonString);
-                installedApps.putAll(jsonToMap(jsonObject2));
+                JSONObject storedJson = new JSONObject(jsonString);
+                installedApps.putAll(jsonToMap(storedJson));
             } catch (Exception e) {
                 Logger.logError("ssp_install_manager", "loadInstallApkMap: Error loading APK data.", e);
             }

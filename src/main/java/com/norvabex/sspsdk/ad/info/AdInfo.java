@@ -899,7 +899,7 @@ public final class AdInfo {
     public String getCacheKey() {
         // Commas are stripped, so position "3,1" in a group holding "3,1" and "3,2" gives
         // "<type>:31:31|32".
-        final String adGroup1 = adGroup.getType() + ":" + timePosition.replaceAll(",", "") + ":";
+        final String keyPrefix = adGroup.getType() + ":" + timePosition.replaceAll(",", "") + ":";
         final List<String> positions = new ArrayList<>();
         final List<AdInfo> ads = adGroup.ads;
         if (ads != null && !ads.isEmpty()) {
@@ -907,7 +907,7 @@ public final class AdInfo {
                 positions.add(adInfo.timePosition.replaceAll(",", ""));
             }
         }
-        return adGroup1 + SdkUtils.join(positions, "|");
+        return keyPrefix + SdkUtils.join(positions, "|");
     }
 
     public String getPlayerLink() {

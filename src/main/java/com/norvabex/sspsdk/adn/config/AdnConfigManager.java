@@ -258,8 +258,8 @@ public class AdnConfigManager {
         }
 
         // Identical config text gives the same digest, and is skipped without reparsing.
-        String md1 = SdkUtils.md5(config);
-        if (TextUtils.equals(md1, configToken)) {
+        String configDigest = SdkUtils.md5(config);
+        if (TextUtils.equals(configDigest, configToken)) {
             // 配置没有变化
             return;
         }
@@ -269,7 +269,7 @@ public class AdnConfigManager {
         try {
             JSONObject data = new JSONObject(config);
             // 持久化存储
-            configToken = md1;
+            configToken = configDigest;
             parseConfig(data);
             PreferenceStore.getInstance(AppForeground.getContext())
                     .putDevValue("ladnc", configToken + "||" + SdkUtils.urlEncode(config));
