@@ -189,18 +189,18 @@ public class RewardSkipDialogFragment extends BaseDialogFragment {
                 // Fixed 300 by 336 dp, converted to pixels for the current screen density.
                 params.width = ScreenUtils.dpToPx(activity, 300);
                 params.height = ScreenUtils.dpToPx(activity, 336);
-                int flags2 = 0;
+                int uiFlags = 0;
                 if (getDialog() != null && getDialog().getWindow() != null) {
-                    Window window1 = getDialog().getWindow();
-                    View decorView = window1.getDecorView();
+                    Window dialogWindow = getDialog().getWindow();
+                    View decorView = dialogWindow.getDecorView();
                     // The attributes, including the size above, are set on the window only on API
                     // 28 and later, right after the cutout mode is set.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                        window1.setAttributes(params);
+                        dialogWindow.setAttributes(params);
                     }
-                    flags2 |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-                    decorView.setSystemUiVisibility(flags2);
+                    uiFlags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+                    decorView.setSystemUiVisibility(uiFlags);
                 }
                 // Neither an outside tap nor back closes the dialog, so the user must pick one of
                 // the two buttons.
