@@ -100,7 +100,7 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
                 new NativeFullScreenAdImpl(adData, slot, nativeAd, context, new VideoAdClickListener(adData, nativeAd));
         fullScreenAd.createView(new Callback<Boolean>() {
             @Override
-            public void onSuccess(Boolean obj) {
+            public void onSuccess(Boolean result) {
                 callback.onSuccess(fullScreenAd);
             }
 

@@ -39,8 +39,8 @@ public class FullScreenAdLoader {
             final int adType = AdnConfigManager.getInstance().getAdnAdType(slot.getCodeId(), ad.getAdnCodeId(), 2);
             new AdLoader(adType, ad, slot, context, new Callback<IQyFullScreenAd>() {
                 @Override
-                public void onSuccess(IQyFullScreenAd obj) {
-                    ThreadSchedulers.mainThreadExecutor().execute(new FullScreenLoadRunnable(listener, obj));
+                public void onSuccess(IQyFullScreenAd result) {
+                    ThreadSchedulers.mainThreadExecutor().execute(new FullScreenLoadRunnable(listener, result));
                 }
 
                 @Override
@@ -59,7 +59,7 @@ public class FullScreenAdLoader {
                     ad, slot, context, new AdClickListener(ad));
             fullScreenAd.createView(new Callback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                     // The listener gets the ad only after its view is created.
                     ThreadSchedulers.mainThreadExecutor().execute(new TemplateLoadRunnable(listener, fullScreenAd));
                 }

@@ -163,8 +163,8 @@ final class SplashAdController implements IQySplash, ClickCallback {
     }
 
     @Override
-    public void onClickStatus(int i) {
-        if (1 == i) {
+    public void onClickStatus(int status) {
+        if (1 == status) {
             ExposureInfo info = new ExposureInfo.ExposureInfoBuilder()
                 .withView(splashView)
                 .build();

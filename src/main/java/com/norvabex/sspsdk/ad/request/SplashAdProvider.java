@@ -60,17 +60,17 @@ public class SplashAdProvider implements AdCallback {
                 .withUrl(url).withContent(requestId).withUseCache(isCacheable)
                 .withListener(new LoadCallback() {
                     @Override
-                    public void onResponse(String s, ResponseInfo info) {
+                    public void onResponse(String response, ResponseInfo info) {
                         // Saves the returned pre-loaded configuration
-                        ResourceList list = parsePreloadResponse(s);
+                        ResourceList list = parsePreloadResponse(response);
                         ResourceCache.getInstance().downloadResources(list);
                     }
 
                     @Override
-                    public void onFailure(int i, ResponseInfo info) {
+                    public void onFailure(int statusCode, ResponseInfo info) {
                         try {
                             // Code -4 leaves the stored request parameters untouched.
-                            if (-4 == i) {
+                            if (-4 == statusCode) {
                                 return;
                             }
                             // Only when csalio holds data is today's csabr entry removed, so the
