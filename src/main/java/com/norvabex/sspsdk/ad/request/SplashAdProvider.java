@@ -116,19 +116,19 @@ public class SplashAdProvider implements AdCallback {
         if (adSlot.isSupportPreRequest()) {
             // csabr maps a yyyy-MM-dd date to request parameters. Today's entry is used, and an
             // absent entry leads to "rm=1".
-            String s = PreferenceStore.getInstance(AppForeground.getContext()).getSpaValue("csabr");
-            if (!WebViewUtils.isEmpty(s)) {
+            String requestParams = PreferenceStore.getInstance(AppForeground.getContext()).getSpaValue("csabr");
+            if (!WebViewUtils.isEmpty(requestParams)) {
                 try {
-                    JSONObject localObj = new JSONObject(s);
+                    JSONObject localObj = new JSONObject(requestParams);
                     String now = SdkUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
-                    s = localObj.optString(now);
+                    requestParams = localObj.optString(now);
                 } catch (JSONException e) {
                     Logger.logError("ssp_splash_provider", "requestAd: ", e);
                 }
             }
 
-            if (WebViewUtils.isEmpty(s)) {
-                s = "rm=1";
+            if (WebViewUtils.isEmpty(requestParams)) {
+                requestParams = "rm=1";
             }
 
             // This provider is the AdProvider's callback, so errors pass through onError below
@@ -138,7 +138,7 @@ public class SplashAdProvider implements AdCallback {
                     .setCallback(this)
                     .setAdSlot(adSlot)
                     .setAdType(AdType.SPLASH)
-                    .setRequestTag(s)
+                    .setRequestTag(requestParams)
                     .setAdIndex(width)
                     .setSizes(splashTimeouts)
                     .build();
