@@ -80,7 +80,7 @@ public class WelfarePopup implements GuideOverlay {
      * Color.parseColor accepts, such as "#FF0000", or the default is kept. A default of -1 is opaque white.
      */
     public final void buildLayout() {
-        int i;
+        int landscape;
         if (this.adInfo != null) {
             JSONObject uiConfig = this.adInfo.getUiConfig();
             if (uiConfig != null) {
@@ -103,11 +103,11 @@ public class WelfarePopup implements GuideOverlay {
                 }
             }
         }
-        // Orientation 2 is ORIENTATION_LANDSCAPE, so i is 1 in landscape and 0 otherwise.
+        // Orientation 2 is ORIENTATION_LANDSCAPE, so landscape is 1 in landscape and 0 otherwise.
         if (this.context.getResources().getConfiguration().orientation == 2) {
-            i = 1;
+            landscape = 1;
         } else {
-            i = 0;
+            landscape = 0;
         }
         this.rootLayout = new ConstraintLayout(this.context);
         LinearLayout linearLayout = new LinearLayout(this.context);
@@ -136,7 +136,7 @@ public class WelfarePopup implements GuideOverlay {
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, 17.0f));
         // Portrait gets wider top and bottom margins. Landscape only gets a small top margin so
         // the content fits the shorter height.
-        if (i == 0) {
+        if (landscape == 0) {
             subtitleParams.topMargin = ScreenUtils.dpToPx(this.context, 12.0f);
             subtitleParams.bottomMargin = ScreenUtils.dpToPx(this.context, 6.0f);
         } else {
@@ -149,8 +149,8 @@ public class WelfarePopup implements GuideOverlay {
         giftImageView.setScaleType(scaleType);
         giftImageView.setId(R.id.qy_trueview_welfare_logo);
         // The gift image is 265 dp tall in portrait and 200 dp in landscape.
-        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, i != 0 ? 200.0f : 265.0f));
-        if (i == 0) {
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, landscape != 0 ? 200.0f : 265.0f));
+        if (landscape == 0) {
             logoParams.topMargin = ScreenUtils.dpToPx(this.context, 12.0f);
             logoParams.bottomMargin = ScreenUtils.dpToPx(this.context, 6.0f);
         } else {
@@ -171,7 +171,7 @@ public class WelfarePopup implements GuideOverlay {
         // Chain style 2 is CHAIN_PACKED. It keeps the main layout and the close button together as
         // a centered group.
         mainParams.verticalChainStyle = 2;
-        if (i == 0) {
+        if (landscape == 0) {
             mainParams.topMargin = ScreenUtils.dpToPx(this.context, 28.0f);
         }
         this.rootLayout.addView(linearLayout, mainParams);
@@ -184,7 +184,7 @@ public class WelfarePopup implements GuideOverlay {
         closeParams.rightToRight = 0;
         closeParams.topToBottom = mainId;
         closeParams.bottomToBottom = 0;
-        if (i == 0) {
+        if (landscape == 0) {
             closeParams.topMargin = ScreenUtils.dpToPx(this.context, 28.0f);
         }
         this.rootLayout.addView(imageView, closeParams);
