@@ -176,7 +176,7 @@ final class SplashAdController implements IQySplash, ClickCallback {
 
         if (callback != null) {
             ManagerCallback managerCallback = (ManagerCallback) callback;
-            if (i == 1 && getSplashView() != null) {
+            if (status == 1 && getSplashView() != null) {
                 managerCallback.manager.notifyLoaded(this);
                 return;
             }
