@@ -38,7 +38,7 @@ class BannerAd implements IQyBanner {
     public final AdInfo adItem;
 
     // Banner view.
-    public BannerView bannerView;
+    public BaseBannerView bannerView;
 
     // Banner style.
     public QyBannerStyle bannerStyle;
@@ -70,8 +70,8 @@ class BannerAd implements IQyBanner {
         adItem.setAllowAutoPlay(slot.isAutoDownloadInLandingPage());
 
         final boolean isVideoCreative = adItem.isVideoCreative();
-        // The view must exist before initVideo, which casts it to VideoBannerView. That cast holds only
-        // because a video creative always gets a VideoBannerView here.
+        // The view must exist before initVideo, which casts it to BannerView. That cast holds only
+        // because a video creative always gets a BannerView here.
         bannerView = createBannerView(isVideoCreative);
         bannerView.setListener(adListener);
         if (isVideoCreative) {
@@ -102,7 +102,7 @@ class BannerAd implements IQyBanner {
 
     @Override
     public String getRenderType() {
-        return bannerView instanceof VideoBannerView ? "video" : "image";
+        return bannerView instanceof BannerView ? "video" : "image";
     }
 
     /**
@@ -112,9 +112,9 @@ class BannerAd implements IQyBanner {
     @Override
     public void setBannerInteractionListener(@NonNull IAdInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
-        if (bannerView instanceof VideoBannerView && videoState != null) {
+        if (bannerView instanceof BannerView && videoState != null) {
             videoState.setVideoListener(interactionListener);
-            ((VideoBannerView) bannerView).setInteractionListener(this.interactionListener);
+            ((BannerView) bannerView).setInteractionListener(this.interactionListener);
         }
         if (renderReady.get()) {
             this.interactionListener.onRenderSuccess();
@@ -131,11 +131,11 @@ class BannerAd implements IQyBanner {
 
     public boolean mute = true;
 
-    public final BannerView createBannerView(boolean isVideoCreative) {
-        return isVideoCreative ? new VideoBannerView(context) : new BannerView(context);
+    public final BaseBannerView createBannerView(boolean isVideoCreative) {
+        return isVideoCreative ? new BannerView(context) : new BaseBannerView(context);
     }
 
-    public final VideoBannerView.BannerStateCallback playerListener = new BannerAdStateCallback(this);
+    public final BannerView.BannerStateCallback playerListener = new BannerAdStateCallback(this);
 
     public final ClickCallback adListener = new ClickCallback() {
         @Override
@@ -218,7 +218,7 @@ class BannerAd implements IQyBanner {
                     bannerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final BannerView bannerView = BannerAd.this.bannerView;
+                            final BaseBannerView bannerView = BannerAd.this.bannerView;
                             if (bannerView != null) {
                                 bannerView.addInteractionView();
                             }
@@ -247,7 +247,7 @@ class BannerAd implements IQyBanner {
     }
 
     public final void initVideo(final AdInfo adInfo) {
-        final VideoBannerView videoBannerView = (VideoBannerView) bannerView;
+        final BannerView videoBannerView = (BannerView) bannerView;
         videoState = new BannerVideoState(adInfo);
         videoState.setPlayOption(videoPlayOption);
         videoState.setMuted(mute);
@@ -260,7 +260,7 @@ class BannerAd implements IQyBanner {
     @Override
     public void destroy() {
         // Only video banners flush pending pingbacks on destroy.
-        if (bannerView instanceof VideoBannerView) {
+        if (bannerView instanceof BannerView) {
             PingbackReporter.getInstance().flushAll();
         }
 

@@ -1,9 +1,9 @@
 package com.norvabex.sspsdk.banner;
 
 /**
- * The video-state callback a VideoBannerView reports to: it leads back to the banner ad that owns it.
+ * The video-state callback a BannerView reports to: it leads back to the banner ad that owns it.
  */
-class BannerAdStateCallback implements VideoBannerView.BannerStateCallback {
+class BannerAdStateCallback implements BannerView.BannerStateCallback {
     public final BannerAd owner;
 
     BannerAdStateCallback(BannerAd owner) {

@@ -9,9 +9,9 @@ import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 class BannerShakeListener implements InteractionListener {
-    public final BannerView owner;
+    public final BaseBannerView owner;
 
-    public BannerShakeListener(BannerView owner) {
+    public BannerShakeListener(BaseBannerView owner) {
         this.owner = owner;
     }
 
@@ -19,13 +19,13 @@ class BannerShakeListener implements InteractionListener {
     public void onTriggered() {
         // The interaction view must be a QySharkView. Its coordinates at shake time become the
         // click value.
-        ClickBean b = new ClickBean.ClickBeanBuilder().withClickType(ClickArea.SHAKE).withView((QySharkView) BannerView.getInteractionView(owner)).withClickValue(SdkUtils.getViewCoordinate((QySharkView) BannerView.getInteractionView(owner))).build();
+        ClickBean b = new ClickBean.ClickBeanBuilder().withClickType(ClickArea.SHAKE).withView((QySharkView) BaseBannerView.getInteractionView(owner)).withClickValue(SdkUtils.getViewCoordinate((QySharkView) BaseBannerView.getInteractionView(owner))).build();
         // Without a download button, the bean keeps its default display state and click tag.
-        if (BannerView.getDownloadButton(owner) != null) {
-            b.setDisplayState(BannerView.getDownloadButton(owner).getDisplayState());
-            b.setClickTag(BannerView.getDownloadButton(owner).getClickTag());
+        if (BaseBannerView.getDownloadButton(owner) != null) {
+            b.setDisplayState(BaseBannerView.getDownloadButton(owner).getDisplayState());
+            b.setClickTag(BaseBannerView.getDownloadButton(owner).getClickTag());
         }
         owner.notifyClick(b);
-        ((QySharkView) BannerView.getInteractionView(owner)).setVisibility(View.INVISIBLE);
+        ((QySharkView) BaseBannerView.getInteractionView(owner)).setVisibility(View.INVISIBLE);
     }
 }

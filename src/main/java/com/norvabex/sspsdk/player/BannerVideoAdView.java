@@ -18,7 +18,7 @@ import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.banner.BannerVideoState;
-import com.norvabex.sspsdk.banner.VideoBannerView;
+import com.norvabex.sspsdk.banner.BannerView;
 import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.ad.visibility.CompleteOverlayView;
@@ -173,7 +173,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
                 // Start, stop and error report getPlayedMillis(), while completion and progress
                 // report getCurrentPosition().
                 int playProgress = ((TextureVideoPlayer) playerControl).getPlayedMillis();
-                ((VideoBannerView) playerCallback).onStart(playProgress);
+                ((BannerView) playerCallback).onStart(playProgress);
             }
         } else if (11 == stateCode) {
             // 播放完成
@@ -209,26 +209,26 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
             }
             if (playerCallback != null && playerControl != null) {
                 int playProgress = ((TextureVideoPlayer) playerControl).getCurrentPosition();
-                ((VideoBannerView) playerCallback).onComplete(playProgress);
+                ((BannerView) playerCallback).onComplete(playProgress);
             }
             // This is reset so the next automatic play depends on canPlayVideo() again.
             userInteracted = false;
         } else if (2 == stateCode) {
             if (playerCallback != null && playerControl != null) {
                 int currentPosition = ((TextureVideoPlayer) playerControl).getCurrentPosition();
-                ((VideoBannerView) playerCallback).onProgressUpdate(currentPosition);
+                ((BannerView) playerCallback).onProgressUpdate(currentPosition);
             }
         } else if (-1 == stateCode) {
             updateViewVisibility(-1);
             if (playerCallback != null && playerControl != null) {
                 int playProgress = ((TextureVideoPlayer) playerControl).getPlayedMillis();
-                ((VideoBannerView) playerCallback).onError(playProgress);
+                ((BannerView) playerCallback).onError(playProgress);
             }
         } else if (5 == stateCode) {
             updateViewVisibility(5);
             if (playerCallback != null && playerControl != null) {
                 int playProgress = ((TextureVideoPlayer) playerControl).getPlayedMillis();
-                ((VideoBannerView) playerCallback).onStop(playProgress);
+                ((BannerView) playerCallback).onStop(playProgress);
             }
         }
     }
@@ -241,7 +241,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
     @Override
     public void onProgressChanged(int currentTimes, int playedMillis, int totalTimes, int duration) {
         if (playerCallback != null && ((TextureVideoPlayer) playerControl).isPlaying()) {
-            ((VideoBannerView) playerCallback).reportProgress(playedMillis);
+            ((BannerView) playerCallback).reportProgress(playedMillis);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.player;
 
-import com.norvabex.sspsdk.banner.VideoBannerView;
+import com.norvabex.sspsdk.banner.BannerView;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
 
@@ -13,9 +13,9 @@ class PlayerDataCallback implements ValueCallback {
 
     @Override
     public void onResult(Object result) {
-        // The result must be a ClickBean and the player callback a VideoBannerView, or the casts throw.
+        // The result must be a ClickBean and the player callback a BannerView, or the casts throw.
         ClickBean clickBean = (ClickBean) result;
-        ((VideoBannerView) BannerVideoAdView.getPlayerCallback(videoAdView))
+        ((BannerView) BannerVideoAdView.getPlayerCallback(videoAdView))
                         .bindView(clickBean);
     }
 }
