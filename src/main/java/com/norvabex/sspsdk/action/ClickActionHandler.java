@@ -8,17 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.ads.SdkGlobals;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.install.DownloadTracker;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.component.webview.WebViewOpener;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -34,7 +34,7 @@ public class ClickActionHandler {
      * Returns false without starting anything for an empty URL. The application context needs
      * FLAG_ACTIVITY_NEW_TASK to start an activity; a failed start is logged and reported as false.
      */
-    public static boolean openDetailPage(@NonNull Context context, String url, AdInfo2 info) {
+    public static boolean openDetailPage(@NonNull Context context, String url, AdInfo info) {
         if (WebViewUtils.isEmptyUrl(url)) {
             return false;
         }
@@ -48,7 +48,7 @@ public class ClickActionHandler {
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger2.logError("ssp_clickAction", "open Web view: ", e);
+            Logger.logError("ssp_clickAction", "open Web view: ", e);
         }
         return false;
     }
@@ -58,7 +58,7 @@ public class ClickActionHandler {
      * query string holding miniAppName, miniAppPath, miniProgramType and extData. Any parse or
      * launch failure, including a missing object, is caught and returns false.
      */
-    public static boolean openWxMiniProgram(Context context, AdInfo2 adInfo) {
+    public static boolean openWxMiniProgram(Context context, AdInfo adInfo) {
         try {
             String url = adInfo.getClickThroughUrl();
             String appId = adInfo.getAdSet().getPageType();
@@ -85,7 +85,7 @@ public class ClickActionHandler {
             WXAPIFactory.createWXAPI(context, appId).sendReq(request);
             return true;
         } catch (Throwable e) {
-            Logger2.logError("ssp_clickAction", "open wx error", e);
+            Logger.logError("ssp_clickAction", "open wx error", e);
         }
         return false;
     }
@@ -94,7 +94,7 @@ public class ClickActionHandler {
      * @return 0 when the click is ignored, -1 when no action could be performed,
      * otherwise a code for the action taken
      */
-    public static int handleButtonClick(@NonNull Context context, @NonNull AdInfo2 data, @NonNull ClickBean clickBean) {
+    public static int handleButtonClick(@NonNull Context context, @NonNull AdInfo data, @NonNull ClickBean clickBean) {
         ClickArea clickArea = clickBean.getClickType();
         if (ClickArea.NEGATIVE == clickArea || ClickArea.CLOSE == clickArea) {
             return 0;
@@ -106,9 +106,9 @@ public class ClickActionHandler {
             return 1;
         }
         String cid = clickArea.getValue();
-        ActionType2 actionType2 = data.getClickType();
+        ActionType actionType = data.getClickType();
 
-        if (ActionType2.DEFAULT.equals(actionType2)) {
+        if (ActionType.DEFAULT.equals(actionType)) {
             // Only when launchAd succeeds does the click stop here; otherwise it falls through to
             // the detail page.
             if (data.isDefaultClickError()) {
@@ -125,7 +125,7 @@ public class ClickActionHandler {
             }
             openDetailPage(context, data.getClickThroughUrl(), data);
             return 1;
-        } else if (ActionType2.DIRECT_DOWNLOAD.equals(actionType2)) {
+        } else if (ActionType.DIRECT_DOWNLOAD.equals(actionType)) {
             if (ClickArea.HALF_WEBVIEW.equals(clickArea)) {
                 return 1;
             }
@@ -153,14 +153,14 @@ public class ClickActionHandler {
                 String url = data.getClickThroughUrl();
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName())
-                        .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData2()).build();
+                        .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData()).build();
                 DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             } else if (cid.endsWith(ClickArea.BUTTON.getValue()) && clickBean.getClickMode() == 2) {
                 String url = data.getClickThroughUrl();
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName())
-                        .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData2()).build();
+                        .setPackageName(deeplink).setDownloadUrl(url).setDownloadExtraJson(data.getAdTunnelData()).build();
                 DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             } else if (clickBean.getView() != null && data.isDownloadShowDialog() && data.getAppInfo() != null) {
@@ -170,7 +170,7 @@ public class ClickActionHandler {
             }
             openDetailPage(context, detailPage, data);
             return 1;
-        } else if (ActionType2.DEEPLINK.equals(actionType2)) {
+        } else if (ActionType.DEEPLINK.equals(actionType)) {
             String apkName = data.getCreativeObject().optString("apkName");
             String deeplink = data.getCreativeObject().optString("deeplink");
             // Each break falls back to the click-through page; only a successful deeplink returns
@@ -191,7 +191,7 @@ public class ClickActionHandler {
             String fallbackUrl = data.getClickThroughUrl();
             openDetailPage(context, fallbackUrl, data);
             return 1;
-        } else if (ActionType2.REGISTRATION.equals(actionType2)) {
+        } else if (ActionType.REGISTRATION.equals(actionType)) {
             boolean result = false;
             // The customMade hook is tried only for this app id. The mini program is the fallback
             // in every case.
@@ -216,9 +216,9 @@ public class ClickActionHandler {
      * Unlike handleButtonClick, a failed launchAd opens the click-through page, and a failed
      * deeplink or unmatched download click returns -1 without opening any page.
      */
-    public static int handleClickFallback(@NonNull Context context, @NonNull AdInfo2 data,
+    public static int handleClickFallback(@NonNull Context context, @NonNull AdInfo data,
                                           @NonNull ClickBean clickBean) {
-        ActionType2 actionType2 = data.getClickType();
+        ActionType actionType = data.getClickType();
         String clickAreaValue = clickBean.getClickType().getValue();
         String detailPage = data.getCreativeObject().optString("detailPage");
 
@@ -232,7 +232,7 @@ public class ClickActionHandler {
                 return 1;
             }
         }
-        if (ActionType2.DIRECT_DOWNLOAD.equals(actionType2)) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(actionType)) {
             String apkName = clickBean.getClickTag();
             if (TextUtils.isEmpty(apkName)) {
                 apkName = data.getCreativeObject().optString("apkName");
@@ -253,11 +253,11 @@ public class ClickActionHandler {
                 String url = data.getClickThroughUrl();
                 ApkDownloadConfig apkdownloadconfig = new ApkDownloadConfig.ApkDownloadConfigBuilder()
                         .setApkName(apkName).setAppIcon(data.getAppIcon()).setAppName(data.getAppName()).setDownloadUrl(url)
-                        .setPackageName(deeplink).setDownloadExtraJson(data.getAdTunnelData2()).build();
+                        .setPackageName(deeplink).setDownloadExtraJson(data.getAdTunnelData()).build();
                 DownloadTracker.getInstance().launchDownload(apkdownloadconfig);
                 return 2;
             }
-        } else if (ActionType2.DEEPLINK.equals(actionType2)) {
+        } else if (ActionType.DEEPLINK.equals(actionType)) {
             String apkName = data.getCreativeObject().optString("apkName");
             String deeplink = data.getCreativeObject().optString("deeplink");
             do {
@@ -273,7 +273,7 @@ public class ClickActionHandler {
                 }
                 return 4;
             } while (false);
-        } else if (ActionType2.REGISTRATION.equals(actionType2)) {
+        } else if (ActionType.REGISTRATION.equals(actionType)) {
             boolean result = false;
             if (SdkGlobals.isQcAppId()) {
                 String url = data.getClickThroughUrl();

@@ -9,19 +9,19 @@ import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.banner.BannerAdLoader;
 import com.norvabex.sspsdk.fullscreen.FullScreenAdLoader;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
 import com.norvabex.sspsdk.reward.RewardVideoAdImpl;
-import com.norvabex.sspsdk.reward.RewardVideoAdImpl2;
+import com.norvabex.sspsdk.reward.TrueViewRewardVideoAdImpl;
 import com.norvabex.sspsdk.splash.SplashLoader;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.ssp.callback.AdErrorCallback;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.List;
 
@@ -82,16 +82,16 @@ public class NativeAdLoader implements IQYNative {
 
         AdProvider.builder()
                 .setAdSlot(adSlot)
-                .setAdType(AdType2.REWARD)
+                .setAdType(AdType.REWARD)
                 .setNeedAdnToken(SdkGlobals.isQcAppId())
                 .setCallback(new AdCallback() {
                     @Override
                     public void onSuccess(@NonNull AdZone adZone) {
                         final Context context = getContext(NativeAdLoader.this);
-                        List<AdInfo2> ads = adZone.getAds();
+                        List<AdInfo> ads = adZone.getAds();
                         // Only the first ad of the zone is used. A null or empty list counts as no
                         // ad.
-                        AdInfo2 ad = ads == null || ads.size() <= 0 ? null : ads.get(0);
+                        AdInfo ad = ads == null || ads.size() <= 0 ? null : ads.get(0);
                         if (ad == null) {
                             // Error 5 is posted to the main thread.
                             ThreadSchedulers.mainThreadExecutor().execute(new EmptyAdErrorRunnable(rewardListener));
@@ -100,7 +100,7 @@ public class NativeAdLoader implements IQYNative {
                             // result is posted from here.
                             new RewardVideoAdImpl(context, adSlot, ad, rewardListener);
                         } else {
-                            final RewardVideoAdImpl2 adResult = new RewardVideoAdImpl2(
+                            final TrueViewRewardVideoAdImpl adResult = new TrueViewRewardVideoAdImpl(
                                     adSlot, adSlot.getVideoAdOrientation(), ad);
 
                             // The loaded ad reaches the listener on the main thread.
@@ -109,7 +109,7 @@ public class NativeAdLoader implements IQYNative {
                     }
 
                     @Override
-                    public void onError2(int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         // Request errors are moved to the main thread before reaching the
                         // listener.
                         ThreadSchedulers.mainThreadExecutor().execute(new Runnable() {
@@ -131,7 +131,7 @@ public class NativeAdLoader implements IQYNative {
 
         adSlot.getCodeId();
         AdProvider.builder()
-                .setAdType(AdType2.FULL_SCREEN)
+                .setAdType(AdType.FULL_SCREEN)
                 .setNeedAdnToken(true)
                 .setAdSlot(adSlot)
                 .setCallback(new AdCallback() {
@@ -141,7 +141,7 @@ public class NativeAdLoader implements IQYNative {
                     }
 
                     @Override
-                    public void onError2(int code, @NonNull String message) {
+                    public void onError(int code, @NonNull String message) {
                         // If posting the error fails, it is logged, and the listener then gets no
                         // callback.
                         try {
@@ -152,7 +152,7 @@ public class NativeAdLoader implements IQYNative {
                                 }
                             });
                         } catch (Throwable t) {
-                            Logger2.logError("ssp_sdk", "loadPauseAd onError: ", t);
+                            Logger.logError("ssp_sdk", "loadPauseAd onError: ", t);
                         }
                     }
                 }).build().sendRequest();

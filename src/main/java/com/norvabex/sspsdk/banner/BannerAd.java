@@ -13,7 +13,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.action.ClickActionHandler;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ClickCallback;
@@ -35,10 +35,10 @@ class BannerAd implements IQyBanner {
     public final Context context;
 
     // Ad info.
-    public final AdInfo2 adItem;
+    public final AdInfo adItem;
 
     // Banner view.
-    public BannerView2 bannerView;
+    public BaseBannerView bannerView;
 
     // Banner style.
     public QyBannerStyle bannerStyle;
@@ -52,14 +52,14 @@ class BannerAd implements IQyBanner {
     // Mark that this ad is ready.
     public final AtomicBoolean renderReady = new AtomicBoolean(false);
 
-    public BannerAd(Context context, AdInfo2 adItem, QyAdSlot slot) {
+    public BannerAd(Context context, AdInfo adItem, QyAdSlot slot) {
         this.context = context;
         this.adItem = adItem;
 
         // An empty creative URL returns here and leaves bannerView null. BannerAdLoader checks for
         // that and reports "create ad view error." instead of handing out the ad.
         if (WebViewUtils.isEmptyUrl(adItem.getCreativeUrl())) {
-            com.norvabex.sspsdk.util.Logger2.errorWithTag("ssp_banner", "init: empty url");
+            com.norvabex.sspsdk.util.Logger.errorWithTag("ssp_banner", "init: empty url");
             return;
         }
 
@@ -131,8 +131,8 @@ class BannerAd implements IQyBanner {
 
     public boolean mute = true;
 
-    public final BannerView2 createBannerView(boolean isVideoCreative) {
-        return isVideoCreative ? new BannerView(context) : new BannerView2(context);
+    public final BaseBannerView createBannerView(boolean isVideoCreative) {
+        return isVideoCreative ? new BannerView(context) : new BaseBannerView(context);
     }
 
     public final BannerView.BannerStateCallback playerListener = new BannerAdStateCallback(this);
@@ -218,7 +218,7 @@ class BannerAd implements IQyBanner {
                     bannerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final BannerView2 bannerView = BannerAd.this.bannerView;
+                            final BaseBannerView bannerView = BannerAd.this.bannerView;
                             if (bannerView != null) {
                                 bannerView.addInteractionView();
                             }
@@ -246,7 +246,7 @@ class BannerAd implements IQyBanner {
         adView.setExposureEnabled(true);
     }
 
-    public final void initVideo(final AdInfo2 adInfo) {
+    public final void initVideo(final AdInfo adInfo) {
         final BannerView videoBannerView = (BannerView) bannerView;
         videoState = new BannerVideoState(adInfo);
         videoState.setPlayOption(videoPlayOption);

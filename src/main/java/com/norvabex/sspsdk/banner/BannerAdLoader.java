@@ -7,14 +7,14 @@ import androidx.annotation.RestrictTo;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
 import com.norvabex.sspsdk.adn.config.AdnConfigManager;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.norvabex.unionsdk.QiClient;
 import com.norvabex.unionsdk.QiClientFactory;
@@ -33,32 +33,32 @@ public class BannerAdLoader {
     public static void loadBannerAd(
             final Context context, final QyAdSlot slot, final IQYNative.BannerAdListener listener) {
 
-        final AdProvider provider = AdProvider.builder().setAdType(AdType2.BANNER)
+        final AdProvider provider = AdProvider.builder().setAdType(AdType.BANNER)
                 .setNeedAdnToken(true)
                 .setAdSlot(slot)
                 .setCallback(new AdCallback() {
                     @Override
-                    public void onError2(int errorCode, @NonNull String msg) {
+                    public void onError(int errorCode, @NonNull String msg) {
                         // The catch keeps an exception thrown by the caller's listener from
                         // propagating out of the callback.
                         try {
                             listener.onError(errorCode, msg);
                         } catch (Throwable ex) {
-                            Logger2.logError("ssp_Banner", "onError: ", ex);
+                            Logger.logError("ssp_Banner", "onError: ", ex);
                         }
                     }
 
                     @Override
                     public void onSuccess(@NonNull AdZone adZone) {
                         try {
-                            final List<AdInfo2> ads = adZone.getAds();
+                            final List<AdInfo> ads = adZone.getAds();
                             if (ads == null || ads.size() <= 0) {
                                 listener.onError(5, "has empty ad.");
                                 return;
                             }
 
                             // Only the first ad in the zone is used, and any others are ignored.
-                            final AdInfo2 adItem = ads.get(0);
+                            final AdInfo adItem = ads.get(0);
                             if (adItem.isDownloadType()) {
                                 // The start time covers only the native SDK load. It is reported
                                 // with both success and failure.
@@ -86,7 +86,7 @@ public class BannerAdLoader {
                                         try {
                                             bannerAd = new NativeBannerAd(context, adItem, ads.get(0), slot);
                                         } catch (Exception ex) {
-                                            Logger2.logError("ssp_Banner", "onNativeAdLoad: ", ex);
+                                            Logger.logError("ssp_Banner", "onNativeAdLoad: ", ex);
                                             listener.onError(2, ex.getMessage());
                                             PingbackReporter.getInstance().reportAdnServerEvent(adItem, System.currentTimeMillis() - start, "", 0, true);
                                             return;
@@ -102,7 +102,7 @@ public class BannerAdLoader {
                                     @Override
                                     public void onError(int code, String message) {
                                         final String errorMsg = SdkUtils.buildErrorMessage(adItem.getOrderItemType(), code, message);
-                                        Logger2.logError("ssp_Banner", "loadTemplateAd(): error, adId:" + adItem.getSlotIndex() + ";" + errorMsg, null);
+                                        Logger.logError("ssp_Banner", "loadTemplateAd(): error, adId:" + adItem.getSlotIndex() + ";" + errorMsg, null);
                                         listener.onError(12, errorMsg);
                                         PingbackReporter.getInstance().reportAdnServerEvent(adItem, System.currentTimeMillis() - start, message, code, false);
                                     }
@@ -119,13 +119,13 @@ public class BannerAdLoader {
                                 try {
                                     listener.onBannerAdLoad(bannerAd);
                                 } catch (Throwable ex) {
-                                    Logger2.logError("ssp_Banner", "onBannerAdLoad: ", ex);
+                                    Logger.logError("ssp_Banner", "onBannerAdLoad: ", ex);
                                 }
                             } else {
                                 listener.onError(4, "create ad view error.");
                             }
                         } catch (Exception ex) {
-                            Logger2.logError("ssp_Banner", "getBannerAd onSuccess: ", ex);
+                            Logger.logError("ssp_Banner", "getBannerAd onSuccess: ", ex);
                             listener.onError(2, ex.getMessage());
                         }
                     }

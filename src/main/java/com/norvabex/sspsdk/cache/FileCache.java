@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.io.File;
@@ -105,7 +105,7 @@ class FileCache {
 
                 if (newUrls != null) {
                     for (String url : newUrls) {
-                        String key = SdkUtils.md52(url);
+                        String key = SdkUtils.md5(url);
                         if (key.equals(entryItem.key) || entryItem.path.contains(key)) {
                             isTheSameEntry = true;
                             break;
@@ -114,7 +114,7 @@ class FileCache {
                 }
 
                 //delete
-                if (!isTheSameEntry && FileUtils2.deleteFile(new File(entryItem.path))) {
+                if (!isTheSameEntry && FileUtils.deleteFile(new File(entryItem.path))) {
                     iterator.remove();
                     nEntryToDelete--;
                 }
@@ -142,7 +142,7 @@ class FileCache {
         }
 
         // An entry matches on its exact key or when its path contains the digest.
-        final String pattern = SdkUtils.md52(url);
+        final String pattern = SdkUtils.md5(url);
         for (CacheEntry entry : entries) {
             if (pattern.equals(entry.key) || entry.path.contains(pattern)) {
                 return true;
@@ -164,7 +164,7 @@ class FileCache {
         for (File dir : CacheConfig.getDirs(config)) {
             if (!dir.exists()) {
                 if (!dir.mkdirs()) {
-                    Logger2.error("CupidAdsFileCache init creates the directory error!");
+                    Logger.error("CupidAdsFileCache init creates the directory error!");
                 }
             }
         }
@@ -204,9 +204,9 @@ class FileCache {
     public synchronized String getResourcePath(String url) {
         // The first match wins, which is the entry with the largest startTime.
         int iTarget = -1;
-        String md52 = SdkUtils.md52(url);
+        String key = SdkUtils.md5(url);
         for (int i = 0; i < entries.size(); i++) {
-            if (entries.get(i).key.equals(md52) || entries.get(i).path.contains(md52)) {
+            if (entries.get(i).key.equals(key) || entries.get(i).path.contains(key)) {
                 iTarget = i;
                 break;
             }
@@ -245,7 +245,7 @@ class FileCache {
             // expireTime is in seconds and 0 or below means no expiry: 1000 against a clock of
             // 1,500,000 ms (1500 s) has expired.
             if (value.expireTime > 0 && value.expireTime < System.currentTimeMillis() / 1000 && !WebViewUtils.isUrl(value.path)) {
-                if (FileUtils2.deleteFile(new File(value.path))) {
+                if (FileUtils.deleteFile(new File(value.path))) {
                     iter.remove();
                 }
             }

@@ -26,7 +26,7 @@ import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.lang.reflect.Method;
@@ -101,7 +101,7 @@ public class DeviceInfo {
                 hwidVersionCode = String.valueOf(packInfo.versionCode);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "getVersionCode error", e);
+            Logger.logError("ssp_sdk", "getVersionCode error", e);
         }
         return hwidVersionCode;
     }
@@ -110,7 +110,7 @@ public class DeviceInfo {
      * Any failure, including a package that is not installed, gives null. The name is trimmed for
      * both the lookup and the stored value.
      */
-    public static AppInfo2 getAppInfo(Context context, String packageName) {
+    public static AppInfo getAppInfo(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return null;
         }
@@ -124,7 +124,7 @@ public class DeviceInfo {
             String lastUpdateTime = String.valueOf(packInfo.lastUpdateTime);
             // String.valueOf turns a null versionName into the text "null", not a null reference.
             String pkgName = String.valueOf(packInfo.versionName);
-            AppInfo2 appInfo = new AppInfo2(packageName.trim(), name, firstInstallTime, lastUpdateTime, pkgName);
+            AppInfo appInfo = new AppInfo(packageName.trim(), name, firstInstallTime, lastUpdateTime, pkgName);
 
             return appInfo;
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class DeviceInfo {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            Logger2.logError("ssp_utils", "get Version error:", e);
+            Logger.logError("ssp_utils", "get Version error:", e);
             return "";
         }
     }
@@ -225,7 +225,7 @@ public class DeviceInfo {
         } else if (!WebViewUtils.isEmpty(getAndroidId())) {
             deviceId = getAndroidId();
         } else {
-            deviceId = SdkUtils.md52(getMacAddress().replace(":", "").toLowerCase());
+            deviceId = SdkUtils.md5(getMacAddress().replace(":", "").toLowerCase());
         }
 
         return deviceId;
@@ -494,7 +494,7 @@ public class DeviceInfo {
     }
 
     /**
-     * Falls back to the global id, then to md52 of the Android ID plus a fixed suffix. The result
+     * Falls back to the global id, then to md5 of the Android ID plus a fixed suffix. The result
      * is cached.
      */
     @NonNull
@@ -505,7 +505,7 @@ public class DeviceInfo {
 
         String qyid = SdkGlobals.getQyid();
         if (WebViewUtils.isEmpty(qyid)) {
-            qyid = SdkUtils.md52(getAndroidId() + "M_ssp_sdk");
+            qyid = SdkUtils.md5(getAndroidId() + "M_ssp_sdk");
         }
         sdkId = qyid;
         return sdkId;
@@ -615,7 +615,7 @@ public class DeviceInfo {
                     userAgent = WebSettings.getDefaultUserAgent(AppForeground.getContext());
                 } catch (Throwable tr) {
                     userAgent = null;
-                    Logger2.logError("ssp_sdk", "updateDefaultUserAgentInBackground", tr);
+                    Logger.logError("ssp_sdk", "updateDefaultUserAgentInBackground", tr);
                 }
 
                 // Only a non-empty agent replaces the cached and stored value.

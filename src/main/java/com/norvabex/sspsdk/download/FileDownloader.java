@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.http.HttpUtils;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.io.File;
@@ -89,20 +89,20 @@ public class FileDownloader {
         } catch (Exception e) {
             // An exception is reported as -1 so the caller's retry loop tries again.
             responseCode = -1;
-            Logger2.logError("ssp_sdk", "ssp_file_download", e);
+            Logger.logError("ssp_sdk", "ssp_file_download", e);
         } finally {
             if (outFile != null) {
                 try {
                     outFile.close();
                 } catch (Exception e) {
-                    Logger2.logError("ssp_sdk", "ssp_file_download", e);
+                    Logger.logError("ssp_sdk", "ssp_file_download", e);
                 }
             }
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    Logger2.logError("ssp_sdk", "ssp_file_download", e);
+                    Logger.logError("ssp_sdk", "ssp_file_download", e);
                 }
             }
             if (httpConn != null) {
@@ -119,7 +119,7 @@ public class FileDownloader {
      */
     public static void performDownload(DownloadRequest request, StateListener listener) {
         String fullUrl = request.getUrl();
-        String name = SdkUtils.md52(fullUrl);
+        String name = SdkUtils.md5(fullUrl);
         final String fileName = request.getFileName();
         if (fileName == null) {
             String end = "";
@@ -173,7 +173,7 @@ public class FileDownloader {
                     break;
                 }
             } catch (Exception e) {
-                Logger2.logError("ssp_file_download", "downloadFile: ", e);
+                Logger.logError("ssp_file_download", "downloadFile: ", e);
                 status = -1;
             }
         }

@@ -1,10 +1,10 @@
 package com.norvabex.sspsdk.feedback;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.ReportKey;
-import com.norvabex.sspsdk.http.Request2;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.http.Request;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,15 +49,15 @@ public class FeedbackReporter {
         add("response " + requestId, content);
     }
 
-    public void reportRequest(Request2 request, int code, long cost) {
+    public void reportRequest(Request request, int code, long cost) {
         add("request", request.getUrl(), code, cost);
     }
 
-    public void reportAdEvent(AdInfo2 adInfo, AdEvent event, Map<String, String> extras) {
+    public void reportAdEvent(AdInfo adInfo, AdEvent event, Map<String, String> extras) {
         add("event " + event, adInfo.getSlotIndex(), extras);
     }
 
-    public void reportEvent(AdInfo2 adInfo, AdEvent event, String message) {
+    public void reportEvent(AdInfo adInfo, AdEvent event, String message) {
         add("event " + event, adInfo.getSlotIndex(), message);
     }
 
@@ -74,6 +74,6 @@ public class FeedbackReporter {
             lines.remove(0);
         }
         lines.add(line.toString());
-        Logger2.logObjects("ssp_feedback", line);
+        Logger.logObjects("ssp_feedback", line);
     }
 }

@@ -5,9 +5,9 @@ import android.os.SystemClock;
 
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.norvabex.unionsdk.QiAd;
 import com.norvabex.unionsdk.QiClient;
@@ -21,8 +21,8 @@ import java.util.List;
  * Ad loading processor.
  */
 class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
-    public final AdInfo2 adData;
-    public final Callback2<IQyFullScreenAd> callback;
+    public final AdInfo adData;
+    public final Callback<IQyFullScreenAd> callback;
     /**
      * Load start time, used to measure load duration in every pingback.
      */
@@ -34,7 +34,7 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
      * Loading starts inside the constructor; callback receives exactly one success or error per
      * load path.
      */
-    public AdLoader(int adType, AdInfo2 ad, QyAdSlot slot, Context context, Callback2<IQyFullScreenAd> callback) {
+    public AdLoader(int adType, AdInfo ad, QyAdSlot slot, Context context, Callback<IQyFullScreenAd> callback) {
         startTime = SystemClock.elapsedRealtime();
         this.callback = callback;
         this.adData = ad;
@@ -80,7 +80,7 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
 
     public void onError(int errorCode, String errorMessage) {
         String adaptedErrorMessage = SdkUtils.buildErrorMessage(adData.getOrderItemType(), errorCode, errorMessage);
-        Logger2.logError("ssp_full_screen", "loadTemplateAd(): error, adId:" + adData.getSlotIndex() + ";" +
+        Logger.logError("ssp_full_screen", "loadTemplateAd(): error, adId:" + adData.getSlotIndex() + ";" +
                 adaptedErrorMessage, null);
         // Load failures reach the caller as error 12.
         callback.onError(12, adaptedErrorMessage);
@@ -98,9 +98,9 @@ class AdLoader implements QiClient.AdListener, QiClient.NativeAdListener {
         QiNativeAd nativeAd = list.get(0);
         final NativeFullScreenAdImpl fullScreenAd =
                 new NativeFullScreenAdImpl(adData, slot, nativeAd, context, new VideoAdClickListener(adData, nativeAd));
-        fullScreenAd.createView(new Callback2<Boolean>() {
+        fullScreenAd.createView(new Callback<Boolean>() {
             @Override
-            public void onSuccess(Boolean obj) {
+            public void onSuccess(Boolean result) {
                 callback.onSuccess(fullScreenAd);
             }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.IQyFullScreenAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.adn.config.AdnConfigManager;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
@@ -24,7 +24,7 @@ public class FullScreenAdLoader {
      */
     public static void loadFullScreenAd(@NonNull final QyAdSlot slot, @NonNull final AdZone adZone,
                                  Context context, @NonNull final IQYNative.FullScreenAdListener listener) {
-        final AdInfo2 ad = adZone.getAds().get(0);
+        final AdInfo ad = adZone.getAds().get(0);
         // Download ads load through a QiClient and require an Activity context; other ads build
         // their view directly.
         if (ad.isDownloadType()) {
@@ -37,10 +37,10 @@ public class FullScreenAdLoader {
 
             // The ad type chosen here decides between template and regular loading in AdLoader.
             final int adType = AdnConfigManager.getInstance().getAdnAdType(slot.getCodeId(), ad.getAdnCodeId(), 2);
-            new AdLoader(adType, ad, slot, context, new Callback2<IQyFullScreenAd>() {
+            new AdLoader(adType, ad, slot, context, new Callback<IQyFullScreenAd>() {
                 @Override
-                public void onSuccess(IQyFullScreenAd obj) {
-                    ThreadSchedulers.mainThreadExecutor().execute(new FullScreenLoadRunnable(listener, obj));
+                public void onSuccess(IQyFullScreenAd result) {
+                    ThreadSchedulers.mainThreadExecutor().execute(new FullScreenLoadRunnable(listener, result));
                 }
 
                 @Override
@@ -57,9 +57,9 @@ public class FullScreenAdLoader {
             // Common full screen ad.
             final FullScreenAdImpl fullScreenAd = new FullScreenAdImpl(
                     ad, slot, context, new AdClickListener(ad));
-            fullScreenAd.createView(new Callback2<Boolean>() {
+            fullScreenAd.createView(new Callback<Boolean>() {
                 @Override
-                public void onSuccess(Boolean obj) {
+                public void onSuccess(Boolean result) {
                     // The listener gets the ad only after its view is created.
                     ThreadSchedulers.mainThreadExecutor().execute(new TemplateLoadRunnable(listener, fullScreenAd));
                 }

@@ -20,16 +20,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.component.webview.WebViewFactory;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.DeviceUtils2;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.DeviceUtils;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.ScreenUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -43,8 +43,8 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
      * Both callbacks receive this view's load outcome; loadHandled guarantees readyCallback fires
      * at most once, whichever of success or error comes first.
      */
-    public final Callback2<Boolean> readyCallback;
-    public final AdInfo2 adData;
+    public final Callback<Boolean> readyCallback;
+    public final AdInfo adData;
     public final AdClickListener stateListener;
     public final QyAdSlot slot;
 
@@ -60,8 +60,8 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
     public volatile float aspectRatio = 0.5625f;
     public final AtomicBoolean loadHandled = new AtomicBoolean(false);
 
-    public FullScreenView(Context context, AdInfo2 adData, QyAdSlot slot, AdClickListener stateListener,
-                   Callback2<Boolean> callback){
+    public FullScreenView(Context context, AdInfo adData, QyAdSlot slot, AdClickListener stateListener,
+                   Callback<Boolean> callback){
         super(context);
 
         this.adData = adData;
@@ -120,14 +120,14 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
             dialog.setCanceledOnTouchOutside(false);
             // A finishing activity gets an error instead of show(), which would fail on a dead
             // window.
-            if(DeviceUtils2.isActivityAlive(activity)){
+            if(DeviceUtils.isActivityAlive(activity)){
                 dialog.show();
             } else{
                 stateListener.reportError("activity is Finishing");
             }
             dialog.setContentView(FullScreenView.this);
         } catch (Throwable t) {
-            Logger2.logError("ssp_full_screen", "show error.", t);
+            Logger.logError("ssp_full_screen", "show error.", t);
             stateListener.reportError(t.getMessage());
         }
     }
@@ -270,7 +270,7 @@ class FullScreenView extends ConstraintLayout implements View.OnClickListener{
         downloadButton.setHeight(ScreenUtils.dp2px(getContext(), 36));
         downloadButton.setWidth(creativeWidth);
         // Only direct-download ads get a presenter that drives download progress on the button.
-        if (ActionType2.DIRECT_DOWNLOAD.equals(adData.getClickType())) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(adData.getClickType())) {
             DownloadButtonPresenter downloadPresenter = new DownloadButtonPresenter(downloadButton, null);
             downloadPresenter.setDownloadInfo(adData.getClickThroughUrl(), adData.getCreativeObject().optString("apkName"));
             downloadButton.setPresenter(downloadPresenter);

@@ -20,7 +20,7 @@ import java.util.zip.GZIPOutputStream;
 import javax.net.ssl.SSLException;
 
 import com.norvabex.sspsdk.device.DeviceInfo;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * One HTTP exchange over a connection supplied by the subclass; the outcome is read from
@@ -43,7 +43,7 @@ abstract class HttpRequestBase {
    * Never returns null: "" when there is no connection, on a non-2xx status, or on any failure.
    */
   @NonNull
-  public String request(Request2 request2, int timeoutMillis) {
+  public String request(Request request, int timeoutMillis) {
     HttpURLConnection httpUrlConnection = getConnection();
     String response = "";
     if (httpUrlConnection == null) {
@@ -53,24 +53,24 @@ abstract class HttpRequestBase {
     httpUrlConnection.setConnectTimeout(timeoutMillis);
     httpUrlConnection.setReadTimeout(timeoutMillis);
     // write headers
-    Map<String, String> requestHeaders = request2.headers;
+    Map<String, String> requestHeaders = request.headers;
     if (requestHeaders != null && !requestHeaders.isEmpty()) {
       for (Map.Entry<String, String> entry : requestHeaders.entrySet()) {
         httpUrlConnection.setRequestProperty(entry.getKey(), entry.getValue());
       }
     }
 
-    byte[] bytes = request2.body;
+    byte[] bytes = request.body;
     // cacheKey carries the HTTP method; a body is set up only for "POST".
-    if (request2.cacheKey.equals("POST")) {
+    if (request.cacheKey.equals("POST")) {
       // write body
       httpUrlConnection.setDoOutput(true);
       // When followRedirects is set, the body is gzip-compressed before sending.
-      if (request2.followRedirects) {
+      if (request.followRedirects) {
         ByteArrayOutputStream bos;
         GZIPOutputStream gzip = null;
         try {
-          bytes = request2.body;
+          bytes = request.body;
           bos = new ByteArrayOutputStream();
           gzip = new GZIPOutputStream(bos);
           gzip.write(bytes);
@@ -85,17 +85,17 @@ abstract class HttpRequestBase {
             try {
               gzip.close();
             } catch (Exception e1) {
-              Logger2.logError("ssp_sdk", "ssp_connection", e1);
+              Logger.logError("ssp_sdk", "ssp_connection", e1);
             }
           }
           // compression failed, send the plain body
-          bytes = request2.body;
+          bytes = request.body;
         }
       }
       // Uses the final bytes, so the length matches the compressed body when compression
       // succeeded.
       httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(bytes.length));
-      httpUrlConnection.setRequestProperty("Content-Type", request2.contentType);
+      httpUrlConnection.setRequestProperty("Content-Type", request.contentType);
     }
 
     httpUrlConnection.setDoInput(true);
@@ -110,9 +110,9 @@ abstract class HttpRequestBase {
     OutputStream out = null;
     BufferedReader reader = null;
     try {
-      httpUrlConnection.setRequestMethod(request2.cacheKey);
+      httpUrlConnection.setRequestMethod(request.cacheKey);
       // An empty body is not written even for POST.
-      if (bytes != null && bytes.length > 0 && request2.cacheKey.equals("POST")) {
+      if (bytes != null && bytes.length > 0 && request.cacheKey.equals("POST")) {
         out = httpUrlConnection.getOutputStream();
         out.write(bytes);
         out.flush();
@@ -159,28 +159,28 @@ abstract class HttpRequestBase {
       responseCode = -5;
     } catch (Throwable throwable) {
       responseCode = -7;
-      Logger2.logError("ssp_sdk", "ssp_connection", throwable);
+      Logger.logError("ssp_sdk", "ssp_connection", throwable);
     } finally {
       // Runs on every path, including the early return for a non-2xx status.
       if (out != null) {
         try {
           out.close();
         } catch (IOException e) {
-          Logger2.logError("ssp_sdk", "ssp_connection", e);
+          Logger.logError("ssp_sdk", "ssp_connection", e);
         }
       }
       if (reader != null) {
         try {
           reader.close();
         } catch (IOException e) {
-          Logger2.logError("ssp_sdk", "ssp_connection", e);
+          Logger.logError("ssp_sdk", "ssp_connection", e);
         }
       }
       if (inputStream != null) {
         try {
           inputStream.close();
         } catch (IOException e) {
-          Logger2.logError("ssp_sdk", "ssp_connection", e);
+          Logger.logError("ssp_sdk", "ssp_connection", e);
         }
       }
     }

@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -41,7 +41,7 @@ public class HttpServer {
     invokeCallback(code,callback,response,costNs,httpResponseCode,timeout);
   }
 
-  public void sendRequest(@NonNull final Request2 request) {
+  public void sendRequest(@NonNull final Request request) {
 
     ThreadSchedulers.trackingScheduler().execute(new Runnable() {
       @Override
@@ -79,7 +79,7 @@ public class HttpServer {
 
   }
 
-  public void sendRequestInBackground(@NonNull final Request2 request) {
+  public void sendRequestInBackground(@NonNull final Request request) {
     ThreadSchedulers.ioScheduler().execute(new Runnable() {
       @Override
       public void run() {
@@ -89,10 +89,10 @@ public class HttpServer {
   }
 
   /**
-   * request.timeout is reset and reused as the attempt index, so a Request2 instance must not run
+   * request.timeout is reset and reused as the attempt index, so a Request instance must not run
    * twice at once.
    */
-  public static void executeRequest(HttpServer server, Request2 request) {
+  public static void executeRequest(HttpServer server, Request request) {
     try{
       request.timeout = 0;
 
@@ -133,7 +133,7 @@ public class HttpServer {
         }
       }
     }catch (Throwable t){
-      Logger2.logError("ssp_HTTPServer", "executeRequestInExecutor: ", t);
+      Logger.logError("ssp_HTTPServer", "executeRequestInExecutor: ", t);
       // Any unexpected error ends retrying and reports code -1 with cost 0.
       notifyCallback(RESPONSE_FAILED,request.listener, null, 0, -1, request.timeout);
     }
@@ -150,7 +150,7 @@ public class HttpServer {
     ,final int timeout) {
     try {
       if (callback != null) {
-        LoadCallback.ResponseInfo2 responseInfo = new LoadCallback.ResponseInfo2();
+        LoadCallback.ResponseInfo responseInfo = new LoadCallback.ResponseInfo();
         responseInfo.fetchTime = (int) costNs;
 
         responseInfo.retryCount = timeout;
@@ -162,7 +162,7 @@ public class HttpServer {
       }
     } catch (Throwable t) {
       // Callback exceptions are logged so they do not escape into the worker thread.
-      Logger2.logError("ssp_HTTPServer", "callback: ", t);
+      Logger.logError("ssp_HTTPServer", "callback: ", t);
     }
   }
 }

@@ -10,9 +10,9 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.AdProvider;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -96,7 +96,7 @@ public class InstallRecordManager {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_install_manager", "jsonToMap: Error converting JSON to Map.", e);
+            Logger.logError("ssp_install_manager", "jsonToMap: Error converting JSON to Map.", e);
         }
         return result;
     }
@@ -142,10 +142,10 @@ public class InstallRecordManager {
                 editor.putString("iif", jsonObject.toString());
                 editor.apply();
             } catch (Exception e) {
-                Logger2.logError("ssp_install_manager", "saveInstallApkMap: Error saving APK data.", e);
+                Logger.logError("ssp_install_manager", "saveInstallApkMap: Error saving APK data.", e);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_install_manager", "checkAndSendTracking: Error checking install status for " + packageName, e);
+            Logger.logError("ssp_install_manager", "checkAndSendTracking: Error checking install status for " + packageName, e);
         }
     }
 
@@ -159,7 +159,7 @@ public class InstallRecordManager {
                 .supportNegativeFeedback(false)
                 .build();
         AdProvider.builder()
-                .setAdType(AdType2.GLOBAL_CONFIG)
+                .setAdType(AdType.GLOBAL_CONFIG)
                 .setNeedAdnToken(false)
                 .setAdSlot(adSlot)
                 .setCallback(new AdCallback() {
@@ -168,7 +168,7 @@ public class InstallRecordManager {
                     }
 
                     @Override
-                    public void onError2(int errorCode, @NonNull String errorInfo) {
+                    public void onError(int errorCode, @NonNull String errorInfo) {
                     }
                 })
                 .build()
@@ -184,7 +184,7 @@ public class InstallRecordManager {
                 .supportNegativeFeedback(false)
                 .build();
         AdProvider.builder()
-                .setAdType(AdType2.INSTALL_INFO)
+                .setAdType(AdType.INSTALL_INFO)
                 .setNeedAdnToken(false)
                 .setAdSlot(adSlot)
                 .setRequestTag(extraParams)
@@ -194,7 +194,7 @@ public class InstallRecordManager {
                     }
 
                     @Override
-                    public void onError2(int errorCode, @NonNull String errorInfo) {
+                    public void onError(int errorCode, @NonNull String errorInfo) {
                     }
                 })
                 .build()
@@ -235,16 +235,16 @@ public class InstallRecordManager {
             // stays empty and earlier installs may be reported again.
             installedApps.clear();
             try {
-                JSONObject jsonObject2 = new JSONObject(jsonString);
-                installedApps.putAll(jsonToMap(jsonObject2));
+                JSONObject storedJson = new JSONObject(jsonString);
+                installedApps.putAll(jsonToMap(storedJson));
             } catch (Exception e) {
-                Logger2.logError("ssp_install_manager", "loadInstallApkMap: Error loading APK data.", e);
+                Logger.logError("ssp_install_manager", "loadInstallApkMap: Error loading APK data.", e);
             }
             checkInstalledPackages();
             // Each call adds another ConfigCallback listener.
             AppForeground.addForegroundListener(new ConfigCallback(this));
         } catch (Exception e) {
-            Logger2.logError("ssp_install_manager", "parseApkConfig: Error parsing config.", e);
+            Logger.logError("ssp_install_manager", "parseApkConfig: Error parsing config.", e);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.IQyNativeAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.SplashAdProvider;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
@@ -33,7 +33,7 @@ final class SplashAdLoader extends NativeAdBase {
     public final Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            SplashAdLoader.this.onError2(11, "splash time out.");
+            SplashAdLoader.this.onError(11, "splash time out.");
         }
     };
 
@@ -55,14 +55,14 @@ final class SplashAdLoader extends NativeAdBase {
 
     @Override
     public void onSuccess(@NonNull AdZone adZone) {
-        List<AdInfo2> splashAdList = adZone.getAds();
+        List<AdInfo> splashAdList = adZone.getAds();
         // A null list returns without any callback, leaving the timeout to report.
         if (null == splashAdList) {
             return;
         }
 
         // 目前仅支持命中一个单子
-        AdInfo2 ad = splashAdList.get(0);
+        AdInfo ad = splashAdList.get(0);
         final InteractiveAd interactiveAd = new InteractiveAd(this.context, this.slot, ad);
 
         interactiveAd.renderInteractive(new InteractiveAd.InteractiveListener() {
@@ -82,13 +82,13 @@ final class SplashAdLoader extends NativeAdBase {
 
             @Override
             public void onFailure(String msg) {
-                SplashAdLoader.this.onError2(9, msg);
+                SplashAdLoader.this.onError(9, msg);
             }
         });
     }
 
     @Override
-    public void onError2(int code, @NonNull String msg) {
+    public void onError(int code, @NonNull String msg) {
         if (this.loadedFlag.compareAndSet(false, true)) {
             if (null != this.listener) {
                 this.handler.post(new NativeAdErrorTask(this, code, msg));

@@ -19,13 +19,13 @@ import com.norvabex.sspsdk.QyVideoPlayOption;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.banner.BannerVideoState;
 import com.norvabex.sspsdk.banner.BannerView;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.ad.visibility.CompleteOverlayView;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.VisibilityMonitor;
 
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
     public MediaStateMonitor mediaStateMonitor;
 
     public boolean windowFocused;
-    public ActionType2 interactionType = ActionType2.UNKNOWN;
+    public ActionType interactionType = ActionType.UNKNOWN;
     public String appId = "";
     public String appIcon = "";
     public String appName = "";
@@ -112,7 +112,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
             }
             windowFocusListener = new WindowFocusListener(this);
             getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
-            AdInfo2 adItem = playerInfo.getAdItem();
+            AdInfo adItem = playerInfo.getAdItem();
             interactionType = adItem.getClickType();
             appId = adItem.getClickThroughUrl();
             landingUrl = adItem.getCreativeUrl();
@@ -195,7 +195,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
             }
             // 添加完成态浮层
             if (playerInfo.shouldShowCompleteOverlay()) {
-                boolean isDirectDownload = ActionType2.DIRECT_DOWNLOAD.equals(interactionType);
+                boolean isDirectDownload = ActionType.DIRECT_DOWNLOAD.equals(interactionType);
                 CompleteOverlayView completeOverlay = new CompleteOverlayView(getContext());
                 completeOverlay.setTouchListener(new PlayerDataCallback(this));
                 completeOverlay.bindAd(isDirectDownload, appName, apkName, appId, appIcon, trackingId);
@@ -339,7 +339,7 @@ public class BannerVideoAdView extends BasePlayerView implements View.OnClickLis
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        Logger2.logError("ssp_player", "onDetachedFromWindow: ", null);
+        Logger.logError("ssp_player", "onDetachedFromWindow: ", null);
         // This records the position that state 3 later seeks to, and pauses playback.
         reportProgress();
         stopVisibilityMonitor();

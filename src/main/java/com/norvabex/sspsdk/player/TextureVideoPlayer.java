@@ -16,10 +16,10 @@ import androidx.annotation.RestrictTo;
 import com.norvabex.sspsdk.player.PlayerTextureView;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ssp.callback.PlayCallback;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.TimerTask;
@@ -63,7 +63,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
     public final PlayerTextureView textureView;
     public PlayerCallbacks     callbacks;
 
-    public AdInfo2             adInfo;
+    public AdInfo             adInfo;
     public PlayerEngine            mediaPlayer;
     public String              videoUrl;
     public SurfaceTexture      surfaceTexture;
@@ -117,7 +117,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 || attempt == 1 && AdEvent.AD_EVENT_FAILURE_HTTP_ERROR.equals(event);
     }
 
-    public void setAdInfo(@NonNull AdInfo2 adInfo, int totalDuration, int maxDuration) {
+    public void setAdInfo(@NonNull AdInfo adInfo, int totalDuration, int maxDuration) {
         this.totalDuration = totalDuration;
         this.maxDuration = maxDuration;
         // Limits how long progress keeps counting after completion; see updateProgress.
@@ -160,7 +160,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.setVolume(left);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -175,7 +175,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.seekTo(milliseconds);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -247,7 +247,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
         }
     }
 
-    public void resetAndLoad(@NonNull AdInfo2 adInfo) {
+    public void resetAndLoad(@NonNull AdInfo adInfo) {
         try {
             this.adInfo = adInfo;
             this.durationSteps = adInfo.getVideoPlayerTimeOutConfig();
@@ -266,7 +266,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
         this.playCallback = callback;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdInfo getAdInfo() {
         return adInfo;
     }
 
@@ -300,7 +300,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
                 mediaPlayer.reset();
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
+            Logger.logError("ssp_player", "" + adInfo.getSlotIndex(), e);
         }
     }
 
@@ -360,7 +360,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             }
             state = IDLE;
         } catch (Throwable e) {
-            Logger2.logError("ssp_sdk", "releasePlayer", e);
+            Logger.logError("ssp_sdk", "releasePlayer", e);
         }
 
         if (controller != null) {
@@ -522,7 +522,7 @@ public class TextureVideoPlayer extends FrameLayout implements PlaybackControl, 
             mediaPlayer.setSurface(surface);
             prepared.set(true);
         } catch (Exception e) {
-            Logger2.logError("ssp_player", videoUrl + ", open player error:", e);
+            Logger.logError("ssp_player", videoUrl + ", open player error:", e);
         }
     }
 

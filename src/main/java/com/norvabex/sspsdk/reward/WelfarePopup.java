@@ -18,12 +18,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.action.CountDownTimer2;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.action.CountDownTimer;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ValueCallback;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.DeviceUtils2;
+import com.norvabex.sspsdk.util.DeviceUtils;
 import com.norvabex.sspsdk.util.ScreenUtils;
 
 import java.util.concurrent.CountDownLatch;
@@ -35,11 +35,11 @@ import org.json.JSONObject;
  * images, colour and duration.
  */
 public class WelfarePopup implements GuideOverlay {
-    public CountDownTimer2 countdownTimer;
+    public CountDownTimer countdownTimer;
     public GuideOverlay.Listener callback;
     public AlertDialog dialog;
     public final Context context;
-    public final AdInfo2 adInfo;
+    public final AdInfo adInfo;
     public View mainLayout;
     public String titleImageUrl = "https://images.example/red_pocket_title.png";
     public String descriptionText = "点击屏幕领取福利，%dcd过期";
@@ -68,7 +68,7 @@ public class WelfarePopup implements GuideOverlay {
     /**
      * The whole layout is built here, so the config values are fixed once construction is done.
      */
-    public WelfarePopup(Context context, ViewGroup container, AdInfo2 adInfo) {
+    public WelfarePopup(Context context, ViewGroup container, AdInfo adInfo) {
         this.context = context;
         this.adInfo = adInfo;
         this.container = container;
@@ -80,16 +80,16 @@ public class WelfarePopup implements GuideOverlay {
      * Color.parseColor accepts, such as "#FF0000", or the default is kept. A default of -1 is opaque white.
      */
     public final void buildLayout() {
-        int i;
+        int landscape;
         if (this.adInfo != null) {
-            JSONObject optJSONObject = this.adInfo.getUiConfig();
-            if (optJSONObject != null) {
-                JSONObject optJSONObject2 = optJSONObject.optJSONObject("giftReward");
-                if (optJSONObject2 != null) {
-                    this.titleImageUrl = optJSONObject2.optString("titleImageUrl", this.titleImageUrl);
-                    this.descriptionText = optJSONObject2.optString("description", this.descriptionText);
-                    this.giftImageUrl = optJSONObject2.optString("giftImageUrl", this.giftImageUrl);
-                    String color = optJSONObject2.optString("descColor");
+            JSONObject uiConfig = this.adInfo.getUiConfig();
+            if (uiConfig != null) {
+                JSONObject giftReward = uiConfig.optJSONObject("giftReward");
+                if (giftReward != null) {
+                    this.titleImageUrl = giftReward.optString("titleImageUrl", this.titleImageUrl);
+                    this.descriptionText = giftReward.optString("description", this.descriptionText);
+                    this.giftImageUrl = giftReward.optString("giftImageUrl", this.giftImageUrl);
+                    String color = giftReward.optString("descColor");
                     if (!TextUtils.isEmpty(color)) {
                         try {
                             this.descColor = Color.parseColor(color);
@@ -99,15 +99,15 @@ public class WelfarePopup implements GuideOverlay {
                     }
                     // The duration is in seconds. It drives both the initial subtitle and the
                     // countdown length.
-                    this.durationSeconds = optJSONObject2.optInt("duration", this.durationSeconds);
+                    this.durationSeconds = giftReward.optInt("duration", this.durationSeconds);
                 }
             }
         }
-        // Orientation 2 is ORIENTATION_LANDSCAPE, so i is 1 in landscape and 0 otherwise.
+        // Orientation 2 is ORIENTATION_LANDSCAPE, so landscape is 1 in landscape and 0 otherwise.
         if (this.context.getResources().getConfiguration().orientation == 2) {
-            i = 1;
+            landscape = 1;
         } else {
-            i = 0;
+            landscape = 0;
         }
         this.rootLayout = new ConstraintLayout(this.context);
         LinearLayout linearLayout = new LinearLayout(this.context);
@@ -115,15 +115,15 @@ public class WelfarePopup implements GuideOverlay {
         linearLayout.setOrientation(1);
         int mainId = R.id.qy_trueview_welfare_main;
         linearLayout.setId(mainId);
-        QYNiceImageView qYNiceImageView = new QYNiceImageView(this.context);
+        QYNiceImageView titleImageView = new QYNiceImageView(this.context);
         // Both image views report to this listener. Each successful load counts readyLatch down
         // once.
-        qYNiceImageView.setLoadCallback(this.imageLoadListener);
-        qYNiceImageView.setImageUrl(this.titleImageUrl);
+        titleImageView.setLoadCallback(this.imageLoadListener);
+        titleImageView.setImageUrl(this.titleImageUrl);
         ImageView.ScaleType scaleType = ImageView.ScaleType.FIT_CENTER;
-        qYNiceImageView.setScaleType(scaleType);
-        qYNiceImageView.setId(R.id.qy_trueview_welfare_title);
-        linearLayout.addView(qYNiceImageView, new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, 48.0f)));
+        titleImageView.setScaleType(scaleType);
+        titleImageView.setId(R.id.qy_trueview_welfare_title);
+        linearLayout.addView(titleImageView, new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, 48.0f)));
         TextView textView = new TextView(this.context);
         this.subtitleView = textView;
         // The first text shows the full duration, for example "10s后" for 10. onTick rewrites it
@@ -136,27 +136,27 @@ public class WelfarePopup implements GuideOverlay {
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, 17.0f));
         // Portrait gets wider top and bottom margins. Landscape only gets a small top margin so
         // the content fits the shorter height.
-        if (i == 0) {
+        if (landscape == 0) {
             subtitleParams.topMargin = ScreenUtils.dpToPx(this.context, 12.0f);
             subtitleParams.bottomMargin = ScreenUtils.dpToPx(this.context, 6.0f);
         } else {
             subtitleParams.topMargin = ScreenUtils.dpToPx(this.context, 4.0f);
         }
         linearLayout.addView(this.subtitleView, subtitleParams);
-        QYNiceImageView qYNiceImageView2 = new QYNiceImageView(this.context);
-        qYNiceImageView2.setLoadCallback(this.imageLoadListener);
-        qYNiceImageView2.setImageUrl(this.giftImageUrl);
-        qYNiceImageView2.setScaleType(scaleType);
-        qYNiceImageView2.setId(R.id.qy_trueview_welfare_logo);
+        QYNiceImageView giftImageView = new QYNiceImageView(this.context);
+        giftImageView.setLoadCallback(this.imageLoadListener);
+        giftImageView.setImageUrl(this.giftImageUrl);
+        giftImageView.setScaleType(scaleType);
+        giftImageView.setId(R.id.qy_trueview_welfare_logo);
         // The gift image is 265 dp tall in portrait and 200 dp in landscape.
-        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, i != 0 ? 200.0f : 265.0f));
-        if (i == 0) {
+        LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(-1, ScreenUtils.dpToPx(this.context, landscape != 0 ? 200.0f : 265.0f));
+        if (landscape == 0) {
             logoParams.topMargin = ScreenUtils.dpToPx(this.context, 12.0f);
             logoParams.bottomMargin = ScreenUtils.dpToPx(this.context, 6.0f);
         } else {
             logoParams.topMargin = ScreenUtils.dpToPx(this.context, 4.0f);
         }
-        linearLayout.addView(qYNiceImageView2, logoParams);
+        linearLayout.addView(giftImageView, logoParams);
         // Constraint value 0 means the parent. The main layout runs from the parent top to the
         // close button's top. The close button runs from the main layout's bottom to the parent
         // bottom. Together they form a vertical chain.
@@ -171,7 +171,7 @@ public class WelfarePopup implements GuideOverlay {
         // Chain style 2 is CHAIN_PACKED. It keeps the main layout and the close button together as
         // a centered group.
         mainParams.verticalChainStyle = 2;
-        if (i == 0) {
+        if (landscape == 0) {
             mainParams.topMargin = ScreenUtils.dpToPx(this.context, 28.0f);
         }
         this.rootLayout.addView(linearLayout, mainParams);
@@ -184,7 +184,7 @@ public class WelfarePopup implements GuideOverlay {
         closeParams.rightToRight = 0;
         closeParams.topToBottom = mainId;
         closeParams.bottomToBottom = 0;
-        if (i == 0) {
+        if (landscape == 0) {
             closeParams.topMargin = ScreenUtils.dpToPx(this.context, 28.0f);
         }
         this.rootLayout.addView(imageView, closeParams);
@@ -232,7 +232,7 @@ public class WelfarePopup implements GuideOverlay {
             popup.dialog.setOnShowListener(new ExtAreaShowListener(popup));
             popup.dialog.setOnDismissListener(new DialogDismissListener(popup));
             popup.dialog.setCanceledOnTouchOutside(false);
-            if (DeviceUtils2.isActivityAlive((Activity) popup.context)) {
+            if (DeviceUtils.isActivityAlive((Activity) popup.context)) {
                 popup.dialog.show();
                 // The content is set after show() so that it replaces the layout AlertDialog
                 // installs when it is first created.
@@ -291,7 +291,7 @@ public class WelfarePopup implements GuideOverlay {
     /**
      * Returns the timer so the caller can chain on it.
      */
-    public static CountDownTimer2 setCountdownTimer(WelfarePopup popup, CountDownTimer2 timer) {
+    public static CountDownTimer setCountdownTimer(WelfarePopup popup, CountDownTimer timer) {
         popup.countdownTimer = timer;
         return timer;
     }
@@ -304,7 +304,7 @@ public class WelfarePopup implements GuideOverlay {
         return popup.callback;
     }
 
-    public static CountDownTimer2 getCountdownTimer(WelfarePopup popup) {
+    public static CountDownTimer getCountdownTimer(WelfarePopup popup) {
         return popup.countdownTimer;
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.norvabex.sspsdk.IQySplash;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ClickCallback;
 import com.norvabex.sspsdk.ad.visibility.ExposureInfo;
@@ -21,7 +21,7 @@ import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.Map;
@@ -52,7 +52,7 @@ final class SplashAdController implements IQySplash, ClickCallback {
     private boolean skippable = true;
 
     // The creative for display.
-    AdInfo2 adItem = null;
+    AdInfo adItem = null;
 
     // UI of splash.
     SplashScreenView splashView = null;
@@ -98,10 +98,10 @@ final class SplashAdController implements IQySplash, ClickCallback {
      * An empty creative url fails the load with error 9 through onClickStatus(0), before any view
      * is built. This needs setCallback to have run first.
      */
-    void bindAd(AdInfo2 adInfo) {
+    void bindAd(AdInfo adInfo) {
         // Do not init splash if creative url is empty.
         if (WebViewUtils.isEmpty(adInfo.getCreativeUrl())) {
-            Logger2.logError("ssp_splash", "creative url is empty.", null);
+            Logger.logError("ssp_splash", "creative url is empty.", null);
 
             // track error_code on fail to load.
             onClickStatus(0);
@@ -163,8 +163,8 @@ final class SplashAdController implements IQySplash, ClickCallback {
     }
 
     @Override
-    public void onClickStatus(int i) {
-        if (1 == i) {
+    public void onClickStatus(int status) {
+        if (1 == status) {
             ExposureInfo info = new ExposureInfo.ExposureInfoBuilder()
                 .withView(splashView)
                 .build();
@@ -176,7 +176,7 @@ final class SplashAdController implements IQySplash, ClickCallback {
 
         if (callback != null) {
             ManagerCallback managerCallback = (ManagerCallback) callback;
-            if (i == 1 && getSplashView() != null) {
+            if (status == 1 && getSplashView() != null) {
                 managerCallback.manager.notifyLoaded(this);
                 return;
             }

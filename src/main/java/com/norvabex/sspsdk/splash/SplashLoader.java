@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.IQYNative;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.AdCallback;
 import com.norvabex.sspsdk.ad.request.SplashAdProvider;
 import com.norvabex.sspsdk.thread.ThreadSchedulers;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -74,7 +74,7 @@ public final class SplashLoader implements AdCallback {
         }
 
         try {
-            final List<AdInfo2> ads = adZone.getAds();
+            final List<AdInfo> ads = adZone.getAds();
             // Only the first ad is shown. A null or empty list is reported as error 3.
             if (ads!=null && !ads.isEmpty()) {
                 ads.size();
@@ -90,7 +90,7 @@ public final class SplashLoader implements AdCallback {
             }
         } catch (Exception e) {
             // Any failure while reading the zone becomes error 2.
-            Logger2.logError(TAG, "onSuccess: ", e);
+            Logger.logError(TAG, "onSuccess: ", e);
             reportError(2);
         }
     }
@@ -99,7 +99,7 @@ public final class SplashLoader implements AdCallback {
      * The controller reports back through ManagerCallback, which ends in notifyLoaded or
      * reportError on this loader.
      */
-    private void startSplash(AdInfo2 adInfo) {
+    private void startSplash(AdInfo adInfo) {
         SplashAdController splashAdController = new SplashAdController(context, adSlot);
         splashAdController.setCallback(new ManagerCallback(this));
         splashAdController.bindAd(adInfo);
@@ -124,7 +124,7 @@ public final class SplashLoader implements AdCallback {
                 try {
                     listener.onError(code, "");
                 } catch (Exception e) {
-                    Logger2.logError(TAG, "splash callbackError: ", e);
+                    Logger.logError(TAG, "splash callbackError: ", e);
                 }
             }
         });
@@ -149,7 +149,7 @@ public final class SplashLoader implements AdCallback {
     }
 
     @Override
-    public void onError2(int code, @NonNull String message) {
+    public void onError(int code, @NonNull String message) {
         if (this.listener == null) return;
         reportError(code);
     }

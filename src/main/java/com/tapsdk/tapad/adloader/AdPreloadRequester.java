@@ -2,10 +2,10 @@ package com.tapsdk.tapad.adloader;
 
 import com.tapsdk.tapad.TapAdConfig;
 import com.tapsdk.tapad.TapAdSdk;
-import com.tapsdk.tapad.internal.network.HttpClient2;
+import com.tapsdk.tapad.internal.network.HttpClient;
 import com.tapsdk.tapad.internal.network.ResponseBean;
 import com.tapsdk.tapad.internal.network.exception.HttpResponseException;
-import com.tapsdk.tapad.internal.network.json.TypeToken2;
+import com.tapsdk.tapad.internal.network.json.TypeToken;
 import com.tapsdk.tapad.internal.utils.GUIDHelper;
 import com.tapsdk.tapad.model.entities.AdExpoResult;
 
@@ -27,7 +27,7 @@ public class AdPreloadRequester {
             throws JSONException, HttpResponseException, IOException, NullPointerException {
         // Blocks the calling thread until the pre-load response returns. A null trackIds list
         // throws NullPointerException before any request is sent.
-        HttpClient2 httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
+        HttpClient httpClient = TapAdSdk.getInstance().getHttpClient("TapAdSDK");
         Map<String, Object> headers = new HashMap<>();
         Map<String, Object> urlparameters = new HashMap<>();
         JSONObject jsonObject = new JSONObject();
@@ -45,7 +45,7 @@ public class AdPreloadRequester {
             // A JSONException here leaves a partly filled body, which is still sent.
             e.printStackTrace();
         }
-        ResponseBean<AdExpoResult> response = httpClient.syncRequest(new TypeToken2<ResponseBean<AdExpoResult>>() {
+        ResponseBean<AdExpoResult> response = httpClient.syncRequest(new TypeToken<ResponseBean<AdExpoResult>>() {
         }, "/ad-config/pre_load", headers, urlparameters, jsonObject);
 
         // Only the data payload is returned; the other response fields are dropped.

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class AdResponse {
     public String fingerprint;
     public String lastModified;
 
-    public AdType2 state = AdType2.UNKNOW; //广告响应状态
+    public AdType state = AdType.UNKNOW; //广告响应状态
     public boolean preloaded = false;
     /**
      * This flag is set once. tryConsume returns the previous value, so only the first caller sees
@@ -131,7 +131,7 @@ public class AdResponse {
     }
 
     @NonNull
-    public final String getPbpValue2(String url, String key) {
+    public final String getPbpValue(String url, String key) {
         // Web URLs and a missing pc config both give "". The first pc key that prefixes url
         // decides the result, so with overlapping prefixes the JSON key order matters.
         if (WebViewUtils.isWebUrl(url) || pcConfig == null)
@@ -153,7 +153,7 @@ public class AdResponse {
                 return "";
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "getPbpValue(): ", e);
+            Logger.logError("ssp_sdk", "getPbpValue(): ", e);
         }
 
         return "";
@@ -209,7 +209,7 @@ public class AdResponse {
         return TextUtils.isEmpty(extraParams) ? "" : extraParams;
     }
 
-    public AdType2 getState() {
+    public AdType getState() {
         return state;
     }
 
@@ -220,7 +220,7 @@ public class AdResponse {
 
     @NonNull
     public Map<String, Object> getUrlParams(String url) {
-        // This uses the same prefix rule as getPbpValue2, so the first matching key wins. Web URLs
+        // This uses the same prefix rule as getPbpValue, so the first matching key wins. Web URLs
         // get a new empty map.
         if (!WebViewUtils.isWebUrl(url) && pcConfig != null){
             Iterator<String> it = pcConfig.keys();
@@ -245,11 +245,11 @@ public class AdResponse {
 
     public boolean isQxt(String url) {
         // An empty value never matches, so web URLs are never qxt or awd.
-        return "qxt".equals(getPbpValue2(url, "p"));
+        return "qxt".equals(getPbpValue(url, "p"));
     }
 
     public boolean isAwd(String url) {
-        return "awd".equals(getPbpValue2(url, "fesdk"));
+        return "awd".equals(getPbpValue(url, "fesdk"));
     }
 
     public void setRequestId(String requestId) {
@@ -276,7 +276,7 @@ public class AdResponse {
         this.preloaded = preloaded;
     }
 
-    public void setState(AdType2 state) {
+    public void setState(AdType state) {
         this.state = state;
     }
 

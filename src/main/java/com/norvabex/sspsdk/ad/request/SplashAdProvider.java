@@ -10,13 +10,13 @@ import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.cache.ResourceCache;
 import com.norvabex.sspsdk.cache.ResourceList;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback;
-import com.norvabex.sspsdk.http.Request2;
+import com.norvabex.sspsdk.http.Request;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.HashMap;
@@ -55,22 +55,22 @@ public class SplashAdProvider implements AdCallback {
         String requestId = SdkUtils.generateRequestId(adSlot.getSlotId());
         // Whether the preload request uses the cache follows the tracking flag.
         boolean isCacheable = SdkGlobals.isTrackingEnabled;
-        String url = AdProvider.buildUrl(AdType2.SPLASH, adSlot, requestId, "rm=0", isCacheable, width);
-        Request2 request = new Request2.Builder().withCacheKey("GET").withRetryCodes(requestTimeouts)
+        String url = AdProvider.buildUrl(AdType.SPLASH, adSlot, requestId, "rm=0", isCacheable, width);
+        Request request = new Request.Builder().withCacheKey("GET").withRetryCodes(requestTimeouts)
                 .withUrl(url).withContent(requestId).withUseCache(isCacheable)
                 .withListener(new LoadCallback() {
                     @Override
-                    public void onResponse(String s, ResponseInfo2 info) {
+                    public void onResponse(String response, ResponseInfo info) {
                         // Saves the returned pre-loaded configuration
-                        ResourceList list = parsePreloadResponse(s);
+                        ResourceList list = parsePreloadResponse(response);
                         ResourceCache.getInstance().downloadResources(list);
                     }
 
                     @Override
-                    public void onFailure(int i, ResponseInfo2 info) {
+                    public void onFailure(int statusCode, ResponseInfo info) {
                         try {
                             // Code -4 leaves the stored request parameters untouched.
-                            if (-4 == i) {
+                            if (-4 == statusCode) {
                                 return;
                             }
                             // Only when csalio holds data is today's csabr entry removed, so the
@@ -92,7 +92,7 @@ public class SplashAdProvider implements AdCallback {
                             }
 
                         } catch (Throwable e) {
-                            Logger2.logError("ssp_sdk", "updateLocalResponse(): ", e);
+                            Logger.logError("ssp_sdk", "updateLocalResponse(): ", e);
                         }
                     }
                 })
@@ -110,35 +110,35 @@ public class SplashAdProvider implements AdCallback {
      */
     public void requestAd(@NonNull QyAdSlot adSlot, int width,
                           @NonNull AdCallback callback) {
-        // This is set on both branches, but the local fallback in onError2 can only run on the
+        // This is set on both branches, but the local fallback in onError can only run on the
         // pre-request branch. Only that branch registers this provider as the callback.
         preRequested = true;
         if (adSlot.isSupportPreRequest()) {
             // csabr maps a yyyy-MM-dd date to request parameters. Today's entry is used, and an
             // absent entry leads to "rm=1".
-            String s = PreferenceStore.getInstance(AppForeground.getContext()).getSpaValue("csabr");
-            if (!WebViewUtils.isEmpty(s)) {
+            String requestParams = PreferenceStore.getInstance(AppForeground.getContext()).getSpaValue("csabr");
+            if (!WebViewUtils.isEmpty(requestParams)) {
                 try {
-                    JSONObject localObj = new JSONObject(s);
+                    JSONObject localObj = new JSONObject(requestParams);
                     String now = SdkUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
-                    s = localObj.optString(now);
+                    requestParams = localObj.optString(now);
                 } catch (JSONException e) {
-                    Logger2.logError("ssp_splash_provider", "requestAd: ", e);
+                    Logger.logError("ssp_splash_provider", "requestAd: ", e);
                 }
             }
 
-            if (WebViewUtils.isEmpty(s)) {
-                s = "rm=1";
+            if (WebViewUtils.isEmpty(requestParams)) {
+                requestParams = "rm=1";
             }
 
-            // This provider is the AdProvider's callback, so errors pass through onError2 below
+            // This provider is the AdProvider's callback, so errors pass through onError below
             // for the local fallback. The caller's callback receives the results.
             this.callback = callback;
             currentRequest = AdProvider.builder()
                     .setCallback(this)
                     .setAdSlot(adSlot)
-                    .setAdType(AdType2.SPLASH)
-                    .setRequestTag(s)
+                    .setAdType(AdType.SPLASH)
+                    .setRequestTag(requestParams)
                     .setAdIndex(width)
                     .setSizes(splashTimeouts)
                     .build();
@@ -150,7 +150,7 @@ public class SplashAdProvider implements AdCallback {
             AdProvider.builder()
                     .setCallback(callback)
                     .setAdSlot(adSlot)
-                    .setAdType(AdType2.SPLASH)
+                    .setAdType(AdType.SPLASH)
                     .setAdIndex(width)
                     .setSizes(splashTimeouts)
                     .build()
@@ -167,11 +167,11 @@ public class SplashAdProvider implements AdCallback {
     }
 
     @Override
-    public void onError2(int err, @NonNull String msg) {
+    public void onError(int err, @NonNull String msg) {
         // Falls back only on error code 1, only after the pre-request path, and at most once per
         // provider.
         if (!preRequested || requesting || 1 != err) {
-            callback.onError2(err, msg);
+            callback.onError(err, msg);
             return;
         }
 
@@ -179,7 +179,7 @@ public class SplashAdProvider implements AdCallback {
         String response = PreferenceStore.getInstance(AppForeground.getContext()).getSpaValue("csar");
         if (WebViewUtils.isEmpty(response)) {
             if (callback != null) {
-                callback.onError2(err, "local data is empty");
+                callback.onError(err, "local data is empty");
             }
             return;
         }
@@ -187,10 +187,10 @@ public class SplashAdProvider implements AdCallback {
         // Set before requestPlain, so an error raised while handling the stored reply is
         // forwarded instead of falling back again.
         requesting = true;
-        LoadCallback.ResponseInfo2 info2 = new LoadCallback.ResponseInfo2();
-        info2.end = 3;
-        info2.start = 1380;
-        currentRequest.requestPlain(response, info2);
+        LoadCallback.ResponseInfo info = new LoadCallback.ResponseInfo();
+        info.end = 3;
+        info.start = 1380;
+        currentRequest.requestPlain(response, info);
     }
 
     /**
@@ -286,7 +286,7 @@ public class SplashAdProvider implements AdCallback {
             return resourceList;
 
         } catch (Exception e) {
-            Logger2.logError("ssp_splash_provider", "getPreLoadCreative: ", e);
+            Logger.logError("ssp_splash_provider", "getPreLoadCreative: ", e);
             return null;
         }
     }

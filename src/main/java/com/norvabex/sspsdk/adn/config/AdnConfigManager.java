@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.norvabex.sspsdk.model.SlotParam;
 import com.norvabex.sspsdk.prefs.PreferenceStore;
 import com.norvabex.sspsdk.util.AppForeground;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 import com.norvabex.unionsdk.QiClientFactory;
 import com.norvabex.unionsdk.QiSlot;
@@ -79,7 +79,7 @@ public class AdnConfigManager {
      *
      * @param param 待请求的广告位
      */
-    public Pair<String, JSONObject> getAdnToken2(List<SlotParam> param) {
+    public Pair<String, JSONObject> getAdnToken(List<SlotParam> param) {
 
         if (!open.get() || param.isEmpty()) {
             return new Pair<>("not_open", null);
@@ -127,7 +127,7 @@ public class AdnConfigManager {
             // Stays "token_is_nil" when no slot produced a token, even if the buyer id was added.
             return empty ? new Pair<>("token_is_nil", null) : new Pair<>("has_token", data);
         } catch (Throwable e) {
-            Logger2.logError("ssp_sdk", "getAdnToken(): ", e);
+            Logger.logError("ssp_sdk", "getAdnToken(): ", e);
         }
 
         return new Pair<>("token_error", null);
@@ -195,7 +195,7 @@ public class AdnConfigManager {
      * {"30":[{"plt":2,"adnAdType":2,"adnType":2,"codeId":"<code_id>","adnAdDropNewUser":-1}]}
      * </pre>
      */
-    public final void parseConfig2(JSONObject object) {
+    public final void parseConfig(JSONObject object) {
         // Builds everything in a temporary map first. Any exception, including a non-object array
         // element reaching the AdnCode constructor, leaves the previous config and open state
         // untouched.
@@ -234,19 +234,19 @@ public class AdnConfigManager {
             open.set(true);
 
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "parseConfig(): ", e);
+            Logger.logError("ssp_sdk", "parseConfig(): ", e);
         }
     }
 
     /**
      * 更新广告位.
      */
-    public void updateConfig2(String config) {
+    public void updateConfig(String config) {
 
         // Null or empty config closes the feature. The stored copy is cleared only on the
         // true→false transition.
         if (TextUtils.isEmpty(config)) {
-            Logger2.error("adn updateConfig(): close.");
+            Logger.error("adn updateConfig(): close.");
 
             configToken = null;
             // 改为false
@@ -258,8 +258,8 @@ public class AdnConfigManager {
         }
 
         // Identical config text gives the same digest, and is skipped without reparsing.
-        String md1 = SdkUtils.md52(config);
-        if (TextUtils.equals(md1, configToken)) {
+        String configDigest = SdkUtils.md5(config);
+        if (TextUtils.equals(configDigest, configToken)) {
             // 配置没有变化
             return;
         }
@@ -269,12 +269,12 @@ public class AdnConfigManager {
         try {
             JSONObject data = new JSONObject(config);
             // 持久化存储
-            configToken = md1;
-            parseConfig2(data);
+            configToken = configDigest;
+            parseConfig(data);
             PreferenceStore.getInstance(AppForeground.getContext())
                     .putDevValue("ladnc", configToken + "||" + SdkUtils.urlEncode(config));
         } catch (JSONException e) {
-            Logger2.logError("ssp_sdk", "updateConfig json error", e);
+            Logger.logError("ssp_sdk", "updateConfig json error", e);
         }
     }
 
@@ -299,9 +299,9 @@ public class AdnConfigManager {
             JSONObject data = new JSONObject(SdkUtils.urlDecode(config.substring(index + 2)));
             // 恢复配置摘要
             configToken = config.substring(0, index);
-            parseConfig2(data);
+            parseConfig(data);
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "UnionConfig(): ", e);
+            Logger.logError("ssp_sdk", "UnionConfig(): ", e);
         }
     }
 
@@ -329,7 +329,7 @@ public class AdnConfigManager {
             // Codes that yield no token are skipped. A type whose tokens are all empty is absent,
             // so the map can be empty.
             if (TextUtils.isEmpty(token)) {
-                Logger2.error("getToken(): token is null.");
+                Logger.error("getToken(): token is null.");
                 continue;
             }
 

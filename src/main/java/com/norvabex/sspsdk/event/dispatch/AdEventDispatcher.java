@@ -7,15 +7,15 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.install.SwitchConfig;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.download.ApkDownloadDao;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.AdEvent;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
@@ -54,7 +54,7 @@ public final class AdEventDispatcher {
     /**
      * 上报NI(曝光)以及曝光关联的事件
      */
-    public final void trackImpression(@NonNull AdInfo2 adInfo) {
+    public final void trackImpression(@NonNull AdInfo adInfo) {
         // Everything in this block runs only when markTracked returns true for
         // TRACKING_IMPRESSION. Calling again for the same ad then sends nothing.
         if (adInfo.markTracked(TrackingEvent.TRACKING_IMPRESSION)) {
@@ -72,7 +72,7 @@ public final class AdEventDispatcher {
             // 发送同组广告的曝光
             trackTrackingEvents(adInfo, 0);
             // 激励广告曝光后请求风控检查
-            if (AdType2.REWARD.equals(adInfo.getAdType())) {
+            if (AdType.REWARD.equals(adInfo.getAdType())) {
                 RiskController.getInstance().requestRiskCheck(adInfo);
             }
             FeedbackReporter.getInstance().reportAdEvent(adInfo, AdEvent.AD_EVENT_IMPRESSION, null);
@@ -83,7 +83,7 @@ public final class AdEventDispatcher {
      * 发送同组广告的曝光
      * @param timePositionAdInfo adInfo
      */
-    public void trackStartEvents(@NonNull AdInfo2 timePositionAdInfo) {
+    public void trackStartEvents(@NonNull AdInfo timePositionAdInfo) {
         trackTrackingEvents(timePositionAdInfo, 0);
     }
 
@@ -92,14 +92,14 @@ public final class AdEventDispatcher {
      * @param timePositionAdInfo adInfo
      * @param complete 1表示由播放完成触发，否则为0
      */
-    public final void trackTrackingEvents(@NonNull AdInfo2 timePositionAdInfo, @IntRange(from = 0, to = 1) int complete) {
+    public final void trackTrackingEvents(@NonNull AdInfo timePositionAdInfo, @IntRange(from = 0, to = 1) int complete) {
 
         // Runs on every call, before the null check on items, so the inventory pingback is sent
         // even when there is no group.
         PingbackReporter.getInstance().reportInventoryEvent(timePositionAdInfo.getAdSet());
 
         String source = timePositionAdInfo.getTimePosition();
-        List<AdInfo2> items = timePositionAdInfo.getAdGroupItems();
+        List<AdInfo> items = timePositionAdInfo.getAdGroupItems();
 
         if (items != null) {
             AdZone adZone = timePositionAdInfo.getAdGroup();
@@ -109,12 +109,12 @@ public final class AdEventDispatcher {
             boolean isInnerReward = false;
 
             // 当前广告为roll类型
-            if (AdType2.ROLL.equals(timePositionAdInfo.getAdType())) {
+            if (AdType.ROLL.equals(timePositionAdInfo.getAdType())) {
                 isRoll = true;
                 // A roll ad unlocks the whole group only when it is the last item and playback has
                 // completed (complete == 1).
                 isSendAll = adZone.matchesLastItem(timePositionAdInfo.getOrder()) && complete == 1;
-            } else if (AdType2.INNERNATIVEREWARD.equals(timePositionAdInfo.getAdType())) {
+            } else if (AdType.INNERNATIVEREWARD.equals(timePositionAdInfo.getAdType())) {
                 // 当前广告为nativeReward类型，则为inner类型
                 isInnerReward = true;
                 // An inner native reward ad unlocks the whole group as soon as it is the last
@@ -133,7 +133,7 @@ public final class AdEventDispatcher {
             }
 
             // 遍历adGroup所有广告，筛选出当前可以发送的广告曝光事件
-            for (AdInfo2 item : items) {
+            for (AdInfo item : items) {
                 String target = item.getTimePosition();
                 if (target != null) {
                     int pos = target.indexOf(",");
@@ -186,7 +186,7 @@ public final class AdEventDispatcher {
      * @param adEvent 事件模型
      * @param adInfoExtras 自定义上报字段信息
      */
-    public void dispatchEvent(@NonNull AdInfo2 adInfo, AdEvent adEvent, Map<ReportKey, Object> adInfoExtras) {
+    public void dispatchEvent(@NonNull AdInfo adInfo, AdEvent adEvent, Map<ReportKey, Object> adInfoExtras) {
         if (adInfo == null) {
             return;
         }
@@ -202,7 +202,7 @@ public final class AdEventDispatcher {
                 break;
             // 播放开始事件
             case 12:
-                if (AdType2.ROLL.equals(adInfo.getAdType())) {
+                if (AdType.ROLL.equals(adInfo.getAdType())) {
                     // For roll ads, play start counts as the impression and is sent before the
                     // start tracking.
                     trackImpression(adInfo);
@@ -277,7 +277,7 @@ public final class AdEventDispatcher {
                     FeedbackReporter.getInstance().reportAdEvent(adInfo, AdEvent.AD_EVENT_STOP, null);
                 }
                 // 非roll广告重置播放时间
-                if (!AdType2.ROLL.equals(adInfo.getAdType())) {
+                if (!AdType.ROLL.equals(adInfo.getAdType())) {
                     adInfo.resetPlayTime();
                 }
                 // Stop and close both flush queued pingbacks, so events queued earlier go out
@@ -303,7 +303,7 @@ public final class AdEventDispatcher {
 
                 ClickArea clickArea = adInfo.getClickArea();
                 // 首先判断点击区域，过滤掉无效点击事件
-                if (clickArea == null || ("0".equals(clickArea.getValue())) || ActionType2.UNKNOWN.equals(adInfo.getClickType())) {
+                if (clickArea == null || ("0".equals(clickArea.getValue())) || ActionType.UNKNOWN.equals(adInfo.getClickType())) {
                     break;
                 }
                 // 过滤500毫秒内的连续点击
@@ -325,7 +325,7 @@ public final class AdEventDispatcher {
                 } else if (ClickArea.CLOSE.equals(clickArea) || ClickArea.NEGATIVE.equals(clickArea)) {
                     // Splash and interstitial ads report closing as an ST_CLOSE pingback instead
                     // of the close tracking.
-                    if (!AdType2.SPLASH.equals(adInfo.getAdType()) && !AdType2.INTERSTITIAL.equals(adInfo.getAdType())) {
+                    if (!AdType.SPLASH.equals(adInfo.getAdType()) && !AdType.INTERSTITIAL.equals(adInfo.getAdType())) {
                         TrackingDispatcher.getInstance().sendTrackings(TrackingEvent.TRACKING_CLOSE, adInfo);
                     } else {
                         // 上报统计pingback ST_CLOSE 上报其他关闭事件（用于开屏和插屏）
@@ -394,7 +394,7 @@ public final class AdEventDispatcher {
 
         }
         // 存储当前广告点击的位置，以及包名
-        if (ActionType2.DIRECT_DOWNLOAD.equals(adInfo.getClickType()) && !TextUtils.isEmpty(adInfo.getAdTunnelData2())) {
+        if (ActionType.DIRECT_DOWNLOAD.equals(adInfo.getClickType()) && !TextUtils.isEmpty(adInfo.getAdTunnelData())) {
             int lastClickPoint = adInfo.getLastClickPoint();
             if (SwitchConfig.isLcswEnabled()) {
                 // 缓存Impression点
@@ -406,9 +406,9 @@ public final class AdEventDispatcher {
                         // extra JSON is updated.
                         ApkDownloadConfig stored = ApkDownloadDao.getInstance(context).queryConfig(apkName);
                         if (stored == null) {
-                            ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData2()).setDbEventType(0).build());
+                            ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData()).setDbEventType(0).build());
                         } else {
-                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData2()));
+                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData()));
                         }
                     }
                     // 缓存点击点
@@ -418,9 +418,9 @@ public final class AdEventDispatcher {
                         Context context = AppForeground.getContext();
                         ApkDownloadConfig stored = ApkDownloadDao.getInstance(context).queryConfig(apkName);
                         if (stored == null) {
-                            ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData2()).setDbEventType(5).build());
+                            ApkDownloadDao.getInstance(context).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName(apkName).setDownloadUrl(adInfo.getClickThroughUrl()).setDownloadExtraJson(adInfo.getAdTunnelData()).setDbEventType(5).build());
                         } else {
-                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData2()));
+                            ApkDownloadDao.getInstance(context).updateConfig(withExtraJson(stored, adInfo.getAdTunnelData()));
                         }
                     }
                 }
@@ -432,7 +432,7 @@ public final class AdEventDispatcher {
      * 播放完成事件关联的其他上报
      * @param adInfo 广告模型
      */
-    public final void trackComplete(@NonNull AdInfo2 adInfo) {
+    public final void trackComplete(@NonNull AdInfo adInfo) {
         TrackingEvent event = TrackingEvent.TRACKING_COMPLETE;
         if (adInfo.markTracked(event)) {
             // 上报播放完成点
@@ -445,7 +445,7 @@ public final class AdEventDispatcher {
             FeedbackReporter.getInstance().reportAdEvent(adInfo, AdEvent.AD_EVENT_COMPLETE, null);
         }
         // roll类型发送同组广告的曝光
-        if (AdType2.ROLL.equals(adInfo.getAdType())) {
+        if (AdType.ROLL.equals(adInfo.getAdType())) {
             // Passes complete == 1, so a roll ad that is last in its group sends impressions for
             // the whole group.
             trackTrackingEvents(adInfo, 1);
@@ -486,7 +486,7 @@ public final class AdEventDispatcher {
         FeedbackReporter.getInstance().reportDownloadEvent(trackId, adEvent, adInfoExtras);
     }
 
-    public void trackPlayProgress(@NonNull AdInfo2 adInfo, final int progress) {
+    public void trackPlayProgress(@NonNull AdInfo adInfo, final int progress) {
         // Progress is stored before the task is posted, so stop handling can read it even if the
         // task has not run yet.
         adInfo.setPlayProgress(progress);
@@ -520,7 +520,7 @@ public final class AdEventDispatcher {
     }
 
     // 素材相关事件上报
-    public void trackCreativeEvent(@NonNull AdInfo2 adInfo, AdEvent adEvent, Map<String, String> extras) {
+    public void trackCreativeEvent(@NonNull AdInfo adInfo, AdEvent adEvent, Map<String, String> extras) {
         // Dispatches by enum ordinal, so the declaration order of AdEvent must stay fixed.
         switch (adEvent.ordinal()) {
             // 素材开始加载事件

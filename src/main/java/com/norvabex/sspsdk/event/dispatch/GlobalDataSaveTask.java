@@ -1,17 +1,17 @@
 package com.norvabex.sspsdk.event.dispatch;
 
 import com.norvabex.cupid.Cupid;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
+import com.norvabex.sspsdk.util.Logger;
 
 /**
  * 保存全局数据
  */
 final class GlobalDataSaveTask implements Runnable {
 
-    public final AdInfo2 adInfo;
+    public final AdInfo adInfo;
 
-    public GlobalDataSaveTask(AdInfo2 adInfo) {
+    public GlobalDataSaveTask(AdInfo adInfo) {
         this.adInfo = adInfo;
     }
 
@@ -19,9 +19,9 @@ final class GlobalDataSaveTask implements Runnable {
     public void run() {
         // Throwable is caught so a failing save only logs and never ends the IO worker.
         try {
-            Cupid.saveGlobalData(1, adInfo.getAdTunnelData2());
+            Cupid.saveGlobalData(1, adInfo.getAdTunnelData());
         } catch (Throwable e) {
-            Logger2.logError("ssp_sdk", "saveGlobalData: ", e);
+            Logger.logError("ssp_sdk", "saveGlobalData: ", e);
         }
     }
 }

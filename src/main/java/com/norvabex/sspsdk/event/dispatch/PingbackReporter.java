@@ -19,18 +19,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdResponse;
 import com.norvabex.sspsdk.ad.request.ConfigStore;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.device.DeviceInfo;
 import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.http.HttpServer;
-import com.norvabex.sspsdk.http.LoadCallback.ResponseInfo2;
-import com.norvabex.sspsdk.http.Request2;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.http.LoadCallback.ResponseInfo;
+import com.norvabex.sspsdk.http.Request;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -101,11 +101,11 @@ public final class PingbackReporter {
         List<JsonPayload> statisticsPayloads = new ArrayList<>(1);
         statisticsPayloads.add(payload);
 
-        String tempEvent = buildStatisticsEventsValue2(statisticsPayloads);
+        String tempEvent = buildStatisticsEventsValue(statisticsPayloads);
         sendPingback(tempEvent);
     }
 
-    public void addAdEvent(PingbackEventType eventType, @NonNull AdInfo2 adInfo) {
+    public void addAdEvent(PingbackEventType eventType, @NonNull AdInfo adInfo) {
         AdResponse response = adInfo.getAdSet();
         if (response == null) {
             return;
@@ -169,7 +169,7 @@ public final class PingbackReporter {
 
     public void addMixerEvent(@NonNull PingbackEventType eventType,
                               @NonNull TrackingInfo trackingInfo,
-                              @NonNull ResponseInfo2 responseInfo,
+                              @NonNull ResponseInfo responseInfo,
                               @NonNull AdResponse response) {
         // The null check stays even though the parameter is annotated @NonNull, because the
         // annotation is not enforced at run time.
@@ -189,19 +189,19 @@ public final class PingbackReporter {
         payload.osVersion = "sspazId:" + trackingInfo.sourceId
                 + ";sspadt:" + trackingInfo.type.getValue()
                 + ";y:" + trackingInfo.sourceId
-                + ";ct:" + (AdType2.ROLL.equals(trackingInfo.type) ? "1" : "0")
+                + ";ct:" + (AdType.ROLL.equals(trackingInfo.type) ? "1" : "0")
                 + ";stni:" + trackingInfo.key;
         payload.locale = "azId:" + trackingInfo.pageUrl
                 + ";devm:" + (SimulatorDetector.getOrCreateInstance().isSimulator() ? "1;" : "0;")  + response.getExtraParams();
 
-        // Grouped by the response's slot type as-is, unlike the AdInfo2-based events, which mask
+        // Grouped by the response's slot type as-is, unlike the AdInfo-based events, which mask
         // the slot index.
         int slotType = response.getSlotType();
         addMonitorEvent(slotType, "mixer", payload);
     }
 
     public void addCreativeEvent(@NonNull PingbackEventType eventType,
-                                 @NonNull AdInfo2 adInfo,
+                                 @NonNull AdInfo adInfo,
                                  Map<String, String> extraParams) {
         if (adInfo == null) {
             return;
@@ -228,7 +228,7 @@ public final class PingbackReporter {
     }
 
     public void addTrackingEvent(PingbackEventType eventType,
-                                 AdInfo2 adInfo,
+                                 AdInfo adInfo,
                                  Map<ReportKey, Object> reportParams) {
         if (adInfo == null) {
             return;
@@ -288,7 +288,7 @@ public final class PingbackReporter {
                 }
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "assembleTrackEvent():", e);
+            Logger.logError("ssp_sdk", "assembleTrackEvent():", e);
         }
 
         payload.deviceBrand = adInfo.getTrackingCacheKey();
@@ -300,7 +300,7 @@ public final class PingbackReporter {
     }
 
     public void addStatisticsEvent(@NonNull PingbackEventType eventType,
-                                   @NonNull AdInfo2 adInfo,
+                                   @NonNull AdInfo adInfo,
                                    Map<String, String> extraInfo) {
         if (adInfo == null) {
             return;
@@ -350,7 +350,7 @@ public final class PingbackReporter {
      * msg>". Every call adds, for example, "adnType:2;adnCodeId:abc;time:350;s:1", where s is 1 on
      * success and 0 on failure.
      */
-    public void reportAdnServerEvent(AdInfo2 adInfo, long adnTime, String adnErrorMsg, int adnErrorCode, boolean adnRequestSuccess) {
+    public void reportAdnServerEvent(AdInfo adInfo, long adnTime, String adnErrorMsg, int adnErrorCode, boolean adnRequestSuccess) {
         if (adInfo != null) {
             Map<String, String> extraInfo = new HashMap();
 
@@ -366,7 +366,7 @@ public final class PingbackReporter {
     public void reportInventoryEvent(AdResponse response) {
         // Returns without reporting when tryConsume() returns true, when there are no inventory
         // parameters, or when the state is SPLASH.
-        if (response == null || response.tryConsume() || response.getInvParams().isEmpty() || AdType2.SPLASH.equals(response.getState())) {
+        if (response == null || response.tryConsume() || response.getInvParams().isEmpty() || AdType.SPLASH.equals(response.getState())) {
             return;
         }
 
@@ -405,14 +405,14 @@ public final class PingbackReporter {
                 tempEvent = jsonStringer.toString();
             }
         } catch (JSONException e) {
-            Logger2.logError("ssp_pingback", "buildInventoryEventsValue(): json error:", e);
+            Logger.logError("ssp_pingback", "buildInventoryEventsValue(): json error:", e);
         }
 
         sendPingback(tempEvent);
     }
 
     public void reportRskEvent(@NonNull PingbackEventType eventType,
-                               @NonNull ResponseInfo2 responseInfo,
+                               @NonNull ResponseInfo responseInfo,
                                String responseStr,
                                String reportMsg,
                                AdResponse response) {
@@ -542,7 +542,7 @@ public final class PingbackReporter {
                     }
                 }
             } catch (JSONException e) {
-                Logger2.logError("ssp_pingback", "buildAdEventsValue(): json error:", e);
+                Logger.logError("ssp_pingback", "buildAdEventsValue(): json error:", e);
             }
 
             sendPingback(tempEvent);
@@ -566,7 +566,7 @@ public final class PingbackReporter {
                 sendPingback(tempEvent);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_pingback", "flushMonitorPingback(): ", e);
+            Logger.logError("ssp_pingback", "flushMonitorPingback(): ", e);
         }
 
         monitorEvents.clear();
@@ -581,11 +581,11 @@ public final class PingbackReporter {
             for (Integer slotType : statisticsEvents.keySet()) {
                 List<JsonPayload> payloads = statisticsEvents.get(slotType);
 
-                String tempEvent = buildStatisticsEventsValue2(payloads);
+                String tempEvent = buildStatisticsEventsValue(payloads);
                 sendPingback(tempEvent);
             }
         } catch (Exception e) {
-            Logger2.logError("ssp_pingback", "flushStatisticsPingback(): ", e);
+            Logger.logError("ssp_pingback", "flushStatisticsPingback(): ", e);
         }
 
         statisticsEvents.clear();
@@ -619,14 +619,14 @@ public final class PingbackReporter {
         try {
             // The JSON text is URL-encoded as the whole body. The request goes out in the
             // background, and its result is not checked here.
-            Request2 request = new Request2.Builder()
+            Request request = new Request.Builder()
                     .withUrl(ConfigStore.getPingbackUrl())
                     .withBody(SdkUtils.urlEncode(pingback))
                     .withCacheKey("POST")
                     .build();
             HttpServer.getInstance().sendRequestInBackground(request);
         } catch (Exception e) {
-            Logger2.logError("ssp_pingback", "Exception. data: " + pingback, e);
+            Logger.logError("ssp_pingback", "Exception. data: " + pingback, e);
         }
     }
 
@@ -707,7 +707,7 @@ public final class PingbackReporter {
      * null or empty list or a JSON error.
      */
     @Nullable
-    public static String buildStatisticsEventsValue2(List<JsonPayload> payloads) {
+    public static String buildStatisticsEventsValue(List<JsonPayload> payloads) {
         if (payloads == null || payloads.isEmpty()) {
             return null;
         }
@@ -744,17 +744,17 @@ public final class PingbackReporter {
                 return null;
             }
         } catch (JSONException e) {
-            Logger2.logError("ssp_pingback", "buildStatisticsEventsValue(): json error:", e);
+            Logger.logError("ssp_pingback", "buildStatisticsEventsValue(): json error:", e);
         }
 
         return null;
     }
 
     /**
-     * Builds a statistics body for one AdInfo2 with no event type or event code set. Returns ""
+     * Builds a statistics body for one AdInfo with no event type or event code set. Returns ""
      * when the ad has no AdResponse.
      */
-    public static String buildStatisticsValue(@NonNull AdInfo2 adInfo) {
+    public static String buildStatisticsValue(@NonNull AdInfo adInfo) {
         AdResponse response = adInfo.getAdSet();
         if (response == null) {
             return "";
@@ -768,6 +768,6 @@ public final class PingbackReporter {
         List<JsonPayload> payloads = new ArrayList<>(1);
         payloads.add(payload);
 
-        return buildStatisticsEventsValue2(payloads);
+        return buildStatisticsEventsValue(payloads);
     }
 }

@@ -2,13 +2,13 @@ package com.norvabex.sspsdk.event.dispatch;
 
 import androidx.annotation.NonNull;
 
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.http.HttpServer;
 import com.norvabex.sspsdk.http.LoadCallback;
-import com.norvabex.sspsdk.http.Request2;
+import com.norvabex.sspsdk.http.Request;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ public class TrackingDispatcher {
         return INSTANCE;
     }
 
-    public void sendTrackings(TrackingEvent event, @NonNull AdInfo2 adInfo) {
+    public void sendTrackings(TrackingEvent event, @NonNull AdInfo adInfo) {
         for (String key : adInfo.trackers.keySet()) {
             List<String> urls = adInfo.getTrackingUrls(key, event);
             if (urls == null) {
@@ -47,26 +47,26 @@ public class TrackingDispatcher {
         if (adZone == null) {
             return;
         }
-        for (AdInfo2 item : adZone.getEmptyTrackingItems()) {
+        for (AdInfo item : adZone.getEmptyTrackingItems()) {
             sendTrackings(TrackingEvent.TRACKING_IMPRESSION, item);
         }
     }
 
-    private void send(final String url, final AdInfo2 adInfo, Map<ReportKey, Object> extras) {
+    private void send(final String url, final AdInfo adInfo, Map<ReportKey, Object> extras) {
         final Map<ReportKey, Object> params = extras == null ? new HashMap<ReportKey, Object>() : new HashMap<>(extras);
         params.put(ReportKey.KEY_TRACKING_URL, url);
         if (!WebViewUtils.isUrl(url)) {
             PingbackReporter.getInstance().addTrackingEvent(PingbackEventType.TRACKING_PARAM_ERROR, adInfo, params);
             return;
         }
-        HttpServer.getInstance().sendRequestInBackground(new Request2.Builder().withCacheKey("GET").withUrl(url).withListener(new LoadCallback() {
+        HttpServer.getInstance().sendRequestInBackground(new Request.Builder().withCacheKey("GET").withUrl(url).withListener(new LoadCallback() {
             @Override
-            public void onFailure(int statusCode, ResponseInfo2 responseInfo) {
+            public void onFailure(int statusCode, ResponseInfo responseInfo) {
                 PingbackReporter.getInstance().addTrackingEvent(PingbackEventType.TRACKING_PARAM_ERROR, adInfo, params);
             }
 
             @Override
-            public void onResponse(String response, ResponseInfo2 responseInfo) {
+            public void onResponse(String response, ResponseInfo responseInfo) {
                 PingbackReporter.getInstance().addTrackingEvent(PingbackEventType.TRACKING_SUCCESS, adInfo, params);
             }
         }).build());

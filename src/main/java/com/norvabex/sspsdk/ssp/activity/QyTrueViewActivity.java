@@ -8,12 +8,12 @@ import android.view.KeyEvent;
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.action.ClickActionHandler;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.event.dispatch.RiskController;
-import com.norvabex.sspsdk.reward.RewardVideoAdImpl2;
+import com.norvabex.sspsdk.reward.TrueViewRewardVideoAdImpl;
 import com.norvabex.sspsdk.reward.TrueViewLayout;
 import com.norvabex.sspsdk.ssp.callback.AdActivityCallback;
 
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Full-screen host of a reward video (the ad RewardVideoAdImpl2 is showing). It plays the ad in a
+ * Full-screen host of a reward video (the ad TrueViewRewardVideoAdImpl is showing). It plays the ad in a
  * TrueViewLayout and turns the layout's calls into the app's reward listener callbacks: shown
  * once, clicks, reward once, complete, errors and closed once.
  */
@@ -30,7 +30,7 @@ public class QyTrueViewActivity extends Activity implements AdActivityCallback {
 
     private IQyRewardVideoAd.IAdInteractionListener listener;
     private TrueViewLayout layout;
-    private AdInfo2 adInfo;
+    private AdInfo adInfo;
     private boolean shown;
     private boolean rewarded;
     private boolean closed;
@@ -45,8 +45,8 @@ public class QyTrueViewActivity extends Activity implements AdActivityCallback {
         super.onCreate(savedInstanceState);
         listener = pendingListener;
         pendingListener = null;
-        adInfo = RewardVideoAdImpl2.getCurrentAd();
-        QyAdSlot slot = RewardVideoAdImpl2.getCurrentSlot();
+        adInfo = TrueViewRewardVideoAdImpl.getCurrentAd();
+        QyAdSlot slot = TrueViewRewardVideoAdImpl.getCurrentSlot();
         if (adInfo == null || slot == null) {
             onAdError(3, "ad is empty when showing");
             finish();

@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.norvabex.sspsdk.QyBannerStyle;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.action.DownloadButtonPresenter;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.visibility.ClickBean;
 import com.norvabex.sspsdk.ad.visibility.ClickCallback;
 import com.norvabex.sspsdk.ad.visibility.FeedbackPopup;
@@ -34,7 +34,7 @@ import com.norvabex.sspsdk.component.interaction.QySharkView;
 import com.norvabex.sspsdk.component.interaction.SlideHandHintView;
 import com.norvabex.sspsdk.component.webview.WebViewFactory;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
+import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.util.ScreenUtils;
 import com.norvabex.sspsdk.util.SdkUtils;
@@ -46,11 +46,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Banner ad view that builds its children in code from an AdInfo2 and a QyBannerStyle. Every
+ * Banner ad view that builds its children in code from an AdInfo and a QyBannerStyle. Every
  * layout anchors its children to the main image (id qy_banner_core) or to the banner itself (id
  * qy_banner_view). Load-state and click events go to a weakly held ClickCallback.
  */
-class BannerView2 extends ConstraintLayout implements View.OnClickListener, ValueCallback<Integer> {
+class BaseBannerView extends ConstraintLayout implements View.OnClickListener, ValueCallback<Integer> {
 
     public QYNiceImageView iconView = null;
 
@@ -80,14 +80,14 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
     public QyBannerStyle bannerStyle;
 
-    public AdInfo2 adItem;
+    public AdInfo adItem;
     public String imageUrl;
     public String creativeType;
     public String adTitle;
     public String advertiserName;
     public String iconUrl;
     public String appName;
-    public ActionType2 downloadType;
+    public ActionType downloadType;
     public String title;
     public String apkName;
 
@@ -121,12 +121,12 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
     public float lastY = -999;
     public TextView sharkHintText;
 
-    public BannerView2(@NonNull Context context) {
+    public BaseBannerView(@NonNull Context context) {
         super(context);
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public void bindAd(AdInfo2 adItem, boolean isDetail, QyBannerStyle bannerStyle) {
+    public void bindAd(AdInfo adItem, boolean isDetail, QyBannerStyle bannerStyle) {
         // Must run before any constraint is built, since the layouts point at R.id.qy_banner_view
         // as their outer bound.
         setId(R.id.qy_banner_view);
@@ -177,7 +177,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
         // A button exists for every known download type. Some layouts add it hidden, others skip
         // adding it, so downloadButton can be non-null yet not attached.
-        if (!ActionType2.UNKNOWN.equals(downloadType)) {
+        if (!ActionType.UNKNOWN.equals(downloadType)) {
             downloadButton = new DownloadButtonView(getContext());
             downloadButton.setId(R.id.qy_banner_download_btn);
             downloadButton.setWidth(ScreenUtils.dp2px(getContext(), 85));
@@ -197,7 +197,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
             // DIRECT_DOWNLOAD keeps the presenter's own text. Every other type starts out showing
             // the ad title.
-            if (!ActionType2.DIRECT_DOWNLOAD.equals(downloadType))
+            if (!ActionType.DIRECT_DOWNLOAD.equals(downloadType))
                 downloadButton.setInitialText(this.adItem.getAdTitle());
 
 
@@ -251,7 +251,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
                 // The direct-download button sits at the image's bottom left, above the
                 // developer-info tag when the ad has one (with it shown, a tap downloads at once).
-                if (ActionType2.DIRECT_DOWNLOAD.equals(downloadType)) {
+                if (ActionType.DIRECT_DOWNLOAD.equals(downloadType)) {
                     createTagView();
                     if (null != tagView) {
                         adTagParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -325,7 +325,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
 
                 // The developer-info tag and the large button only appear when there is a download
                 // type.
-                if (!ActionType2.UNKNOWN.equals(downloadType)) {
+                if (!ActionType.UNKNOWN.equals(downloadType)) {
                     if (null != tagView) {
                         adTagParams = new Constraints.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         adTagParams.topToBottom = R.id.qy_banner_download_btn;
@@ -557,7 +557,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
                     addView(closeButton, params);
                 }
 
-                if (ActionType2.DIRECT_DOWNLOAD.equals(downloadType)) {
+                if (ActionType.DIRECT_DOWNLOAD.equals(downloadType)) {
                     downloadButton.setVisibility(View.GONE);
                     addView(downloadButton);
                 }
@@ -592,7 +592,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
                         addView(closeButton, btnParams);
                     }
 
-                    if (ActionType2.DIRECT_DOWNLOAD.equals(downloadType)) {
+                    if (ActionType.DIRECT_DOWNLOAD.equals(downloadType)) {
                         downloadButton.setVisibility(View.GONE);
                         addView(downloadButton);
                     }
@@ -832,11 +832,11 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
     }
 
 
-    public static Controllable getInteractionView(BannerView2 view) {
+    public static Controllable getInteractionView(BaseBannerView view) {
         return view.interactionView;
     }
 
-    public static DownloadButtonView getDownloadButton(BannerView2 view) {
+    public static DownloadButtonView getDownloadButton(BaseBannerView view) {
         return view.downloadButton;
     }
 
@@ -849,7 +849,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
      * added for UNKNOWN or when no button was created.
      */
     private void addDownloadButton() {
-        if (!ActionType2.UNKNOWN.equals(this.downloadType)) {
+        if (!ActionType.UNKNOWN.equals(this.downloadType)) {
             if (null != downloadButton) {
                 addView(downloadButton, downloadButtonParams);
             }
@@ -1072,7 +1072,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animateSharkToTarget(BannerView2.this);
+                    animateSharkToTarget(BaseBannerView.this);
                 }
             }, 2000);
             sharkHintText.setText("摇一摇 " + adTitle);
@@ -1135,7 +1135,7 @@ class BannerView2 extends ConstraintLayout implements View.OnClickListener, Valu
      * Moves the interaction view's center onto the target's center and scales it to the target's
      * size. Positions come from getLeft/getTop, so both views must already be laid out.
      */
-    public static void animateSharkToTarget(BannerView2 view) {
+    public static void animateSharkToTarget(BaseBannerView view) {
         if (view.sharkTargetView != null) {
             int sharkWidth = ((View) view.interactionView).getWidth();
             int sharkHeight = ((View) view.interactionView).getHeight();

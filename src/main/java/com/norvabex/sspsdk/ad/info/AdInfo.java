@@ -11,13 +11,13 @@ import com.norvabex.sspsdk.event.dispatch.PingbackEventType;
 import com.norvabex.sspsdk.event.dispatch.PingbackReporter;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.component.webview.WebViewUtils;
-import com.norvabex.sspsdk.constant.ActionType2;
-import com.norvabex.sspsdk.constant.AdType2;
+import com.norvabex.sspsdk.constant.ActionType;
+import com.norvabex.sspsdk.constant.AdType;
 import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.ReportKey;
 import com.norvabex.sspsdk.device.SimulatorDetector;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 import com.norvabex.sspsdk.util.SdkUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.json.JSONStringer;
  * A class describes data state of ad information. Features of modifying and reading.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-public final class AdInfo2 {
+public final class AdInfo {
     public long trackedStats = 0; // The tracking field
     public long trackedTypes = 0; // Tracked type
 
@@ -48,8 +48,8 @@ public final class AdInfo2 {
     public String orderItemId; //库存顺序ID
     public JSONObject creativeObject = null; //动态创意对象
     public int deliverType = 0; // Delivery mode
-    public ActionType2 clickType = ActionType2.UNKNOWN; // Click type
-    public AdType2 adType = AdType2.UNKNOW; // Ad space type
+    public ActionType clickType = ActionType.UNKNOWN; // Click type
+    public AdType adType = AdType.UNKNOW; // Ad space type
     public boolean isSingle = true; //是否为单补（非打包）
     public boolean isVideo = false;
     public int duration = 0;//短视频播放时长，单位是毫秒
@@ -209,7 +209,7 @@ public final class AdInfo2 {
 
     public JSONObject rsc;
 
-    public AdInfo2(int slotIndex, @NonNull AdZone adGroup, boolean isSingle, int[] trackingTimeouts) {
+    public AdInfo(int slotIndex, @NonNull AdZone adGroup, boolean isSingle, int[] trackingTimeouts) {
         this.slotIndex = slotIndex;
         this.adGroup = adGroup;
         this.isSingle = isSingle;
@@ -222,7 +222,7 @@ public final class AdInfo2 {
         }
     }
 
-    public ActionType2 getClickType() {
+    public ActionType getClickType() {
         return clickType;
     }
 
@@ -232,7 +232,7 @@ public final class AdInfo2 {
             buttonTitle = creativeObject.optString("buttonTitle");
             // For deep links with an apk name, dlButtonTitle wins, then "去" plus the app name. A
             // title that is still empty falls back by click type below.
-            if (ActionType2.DEEPLINK.equals(getClickType()) && WebViewUtils.isNotEmpty(creativeObject.optString("apkName"))) {
+            if (ActionType.DEEPLINK.equals(getClickType()) && WebViewUtils.isNotEmpty(creativeObject.optString("apkName"))) {
                 String dlButtonTitle = creativeObject.optString("dlButtonTitle");
                 if (!TextUtils.isEmpty(dlButtonTitle)) {
                     buttonTitle = dlButtonTitle;
@@ -242,7 +242,7 @@ public final class AdInfo2 {
             }
         }
         if (WebViewUtils.isEmpty(buttonTitle)) {
-            if (ActionType2.DIRECT_DOWNLOAD.equals(getClickType())) {
+            if (ActionType.DIRECT_DOWNLOAD.equals(getClickType())) {
                 buttonTitle = "立即下载";
             } else {
                 buttonTitle = "了解详情";
@@ -256,7 +256,7 @@ public final class AdInfo2 {
         // Roll ads, and any ad with a non-negative impressionTime, bill at that time, so a roll ad
         // without one returns -1. Otherwise the cp point applies once the ad has been clicked and
         // the ap point before that (5,000 ms by default).
-        if (AdType2.ROLL.equals(getAdType()) || impressionTime >= 0) {
+        if (AdType.ROLL.equals(getAdType()) || impressionTime >= 0) {
             return impressionTime;
         }
         return clickCount > 0 ? billingCp : billingAp;
@@ -396,12 +396,12 @@ public final class AdInfo2 {
         return TextUtils.isEmpty(getAppName()) ? getCreativeId() : getAppName();
     }
 
-    public List<AdInfo2> getAdGroupItems() {
+    public List<AdInfo> getAdGroupItems() {
         return adGroup.emptyTrackingItems;
     }
 
     public boolean isDefaultClickError() {
-        return ActionType2.DEFAULT.equals(getClickType()) && priIndustryId == 3014;
+        return ActionType.DEFAULT.equals(getClickType()) && priIndustryId == 3014;
     }
 
     public int getDuration() {
@@ -542,17 +542,17 @@ public final class AdInfo2 {
         }
         // Only the part before the first comma is compared, so "3,1" becomes "3"; a position
         // without a comma is used whole.
-        String str = timePosition;
-        if (str != null) {
-            int i = str.indexOf(",");
+        String position = timePosition;
+        if (position != null) {
+            int i = position.indexOf(",");
             if (-1 != i) {
-                str = str.substring(0, i);
+                position = position.substring(0, i);
             }
         }
         // Siblings are matched by substring, not by equal position: the part "3" taken from "3,1"
         // also matches "3,2" and "13,0". Each match is marked pending and given the same price.
-        for (AdInfo2 ad : adGroup.emptyTrackingItems) {
-            if (ad.timePosition != null && ad.timePosition.contains(str)) {
+        for (AdInfo ad : adGroup.emptyTrackingItems) {
+            if (ad.timePosition != null && ad.timePosition.contains(position)) {
                 ad.priceReady = false;
                 ad.priceValue = priceValue;
             }
@@ -591,14 +591,14 @@ public final class AdInfo2 {
             boolean isVideoSource = creativeObject.optInt("videoSource") == 1;
             // For ROLL and REWARD slots only the "roll" template yields a URL. Other templates
             // leave it empty and reach the no_url check below unless the ad is a download type.
-            if (AdType2.ROLL.equals(getAdType()) || AdType2.REWARD.equals(getAdType())) {
+            if (AdType.ROLL.equals(getAdType()) || AdType.REWARD.equals(getAdType())) {
                 if ("roll".equals(templateType)) {
                     url = SdkUtils.appendPvIfMp4(creativeObject.optString("m400Url"), isVideoSource);
                     gH265Url = SdkUtils.appendPvIfMp4(creativeObject.optString("gH265"), isVideoSource);
                     isVideo = true;
                     materialType = creativeOrientation != 2 ? 1 : 3;
                 }
-            } else if (AdType2.SPLASH.equals(getAdType())) {
+            } else if (AdType.SPLASH.equals(getAdType())) {
                 if (TextUtils.equals("image", getRenderType())) {
                     url = creativeObject.optString("portraitUrl");
                     materialType = 2;
@@ -674,7 +674,7 @@ public final class AdInfo2 {
         //无wifi下载是否弹窗提示
         downloadShowDialog = advert.optInt("downloadShowDialog", 0);
         // Defaults to 3 for INNERNATIVEREWARD and 30 otherwise; negative values are clamped to 0.
-        rewardTiming = Math.max(advert.optInt("rewardTiming", adType == AdType2.INNERNATIVEREWARD ? 3 : 30), 0);
+        rewardTiming = Math.max(advert.optInt("rewardTiming", adType == AdType.INNERNATIVEREWARD ? 3 : 30), 0);
         clickRewardTiming = advert.optInt("clickRewardTiming", -1);
         rewardAmount = advert.optInt("rewardAmount", 0);
 
@@ -758,16 +758,16 @@ public final class AdInfo2 {
         String type = advert.optString("clickThroughType", "0");
         // "0" and "1" map to DEFAULT, "11" to DIRECT_DOWNLOAD, "14" to DEEPLINK, "67" to
         // REGISTRATION, and anything else to UNKNOWN.
-        clickType = "0".equals(type) || "1".equals(type) ? ActionType2.DEFAULT :
-                "11".equals(type) ? ActionType2.DIRECT_DOWNLOAD :
-                        ("14".equals(type) ? ActionType2.DEEPLINK :
-                                ("67".equals(type) ? ActionType2.REGISTRATION : ActionType2.UNKNOWN));
+        clickType = "0".equals(type) || "1".equals(type) ? ActionType.DEFAULT :
+                "11".equals(type) ? ActionType.DIRECT_DOWNLOAD :
+                        ("14".equals(type) ? ActionType.DEEPLINK :
+                                ("67".equals(type) ? ActionType.REGISTRATION : ActionType.UNKNOWN));
 
         // optString returns "" for a missing key, so clickThroughUrl is never null here.
-        if (ActionType2.DEFAULT == clickType
+        if (ActionType.DEFAULT == clickType
                 && !isDownloadType() && clickThroughUrl.isEmpty()
                 && !TextUtils.equals("html", getRenderType())) { // 不是静态物料点击链接值异常则UNKNOWN
-            clickType = ActionType2.UNKNOWN;
+            clickType = ActionType.UNKNOWN;
         }
 
         //毫秒
@@ -778,7 +778,7 @@ public final class AdInfo2 {
                 duration = videoDuration * 1000;
             }
         }
-        if (AdType2.REWARD.equals(getAdType())) {
+        if (AdType.REWARD.equals(getAdType())) {
             // Reward ads keep a negative skip time as given, so the default -1 becomes -1,000.
             // Other ads default to 5,000 ms and turn any negative value into 5,000, while 0 stays
             // 0.
@@ -887,7 +887,7 @@ public final class AdInfo2 {
             }
         }
 
-        if (this.adType == AdType2.REWARD) {
+        if (this.adType == AdType.REWARD) {
             FeedbackReporter.getInstance().report(slotIndex, "verify:", verifyByServer, "count:", rewardTimes, getTrackingInfo(), advert.optJSONObject("transparentEventUrls"), creativeUrl);
         }
     }
@@ -899,15 +899,15 @@ public final class AdInfo2 {
     public String getCacheKey() {
         // Commas are stripped, so position "3,1" in a group holding "3,1" and "3,2" gives
         // "<type>:31:31|32".
-        final String adGroup1 = adGroup.getType() + ":" + timePosition.replaceAll(",", "") + ":";
+        final String keyPrefix = adGroup.getType() + ":" + timePosition.replaceAll(",", "") + ":";
         final List<String> positions = new ArrayList<>();
-        final List<AdInfo2> ads = adGroup.ads;
+        final List<AdInfo> ads = adGroup.ads;
         if (ads != null && !ads.isEmpty()) {
-            for (AdInfo2 adInfo : ads) {
+            for (AdInfo adInfo : ads) {
                 positions.add(adInfo.timePosition.replaceAll(",", ""));
             }
         }
-        return adGroup1 + SdkUtils.join(positions, "|");
+        return keyPrefix + SdkUtils.join(positions, "|");
     }
 
     public String getPlayerLink() {
@@ -926,7 +926,7 @@ public final class AdInfo2 {
         return playProgress.get();
     }
 
-    public @NonNull String getAdTunnelData2() {
+    public @NonNull String getAdTunnelData() {
         // The result is cached after the first successful build, and an empty tunnelData is
         // rebuilt. A failed build returns "" without caching, so the next call tries again.
         if (!WebViewUtils.isEmpty(tunnelData)) {
@@ -954,7 +954,7 @@ public final class AdInfo2 {
                 try {
                     extraJson.put("fe_inrc", String.valueOf(feInrc));
                 } catch (JSONException e) {
-                    Logger2.logError("iad_ad", "constructExtraJson(): ", e);
+                    Logger.logError("iad_ad", "constructExtraJson(): ", e);
                 }
                 extraJsonStringer.value(extraJson);
                 stringer.key(TrackingEvent.TRACKING_DOWNLOAD.getKey()).value(getTrackingJson(TrackingEvent.TRACKING_DOWNLOAD));
@@ -966,7 +966,7 @@ public final class AdInfo2 {
             tunnelData = stringer.toString();
             return tunnelData;
         } catch (Exception e) {
-            Logger2.logError("iad_ad", "getAdTunnelData(): ", e);
+            Logger.logError("iad_ad", "getAdTunnelData(): ", e);
             return "";
         }
     }
@@ -985,7 +985,7 @@ public final class AdInfo2 {
         return downloadToolType > 1 ? downloadToolType : downloadToolType + 1;
     }
 
-    public AdType2 getAdType() {
+    public AdType getAdType() {
         return adType;
     }
 

@@ -6,18 +6,18 @@ import android.text.TextUtils;
 
 import com.norvabex.sspsdk.IQyRewardVideoAd;
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.ad.info.AdInfo2;
+import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.event.dispatch.AdEventDispatcher;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.feedback.FeedbackReporter;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
-import com.norvabex.sspsdk.util.Logger2;
+import com.norvabex.sspsdk.util.Logger;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The SDK implementation of incentive video ad. */
-public class RewardVideoAdImpl2 extends RewardAdBase {
+public class TrueViewRewardVideoAdImpl extends RewardAdBase {
     /**
      * Copied from the slot at construction, so later changes to the slot's code id are not seen
      * here.
@@ -33,9 +33,9 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
      * hold the most recently shown ad.
      */
     public static QyAdSlot currentSlot;
-    public static AdInfo2 currentAd;
+    public static AdInfo currentAd;
 
-    public RewardVideoAdImpl2(QyAdSlot slot, int orientation, AdInfo2 adInfo) {
+    public TrueViewRewardVideoAdImpl(QyAdSlot slot, int orientation, AdInfo adInfo) {
         super(slot, adInfo);
 
         this.orientation = orientation;
@@ -52,7 +52,7 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
         }
     }
 
-    public static AdInfo2 getCurrentAd() {
+    public static AdInfo getCurrentAd() {
         return currentAd;
     }
 
@@ -95,7 +95,7 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
     public boolean showRewardVideoAd(Activity activity) {
         // The statics are assigned before the null check, so even a failed show overwrites them,
         // possibly with null.
-        AdInfo2 ad = currentAd = adItem;
+        AdInfo ad = currentAd = adItem;
         QyAdSlot slot = currentSlot = adSlot;
         if (!(ad != null && slot != null)) {
             if (listener != null) {
@@ -129,7 +129,7 @@ public class RewardVideoAdImpl2 extends RewardAdBase {
                     adItem.getSlotIndex(), "renderTrueView()");
             return true;
         } catch (Exception e) {
-            Logger2.logError("ssp_sdk", "render trueView:", e);
+            Logger.logError("ssp_sdk", "render trueView:", e);
             if (listener != null) {
                 listener.onVideoError(14, e.getMessage());
             }
