@@ -1,11 +1,11 @@
 package com.zenlanex.smart.gzlminiapp.core.api;
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback;
 
 /** The bridge from a mini-app's JS to the native plugin APIs. */
 public interface IApiChannel {
-    void getPluginConstants(IGZLResultCallback2<String> callback);
+    void getPluginConstants(IGZLSuccessFailCallback<String> callback);
 
     void registerEventChannel();
 

@@ -1,7 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.api;
 
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.ide.Error;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
@@ -31,7 +31,7 @@ public interface IServiceJSEnvironment<R, S> extends ILifeCycle {
 
     void onViewLoaded(String data);
 
-    void setMiniAppInfo(MiniAppInfo info, IGZLResultCallback2 callback);
+    void setMiniAppInfo(MiniAppInfo info, IGZLSuccessFailCallback callback);
 
     void apiEventResultCallback(String eventName, String result, String taskId);
 
@@ -45,23 +45,23 @@ public interface IServiceJSEnvironment<R, S> extends ILifeCycle {
 
     void cancelTask(String taskId);
 
-    void evalExtraScript(String source, IGZLResultCallback2<Boolean> callBack);
+    void evalExtraScript(String source, IGZLSuccessFailCallback<Boolean> callBack);
 
-    void executeAppServiceJson(IGZLResultCallback2<String> callBack);
+    void executeAppServiceJson(IGZLSuccessFailCallback<String> callBack);
 
-    void executeJSPath(String path, IJSProvider jsProvider, IGZLResultCallback2<String> callback);
+    void executeJSPath(String path, IJSProvider jsProvider, IGZLSuccessFailCallback<String> callback);
 
-    void executeJsScript(JsScript jsScript, IGZLResultCallback2<String> callBack);
+    void executeJsScript(JsScript jsScript, IGZLSuccessFailCallback<String> callBack);
 
     boolean executeJsScriptSync(JsScript jsScript);
 
-    void executeVoidScript(String source, String scriptName, IGZLResultCallback2<String> callBack);
+    void executeVoidScript(String source, String scriptName, IGZLSuccessFailCallback<String> callBack);
 
-    void executeVoidScript(IJSProvider jsProvider, String scriptName, IGZLResultCallback2<String> callBack);
+    void executeVoidScript(IJSProvider jsProvider, String scriptName, IGZLSuccessFailCallback<String> callBack);
 
-    void executeVoidScriptByPath(String path, String scriptName, IGZLResultCallback2<String> callBack);
+    void executeVoidScriptByPath(String path, String scriptName, IGZLSuccessFailCallback<String> callBack);
 
-    void injectPluginConstant(IGZLResultCallback2<Object> callback);
+    void injectPluginConstant(IGZLSuccessFailCallback<Object> callback);
 
     void injectThemeInfo();
 

@@ -1,7 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.app
 
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLServiceConfig
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
@@ -30,7 +30,7 @@ internal class FunctionLoader {
             miniApp.onFunctionLogicJSLoaded()
             return
         }
-        miniApp.executeVoidScriptByPath(File(dir, scripts[0]).path, scripts[0], object : IGZLResultCallback2<String> {
+        miniApp.executeVoidScriptByPath(File(dir, scripts[0]).path, scripts[0], object : IGZLSuccessFailCallback<String> {
             override fun onSuccess(result: String?) = run(miniApp, dir, scripts.drop(1))
             override fun onFail(error: String?) = GZLLog.e(TAG, "function script ${scripts[0]} failed: $error")
         })

@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.app
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
@@ -95,7 +95,7 @@ object GZLMiniAppPackage {
             return
         }
         val script = File(getSubPackageDirNameByPagePath(miniApp.miniAppInfo, pagePath), "app-service.js")
-        miniApp.executeVoidScriptByPath(script.path, "app-service.js", object : IGZLResultCallback2<String> {
+        miniApp.executeVoidScriptByPath(script.path, "app-service.js", object : IGZLSuccessFailCallback<String> {
             override fun onSuccess(result: String?) = callback(GZLCheckResult(true, null, null, result))
             override fun onFail(error: String?) = callback(GZLCheckResult(false, "10006", error))
         })

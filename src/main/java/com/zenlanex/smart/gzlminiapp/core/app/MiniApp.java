@@ -24,7 +24,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage;
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPageManager;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript;
 import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager;
@@ -474,28 +474,28 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void evalExtraScript(String source, IGZLResultCallback2<Boolean> callBack) {
+    public void evalExtraScript(String source, IGZLSuccessFailCallback<Boolean> callBack) {
         if (!isReleased && jsEnv != null) {
             jsEnv.evalExtraScript(source, callBack);
         }
     }
 
     @Override
-    public void executeAppServiceJson(IGZLResultCallback2<String> callBack) {
+    public void executeAppServiceJson(IGZLSuccessFailCallback<String> callBack) {
         if (jsEnv != null) {
             jsEnv.executeAppServiceJson(callBack);
         }
     }
 
     @Override
-    public void executeJSPath(String path, IJSProvider jsProvider, IGZLResultCallback2<String> callback) {
+    public void executeJSPath(String path, IJSProvider jsProvider, IGZLSuccessFailCallback<String> callback) {
         if (jsEnv != null) {
             jsEnv.executeJSPath(path, jsProvider, callback);
         }
     }
 
     @Override
-    public void executeJsScript(JsScript jsScript, IGZLResultCallback2<String> callBack) {
+    public void executeJsScript(JsScript jsScript, IGZLSuccessFailCallback<String> callBack) {
         if (jsEnv != null) {
             jsEnv.executeJsScript(jsScript, callBack);
         }
@@ -510,14 +510,14 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void executeVoidScript(String source, String scriptName, IGZLResultCallback2<String> callBack) {
+    public void executeVoidScript(String source, String scriptName, IGZLSuccessFailCallback<String> callBack) {
         if (jsEnv != null) {
             jsEnv.executeVoidScript(source, scriptName, callBack);
         }
     }
 
     @Override
-    public void executeVoidScriptByPath(String path, String scriptName, IGZLResultCallback2<String> callBack) {
+    public void executeVoidScriptByPath(String path, String scriptName, IGZLSuccessFailCallback<String> callBack) {
         if (jsEnv != null) {
             jsEnv.executeVoidScriptByPath(path, scriptName, callBack);
         }
@@ -792,7 +792,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void getPluginConstants(IGZLResultCallback2<String> callback) {
+    public void getPluginConstants(IGZLSuccessFailCallback<String> callback) {
         if (apiChannel != null) {
             apiChannel.getPluginConstants(callback);
         }
@@ -838,7 +838,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void injectPluginConstant(IGZLResultCallback2<Object> callback) {
+    public void injectPluginConstant(IGZLSuccessFailCallback<Object> callback) {
         if (jsEnv != null) {
             jsEnv.injectPluginConstant(callback);
         }
@@ -1681,7 +1681,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * info is assigned.
      */
     @Override
-    public void setMiniAppInfo(MiniAppInfo info, IGZLResultCallback2 callback) {
+    public void setMiniAppInfo(MiniAppInfo info, IGZLSuccessFailCallback callback) {
         if (this.info == null && info != null) {
             GZLMiniAppTrackUtils.traceEvent("configure_prepared", this);
         }
@@ -1710,7 +1710,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void executeVoidScript(IJSProvider jsProvider, String scriptName, IGZLResultCallback2<String> callBack) {
+    public void executeVoidScript(IJSProvider jsProvider, String scriptName, IGZLSuccessFailCallback<String> callBack) {
         if (jsEnv != null) {
             jsEnv.executeVoidScript(jsProvider, scriptName, callBack);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.zenlanex.smart.gzlminiapp.core.api.IApiChannel;
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback;
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback;
@@ -59,7 +59,7 @@ public class ApiChannel implements IApiChannel {
 
 
     @Override
-    public void getPluginConstants(final IGZLResultCallback2<String> callback) {
+    public void getPluginConstants(final IGZLSuccessFailCallback<String> callback) {
         MiniAppContext context = miniApp.getPluginUniContext();
         TUNIApiManagerV2 v2 = miniApp.getApiManagerV2();
         // The V2 manager is used when present, otherwise the static legacy call. A null callback
@@ -231,7 +231,7 @@ public class ApiChannel implements IApiChannel {
         }
 
         final InterceptorInfo interceptorInfo = new InterceptorInfo(pluginUniContext, miniAppId, module, method, params);
-        interceptor.interceptApiAsync(interceptorInfo, new IGZLResultCallback2<String>() {
+        interceptor.interceptApiAsync(interceptorInfo, new IGZLSuccessFailCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Results that arrive after the mini app is released are dropped, so no callback

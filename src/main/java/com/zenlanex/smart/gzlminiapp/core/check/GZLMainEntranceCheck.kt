@@ -51,7 +51,7 @@ class GZLMainEntranceCheck : BaseEntranceCheck() {
         miniApp.createJSRuntime(miniApp) { created ->
             ThreadPoolManager.runOnMainThread {
                 miniApp.setMiniAppInfo(info)
-                miniApp.executeAppServiceJson(object : com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2<String> {
+                miniApp.executeAppServiceJson(object : com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback<String> {
                     override fun onSuccess(result: String?) = ThreadPoolManager.runOnMainThread {
                         GZLMiniAppManager.getInstance().addMiniApp(miniApp.miniAppId, miniApp.extraId, miniApp)
                         GZLMiniAppManager.getInstance().setMiniAppPrepared(miniApp.miniAppId, miniApp.extraId, miniApp.entryCode)

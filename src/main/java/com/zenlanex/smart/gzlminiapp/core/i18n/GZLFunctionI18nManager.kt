@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.i18n
 
 import androidx.annotation.WorkerThread
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.FunctionResultBean
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -64,7 +64,7 @@ internal class GZLFunctionI18nManager constructor(
                 GZLLog.i(TAG, script)
                 jsEnv.executeVoidScript(
                     script, "i18n.js",
-                    object : IGZLResultCallback2<String> {
+                    object : IGZLSuccessFailCallback<String> {
                         override fun onSuccess(result: String?) {
                             GZLLog.i(TAG, "injectI18n $functionId i18n  onSuccess $result ")
 

@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.i18n
 
 import android.content.Context
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
@@ -15,9 +15,9 @@ import java.io.File
 internal class GZLIIDEI18nManagerUpdateMiniAppI18nCallback constructor(
     private val context: Context,
     private val miniAppId: String,
-    private val callback: IGZLResultCallback2<String>,
+    private val callback: IGZLSuccessFailCallback<String>,
 ) :
-    IGZLResultCallback2<String> {
+    IGZLSuccessFailCallback<String> {
     override fun onFail(result: String?) {
         callback.onFail(result)
     }

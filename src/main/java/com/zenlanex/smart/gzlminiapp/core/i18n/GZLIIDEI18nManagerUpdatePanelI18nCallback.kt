@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.i18n
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 
 import java.io.File
 
@@ -14,9 +14,9 @@ internal class GZLIIDEI18nManagerUpdatePanelI18nCallback constructor(
     private val timestamp: Long,
     private val extraId: String?,
     private val langKey: String,
-    private val callback: IGZLResultCallback2<String>,
+    private val callback: IGZLSuccessFailCallback<String>,
 ) :
-    IGZLResultCallback2<String> {
+    IGZLSuccessFailCallback<String> {
     override fun onFail(result: String?) {
         callback.onFail(result)
     }

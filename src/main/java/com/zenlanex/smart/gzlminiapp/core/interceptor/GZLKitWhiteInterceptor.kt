@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.interceptor
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniWhiteListInfoBean
 import com.zenlanex.smart.gzlminiapp.core.db.GZLMMKVManager
@@ -67,7 +67,7 @@ class GZLKitWhiteInterceptor : BaseInterceptor() {
 
     override fun onInterceptApi(
         info: InterceptorInfo,
-        callback: IGZLResultCallback2<String>?
+        callback: IGZLSuccessFailCallback<String>?
     ): DealAction {
         val kitWhitelistInfoList = getKitWhiteListByCache()?.kitWhitelistInfoList
         if (kitWhitelistInfoList.isNullOrEmpty()) {
@@ -95,7 +95,7 @@ class GZLKitWhiteInterceptor : BaseInterceptor() {
 
     override fun onInterceptApiAsync(
         info: InterceptorInfo,
-        callback: IGZLResultCallback2<String>?,
+        callback: IGZLSuccessFailCallback<String>?,
         interceptorCallback: InterceptorCallback
     ) {
         val res = onInterceptApi(info, callback)

@@ -1,7 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.interceptor
 
 import com.zenlanex.smart.gzlminiapp.core.api.InterceptorCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 
@@ -22,9 +22,9 @@ class GZLMainInterceptor(private var miniApp: MiniApp?, private val isFunctionAp
     }
 
     /** Synchronous calls: the action of the first interceptor that does not pass the call on. */
-    fun interceptApi(info: InterceptorInfo, callback: IGZLResultCallback2<String>?): BaseInterceptor.DealAction {
+    fun interceptApi(info: InterceptorInfo, callback: IGZLSuccessFailCallback<String>?): BaseInterceptor.DealAction {
         for (interceptor in interceptors) {
-            val action = interceptor.onInterceptApi(info, object : IGZLResultCallback2<String> {
+            val action = interceptor.onInterceptApi(info, object : IGZLSuccessFailCallback<String> {
                 override fun onSuccess(result: String?) {
                     info.result = result
                     callback?.onSuccess(result)
@@ -40,11 +40,11 @@ class GZLMainInterceptor(private var miniApp: MiniApp?, private val isFunctionAp
         return BaseInterceptor.DealAction.NEXT
     }
 
-    fun interceptApiAsync(info: InterceptorInfo, callback: IGZLResultCallback2<String>, interceptorCallback: InterceptorCallback) {
+    fun interceptApiAsync(info: InterceptorInfo, callback: IGZLSuccessFailCallback<String>, interceptorCallback: InterceptorCallback) {
         next(0, info, callback, interceptorCallback)
     }
 
-    private fun next(index: Int, info: InterceptorInfo, callback: IGZLResultCallback2<String>, interceptorCallback: InterceptorCallback) {
+    private fun next(index: Int, info: InterceptorInfo, callback: IGZLSuccessFailCallback<String>, interceptorCallback: InterceptorCallback) {
         if (index >= interceptors.size) {
             interceptorCallback.onNext()
             return

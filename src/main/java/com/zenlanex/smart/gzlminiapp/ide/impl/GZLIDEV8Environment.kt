@@ -32,7 +32,7 @@ abstract class GZLIDEV8Environment : IServiceJSEnvironment<Any, Any> {
     override fun getJSEngineType(): JSEngineType = JSEngineType.J2V8
     override fun getJSWorkerThread(): JSWorkerThread? = null
     override fun executeJsScriptSync(jsScript: com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript?): Boolean = false
-    override fun setMiniAppInfo(info: MiniAppInfo?, callback: com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2<*>?) {
+    override fun setMiniAppInfo(info: MiniAppInfo?, callback: com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback<*>?) {
         if (info != null) injectMiniAppInfo(info)
     }
     override fun appOnEvent(data: String?, event: String?, groupId: String?) = toIde("appOnEvent", data, event, groupId)

@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.ide.impl
 
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.ide.Error
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
@@ -77,12 +77,12 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
 
     override fun evalExtraScript(
         script: String?,
-        callback: IGZLResultCallback2<Boolean>?
+        callback: IGZLSuccessFailCallback<Boolean>?
     ) {
         proxy.evalExtraScript(script, callback)
     }
 
-    override fun executeAppServiceJson(callback: IGZLResultCallback2<String>?) {
+    override fun executeAppServiceJson(callback: IGZLSuccessFailCallback<String>?) {
         proxy.executeAppServiceJson(callback)
     }
 
@@ -93,14 +93,14 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun executeJSPath(
         jsPath: String?,
         jsProvider: IJSProvider?,
-        callback: IGZLResultCallback2<String>?
+        callback: IGZLSuccessFailCallback<String>?
     ) {
         proxy.executeJSPath(jsPath, jsProvider, callback)
     }
 
     override fun executeJsScript(
         script: JsScript?,
-        callback: IGZLResultCallback2<String>?
+        callback: IGZLSuccessFailCallback<String>?
     ) {
         proxy.executeJsScript(script, callback)
     }
@@ -108,7 +108,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun executeVoidScript(
         script: String,
         tagName: String?,
-        callback: IGZLResultCallback2<String>?
+        callback: IGZLSuccessFailCallback<String>?
     ) {
         proxy.executeVoidScript(script, tagName, callback)
     }
@@ -116,7 +116,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun executeVoidScript(
         jsProvider: IJSProvider?,
         tagName: String?,
-        callback: IGZLResultCallback2<String>?
+        callback: IGZLSuccessFailCallback<String>?
     ) {
         proxy.executeVoidScript(jsProvider, tagName, callback)
     }
@@ -124,7 +124,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
     override fun executeVoidScriptByPath(
         scriptPath: String?,
         fileName: String?,
-        callback: IGZLResultCallback2<String>?
+        callback: IGZLSuccessFailCallback<String>?
     ) {
         proxy.executeVoidScriptByPath(scriptPath, fileName, callback)
     }
@@ -145,7 +145,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
             }
             window.gzlConstant.ideRemote.version = '2'
           """, "gzlConstant.ideRemote",
-            object : IGZLResultCallback2<String> {
+            object : IGZLSuccessFailCallback<String> {
                 // The script's result is not used, and a failure is dropped without logging.
                 override fun onSuccess(result: String?) {
                 }
@@ -156,7 +156,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
         )
     }
 
-    override fun injectPluginConstant(callback: IGZLResultCallback2<Any>?) {
+    override fun injectPluginConstant(callback: IGZLSuccessFailCallback<Any>?) {
         proxy.injectPluginConstant(callback)
     }
 

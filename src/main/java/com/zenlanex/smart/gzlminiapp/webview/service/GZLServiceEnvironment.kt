@@ -4,7 +4,7 @@ import com.cyrifen.smart.v8.V8
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider
 import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.api.ide.Error
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript
@@ -91,7 +91,7 @@ open class GZLServiceEnvironment<R, S> : IServiceJSEnvironment<R, S> {
 
     override fun isRelease(): Boolean = released
 
-    private fun run(source: String?, name: String?, callback: IGZLResultCallback2<String>?, done: (() -> Unit)? = null) {
+    private fun run(source: String?, name: String?, callback: IGZLSuccessFailCallback<String>?, done: (() -> Unit)? = null) {
         val thread = worker
         if (thread == null || source == null) {
             callback?.onFail("no runtime or script: $name")
@@ -112,24 +112,24 @@ open class GZLServiceEnvironment<R, S> : IServiceJSEnvironment<R, S> {
     private fun read(path: String?): String? = path?.let { File(it) }?.takeIf { it.isFile }?.readText()
 
     /** Runs the package's app-service.js; the logic has loaded when it has run. */
-    override fun executeAppServiceJson(callBack: IGZLResultCallback2<String>?) {
+    override fun executeAppServiceJson(callBack: IGZLSuccessFailCallback<String>?) {
         val app = miniApp
         val file = File(GZLMiniAppPackage.getMiniAppPackageDirPath(app?.miniAppInfo), "app-service.js")
         run(read(file.path), "app-service.js", callBack) { app?.onServiceLoaded() }
     }
 
-    override fun executeVoidScript(source: String?, scriptName: String?, callBack: IGZLResultCallback2<String>?) = run(source, scriptName, callBack)
+    override fun executeVoidScript(source: String?, scriptName: String?, callBack: IGZLSuccessFailCallback<String>?) = run(source, scriptName, callBack)
 
-    override fun executeVoidScript(jsProvider: IJSProvider?, scriptName: String?, callBack: IGZLResultCallback2<String>?) =
+    override fun executeVoidScript(jsProvider: IJSProvider?, scriptName: String?, callBack: IGZLSuccessFailCallback<String>?) =
         run(jsProvider?.provide(), scriptName, callBack)
 
-    override fun executeVoidScriptByPath(path: String?, scriptName: String?, callBack: IGZLResultCallback2<String>?) =
+    override fun executeVoidScriptByPath(path: String?, scriptName: String?, callBack: IGZLSuccessFailCallback<String>?) =
         run(read(path), scriptName, callBack)
 
-    override fun executeJSPath(path: String?, jsProvider: IJSProvider?, callback: IGZLResultCallback2<String>?) =
+    override fun executeJSPath(path: String?, jsProvider: IJSProvider?, callback: IGZLSuccessFailCallback<String>?) =
         run(jsProvider?.provide() ?: read(path), path, callback)
 
-    override fun executeJsScript(jsScript: JsScript?, callBack: IGZLResultCallback2<String>?) = run(jsScript?.source, jsScript?.name, callBack)
+    override fun executeJsScript(jsScript: JsScript?, callBack: IGZLSuccessFailCallback<String>?) = run(jsScript?.source, jsScript?.name, callBack)
 
     override fun executeJsScriptSync(jsScript: JsScript?): Boolean = try {
         v8?.executeScript(jsScript?.source ?: "") != null || v8 != null
@@ -137,8 +137,8 @@ open class GZLServiceEnvironment<R, S> : IServiceJSEnvironment<R, S> {
         false
     }
 
-    override fun evalExtraScript(source: String?, callBack: IGZLResultCallback2<Boolean>?) {
-        run(source, "extra", object : IGZLResultCallback2<String> {
+    override fun evalExtraScript(source: String?, callBack: IGZLSuccessFailCallback<Boolean>?) {
+        run(source, "extra", object : IGZLSuccessFailCallback<String> {
             override fun onSuccess(result: String?) = callBack?.onSuccess(true) ?: Unit
             override fun onFail(error: String?) = callBack?.onFail(error) ?: Unit
         })
@@ -156,8 +156,8 @@ open class GZLServiceEnvironment<R, S> : IServiceJSEnvironment<R, S> {
     override fun appChannelMessageCallback(data: String?) = emit("channelMessage", data)
     override fun appOnEvent(data: String?, event: String?, groupId: String?) = emit("appEvent:$event", data)
     override fun cancelTask(taskId: String?) = emit("cancelTask", taskId)
-    override fun injectPluginConstant(callback: IGZLResultCallback2<Any>?) {
-        miniApp?.getPluginConstants(object : IGZLResultCallback2<String> {
+    override fun injectPluginConstant(callback: IGZLSuccessFailCallback<Any>?) {
+        miniApp?.getPluginConstants(object : IGZLSuccessFailCallback<String> {
             override fun onSuccess(result: String?) {
                 v8?.add("pluginConstants", result)
                 callback?.onSuccess(result)
@@ -193,7 +193,7 @@ open class GZLServiceEnvironment<R, S> : IServiceJSEnvironment<R, S> {
     override fun onViewLoaded(data: String?) = emit("viewLoaded", data)
 
     override fun setMiniAppInfo(info: MiniAppInfo?) = setMiniAppInfo(info, null)
-    override fun setMiniAppInfo(info: MiniAppInfo?, callback: IGZLResultCallback2<*>?) {
+    override fun setMiniAppInfo(info: MiniAppInfo?, callback: IGZLSuccessFailCallback<*>?) {
         v8?.add("miniAppInfo", info)
         emit("miniAppInfo", info)
     }

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2;
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback;
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
@@ -21,7 +21,7 @@ import java.nio.file.Files;
 /** Language packs the IDE pushes: saved for the app language (mini-app) or the panel's product. */
 @RunWith(RobolectricTestRunner.class)
 public class GZLIIDEI18nManagerCallbackTest {
-    static class Result implements IGZLResultCallback2<String> {
+    static class Result implements IGZLSuccessFailCallback<String> {
         String ok, fail;
 
         @Override public void onSuccess(String result) { ok = result; }

@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.launcher.pipeline
 
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.launcher.task.FunctionAppI18nArtifact
 import com.zenlanex.smart.gzlminiapp.core.launcher.task.FunctionAppJsArtifact
@@ -56,7 +56,7 @@ class JsPipeline(val miniApp: MiniApp) {
         }
     }
 
-    private fun <T> callback(done: (Throwable?) -> Unit) = object : IGZLResultCallback2<T> {
+    private fun <T> callback(done: (Throwable?) -> Unit) = object : IGZLSuccessFailCallback<T> {
         override fun onSuccess(result: T?) = done(null)
         override fun onFail(error: String?) = done(RuntimeException(error))
     }

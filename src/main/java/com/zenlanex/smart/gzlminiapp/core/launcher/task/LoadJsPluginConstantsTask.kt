@@ -1,7 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.launcher.task
 
 import com.zenlanex.smart.gzlminiapp.arch.task.TaskContainer
-import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
+import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLSuccessFailCallback
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.launcher.pipeline.LoadJsTask
 import com.zenlanex.smart.gzlminiapp.core.resource.task.ResourceTaskException
@@ -13,7 +13,7 @@ internal class LoadJsPluginConstantsTask(container: TaskContainer) : LoadJsTask<
     override fun createArtifact() {
         // The outcome arrives through the callback, so the artifact or error is reported there and
         // not when createArtifact returns.
-        miniApp.orThrow.getPluginConstants(object : IGZLResultCallback2<String?> {
+        miniApp.orThrow.getPluginConstants(object : IGZLSuccessFailCallback<String?> {
             override fun onSuccess(result: String?) {
                 // A null or empty success result is treated as an error, so the artifact always
                 // holds a non-empty string.
