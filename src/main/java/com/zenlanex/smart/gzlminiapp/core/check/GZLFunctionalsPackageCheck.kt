@@ -33,7 +33,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
  *
  */
 @Deprecated("Not used anymore")
-class GZLFunctionalsPackageCheck2 : BaseEntranceCheck(), Loggable by Tag("GZLFunctionPackageCheck2") {
+class GZLFunctionalsPackageCheck : BaseEntranceCheck(), Loggable by Tag("GZLFunctionPackageCheck2") {
 
     private val gzlMiniAppPackage by lazy { GZLMiniAppPackage() }
     private val gzlExperienceCheck by lazy { GZLExperienceCheck.newInstance() }
