@@ -141,14 +141,14 @@ public enum BluetoothHelper implements BleCallback {
                                    MatterBleScanCallback callback) {
         try {
             // The timer starts before the scan does. If startScan throws inside the scanner, the
-            // scanner reports onScanFailed2 and the caller gets that error code.
+            // scanner reports onScanFailed and the caller gets that error code.
             startTimeoutTimer(timeout);
             mBluetoothScanCallback = callback;
             MatterBleScanner.INSTANCE.setScanCallback(new MatterBleScanner.MatterScanListener() {
                 @Override
-                public void onScanResult2(boolean isMatchFilter, ScanRecord scanRecord, BluetoothDevice device) {
-                    // Results outside the scanner's filter are ignored.
-                    if (!isMatchFilter) {
+                public void onScanResult(boolean isConnectable, ScanRecord scanRecord, BluetoothDevice device) {
+                    // Results from devices that do not accept connections are ignored.
+                    if (!isConnectable) {
                         return;
                     }
                     if (scanRecord == null) {
@@ -194,7 +194,7 @@ public enum BluetoothHelper implements BleCallback {
                 }
 
                 @Override
-                public void onScanFailed2(int errorCode) {
+                public void onScanFailed(int errorCode) {
                     L.d(TAG, "Scan failed " + errorCode);
                     mHandler.post(new Runnable() {
                         @Override

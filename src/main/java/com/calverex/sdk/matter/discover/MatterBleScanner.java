@@ -76,7 +76,7 @@ public enum MatterBleScanner {
                             return;
                         }
                         if (scanCallback!=null){
-                            scanCallback.onScanFailed2(errorCode);
+                            scanCallback.onScanFailed(errorCode);
                         }
                         stopScan();
                     }
@@ -91,7 +91,7 @@ public enum MatterBleScanner {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 isConnectable = result.isConnectable();
                             }
-                            scanCallback.onScanResult2(isConnectable, result.getScanRecord(),
+                            scanCallback.onScanResult(isConnectable, result.getScanRecord(),
                                     result.getDevice());
                         }
                     }
@@ -159,7 +159,7 @@ public enum MatterBleScanner {
         } catch (Exception e) {
             L.e(TAG, "startScan fail: ", e);
             if (scanCallback != null) {
-                scanCallback.onScanFailed2(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+                scanCallback.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
             }
         }
     }
@@ -183,8 +183,8 @@ public enum MatterBleScanner {
     }
 
     public interface MatterScanListener {
-        void onScanResult2(boolean b, ScanRecord scanRecord, BluetoothDevice device);
+        void onScanResult(boolean isConnectable, ScanRecord scanRecord, BluetoothDevice device);
 
-        void onScanFailed2(int errorCode);
+        void onScanFailed(int errorCode);
     }
 }
