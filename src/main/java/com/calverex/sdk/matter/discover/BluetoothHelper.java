@@ -245,7 +245,7 @@ public enum BluetoothHelper implements BleCallback {
         MatterBleScanner
                 .INSTANCE.stopScan();
         mBluetoothScanCallback = null;
-        closeGattSerice();
+        closeGattService();
     }
 
     private BluetoothGatt connectGattApi21(Context context, BluetoothDevice bluetoothDevice, boolean isAutoConnect, BluetoothGattCallback mBleGattCallback) {
@@ -356,11 +356,11 @@ public enum BluetoothHelper implements BleCallback {
             retryCount = 0;
             BluetoothGattCallback mBleCallback = getBluetoothGattCallback(device, resumeWithWriteC3, connectCallback);
             L.i(TAG, "Connecting...is auto connect: " + resumeWithWriteC3);
-            int bondSatus = device.getBondState();
-            L.i(TAG, "current bond status is :" + bondSatus);
+            int bondStatus = device.getBondState();
+            L.i(TAG, "current bond status is :" + bondStatus);
             // For a bonded or bonding device, the held GATT is disconnected and closed first.
-            if (bondSatus == BluetoothDevice.BOND_BONDED || bondSatus == BluetoothDevice.BOND_BONDING) {
-                closeGattSerice();
+            if (bondStatus == BluetoothDevice.BOND_BONDED || bondStatus == BluetoothDevice.BOND_BONDING) {
+                closeGattService();
             } else {
                 if (bleGatt != null) {
                     bleGatt.disconnect();
@@ -562,7 +562,7 @@ public enum BluetoothHelper implements BleCallback {
                     public void run() {
                         boolean success = refreshGattCache(gatt);
                         L.i(TAG, "refresh Gatt cache" + success);
-                        closeGattSerice();
+                        closeGattService();
                         L.i(TAG, "retry GattService connect,count:" + retryCount);
                         connectGattService(ThingSmartSdk.getApplication(), device, callback);
                     }
@@ -572,13 +572,13 @@ public enum BluetoothHelper implements BleCallback {
         }
 
         // When a retry is pending, the GATT is closed after the cache refresh and reopened through openGatt.
-        closeGattSerice();
+        closeGattService();
     }
 
     /**
      * Disconnect precedes close. Nulling the field makes repeated calls harmless no-ops.
      */
-    private void closeGattSerice() {
+    private void closeGattService() {
         if (bleGatt != null) {
             bleGatt.disconnect();
             bleGatt.close();
