@@ -202,10 +202,10 @@ public enum BluetoothHelper implements BleCallback {
                             if (mBluetoothScanCallback != null) {
                                 // Copying the callback and then clearing the field ensures at most
                                 // one failure is reported.
-                                MatterBleScanCallback callback1 = mBluetoothScanCallback;
+                                MatterBleScanCallback failed = mBluetoothScanCallback;
                                 mBluetoothScanCallback = null;
                                 L.i(TAG, "scan failed callback");
-                                callback1.onScanError(errorCode);
+                                failed.onScanError(errorCode);
                             }
                         }
                     });
@@ -248,7 +248,7 @@ public enum BluetoothHelper implements BleCallback {
         closeGattService();
     }
 
-    private BluetoothGatt connectGattApi21(Context context, BluetoothDevice bluetoothDevice, boolean isAutoConnect, BluetoothGattCallback mBleGattCallback) {
+    private BluetoothGatt connectGattApi21(Context context, BluetoothDevice bluetoothDevice, boolean isAutoConnect, BluetoothGattCallback gattCallback) {
         BluetoothGatt gatt;
         try {
             // Reflection reaches the connectGatt overload that takes a transport. If that fails,
@@ -260,12 +260,12 @@ public enum BluetoothHelper implements BleCallback {
                     BluetoothGattCallback.class,
                     int.class);
             L.w(TAG, "gatt = device.connectGatt(autoConnect = " + isAutoConnect + ", TRANSPORT_LE) (hidden)");
-            gatt = (BluetoothGatt) m.invoke(bluetoothDevice, context, isAutoConnect, mBleGattCallback, BluetoothDevice.TRANSPORT_LE);
+            gatt = (BluetoothGatt) m.invoke(bluetoothDevice, context, isAutoConnect, gattCallback, BluetoothDevice.TRANSPORT_LE);
             return gatt;
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                gatt = bluetoothDevice.connectGatt(context, false, mBleGattCallback);
+                gatt = bluetoothDevice.connectGatt(context, false, gattCallback);
                 return gatt;
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -286,13 +286,13 @@ public enum BluetoothHelper implements BleCallback {
             try {
                 // Uses the hidden refresh method; the result stays false if it is missing or
                 // throws.
-                Method localMethod = BluetoothGatt.class.getMethod("refresh");
-                if (localMethod != null) {
-                    localMethod.setAccessible(true);
-                    success = (boolean) ((Boolean) localMethod.invoke(gatt));
+                Method refreshMethod = BluetoothGatt.class.getMethod("refresh");
+                if (refreshMethod != null) {
+                    refreshMethod.setAccessible(true);
+                    success = (Boolean) refreshMethod.invoke(gatt);
                 }
-            } catch (Throwable localException) {
-                L.i(TAG, localException.getMessage());
+            } catch (Throwable e) {
+                L.i(TAG, e.getMessage());
             }
         }
         L.v(TAG, String.format("refreshDeviceCache return %b", success));
@@ -354,7 +354,7 @@ public enum BluetoothHelper implements BleCallback {
             }
             // Each new connection attempt gets a fresh retry budget.
             retryCount = 0;
-            BluetoothGattCallback mBleCallback = getBluetoothGattCallback(device, resumeWithWriteC3, connectCallback);
+            BluetoothGattCallback gattCallback = getBluetoothGattCallback(device, resumeWithWriteC3, connectCallback);
             L.i(TAG, "Connecting...is auto connect: " + resumeWithWriteC3);
             int bondStatus = device.getBondState();
             L.i(TAG, "current bond status is :" + bondStatus);
@@ -370,7 +370,7 @@ public enum BluetoothHelper implements BleCallback {
             }
             MatterPairStatus.currentStatus = MatterPairStatus.BLE_CONNECTING;
             L.i(TAG, "[PAIR_MATTER_ ] current status is: " + MatterPairStatus.BLE_CONNECTING);
-            connectGattService(context, device, mBleCallback);
+            connectGattService(context, device, gattCallback);
         } catch (Exception e) {
             L.i(TAG, "Connect bluetooth gatt service exception " + e.getMessage());
             // bleGatt may be null here if opening never succeeded.
@@ -378,8 +378,8 @@ public enum BluetoothHelper implements BleCallback {
         }
     }
 
-    private void connectGattService(Context context, BluetoothDevice device, BluetoothGattCallback mBleCallback) {
-        openGatt(context, device, mBleCallback);
+    private void connectGattService(Context context, BluetoothDevice device, BluetoothGattCallback gattCallback) {
+        openGatt(context, device, gattCallback);
         // Registers this singleton with the CHIP BLE manager after opening, so a CHIP close
         // notification can release bleGatt.
         MatterPlatformProvider.getInstance().getChipPlatform(context).
