@@ -17,11 +17,11 @@ class IDEJSHelper : JSHelper<Any, Any> {
         return Any()
     }
 
-    override fun destroyJSRuntime(t: Any?) {
+    override fun destroyJSRuntime(runtime: Any?) {
     }
 
-    override fun isJSFunction(v: Any?): Boolean {
-        return v is String && v.startsWith("function_id_")
+    override fun isJSFunction(value: Any?): Boolean {
+        return value is String && value.startsWith("function_id_")
     }
 
     override fun callFunction(runtime: Any?, jsObject: Any?, vararg args: Any): Any? {
@@ -35,11 +35,11 @@ class IDEJSHelper : JSHelper<Any, Any> {
         return Unit
     }
 
-    override fun executeScript(t: Any?, script: JsScript) {
+    override fun executeScript(runtime: Any?, script: JsScript) {
 
     }
 
-    override fun executeVoidScript(t: Any?, script: String?, tagName: String?) {
+    override fun executeVoidScript(runtime: Any?, script: String?, tagName: String?) {
 
     }
 
@@ -69,7 +69,7 @@ class IDEJSHelper : JSHelper<Any, Any> {
         return JSON.parseObject(JSON.toJSONString(map))
     }
 
-    override fun getWindowObject(t: Any?): Any? {
+    override fun getWindowObject(runtime: Any?): Any? {
         return null
     }
 

@@ -6,18 +6,18 @@ package com.zenlanex.smart.gzlminiapp.core.api.js_engine
  */
 interface JSHelper<R, O> {
     fun createJSRuntime(): R
-    fun destroyJSRuntime(t: R?)
-    fun isJSFunction(v: Any?): Boolean
+    fun destroyJSRuntime(runtime: R?)
+    fun isJSFunction(value: Any?): Boolean
     fun callFunction(runtime: R?, jsObject: Any?, vararg args: Any): Any?
-    fun executeScript(t: R?, script: JsScript)
-    fun executeVoidScript(t: R?, script: String?, tagName: String?)
+    fun executeScript(runtime: R?, script: JsScript)
+    fun executeVoidScript(runtime: R?, script: String?, tagName: String?)
     fun isEngineRunning(runtime: R?): Boolean
     fun getFromArrayWithIndex(from: Any?, objectName: String): Any?
     fun getFromArrayWithIndex(from: Any?, index: Int): Any?
     fun getJSArraySize(jsArray: Any?): Int
     fun toJSArray(runtime: R, array: Array<Any?>): O?
     fun toJSObject(runtime: R, map: Map<String, Any?>): O?
-    fun getWindowObject(t: R?): O?
+    fun getWindowObject(runtime: R?): O?
     fun getObjectProperties(from: Any?): Array<String>?
     fun getValue(from: Any?, key: String): Any?
     fun isReleased(value: Any?): Boolean
