@@ -36,7 +36,7 @@ class NbActivateUseCase : BaseActiveUseCase() {
             builder.uuid!!,
             builder.relationId,
             object : Business.ResultListener<String?> {
-                override fun onFailure(errResp: BusinessResponse?, t: String?, api: String?) {
+                override fun onFailure(errResp: BusinessResponse?, bizResult: String?, apiName: String?) {
                     builder.listener.onActiveError(
                         createErrorBean(
                             errResp?.errorCode ?: "",
@@ -46,10 +46,10 @@ class NbActivateUseCase : BaseActiveUseCase() {
                     )
                 }
 
-                override fun onSuccess(result: BusinessResponse?, t: String?, api: String?) {
-                    // t must hold a JSON object; org.json throws on anything else, and then no
-                    // listener callback runs.
-                    val resultObj = JSONObject(t)
+                override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
+                    // bizResult must hold a JSON object; org.json throws on anything else, and then
+                    // no listener callback runs.
+                    val resultObj = JSONObject(bizResult)
                     // A successful transport response can still carry a failure in its body. It
                     // counts as an error only when both errorCode and errorMsg are present.
                     if (resultObj.has("errorCode") && resultObj.has("errorMsg")) {
