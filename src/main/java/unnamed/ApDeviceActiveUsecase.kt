@@ -141,7 +141,7 @@ class ApDeviceActiveUsecase : BaseActiveUseCase(), IDeviceActiveResumeExt {
                 }
             }
 
-            override fun didPassWIFIToSecurityLevelDeviceWithUUID(sl: Int, uuid: String?) {
+            override fun didPassWIFIToSecurityLevelDeviceWithUUID(securityLevel: Int, uuid: String?) {
                 // do nothing
             }
 
