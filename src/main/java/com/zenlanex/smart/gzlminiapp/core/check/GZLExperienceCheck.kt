@@ -50,14 +50,14 @@ class GZLExperienceCheck private constructor() :
         ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().removeObserver(this)
     }
 
-    override fun onChanged(t: MiniAppCloseModel?) {
-        GZLLog.i(TAG, "close miniApp ${t?.miniAppId}")
+    override fun onChanged(closeModel: MiniAppCloseModel?) {
+        GZLLog.i(TAG, "close miniApp ${closeModel?.miniAppId}")
         if (null == experienceCollect) return
         // Stopping needs the current activity. If it is null, nothing happens and the observer
         // stays registered.
         if (null == miniApp || null == miniApp?.currentActivity) return
         // Close events with no id, or for other mini-apps, are ignored.
-        if (t?.miniAppId.isNullOrEmpty() || t?.miniAppId != miniApp?.miniAppId) return
+        if (closeModel?.miniAppId.isNullOrEmpty() || closeModel?.miniAppId != miniApp?.miniAppId) return
         GZLLog.i(TAG, "close miniApp stop experience")
         experienceCollect?.stopExperience(miniApp!!.currentActivity,false)
         // Unregisters after the first matching close, so later close events are not handled.
