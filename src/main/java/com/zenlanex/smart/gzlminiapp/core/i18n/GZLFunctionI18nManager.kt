@@ -70,8 +70,8 @@ internal class GZLFunctionI18nManager constructor(
 
                         }
 
-                        override fun onFail(e: String?) {
-                            GZLLog.i(TAG, "$functionId i18n content onFail $e ")
+                        override fun onFail(error: String?) {
+                            GZLLog.i(TAG, "$functionId i18n content onFail $error ")
                         }
                     })
             }
