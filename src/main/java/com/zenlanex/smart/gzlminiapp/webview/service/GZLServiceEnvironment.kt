@@ -48,21 +48,21 @@ open class GZLServiceEnvironment<R, S> : IServiceJSEnvironment<R, S> {
         worker = thread
         thread.execute {
             val rt = V8.createV8Runtime()
-            rt.registerJavaMethod({ _, a ->
-                val callbackId = a.getOrNull(3)?.toString()
-                miniApp?.universalApi(miniApp.miniAppId, a[0].toString(), a[1].toString(), a.getOrNull(2)?.toString(), callbackId,
+            rt.registerJavaMethod({ _, args ->
+                val callbackId = args.getOrNull(3)?.toString()
+                miniApp?.universalApi(miniApp.miniAppId, args[0].toString(), args[1].toString(), args.getOrNull(2)?.toString(), callbackId,
                     object : IApiResultCallback<String> {
                         override fun onSuccess(result: String?, callbackId: String?) = apiResultCallback(callbackId as S, "success", result)
                         override fun onFail(error: String?, callbackId: String?) = apiResultCallback(callbackId as S, "fail", error)
                     })
                 null
             }, "universalApi")
-            rt.registerJavaMethod({ _, a ->
-                miniApp?.universalApiSync(miniApp.miniAppId, a[0].toString(), a[1].toString(), a.getOrNull(2)?.toString())
+            rt.registerJavaMethod({ _, args ->
+                miniApp?.universalApiSync(miniApp.miniAppId, args[0].toString(), args[1].toString(), args.getOrNull(2)?.toString())
                     .also { rt.add("syncResult", it) }
             }, "universalApiSync")
-            rt.registerJavaMethod({ _, a ->
-                miniApp?.nativeInvokeHandler(a[0].toString(), (a[1] as Number).toInt(), a[2].toString()); null
+            rt.registerJavaMethod({ _, args ->
+                miniApp?.nativeInvokeHandler(args[0].toString(), (args[1] as Number).toInt(), args[2].toString()); null
             }, "nativeInvoke")
             v8 = rt
             callback?.callback(true)
