@@ -213,9 +213,9 @@ class MultiModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt {
             .setSsid(resumeActiveBean.ssid)
             .setPassword(resumeActiveBean.pwd).build()
         // The returned value is only logged, and the caller gets no result from this method.
-        val b = ThingActivatorDeviceCoreKit.getActivator().newMultiModeActivator()
+        val resumed = ThingActivatorDeviceCoreKit.getActivator().newMultiModeActivator()
             .resumeActivator(bean)
-        logActiveStepInfo("resumeActive--result:$b")
+        logActiveStepInfo("resumeActive--result:$resumed")
     }
 
     /**
