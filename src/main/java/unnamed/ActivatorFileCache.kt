@@ -78,9 +78,8 @@ object ActivatorFileCache {
         } else null
     }
 
-    fun fileExists(strFile: String): Boolean {
-        val f = File(strFile)
-        return f.exists()
+    fun fileExists(filePath: String): Boolean {
+        return File(filePath).exists()
     }
 
     private fun getDeletableDir(): String {
