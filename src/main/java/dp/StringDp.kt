@@ -33,11 +33,11 @@ class StringDp(
             val escaped = JSONObject.quote(status).let { it.substring(1, it.length - 1) }
             val inner = JSONObject(strategy.replace("$", escaped))
             for ((key, ref) in funcSchema!!.relationDpIdMaps.entries) {
-                val v = inner.opt(key as String)
+                val value = inner.opt(key as String)
                 // Template keys that are absent or have no related id are skipped, so the result
                 // can be "{}".
-                if (ref != null && v != null) {
-                    result.putOpt(ref.toString(), v)
+                if (ref != null && value != null) {
+                    result.putOpt(ref.toString(), value)
                 }
             }
             return result.toString()
