@@ -61,13 +61,13 @@ public class ApiChannel implements IApiChannel {
     @Override
     public void getPluginConstants(final IGZLSuccessFailCallback<String> callback) {
         MiniAppContext context = miniApp.getPluginUniContext();
-        TUNIApiManagerV2 v2 = miniApp.getApiManagerV2();
+        TUNIApiManagerV2 apiManagerV2 = miniApp.getApiManagerV2();
         // The V2 manager is used when present, otherwise the static legacy call. A null callback
         // is accepted and the result is then discarded.
-        if (v2 != null){
-            v2.getConstants(context, s -> {
+        if (apiManagerV2 != null){
+            apiManagerV2.getConstants(context, constants -> {
                 if (callback != null){
-                    callback.onSuccess(s);
+                    callback.onSuccess(constants);
                 }
             }, error -> {
                 if (callback != null){
@@ -75,9 +75,9 @@ public class ApiChannel implements IApiChannel {
                 }
             });
         }else {
-            TUNIApiManager.getPluginConstantsWithContext(context,  s -> {
+            TUNIApiManager.getPluginConstantsWithContext(context,  constants -> {
                         if (callback != null) {
-                            callback.onSuccess(s);
+                            callback.onSuccess(constants);
                         }
                     },
                     error -> {
@@ -290,9 +290,9 @@ public class ApiChannel implements IApiChannel {
                 };
                 // The V2 manager is preferred whenever the mini app provides one. Otherwise the
                 // static legacy manager is used.
-                TUNIApiManagerV2 v2 = miniApp.getApiManagerV2();
-                if (v2 != null){
-                    v2.callAsync(interceptorInfo.pluginUniContext, interceptorInfo.module,
+                TUNIApiManagerV2 apiManagerV2 = miniApp.getApiManagerV2();
+                if (apiManagerV2 != null){
+                    apiManagerV2.callAsync(interceptorInfo.pluginUniContext, interceptorInfo.module,
                             interceptorInfo.method, interceptorInfo.params
                             , successCallback,
                             errorCallback
@@ -340,9 +340,9 @@ public class ApiChannel implements IApiChannel {
             return interceptor.interceptResult(interceptorInfo);
         }
         String result = null;
-        TUNIApiManagerV2 v2 = miniApp.getApiManagerV2();
-        if (v2 != null){
-            result = v2.callSync(interceptorInfo.pluginUniContext, interceptorInfo.module, interceptorInfo.method, interceptorInfo.params);
+        TUNIApiManagerV2 apiManagerV2 = miniApp.getApiManagerV2();
+        if (apiManagerV2 != null){
+            result = apiManagerV2.callSync(interceptorInfo.pluginUniContext, interceptorInfo.module, interceptorInfo.method, interceptorInfo.params);
         }else {
             result = TUNIApiManager.callSync(interceptorInfo.pluginUniContext, interceptorInfo.module, interceptorInfo.method, interceptorInfo.params);
         }
