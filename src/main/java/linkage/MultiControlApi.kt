@@ -22,19 +22,19 @@ class MultiControlApi : Business() {
         gid: Long,
         listener: ResultListener<ArrayList<PanelLinkageDeviceBean?>?>
     ) {
-        val params1 = ApiParams(
+        val params = ApiParams(
             "thing.m.linkage.dev.list",
             "4.0"
         )
         // The gid is sent in the post body and also set with setGid.
-        params1.putPostData("gid", gid)
+        params.putPostData("gid", gid)
         // The sourceType is fixed, so this only lists devices for multi-control groups.
-        params1.putPostData(
+        params.putPostData(
             "sourceType", "multiControlGroup"
         )
-        params1.setGid(gid)
+        params.setGid(gid)
         asyncArrayList(
-            params1,
+            params,
             PanelLinkageDeviceBean::class.java, listener
         )
     }
@@ -114,13 +114,13 @@ class MultiControlApi : Business() {
         listener: ResultListener<ControlDeviceDpBean?>
     ) {
         // No gid is set, so the device id alone identifies the target.
-        val api = ApiParams(
+        val params = ApiParams(
             "thing.m.linkage.multi.dp.support",
             "1.0"
         )
-        api.putPostData("devId", deviceId)
-        api.setSessionRequire(true)
-        asyncRequest(api, ControlDeviceDpBean::class.java, listener)
+        params.putPostData("devId", deviceId)
+        params.setSessionRequire(true)
+        asyncRequest(params, ControlDeviceDpBean::class.java, listener)
     }
 
     fun getDeviceDpI18N(
@@ -128,17 +128,17 @@ class MultiControlApi : Business() {
         gid: Long,
         listener: ResultListener<ArrayList<DeviceDpInfoBean?>?>
     ) {
-        val api = ApiParams(
+        val params = ApiParams(
             "thing.m.linkage.multi.query.i18n",
             "1.0"
         )
-        api.putPostData("devId", deviceId)
-        api.setGid(gid)
-        api.setSessionRequire(true)
+        params.putPostData("devId", deviceId)
+        params.setGid(gid)
+        params.setSessionRequire(true)
         // This response is a JSON array, so asyncArrayList parses each element as a
         // DeviceDpInfoBean.
         asyncArrayList(
-            api,
+            params,
             DeviceDpInfoBean::class.java, listener
         )
     }
