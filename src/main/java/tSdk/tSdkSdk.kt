@@ -73,8 +73,8 @@ open class tSdkSdk(mService: AbsTimerService, mTaskName: String?, mDevId: String
     override fun getCacheGroupBean(groupId: Long): GroupBean? {
         return getMService().getGroupBean(groupId)
     }
-    override fun getDeviceBean(groupId: String): DeviceBean? {
-        return getMService().getDeviceBean(groupId)
+    override fun getDeviceBean(devId: String): DeviceBean? {
+        return getMService().getDeviceBean(devId)
     }
 
     override fun getSchema(id: String): Map<String, SchemaBean>? {
