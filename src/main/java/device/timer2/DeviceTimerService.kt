@@ -38,13 +38,13 @@ class DeviceTimerService(private val timerManager: IDeviceTimerManager,
 
     companion object{
         /**
-         * Built once, when the companion is first touched. Every caller of getInstance2 shares
+         * Built once, when the companion is first touched. Every caller of getInstance shares
          * this object and its manager.
          */
         val INSTANCE=DeviceTimerService(
             DeviceBusinessDataManager.getInstance().getDeviceTimerManager(),TimerProxy()
         )
-        fun getInstance2(): DeviceTimerService {
+        fun getInstance(): DeviceTimerService {
             return INSTANCE
         }
     }
@@ -290,7 +290,7 @@ class DeviceTimerService(private val timerManager: IDeviceTimerManager,
     }
     /**
      * Tears down the manager held by the shared INSTANCE, which affects every holder of
-     * getInstance2.
+     * getInstance.
      */
     fun destroy(){
         timerManager.onDestroy()

@@ -41,7 +41,7 @@ public class DeviceTimerServiceTest {
     public void addListSwitchAndDeleteTimers() throws Exception {
         HomeBean home = HomeTests.signInWithHome();
         HomeTests.addDevice(home, "plug1", "cz", "p1");
-        DeviceTimerService service = DeviceTimerService.Companion.getInstance2();
+        DeviceTimerService service = DeviceTimerService.Companion.getInstance();
         service.addTimer(new ThingTimerBuilder().setDevId("nope").setTime("07:00"), cb());
         service.addTimer(new ThingTimerBuilder().setTaskName("t").setDevId("plug1").setTime("07:00").setActions("{\"1\":true}"), this.<String>cb());
         service.addTimer(new ThingTimerBuilder().setTaskName("other").setDevId("plug1").setTime("08:00"), this.<String>cb());
