@@ -125,8 +125,8 @@ public class GZLContextManager implements IContextManager {
                     try {
                         // A referer already in the bundle is kept. Otherwise, id "abc" and version
                         // "1.0.0" give MINI_APP_SCHEME_HOST + "/abc/1.0.0/page-frame.html".
-                        String refere = String.format("%s/%s/%s/page-frame.html", FileConstants.MINI_APP_SCHEME_HOST, miniApp.getMiniAppId(), miniApp.getMiniAppVersion());
-                        bundle.putString(INNER_BUNDLE_REFERER_KEY, refere);
+                        String referer = String.format("%s/%s/%s/page-frame.html", FileConstants.MINI_APP_SCHEME_HOST, miniApp.getMiniAppId(), miniApp.getMiniAppVersion());
+                        bundle.putString(INNER_BUNDLE_REFERER_KEY, referer);
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -140,21 +140,21 @@ public class GZLContextManager implements IContextManager {
                 final String dataDir = GZLSandboxMiniApp.getInstance().getUserDataPath(miniAppId) + File.separator;
                 final String mediaCacheDir = GZLSandboxMiniApp.getInstance().getUserCachePath(miniAppId) + File.separator;
                 String assetsPath = GZLMiniAppPackage.getMiniAppPackageDirPath(miniApp.getMiniAppInfo());
-                final String assertsDir = assetsPath + File.separator;
+                final String assetsDir = assetsPath + File.separator;
 
-                TUNIExtraEnv mTUNIExtraEnv = new TUNIExtraEnvImpl(miniApp);
-                mTUNIExtraEnv.setEnvId(miniAppId);
-                mTUNIExtraEnv.setEnvVersion(version);
-                mTUNIExtraEnv.setChannelId(channelId);
-                mTUNIExtraEnv.setCommonDir(commonDir);
-                mTUNIExtraEnv.setTempDir(tempDir);
-                mTUNIExtraEnv.setUserDataDir(dataDir);
-                mTUNIExtraEnv.setCacheDir(mediaCacheDir);
-                mTUNIExtraEnv.setAssetsDir(assertsDir);
-                mTUNIExtraEnv.setStatSignalKey(GZLMiniAppTrackUtils.getMiniAppSignalKey(miniAppId));
-                mTUNIExtraEnv.setMiniAppType(appType);
-                mTUNIExtraEnv.setProductId(miniApp.getProductId());
-                pluginUniContext.setExtraEnv(mTUNIExtraEnv);
+                TUNIExtraEnv extraEnv = new TUNIExtraEnvImpl(miniApp);
+                extraEnv.setEnvId(miniAppId);
+                extraEnv.setEnvVersion(version);
+                extraEnv.setChannelId(channelId);
+                extraEnv.setCommonDir(commonDir);
+                extraEnv.setTempDir(tempDir);
+                extraEnv.setUserDataDir(dataDir);
+                extraEnv.setCacheDir(mediaCacheDir);
+                extraEnv.setAssetsDir(assetsDir);
+                extraEnv.setStatSignalKey(GZLMiniAppTrackUtils.getMiniAppSignalKey(miniAppId));
+                extraEnv.setMiniAppType(appType);
+                extraEnv.setProductId(miniApp.getProductId());
+                pluginUniContext.setExtraEnv(extraEnv);
                 // Marked bound only after the whole env is in place.
                 pluginUniContext.setDirBind(true);
             }
