@@ -49,14 +49,14 @@ public enum DiscoveryDeviceManager {
             public void onScanResult(ScanLeBean bean, int discriminatorInt) {
                 // Assumes the scan result always carries a ThingMatterLeBean; any other
                 // parseObject type throws ClassCastException here.
-                ThingMatterLeBean parseObject = (ThingMatterLeBean) bean.parseObject;
+                ThingMatterLeBean bleBean = (ThingMatterLeBean) bean.parseObject;
                 for (OnDeviceDiscoveredListener listener : mDiscoveryListenerList) {
                     // Each listener gets a fresh bean, but featureInfo below is the scanned object
                     // itself, so all listeners share one instance.
                     DiscoveryBean discoveryBean = new DiscoveryBean();
-                    discoveryBean.setDeviceType(parseObject.getDeviceType());
-                    discoveryBean.setThingMatter(parseObject.isThingMatter());
-                    discoveryBean.featureInfo = parseObject.featureInfo;
+                    discoveryBean.setDeviceType(bleBean.getDeviceType());
+                    discoveryBean.setThingMatter(bleBean.isThingMatter());
+                    discoveryBean.featureInfo = bleBean.featureInfo;
                     discoveryBean.setDiscoveryType(DiscoveryResult.DiscoveryType.BLE);
                     discoveryBean.setParseObject(bean);
                     listener.onDeviceDiscovered(discoveryBean);
