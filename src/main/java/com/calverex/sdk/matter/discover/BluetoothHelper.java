@@ -493,10 +493,10 @@ public enum BluetoothHelper implements BleCallback {
                     // If the service or the C3 characteristic is absent, no read is issued, and
                     // the caller is cancelled.
                     BluetoothGattService service = gatt.getService(UUID.fromString(THING_CHIP_UUID));
-                    BluetoothGattCharacteristic c = service == null ? null : service.getCharacteristic(
+                    BluetoothGattCharacteristic c3Characteristic = service == null ? null : service.getCharacteristic(
                             UUID.fromString(THING_C3_UUID));
-                    if (c != null) {
-                        L.i(TAG, "read Characteristic 3 Result " + gatt.readCharacteristic(c));
+                    if (c3Characteristic != null) {
+                        L.i(TAG, "read Characteristic 3 Result " + gatt.readCharacteristic(c3Characteristic));
                     } else if (callback != null) {
                         callback.invokeOnCancellation(gatt);
                     }
