@@ -113,12 +113,12 @@ public class SdkInitializer {
         try {
             // Reads a static field by reflection, so the lookup returns null for a missing class
             // or instance.
-            Class cl = com.qumeng.advlib.common.RemoteClassRegistry.getInstance().getRemoteClass(ILibInit.class);
-            Field lv = cl.getDeclaredField("aisdk_lib_version");
-            lv.setAccessible(true);
-            Object ver = lv.get(null);
-            if (ver instanceof String)
-                return (String) ver;
+            Class libClass = com.qumeng.advlib.common.RemoteClassRegistry.getInstance().getRemoteClass(ILibInit.class);
+            Field versionField = libClass.getDeclaredField("aisdk_lib_version");
+            versionField.setAccessible(true);
+            Object version = versionField.get(null);
+            if (version instanceof String)
+                return (String) version;
         } catch (Throwable e) {
             e.printStackTrace();
         }
