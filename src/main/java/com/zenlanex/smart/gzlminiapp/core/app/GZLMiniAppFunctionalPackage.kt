@@ -233,12 +233,12 @@ class GZLMiniAppFunctionalPackage private constructor() {
         }
         val isPreview = checkBuilder.previewMiniAppInfo != null
         val functionPreview = TextUtils.equals(functionApp.versionType, "preview")
-        // randomNubmerEmpty is true when the function's and the host's randomNumber are equal,
+        // sameRandomNumber is true when the function's and the host's randomNumber are equal,
         // including when both are null.
-        val randomNubmerEmpty = functionApp.miniFunctionInfo?.getFunctionalInfoVO()?.randomNumber == miniApp.getMiniAppInfo()?.getFunctionalInfoVO()?.randomNumber
+        val sameRandomNumber = functionApp.miniFunctionInfo?.getFunctionalInfoVO()?.randomNumber == miniApp.getMiniAppInfo()?.getFunctionalInfoVO()?.randomNumber
         // In a preview session, a preview function whose randomNumber differs from the host's is
         // always downloaded again, skipping the file checks.
-        if (functionPreview && isPreview && !randomNubmerEmpty) {
+        if (functionPreview && isPreview && !sameRandomNumber) {
             return true
         }
         val existStatus  = if (functionApp.existStatus) {
