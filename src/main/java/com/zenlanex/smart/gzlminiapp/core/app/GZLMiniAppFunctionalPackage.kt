@@ -247,7 +247,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
         } else {
             false
         }
-        val resourceExit = functionApp.miniFunctionInfo?.let {
+        val resourceExists = functionApp.miniFunctionInfo?.let {
             val dirFunctionPath = GZLSandboxMiniApp.getInstance().getResourceDirByPkgType(ResourceDownloadType.FUNCTIONAL, it, functionApp.miniFunctionInfo?.getFunctionalInfoVO()?.randomNumber)
             val functionAppDir = File(dirFunctionPath).also { file ->
                 CheckExtraUtils.checkLog("check ${functionApp.appId} ${file.path} files status")
@@ -258,13 +258,13 @@ class GZLMiniAppFunctionalPackage private constructor() {
         } ?: false
         CheckExtraUtils.checkLog("""
             function ${functionApp.appId} download status: 
-            1. resource files exist: $resourceExit
+            1. resource files exist: $resourceExists
             2. functionApp.existStatus: ${functionApp.existStatus}
             3. isSameAppPkg: $existStatus
         """.trimIndent())
         // Download is needed if any check fails: not marked existing, info differs from the
         // host's, or files are missing.
-        return !functionApp.existStatus || !existStatus || !resourceExit
+        return !functionApp.existStatus || !existStatus || !resourceExists
     }
 
     /**
