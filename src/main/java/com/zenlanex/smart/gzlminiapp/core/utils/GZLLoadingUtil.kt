@@ -258,9 +258,9 @@ class GZLLoadingUtil private constructor() : Loggable {
         if (miniApp != null && cachedMiniApp != null) {
             // Any non-zero code means the cached app is unusable: it is removed from the cache,
             // its stack is exited, and a new app is created below.
-            val faildCode = cachedMiniApp.validate(bundle)
-            if (faildCode != 0) {
-                GZLMiniAppTrackUtils.miniAppOpenFromMemCacheFailed(miniApp, faildCode)
+            val failedCode = cachedMiniApp.validate(bundle)
+            if (failedCode != 0) {
+                GZLMiniAppTrackUtils.miniAppOpenFromMemCacheFailed(miniApp, failedCode)
                 MiniAppCacheUtil.getCacheManager().removeFromCache(cachedMiniApp)
                 MiniAppStackUtil.instance(miniAppId, extraId).exitMiniAppNoCache("invalidCachedMiniApp")
                 miniApp = null
