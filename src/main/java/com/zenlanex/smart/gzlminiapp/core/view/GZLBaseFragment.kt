@@ -1112,16 +1112,16 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     }
 
     override fun setNavigationBarTitle(title: String?, callBack: VoidCallBack?) {
-        var mTitle = title
+        var shownTitle = title
         // Apps with a channel id always show the program name, and the title argument is ignored.
         if (!miniApp?.channelId.isNullOrEmpty()) {
-            mTitle = miniApp?.miniAppInfo?.miniProgramName
+            shownTitle = miniApp?.miniAppInfo?.miniProgramName
         }
-        pageViewModel.updateTitleSilent(mTitle)
+        pageViewModel.updateTitleSilent(shownTitle)
         isTitleSet = true
         mainHandler.post {
             gzlToolbar?.apply {
-                setNavigationBarTitle(mTitle, callBack)
+                setNavigationBarTitle(shownTitle, callBack)
             }
         }
 
