@@ -165,7 +165,7 @@ class ApDeviceActiveUsecase : BaseActiveUseCase(), IDeviceActiveResumeExt {
 
         }
 
-        val buildern = ActivatorBuilder()
+        val activatorBuilder = ActivatorBuilder()
             .setSsid(builder.ssid)
             .setContext(builder.context)
             .setPassword(builder.password)
@@ -178,7 +178,7 @@ class ApDeviceActiveUsecase : BaseActiveUseCase(), IDeviceActiveResumeExt {
         // If newActivator returns null, the activator stays null. start() is then skipped, and
         // later queries and resume calls do nothing.
         activator =
-            ThingActivatorDeviceCoreKit.getActivatorInstance().newActivator(buildern)?.apply {
+            ThingActivatorDeviceCoreKit.getActivatorInstance().newActivator(activatorBuilder)?.apply {
                 start()
             }
     }

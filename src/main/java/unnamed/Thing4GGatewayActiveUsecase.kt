@@ -95,7 +95,7 @@ class Thing4GGatewayActiveUsecase : BaseActiveUseCase() {
         }
         // With no apnInfoActiveBean, the operator, APN, username and password are all passed as
         // null.
-        val builderN = ActivatorBuilder()
+        val activatorBuilder = ActivatorBuilder()
             .setContext(builder.context)
             .setOper(builder.apnInfoActiveBean?.apnCompany)
             .setApn(builder.apnInfoActiveBean?.apnName)
@@ -108,7 +108,7 @@ class Thing4GGatewayActiveUsecase : BaseActiveUseCase() {
             .setListener(listener)
 
         activator = ThingActivatorDeviceCoreKit.getActivatorInstance()
-            .newActivator(builderN)
+            .newActivator(activatorBuilder)
         // If newActivator returns null, nothing starts and no callback fires.
         activator?.start()
     }
