@@ -52,26 +52,26 @@ class SigMeshSubDeviceActivator : BaseActiveUseCase(), IDeviceActiveResumeExt {
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         val meshSearchBeans = builder.meshSearchBeans
-        val mSigMeshSubBean = builder.sigmeshNetwork
+        val sigMeshBean = builder.sigmeshNetwork
         // Both search beans and a mesh network are required; otherwise an invalid-parameter error
         // is reported and nothing starts.
-        if (meshSearchBeans.isNullOrEmpty() || mSigMeshSubBean == null) {
+        if (meshSearchBeans.isNullOrEmpty() || sigMeshBean == null) {
             builder.listener.onActiveError(createErrorBean(
                 ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "",
                 ThingDeviceActiveModeEnum.SIGMESH_SUB
             ))
             return
         }
-        val mSigmeshSubList = meshSearchBeans.convertToSearchBeans()
-        logd("mSigmeshSubList =  $mSigmeshSubList")
+        val searchBeans = meshSearchBeans.convertToSearchBeans()
+        logd("mSigmeshSubList =  $searchBeans")
 
         //超时时间：设备不超过3个时为100，超过3个的每多一个设备再加30
         val timeout = if (builder.meshSearchBeans.size > 3) 100 + (builder.meshSearchBeans.size - 3) * 30 else 100
         // The timeout counts builder.meshSearchBeans, not the converted list. For example, 5 beans
         // give 100 + 2 * 30 = 160, and 2 beans give 100.
         val sigMeshBuilder = ThingSigMeshActivatorBuilder()
-            .setSearchDeviceBeans(mSigmeshSubList)
-            .setSigMeshBean(mSigMeshSubBean)
+            .setSearchDeviceBeans(searchBeans)
+            .setSigMeshBean(sigMeshBean)
             .setTimeOut(timeout)
             .setThingBlueMeshActivatorListener(object : IThingBlueMeshActivatorListener {
                 override fun onError(mac: String, errorCode: String, errorMsg: String) {
