@@ -49,15 +49,15 @@ internal object ThingActivatorImpl : IThingActivator {
             val thingDiscoverDeviceData = ScanRealDeviceDataDisposeOperator.getDiscoverDeviceData(it)
             thingDiscoverDeviceData?.let { data ->
                 val bean = MultiModeActivatorBean()
-                val scanDevicebean = data.scanDeviceBean
-                if (scanDevicebean == null) {
+                val scanDeviceBean = data.scanDeviceBean
+                if (scanDeviceBean == null) {
                     loge("scanDevicebean is null")
                     // This skips only this entry; later entries are still processed.
                     return@forEach
                 }
-                bean.uuid = scanDevicebean.uuid
-                bean.address = scanDevicebean.address
-                bean.deviceType = scanDevicebean.deviceType
+                bean.uuid = scanDeviceBean.uuid
+                bean.address = scanDeviceBean.address
+                bean.deviceType = scanDeviceBean.deviceType
                 // 10 seconds in milliseconds: 10000.
                 bean.timeout = 10 * 1000L
                 // The same callback is handed to every device in the list.
