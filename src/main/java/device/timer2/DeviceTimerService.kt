@@ -173,7 +173,7 @@ class DeviceTimerService(private val timerManager: IDeviceTimerManager,
                     callback.onFailure("","result is null " )
                     return
                 }
-                val mutableListOf= mutableListOf<AlarmTimerBean>()
+                val alarmTimers= mutableListOf<AlarmTimerBean>()
                 // With a null taskName every task is kept. Tasks with an empty category are kept
                 // for any taskName.
                 result.forEach {
@@ -199,12 +199,12 @@ class DeviceTimerService(private val timerManager: IDeviceTimerManager,
                             }
                         alarmTimerBean
                     }
-                    mutableListOf.addAll(list)
+                    alarmTimers.addAll(list)
 
                 }
                 // Success may carry an empty list, both when the device has no timers and when no
                 // category matched.
-                callback.onSuccess(mutableListOf)
+                callback.onSuccess(alarmTimers)
 
             }
 
