@@ -87,7 +87,7 @@ class ZigbeeSubDeviceActiveUseCase : BaseActiveUseCase() {
 
                     // The int code is compared as a string. A match sets isWifiPasswordError on
                     // the error bean.
-                    val equals = TextUtils.equals(
+                    val isPasswordError = TextUtils.equals(
                         code.toString(),
                         ThingDeviceActiveErrorCode.WIFI_PASSWORD_ERROR.errorCode
                     )
@@ -97,7 +97,7 @@ class ZigbeeSubDeviceActiveUseCase : BaseActiveUseCase() {
                             errorMsg = msg,
                             mode = ThingDeviceActiveModeEnum.ZIGBEE_SUB,
                             id = bindId,
-                            needRetry = equals
+                            needRetry = isPasswordError
                         )
                     )
                 }
