@@ -149,9 +149,9 @@ internal class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorC
             builder?.listener?.onActiveSuccess(deviceBean)
             return
         }
-        val mDevice: IThingDevice = plugin.newDeviceInstance(deviceBean.devId)
+        val device: IThingDevice = plugin.newDeviceInstance(deviceBean.devId)
         val deviceName: String? = builder?.deviceName
-        mDevice.renameDevice(deviceName, object : IResultCallback {
+        device.renameDevice(deviceName, object : IResultCallback {
             // A rename failure still reports success with the name the device already had.
             override fun onError(code: String?, error: String?) {
                 loge("rename error ,code = $code,error = $error", tag)
