@@ -10,8 +10,8 @@ import java.util.ArrayList
 
 class DeviceCommonBusiness : Business() {
 
-    val mBuildCommonApi = "thing.m.app.build.common.get"
-    val mClientConfApi = "thing.m.client.conf.get"
+    val buildCommonApi = "thing.m.app.build.common.get"
+    val clientConfApi = "thing.m.client.conf.get"
 
     /**
      * 获取产品引用
@@ -34,7 +34,7 @@ class DeviceCommonBusiness : Business() {
      * 获取客户端配置
      */
     fun queryClientConfig(listener: ResultListener<ConfigBean>) {
-        val request = ApiParams(mClientConfApi, "1.0").apply {
+        val request = ApiParams(clientConfApi, "1.0").apply {
             isSessionRequire = true
         }
         asyncRequest(request, ConfigBean::class.java, listener)
@@ -52,7 +52,7 @@ class DeviceCommonBusiness : Business() {
     }
 
     fun queryServiceAgreement(listener: ResultListener<JSONObject>) {
-        val request = ApiParams(mBuildCommonApi, "2.0").apply {
+        val request = ApiParams(buildCommonApi, "2.0").apply {
             // Sent without a session and on version 2.0, unlike the other requests in this class.
             isSessionRequire = false
         }
