@@ -87,21 +87,21 @@ class GZLLoadingUtil private constructor() : Loggable {
     }
 
 
-    private fun initParams(mLaunchBundle: Bundle): MiniAppLaunchParams {
-        miniAppId = mLaunchBundle.getString("miniAppId", "")
-        channelId = mLaunchBundle.getString("aiPtChannel", "")
+    private fun initParams(launchBundle: Bundle): MiniAppLaunchParams {
+        miniAppId = launchBundle.getString("miniAppId", "")
+        channelId = launchBundle.getString("aiPtChannel", "")
         // Unlike the other flags, this defaults to true when the key is absent.
-        ignoreAiPtChannelCache = mLaunchBundle.getBoolean("ignoreAiPtChannelCache", true)
-        extraId = mLaunchBundle.getString("extraId", "")
-        devType = mLaunchBundle.getInt("devType", 1)
-        productId = mLaunchBundle.getString("productId", "")
+        ignoreAiPtChannelCache = launchBundle.getBoolean("ignoreAiPtChannelCache", true)
+        extraId = launchBundle.getString("extraId", "")
+        devType = launchBundle.getInt("devType", 1)
+        productId = launchBundle.getString("productId", "")
         // This is the only string read here that defaults to null instead of "".
-        experienceCode = mLaunchBundle.getString("miniapp_pre_token", null)
-        timestamp = mLaunchBundle.getLong("timestamp", 0)
-        specificMiniAppVersion = mLaunchBundle.getString("miniprogramVersion", "")
+        experienceCode = launchBundle.getString("miniapp_pre_token", null)
+        timestamp = launchBundle.getLong("timestamp", 0)
+        specificMiniAppVersion = launchBundle.getString("miniprogramVersion", "")
 
         var miniAppExtraInfo: MiniAppExtraInfo? = null
-        val uniqueCode = mLaunchBundle.getString("uniqueCode")
+        val uniqueCode = launchBundle.getString("uniqueCode")
         //默认是app
         val newDevType = devType ?: 1
         GZLConstantEnv.getInstance().setDevType(newDevType)
@@ -109,7 +109,7 @@ class GZLLoadingUtil private constructor() : Loggable {
         // If neither bean exists the extra stays null.
         if (newDevType == 3) {
             val devId = extraId
-            val groupId = mLaunchBundle.getLong("groupId")
+            val groupId = launchBundle.getLong("groupId")
             if (GZLWrapper.hasDeviceBean(devId)) {
                 miniAppExtraInfo = MiniAppExtraInfo.DeviceExtra(requireNotNull(devId))
             } else if (GZLWrapper.hasGroupBean(groupId)) {
@@ -122,8 +122,8 @@ class GZLLoadingUtil private constructor() : Loggable {
             }
         }
         return MiniAppLaunchParams(
-            mLaunchBundle, miniAppId, extraId, specificMiniAppVersion, newDevType, miniAppExtraInfo,
-            uniqueCode, channelId, ignoreAiPtChannelCache, mLaunchBundle.getString("path"),
+            launchBundle, miniAppId, extraId, specificMiniAppVersion, newDevType, miniAppExtraInfo,
+            uniqueCode, channelId, ignoreAiPtChannelCache, launchBundle.getString("path"),
             experienceCode, productId
         )
     }
