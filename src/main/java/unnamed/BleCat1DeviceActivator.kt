@@ -88,13 +88,12 @@ class BleCat1DeviceActivator: BaseActiveUseCase() {
 
             override fun onFailure(code: Int, msg: String?, handle: Any?) {
                 logActiveStep("onActiveError:code = $code  msg = $msg ")
-                val dataRaw = handle
 
                 // A limit bean, when one can be built, is reported instead of an error, and the
                 // error callback is skipped.
-                if (dataRaw is ConfigErrorBean) {
+                if (handle is ConfigErrorBean) {
                     val limitBean =
-                        createLimitBean(dataRaw, deviceUuid, ThingDeviceActiveModeEnum.BLE_CAT1)
+                        createLimitBean(handle, deviceUuid, ThingDeviceActiveModeEnum.BLE_CAT1)
                     if (null != limitBean) {
                         builder.getListener().onActiveLimited(limitBean)
                         return
