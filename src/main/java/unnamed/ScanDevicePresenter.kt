@@ -244,43 +244,43 @@ class ScanDevicePresenter(
     fun addOrUpdateDevice(bean: ThingActivatorScanDeviceBean, realDeviceBean: Any) {
         // The raw object is cached under uniqueId even when the report turns out to be a repeat.
         ScanRealDeviceDataDisposeOperator.cacheDevice(bean.uniqueId, realDeviceBean)
-        var tempBean: ThingActivatorScanDeviceBean? = foundDevices[bean.uniqueId]
+        var knownBean: ThingActivatorScanDeviceBean? = foundDevices[bean.uniqueId]
 
         // The same device may already be known under its normalized mac or uuid
-        if (tempBean == null && realDeviceBean is DeviceBean) {
+        if (knownBean == null && realDeviceBean is DeviceBean) {
             // New entries are stored only under their uniqueId. This fallback matches only when
             // another report used the normalized mac or uuid as its uniqueId.
             if (!realDeviceBean.mac.isNullOrEmpty()) {
                 val unifyMac = realDeviceBean.mac.lowAndRemoveColon()
-                tempBean = foundDevices[unifyMac]
+                knownBean = foundDevices[unifyMac]
                 ScanRealDeviceDataDisposeOperator.cacheDevice(unifyMac, realDeviceBean)
             }
-            if (tempBean == null && !realDeviceBean.getUuid().isNullOrEmpty()) {
+            if (knownBean == null && !realDeviceBean.getUuid().isNullOrEmpty()) {
                 val unifyUuid = realDeviceBean.getUuid().lowAndRemoveColon()
-                tempBean = foundDevices[unifyUuid]
+                knownBean = foundDevices[unifyUuid]
                 ScanRealDeviceDataDisposeOperator.cacheDevice(unifyUuid, realDeviceBean)
 
             }
         }
 
-        if (tempBean != null) {
-            val typeList = tempBean.scanDeviceTypeList
+        if (knownBean != null) {
+            val typeList = knownBean.scanDeviceTypeList
             // Only the first list entry is checked. Every bean built in this class carries exactly
             // one type and one mode.
             if (typeList.contains(bean.scanDeviceTypeList[0])) {
                 // The same scan type seen again counts as a repeat, and the stored entry is left
                 // unchanged.
-                onActivatorScanCallback.deviceRepeat(tempBean)
+                onActivatorScanCallback.deviceRepeat(knownBean)
                 return
             } else {
                 // The stored bean is changed in place. Apart from the new type and mode, the
                 // incoming bean's fields such as name and icon are dropped.
                 typeList.add(bean.scanDeviceTypeList[0])
-                val activeList = tempBean.supprotActivatorTypeList
+                val activeList = knownBean.supprotActivatorTypeList
                 if (!activeList.contains(bean.supprotActivatorTypeList[0])) {
                     activeList.add(bean.supprotActivatorTypeList[0])
                 }
-                onActivatorScanCallback.deviceUpdate(tempBean)
+                onActivatorScanCallback.deviceUpdate(knownBean)
             }
         } else {
             // The first report decides the key and the fields that are shown.
