@@ -38,13 +38,13 @@ class GZLMiniAppCacheRule : GZLBaseRule("miniApp:MemoryCache"), Loggable by Tag(
     /**
      * The grayscale strategy for mini app cache.
      */
-    val cacheGaryStrategy: Int
+    val cacheGrayStrategy: Int
         get() = getConfigIntValue(KEY_MEM_CACHE_GRAY_STRATEGY, 0)
 
     /**
      * Checks if the current user hits the grayscale strategy for mini app cache.
      */
-    val isCacheGaryStrategyHit: Boolean
+    val isCacheGrayStrategyHit: Boolean
         get() = getConfigIntGrayHit(KEY_MEM_CACHE_GRAY_STRATEGY)
 
     /**
@@ -59,8 +59,8 @@ class GZLMiniAppCacheRule : GZLBaseRule("miniApp:MemoryCache"), Loggable by Tag(
         private const val KEY_MEM_CACHE_ALIVE_TIME = "cacheEffectiveTime"
         private const val KEY_MEM_CACHE_EXCLUDE_APP_LIST = "excludeMiniprograms"
         private const val KEY_MEM_CACHE_EXCLUDE_CONTAINER_LIST = "excludeContainers"
-        // The same key is read raw by cacheGaryStrategy and as a 0..100 percentage by
-        // isCacheGaryStrategyHit.
+        // The same key is read raw by cacheGrayStrategy and as a 0..100 percentage by
+        // isCacheGrayStrategyHit.
         private const val KEY_MEM_CACHE_GRAY_STRATEGY = "grayStrategy"
     }
 }
