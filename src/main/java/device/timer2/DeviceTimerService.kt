@@ -38,13 +38,13 @@ class DeviceTimerService(private val timerManager: IDeviceTimerManager,
 
     companion object{
         /**
-         * Built once, when the companion is first touched. Every caller of getInstance2 shares
+         * Built once, when the companion is first touched. Every caller of getInstance shares
          * this object and its manager.
          */
         val INSTANCE=DeviceTimerService(
             DeviceBusinessDataManager.getInstance().getDeviceTimerManager(),TimerProxy()
         )
-        fun getInstance2(): DeviceTimerService {
+        fun getInstance(): DeviceTimerService {
             return INSTANCE
         }
     }
@@ -173,7 +173,7 @@ class DeviceTimerService(private val timerManager: IDeviceTimerManager,
                     callback.onFailure("","result is null " )
                     return
                 }
-                val mutableListOf= mutableListOf<AlarmTimerBean>()
+                val alarmTimers= mutableListOf<AlarmTimerBean>()
                 // With a null taskName every task is kept. Tasks with an empty category are kept
                 // for any taskName.
                 result.forEach {
@@ -199,12 +199,12 @@ class DeviceTimerService(private val timerManager: IDeviceTimerManager,
                             }
                         alarmTimerBean
                     }
-                    mutableListOf.addAll(list)
+                    alarmTimers.addAll(list)
 
                 }
                 // Success may carry an empty list, both when the device has no timers and when no
                 // category matched.
-                callback.onSuccess(mutableListOf)
+                callback.onSuccess(alarmTimers)
 
             }
 
@@ -290,7 +290,7 @@ class DeviceTimerService(private val timerManager: IDeviceTimerManager,
     }
     /**
      * Tears down the manager held by the shared INSTANCE, which affects every holder of
-     * getInstance2.
+     * getInstance.
      */
     fun destroy(){
         timerManager.onDestroy()

@@ -141,14 +141,14 @@ public enum BluetoothHelper implements BleCallback {
                                    MatterBleScanCallback callback) {
         try {
             // The timer starts before the scan does. If startScan throws inside the scanner, the
-            // scanner reports onScanFailed2 and the caller gets that error code.
+            // scanner reports onScanFailed and the caller gets that error code.
             startTimeoutTimer(timeout);
             mBluetoothScanCallback = callback;
             MatterBleScanner.INSTANCE.setScanCallback(new MatterBleScanner.MatterScanListener() {
                 @Override
-                public void onScanResult2(boolean isMatchFilter, ScanRecord scanRecord, BluetoothDevice device) {
-                    // Results outside the scanner's filter are ignored.
-                    if (!isMatchFilter) {
+                public void onScanResult(boolean isConnectable, ScanRecord scanRecord, BluetoothDevice device) {
+                    // Results from devices that do not accept connections are ignored.
+                    if (!isConnectable) {
                         return;
                     }
                     if (scanRecord == null) {
@@ -194,7 +194,7 @@ public enum BluetoothHelper implements BleCallback {
                 }
 
                 @Override
-                public void onScanFailed2(int errorCode) {
+                public void onScanFailed(int errorCode) {
                     L.d(TAG, "Scan failed " + errorCode);
                     mHandler.post(new Runnable() {
                         @Override
@@ -202,10 +202,10 @@ public enum BluetoothHelper implements BleCallback {
                             if (mBluetoothScanCallback != null) {
                                 // Copying the callback and then clearing the field ensures at most
                                 // one failure is reported.
-                                MatterBleScanCallback callback1 = mBluetoothScanCallback;
+                                MatterBleScanCallback failed = mBluetoothScanCallback;
                                 mBluetoothScanCallback = null;
                                 L.i(TAG, "scan failed callback");
-                                callback1.onScanError(errorCode);
+                                failed.onScanError(errorCode);
                             }
                         }
                     });
@@ -245,10 +245,10 @@ public enum BluetoothHelper implements BleCallback {
         MatterBleScanner
                 .INSTANCE.stopScan();
         mBluetoothScanCallback = null;
-        closeGattSerice();
+        closeGattService();
     }
 
-    private BluetoothGatt connectGattApi21(Context context, BluetoothDevice bluetoothDevice, boolean isAutoConnect, BluetoothGattCallback mBleGattCallback) {
+    private BluetoothGatt connectGattApi21(Context context, BluetoothDevice bluetoothDevice, boolean isAutoConnect, BluetoothGattCallback gattCallback) {
         BluetoothGatt gatt;
         try {
             // Reflection reaches the connectGatt overload that takes a transport. If that fails,
@@ -260,12 +260,12 @@ public enum BluetoothHelper implements BleCallback {
                     BluetoothGattCallback.class,
                     int.class);
             L.w(TAG, "gatt = device.connectGatt(autoConnect = " + isAutoConnect + ", TRANSPORT_LE) (hidden)");
-            gatt = (BluetoothGatt) m.invoke(bluetoothDevice, context, isAutoConnect, mBleGattCallback, BluetoothDevice.TRANSPORT_LE);
+            gatt = (BluetoothGatt) m.invoke(bluetoothDevice, context, isAutoConnect, gattCallback, BluetoothDevice.TRANSPORT_LE);
             return gatt;
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                gatt = bluetoothDevice.connectGatt(context, false, mBleGattCallback);
+                gatt = bluetoothDevice.connectGatt(context, false, gattCallback);
                 return gatt;
             } catch (Exception e1) {
                 e1.printStackTrace();
@@ -286,13 +286,13 @@ public enum BluetoothHelper implements BleCallback {
             try {
                 // Uses the hidden refresh method; the result stays false if it is missing or
                 // throws.
-                Method localMethod = BluetoothGatt.class.getMethod("refresh");
-                if (localMethod != null) {
-                    localMethod.setAccessible(true);
-                    success = (boolean) ((Boolean) localMethod.invoke(gatt));
+                Method refreshMethod = BluetoothGatt.class.getMethod("refresh");
+                if (refreshMethod != null) {
+                    refreshMethod.setAccessible(true);
+                    success = (Boolean) refreshMethod.invoke(gatt);
                 }
-            } catch (Throwable localException) {
-                L.i(TAG, localException.getMessage());
+            } catch (Throwable e) {
+                L.i(TAG, e.getMessage());
             }
         }
         L.v(TAG, String.format("refreshDeviceCache return %b", success));
@@ -354,13 +354,13 @@ public enum BluetoothHelper implements BleCallback {
             }
             // Each new connection attempt gets a fresh retry budget.
             retryCount = 0;
-            BluetoothGattCallback mBleCallback = getBluetoothGattCallback(device, resumeWithWriteC3, connectCallback);
+            BluetoothGattCallback gattCallback = getBluetoothGattCallback(device, resumeWithWriteC3, connectCallback);
             L.i(TAG, "Connecting...is auto connect: " + resumeWithWriteC3);
-            int bondSatus = device.getBondState();
-            L.i(TAG, "current bond status is :" + bondSatus);
+            int bondStatus = device.getBondState();
+            L.i(TAG, "current bond status is :" + bondStatus);
             // For a bonded or bonding device, the held GATT is disconnected and closed first.
-            if (bondSatus == BluetoothDevice.BOND_BONDED || bondSatus == BluetoothDevice.BOND_BONDING) {
-                closeGattSerice();
+            if (bondStatus == BluetoothDevice.BOND_BONDED || bondStatus == BluetoothDevice.BOND_BONDING) {
+                closeGattService();
             } else {
                 if (bleGatt != null) {
                     bleGatt.disconnect();
@@ -370,7 +370,7 @@ public enum BluetoothHelper implements BleCallback {
             }
             MatterPairStatus.currentStatus = MatterPairStatus.BLE_CONNECTING;
             L.i(TAG, "[PAIR_MATTER_ ] current status is: " + MatterPairStatus.BLE_CONNECTING);
-            connectGattService(context, device, mBleCallback);
+            connectGattService(context, device, gattCallback);
         } catch (Exception e) {
             L.i(TAG, "Connect bluetooth gatt service exception " + e.getMessage());
             // bleGatt may be null here if opening never succeeded.
@@ -378,8 +378,8 @@ public enum BluetoothHelper implements BleCallback {
         }
     }
 
-    private void connectGattService(Context context, BluetoothDevice device, BluetoothGattCallback mBleCallback) {
-        openGatt(context, device, mBleCallback);
+    private void connectGattService(Context context, BluetoothDevice device, BluetoothGattCallback gattCallback) {
+        openGatt(context, device, gattCallback);
         // Registers this singleton with the CHIP BLE manager after opening, so a CHIP close
         // notification can release bleGatt.
         MatterPlatformProvider.getInstance().getChipPlatform(context).
@@ -493,10 +493,10 @@ public enum BluetoothHelper implements BleCallback {
                     // If the service or the C3 characteristic is absent, no read is issued, and
                     // the caller is cancelled.
                     BluetoothGattService service = gatt.getService(UUID.fromString(THING_CHIP_UUID));
-                    BluetoothGattCharacteristic c = service == null ? null : service.getCharacteristic(
+                    BluetoothGattCharacteristic c3Characteristic = service == null ? null : service.getCharacteristic(
                             UUID.fromString(THING_C3_UUID));
-                    if (c != null) {
-                        L.i(TAG, "read Characteristic 3 Result " + gatt.readCharacteristic(c));
+                    if (c3Characteristic != null) {
+                        L.i(TAG, "read Characteristic 3 Result " + gatt.readCharacteristic(c3Characteristic));
                     } else if (callback != null) {
                         callback.invokeOnCancellation(gatt);
                     }
@@ -562,7 +562,7 @@ public enum BluetoothHelper implements BleCallback {
                     public void run() {
                         boolean success = refreshGattCache(gatt);
                         L.i(TAG, "refresh Gatt cache" + success);
-                        closeGattSerice();
+                        closeGattService();
                         L.i(TAG, "retry GattService connect,count:" + retryCount);
                         connectGattService(ThingSmartSdk.getApplication(), device, callback);
                     }
@@ -572,13 +572,13 @@ public enum BluetoothHelper implements BleCallback {
         }
 
         // When a retry is pending, the GATT is closed after the cache refresh and reopened through openGatt.
-        closeGattSerice();
+        closeGattService();
     }
 
     /**
      * Disconnect precedes close. Nulling the field makes repeated calls harmless no-ops.
      */
-    private void closeGattSerice() {
+    private void closeGattService() {
         if (bleGatt != null) {
             bleGatt.disconnect();
             bleGatt.close();
