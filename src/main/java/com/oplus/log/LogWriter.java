@@ -14,22 +14,22 @@ public final class LogWriter extends AbstractLogPrinter {
     }
 
     @Override
-    public final void printLog(String str, String str2, boolean z, byte b) {
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            if (getLevel() != -1 && b >= getLevel() && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2) && this.fileWriter != null) {
-                this.fileWriter.println(str, str2, b, getCode());
+    public final void printLog(String tag, String msg, boolean needBroadcast, byte style) {
+        if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
+            if (getLevel() != -1 && style >= getLevel() && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg) && this.fileWriter != null) {
+                this.fileWriter.println(tag, msg, style, getCode());
             }
-            if (z && getThreshold() != -1 && b >= getThreshold()) {
-                if (b == 1) {
-                    Log.v(str, str2);
-                } else if (b == 2) {
-                    Log.d(str, str2);
-                } else if (b == 3) {
-                    Log.i(str, str2);
-                } else if (b == 4) {
-                    Log.w(str, str2);
-                } else if (b == 5) {
-                    Log.e(str, str2);
+            if (needBroadcast && getThreshold() != -1 && style >= getThreshold()) {
+                if (style == 1) {
+                    Log.v(tag, msg);
+                } else if (style == 2) {
+                    Log.d(tag, msg);
+                } else if (style == 3) {
+                    Log.i(tag, msg);
+                } else if (style == 4) {
+                    Log.w(tag, msg);
+                } else if (style == 5) {
+                    Log.e(tag, msg);
                 }
             }
         }

@@ -1,19 +1,19 @@
 package com.oplus.log;
 
 public interface Logger2 {
-    void debug(String str, String str2, boolean z);
+    void debug(String tag, String msg, boolean needBroadcast);
 
-    void debugMessage(String str, String str2);
+    void debugMessage(String tag, String msg);
 
-    void error(String str, String str2, boolean z);
+    void error(String tag, String msg, boolean needBroadcast);
 
-    void info(String str, String str2, boolean z);
+    void info(String tag, String msg, boolean needBroadcast);
 
-    void infoMessage(String str, String str2);
+    void infoMessage(String tag, String msg);
 
-    void debug(String str, String str2);
+    void debug(String tag, String msg);
 
-    void verboseWithFlag(String str, String str2, boolean z);
+    void verboseWithFlag(String tag, String msg, boolean needBroadcast);
 
-    void warn(String str, String str2, boolean z);
+    void warn(String tag, String msg, boolean needBroadcast);
 }
