@@ -30,16 +30,16 @@ public class LogConfig {
     public String extraInfo = "";
     public UploadHandler uploader;
 
-    public void setLogName(String str) {
-        this.logName = str;
+    public void setLogName(String logName) {
+        this.logName = logName;
     }
 
     public LogConfig.TagProvider getTagProvider() {
         return this.tagProvider;
     }
 
-    public void setConsoleLevel(int i) {
-        this.consoleLevel = i;
+    public void setConsoleLevel(int consoleLevel) {
+        this.consoleLevel = consoleLevel;
     }
 
     public void setTagProvider(LogConfig.TagProvider tagProvider) {
@@ -50,8 +50,8 @@ public class LogConfig {
         this.deviceProvider = deviceInfoProvider;
     }
 
-    public void setExtraInfo(String str) {
-        this.extraInfo = str;
+    public void setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
     }
 
     public void setUploader(UploadHandler uploadHandler) {
@@ -62,24 +62,24 @@ public class LogConfig {
         return this.deviceProvider;
     }
 
-    public void setFileLevel(int i) {
-        this.fileLevel = i;
+    public void setFileLevel(int fileLevel) {
+        this.fileLevel = fileLevel;
     }
 
     public String getExtraInfo() {
         return this.extraInfo;
     }
 
-    public void setCacheDays(int i) {
-        this.cacheDays = i;
+    public void setCacheDays(int cacheDays) {
+        this.cacheDays = cacheDays;
     }
 
-    public void setLogPath(String str) {
-        this.logPath = str;
+    public void setLogPath(String logPath) {
+        this.logPath = logPath;
     }
 
-    public void setCustomTag(String str) {
-        this.customTag = str;
+    public void setCustomTag(String customTag) {
+        this.customTag = customTag;
     }
 
     public String getLogPath() {
@@ -90,8 +90,8 @@ public class LogConfig {
         return this.logName;
     }
 
-    public void setKey(String str) {
-        this.key = str;
+    public void setKey(String key) {
+        this.key = key;
     }
 
     public String getKey() {

@@ -63,18 +63,18 @@ public final class LogManager2 {
     public static class Builder {
         public LogConfig config = new LogConfig();
 
-        public Builder setLogPath(String str) {
-            this.config.setLogPath(str);
+        public Builder setLogPath(String logPath) {
+            this.config.setLogPath(logPath);
             return this;
         }
 
-        public Builder setExtraInfo(String str) {
-            this.config.setExtraInfo(str);
+        public Builder setExtraInfo(String extraInfo) {
+            this.config.setExtraInfo(extraInfo);
             return this;
         }
 
-        public Builder setConsoleLevel(int i) {
-            this.config.setConsoleLevel(i);
+        public Builder setConsoleLevel(int consoleLevel) {
+            this.config.setConsoleLevel(consoleLevel);
             return this;
         }
 
@@ -93,29 +93,29 @@ public final class LogManager2 {
             return this;
         }
 
-        public Builder setFileLevel(int i) {
-            this.config.setFileLevel(i);
+        public Builder setFileLevel(int fileLevel) {
+            this.config.setFileLevel(fileLevel);
             return this;
         }
 
-        public Builder setCacheDays(int i) {
-            this.config.setCacheDays(i);
+        public Builder setCacheDays(int cacheDays) {
+            this.config.setCacheDays(cacheDays);
             return this;
         }
 
-        public Builder setLogName(String str) {
-            this.config.setLogName(str);
-            this.config.setCustomTag(str);
+        public Builder setLogName(String logName) {
+            this.config.setLogName(logName);
+            this.config.setCustomTag(logName);
             return this;
         }
 
-        public Builder setEncryptionKey(String str) {
-            this.config.setKey(str);
+        public Builder setEncryptionKey(String key) {
+            this.config.setKey(key);
             return this;
         }
 
-        public Builder setProcessName(String str) {
-            LogContext.processName = str;
+        public Builder setProcessName(String processName) {
+            LogContext.processName = processName;
             return this;
         }
 
@@ -137,7 +137,7 @@ public final class LogManager2 {
             return null;
         }
 
-        public final String resolveLogPath(Context context, String str) {
+        public final String resolveLogPath(Context context, String basePath) {
             String processName = LogContext.processName;
             if (processName.isEmpty()) {
                 if (TextUtils.isEmpty(ProcessUtil.currentProcessName)) {
@@ -159,9 +159,9 @@ public final class LogManager2 {
                 processName = ProcessUtil.currentProcessName;
             }
             if (TextUtils.isEmpty(processName)) {
-                return str;
+                return basePath;
             }
-            StringBuilder append = new StringBuilder().append(str).append("/");
+            StringBuilder append = new StringBuilder().append(basePath).append("/");
             append.append(processName);
             append.append("/");
             return append.toString();
@@ -172,9 +172,9 @@ public final class LogManager2 {
         return logger != null ? logger : new LogWriter(null);
     }
 
-    public final void setFileLevel(int i) {
+    public final void setFileLevel(int fileLevel) {
         if (logger != null) {
-            logger.setLevel(i);
+            logger.setLevel(fileLevel);
         }
     }
 
@@ -211,21 +211,21 @@ public final class LogManager2 {
         }
     }
 
-    public final void uploadLogs(String str, String str2, UploadManager.UploadCallback uploadCallback) {
+    public final void uploadLogs(String businessType, String traceId, UploadManager.UploadCallback uploadCallback) {
         if (this.transporter != null) {
-            this.transporter.uploadLogs(str, str2, uploadCallback);
+            this.transporter.uploadLogs(businessType, traceId, uploadCallback);
         }
     }
 
-    public final void writeRecord(String str, String str2, long j, long j2, boolean z, String str3) {
+    public final void writeRecord(String businessType, String traceId, long startTime, long endTime, boolean wifiOnly, String subType) {
         if (this.transporter != null) {
-            this.transporter.enqueue(new UploadManager.UploadRequest(str, j, j2, z, str2, str3), 0);
+            this.transporter.enqueue(new UploadManager.UploadRequest(businessType, startTime, endTime, wifiOnly, traceId, subType), 0);
         }
     }
 
-    public final void flush(boolean z) {
+    public final void flush(boolean close) {
         if (this.encryptedWriter != null) {
-            if (z) {
+            if (close) {
                 this.encryptedWriter.flush();
             } else {
                 this.encryptedWriter.write(null);
