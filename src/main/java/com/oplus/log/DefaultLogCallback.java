@@ -63,7 +63,7 @@ public class DefaultLogCallback implements LogCallback {
             writer.write(encrypt(line));
             writer.write('\n');
         } catch (Exception e) {
-            if (LogManager2.isDebugMode()) e.printStackTrace();
+            if (LogManager.isDebugMode()) e.printStackTrace();
         }
     }
 

@@ -2,7 +2,7 @@ package com.oplus.log.printer;
 
 import android.util.Log;
 
-import com.oplus.log.LogManager2;
+import com.oplus.log.LogManager;
 
 public class LogcatPrinter extends AbstractLogPrinter {
 
@@ -15,7 +15,7 @@ public class LogcatPrinter extends AbstractLogPrinter {
             return;
         }
         // Output reaches logcat only in debug or trace mode. Styles outside 1 to 5 print nothing.
-        if (LogManager2.isDebugMode() || LogManager2.isTraceMode()) {
+        if (LogManager.isDebugMode() || LogManager.isTraceMode()) {
             switch (style) {
                 case 1:
                     Log.v(tag, msg);

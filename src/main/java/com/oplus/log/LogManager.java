@@ -22,7 +22,7 @@ import com.oplus.log.sink.LogSinkProxy;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LogManager2 {
+public final class LogManager {
     public Context appContext;
     public UploadManager transporter;
     public LogWriter logger;
@@ -57,7 +57,7 @@ public final class LogManager2 {
         }
     }
 
-    private LogManager2() {
+    private LogManager() {
     }
 
     public static class Builder {
@@ -119,7 +119,7 @@ public final class LogManager2 {
             return this;
         }
 
-        public LogManager2 build(Context context) {
+        public LogManager build(Context context) {
             if (!TextUtils.isEmpty(this.config.getLogName()) && context != null) {
                 if (context.getFilesDir() != null) {
                     String logPath = this.config.getLogPath();
@@ -128,7 +128,7 @@ public final class LogManager2 {
                     } else {
                         this.config.setLogPath(resolveLogPath(context, logPath));
                     }
-                    LogManager2 logManager = new LogManager2();
+                    LogManager logManager = new LogManager();
                     logManager.init(context, this.config);
                     return logManager;
                 }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class LogManager2Test {
+public class LogManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static String read(File dir) throws Exception {
@@ -42,7 +42,7 @@ public class LogManager2Test {
         // Crash handlers that earlier tests installed stay in this JVM; this one starts the chain.
         Thread.setDefaultUncaughtExceptionHandler(null);
         List<String> zipped = new ArrayList<>();
-        LogManager2 lm = LogManager2.builder().setLogName("demo").setLogPath(app.getFilesDir() + "/logs")
+        LogManager lm = LogManager.builder().setLogName("demo").setLogPath(app.getFilesDir() + "/logs")
                 .setProcessName("main").setFileLevel(3).setConsoleLevel(1)
                 .setUploader((request, zip) -> {
                     try (ZipFile z = new ZipFile(zip)) {
@@ -80,8 +80,8 @@ public class LogManager2Test {
 
     @Test
     public void encryptedLogHidesTextAndMissingNameGivesNoManager() throws Exception {
-        assertNull(LogManager2.builder().build(app));
-        LogManager2 lm = LogManager2.builder().setLogName("enc").setLogPath(app.getFilesDir() + "/enc")
+        assertNull(LogManager.builder().build(app));
+        LogManager lm = LogManager.builder().setLogName("enc").setLogPath(app.getFilesDir() + "/enc")
                 .setProcessName("p").setEncryptionKey("k").build(app);
         lm.getLogger().warn("Tag", "secret text", false);
         lm.flush(true);
