@@ -168,7 +168,7 @@ public final class LogManager {
         }
     }
 
-    public final Logger2 getLogger() {
+    public final Logger getLogger() {
         return logger != null ? logger : new LogWriter(null);
     }
 

@@ -52,7 +52,7 @@ public class LogManagerTest {
                 }).build(app);
         assertNotNull(lm);
         File dir = new File(app.getFilesDir() + "/logs/main/");
-        Logger2 log = lm.getLogger();
+        Logger log = lm.getLogger();
         log.info("Pay", "order created", true);
         log.debug("Pay", "below the file level", true);
 

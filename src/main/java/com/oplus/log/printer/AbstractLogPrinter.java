@@ -1,11 +1,11 @@
 package com.oplus.log.printer;
 
-import com.oplus.log.Logger2;
+import com.oplus.log.Logger;
 
 /**
  * Log.d/i/w/e/v
  */
-public abstract class AbstractLogPrinter implements Logger2 {
+public abstract class AbstractLogPrinter implements Logger {
 
     public int level = 1;
     /**

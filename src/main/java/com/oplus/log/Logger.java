@@ -1,6 +1,6 @@
 package com.oplus.log;
 
-public interface Logger2 {
+public interface Logger {
     void debug(String tag, String msg, boolean needBroadcast);
 
     void debugMessage(String tag, String msg);
