@@ -2,7 +2,7 @@ package com.oplus.log.monitor;
 
 import android.content.Context;
 
-import com.oplus.log.record.LogRecord2;
+import com.oplus.log.record.LogRecord;
 import com.oplus.log.printer.RecordSink;
 
 import java.io.PrintWriter;
@@ -34,7 +34,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             throwable.printStackTrace(printWriter);
             printWriter.close();
             String result = writer.toString();
-            final LogRecord2 record = new LogRecord2("crash_info", result,
+            final LogRecord record = new LogRecord("crash_info", result,
                 (byte) 5, thread.getName(), null);
             // Emitted before delegating, because the default handler normally ends the process.
             reporter.emit(record);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.oplus.log.device.DeviceInfo;
-import com.oplus.log.record.LogRecord2;
+import com.oplus.log.record.LogRecord;
 import com.oplus.log.printer.RecordSink;
 
 public final class NetworkReceiver extends BroadcastReceiver {
@@ -40,7 +40,7 @@ public final class NetworkReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 if(reporter!=null){
-                    final LogRecord2 logRecord2 = new LogRecord2("Network_Info",
+                    final LogRecord logRecord2 = new LogRecord("Network_Info",
                         DeviceInfo.getNetworkInfo(), (byte) 4, null, null);
                     reporter.emitImmediate(logRecord2);
                 }

@@ -2,7 +2,7 @@ package com.oplus.log.printer;
 
 import android.text.TextUtils;
 
-import com.oplus.log.record.LogRecord2;
+import com.oplus.log.record.LogRecord;
 import com.oplus.log.sink.LogSink;
 
 import java.text.DecimalFormat;
@@ -32,7 +32,7 @@ public final class RecordForwarder implements RecordSink {
      * Builds "key:value, key:value|". Entries with an empty key or value are skipped. The closing
      * "|" is added whenever extras is non-null, even when the map is empty.
      */
-    public static String formatExtras(LogRecord2 record) {
+    public static String formatExtras(LogRecord record) {
         StringBuilder strBuilder = new StringBuilder();
         HashMap<String, String> extras = record.extras;
         if (extras != null) {
@@ -70,7 +70,7 @@ public final class RecordForwarder implements RecordSink {
     /**
      * The result is "thread|extras payload". The thread part is left out when the name is empty.
      */
-    public static String formatMessage(LogRecord2 record) {
+    public static String formatMessage(LogRecord record) {
         StringBuilder message = new StringBuilder();
         if (!TextUtils.isEmpty(record.threadName)) {
             message.append(record.threadName).append("|");
@@ -92,7 +92,7 @@ public final class RecordForwarder implements RecordSink {
     }
 
     @Override
-    public final void emit(LogRecord2 record) {
+    public final void emit(LogRecord record) {
         // Only String payloads are forwarded. Other payloads, and any record when target is null,
         // are dropped without notice.
         if (target != null && record.payload instanceof String) {
@@ -101,7 +101,7 @@ public final class RecordForwarder implements RecordSink {
     }
 
     @Override
-    public final void emitImmediate(LogRecord2 record) {
+    public final void emitImmediate(LogRecord record) {
         if (target != null && record.payload instanceof String) {
             target.println(record.tag, formatMessage(record), record.level, getLevelCode());
         }

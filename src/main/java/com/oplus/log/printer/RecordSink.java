@@ -1,16 +1,16 @@
 package com.oplus.log.printer;
 
-import com.oplus.log.record.LogRecord2;
+import com.oplus.log.record.LogRecord;
 
 public interface RecordSink {
 
     /**
      * Emits the given {@code record}.
      */
-    void emit(LogRecord2 record);
+    void emit(LogRecord record);
 
     /**
      * Counterpart to emit. RecordForwarder handles both in exactly the same way.
      */
-    void emitImmediate(LogRecord2 record);
+    void emitImmediate(LogRecord record);
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.oplus.log.printer.RecordSink;
-import com.oplus.log.record.LogRecord2;
+import com.oplus.log.record.LogRecord;
 
 import java.util.HashMap;
 
@@ -37,6 +37,6 @@ public final class AppInfoCollector {
             extras.put("RAMSize", String.valueOf(mi.totalMem / 1024));
         }
         extras.put("InternalFreeSpace", String.valueOf(Environment.getDataDirectory().getFreeSpace() / 1024));
-        sink.emit(new LogRecord2("App_Info", "app info", (byte) 3, Thread.currentThread().getName(), extras));
+        sink.emit(new LogRecord("App_Info", "app info", (byte) 3, Thread.currentThread().getName(), extras));
     }
 }

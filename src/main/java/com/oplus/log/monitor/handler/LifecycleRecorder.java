@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.oplus.log.monitor.ActivityLifecycleMonitor;
 import com.oplus.log.printer.RecordSink;
-import com.oplus.log.record.LogRecord2;
+import com.oplus.log.record.LogRecord;
 
 /** Writes each activity lifecycle event to the log as "Activity onResume". */
 public final class LifecycleRecorder implements ActivityLifecycleMonitor.Listener {
@@ -17,7 +17,7 @@ public final class LifecycleRecorder implements ActivityLifecycleMonitor.Listene
     @Override
     public void onEvent(Activity activity, String event) {
         if (sink != null) {
-            sink.emit(new LogRecord2("Lifecycle", activity.getClass().getSimpleName() + " " + event, (byte) 3,
+            sink.emit(new LogRecord("Lifecycle", activity.getClass().getSimpleName() + " " + event, (byte) 3,
                     Thread.currentThread().getName(), null));
         }
     }

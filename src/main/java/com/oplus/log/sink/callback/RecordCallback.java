@@ -1,8 +1,8 @@
 package com.oplus.log.sink.callback;
 
-import com.oplus.log.record.LogRecord2;
+import com.oplus.log.record.LogRecord;
 
 /** Told when a record has been written. */
 public interface RecordCallback {
-    void onWritten(LogRecord2 record);
+    void onWritten(LogRecord record);
 }

@@ -2,7 +2,7 @@ package com.oplus.log.record;
 
 import java.util.HashMap;
 
-public final class LogRecord2 {
+public final class LogRecord {
     /**
      * Boxed so it can hold null, a third state besides true and false.
      */
@@ -23,7 +23,7 @@ public final class LogRecord2 {
      * @param threadName 线程名
      * @param extras 附加值
      */
-    public LogRecord2(String tag, Object payload, byte level, String threadName, HashMap<String, String> extras) {
+    public LogRecord(String tag, Object payload, byte level, String threadName, HashMap<String, String> extras) {
         this.payload = payload;
         this.tag = tag;
         this.level = level;
