@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.oplus.log.core.LogCoreConfig;
 import com.oplus.log.monitor.ActivityLifecycleMonitor;
 import com.oplus.log.monitor.handler.AppInfoCollector;
-import com.oplus.log.monitor.CrashHandler2;
+import com.oplus.log.monitor.CrashHandler;
 import com.oplus.log.monitor.handler.LifecycleRecorder;
 import com.oplus.log.monitor.NetworkReceiver;
 import com.oplus.log.printer.RecordForwarder;
@@ -31,7 +31,7 @@ public final class LogManager {
     public LogCoreConfig coreLogger;
     public ActivityLifecycleMonitor lifecycleMonitor;
     public NetworkReceiver networkReceiver;
-    public CrashHandler2 statsCollector;
+    public CrashHandler statsCollector;
     public static boolean debugMode = false;
     public static boolean traceMode = false;
 
@@ -253,7 +253,7 @@ public final class LogManager {
             monitor.listeners.add(new LifecycleRecorder(recordSink));
         }
         if (this.statsCollector == null) {
-            this.statsCollector = new CrashHandler2(this.fileManager);
+            this.statsCollector = new CrashHandler(this.fileManager);
             this.statsCollector.install(this.appContext);
         }
         this.networkReceiver = new NetworkReceiver(this.fileManager);

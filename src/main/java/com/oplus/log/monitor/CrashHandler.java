@@ -8,7 +8,7 @@ import com.oplus.log.printer.RecordSink;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public Thread.UncaughtExceptionHandler defaultHandler;
     public RecordSink reporter;
 
@@ -21,7 +21,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
-    public CrashHandler2(RecordSink reporter) {
+    public CrashHandler(RecordSink reporter) {
         this.reporter = reporter;
     }
 
@@ -38,8 +38,8 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
                 (byte) 5, thread.getName(), null);
             // Emitted before delegating, because the default handler normally ends the process.
             reporter.emit(record);
-            if (CrashHandler2.this.defaultHandler != null) {
-                CrashHandler2.this.defaultHandler.uncaughtException(thread, throwable);
+            if (CrashHandler.this.defaultHandler != null) {
+                CrashHandler.this.defaultHandler.uncaughtException(thread, throwable);
             }
         }
     }
