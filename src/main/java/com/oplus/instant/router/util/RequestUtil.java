@@ -183,7 +183,7 @@ public class RequestUtil {
             String from = (String) map.get("origin");
             // The whole parameter set, including ts and version, is encrypted and becomes the
             // content URI path.
-            String sparam = UrlBuilder2.buildUrl(context, secret, mapToQuery(map));
+            String sparam = UrlBuilder.buildUrl(context, secret, mapToQuery(map));
             //4. 构建URI
             Uri fullUri = buildUri(url, sparam);
             //5. 构建数据流
@@ -240,7 +240,7 @@ public class RequestUtil {
             Map<String, Object> map = addRequestParams(paramsMap);
             String secret = (String) map.get("secret");
             String from = (String) map.get("origin");
-            String sparam = UrlBuilder2.buildUrl(context, secret, mapToQuery(map));
+            String sparam = UrlBuilder.buildUrl(context, secret, mapToQuery(map));
             //4. 构建URI
             Uri fullUri = buildPreloadUri(url, sparam);
             //5. 构建数据流
@@ -340,7 +340,7 @@ public class RequestUtil {
     public static ContentValues buildValues(final Context context, String url, Map<String, String> paramsMap, Map<String, String> paramsMapExtra, Map<String, String> paramsMapForStat, Map<String, String> paramsMapForExtend, String secret, String from) {
         ContentValues values = new ContentValues();
         putIfNotEmpty(values, "sgtp", paramsMap.get("sgtp"));
-        putIfNotEmpty(values, "req_url", UrlBuilder2.buildUrl(context, secret, url));
+        putIfNotEmpty(values, "req_url", UrlBuilder.buildUrl(context, secret, url));
         putIfNotEmpty(values, "from", "ins_sdk");
         putIfNotEmpty(values, "origin", from);
         putInt(values, "encrypt", 1);
