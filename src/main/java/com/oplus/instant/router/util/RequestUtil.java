@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.oplus.instant.router.DeviceUtil2;
+import com.oplus.instant.router.DeviceUtil;
 import com.oplus.instant.router.exception.RouterException;
 import com.oplus.instant.router.callback.Callback;
 import com.oplus.instant.router.callback.CallbackHolder;
@@ -397,13 +397,13 @@ public class RequestUtil {
 
     public static Uri buildUri(String url, String sparam) {
         Uri uri = Uri.parse(url);
-        return Uri.parse((DeviceUtil2.isTvDevice() ? "content://tv." : "content://") + uri.getScheme() + "_" + uri
+        return Uri.parse((DeviceUtil.isTvDevice() ? "content://tv." : "content://") + uri.getScheme() + "_" + uri
                 .getHost() + "/" + sparam);
     }
 
     public static Uri buildPreloadUri(String url, String sparam) {
         Uri uri = Uri.parse(url);
-        return Uri.parse((DeviceUtil2.isTvDevice() ? "content://tv.preload_" : "content://preload_") + uri.getScheme
+        return Uri.parse((DeviceUtil.isTvDevice() ? "content://tv.preload_" : "content://preload_") + uri.getScheme
                 () + "_" + uri.getHost() + "/" + sparam);
     }
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.oplus.instant.router.DeviceUtil2;
+import com.oplus.instant.router.DeviceUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -189,14 +189,14 @@ public class VersionUtil {
     }
 
     public static String findInstalledPackage(Context context) {
-        if (DeviceUtil2.isPhone()) {
+        if (DeviceUtil.isPhone()) {
             if (isPackageInstalled(context, "com.oplus.instant.platform")) {
                 return "com.oplus.instant.platform";
             }
             if (isPackageInstalled(context, platformPackageName)) {
                 return platformPackageName;
             }
-        } else if (DeviceUtil2.isTv()) {
+        } else if (DeviceUtil.isTv()) {
             if (isPackageInstalled(context, "com.oplus.instant.platform.tv")) {
                 return "com.oplus.instant.platform.tv";
             }

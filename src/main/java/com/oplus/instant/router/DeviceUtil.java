@@ -1,7 +1,7 @@
 package com.oplus.instant.router;
 
 /** Device kind from the "ro.build.characteristics" system property ("tv" marks a TV). */
-public class DeviceUtil2 {
+public class DeviceUtil {
     public static boolean isTvDevice() {
         try {
             Object v = Class.forName("android.os.SystemProperties").getMethod("get", String.class)
