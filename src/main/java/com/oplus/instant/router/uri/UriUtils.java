@@ -13,17 +13,16 @@ import java.util.Set;
 
 public class UriUtils {
     public static String urlEncode(Object obj) {
-        String str = "";
         if (obj != null) {
-            String obj2 = obj.toString();
+            String text = obj.toString();
             try {
-                return URLEncoder.encode(obj2, "utf-8");
+                return URLEncoder.encode(text, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 DebugLog.logThrowable("OapsParser", e);
-                return obj2;
+                return text;
             }
         }
-        return str;
+        return "";
     }
 
     public static String buildUri(Map<String, Object> map) {
@@ -39,31 +38,31 @@ public class UriUtils {
         stringBuilder.append(hashMap.remove("path"));
         if (hashMap.size() > 0) {
             stringBuilder.append("?");
-            for (String str : (Set<String>) hashMap.keySet()) {
+            for (String key : (Set<String>) hashMap.keySet()) {
                 if (stringBuilder.charAt(stringBuilder.length() - 1) != '?') {
                     stringBuilder.append("&");
                 }
-                stringBuilder.append(str);
+                stringBuilder.append(key);
                 stringBuilder.append("=");
-                stringBuilder.append(urlEncode(hashMap.get(str)));
+                stringBuilder.append(urlEncode(hashMap.get(key)));
             }
         }
         return stringBuilder.toString();
     }
 
-    public static Map<String, Object> parseUri(String str) {
+    public static Map<String, Object> parseUri(String uriString) {
         Map<String, Object> hashMap = new HashMap<>();
-        if (!TextUtils.isEmpty(str)) {
-            Uri parse = Uri.parse(str);
+        if (!TextUtils.isEmpty(uriString)) {
+            Uri parse = Uri.parse(uriString);
             if (!(parse == null || TextUtils.isEmpty(parse.getScheme()) || TextUtils.isEmpty(parse.getHost()) || TextUtils.isEmpty(parse.getPath()))) {
                 hashMap.put("scheme", parse.getScheme());
                 hashMap.put("host", parse.getHost());
                 hashMap.put("path", parse.getPath());
                 Set<String> queryParameterNames = parse.getQueryParameterNames();
                 if (queryParameterNames != null && !queryParameterNames.isEmpty()) {
-                    for (String str2 : queryParameterNames) {
-                        if (!TextUtils.isEmpty(str2)) {
-                            hashMap.put(str2, parse.getQueryParameter(str2));
+                    for (String name : queryParameterNames) {
+                        if (!TextUtils.isEmpty(name)) {
+                            hashMap.put(name, parse.getQueryParameter(name));
                         }
                     }
                 }
