@@ -56,9 +56,9 @@ public class VersionUtil {
         return getPlatformVersion(context) >= expectedVersion;
     }
 
-    public static boolean meetsMinVersionParam(Context context, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            Uri parse = Uri.parse(str);
+    public static boolean meetsMinVersionParam(Context context, String url) {
+        if (!TextUtils.isEmpty(url)) {
+            Uri parse = Uri.parse(url);
             if (parse != null) {
                 String queryParameter = parse.getQueryParameter("min");
                 if (!TextUtils.isEmpty(queryParameter)) {
@@ -82,10 +82,10 @@ public class VersionUtil {
         return Base64Utils.decodeBase64("bmVhcm1l");
     }
 
-    public static boolean isMinVersionSatisfied(Context context, String str) {
-        if (!TextUtils.isEmpty(str) && str.contains("min")) {
-            Uri parse = Uri.parse(str);
-            return parse != null && (TextUtils.isEmpty(parse.getQueryParameter("min")) || meetsMinVersionParam(context, str));
+    public static boolean isMinVersionSatisfied(Context context, String url) {
+        if (!TextUtils.isEmpty(url) && url.contains("min")) {
+            Uri parse = Uri.parse(url);
+            return parse != null && (TextUtils.isEmpty(parse.getQueryParameter("min")) || meetsMinVersionParam(context, url));
         }
         return true;
     }
