@@ -48,7 +48,7 @@ public class IdHelper {
         }
     }
 
-    public static String getValue(int i, String str) {
+    public static String getValue(int idFlags, String key) {
         HashMap<String, String> ids;
         if (!initialized) {
             Log.e("IDHelper", "1001");
@@ -58,22 +58,22 @@ public class IdHelper {
             if (!canQueryOnThisThread()) {
                 return "";
             }
-            ids = loadIds(i);
+            ids = loadIds(idFlags);
         } else {
-            ids = DeviceIdHelper.getIds(i);
+            ids = DeviceIdHelper.getIds(idFlags);
         }
         // A missing key gives an empty string, so callers never receive null.
-        if (ids.get(str) == null) {
+        if (ids.get(key) == null) {
             return "";
         }
-        return ids.get(str);
+        return ids.get(key);
     }
 
-    public static HashMap<String, String> loadIds(int i) {
-        int checkStatus = IdProvider.checkStatus(i);
+    public static HashMap<String, String> loadIds(int idFlags) {
+        int checkStatus = IdProvider.checkStatus(idFlags);
         // 10000 is the only status that allows the query to go on.
         if (checkStatus == 10000) {
-            List<String> list = IdProvider.getIdList(i);
+            List<String> list = IdProvider.getIdList(idFlags);
             return OuidSdkProvider.SingletonHolder.INSTANCE.fetchIds(appContext, list);
         }
         // Any other status is thrown with the status as its message; getValue does not catch it.

@@ -11,12 +11,12 @@ import app.idcheck.TokenValidator;
 public class OuidSdkProvider extends BaseProvider {
 
     @Override // app.idbase.BaseProvider
-    public void applyDefaults(Context context, List<String> list, boolean z) {
+    public void applyDefaults(Context context, List<String> pending, boolean refresh) {
         // Defaults go first because each key that gets one is removed from the list, so loadIds
         // only receives the keys still pending.
-        nvl(list, "OUID", "");
-        nvl(list, "OUID_STATUS", "FALSE");
-        OuidStore.StoreHolder.INSTANCE.loadIds(context, list, z);
+        nvl(pending, "OUID", "");
+        nvl(pending, "OUID_STATUS", "FALSE");
+        OuidStore.StoreHolder.INSTANCE.loadIds(context, pending, refresh);
     }
 
     // Caches a default value with its expiry time for a requested key and drops the key from the pending list.
