@@ -6,7 +6,7 @@ import com.oplus.log.core.LogEvent;
 public interface LogCallback {
     void onConfigured(LogCoreConfig coreLoggerConfig);
 
-    void onLog(String str, String str2, byte b, int i);
+    void onLog(String tag, String msg, byte level, int type);
 
     void onRelease();
 
