@@ -56,7 +56,7 @@ public abstract class WireMessage<M extends WireMessage<M, B>, B extends WireMes
         Buffer buffer;
         ProtoWriter writer;
 
-        public final Builder<T, B> addField(int fieldNumber, Field2 adapter, Object value) {
+        public final Builder<T, B> addField(int fieldNumber, Field adapter, Object value) {
             // Buffer and writer are created on first use, so a builder that never gets data keeps
             // buffer null.
             if (writer == null) {

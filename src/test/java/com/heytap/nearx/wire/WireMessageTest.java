@@ -59,7 +59,7 @@ public class WireMessageTest {
 
         Name.Builder b = new Name.Builder();
         assertEquals(ByteString.EMPTY, b.snapshotUnknownFields());
-        b.addField(2, new Field2(Name.STRING), "z").addUnknownFields(ByteString.of((byte) 0x18, (byte) 1));
+        b.addField(2, new Field(Name.STRING), "z").addUnknownFields(ByteString.of((byte) 0x18, (byte) 1));
         assertEquals(ByteString.of((byte) 0x12, (byte) 1, (byte) 'z', (byte) 0x18, (byte) 1), b.snapshotUnknownFields());
         assertArrayEquals(new byte[]{0x0A, 1, 'q', 0x12, 1, 'z'},
                 new Name("q", ByteString.of((byte) 0x12, (byte) 1, (byte) 'z')).encode());
