@@ -9,14 +9,14 @@ import java.util.List;
  *
  */
 public class RealInterceptorChain<REQUEST, RESPONSE> implements Chain<REQUEST, RESPONSE> {
-    public List<Interceptor2<REQUEST, RESPONSE>> interceptors;
+    public List<Interceptor<REQUEST, RESPONSE>> interceptors;
 
     // 终点在最右边的节点下标
     public int index;
 
     public final REQUEST request;
 
-    public RealInterceptorChain(List<Interceptor2<REQUEST, RESPONSE>> interceptors, int index, REQUEST request) {
+    public RealInterceptorChain(List<Interceptor<REQUEST, RESPONSE>> interceptors, int index, REQUEST request) {
         this.interceptors = interceptors;
         this.index = index;
         this.request = request;
@@ -38,7 +38,7 @@ public class RealInterceptorChain<REQUEST, RESPONSE> implements Chain<REQUEST, R
 
         // 创建一个新的链调用拦截器，设置链的终点在下一个结点，然后，将当前请求通过拦截器
         long startTime = System.currentTimeMillis();
-        Interceptor2<REQUEST, RESPONSE> interceptor = interceptors.get(index);
+        Interceptor<REQUEST, RESPONSE> interceptor = interceptors.get(index);
         // Each step gets a new chain at index + 1, so interceptors run in list order. The argument
         // passed in, not this.request, is what goes downstream.
         RESPONSE response = interceptor.intercept(new RealInterceptorChain<>(interceptors, index + 1, request));

@@ -3,10 +3,10 @@ package com.heytap.mspsdk.proxy;
 import com.heytap.mspsdk.exception.MspProxyException;
 import com.heytap.mspsdk.exception.MspSdkException;
 import com.heytap.mspsdk.interceptor.Chain;
-import com.heytap.mspsdk.interceptor.Interceptor2;
+import com.heytap.mspsdk.interceptor.Interceptor;
 
 /** Reports the permission state to the caller's ProxyCallback and stops a call without it (code 403). */
-class ClientCallbackInterceptor implements Interceptor2<InvokeRequest, Object> {
+class ClientCallbackInterceptor implements Interceptor<InvokeRequest, Object> {
     private final ProxyCallback proxyCallback;
 
     ClientCallbackInterceptor(ProxyCallback proxyCallback) {

@@ -1,10 +1,10 @@
 package com.heytap.mspsdk.proxy;
 
 import com.heytap.mspsdk.interceptor.Chain;
-import com.heytap.mspsdk.interceptor.Interceptor2;
+import com.heytap.mspsdk.interceptor.Interceptor;
 
 /** First link: ends the call's event record with its outcome. */
-class InvokeStartInterceptor implements Interceptor2<InvokeRequest, Object> {
+class InvokeStartInterceptor implements Interceptor<InvokeRequest, Object> {
     @Override
     public Object intercept(Chain<InvokeRequest, Object> chain) {
         InvokeRequest request = chain.getRequest();

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.heytap.mspsdk.exception.MspProxyException;
 import com.heytap.mspsdk.interceptor.Chain;
-import com.heytap.mspsdk.interceptor.Interceptor2;
+import com.heytap.mspsdk.interceptor.Interceptor;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.InvocationTargetException;
  * Last link in local mode: runs the call in the SDK. A Class target is instantiated first, through
  * its (Parcelable) constructor when a parcelable is given, else its no-argument one.
  */
-class LocalInvokeInterceptor implements Interceptor2<InvokeRequest, Object> {
+class LocalInvokeInterceptor implements Interceptor<InvokeRequest, Object> {
     private final Parcelable parcelable;
 
     LocalInvokeInterceptor(Parcelable parcelable) {

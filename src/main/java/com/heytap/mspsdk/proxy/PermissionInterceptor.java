@@ -5,13 +5,13 @@ import android.content.pm.PackageManager;
 
 import com.heytap.mspsdk.core.MspContext;
 import com.heytap.mspsdk.interceptor.Chain;
-import com.heytap.mspsdk.interceptor.Interceptor2;
+import com.heytap.mspsdk.interceptor.Interceptor;
 
 /**
  * Notes in the request bundle ("msp_sdk_permission_granted") whether the host holds the MSP app's
  * permission "<htms package>.permission.MSP".
  */
-class PermissionInterceptor implements Interceptor2<InvokeRequest, Object> {
+class PermissionInterceptor implements Interceptor<InvokeRequest, Object> {
     @Override
     public Object intercept(Chain<InvokeRequest, Object> chain) {
         InvokeRequest request = chain.getRequest();

@@ -12,7 +12,7 @@ import com.heytap.mspsdk.exception.MspProxyException;
 import com.heytap.mspsdk.exception.MspSdkException;
 import com.heytap.mspsdk.exception.MspUnHandledException;
 import com.heytap.mspsdk.interceptor.Chain;
-import com.heytap.mspsdk.interceptor.Interceptor2;
+import com.heytap.mspsdk.interceptor.Interceptor;
 import com.heytap.mspsdk.interceptor.RealInterceptorChain;
 import com.heytap.mspsdk.log.MspLog;
 import com.opos.process.bridge.provider.BridgeException;
@@ -63,7 +63,7 @@ class ProxyHandler implements InvocationHandler {
             // has already built.
             request.recordTime("invokeStart");
             // 初始化责任链
-            List<Interceptor2<InvokeRequest, Object>> standardList = new LinkedList<>();
+            List<Interceptor<InvokeRequest, Object>> standardList = new LinkedList<>();
             // 添加流程开始管理
             standardList.add(new InvokeStartInterceptor());
 

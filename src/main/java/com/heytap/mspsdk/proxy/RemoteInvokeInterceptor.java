@@ -2,12 +2,12 @@ package com.heytap.mspsdk.proxy;
 
 import com.heytap.mspsdk.exception.MspProxyException;
 import com.heytap.mspsdk.interceptor.Chain;
-import com.heytap.mspsdk.interceptor.Interceptor2;
+import com.heytap.mspsdk.interceptor.Interceptor;
 
 import java.lang.reflect.InvocationTargetException;
 
 /** Last link in remote mode: calls the bridge client, which carries the request bundle to the MSP app. */
-class RemoteInvokeInterceptor implements Interceptor2<InvokeRequest, Object> {
+class RemoteInvokeInterceptor implements Interceptor<InvokeRequest, Object> {
     @Override
     public Object intercept(Chain<InvokeRequest, Object> chain) {
         InvokeRequest request = chain.getRequest();

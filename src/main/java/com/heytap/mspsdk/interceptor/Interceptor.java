@@ -4,7 +4,7 @@ package com.heytap.mspsdk.interceptor;
  * 任务节点拦截器
  *
  */
-public interface Interceptor2<R, S> {
+public interface Interceptor<R, S> {
     /**
      * 拦截器
      *
