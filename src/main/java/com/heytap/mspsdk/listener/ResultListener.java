@@ -12,5 +12,5 @@ public interface ResultListener {
      *
      * @param result result
      */
-    void onResult(Result2 result);
+    void onResult(Result result);
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * 微和枢IPC请求返回对象Result
  *
  */
-public class Result2 {
+public class Result {
     /**
      * 返回码
      */
