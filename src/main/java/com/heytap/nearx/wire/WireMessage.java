@@ -56,7 +56,7 @@ public abstract class WireMessage<M extends WireMessage<M, B>, B extends WireMes
         Buffer buffer;
         ProtoWriter writer;
 
-        public final Builder<T, B> addField(int fieldNumber, Field adapter, Object value) {
+        public final Builder<T, B> addField(int fieldNumber, Field field, Object value) {
             // Buffer and writer are created on first use, so a builder that never gets data keeps
             // buffer null.
             if (writer == null) {
@@ -65,7 +65,7 @@ public abstract class WireMessage<M extends WireMessage<M, B>, B extends WireMes
             }
             // The raw cast lets one call write a value of whatever type the field's adapter takes.
             try {
-                ((ProtoAdapter) adapter.getAdapter()).write(writer, fieldNumber, value);
+                ((ProtoAdapter) field.getAdapter()).write(writer, fieldNumber, value);
             } catch (IOException e) {
                 throw new AssertionError(); // No I/O writing to a Buffer.
             }
