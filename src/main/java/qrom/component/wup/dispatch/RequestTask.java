@@ -3,7 +3,7 @@ package qrom.component.wup.dispatch;
 /**
  * Task stage run on a request before the Dispatcher gets it.
  */
-public interface RequestTask extends Task2<RequestTask.RequestHolder> {
+public interface RequestTask extends Task<RequestTask.RequestHolder> {
 
     class RequestHolder {
         public WupRequest request;

@@ -4,7 +4,7 @@ package qrom.component.wup.dispatch;
  * Task stage run on a Dispatcher response before the RetryHandler gets it. It also keeps the
  * original request.
  */
-public interface ResponseTask extends Task2<ResponseTask.ResponseHolder> {
+public interface ResponseTask extends Task<ResponseTask.ResponseHolder> {
 
     class ResponseHolder {
         public WupRequest request;

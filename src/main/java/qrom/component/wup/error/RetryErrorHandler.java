@@ -2,7 +2,7 @@ package qrom.component.wup.error;
 
 import qrom.component.wup.base.net.ConnectInfoManager;
 import qrom.component.wup.dispatch.ResponseTask;
-import qrom.component.wup.dispatch.Task2;
+import qrom.component.wup.dispatch.Task;
 
 /**
  * Response step that gives statuses -18, -19 and -20 code -5. For -18 and -20 it also allows at
@@ -16,8 +16,8 @@ public class RetryErrorHandler implements ResponseTask {
 	}
 
 	@Override
-	public Task2.TaskResult submit(long taskId,
-			ResponseHolder responseHolder, Task2.TaskListener<ResponseHolder> listener) {
+	public Task.TaskResult submit(long taskId,
+			ResponseHolder responseHolder, Task.TaskListener<ResponseHolder> listener) {
 		int status = responseHolder.getResponse().getErrorCode();
 		if (status == -18) {
 			// 尚未安排重试时，允许重试一次
@@ -42,7 +42,7 @@ public class RetryErrorHandler implements ResponseTask {
 		}
 
 		// Every status, handled or not, returns OK so the response chain goes on.
-		return Task2.OK_RESULT;
+		return Task.OK_RESULT;
 	}
 
 	@Override

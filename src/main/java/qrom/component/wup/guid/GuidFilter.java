@@ -1,7 +1,7 @@
 package qrom.component.wup.guid;
 
 import qrom.component.wup.dispatch.RequestTask;
-import qrom.component.wup.dispatch.Task2;
+import qrom.component.wup.dispatch.Task;
 
 /** Attaches the GUID to each request (the transport sends it as the Q-GUID header). */
 public class GuidFilter implements RequestTask {
@@ -11,9 +11,9 @@ public class GuidFilter implements RequestTask {
     }
 
     @Override
-    public Task2.TaskResult submit(long id, RequestHolder holder, Task2.TaskListener<RequestHolder> listener) {
+    public Task.TaskResult submit(long id, RequestHolder holder, Task.TaskListener<RequestHolder> listener) {
         holder.getRequest().setResponseBytes(GuidProvider.getInstance().getGuid());
-        return Task2.OK_RESULT;
+        return Task.OK_RESULT;
     }
 
     @Override

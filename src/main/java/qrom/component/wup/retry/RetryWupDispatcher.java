@@ -8,9 +8,9 @@ import qrom.component.wup.base.IWorkRunner;
 import qrom.component.wup.core.WupDispatcher;
 import qrom.component.wup.dispatch.ResponseTask;
 import qrom.component.wup.dispatch.ResponseTask.ResponseHolder;
-import qrom.component.wup.dispatch.Task2;
-import qrom.component.wup.dispatch.Task2.TaskListener;
-import qrom.component.wup.dispatch.Task2.TaskResult;
+import qrom.component.wup.dispatch.Task;
+import qrom.component.wup.dispatch.Task.TaskListener;
+import qrom.component.wup.dispatch.Task.TaskResult;
 import qrom.component.wup.dispatch.WupRequest;
 import qrom.component.wup.dispatch.WupResponse;
 import qrom.component.wup.dispatch.impl.RetryHandler;
@@ -47,15 +47,15 @@ public class RetryWupDispatcher implements RetryHandler, ResponseTask {
 		 * 判断是否需要重发
 		 */
 		if (!shouldRetry(request)) {
-			return Task2.OK_RESULT;
+			return Task.OK_RESULT;
 		}
 		/*
 		 * 重发请求
 		 */
 		if (resendRequest(requestId, callback, request)) {
-			return Task2.PENDING_RESULT;
+			return Task.PENDING_RESULT;
 		} else {
-			return Task2.OK_RESULT;
+			return Task.OK_RESULT;
 		}
 	}
 

@@ -9,7 +9,7 @@ import qrom.component.wup.base.IWorkRunner;
 import qrom.component.wup.crypto.asym.AsymCipherManager;
 import qrom.component.wup.dispatch.RequestTask;
 import qrom.component.wup.dispatch.ResponseTask;
-import qrom.component.wup.dispatch.Task2;
+import qrom.component.wup.dispatch.Task;
 import qrom.component.wup.dispatch.WupRequest;
 
 /**
@@ -36,9 +36,9 @@ public class NetModule {
             }
 
             @Override
-            public Task2.TaskResult submit(long id, final RequestHolder holder, final Task2.TaskListener<RequestHolder> listener) {
+            public Task.TaskResult submit(long id, final RequestHolder holder, final Task.TaskListener<RequestHolder> listener) {
                 final WupRequest request = holder.getRequest();
-                if (request.getType() != WupRequest.RequestType.ASYM_ENCRPT_REQUEST) return Task2.OK_RESULT;
+                if (request.getType() != WupRequest.RequestType.ASYM_ENCRPT_REQUEST) return Task.OK_RESULT;
                 final RequestTask task = this;
                 executor.requestSession(id, ContextHolder.getApplicationContextForSure().getPackageName(),
                         request.getEnvType(), runner, new SessionCallback() {
@@ -58,7 +58,7 @@ public class NetModule {
                                 }
                             }
                         });
-                return Task2.PENDING_RESULT;
+                return Task.PENDING_RESULT;
             }
 
             @Override
@@ -76,10 +76,10 @@ public class NetModule {
             }
 
             @Override
-            public Task2.TaskResult submit(long id, ResponseHolder holder, Task2.TaskListener<ResponseHolder> listener) {
+            public Task.TaskResult submit(long id, ResponseHolder holder, Task.TaskListener<ResponseHolder> listener) {
                 WupRequest request = holder.getRequest();
                 if (request.getType() != WupRequest.RequestType.ASYM_ENCRPT_REQUEST || holder.getResponse().getErrorCode() != 0) {
-                    return Task2.OK_RESULT;
+                    return Task.OK_RESULT;
                 }
                 String session = (String) request.getAttributes().getValue("asym_session");
                 byte[] plain = cipherManager.decrypt(session, holder.getResponse().getBody());
@@ -91,7 +91,7 @@ public class NetModule {
                 } else {
                     holder.getResponse().setBody(plain);
                 }
-                return Task2.OK_RESULT;
+                return Task.OK_RESULT;
             }
 
             @Override

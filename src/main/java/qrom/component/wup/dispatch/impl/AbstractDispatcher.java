@@ -11,7 +11,7 @@ import qrom.component.wup.base.RunEnv;
 import qrom.component.wup.dispatch.Dispatcher;
 import qrom.component.wup.dispatch.RequestTask;
 import qrom.component.wup.dispatch.ResponseTask;
-import qrom.component.wup.dispatch.Task2;
+import qrom.component.wup.dispatch.Task;
 import qrom.component.wup.dispatch.WupRequest;
 import qrom.component.wup.dispatch.WupResponse;
 
@@ -35,14 +35,14 @@ public abstract class AbstractDispatcher implements Dispatcher.DispatcherCallbac
     /**
      * This class only hands these lists to each TaskWrapper and adds no tasks to them itself.
      */
-    public List<Task2<RequestTask.RequestHolder>> requestQueue;
+    public List<Task<RequestTask.RequestHolder>> requestQueue;
     /**
      * An id is in at most one of runningRequests, receivedRequests and runningResponses, moving
      * through them in that order. Each stage claims the id by removing it.
      */
     public Map<Long, TaskWrapper<RequestTask.RequestHolder>> runningRequests;
 
-    public List<Task2<ResponseTask.ResponseHolder>> responseQueue;
+    public List<Task<ResponseTask.ResponseHolder>> responseQueue;
     public Map<Long, TaskWrapper<ResponseTask.ResponseHolder>> runningResponses;
 
     // 已交给 dispatcher、等待 onResponse 的请求
@@ -56,9 +56,9 @@ public abstract class AbstractDispatcher implements Dispatcher.DispatcherCallbac
      */
     public AbstractDispatcher(IWorkRunner runner) {
         this.runner = runner;
-        requestQueue = new ArrayList<Task2<RequestTask.RequestHolder>>();
+        requestQueue = new ArrayList<Task<RequestTask.RequestHolder>>();
         runningRequests = new HashMap<Long, TaskWrapper<RequestTask.RequestHolder>>();
-        responseQueue = new ArrayList<Task2<ResponseTask.ResponseHolder>>();
+        responseQueue = new ArrayList<Task<ResponseTask.ResponseHolder>>();
         runningResponses = new HashMap<Long, TaskWrapper<ResponseTask.ResponseHolder>>();
         receivedRequests = new HashMap<Long, WupRequest>();
         requestCallbacks = new HashMap<Long, RetryHandler>();
@@ -103,7 +103,7 @@ public abstract class AbstractDispatcher implements Dispatcher.DispatcherCallbac
         }
 
         @Override
-        public void onTaskCancelled(long id, RequestTask.RequestHolder param, int code, String message, Task2<RequestTask.RequestHolder> task) {
+        public void onTaskCancelled(long id, RequestTask.RequestHolder param, int code, String message, Task<RequestTask.RequestHolder> task) {
             checkDispatcherThread();
             if (runningRequests.remove(id) == null) {
                 QRomLog.i(TAG, "request onTaskCancelled, drop request(not found, maybe cancelled) for requestId=" + id);
@@ -127,7 +127,7 @@ public abstract class AbstractDispatcher implements Dispatcher.DispatcherCallbac
         }
 
         @Override
-        public void onTaskCancelled(long id, ResponseTask.ResponseHolder param, int code, String message, Task2<ResponseTask.ResponseHolder> task) {
+        public void onTaskCancelled(long id, ResponseTask.ResponseHolder param, int code, String message, Task<ResponseTask.ResponseHolder> task) {
             checkDispatcherThread();
             if (runningResponses.remove(id) == null) {
                 QRomLog.i(TAG, "response onTaskCancelled, drop request(not found) for requestId=" + id);

@@ -2,21 +2,21 @@ package qrom.component.wup.dispatch.impl;
 
 import java.util.List;
 
-import qrom.component.wup.dispatch.Task2;
+import qrom.component.wup.dispatch.Task;
 
 /**
  * Runs a request's tasks in order. A task that answers PENDING resumes the chain through its
  * listener; a cancelled task ends it with the task's code and message.
  */
-public class TaskWrapper<P> implements Task2.TaskListener<P> {
-    private final List<Task2<P>> tasks;
+public class TaskWrapper<P> implements Task.TaskListener<P> {
+    private final List<Task<P>> tasks;
     private final long id;
     private final P param;
     private final DispatchListener<P> listener;
     private int index = 0;
     private boolean done = false;
 
-    public TaskWrapper(List<Task2<P>> tasks, long id, P param, DispatchListener<P> listener) {
+    public TaskWrapper(List<Task<P>> tasks, long id, P param, DispatchListener<P> listener) {
         this.tasks = tasks;
         this.id = id;
         this.param = param;
@@ -25,10 +25,10 @@ public class TaskWrapper<P> implements Task2.TaskListener<P> {
 
     public void start() {
         while (!done && index < tasks.size()) {
-            Task2<P> task = tasks.get(index);
-            Task2.TaskResult result = task.submit(id, param, this);
-            if (result.getStatus() == Task2.TaskStatus.E_PENDING) return;
-            if (result.getStatus() == Task2.TaskStatus.E_CANCEL) {
+            Task<P> task = tasks.get(index);
+            Task.TaskResult result = task.submit(id, param, this);
+            if (result.getStatus() == Task.TaskStatus.E_PENDING) return;
+            if (result.getStatus() == Task.TaskStatus.E_CANCEL) {
                 done = true;
                 listener.onTaskCancelled(id, param, result.getCode(), result.getMessage(), task);
                 return;
@@ -48,14 +48,14 @@ public class TaskWrapper<P> implements Task2.TaskListener<P> {
     }
 
     @Override
-    public void onFinished(Task2<P> task, long id, P param) {
+    public void onFinished(Task<P> task, long id, P param) {
         if (done || index >= tasks.size() || tasks.get(index) != task) return;
         index++;
         start();
     }
 
     @Override
-    public void onCancelled(Task2<P> task, long id, P param, int code, String message) {
+    public void onCancelled(Task<P> task, long id, P param, int code, String message) {
         if (done) return;
         done = true;
         listener.onTaskCancelled(id, param, code, message, task);

@@ -1,6 +1,6 @@
 package qrom.component.wup.dispatch;
 
-public interface Task2<ModuleParamType> {
+public interface Task<ModuleParamType> {
 
     enum TaskStatus {
         E_PENDING,
@@ -62,7 +62,7 @@ public interface Task2<ModuleParamType> {
     void cancel(long id);
 
     interface TaskListener<ModuleParamType> {
-        void onFinished(Task2<ModuleParamType> task, long id, ModuleParamType param);
-        void onCancelled(Task2<ModuleParamType> task, long id, ModuleParamType param, int code, String message);
+        void onFinished(Task<ModuleParamType> task, long id, ModuleParamType param);
+        void onCancelled(Task<ModuleParamType> task, long id, ModuleParamType param, int code, String message);
     }
 }
