@@ -12,7 +12,7 @@ import qrom.component.wup.dispatch.WupRequest;
 import qrom.component.wup.dispatch.WupResponse;
 import qrom.component.wup.transport.session.DefaultSessionInterceptor;
 import qrom.component.wup.transport.session.HttpSession;
-import qrom.component.wup.transport.session.HttpSession2;
+import qrom.component.wup.transport.session.BaseHttpSession;
 import qrom.component.wup.transport.session.RouteChooser;
 import qrom.component.wup.transport.session.SessionInterceptor;
 import qrom.component.wup.transport.session.route.CompositeRouteChooser;
@@ -24,7 +24,7 @@ import qrom.component.wup.transport.session.route.RouterProxyChooser;
 /**
  * HTTP传输管理器
  */
-public class TransportManager implements Dispatcher, HttpSession2.SessionCallback
+public class TransportManager implements Dispatcher, BaseHttpSession.SessionCallback
 {
     /**
      * 等待session结果
@@ -44,9 +44,9 @@ public class TransportManager implements Dispatcher, HttpSession2.SessionCallbac
         /**
          * Http会话
          */
-        private HttpSession2 session;
+        private BaseHttpSession session;
 
-        public PendingSession(Dispatcher.DispatcherCallback callback, WupRequest request, HttpSession2 session)
+        public PendingSession(Dispatcher.DispatcherCallback callback, WupRequest request, BaseHttpSession session)
         {
             this.request = request;
             this.callback = callback;
@@ -58,7 +58,7 @@ public class TransportManager implements Dispatcher, HttpSession2.SessionCallbac
             return callback;
         }
 
-        public HttpSession2 getSession()
+        public BaseHttpSession getSession()
         {
             return session;
         }
@@ -121,7 +121,7 @@ public class TransportManager implements Dispatcher, HttpSession2.SessionCallbac
             return;
         }
 
-        HttpSession2.SessionRequest r2 = new HttpSession2.SessionRequest();
+        BaseHttpSession.SessionRequest r2 = new BaseHttpSession.SessionRequest();
         if (request.getOptions().isEncrypted())
         {
             r2.setCompressed(true);
@@ -188,7 +188,7 @@ public class TransportManager implements Dispatcher, HttpSession2.SessionCallbac
      * http返回结果
      */
     @Override
-    public void onSessionFinished(final HttpSession2 session, final HttpSession2.SessionResult result)
+    public void onSessionFinished(final BaseHttpSession session, final BaseHttpSession.SessionResult result)
     {
         // Results are always handled on the runner's thread, either directly or by posting. The
         // pending map is a plain HashMap with no locking.
@@ -218,7 +218,7 @@ public class TransportManager implements Dispatcher, HttpSession2.SessionCallbac
 
     }
 
-    private void onHttpResponse(HttpSession2 session, HttpSession2.SessionResult result)
+    private void onHttpResponse(BaseHttpSession session, BaseHttpSession.SessionResult result)
     {
         // The entry is removed before anything else. A result that arrives after cancel, or a
         // second result for the same id, finds nothing and is dropped.

@@ -47,7 +47,7 @@ import qrom.component.wup.crypto.SecureRandomUtil;
 import qrom.component.wup.guid.GuidProvider;
 import qrom.component.wup.iplist.IpListEngine;
 import qrom.component.wup.transport.TransportHook;
-import qrom.component.wup.transport.session.HttpSession2;
+import qrom.component.wup.transport.session.BaseHttpSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +74,7 @@ public class AsyncWupMethodTest {
             try {
                 guids.add(r.getHeader("Q-GUID"));
                 byte[] body = r.getBody().readByteArray();
-                if ("mttecr2".equals(r.getHeader("QQ-S-Encrypt"))) body = new TEACoding(HttpSession2.signKey).decode(body);
+                if ("mttecr2".equals(r.getHeader("QQ-S-Encrypt"))) body = new TEACoding(BaseHttpSession.signKey).decode(body);
                 body = ZipUtils.unGzip(body);
                 UniPacket p = QRomWupDataBuilder.getUniPacketV3(body);
                 byte[] key = null;

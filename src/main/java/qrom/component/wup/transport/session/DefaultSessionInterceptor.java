@@ -11,7 +11,7 @@ public class DefaultSessionInterceptor implements SessionInterceptor {
     private final AtomicInteger running = new AtomicInteger();
 
     @Override
-    public boolean accept(final HttpSession2 session) {
+    public boolean accept(final BaseHttpSession session) {
         if (running.incrementAndGet() > MAX_RUNNING) {
             running.decrementAndGet();
             return false;
@@ -27,7 +27,7 @@ public class DefaultSessionInterceptor implements SessionInterceptor {
     }
 
     @Override
-    public void onIntercepted(HttpSession2 session) {
+    public void onIntercepted(BaseHttpSession session) {
         session.cancel();
     }
 }

@@ -31,7 +31,7 @@ import qrom.component.wup.iplist.WupEnvConfig;
 /**
  * HTTP会话实现
  */
-public class HttpSession extends HttpSession2
+public class HttpSession extends BaseHttpSession
 
 {
     /**
@@ -142,7 +142,7 @@ public class HttpSession extends HttpSession2
                 // 数据解密
                 if (ret.isEncrypted())
                 {
-                    value = new TEACoding(HttpSession2.signKey).decode(value);
+                    value = new TEACoding(BaseHttpSession.signKey).decode(value);
                 }
 
                 // 数据解压
@@ -227,7 +227,7 @@ public class HttpSession extends HttpSession2
         if (request.isCompressed())
         {
             // 数据加密
-            ayData = new TEACoding(HttpSession2.signKey).encode(ayData);
+            ayData = new TEACoding(BaseHttpSession.signKey).encode(ayData);
             post.setHeader("QQ-S-Encrypt", "mttecr2");
         }
 

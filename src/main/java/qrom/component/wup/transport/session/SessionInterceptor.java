@@ -2,7 +2,7 @@ package qrom.component.wup.transport.session;
 
 /** Decides whether a session may run now and stops it when its request is cancelled. */
 public interface SessionInterceptor {
-    boolean accept(HttpSession2 session);
+    boolean accept(BaseHttpSession session);
 
-    void onIntercepted(HttpSession2 session);
+    void onIntercepted(BaseHttpSession session);
 }

@@ -6,7 +6,7 @@ import java.util.Map;
  * One HTTP exchange of a request. execute() runs on a session thread and ends in onComplete, which
  * reports to the callback unless the session was cancelled.
  */
-public abstract class HttpSession2 {
+public abstract class BaseHttpSession {
     /** Connect timeouts (ms) on Wi-Fi, 3G/4G and other networks. */
     public static final int CONNECT_TIMEOUT = 10_000;
     public static final int MEDIUM_TIMEOUT = 15_000;
@@ -15,7 +15,7 @@ public abstract class HttpSession2 {
     public static byte[] signKey = "qrom-wup-mttecr2".getBytes();
 
     public interface SessionCallback {
-        void onSessionFinished(HttpSession2 session, SessionResult result);
+        void onSessionFinished(BaseHttpSession session, SessionResult result);
     }
 
     public static class SessionRequest {
@@ -70,7 +70,7 @@ public abstract class HttpSession2 {
     protected final SessionCallback callback;
     private volatile boolean cancelled;
 
-    public HttpSession2(long sessionId, SessionRequest request, RouteChooser chooser, SessionCallback callback) {
+    public BaseHttpSession(long sessionId, SessionRequest request, RouteChooser chooser, SessionCallback callback) {
         this.sessionId = sessionId;
         this.request = request;
         this.chooser = chooser;
