@@ -121,22 +121,22 @@ public class TransportManager implements Dispatcher, BaseHttpSession.SessionCall
             return;
         }
 
-        BaseHttpSession.SessionRequest r2 = new BaseHttpSession.SessionRequest();
+        BaseHttpSession.SessionRequest sessionRequest = new BaseHttpSession.SessionRequest();
         if (request.getOptions().isEncrypted())
         {
-            r2.setCompressed(true);
+            sessionRequest.setCompressed(true);
         }
 
         // Only a positive timeout is copied. Zero or negative keeps the session request's default.
         if (request.getOptions().getTimeout() > 0)
         {
-            r2.setTimeout(request.getOptions().getTimeout());
+            sessionRequest.setTimeout(request.getOptions().getTimeout());
         }
 
         // The guid is the hex form of the response bytes, two characters per byte. A 16-byte value
         // gives 32 characters.
-        r2.setGuid(StringUtil.byteToHexString(request.getResponseBytes()));
-        r2.setPostData(request.getRequestBytes());
+        sessionRequest.setGuid(StringUtil.byteToHexString(request.getResponseBytes()));
+        sessionRequest.setPostData(request.getRequestBytes());
 
         RouteChooser chooser = null;
 
@@ -160,7 +160,7 @@ public class TransportManager implements Dispatcher, BaseHttpSession.SessionCall
             chooser = new CompositeRouteChooser(new RouteChooser[] { new IpListRouteChooser(request.getEnvType()), new EnvRouteChooser(request.getEnvType()) });
         }
 
-        HttpSession session = new HttpSession(sessionId, r2, chooser, this);
+        HttpSession session = new HttpSession(sessionId, sessionRequest, chooser, this);
 
         // 是否被拦截
         if (scheduler.accept(session))
