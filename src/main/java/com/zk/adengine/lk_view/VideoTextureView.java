@@ -166,7 +166,7 @@ public class VideoTextureView extends TextureView implements
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
-                                          int arg1, int arg2) {
+                                          int width, int height) {
         surface = new Surface(surfaceTexture);
         // A player can only be built once a surface exists (prepare returns early without one), so
         // a pending autoplay begins here.
@@ -204,12 +204,12 @@ public class VideoTextureView extends TextureView implements
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1,
-                                            int arg2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width,
+                                            int height) {
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
 
     @Override
@@ -381,8 +381,8 @@ public class VideoTextureView extends TextureView implements
     }
 
     private void parseVisibility(XmlPullParser parser) {
-        String str = parser.getAttributeValue(null, "visibility");
-        visibilityExpression = new Expression(context, "visibility", str, 1, null,
+        String visibility = parser.getAttributeValue(null, "visibility");
+        visibilityExpression = new Expression(context, "visibility", visibility, 1, null,
                 false);
     }
 
@@ -405,9 +405,9 @@ public class VideoTextureView extends TextureView implements
     }
 
     private void parseSource(XmlPullParser parser) {
-        String str = parser.getAttributeValue(null, "living");
-        if (str != null) {
-            living = Boolean.parseBoolean(str);
+        String livingValue = parser.getAttributeValue(null, "living");
+        if (livingValue != null) {
+            living = Boolean.parseBoolean(livingValue);
         }
         sourceUrl = parser.getAttributeValue(null, "src");
         if (sourceUrl == null) {
