@@ -168,7 +168,7 @@ public class MovePath {
         }
     }
 
-    public boolean parseXml(XmlPullParser parser, String str) {
+    public boolean parseXml(XmlPullParser parser, String tagName) {
         try {
             // The offsets come from the path tag's own x/y attributes and are added after the
             // point on the path is found.
@@ -179,7 +179,7 @@ public class MovePath {
                 if (next == XmlPullParser.END_DOCUMENT) {
                     return false;
                 } else if (next != XmlPullParser.START_TAG) {
-                    if (next == XmlPullParser.END_TAG && parser.getName().equals(str)) {
+                    if (next == XmlPullParser.END_TAG && parser.getName().equals(tagName)) {
                         //比较第一个和最后一个点在 x、y 方向上的距离
                         Point2 firstPoint = this.points.get(0);
                         Point2 lastPoint = this.points.get(this.points.size() - 1);
