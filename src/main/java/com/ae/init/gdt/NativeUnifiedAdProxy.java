@@ -374,11 +374,11 @@ public class NativeUnifiedAdProxy implements NativeUnifiedADData {
     }
 
     @Override
-    public void sendLossNotification(int i, int i1, String s) {
+    public void sendLossNotification(int price, int reason, String adnId) {
         // Bidding calls reach only ad data implementing IBidding; any other ad data ignores them
         // without error.
         if(adData instanceof IBidding){
-            ((IBidding) adData).sendLossNotification(i, i1, s);
+            ((IBidding) adData).sendLossNotification(price, reason, adnId);
         }
     }
 
