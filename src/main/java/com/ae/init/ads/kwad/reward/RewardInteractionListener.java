@@ -36,9 +36,9 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
     }
 
     @Override
-    public void onVideoPlayError(int i, int i1) {
+    public void onVideoPlayError(int code, int extra) {
         if (listener != null) {
-            listener.onVideoPlayError(i, i1);
+            listener.onVideoPlayError(code, extra);
         }
     }
 
