@@ -150,15 +150,15 @@ public class WebViewJsBridge {
           stringBuilder.append('"');
           stringBuilder.append('"');
         } else if (arg instanceof String) {
-          String str = arg.toString();
+          String text = arg.toString();
           // Strings starting with "{" are inserted raw as JSON. Other strings are wrapped in
           // double quotes as they are, null becomes "", and anything else uses its string form.
           // For example, ("ad", null, 0.5f) gives "ad","",0.5.
-          if (str.startsWith("{")) { // json object
-            stringBuilder.append(str);
+          if (text.startsWith("{")) { // json object
+            stringBuilder.append(text);
           } else { // plain strings
             stringBuilder.append('"');
-            stringBuilder.append(str);
+            stringBuilder.append(text);
             stringBuilder.append('"');
           }
         } else {
