@@ -91,8 +91,8 @@ public final class HttpGetRequest {
         } else {
             hashMap = map2;
         }
-        for (String str : (Set<String>) hashMap.keySet()) {
-            builder2.add(str, (String) hashMap.get(str));
+        for (String name : (Set<String>) hashMap.keySet()) {
+            builder2.add(name, (String) hashMap.get(name));
         }
         builder.headers(builder2.build());
 
