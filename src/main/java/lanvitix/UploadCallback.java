@@ -20,14 +20,14 @@ public final class UploadCallback implements NetWorkCallBack {
     }
 
     @Override
-    public final void succ(Object obj) {
-        LogResultBean logResultBean = (LogResultBean) obj;
+    public final void succ(Object response) {
+        LogResultBean logResultBean = (LogResultBean) response;
         CacheLogManager logFileManager = this.task.cache;
         File file = this.bean.logFile;
         logFileManager.getClass();
         FileThreadPool.post(new FileDeleteTask(file));
         // The null check guards only the log call. The delete above runs even for a null result.
-        if (obj != null) {
+        if (response != null) {
             Log.d("CacheLogManager", logResultBean.toString());
         }
     }
