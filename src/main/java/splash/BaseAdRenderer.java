@@ -86,10 +86,10 @@ public abstract class BaseAdRenderer extends Handler {
      * Reports a failed view creation with the code and message, stops the countdown, then passes
      * the code to onAdShowError.
      */
-    public final void dispose(int i, String str) {
+    public final void dispose(int code, String message) {
         ITanxSplashExpressAd iTanxSplashExpressAd = this.expressAd;
         if (iTanxSplashExpressAd != null) {
-            TanxSplashUt.utSplashViewCreate(iTanxSplashExpressAd, iTanxSplashExpressAd.getFromType(), false, i, str);
+            TanxSplashUt.utSplashViewCreate(iTanxSplashExpressAd, iTanxSplashExpressAd.getFromType(), false, code, message);
         }
         // Only SplashAdImageRenderer instances can be disposed; any other subclass throws
         // ClassCastException here.
@@ -98,7 +98,7 @@ public abstract class BaseAdRenderer extends Handler {
         imageRenderer.template.stopCountDown();
         IRenderCallback iRenderCallback = this.renderCallback;
         if (iRenderCallback != null) {
-            iRenderCallback.onAdShowError(i);
+            iRenderCallback.onAdShowError(code);
         }
     }
 }
