@@ -50,9 +50,9 @@ public final class UploadTask {
             addParts(builder);
         } else {
             if (!map.isEmpty()) {
-                for (String str : map.keySet()) {
+                for (String key : map.keySet()) {
                     // Every param value is cast to String.
-                    builder.addFormDataPart(str, (String) this.params.get(str));
+                    builder.addFormDataPart(key, (String) this.params.get(key));
                 }
             }
             addParts(builder);
