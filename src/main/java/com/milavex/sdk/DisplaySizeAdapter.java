@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.Display;
 
-class DisplaySizeAdapter extends BaseAdView3  {
+class DisplaySizeAdapter extends ImageLoader  {
 
     public DisplaySizeAdapter(RequestExecutor executor,Context context, AdViewListener callBack) {
         super(executor, callBack);

@@ -135,7 +135,7 @@ public class NetworkHelper {
         return mainQueue;
     }
 
-    public static BaseAdView3 getImageLoader(Context context) {
+    public static ImageLoader getImageLoader(Context context) {
         if (imageLoader == null) {
             synchronized (NetworkHelper.class) {
                 if (imageLoader == null) {
@@ -153,7 +153,7 @@ public class NetworkHelper {
                             return super.sizeOf(key, null);
                         }
                     };
-                    imageLoader = new DisplaySizeAdapter(imageQueue, context, new BaseAdView3.AdViewListener() {
+                    imageLoader = new DisplaySizeAdapter(imageQueue, context, new ImageLoader.AdViewListener() {
                     });
                 }
             }
