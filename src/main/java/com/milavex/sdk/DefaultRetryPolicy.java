@@ -1,6 +1,6 @@
 package com.milavex.sdk;
 
-public class DefaultRetryPolicy implements RequestCallback2 {
+public class DefaultRetryPolicy implements RetryPolicy {
     public final int initialTimeoutMs;
     public final float backoffMultiplier;
     /** 默认超时时间 */

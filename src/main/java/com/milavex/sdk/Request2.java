@@ -13,7 +13,7 @@ public abstract class Request2<T> {
     public final String url;
     public final ApiResult.ErrorListener errorListener;
     public final Object lock = new Object();
-    public RequestCallback2 retryPolicy = new DefaultRetryPolicy();
+    public RetryPolicy retryPolicy = new DefaultRetryPolicy();
     public boolean shouldCache = true;
     public boolean canceled;
     public boolean shouldRetryServerErrors;
@@ -56,12 +56,12 @@ public abstract class Request2<T> {
         return 50;
     }
 
-    public Request2<?> setRetryPolicy(RequestCallback2 retryPolicy) {
+    public Request2<?> setRetryPolicy(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
         return this;
     }
 
-    public RequestCallback2 getRetryPolicy() {
+    public RetryPolicy getRetryPolicy() {
         return retryPolicy;
     }
 

@@ -1,6 +1,6 @@
 package com.milavex.sdk;
 
-public interface RequestCallback2 {
+public interface RetryPolicy {
     /**
      * Declared to throw RequestError, so implementations may propagate the failure.
      */
