@@ -5,11 +5,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
-/** Runs a request on an HttpStack2 and reads the whole answer; a status outside 2xx is an error. */
+/** Runs a request on an BaseHttpStack and reads the whole answer; a status outside 2xx is an error. */
 public class BasicNetwork implements HttpStack {
-    public final HttpStack2 httpStack;
+    public final BaseHttpStack httpStack;
 
-    public BasicNetwork(HttpStack2 httpStack) {
+    public BasicNetwork(BaseHttpStack httpStack) {
         this.httpStack = httpStack;
     }
 

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /** The file queue's network: a download task writes the answer straight to its file. */
 public class HttpClientNetwork extends BasicNetwork {
-    public HttpClientNetwork(HttpStack2 httpStack) {
+    public HttpClientNetwork(BaseHttpStack httpStack) {
         super(httpStack);
     }
 

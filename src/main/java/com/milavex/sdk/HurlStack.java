@@ -15,7 +15,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-public class HurlStack extends HttpStack2 {
+public class HurlStack extends BaseHttpStack {
 	public final UrlRewriter urlRewriter;
 	private final SSLSocketFactory sslSocketFactory;
 

@@ -6,8 +6,8 @@ import java.util.TreeMap;
 
 import javax.net.ssl.SSLSocketFactory;
 
-class UserAgentHttpStack extends HttpStack2 {
-    public HttpStack2 delegate;
+class UserAgentHttpStack extends BaseHttpStack {
+    public BaseHttpStack delegate;
 
     public UserAgentHttpStack(SSLSocketFactory sslSocketFactory) {
         FlagHolder.isEnabled();

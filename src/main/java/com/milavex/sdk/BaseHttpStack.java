@@ -3,6 +3,6 @@ package com.milavex.sdk;
 import java.io.IOException;
 import java.util.Map;
 
-public abstract class HttpStack2 {
+public abstract class BaseHttpStack {
     public abstract HttpResponse3 performRequest(Request2<?> request, Map<String, String> headers) throws IOException, AuthFailureError;
 }
