@@ -185,7 +185,7 @@ public class AdCache {
                 downloadItem.filePath = templateFile.getAbsolutePath();
                 downloadItem.type = DownloadItem.ResourceType.OTHER;
                 Logger2.logInfo(String.format("AdCache downloadItem: %s", downloadItem.toString()));
-                RequestQueueHolder.getRequestQueue().obtain(downloadItem, new NetworkTask2.TaskListener() {
+                RequestQueueHolder.getRequestQueue().obtain(downloadItem, new DownloadRequest.TaskListener() {
                     @Override
                     public void onSuccess(DownloadItem milavexAdUnit) {
                         Logger2.logInfo(String.format("onPostExecute onSuccess: %s", milavexAdUnit.url));
@@ -229,7 +229,7 @@ public class AdCache {
                 downloadItem.type = DownloadItem.ResourceType.OTHER;
                 downloadItem.userRange = false;
                 Logger2.logInfo(String.format("not_exist downloadItem: %s", downloadItem.toString()));
-                requestPool.obtain(downloadItem, new NetworkTask2.TaskListener() {
+                requestPool.obtain(downloadItem, new DownloadRequest.TaskListener() {
                     @Override
                     public void onSuccess(DownloadItem milavexAdUnit) {
                         if(callback != null) callback.onError(adUnit, null);
@@ -274,7 +274,7 @@ public class AdCache {
                     downloadItem.filePath = templateFile.getAbsolutePath();
                     downloadItem.type = DownloadItem.ResourceType.OTHER;
                     Logger2.logInfo(String.format("NativeAdCache downloadItem: %s", downloadItem.toString()));
-                    RequestQueueHolder.getRequestQueue().obtain(downloadItem, new NetworkTask2.TaskListener() {
+                    RequestQueueHolder.getRequestQueue().obtain(downloadItem, new DownloadRequest.TaskListener() {
                         @Override
                         public void onSuccess(DownloadItem milavexAdUnit) {
                             Logger2.logInfo(String.format("onPostExecute onSuccess: %s", milavexAdUnit.url));
@@ -313,7 +313,7 @@ public class AdCache {
                     downloadItem.type = DownloadItem.ResourceType.OTHER;
                     downloadItem.userRange = false;
                     Logger2.logInfo(String.format("adfile not exists downloadItem: %s", downloadItem.toString()));
-                    requestPool.obtain(downloadItem, new NetworkTask2.TaskListener() {
+                    requestPool.obtain(downloadItem, new DownloadRequest.TaskListener() {
                         @Override
                         public void onSuccess(DownloadItem milavexAdUnit) {
                             if(callback != null) callback.onError(adUnit,null);

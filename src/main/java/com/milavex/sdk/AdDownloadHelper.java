@@ -43,7 +43,7 @@ public final class AdDownloadHelper {
         item.type = DownloadItem.ResourceType.APK;
         item.filePath = new File(CacheDirs.getDownloadApkDir(), Md5Utils.toMd5Hex(url) + ".apk").getAbsolutePath();
         AdEventReporter.reportAction(uuid, "action.ad.download.start");
-        pool.obtain(item, new NetworkTask2.TaskListener() {
+        pool.obtain(item, new DownloadRequest.TaskListener() {
             @Override
             public void onSuccess(DownloadItem d) {
                 Map<String, Object> params = new HashMap<>();

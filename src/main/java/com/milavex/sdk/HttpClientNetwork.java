@@ -10,8 +10,8 @@ public class HttpClientNetwork extends BasicNetwork {
 
     @Override
     public byte[] readBody(Request2<?> request, HttpResponse3 response) throws IOException {
-        if (request instanceof NetworkTask2 && response.getStatusCode() >= 200 && response.getStatusCode() <= 299) {
-            ((NetworkTask2) request).writeToFile(response);
+        if (request instanceof DownloadRequest && response.getStatusCode() >= 200 && response.getStatusCode() <= 299) {
+            ((DownloadRequest) request).writeToFile(response);
             return new byte[0];
         }
         return super.readBody(request, response);

@@ -14,11 +14,11 @@ public class RequestPool {
     public class PoolEntry {
 
         public DownloadItem request;
-        public NetworkTask2 task;
-        public NetworkTask2.TaskListener listener;
+        public DownloadRequest task;
+        public DownloadRequest.TaskListener listener;
         public int state;
 
-        public PoolEntry(DownloadItem r, NetworkTask2.TaskListener l) {
+        public PoolEntry(DownloadItem r, DownloadRequest.TaskListener l) {
             this.listener = l;
             this.request = r;
 
@@ -31,13 +31,13 @@ public class RequestPool {
          */
         public boolean start() {
             if (state != 0) return false;
-            NetworkTask2.TaskListener in = new NetworkTask2.TaskListener() {
+            DownloadRequest.TaskListener in = new DownloadRequest.TaskListener() {
                 public boolean cancelled;
 
                 @Override
                 public void onSuccess(DownloadItem d) {
                     state = 3;
-                    NetworkTask2.TaskListener l = listener;
+                    DownloadRequest.TaskListener l = listener;
                     if (l != null && !cancelled) l.onSuccess(d);
                     // Both success and error remove the entry and call trim, which starts the next
                     // waiting entry.
@@ -46,19 +46,19 @@ public class RequestPool {
 
                 @Override
                 public void onError(DownloadItem d) {
-                    NetworkTask2.TaskListener l = listener;
+                    DownloadRequest.TaskListener l = listener;
                     if (l != null && !cancelled) l.onError(d);
                     release(PoolEntry.this);
                 }
 
                 @Override
                 public void onProgress(DownloadItem d, long total, long current) {
-                    NetworkTask2.TaskListener l = listener;
+                    DownloadRequest.TaskListener l = listener;
                     if (l != null) l.onProgress(d, total, current);
                 }
 
             };
-            NetworkTask2 t = createTask(request, in);
+            DownloadRequest t = createTask(request, in);
             this.task = t;
             state = 1;
             if (executor == null) return false;
@@ -84,7 +84,7 @@ public class RequestPool {
     /**
      * 处理Request
      */
-    public PoolEntry obtain(DownloadItem item, NetworkTask2.TaskListener listener) {
+    public PoolEntry obtain(DownloadItem item, DownloadRequest.TaskListener listener) {
         // An existing entry with the same path and URL is reused, and the listener passed here is
         // dropped.
         PoolEntry resp = find(item.filePath, item.url);
@@ -148,8 +148,8 @@ public class RequestPool {
     /**
      * Public and non-final, so a subclass can supply a different task.
      */
-    public NetworkTask2 createTask(DownloadItem e, NetworkTask2.TaskListener l) {
-        return new NetworkTask2(e, l);
+    public DownloadRequest createTask(DownloadItem e, DownloadRequest.TaskListener l) {
+        return new DownloadRequest(e, l);
     }
 
     public RequestPool(RequestExecutor e, int maxSize) {

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Downloads a DownloadItem's URL to its filePath (through a .tmp file), reporting progress. */
-public class NetworkTask2 extends Request2<DownloadItem> {
+public class DownloadRequest extends Request2<DownloadItem> {
     public final DownloadItem item;
     public final TaskListener listener;
 
@@ -18,7 +18,7 @@ public class NetworkTask2 extends Request2<DownloadItem> {
         void onProgress(DownloadItem item, long total, long current);
     }
 
-    public NetworkTask2(DownloadItem item, TaskListener listener) {
+    public DownloadRequest(DownloadItem item, TaskListener listener) {
         super(0, item.url, null);
         this.item = item;
         this.listener = listener;
