@@ -139,7 +139,7 @@ public class AdsBidRequest extends SdkRequest<BidResponse> {
     }
 
     @Override
-    public ApiResult<BidResponse> parseNetworkResponse(HttpResponse2 response) {
+    public ApiResult<BidResponse> parseNetworkResponse(NetworkResponse response) {
         try {
             if (response.body == null) {
                 return ApiResult.fromError(new ParseError(response));

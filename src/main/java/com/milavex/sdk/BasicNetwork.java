@@ -14,12 +14,12 @@ public class BasicNetwork implements HttpStack {
     }
 
     @Override
-    public HttpResponse2 performRequest(Request2<?> request) throws RequestError {
+    public NetworkResponse performRequest(Request2<?> request) throws RequestError {
         long start = System.currentTimeMillis();
         try {
             HttpResponse3 response = httpStack.performRequest(request, Collections.<String, String>emptyMap());
             byte[] body = readBody(request, response);
-            HttpResponse2 result = new HttpResponse2(response.getStatusCode(), body, false, System.currentTimeMillis() - start, response.getHeaders());
+            NetworkResponse result = new NetworkResponse(response.getStatusCode(), body, false, System.currentTimeMillis() - start, response.getHeaders());
             if (response.getStatusCode() < 200 || response.getStatusCode() > 299) {
                 throw new RequestError(result);
             }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * @Description: 埋点事件上报
  */
-public class BuriedPointRequest extends SdkRequest<HttpResponse2> {
+public class BuriedPointRequest extends SdkRequest<NetworkResponse> {
     /**
      * Final, so every callback of this request goes to the listener given at construction.
      */
@@ -53,13 +53,13 @@ public class BuriedPointRequest extends SdkRequest<HttpResponse2> {
     }
 
     @Override
-    public ApiResult<HttpResponse2> parseNetworkResponse(HttpResponse2 response2) {
+    public ApiResult<NetworkResponse> parseNetworkResponse(NetworkResponse response2) {
         // The raw response is passed through unparsed.
         return ApiResult.fromData(response2, null);
     }
 
     @Override
-    public void deliverResponse(HttpResponse2 response) {
+    public void deliverResponse(NetworkResponse response) {
         ResponseListener listener;
         synchronized (lock) {
             listener = this.listener;

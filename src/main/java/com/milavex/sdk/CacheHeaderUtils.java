@@ -36,11 +36,11 @@ public class CacheHeaderUtils {
     }
 
     /**
-     * Creates a cache entry from an {@link HttpResponse2}.
+     * Creates a cache entry from an {@link NetworkResponse}.
      *
      * @return the entry, or {@code null} if {@code Cache-Control} forbids caching
      */
-    public static Cache.CacheEntry parseCacheHeaders(HttpResponse2 response) {
+    public static Cache.CacheEntry parseCacheHeaders(NetworkResponse response) {
         final long now = System.currentTimeMillis();
         final Map<String, String> headers = response.headers;
         // Date, Expires and the Cache-Control durations are parsed but not stored in the entry

@@ -41,7 +41,7 @@ public class ConfigRequest extends SdkRequest<SdkConfigResponse>{
     }
 
     @Override
-    public ApiResult<SdkConfigResponse> parseNetworkResponse(HttpResponse2 response) {
+    public ApiResult<SdkConfigResponse> parseNetworkResponse(NetworkResponse response) {
         try {
             // Any decode failure, including a null body, is returned as a ParseError instead of
             // thrown.

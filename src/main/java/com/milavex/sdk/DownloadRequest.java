@@ -46,7 +46,7 @@ public class DownloadRequest extends Request2<DownloadItem> {
     }
 
     @Override
-    public ApiResult<DownloadItem> parseNetworkResponse(HttpResponse2 response) {
+    public ApiResult<DownloadItem> parseNetworkResponse(NetworkResponse response) {
         item.status = response.statusCode;
         item.networkMs = response.timestamp;
         return ApiResult.fromData(item, null);

@@ -19,7 +19,7 @@ public class JsonRequest extends SdkRequest<JSONObject>{
     }
 
     @Override
-    public ApiResult<JSONObject> parseNetworkResponse(HttpResponse2 response) {
+    public ApiResult<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             // The charset comes from the response headers, falling back to utf-8.
             String jsonString = new String(response.body,

@@ -88,7 +88,7 @@ public class MilaVexSdk {
         startUpdater();
         TrackManager.getInstance().setListener(new TrackManager.TrackCallback() {
             @Override
-            public void onSuccess(AdTracker adTracker, HttpResponse2 httpResponse) {
+            public void onSuccess(AdTracker adTracker, NetworkResponse httpResponse) {
             }
 
             @Override

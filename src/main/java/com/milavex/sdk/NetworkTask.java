@@ -16,7 +16,7 @@ public class NetworkTask implements Runnable {
     public void run() {
         while (!request.isCanceled()) {
             try {
-                HttpResponse2 response = network.performRequest(request);
+                NetworkResponse response = network.performRequest(request);
                 ApiResult<?> result = request.parseNetworkResponse(response);
                 if (result.error != null) {
                     delivery.deliverError(request, result.error);
@@ -25,7 +25,7 @@ public class NetworkTask implements Runnable {
                 }
                 return;
             } catch (RequestError error) {
-                HttpResponse2 answer = error.networkResponse;
+                NetworkResponse answer = error.networkResponse;
                 if (answer != null && !(answer.statusCode >= 500 && request.shouldRetryServerErrors)) {
                     delivery.deliverError(request, request.parseNetworkError(error));
                     return;

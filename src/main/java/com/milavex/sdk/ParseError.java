@@ -2,7 +2,7 @@ package com.milavex.sdk;
 
 /** The server's answer could not be read. */
 public class ParseError extends RequestError {
-    public ParseError(HttpResponse2 response) {
+    public ParseError(NetworkResponse response) {
         super(response);
     }
 

@@ -25,7 +25,7 @@ public class ReportRequest extends Request2<String> {
     }
 
     @Override
-    public ApiResult<String> parseNetworkResponse(HttpResponse2 response) {
+    public ApiResult<String> parseNetworkResponse(NetworkResponse response) {
         try {
             final String json = new String(response.body, StandardCharsets.UTF_8);
             if (listener != null) {

@@ -96,7 +96,7 @@ public abstract class Request2<T> {
         }
     }
 
-    public abstract ApiResult<T> parseNetworkResponse(HttpResponse2 response);
+    public abstract ApiResult<T> parseNetworkResponse(NetworkResponse response);
 
     public RequestError parseNetworkError(RequestError error) {
         return error;

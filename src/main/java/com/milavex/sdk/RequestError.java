@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class RequestError extends Exception {
     protected String message;
-    public final HttpResponse2 networkResponse;
+    public final NetworkResponse networkResponse;
 
     public RequestError() {
         super();
@@ -14,7 +14,7 @@ public class RequestError extends Exception {
     /**
      * With a null response no message is set, and getMessage falls back to the superclass value.
      */
-    public RequestError(HttpResponse2 response) {
+    public RequestError(NetworkResponse response) {
         super();
         this.networkResponse = response;
         if (response != null) {

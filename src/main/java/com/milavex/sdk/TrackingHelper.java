@@ -115,7 +115,7 @@ public class TrackingHelper {
             }
             
             @Override
-            public void onSuccess(AdTracker tracker, HttpResponse2 response) {
+            public void onSuccess(AdTracker tracker, NetworkResponse response) {
                 if (callback != null) {
                     callback.onSuccess(tracker, response);
                 }

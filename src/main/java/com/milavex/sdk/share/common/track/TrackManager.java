@@ -4,7 +4,7 @@ import com.milavex.sdk.HurlStack.UrlRewriter;
 
 import android.os.Handler;
 
-import com.milavex.sdk.HttpResponse2;
+import com.milavex.sdk.NetworkResponse;
 import com.milavex.sdk.NetworkHelper;
 import com.milavex.sdk.RepeatingTask;
 import com.milavex.sdk.RequestError;
@@ -29,7 +29,7 @@ public class TrackManager {
     }
 
     public interface TrackCallback {
-        void onSuccess(AdTracker tracker, HttpResponse2 response);
+        void onSuccess(AdTracker tracker, NetworkResponse response);
 
         void onError(AdTracker tracker, RequestError error);
     }
@@ -69,7 +69,7 @@ public class TrackManager {
         TrackingRequest trackingRequest = new TrackingRequest(finalUrlString,
                 initialAttemptCount, new TrackingRequest.SuccessListener() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(NetworkResponse response) {
                 Logger2.logInfoIfForced("TrackManager  onSuccess " +
                         "deleteDB ,    isRetrySend = " + isRetrySend + "  Url = " + finalUrlString);
 
@@ -187,7 +187,7 @@ public class TrackManager {
                 }
 
                 @Override
-                public void onSuccess(AdTracker adTracker, HttpResponse2 response) {
+                public void onSuccess(AdTracker adTracker, NetworkResponse response) {
                     if(next != null){
                         next.onSuccess(adTracker,response);
                     }

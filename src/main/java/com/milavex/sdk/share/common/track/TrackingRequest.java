@@ -2,13 +2,13 @@ package com.milavex.sdk.share.common.track;
 
 import com.milavex.sdk.ApiResult;
 import com.milavex.sdk.DefaultRetryPolicy;
-import com.milavex.sdk.HttpResponse2;
+import com.milavex.sdk.NetworkResponse;
 import com.milavex.sdk.Request2;
 import com.milavex.sdk.RequestError;
 import com.milavex.sdk.SdkConfig2;
 import com.milavex.sdk.Logger2;
 
-public class TrackingRequest extends Request2<HttpResponse2> {
+public class TrackingRequest extends Request2<NetworkResponse> {
     public final SuccessListener callback;
 
     public TrackingRequest(String url, int i, SuccessListener successListener) {
@@ -31,7 +31,7 @@ public class TrackingRequest extends Request2<HttpResponse2> {
     }
 
     @Override
-    public ApiResult<HttpResponse2> parseNetworkResponse(HttpResponse2 networkResponse) {
+    public ApiResult<NetworkResponse> parseNetworkResponse(NetworkResponse networkResponse) {
         // The raw response is passed through unparsed.
         return ApiResult.fromData(networkResponse, null);
     }
@@ -43,7 +43,7 @@ public class TrackingRequest extends Request2<HttpResponse2> {
     }
 
     @Override
-    public void deliverResponse(HttpResponse2 response) {
+    public void deliverResponse(NetworkResponse response) {
         SuccessListener callback;
         String url;
         // Read the listener under the lock but invoke it after releasing it, so onSuccess never
@@ -65,6 +65,6 @@ public class TrackingRequest extends Request2<HttpResponse2> {
     }
 
     public interface SuccessListener extends ApiResult.ErrorListener {
-        void onSuccess(HttpResponse2 networkResponse);
+        void onSuccess(NetworkResponse networkResponse);
     }
 }

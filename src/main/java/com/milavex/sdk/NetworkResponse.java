@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class HttpResponse2 {
+public class NetworkResponse {
     public final int statusCode;
     public final byte[] body;
     public final Map<String, String> headers;
@@ -14,7 +14,7 @@ public class HttpResponse2 {
     public final boolean fromCache;
     public final long timestamp;
 
-    public HttpResponse2(int statusCode,
+    public NetworkResponse(int statusCode,
                         byte[] body,
                         Map<String, String> headers,
                         List<Header2> headerList,
@@ -29,7 +29,7 @@ public class HttpResponse2 {
         this.timestamp = timestamp;
     }
 
-    public HttpResponse2(int statusCode,
+    public NetworkResponse(int statusCode,
                         byte[] body,
                         boolean fromCache,
                         long timestamp,
