@@ -17,7 +17,7 @@ public class BasicNetwork implements HttpStack {
     public NetworkResponse performRequest(Request2<?> request) throws RequestError {
         long start = System.currentTimeMillis();
         try {
-            HttpResponse3 response = httpStack.performRequest(request, Collections.<String, String>emptyMap());
+            HttpResponse response = httpStack.performRequest(request, Collections.<String, String>emptyMap());
             byte[] body = readBody(request, response);
             NetworkResponse result = new NetworkResponse(response.getStatusCode(), body, false, System.currentTimeMillis() - start, response.getHeaders());
             if (response.getStatusCode() < 200 || response.getStatusCode() > 299) {
@@ -29,7 +29,7 @@ public class BasicNetwork implements HttpStack {
         }
     }
 
-    public byte[] readBody(Request2<?> request, HttpResponse3 response) throws IOException {
+    public byte[] readBody(Request2<?> request, HttpResponse response) throws IOException {
         InputStream in = response.getBody();
         if (in == null) return new byte[0];
         try {

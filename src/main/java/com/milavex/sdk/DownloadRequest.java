@@ -26,7 +26,7 @@ public class DownloadRequest extends Request2<DownloadItem> {
         setShouldCache(false);
     }
 
-    public void writeToFile(HttpResponse3 response) throws IOException {
+    public void writeToFile(HttpResponse response) throws IOException {
         File target = new File(item.filePath);
         File parent = target.getParentFile();
         if (parent != null && !parent.exists()) parent.mkdirs();

@@ -29,7 +29,7 @@ public class HurlStack extends BaseHttpStack {
 	}
 
 	@Override
-	public HttpResponse3 performRequest(Request2<?> request, Map<String, String> additionalHeaders) throws IOException,
+	public HttpResponse performRequest(Request2<?> request, Map<String, String> additionalHeaders) throws IOException,
 			AuthFailureError {
 		String url = request.getUrl();
 		HashMap<String, String> map = new HashMap<>();
@@ -61,13 +61,13 @@ public class HurlStack extends BaseHttpStack {
 			// below.
 			if (responseCode != -1) {
 				if (!hasResponseBody(request.getMethod(), responseCode)) {
-					HttpResponse3 httpResponse3 = new HttpResponse3(responseCode, convertHeaders(connection.getHeaderFields()));
+					HttpResponse httpResponse3 = new HttpResponse(responseCode, convertHeaders(connection.getHeaderFields()));
 					return httpResponse3;
 				}
 				// The stream disconnects the connection when it is closed
 				keepConnectionOpen = true;
 				// getContentLength() gives -1 when the length is unknown.
-				return new HttpResponse3(
+				return new HttpResponse(
 						responseCode,
 						convertHeaders(connection.getHeaderFields()),
 						connection.getContentLength(),

@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 
-public final class HttpResponse3 {
+public final class HttpResponse {
 
     public final InputStream getBody() {
         return this.body;
@@ -26,12 +26,12 @@ public final class HttpResponse3 {
     public final int contentLength;
     public final InputStream body;
 
-    public HttpResponse3(int statusCode, List<Header2> headers) {
+    public HttpResponse(int statusCode, List<Header2> headers) {
         // A response with headers only gets content length -1 and a null body.
         this(statusCode, headers, -1, null);
     }
 
-    public HttpResponse3(int statusCode, List<Header2> headers, int contentLength, InputStream body) {
+    public HttpResponse(int statusCode, List<Header2> headers, int contentLength, InputStream body) {
         this.statusCode = statusCode;
         this.headers = headers;
         this.contentLength = contentLength;
