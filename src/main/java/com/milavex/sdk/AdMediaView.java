@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows a local image or GIF ad file in a single child view that fills this layout.
  */
-public class AdMediaView extends BaseAdView2 {
+public class AdMediaView extends BaseAdView {
 
     public final GifImageView2 gifImageView;
 

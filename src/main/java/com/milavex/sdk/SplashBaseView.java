@@ -30,7 +30,7 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
     public ShakeDetector.ShakeSensorListener shakeMonitor;
     public TextView shakeText;
     public DebugOverlayView shakeView;
-    public BaseAdView2 contentView;
+    public BaseAdView contentView;
     public boolean visibleOnStart;
     public long lastClickTime = 0;
 
@@ -318,7 +318,7 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
             postMediaContainer.setVisibility(View.VISIBLE);
             // Must be set before create so the content view sees the initial visibility.
             adUnit.isVisible = visibleOnStart;
-            contentView = BaseAdView2.create(SplashBaseView.this, adUnit);
+            contentView = BaseAdView.create(SplashBaseView.this, adUnit);
             if (contentView != null) {
                 contentView.isReady(adUnit);
                 postMediaContainer.removeAllViews();

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.milavex.sdk.base.models.MilavexAdUnit;
 
-public class SplashVideoAdView extends BaseAdView2 {
+public class SplashVideoAdView extends BaseAdView {
     public final VideoPlayerView videoView;
 
     public void setMuted(boolean mute) {

@@ -10,15 +10,15 @@ import com.milavex.sdk.base.models.MilavexAdUnit;
 
 import java.util.HashMap;
 
-public class BaseAdView2 extends RelativeLayout {
+public class BaseAdView extends RelativeLayout {
     public static ViewGroup adContainer;
     public static ViewGroup getAdContainer()
     {
         return adContainer;
     }
-    public static BaseAdView2 create(ViewGroup container, MilavexAdUnit adUnit)
+    public static BaseAdView create(ViewGroup container, MilavexAdUnit adUnit)
     {
-        BaseAdView2 adView = null;
+        BaseAdView adView = null;
         adContainer = container;
         if (adUnit.isVideoAd()) {
             adView = new SplashVideoAdView(container.getContext(), adUnit);
@@ -27,7 +27,7 @@ public class BaseAdView2 extends RelativeLayout {
         }
         return adView;
     }
-    public BaseAdView2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
     public void setMuted(boolean isMuted) {
