@@ -4,5 +4,5 @@ import java.io.IOException;
 import java.util.Map;
 
 public abstract class BaseHttpStack {
-    public abstract HttpResponse performRequest(Request2<?> request, Map<String, String> headers) throws IOException, AuthFailureError;
+    public abstract HttpResponse performRequest(Request<?> request, Map<String, String> headers) throws IOException, AuthFailureError;
 }

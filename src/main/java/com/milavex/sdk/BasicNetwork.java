@@ -14,7 +14,7 @@ public class BasicNetwork implements HttpStack {
     }
 
     @Override
-    public NetworkResponse performRequest(Request2<?> request) throws RequestError {
+    public NetworkResponse performRequest(Request<?> request) throws RequestError {
         long start = System.currentTimeMillis();
         try {
             HttpResponse response = httpStack.performRequest(request, Collections.<String, String>emptyMap());
@@ -29,7 +29,7 @@ public class BasicNetwork implements HttpStack {
         }
     }
 
-    public byte[] readBody(Request2<?> request, HttpResponse response) throws IOException {
+    public byte[] readBody(Request<?> request, HttpResponse response) throws IOException {
         InputStream in = response.getBody();
         if (in == null) return new byte[0];
         try {

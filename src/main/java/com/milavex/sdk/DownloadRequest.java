@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /** Downloads a DownloadItem's URL to its filePath (through a .tmp file), reporting progress. */
-public class DownloadRequest extends Request2<DownloadItem> {
+public class DownloadRequest extends Request<DownloadItem> {
     public final DownloadItem item;
     public final TaskListener listener;
 

@@ -12,17 +12,17 @@ public class ExecutorRequestCallback implements RequestCallback {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
-    public void deliverResponse(final Request2<?> request, final ApiResult<?> response) {
+    public void deliverResponse(final Request<?> request, final ApiResult<?> response) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (!request.isCanceled()) ((Request2) request).deliverResponse(response.data);
+                if (!request.isCanceled()) ((Request) request).deliverResponse(response.data);
             }
         });
     }
 
     @Override
-    public void deliverError(final Request2<?> request, final RequestError error) {
+    public void deliverError(final Request<?> request, final RequestError error) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -9,7 +9,7 @@ public class HttpClientNetwork extends BasicNetwork {
     }
 
     @Override
-    public byte[] readBody(Request2<?> request, HttpResponse response) throws IOException {
+    public byte[] readBody(Request<?> request, HttpResponse response) throws IOException {
         if (request instanceof DownloadRequest && response.getStatusCode() >= 200 && response.getStatusCode() <= 299) {
             ((DownloadRequest) request).writeToFile(response);
             return new byte[0];

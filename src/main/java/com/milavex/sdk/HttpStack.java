@@ -7,5 +7,5 @@ public interface HttpStack {
     /**
      * Performs an HTTP request with the given parameters.
      */
-    public NetworkResponse performRequest(Request2<?> request) throws RequestError;
+    public NetworkResponse performRequest(Request<?> request) throws RequestError;
 }

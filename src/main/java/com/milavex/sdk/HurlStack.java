@@ -29,7 +29,7 @@ public class HurlStack extends BaseHttpStack {
 	}
 
 	@Override
-	public HttpResponse performRequest(Request2<?> request, Map<String, String> additionalHeaders) throws IOException,
+	public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException,
 			AuthFailureError {
 		String url = request.getUrl();
 		HashMap<String, String> map = new HashMap<>();
@@ -85,7 +85,7 @@ public class HurlStack extends BaseHttpStack {
 		}
 	}
 
-	public final HttpURLConnection openConnection(URL url, Request2<?> request) throws IOException {
+	public final HttpURLConnection openConnection(URL url, Request<?> request) throws IOException {
 		HttpURLConnection conn = createConnection(url);
 		int timeoutMs = request.getReadTimeoutMs();
 		conn.setConnectTimeout(request.getConnectTimeoutMs());
@@ -106,7 +106,7 @@ public class HurlStack extends BaseHttpStack {
 		return connection;
 	}
 
-	public static void applyRequestMethod(HttpURLConnection connection, Request2<?> request) throws IOException, AuthFailureError {
+	public static void applyRequestMethod(HttpURLConnection connection, Request<?> request) throws IOException, AuthFailureError {
 		String method = "POST";
 		switch (request.getMethod()) {
 			case -1:
@@ -157,14 +157,14 @@ public class HurlStack extends BaseHttpStack {
 		}
 	}
 
-	public static void writeRequestBodyIfPresent(HttpURLConnection connection, Request2<?> request) throws IOException, AuthFailureError {
+	public static void writeRequestBodyIfPresent(HttpURLConnection connection, Request<?> request) throws IOException, AuthFailureError {
 		byte[] postBody = request.getBody();
 		if (postBody != null) {
 			writeRequestBody(connection, request, postBody);
 		}
 	}
 
-	public static void writeRequestBody(HttpURLConnection connection, Request2<?> request, byte[] body) throws IOException {
+	public static void writeRequestBody(HttpURLConnection connection, Request<?> request, byte[] body) throws IOException {
 		// Output and Content-Type must be set before getOutputStream(), which connects and fixes
 		// the request headers.
 		connection.setDoOutput(true);

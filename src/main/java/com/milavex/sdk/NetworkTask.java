@@ -3,10 +3,10 @@ package com.milavex.sdk;
 /** Runs one request on a queue thread: perform, retry by its policy, parse, deliver. */
 public class NetworkTask implements Runnable {
     public final HttpStack network;
-    public final Request2<?> request;
+    public final Request<?> request;
     public final RequestCallback delivery;
 
-    public NetworkTask(HttpStack network, Request2<?> request, RequestCallback delivery) {
+    public NetworkTask(HttpStack network, Request<?> request, RequestCallback delivery) {
         this.network = network;
         this.request = request;
         this.delivery = delivery;

@@ -10,7 +10,7 @@ import org.json.JSONTokener;
  * Posts params as a JSON body and hands the parsed reply to listener. deliverResponse does
  * nothing, so listener is the only consumer of a reply.
  */
-public class ReportRequest extends Request2<String> {
+public class ReportRequest extends Request<String> {
     public JsonRequest.JsonListener listener;
     public HashMap params;
 

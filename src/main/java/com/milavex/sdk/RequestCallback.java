@@ -1,7 +1,7 @@
 package com.milavex.sdk;
 
 public interface RequestCallback {
-    void deliverResponse(Request2<?> request, ApiResult<?> response);
+    void deliverResponse(Request<?> request, ApiResult<?> response);
 
-    void deliverError(Request2<?> request, RequestError error);
+    void deliverError(Request<?> request, RequestError error);
 }

@@ -15,13 +15,13 @@ public class RequestExecutor {
 
     public final HttpStack cache;
     public final RequestCallback network;
-    public final Set<Request2<?>> activeRequests = new HashSet<Request2<?>>();
+    public final Set<Request<?>> activeRequests = new HashSet<Request<?>>();
     public BoundedTaskQueue taskQueue = new BoundedTaskQueue();
     public final List<RequestFinishedListener> finishedListeners = new ArrayList<RequestFinishedListener>();
     public ThreadPoolExecutor executor = null;
 
 
-    public <T> Request2<T> add(Request2<T> request) {
+    public <T> Request<T> add(Request<T> request) {
         if (request == null || TextUtils.isEmpty(request.getUrl())) {
             return null;
         }
@@ -44,10 +44,10 @@ public class RequestExecutor {
         /**
          * 当<code>request</code>已完成时候调用
          */
-        public void onRequestFinished(Request2<T> request);
+        public void onRequestFinished(Request<T> request);
     }
 
-    public <T> void finish(Request2<T> request) {
+    public <T> void finish(Request<T> request) {
         synchronized (activeRequests) {
             activeRequests.remove(request);
         }

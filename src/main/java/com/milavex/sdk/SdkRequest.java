@@ -10,7 +10,7 @@ import java.util.TreeMap;
 /**
  * Base request: responses are not cached, and the retry policy is fixed.
  */
-public abstract class SdkRequest<T> extends Request2<T> {
+public abstract class SdkRequest<T> extends Request<T> {
 
     public final String url;
 

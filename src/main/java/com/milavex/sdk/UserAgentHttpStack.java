@@ -17,7 +17,7 @@ class UserAgentHttpStack extends BaseHttpStack {
     }
 
     @Override
-    public HttpResponse performRequest(Request2<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
+    public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
         // A non-empty caller map is written into directly, so the caller sees the added header.
         if (additionalHeaders == null || additionalHeaders.isEmpty()) {
             additionalHeaders = new TreeMap<>();

@@ -3,12 +3,12 @@ package com.milavex.sdk.share.common.track;
 import com.milavex.sdk.ApiResult;
 import com.milavex.sdk.DefaultRetryPolicy;
 import com.milavex.sdk.NetworkResponse;
-import com.milavex.sdk.Request2;
+import com.milavex.sdk.Request;
 import com.milavex.sdk.RequestError;
 import com.milavex.sdk.SdkConfig2;
 import com.milavex.sdk.Logger2;
 
-public class TrackingRequest extends Request2<NetworkResponse> {
+public class TrackingRequest extends Request<NetworkResponse> {
     public final SuccessListener callback;
 
     public TrackingRequest(String url, int i, SuccessListener successListener) {

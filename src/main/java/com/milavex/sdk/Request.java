@@ -8,7 +8,7 @@ import java.util.Map;
  * and the parse/deliver steps its subclass gives. Methods: -1 deprecated GET-or-POST, 0 GET,
  * 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 OPTIONS, 6 TRACE, 7 PATCH.
  */
-public abstract class Request2<T> {
+public abstract class Request<T> {
     public final int method;
     public final String url;
     public final ApiResult.ErrorListener errorListener;
@@ -18,7 +18,7 @@ public abstract class Request2<T> {
     public boolean canceled;
     public boolean shouldRetryServerErrors;
 
-    public Request2(int method, String url, ApiResult.ErrorListener errorListener) {
+    public Request(int method, String url, ApiResult.ErrorListener errorListener) {
         this.method = method;
         this.url = url;
         this.errorListener = errorListener;
@@ -56,7 +56,7 @@ public abstract class Request2<T> {
         return 50;
     }
 
-    public Request2<?> setRetryPolicy(RetryPolicy retryPolicy) {
+    public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
         this.retryPolicy = retryPolicy;
         return this;
     }
@@ -65,13 +65,13 @@ public abstract class Request2<T> {
         return retryPolicy;
     }
 
-    public final Request2<?> setShouldCache(boolean shouldCache) {
+    public final Request<?> setShouldCache(boolean shouldCache) {
         this.shouldCache = shouldCache;
         return this;
     }
 
     /** Whether a 5xx answer is retried by the retry policy (other HTTP errors never are). */
-    public final Request2<?> setShouldRetryServerErrors(boolean shouldRetryServerErrors) {
+    public final Request<?> setShouldRetryServerErrors(boolean shouldRetryServerErrors) {
         this.shouldRetryServerErrors = shouldRetryServerErrors;
         return this;
     }
