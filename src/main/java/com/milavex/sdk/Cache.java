@@ -25,7 +25,7 @@ public interface Cache {
         /**
          * All http Headers.
          */
-        public List<Header2> allHeaders;
+        public List<Header> allHeaders;
         /**
          * Starts as an empty immutable map, so the field is never null unless it is assigned null.
          */

@@ -12,7 +12,7 @@ public final class HttpResponse {
     public final int getContentLength() {
         return this.contentLength;
     }
-    public final List<Header2> getHeaders() {
+    public final List<Header> getHeaders() {
         // This returns a read-only view: later changes to the underlying list still show through
         // it.
         return  Collections.unmodifiableList(this.headers);
@@ -22,16 +22,16 @@ public final class HttpResponse {
     }
 
     public final int statusCode;
-    public final List<Header2> headers;
+    public final List<Header> headers;
     public final int contentLength;
     public final InputStream body;
 
-    public HttpResponse(int statusCode, List<Header2> headers) {
+    public HttpResponse(int statusCode, List<Header> headers) {
         // A response with headers only gets content length -1 and a null body.
         this(statusCode, headers, -1, null);
     }
 
-    public HttpResponse(int statusCode, List<Header2> headers, int contentLength, InputStream body) {
+    public HttpResponse(int statusCode, List<Header> headers, int contentLength, InputStream body) {
         this.statusCode = statusCode;
         this.headers = headers;
         this.contentLength = contentLength;

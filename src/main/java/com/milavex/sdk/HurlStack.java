@@ -191,14 +191,14 @@ public class HurlStack extends BaseHttpStack {
 		}
 	}
 
-	public static List<Header2> convertHeaders(Map<String, List<String>> responseHeaders) {
-		List<Header2> headerList = new ArrayList<>(responseHeaders.size());
+	public static List<Header> convertHeaders(Map<String, List<String>> responseHeaders) {
+		List<Header> headerList = new ArrayList<>(responseHeaders.size());
 		for (Map.Entry<String, List<String>> entry : responseHeaders.entrySet()) {
 			// The status line appears under a null key and is skipped; each value of a repeated
 			// header becomes its own entry.
 			if (entry.getKey() != null) {
 				for (String value : entry.getValue()) {
-					headerList.add(new Header2(entry.getKey(), value));
+					headerList.add(new Header(entry.getKey(), value));
 				}
 			}
 		}

@@ -10,14 +10,14 @@ public class NetworkResponse {
     public final int statusCode;
     public final byte[] body;
     public final Map<String, String> headers;
-    public final List<Header2> headerList;
+    public final List<Header> headerList;
     public final boolean fromCache;
     public final long timestamp;
 
     public NetworkResponse(int statusCode,
                         byte[] body,
                         Map<String, String> headers,
-                        List<Header2> headerList,
+                        List<Header> headerList,
                         boolean fromCache,
                         long timestamp) {
         this.statusCode = statusCode;
@@ -33,11 +33,11 @@ public class NetworkResponse {
                         byte[] body,
                         boolean fromCache,
                         long timestamp,
-                        List<Header2> headers) {
+                        List<Header> headers) {
         this(statusCode, body, toHeaderMap(headers), headers, fromCache, timestamp);
     }
 
-    public static Map<String, String> toHeaderMap(List<Header2> input) {
+    public static Map<String, String> toHeaderMap(List<Header> input) {
         if (input == null) {
             // A null list yields a null map rather than an empty one, so callers must null-check
             // headers.
@@ -49,9 +49,9 @@ public class NetworkResponse {
             // duplicate names, put keeps the last value.
             Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
-            Header2 header;
+            Header header;
             // put runs in the update clause, after next() has assigned header on each pass.
-            for (Iterator<Header2> iterator = input.iterator(); iterator.hasNext(); headers.put(header.getName(), header.getValue())) {
+            for (Iterator<Header> iterator = input.iterator(); iterator.hasNext(); headers.put(header.getName(), header.getValue())) {
                 header = iterator.next();
             }
 

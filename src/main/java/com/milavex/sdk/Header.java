@@ -3,11 +3,11 @@ package com.milavex.sdk;
 import android.text.TextUtils;
 
 /** One HTTP header. */
-public final class Header2 {
+public final class Header {
     public final String name;
     public final String value;
 
-    public Header2(String name, String value) {
+    public Header(String name, String value) {
         this.name = name;
         this.value = value;
     }
@@ -22,7 +22,7 @@ public final class Header2 {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Header2 && TextUtils.equals(name, ((Header2) o).name) && TextUtils.equals(value, ((Header2) o).value);
+        return o instanceof Header && TextUtils.equals(name, ((Header) o).name) && TextUtils.equals(value, ((Header) o).value);
     }
 
     @Override
