@@ -401,7 +401,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
         firstFrameRendered = false;
         this.onStateNormal();
         this.removeAllViews();
-        Window activityWindow = ActivityUtils2.getWindow(this.getContext());
+        Window activityWindow = ActivityUtils.getWindow(this.getContext());
         if (activityWindow != null) {
             activityWindow.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -432,7 +432,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
             Logger2.logErrorWithThrowable("BaseVideoAdView startVideo error [" + hashCode() + "] ", e);
         }
 
-        Window window = ActivityUtils2.getWindow(this.getContext());
+        Window window = ActivityUtils.getWindow(this.getContext());
         if (window != null) {
             window.setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

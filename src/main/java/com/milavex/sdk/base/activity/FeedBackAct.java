@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.milavex.sdk.ActivityUtils2;
+import com.milavex.sdk.ActivityUtils;
 import com.milavex.sdk.AdConfigManager;
 import com.milavex.sdk.MilaVexSdk;
 import com.milavex.sdk.AidManager;
@@ -46,7 +46,7 @@ public class FeedBackAct extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try {
-            ActivityUtils2.onBeforeCreate(this);
+            ActivityUtils.onBeforeCreate(this);
             super.onCreate(savedInstanceState);
             setContentView(R.layout.milavex_layout_feedback);
             adUnit = (MilavexAdUnit) getIntent().getSerializableExtra("info");
@@ -219,8 +219,8 @@ public class FeedBackAct extends Activity {
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
         try {
-            // On API 26 only, ActivityUtils2 decides whether orientation requests are dropped.
-            if (Build.VERSION.SDK_INT == 26 && ActivityUtils2.shouldIgnoreOrientation(this)) {
+            // On API 26 only, ActivityUtils decides whether orientation requests are dropped.
+            if (Build.VERSION.SDK_INT == 26 && ActivityUtils.shouldIgnoreOrientation(this)) {
                 return;
             }
             // Errors from the platform call are logged and not rethrown.

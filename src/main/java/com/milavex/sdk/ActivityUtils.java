@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.Window;
 
 /** Activity helpers of the ad screens. */
-public final class ActivityUtils2 {
+public final class ActivityUtils {
     public static Window getWindow(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) return ((Activity) context).getWindow();
