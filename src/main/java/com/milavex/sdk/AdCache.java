@@ -70,12 +70,12 @@ public class AdCache {
     public static void cleanSplashAdCache() {
         try {
             File videoDir = new File(CacheDirs.getVideoDir());
-            File[] videoFiles = deleteExpiredFiles(FileUtils2.listFiles(videoDir),
+            File[] videoFiles = deleteExpiredFiles(FileUtils.listFiles(videoDir),
                     System.currentTimeMillis(),
                     AdConfigManager.getInstance().getApkExpiredTimeMillis()
             );
 
-            videoFiles = FileUtils2.trimToCount(videoFiles, AdConfigManager.getInstance().getRvCacheTop());
+            videoFiles = FileUtils.trimToCount(videoFiles, AdConfigManager.getInstance().getRvCacheTop());
             Logger2.logInfo(videoFiles == null ? "splash ad file list is null" : "splash ad file remain num: " + videoFiles.length);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("clean splash ad file error", e);
@@ -90,12 +90,12 @@ public class AdCache {
         try {
             File splashDir = new File(CacheDirs.getSplashDir());
             File[] splashFiles = deleteExpiredFiles(
-                    FileUtils2.listFiles(splashDir),
+                    FileUtils.listFiles(splashDir),
                     System.currentTimeMillis(),
                     AdConfigManager.getInstance().getApkExpiredTimeMillis()
             );
 
-            splashFiles = FileUtils2.trimToCount(splashFiles, AdConfigManager.getInstance().getSplashCacheTop());
+            splashFiles = FileUtils.trimToCount(splashFiles, AdConfigManager.getInstance().getSplashCacheTop());
             Logger2.logInfo(splashFiles == null ? "splash ad file list is null" : "splash ad file remain num: " + splashFiles.length);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("clean splash ad file error", e);
@@ -108,7 +108,7 @@ public class AdCache {
     public static void cleanNativeAdFiles() {
         try {
             File nativeDir = new File(CacheDirs.getNativeDir());
-            File[] nativeFiles = FileUtils2.trimToCount(FileUtils2.listFiles(nativeDir), AdConfigManager.getInstance().getNativeCacheTop());
+            File[] nativeFiles = FileUtils.trimToCount(FileUtils.listFiles(nativeDir), AdConfigManager.getInstance().getNativeCacheTop());
             Logger2.logInfo(nativeFiles == null ? "native ad file list is null" : "native ad file remain num: " + nativeFiles.length);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("clean native ad file error", e);
@@ -123,7 +123,7 @@ public class AdCache {
             // 7 days in ms: 7*24*60*60 = 604,800 s, times 1000L gives 604,800,000 as a long.
             long timeM = 7 * 24 * 60 * 60 * 1000L;
             File downloadDir = CacheDirs.getDownloadApkDir();
-            File[] downloadFiles = FileUtils2.listFiles(downloadDir.getAbsolutePath());
+            File[] downloadFiles = FileUtils.listFiles(downloadDir.getAbsolutePath());
             if (downloadFiles != null && downloadFiles.length > 0) {
                 for (int i = 0; i < downloadFiles.length; i++) {
                     File file = downloadFiles[i];

@@ -82,7 +82,7 @@ public class AdMediaView extends BaseAdView {
         // The extension is compared exactly as FileTypes returns it.
         if(extention.equals("gif")){
             // GIF图片处理直接读入内存解码
-            gifImageView.setData(FileUtils2.readBytes(file));
+            gifImageView.setData(FileUtils.readBytes(file));
             gifImageView.start2();
             playSplashAd(adUnit, this);
         }else if (photoList.contains(extention)) {

@@ -29,8 +29,8 @@ public class ImageManager2 {
 
     public void cleanCache() {
         try {
-            File[] cacheDir = FileUtils2.listFiles(resolveCacheDir().getAbsolutePath());
-            File[] files = FileUtils2.trimToCount(cacheDir, 100); // 保留100个
+            File[] cacheDir = FileUtils.listFiles(resolveCacheDir().getAbsolutePath());
+            File[] files = FileUtils.trimToCount(cacheDir, 100); // 保留100个
             // A null list means there was nothing to prune or the directory could not be listed.
             if (null == files) {
                 Logger2.logInfo("native ad file list is null");

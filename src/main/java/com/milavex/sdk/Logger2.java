@@ -78,7 +78,7 @@ public class Logger2 {
 
     public static void loadBaseConfig(File file) {
         try {
-            String content = FileUtils2.readFileContent(file);
+            String content = FileUtils.readFileContent(file);
             String decryptStr = CryptoUtil.decryptString(content, "PLACEHOLDER_KEY_");
             JSONTokener jsonTokener = new JSONTokener(decryptStr);
             JSONObject jsonObject = new JSONObject(jsonTokener);

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /** File helpers of the ad caches. */
-public final class FileUtils2 {
+public final class FileUtils {
     public static File[] listFiles(String dirPath) {
         return dirPath == null ? null : listFiles(new File(dirPath));
     }
