@@ -109,7 +109,7 @@ public class RewardVideoActivity extends BaseAdDialog {
    }
    @NonNull
    public final HashMap<String, Object> buildTrackParams() {
-      HashMap<String, Object> show_params = AdUtils2.fillCcParams(adUnit, rewardView.adConfig.toParamMap());
+      HashMap<String, Object> show_params = AdUtils.fillCcParams(adUnit, rewardView.adConfig.toParamMap());
 
       show_params = AdConfigParams.addConfigParams(adUnit, show_params);
 

@@ -145,7 +145,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 
 	@NonNull
 	private HashMap<String, Object> buildReportParams() {
-		HashMap<String, Object> params = AdUtils2.fillCcParams(this.adUnit, this.rewardView.adConfig.toParamMap());
+		HashMap<String, Object> params = AdUtils.fillCcParams(this.adUnit, this.rewardView.adConfig.toParamMap());
 		params = AdConfigParams.addConfigParams(this.adUnit, params);
 		if (this.adUnit.mcr > 0) {
 			params.put("mcr", this.adUnit.mcr);

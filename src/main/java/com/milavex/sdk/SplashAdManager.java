@@ -129,8 +129,8 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
             ensureSessionManager(ad);
             // ccm is read from the stored adUnit, not from the ad passed in. Both values are
             // copied onto the ad before it is cached.
-            this.ccm = AdUtils2.getCcmFromExtra(adUnit);
-            this.ccr = AdUtils2.randomPercent();
+            this.ccm = AdUtils.getCcmFromExtra(adUnit);
+            this.ccr = AdUtils.randomPercent();
             ad.ccm = this.ccm;
             ad.ccr = this.ccr;
             AdCache.cacheAdUnit(ad);
@@ -169,7 +169,7 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
         }
         map = JoyUrlHelper.putJoyParams(adUnit, map);
         map = ShowPeriodUtil.addShowPeriod(adUnit, map);
-        map = AdUtils2.fillCcParams(adUnit, map);
+        map = AdUtils.fillCcParams(adUnit, map);
         map = ImpressionTimeHelper.addDelayParam(adUnit, map);
         return map;
     }

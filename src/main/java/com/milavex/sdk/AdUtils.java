@@ -7,7 +7,7 @@ import com.milavex.sdk.base.models.rtb.ExtField;
 import java.util.HashMap;
 import java.util.Random;
 
-public class AdUtils2 {
+public class AdUtils {
 
     public static final Random random = new Random();
 
