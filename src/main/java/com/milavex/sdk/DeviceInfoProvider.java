@@ -104,9 +104,9 @@ public class DeviceInfoProvider implements EventListener2.Listener {
                 if (customController != null && !customController.canUsePhoneState()) {
                     return "";
                 }
-                imei = DeviceUtils2.getImei(context);
-                imei1 = DeviceUtils2.getImeiBySlot(context,0);
-                imei2 = DeviceUtils2.getImeiBySlot(context,1);
+                imei = DeviceUtils.getImei(context);
+                imei1 = DeviceUtils.getImeiBySlot(context,0);
+                imei2 = DeviceUtils.getImeiBySlot(context,1);
             }
             if (slotIndex == -1) return imei;
             else if (slotIndex == 0) return imei1;
@@ -147,7 +147,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
             if (customController != null && !customController.canReadLocation()) {
                 return null;
             }
-            if (DeviceUtils2.canRetryLocation()) {
+            if (DeviceUtils.canRetryLocation()) {
                 LocationManager locationManager = getLocationManager();
                 if (locationManager != null) {
                     Logger2.logDebug("private :use_location ");
@@ -167,7 +167,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     public LocationManager getLocationManager() {
 
         try {
-            if (!DeviceUtils2.canUseLocation(context)) return null;
+            if (!DeviceUtils.canUseLocation(context)) return null;
             return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getLocationManager error: ", e);
@@ -179,7 +179,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     public String getNetworkOperatorForUrl() {
 
         try {
-            return DeviceUtils2.getOperatorName(context);
+            return DeviceUtils.getOperatorName(context);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getNetworkOperatorForUrl error: ", e);
         }
@@ -193,11 +193,11 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     public DisplayMetrics getRealMetrics() {
 
         try {
-            return DeviceUtils2.getRealDisplayMetrics(context);
+            return DeviceUtils.getRealDisplayMetrics(context);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getRealMetrics error: ", e);
         }
-        return DeviceUtils2.getDisplayMetrics2(context);
+        return DeviceUtils.getDisplayMetrics2(context);
     }
 
     /**
@@ -276,7 +276,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     public int getSimOperatorName() {
 
         try {
-            return DeviceUtils2.getCarrierType(context);
+            return DeviceUtils.getCarrierType(context);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getSimOperatorName error: ", e);
         }
@@ -298,7 +298,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
      */
     public String getWifiState() {
         if (customController != null && customController.canUseWifiState()) {
-            return DeviceUtils2.getMacAddress(context);
+            return DeviceUtils.getMacAddress(context);
         }
         return "";
     }
@@ -322,11 +322,11 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     }
 
     public static Long getBootTime() {
-        return DeviceUtils2.getBootTime();
+        return DeviceUtils.getBootTime();
     }
 
     public static Long getBuildTime() {
-        return DeviceUtils2.getBuildTime();
+        return DeviceUtils.getBuildTime();
     }
 
     /**
@@ -344,7 +344,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
             SdkInitializer.init(context);
             SdkInitializer2.init(context);
             SdkManager.getInstance().start();
-            DeviceUtils2.registerNetworkCallback(context);
+            DeviceUtils.registerNetworkCallback(context);
             TrackManager.getInstance().startRetryTracking();
             ThreadManager.BackgroundExecutor.getInstance().execute(new Runnable() {
                 @Override
@@ -359,11 +359,11 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     public int getActiveNetworkType() {
 
         try {
-            return DeviceUtils2.getNetworkType().getCode();
+            return DeviceUtils.getNetworkType().getCode();
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getActiveNetworkType error: ", e);
         }
-        return DeviceUtils2.NetworkType.UNKNOWN.getCode();
+        return DeviceUtils.NetworkType.UNKNOWN.getCode();
 
     }
 
@@ -407,20 +407,20 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     }
 
     public static String getManufacturer() {
-        return DeviceUtils2.getManufacturer();
+        return DeviceUtils.getManufacturer();
     }
 
     public static String getBrand() {
-        return DeviceUtils2.getBrand();
+        return DeviceUtils.getBrand();
     }
     public static String getOsVersion() {
-        return DeviceUtils2.getOsVersion();
+        return DeviceUtils.getOsVersion();
     }
     public static Integer getSdkVersion() {
-        return DeviceUtils2.getSdkVersion();
+        return DeviceUtils.getSdkVersion();
     }
     public static String getModel() {
-        return DeviceUtils2.getModel();
+        return DeviceUtils.getModel();
     }
 
     public static String getOaid(DeviceInfoProvider deviceInfoProvider) {
@@ -436,11 +436,11 @@ public class DeviceInfoProvider implements EventListener2.Listener {
             return cachedValue;
         }
         cacheTime = System.currentTimeMillis();
-        cachedValue=DeviceUtils2.getLocalIpAddress();
+        cachedValue=DeviceUtils.getLocalIpAddress();
         return cachedValue;
     }
     public Long getMemoryInfo() {
-        return DeviceUtils2.getTotalMemory(context);
+        return DeviceUtils.getTotalMemory(context);
     }
 
     /**
@@ -451,7 +451,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
             return customController.getAndroidId();
         }
         if (customController!=null&&customController.canUseAndroidId()) {
-            return DeviceUtils2.getAndroidId(context);
+            return DeviceUtils.getAndroidId(context);
         }
 
         return "";
@@ -459,19 +459,19 @@ public class DeviceInfoProvider implements EventListener2.Listener {
 
     public Float getBatteryLevel() {
         try{
-            return DeviceUtils2.getBatteryLevel(context);
+            return DeviceUtils.getBatteryLevel(context);
         }catch (Throwable e) {
             Logger2.logErrorWithThrowable("getBatteryLevel error: ", e);
         }
         return 0.0f;
     }
     public int getScreenWidthPx() {
-        return DeviceUtils2.getDisplayMetrics2(context).widthPixels;
+        return DeviceUtils.getDisplayMetrics2(context).widthPixels;
     }
 
     public Integer getScreenRealHeightDip() {
         try {
-            return DeviceUtils2.getScreenHeight(context);
+            return DeviceUtils.getScreenHeight(context);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getDeviceScreenRealHeightDip error: ", e);
         }
@@ -479,12 +479,12 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     }
 
     public Integer getBatteryTemperature() {
-      return DeviceUtils2.getBatteryTemperature(context);
+      return DeviceUtils.getBatteryTemperature(context);
     }
 
     public Integer getScreenRealWidthDip() {
         try {
-            return DeviceUtils2.getScreenWidth(context);
+            return DeviceUtils.getScreenWidth(context);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getDeviceScreenRealWidthDip error: ", e);
         }
@@ -493,7 +493,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
 
     public Integer getOrientation() {
         try {
-            return DeviceUtils2.getScreenOrientation(context);
+            return DeviceUtils.getScreenOrientation(context);
         }catch (Throwable e){
             Logger2.logErrorWithThrowable("getOrientationInt error: ", e);
         }
@@ -501,7 +501,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     }
 
     public DisplayMetrics getDisplayMetrics() {
-        return DeviceUtils2.getDisplayMetrics2(context);
+        return DeviceUtils.getDisplayMetrics2(context);
     }
 
     /**
@@ -542,12 +542,12 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     }
 
     public Locale getLocale() {
-        return DeviceUtils2.getDeviceLocale(context);
+        return DeviceUtils.getDeviceLocale(context);
     }
 
     public boolean isTablet(){
         try{
-            return DeviceUtils2.isTablet(context);
+            return DeviceUtils.isTablet(context);
         }catch (Throwable e){
             Logger2.logErrorWithThrowable("isTablet error: ", e);
         }

@@ -304,7 +304,7 @@ public class MilaVexSdk {
             // Uses the singleton's context rather than this object's own, and does nothing before
             // init sets a context.
             if (instance != null && instance.context != null) {
-                DeviceUtils2.unregisterNetworkCallback(instance.context);
+                DeviceUtils.unregisterNetworkCallback(instance.context);
                 Logger2.logDebug("MilaVexSdk cleanup completed");
             }
         } catch (Throwable e) {

@@ -141,7 +141,7 @@ public class NetworkHelper {
                 if (imageLoader == null) {
                     DefaultRequest imageQueue = NetworkHelper.getFileQueue();
 
-                    int i = DeviceUtils2.getMemoryCacheSize(context);
+                    int i = DeviceUtils.getMemoryCacheSize(context);
 
 
                     LruCache<String, Bitmap> imageCache = new LruCache<String, Bitmap>(i) {

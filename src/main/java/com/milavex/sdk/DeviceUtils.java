@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class DeviceUtils2 {
+public class DeviceUtils {
 
 
     public static long lastLocationRetryTime;
@@ -238,7 +238,7 @@ public class DeviceUtils2 {
             // telephony data type. Anything else gives UNKNOWN.
             if (i == 0 || i == 9) {
                 if (i != 9) {
-                    return DeviceUtils2.getDataNetworkType(context);
+                    return DeviceUtils.getDataNetworkType(context);
                 }
                 return ETHERNET;
             } else if (i == 1) {
@@ -249,7 +249,7 @@ public class DeviceUtils2 {
                     case 3:
                     case 4:
                     case 5:
-                        return DeviceUtils2.getDataNetworkType(context);
+                        return DeviceUtils.getDataNetworkType(context);
                     default:
                         return UNKNOWN;
                 }
@@ -274,7 +274,7 @@ public class DeviceUtils2 {
 
 
     public static NetworkType setNetworkType(NetworkType networkType) {
-        DeviceUtils2.networkType = networkType;
+        DeviceUtils.networkType = networkType;
         return networkType;
     }
 
@@ -739,20 +739,20 @@ public class DeviceUtils2 {
             return 0;
         }
         // Real metrics converted to rounded dp.
-        return DisplayUtils.pxToDpRounded(DeviceUtils2.getRealDisplayMetrics(context).widthPixels);
+        return DisplayUtils.pxToDpRounded(DeviceUtils.getRealDisplayMetrics(context).widthPixels);
     }
 
     public static int getScreenHeight(Context context) {
         if (context == null) {
             return 0;
         }
-        return DisplayUtils.pxToDpRounded(DeviceUtils2.getRealDisplayMetrics(context).heightPixels);
+        return DisplayUtils.pxToDpRounded(DeviceUtils.getRealDisplayMetrics(context).heightPixels);
     }
 
     public static float getDensity(Context context) {
         try {
             // Returns densityDpi as a float (for example 440.0), not the density scale factor.
-            int densityDpi = DeviceUtils2.getRealDisplayMetrics(context).densityDpi;
+            int densityDpi = DeviceUtils.getRealDisplayMetrics(context).densityDpi;
             return densityDpi;
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getDensityDpi error: ", e);
