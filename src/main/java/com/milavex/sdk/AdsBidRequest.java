@@ -1,6 +1,6 @@
 package com.milavex.sdk;
 
-import com.milavex.sdk.Preconditions2.Checks;
+import com.milavex.sdk.Preconditions.Checks;
 
 import com.milavex.sdk.RequestFactory.LoadListener;
 

@@ -22,8 +22,8 @@ public class IntentLauncher {
     }
 
     public static void startIntentOrThrow(Context context, Intent intent, String str) throws SdkException {
-        Preconditions2.Checks.checkNotNull(context);
-        Preconditions2.Checks.checkNotNull(intent);
+        Preconditions.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(intent);
         try {
             startActivityOrThrow(context, intent);
         } catch (Throwable th) {
@@ -36,8 +36,8 @@ public class IntentLauncher {
     }
 
     public static void openUriWithPackage(Context context, Uri uri, String str) throws SdkException {
-        Preconditions2.Checks.checkNotNull(context);
-        Preconditions2.Checks.checkNotNull(uri);
+        Preconditions.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(uri);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
         if (!TextUtils.isEmpty(str)) {
@@ -47,8 +47,8 @@ public class IntentLauncher {
     }
 
     public static void launchIntent(Context context, Intent intent) throws SdkException {
-        Preconditions2.Checks.checkNotNull(context);
-        Preconditions2.Checks.checkNotNull(intent);
+        Preconditions.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(intent);
         if (canResolveIntent(context, intent)) {
             startIntentOrThrow(context, intent, "Unable to open intent: " + intent);
             return;
@@ -69,8 +69,8 @@ public class IntentLauncher {
     }
 
     public static void startActivityOrThrow(Context context, Intent intent) throws SdkException {
-        Preconditions2.Checks.checkNotNull(context);
-        Preconditions2.Checks.checkNotNull(intent);
+        Preconditions.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(intent);
         try {
             intent.addFlags(872415232);
             context.startActivity(intent);

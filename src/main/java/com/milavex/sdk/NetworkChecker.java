@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class NetworkChecker {
     public static String buildJsonBody(Map<String, String> params, String uniqueId) {
-        Preconditions2.Checks.checkNotNull(uniqueId);
+        Preconditions.Checks.checkNotNull(uniqueId);
         if (params == null || params.isEmpty()) {
             return null;
         }

@@ -187,7 +187,7 @@ public class NetworkHelper {
 
     public static String resolveUserAgent(final Context context) {
 
-        Preconditions2.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(context);
 
         String cachedUserAgent = userAgent;
         if (TextUtils.isEmpty(cachedUserAgent)) {

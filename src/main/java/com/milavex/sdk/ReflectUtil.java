@@ -11,8 +11,8 @@ public class ReflectUtil {
      * with exactly these parameter types; the nearest class wins.
      */
     public static Method findMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) throws NoSuchMethodException {
-        Preconditions2.Checks.checkNotNull(methodName);
-        Preconditions2.Checks.checkNotNull(parameterTypes);
+        Preconditions.Checks.checkNotNull(methodName);
+        Preconditions.Checks.checkNotNull(parameterTypes);
 
         while(clazz != null) {
             try {
@@ -26,7 +26,7 @@ public class ReflectUtil {
     }
 
     public static List<Method> getPublicMethods(Class<?> clazz) {
-        Preconditions2.Checks.checkNotNull(clazz);
+        Preconditions.Checks.checkNotNull(clazz);
         try{
             Method[] methods = clazz.getMethods();
             // The list is fixed-size and backed by the array, so add or remove throws; null is
@@ -48,7 +48,7 @@ public class ReflectUtil {
         public boolean accessible;
 
         public MethodInvoker(Object target, String methodName) {
-            Preconditions2.Checks.checkNotNull(methodName);
+            Preconditions.Checks.checkNotNull(methodName);
             this.target = target;
             this.methodName = methodName;
             this.parameterTypes = new ArrayList<>();
@@ -61,7 +61,7 @@ public class ReflectUtil {
         public <T> MethodInvoker addParameter(Class<T> parameterType, T parameter){
             // Types must match the declared parameters exactly; use int.class for an int
             // parameter, not Integer.class.
-            Preconditions2.Checks.checkNotNull(parameterType);
+            Preconditions.Checks.checkNotNull(parameterType);
             this.parameterTypes.add(parameterType);
             this.parameters.add(parameter);
             return this;

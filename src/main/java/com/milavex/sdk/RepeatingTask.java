@@ -11,7 +11,7 @@ public abstract class RepeatingTask implements Runnable {
     public volatile boolean running;
 
     public RepeatingTask(Handler handler){
-        Preconditions2.Checks.checkNotNull(handler);
+        Preconditions.Checks.checkNotNull(handler);
         this.handler = handler;
     }
 
@@ -20,7 +20,7 @@ public abstract class RepeatingTask implements Runnable {
     public void start(long intervalMillis){
         // The interval must be positive; calling start while already running only changes the
         // interval, which takes effect at the next reschedule.
-        Preconditions2.Checks.checkArgument(intervalMillis > 0, "intervalMillis must be greater than 0. Saw: " + intervalMillis);
+        Preconditions.Checks.checkArgument(intervalMillis > 0, "intervalMillis must be greater than 0. Saw: " + intervalMillis);
         this.intervalMillis = intervalMillis;
         if(!running){
             running = true;

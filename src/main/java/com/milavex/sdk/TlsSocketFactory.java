@@ -29,15 +29,15 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     public static void setHostname(SSLCertificateSocketFactory sslCertificateSocketFactory, SSLSocket sslSocket, String host) {
 
-        Preconditions2.Checks.checkNotNull(sslCertificateSocketFactory);
-        Preconditions2.Checks.checkNotNull(sslSocket);
+        Preconditions.Checks.checkNotNull(sslCertificateSocketFactory);
+        Preconditions.Checks.checkNotNull(sslSocket);
         sslCertificateSocketFactory.setHostname(sslSocket, host);
 
     }
 
     public static void verifyHostname(SSLSocket sslSocket, String host) throws IOException {
 
-        Preconditions2.Checks.checkNotNull(sslSocket);
+        Preconditions.Checks.checkNotNull(sslSocket);
         sslSocket.startHandshake();
 
         HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
@@ -57,7 +57,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
 
     public final void configureSocket(Socket socket, String host) throws IOException {
 
-        Preconditions2.Checks.checkNotNull(socket);
+        Preconditions.Checks.checkNotNull(socket);
 
         SSLSocketFactory sslSocketFactory = this.delegate;
         if (sslSocketFactory == null) {

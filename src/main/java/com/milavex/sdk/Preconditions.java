@@ -5,7 +5,7 @@ import java.util.IllegalFormatException;
 /**
  * Precondition checks that either throw or log the failure message.
  */
-public final class Preconditions2 {
+public final class Preconditions {
 
 	public static String format(String desc, Object... args) {
 		// A null template becomes "null". A bad template is returned raw, so formatting never
@@ -33,11 +33,11 @@ public final class Preconditions2 {
 		public static boolean checkNotNull(Object ref) {
 			// The one extra empty argument is ignored by String.format; with a null template the
 			// message is "null".
-			return Preconditions2.checkNotNullWithArray(ref, Checks.enabled, null, new Object[]{""});
+			return Preconditions.checkNotNullWithArray(ref, Checks.enabled, null, new Object[]{""});
 		}
 
 		public static boolean checkArgument(boolean expression, String errorMessage) {
-			return Preconditions2.checkArgumentWithArray(expression, Checks.enabled, errorMessage, new Object[]{""});
+			return Preconditions.checkArgumentWithArray(expression, Checks.enabled, errorMessage, new Object[]{""});
 		}
 
 	}
