@@ -267,7 +267,7 @@ public class DeviceInfoProvider implements EventListener2.Listener {
 
         installTime = SeedStore.getLong2("install_time");
         if (installTime == 0) {
-            PackageInfo packageInfo = AppInfo2.getPackageInfo2(MilaVexSdk.getInstance().getContext());
+            PackageInfo packageInfo = AppInfo.getPackageInfo2(MilaVexSdk.getInstance().getContext());
             installTime = packageInfo == null ? System.currentTimeMillis() : packageInfo.firstInstallTime;
             SeedStore.putLong("install_time", installTime);
         }
@@ -513,15 +513,15 @@ public class DeviceInfoProvider implements EventListener2.Listener {
     }
 
     public String getAppName(){
-        return AppInfo2.getAppName(context);
+        return AppInfo.getAppName(context);
     }
 
     public String getAppVersionName(){
-        return AppInfo2.getVersionName(context);
+        return AppInfo.getVersionName(context);
     }
     public String getAppPackageName(){
         try {
-            return AppInfo2.getPackageName(context);
+            return AppInfo.getPackageName(context);
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getAppPackageName error: ", e);
         }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 /**
  * 应用信息获取工具类
  */
-public class AppInfo2 {
+public class AppInfo {
     /**
      * These static caches fill on the first successful lookup; nothing in this class clears them.
      */
