@@ -12,7 +12,7 @@ import com.iab.omid.library.mmadbridge.Omid;
 import com.iab.omid.library.mmadbridge.adsession.*;
 import com.iab.omid.library.mmadbridge.internal.AdSessionRegistry;
 import com.iab.omid.library.mmadbridge.utils.OutputDeviceMonitor;
-import com.iab.omid.library.mmadbridge.utils.Preconditions2;
+import com.iab.omid.library.mmadbridge.utils.Preconditions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +51,7 @@ public class OmidSessionTest {
         AdEvents.createAdEvents(js);
         try { AdEvents.createAdEvents(js); fail(); } catch (IllegalStateException expected) { }
         try { MediaEvents.createMediaEvents(js); fail(); } catch (IllegalStateException expected) { }
-        try { Preconditions2.assertStarted(js); fail(); } catch (IllegalStateException expected) { }
+        try { Preconditions.assertStarted(js); fail(); } catch (IllegalStateException expected) { }
     }
 
     @Test

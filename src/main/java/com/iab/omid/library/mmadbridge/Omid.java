@@ -6,7 +6,7 @@ import com.iab.omid.library.mmadbridge.internal.AppContextHolder;
 import com.iab.omid.library.mmadbridge.internal.AppStateManager;
 import com.iab.omid.library.mmadbridge.internal.DeviceVolumeController;
 import com.iab.omid.library.mmadbridge.utils.OutputDeviceMonitor;
-import com.iab.omid.library.mmadbridge.utils.Preconditions2;
+import com.iab.omid.library.mmadbridge.utils.Preconditions;
 
 /** Entry of the OM SDK (mmadbridge build): activate once with the app context before any session. */
 public final class Omid {
@@ -15,7 +15,7 @@ public final class Omid {
     private static boolean active;
 
     public static void activate(Context context) {
-        Preconditions2.assertNotNull(context, "Application Context cannot be null");
+        Preconditions.assertNotNull(context, "Application Context cannot be null");
         if (active) return;
         active = true;
         AppContextHolder.getInstance().setContext(context);

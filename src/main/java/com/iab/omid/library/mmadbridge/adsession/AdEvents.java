@@ -1,7 +1,7 @@
 package com.iab.omid.library.mmadbridge.adsession;
 
 import com.iab.omid.library.mmadbridge.internal.WebViewJsBridge;
-import com.iab.omid.library.mmadbridge.utils.Preconditions2;
+import com.iab.omid.library.mmadbridge.utils.Preconditions;
 
 /** Impression and loaded events of a native-owned session; one per session. */
 public final class AdEvents {
@@ -12,22 +12,22 @@ public final class AdEvents {
     }
 
     public static AdEvents createAdEvents(AdSession adSession) {
-        Preconditions2.assertNotNull(adSession, "AdSession is null");
-        Preconditions2.assertNoAdEvents(adSession);
-        Preconditions2.assertNotFinished(adSession);
+        Preconditions.assertNotNull(adSession, "AdSession is null");
+        Preconditions.assertNoAdEvents(adSession);
+        Preconditions.assertNotFinished(adSession);
         AdEvents adEvents = new AdEvents(adSession);
         adSession.getStatePublisher().setAdEvents(adEvents);
         return adEvents;
     }
 
     public void impressionOccurred() {
-        Preconditions2.assertImpressionAllowed(adSession);
-        Preconditions2.assertSessionRunning(adSession);
+        Preconditions.assertImpressionAllowed(adSession);
+        Preconditions.assertSessionRunning(adSession);
         WebViewJsBridge.getInstance().publishImpressionEvent(adSession.getStatePublisher().getWebView());
     }
 
     public void loaded() {
-        Preconditions2.assertSessionRunning(adSession);
+        Preconditions.assertSessionRunning(adSession);
         WebViewJsBridge.getInstance().publishLoadedEvent(adSession.getStatePublisher().getWebView());
     }
 }

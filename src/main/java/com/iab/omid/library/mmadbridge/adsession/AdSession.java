@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import com.iab.omid.library.mmadbridge.internal.AdSessionRegistry;
 import com.iab.omid.library.mmadbridge.internal.WebViewJsBridge;
 import com.iab.omid.library.mmadbridge.publisher.AdSessionStatePublisher;
-import com.iab.omid.library.mmadbridge.utils.Preconditions2;
+import com.iab.omid.library.mmadbridge.utils.Preconditions;
 import com.iab.omid.library.mmadbridge.weakreference.ViewReference;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class AdSession {
     private boolean finished;
 
     public AdSession(Owner impressionOwner, Owner mediaEventsOwner, CreativeType creativeType, ImpressionType impressionType, WebView webView) {
-        Preconditions2.validateCreativeAndImpressionTypes(impressionOwner, creativeType, impressionType);
+        Preconditions.validateCreativeAndImpressionTypes(impressionOwner, creativeType, impressionType);
         this.impressionOwner = impressionOwner;
         this.mediaEventsOwner = mediaEventsOwner == null ? Owner.NONE : mediaEventsOwner;
         this.statePublisher = new AdSessionStatePublisher(webView);
@@ -33,7 +33,7 @@ public class AdSession {
 
     public void registerAdView(View view) {
         if (finished) return;
-        Preconditions2.assertNotNull(view, "AdView is null");
+        Preconditions.assertNotNull(view, "AdView is null");
         adView = new ViewReference(view);
     }
 

@@ -1,7 +1,7 @@
 package com.iab.omid.library.mmadbridge.adsession;
 
 import com.iab.omid.library.mmadbridge.internal.WebViewJsBridge;
-import com.iab.omid.library.mmadbridge.utils.Preconditions2;
+import com.iab.omid.library.mmadbridge.utils.Preconditions;
 
 import org.json.JSONObject;
 
@@ -14,17 +14,17 @@ public final class MediaEvents {
     }
 
     public static MediaEvents createMediaEvents(AdSession adSession) {
-        Preconditions2.assertNotNull(adSession, "AdSession is null");
-        Preconditions2.assertMediaEventsAllowed(adSession);
-        Preconditions2.assertNotStarted(adSession);
-        Preconditions2.assertNoMediaEvents(adSession);
+        Preconditions.assertNotNull(adSession, "AdSession is null");
+        Preconditions.assertMediaEventsAllowed(adSession);
+        Preconditions.assertNotStarted(adSession);
+        Preconditions.assertNoMediaEvents(adSession);
         MediaEvents mediaEvents = new MediaEvents(adSession);
         adSession.getStatePublisher().setMediaEvents(mediaEvents);
         return mediaEvents;
     }
 
     public void publish(String event, JSONObject data) {
-        Preconditions2.assertSessionRunning(adSession);
+        Preconditions.assertSessionRunning(adSession);
         WebViewJsBridge.getInstance().publishMediaEvent(adSession.getStatePublisher().getWebView(), event, data);
     }
 }

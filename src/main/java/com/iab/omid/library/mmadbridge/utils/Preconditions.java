@@ -11,7 +11,7 @@ import com.iab.omid.library.mmadbridge.adsession.Owner;
  * Each check throws on failure and returns normally otherwise. Argument problems throw
  * IllegalArgumentException, and session state problems throw IllegalStateException.
  */
-public class Preconditions2 {
+public class Preconditions {
     public static void assertNotNull(Object reference, String message) {
         if (reference == null) {
             throw new IllegalArgumentException(message);
