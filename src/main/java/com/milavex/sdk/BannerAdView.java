@@ -59,7 +59,7 @@ public class BannerAdView extends FrameLayout {
 
         String url = getImageUrl();
         if (!TextUtils.isEmpty(url)) {
-            ImageManager2.getSharedInstance(getContext())
+            ImageManager.getSharedInstance(getContext())
                     .newRequest(url)
                     .into(iv);
         }
@@ -75,7 +75,7 @@ public class BannerAdView extends FrameLayout {
 
         String url = getImageUrl();
         if (!TextUtils.isEmpty(url)) {
-            ImageManager2.getSharedInstance(getContext())
+            ImageManager.getSharedInstance(getContext())
                     .newRequest(url)
                     .into(iv);
         }
@@ -155,7 +155,7 @@ public class BannerAdView extends FrameLayout {
                 // A failed poster load is swallowed so the video view is still returned.
                 String poster = getImageUrl();
                 if (!TextUtils.isEmpty(poster) && videoPlayer.getCoverView() != null) {
-                    ImageManager2.getSharedInstance(getContext())
+                    ImageManager.getSharedInstance(getContext())
                             .newRequest(poster)
                             .into(videoPlayer.getCoverView());
                 }
@@ -184,7 +184,7 @@ public class BannerAdView extends FrameLayout {
             String coverUrl = getImageUrl();
             if (TextUtils.isEmpty(coverUrl) || imageView == null) return;
 
-            ImageManager2.getSharedInstance(getContext()).loadImage(coverUrl, new ImageManager2.ImageListener() {
+            ImageManager.getSharedInstance(getContext()).loadImage(coverUrl, new ImageManager.ImageListener() {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     try {

@@ -151,7 +151,7 @@ public class BigCardAdView extends BannerAdView {
         // The icon is loaded only when a URL exists. Otherwise the view stays hidden inside its
         // wrapper.
         if (hasIcon) {
-            ImageManager2.getSharedInstance(getContext())
+            ImageManager.getSharedInstance(getContext())
                 .newRequest(getAdUnit().getIconUrl())
                 .into(icon);
         }

@@ -115,7 +115,7 @@ public class MilaVexSdk {
         AdCache.cleanSplashAdCache();
         AdCache.cleanSplashAdFiles();
         AdCache.cleanDownloadApkFiles();
-        ImageManager2.getSharedInstance(getContext()).cleanCache();
+        ImageManager.getSharedInstance(getContext()).cleanCache();
         AdSettingDbHelper.getInstance().deleteExpired();
     }
 

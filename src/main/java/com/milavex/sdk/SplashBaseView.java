@@ -337,7 +337,7 @@ public class SplashBaseView extends SplashView implements View.OnTouchListener {
                     blurImageUrl = adUnit.getVideoThumbUrl();
                 }
                 if (!TextUtils.isEmpty(blurImageUrl)) {
-                    ImageManager2.getSharedInstance(context).loadImage(blurImageUrl, new ImageManager2.ImageListener() {
+                    ImageManager.getSharedInstance(context).loadImage(blurImageUrl, new ImageManager.ImageListener() {
                         @Override
                         public void onLoaded(Bitmap bitmap) {
                             if (bitmap != null) {

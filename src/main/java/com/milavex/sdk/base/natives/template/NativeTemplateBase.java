@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.milavex.sdk.ImageManager2;
+import com.milavex.sdk.ImageManager;
 import com.milavex.sdk.base.models.MilavexAdUnit;
 import com.milavex.sdk.base.models.rtb.Image;
 
@@ -30,7 +30,7 @@ public abstract class NativeTemplateBase extends FrameLayout {
             ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             row.addView(view, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
-            ImageManager2.getSharedInstance(getContext()).newRequest(image.url).into(view);
+            ImageManager.getSharedInstance(getContext()).newRequest(image.url).into(view);
         }
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

@@ -18,8 +18,8 @@ import java.util.concurrent.ExecutorService;
 /**
  * 图片下载
  */
-public class ImageManager2 {
-    private static volatile ImageManager2 instance;
+public class ImageManager {
+    private static volatile ImageManager instance;
 
     private final LruCache<String, Bitmap> memoryCache;  //内存LruCache
     private final Context context;
@@ -42,7 +42,7 @@ public class ImageManager2 {
         }
     }
 
-    private ImageManager2(Context context) {
+    private ImageManager(Context context) {
         // The application context lets the singleton outlive any Activity passed in.
         this.context = context.getApplicationContext();
         this.executor = ThreadManager.getPoolExecutor();
@@ -58,11 +58,11 @@ public class ImageManager2 {
      * Only the first caller's context is used. Later contexts are ignored once the instance
      * exists.
      */
-    public static ImageManager2 getInstance(Context context) {
+    public static ImageManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (ImageManager2.class) {
+            synchronized (ImageManager.class) {
                 if (instance == null) {
-                    instance = new ImageManager2(context);
+                    instance = new ImageManager(context);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class ImageManager2 {
                     //缓存图片
                     memoryCache.put(this.url, bitmap);
                     String name = this.url.substring(this.url.lastIndexOf("/") + 1);
-                    File bitmapFile = new File(ImageManager2.this.resolveCacheDir(),
+                    File bitmapFile = new File(ImageManager.this.resolveCacheDir(),
                             Md5Utils.toMd5Hex(name));
                     FileOutputStream fos = new FileOutputStream(bitmapFile);
                     try {
@@ -133,7 +133,7 @@ public class ImageManager2 {
 
         private Bitmap loadFromDisk() {
             String name = url.substring(url.lastIndexOf("/") + 1);
-            File bitmapFile = new File(ImageManager2.this.resolveCacheDir(), Md5Utils.toMd5Hex(name));
+            File bitmapFile = new File(ImageManager.this.resolveCacheDir(), Md5Utils.toMd5Hex(name));
             // A zero-length file counts as missing, so the image is downloaded again.
             return bitmapFile.exists() && bitmapFile.length() > 0 ? BitmapFactory.decodeFile(bitmapFile.getAbsolutePath()) : null;
         }
@@ -174,7 +174,7 @@ public class ImageManager2 {
         return new ImageRequest2(url);
     }
 
-    public static ImageManager2 getSharedInstance(Context context) {
+    public static ImageManager getSharedInstance(Context context) {
         return getInstance(context);
     }
 
@@ -190,7 +190,7 @@ public class ImageManager2 {
         } else {
             //没有缓存，查找磁盘
             String name = url.substring(url.lastIndexOf("/") + 1);
-            File bitmapFile = new File(ImageManager2.this.resolveCacheDir(), Md5Utils.toMd5Hex(name));
+            File bitmapFile = new File(ImageManager.this.resolveCacheDir(), Md5Utils.toMd5Hex(name));
             // An empty file is treated like no file, and the request falls through to the network.
             Bitmap diskBitmap = bitmapFile.exists() && bitmapFile.length() > 0 ? BitmapFactory.decodeFile(bitmapFile.getAbsolutePath()) : null;
 
@@ -228,7 +228,7 @@ public class ImageManager2 {
                             // This uses the same file naming as loadFromDisk, so a later memory
                             // miss finds this PNG on disk.
                             String name = url.substring(url.lastIndexOf("/") + 1);
-                            File bitmapFile = new File(ImageManager2.this.resolveCacheDir(),
+                            File bitmapFile = new File(ImageManager.this.resolveCacheDir(),
                                     Md5Utils.toMd5Hex(name));
                             FileOutputStream fos = new FileOutputStream(bitmapFile);
                             try {
