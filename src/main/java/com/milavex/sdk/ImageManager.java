@@ -69,12 +69,12 @@ public class ImageManager {
         return instance;
     }
 
-    public class ImageRequest2 implements Runnable {
+    public class ImageRequest implements Runnable {
         private String url;
         private ImageView target;
         private int errorRes, placeholderRes;
 
-        private ImageRequest2(String url) {
+        private ImageRequest(String url) {
             this.url = url;
         }
 
@@ -170,8 +170,8 @@ public class ImageManager {
         }
     }
 
-    public ImageRequest2 newRequest(String url) {
-        return new ImageRequest2(url);
+    public ImageRequest newRequest(String url) {
+        return new ImageRequest(url);
     }
 
     public static ImageManager getSharedInstance(Context context) {
