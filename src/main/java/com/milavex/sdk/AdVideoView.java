@@ -83,7 +83,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
                 coverView = new ImageView(getContext());
             }
 
-            ViewUtils2.detachFromParent(coverView);
+            ViewUtils.detachFromParent(coverView);
             addView(coverView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Needs textureView to be non-null. Bringing it to the front keeps the cover
@@ -238,7 +238,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
             }
 
             this.showCover(this.coverBitmap);
-            ViewUtils2.detachFromParent(this.textureView);
+            ViewUtils.detachFromParent(this.textureView);
             LayoutParams mediaParams = new LayoutParams(-1, -2);
             mediaParams.addRule(13);
             this.addView(this.textureView, mediaParams);

@@ -108,7 +108,7 @@ public abstract class AdViewController {
     public Activity getActivity() {
         // The activity the views are attached to is preferred. The weak reference may already be
         // cleared, so this can return null.
-        Activity activity = ViewUtils2.getActivityFromView(rootLayout);
+        Activity activity = ViewUtils.getActivityFromView(rootLayout);
         if (activity != null) {
             return activity;
         }

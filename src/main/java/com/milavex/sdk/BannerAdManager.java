@@ -687,7 +687,7 @@ public class BannerAdManager extends AbstractAd implements AdLifecycleManager.Li
         this.container.setLayoutParams(layoutParams);
         loadBanner(adUnit, loadParams);
         this.container.addOnAttachStateChangeListener(new ContainerAttachListener(this, size));
-        ViewUtils2.detachFromParent(container);
+        ViewUtils.detachFromParent(container);
         return container;
     }
 

@@ -44,7 +44,7 @@ public class BaseAdView extends RelativeLayout {
             getAdContainer().post(new Runnable() {
                 @Override
                 public void run() {
-                    boolean show = ViewUtils2.isAdVisible(getAdContainer());
+                    boolean show = ViewUtils.isAdVisible(getAdContainer());
                     Logger2.logDebug("--------Splash callBackShow " + show);
                     try{
                         if (show) {

@@ -213,7 +213,7 @@ public abstract class InterstitialBaseView extends RedPacketRewardView {
 
     public final void showDialog() {
         try {
-            adConfig.initPrivacyDialog(ViewUtils2.getActivityFromView(this), adUnit, new PrivacyDialog.PrivacyDialogCallback() {
+            adConfig.initPrivacyDialog(ViewUtils.getActivityFromView(this), adUnit, new PrivacyDialog.PrivacyDialogCallback() {
                 @Override
                 public void onClose() {
                     dialogShowing = false;

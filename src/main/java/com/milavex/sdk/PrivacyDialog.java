@@ -220,7 +220,7 @@ public class PrivacyDialog extends Dialog implements DialogInterface.OnShowListe
             this.webView = null;
         }
         if (closeButton != null) {
-            ViewUtils2.detachFromParent(closeButton);
+            ViewUtils.detachFromParent(closeButton);
             closeButton = null;
         }
         if (appContext != null) {

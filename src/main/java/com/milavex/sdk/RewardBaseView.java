@@ -299,7 +299,7 @@ public abstract class RewardBaseView extends RedPacketRewardView {
 
     private void showDialog() {
         try {
-            adConfig.initPrivacyDialog(ViewUtils2.getActivityFromView(RewardBaseView.this), adUnit, new PrivacyDialog.PrivacyDialogCallback() {
+            adConfig.initPrivacyDialog(ViewUtils.getActivityFromView(RewardBaseView.this), adUnit, new PrivacyDialog.PrivacyDialogCallback() {
                 @Override
                 public void onShown() {
                     // The countdown is only stopped here, not reset. onClose rebuilds it with

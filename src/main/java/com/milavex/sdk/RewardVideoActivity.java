@@ -175,7 +175,7 @@ public class RewardVideoActivity extends BaseAdDialog {
       AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
          @Override
          public void callback(Exception e) {
-            if (ViewUtils2.isViewAvailable(rewardView)) {
+            if (ViewUtils.isViewAvailable(rewardView)) {
                Logger2.logInfoIfForced("delayShow inter alive");
                if (getSessionManager() != null) {
                   getSessionManager().sendEvent(adUnit, "delay_s", buildTrackParams());

@@ -129,7 +129,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 		AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
 			@Override
 			public void callback(Exception ex) {
-				if (ViewUtils2.isViewAvailable(RewardVideoDialog.this.rewardView)) {
+				if (ViewUtils.isViewAvailable(RewardVideoDialog.this.rewardView)) {
 					Logger2.logInfoIfForced("delayShow inter alive");
 					if (getSessionManager() != null) {
 						getSessionManager().sendEvent(adUnit, "delay_s", buildReportParams());

@@ -75,12 +75,12 @@ public class ShakeAdView extends RelativeLayout implements ViewTreeObserver.OnGl
 
         if (videoView != null) {
             videoView.onHide();
-            ViewUtils2.detachFromParent(videoView);
+            ViewUtils.detachFromParent(videoView);
             videoView = null;
         }
 
         if (hintText != null) {
-            ViewUtils2.detachFromParent(hintText);
+            ViewUtils.detachFromParent(hintText);
             hintText = null;
         }
 
@@ -229,7 +229,7 @@ public class ShakeAdView extends RelativeLayout implements ViewTreeObserver.OnGl
         // Cleared so that a new shake result can fire the listener.
         shakeDone = false;
         // Start shake sensor if present
-        if (shakeSensor != null && attachedToWindow && ViewUtils2.isViewShown(this)) {
+        if (shakeSensor != null && attachedToWindow && ViewUtils.isViewShown(this)) {
             // Registers only when not already active, so the same sensor is never registered twice
             // in a row.
             if (activeSensor != shakeSensor) {
@@ -273,7 +273,7 @@ public class ShakeAdView extends RelativeLayout implements ViewTreeObserver.OnGl
 
         // The hint leaves the parent on every handled pass. Between 30dp and 100dp it is not put
         // back.
-        ViewUtils2.detachFromParent(hintText);
+        ViewUtils.detachFromParent(hintText);
 
         if (minSize < minHideSize) {
             if (videoView != null) {
@@ -318,7 +318,7 @@ public class ShakeAdView extends RelativeLayout implements ViewTreeObserver.OnGl
 
                 ViewGroup parent = (ViewGroup) getParent();
                 if (parent != null && hintText != null) {
-                    ViewUtils2.detachFromParent(hintText);
+                    ViewUtils.detachFromParent(hintText);
 
                     FrameLayout.LayoutParams hintLayoutParams =
                             new FrameLayout.LayoutParams(

@@ -181,7 +181,7 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
             public void callback(Exception e) {
                 // If the container is no longer usable when the delay ends, no delay event is sent
                 // and no show callback fires.
-                if (ViewUtils2.isViewAvailable(getContainer(SplashAdManager.this))) {
+                if (ViewUtils.isViewAvailable(getContainer(SplashAdManager.this))) {
                     Logger2.logInfoIfForced("delayShow splash alive");
                     if (getSessionManager() != null) {
                         getSessionManager().sendEvent(SplashAdManager.this.adUnit, "delay_s", getReportParams(SplashAdManager.this, adUnit));
@@ -399,7 +399,7 @@ public class SplashAdManager extends AbstractAd implements AdAdapter.CombinedAdL
     }
 
     public final Activity getActivity() {
-        return ViewUtils2.getActivityFromView(container);
+        return ViewUtils.getActivityFromView(container);
     }
 
     public void release() {

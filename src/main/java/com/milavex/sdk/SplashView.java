@@ -149,7 +149,7 @@ public abstract class SplashView extends RedPacketRewardView {
             });
             // The countdown is reset while the privacy dialog is shown and restarted when it
             // closes.
-            splashConfig.initPrivacyDialog(ViewUtils2.getActivityFromView(this), adUnit, new PrivacyDialog.PrivacyDialogCallback() {
+            splashConfig.initPrivacyDialog(ViewUtils.getActivityFromView(this), adUnit, new PrivacyDialog.PrivacyDialogCallback() {
                 @Override
                 public void onShown() {
                     if (SplashView.this.countDownTimer != null) {

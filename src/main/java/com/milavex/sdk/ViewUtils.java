@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ViewUtils2 {
+public class ViewUtils {
 
     /**
      * Walks the chain of ContextWrapper base contexts until it reaches an Activity. Returns null
