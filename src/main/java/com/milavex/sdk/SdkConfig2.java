@@ -33,9 +33,9 @@ public class SdkConfig2 {
      * Each call overwrites all the tick settings. requestTimeout is never changed here and keeps
      * 5000.
      */
-    public void configure(boolean isDebug, boolean tickEnabled, boolean enableTick, int uploadInterwl, String tickUrl, int retryCount, int maxTickCount) {
+    public void configure(boolean isDebug, boolean tickEnabled, boolean enableTick, int uploadInterval, String tickUrl, int retryCount, int maxTickCount) {
         this.tickEnabled = enableTick;
-        this.uploadInterval = uploadInterwl;
+        this.uploadInterval = uploadInterval;
         this.maxTickCount = maxTickCount;
         this.retryCount = retryCount;
         this.tickUrl = tickUrl;
