@@ -164,36 +164,36 @@ public abstract class PointEntitySuper {
      * Upper-cases the first char only if it is 'a'..'z' (97..122) by subtracting 32, e.g. "abc" ->
      * "Abc". An empty string throws, since index 0 is read unchecked.
      */
-    public static String capitalize(String param1String) {
-        char[] arrayOfChar = param1String.toCharArray();
-        int i = arrayOfChar[0];
-        String str = param1String;
-        if (i > 96) {
-            str = param1String;
-            if (i < 123) {
-                arrayOfChar[0] = (char)(i - 32);
-                str = String.valueOf(arrayOfChar);
+    public static String capitalize(String text) {
+        char[] chars = text.toCharArray();
+        int first = chars[0];
+        String result = text;
+        if (first > 96) {
+            result = text;
+            if (first < 123) {
+                chars[0] = (char)(first - 32);
+                result = String.valueOf(chars);
             }
         }
-        return str;
+        return result;
     }
 
     /**
      * Mirror of capitalize: 'A'..'Z' (65..90) plus 32, e.g. "DeviceModel" -> "deviceModel". An
      * empty string throws.
      */
-    public static String lowerFirst(String param1String) {
-        char[] arrayOfChar = param1String.toCharArray();
-        int i = arrayOfChar[0];
-        String str = param1String;
-        if (i > 64) {
-            str = param1String;
-            if (i < 91) {
-                arrayOfChar[0] = (char)(i + 32);
-                str = String.valueOf(arrayOfChar);
+    public static String lowerFirst(String text) {
+        char[] chars = text.toCharArray();
+        int first = chars[0];
+        String result = text;
+        if (first > 64) {
+            result = text;
+            if (first < 91) {
+                chars[0] = (char)(first + 32);
+                result = String.valueOf(chars);
             }
         }
-        return str;
+        return result;
     }
 
     public String getExt() {
@@ -205,13 +205,13 @@ public abstract class PointEntitySuper {
      * JSON stay unquoted. Everything else is wrapped in quotes with no escaping done here. A null
      * value throws.
      */
-    public final void appendValue(StringBuilder param1StringBuilder, Object param1Object) {
-        String str = param1Object.toString();
-        if (!str.startsWith("{") && !(param1Object instanceof Integer) && !(param1Object instanceof Long)) {
-            param1StringBuilder.append("\"").append(str).append("\"");
+    public final void appendValue(StringBuilder builder, Object value) {
+        String text = value.toString();
+        if (!text.startsWith("{") && !(value instanceof Integer) && !(value instanceof Long)) {
+            builder.append("\"").append(text).append("\"");
             return;
         }
-        param1StringBuilder.append(param1Object);
+        builder.append(value);
     }
 
     public String getAcType() {
@@ -468,10 +468,10 @@ public abstract class PointEntitySuper {
                     builder.setValues(values);
                     DatabaseHelper.insert(db, builder.build(), new DatabaseHelper.Callback() {
                         @Override
-                        public void onFailed(Throwable param1Throwable) {
+                        public void onFailed(Throwable throwable) {
                             if (callback != null)
-                                callback.onFailed(param1Throwable);
-                            Logger2.logError("MTA failed cb: " + param1Throwable.getMessage());
+                                callback.onFailed(throwable);
+                            Logger2.logError("MTA failed cb: " + throwable.getMessage());
                         }
 
                         @Override
@@ -511,12 +511,12 @@ public abstract class PointEntitySuper {
         return false;
     }
 
-    public void setAcType(String str) {
-        this.acType = str;
+    public void setAcType(String acType) {
+        this.acType = acType;
     }
 
-    public void setBrand(String str) {
-        this.brand = str;
+    public void setBrand(String brand) {
+        this.brand = brand;
     }
 
     public void setCategory(String str) {
@@ -524,12 +524,12 @@ public abstract class PointEntitySuper {
         this.category = str;
     }
 
-    public void setDeviceModel(String str) {
-        this.deviceModel = str;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
-    public void setExtraKey(String str) {
-        this.extraKey = str;
+    public void setExtraKey(String extraKey) {
+        this.extraKey = extraKey;
     }
 
     public void setOptions(Map<String,String> map) {
@@ -540,16 +540,16 @@ public abstract class PointEntitySuper {
         this.isSecure = val;
     }
 
-    public void setLatitude(String str) {
-        this.latitude = str;
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
     }
 
-    public void setLongitude(String str) {
-        this.longitude = str;
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
-    public void setScreenDensity(String str) {
-        this.screenDensity = str;
+    public void setScreenDensity(String screenDensity) {
+        this.screenDensity = screenDensity;
     }
 
     public void setScreenHeight(int val) {
@@ -560,44 +560,44 @@ public abstract class PointEntitySuper {
         this.screenWidth = val;
     }
 
-    public void setScreenResolution(String str) {
-        this.screenResolution = str;
+    public void setScreenResolution(String screenResolution) {
+        this.screenResolution = screenResolution;
     }
 
-    public void setServerAddress(String str) {
-        this.serverAddress = str;
+    public void setServerAddress(String serverAddress) {
+        this.serverAddress = serverAddress;
     }
 
-    public void setSourceId(String str) {
-        this.sourceId = str;
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
-    public void setTimestamp(String str) {
-        this.timestamp = str;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setUserAgent(String str) {
-        this.userAgent = str;
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
     }
 
-    public void setVendor(String str) {
-        this.vendor = str;
+    public void setVendor(String vendor) {
+        this.vendor = vendor;
     }
 
-    public void setAppVersion(String str) {
-        this.appVersion = str;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
-    public void setAppKey(String str) {
-        this.appKey = str;
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
-    public void setExt(String str) {
-        this.ext = str;
+    public void setExt(String ext) {
+        this.ext = ext;
     }
 
-    public void setAction(String str) {
-        this.action = str;
+    public void setAction(String action) {
+        this.action = action;
     }
 
     public final boolean isMotionEvent(String str) {
