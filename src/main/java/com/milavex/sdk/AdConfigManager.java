@@ -155,11 +155,11 @@ public class AdConfigManager
             return;
         }
         
-        String str = SeedStore.getString2("milavex_sdk_version");
+        String savedVersion = SeedStore.getString2("milavex_sdk_version");
         File file = new File(CacheDirs.getCachePath() + "/" + "milavex_config");
         boolean exists = file.exists();
 
-        if (!"4.2.2.1".equals(str) || !exists) 
+        if (!"4.2.2.1".equals(savedVersion) || !exists) 
         {
             applyConfigInstance(defaultConfig);
             return;
@@ -239,14 +239,14 @@ public class AdConfigManager
 
     public String getAdsUrl() 
     {
-        String str = getCommonConfig().urlConfig.ads;
+        String adsUrl = getCommonConfig().urlConfig.ads;
         if (!TextUtils.isEmpty(customBaseUrl) && customBaseUrl.startsWith("http")) 
         {
             return getAdGetUrl();
         }
-        if (!TextUtils.isEmpty(str)) 
+        if (!TextUtils.isEmpty(adsUrl)) 
         {
-            return str;
+            return adsUrl;
         }
         return getAdGetUrl();
     }
@@ -263,14 +263,14 @@ public class AdConfigManager
 
     public String getLogUrl() 
     {
-        String str = getCommonConfig().urlConfig.log;
+        String logUrl = getCommonConfig().urlConfig.log;
         if (!TextUtils.isEmpty(customBaseUrl) && customBaseUrl.startsWith("http")) 
         {
             return getTicksUrl();
         }
-        if (!TextUtils.isEmpty(str)) 
+        if (!TextUtils.isEmpty(logUrl)) 
         {
-            return str;
+            return logUrl;
         }
         return getTicksUrl();
     }
@@ -467,9 +467,9 @@ public class AdConfigManager
         return configRequestFailed;
     }
 
-    public static boolean setConfigRequestFailed(boolean z) 
+    public static boolean setConfigRequestFailed(boolean failed) 
     {
-        configRequestFailed = z;
+        configRequestFailed = failed;
         return configRequestFailed;
     }
 
