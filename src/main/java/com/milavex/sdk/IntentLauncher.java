@@ -21,13 +21,13 @@ public class IntentLauncher {
         }
     }
 
-    public static void startIntentOrThrow(Context context, Intent intent, String str) throws SdkException {
+    public static void startIntentOrThrow(Context context, Intent intent, String errorMessage) throws SdkException {
         Preconditions.Checks.checkNotNull(context);
         Preconditions.Checks.checkNotNull(intent);
         try {
             startActivityOrThrow(context, intent);
         } catch (Throwable th) {
-            throw new SdkException(str + "\n" + th.getMessage());
+            throw new SdkException(errorMessage + "\n" + th.getMessage());
         }
     }
 
@@ -35,13 +35,13 @@ public class IntentLauncher {
         openUriWithPackage(context, uri, null);
     }
 
-    public static void openUriWithPackage(Context context, Uri uri, String str) throws SdkException {
+    public static void openUriWithPackage(Context context, Uri uri, String packageName) throws SdkException {
         Preconditions.Checks.checkNotNull(context);
         Preconditions.Checks.checkNotNull(uri);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
-        if (!TextUtils.isEmpty(str)) {
-            intent.setPackage(str);
+        if (!TextUtils.isEmpty(packageName)) {
+            intent.setPackage(packageName);
         }
         startIntentOrThrow(context, intent, "Unable to open intent: " + intent);
     }
