@@ -11,22 +11,22 @@ import com.milavex.sdk.Logger2;
 public class TrackingRequest extends Request<NetworkResponse> {
     public final SuccessListener callback;
 
-    public TrackingRequest(String url, int i, SuccessListener successListener) {
+    public TrackingRequest(String url, int retryCount, SuccessListener successListener) {
         // The timeout is read from the shared config when the request is built.
-        this(url, i, SdkConfig2.getInstance().getRequestTimeout(), successListener);
+        this(url, retryCount, SdkConfig2.getInstance().getRequestTimeout(), successListener);
     }
 
-    public TrackingRequest(String str, int i, int timeoutMs, SuccessListener successListener) {
-        super(0, str, successListener);
+    public TrackingRequest(String url, int retryCount, int timeoutMs, SuccessListener successListener) {
+        super(0, url, successListener);
         this.callback = successListener;
         setShouldRetryServerErrors(true);
         // Clamp the retry count to the range 0..3
-        if (i < 0) {
-            i = 0;
-        } else if (i > 3) {
-            i = 3;
+        if (retryCount < 0) {
+            retryCount = 0;
+        } else if (retryCount > 3) {
+            retryCount = 3;
         }
-        setRetryPolicy(new DefaultRetryPolicy(timeoutMs, timeoutMs, i, 0.0f));
+        setRetryPolicy(new DefaultRetryPolicy(timeoutMs, timeoutMs, retryCount, 0.0f));
         setShouldCache(false);
     }
 
