@@ -225,18 +225,18 @@ public class Logger2 {
         }
     }
 
-    public static void logLong(String str, String logContent) {
-        if (isLogEnabled() && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(logContent)) {
+    public static void logLong(String tag, String logContent) {
+        if (isLogEnabled() && !TextUtils.isEmpty(tag) && !TextUtils.isEmpty(logContent)) {
             int MAX_LOG_PROVIDER_LENGTH = 3072;
             // 如果超长，则按段打印
             if (logContent.length() > MAX_LOG_PROVIDER_LENGTH) {
                 while (logContent.length() > MAX_LOG_PROVIDER_LENGTH) {
                     String logContent1 = logContent.substring(0, MAX_LOG_PROVIDER_LENGTH);
                     logContent = logContent.substring(MAX_LOG_PROVIDER_LENGTH);
-                    Log.d(str, logContent1);
+                    Log.d(tag, logContent1);
                 }
             }
-            Log.d(str, logContent);
+            Log.d(tag, logContent);
         }
 
     }
