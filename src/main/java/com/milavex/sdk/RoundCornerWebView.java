@@ -123,6 +123,6 @@ public class RoundCornerWebView extends WebView {
         this.viewHeight = getMeasuredHeight();
     }
 
-    public void setPaintEnabled(boolean z) {
+    public void setPaintEnabled(boolean enabled) {
     }
 }
