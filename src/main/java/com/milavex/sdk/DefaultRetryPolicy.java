@@ -38,11 +38,11 @@ public class DefaultRetryPolicy implements RetryPolicy {
         this.backoffMultiplier = backoffMultiplier;
     }
 
-    public DefaultRetryPolicy(int initialTimeoutMs, int currentTimeoutMs, int maxNumRetries, float backoffMultiplie) {
+    public DefaultRetryPolicy(int initialTimeoutMs, int currentTimeoutMs, int maxNumRetries, float backoffMultiplier) {
         this.initialTimeoutMs = initialTimeoutMs;
         this.currentTimeoutMs = currentTimeoutMs;
         this.maxNumRetries = maxNumRetries;
-        this.backoffMultiplier = backoffMultiplie;
+        this.backoffMultiplier = backoffMultiplier;
     }
 
     @Override
