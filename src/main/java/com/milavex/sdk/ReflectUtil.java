@@ -76,8 +76,7 @@ public class ReflectUtil {
                 method.setAccessible(true);
             }
             Object[] invoke_arguments = this.parameters.toArray();
-            Object obj = method.invoke(isStatic ? null : target, invoke_arguments);
-            return obj;
+            return method.invoke(isStatic ? null : target, invoke_arguments);
         }
 
     }
