@@ -13,8 +13,7 @@ public class AdUtils {
 
     public static int randomPercent() {
         // nextInt(101) yields 0 to 100 inclusive.
-        int percent = random.nextInt(101);
-        return percent;
+        return random.nextInt(101);
     }
 
     /**
