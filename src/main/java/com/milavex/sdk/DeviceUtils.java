@@ -752,8 +752,7 @@ public class DeviceUtils {
     public static float getDensity(Context context) {
         try {
             // Returns densityDpi as a float (for example 440.0), not the density scale factor.
-            int densityDpi = DeviceUtils.getRealDisplayMetrics(context).densityDpi;
-            return densityDpi;
+            return DeviceUtils.getRealDisplayMetrics(context).densityDpi;
         } catch (Throwable e) {
             Logger2.logErrorWithThrowable("getDensityDpi error: ", e);
             return 0.0f;
