@@ -61,8 +61,7 @@ public class HurlStack extends BaseHttpStack {
 			// below.
 			if (responseCode != -1) {
 				if (!hasResponseBody(request.getMethod(), responseCode)) {
-					HttpResponse httpResponse3 = new HttpResponse(responseCode, convertHeaders(connection.getHeaderFields()));
-					return httpResponse3;
+					return new HttpResponse(responseCode, convertHeaders(connection.getHeaderFields()));
 				}
 				// The stream disconnects the connection when it is closed
 				keepConnectionOpen = true;
