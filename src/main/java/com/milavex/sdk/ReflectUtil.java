@@ -16,8 +16,7 @@ public class ReflectUtil {
 
         while(clazz != null) {
             try {
-                Method method = clazz.getDeclaredMethod(methodName, parameterTypes);
-                return method;
+                return clazz.getDeclaredMethod(methodName, parameterTypes);
             } catch (Throwable e) {
                 clazz = clazz.getSuperclass();
             }
@@ -31,8 +30,7 @@ public class ReflectUtil {
             Method[] methods = clazz.getMethods();
             // The list is fixed-size and backed by the array, so add or remove throws; null is
             // returned on any failure.
-            List<Method> methodList = Arrays.asList(methods);
-            return methodList;
+            return Arrays.asList(methods);
         }catch (Throwable e){
             return null;
         }
