@@ -710,8 +710,7 @@ public abstract class PointEntitySuper {
                 }
             }
             builder.append("}");
-            String value = builder.toString();
-            return value;
+            return builder.toString();
         }
 
     }
