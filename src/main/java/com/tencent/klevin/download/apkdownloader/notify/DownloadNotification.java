@@ -149,8 +149,7 @@ public class DownloadNotification {
 
     private String buildPausedText(DownloadTask task) {
         String progressText = FormatUtils.formatPercent(task.downloadedBytes, task.totalBytes);
-        String resumeTip = "0%".equals(progressText) ? "点击左侧下载按钮继续下载" : ("已完成" + progressText + " ，点击左侧下载按钮继续下载");
-        return resumeTip;
+        return "0%".equals(progressText) ? "点击左侧下载按钮继续下载" : ("已完成" + progressText + " ，点击左侧下载按钮继续下载");
     }
 
     private PendingIntent buildRestartIntent(DownloadTask task) {
