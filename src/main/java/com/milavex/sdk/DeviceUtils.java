@@ -60,7 +60,7 @@ public class DeviceUtils {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getMethod("get", String.class);
-            Object result = method.invoke((Object) null, key);
+            Object result = method.invoke(null, key);
             if(result != null){
                 value = (String)result;
             }
