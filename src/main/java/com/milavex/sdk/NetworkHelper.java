@@ -65,9 +65,8 @@ public class NetworkHelper {
                     UserAgentHttpStack httpStack = new UserAgentHttpStack(sslSocketFactory);
                     BasicNetwork basicNetwork = new BasicNetwork(httpStack);
 
-                    DefaultRequest requestQueue1 = new DefaultRequest(basicNetwork,
+                    requestQueue = new DefaultRequest(basicNetwork,
                             2, 5);
-                    requestQueue = requestQueue1;
 
                     requestQueue.start();
                 }
@@ -234,8 +233,7 @@ public class NetworkHelper {
 
                     UserAgentHttpStack httpStack = new UserAgentHttpStack(sslSocketFactory);
                     BasicNetwork basicNetwork = new BasicNetwork(httpStack);
-                    DefaultRequest requestQueue1 = new DefaultRequest(basicNetwork, 2, 10);
-                    downloadQueue = requestQueue1;
+                    downloadQueue = new DefaultRequest(basicNetwork, 2, 10);
 
                     downloadQueue.start();
 
@@ -262,8 +260,7 @@ public class NetworkHelper {
                     if (cache == null) {
                         cache = getCache(context);
                     }
-                    DefaultRequest requestQueue1 = new DefaultRequest(basicNetwork, 1, 10);
-                    imageQueue = requestQueue1;
+                    imageQueue = new DefaultRequest(basicNetwork, 1, 10);
 
                     imageQueue.start();
 
