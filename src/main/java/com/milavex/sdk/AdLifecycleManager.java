@@ -172,10 +172,10 @@ public class AdLifecycleManager {
             // listener that throws stops the rest for this event.
             Iterator<WeakReference<LifecycleListener>> iterator = (new CopyOnWriteArraySet<>(this.listeners)).iterator();
             while (iterator.hasNext()) {
-                WeakReference<LifecycleListener> listener = iterator.next();
-                LifecycleListener listener1 = listener.get();
-                if (listener1 != null) {
-                    listener1.onCreate(activity);
+                WeakReference<LifecycleListener> reference = iterator.next();
+                LifecycleListener listener = reference.get();
+                if (listener != null) {
+                    listener.onCreate(activity);
                 }
             }
         } catch (Throwable throwable) {
@@ -187,10 +187,10 @@ public class AdLifecycleManager {
         try {
             Iterator<WeakReference<LifecycleListener>> iterator = (new CopyOnWriteArraySet<>(this.listeners)).iterator();
             while (iterator.hasNext()) {
-                WeakReference<LifecycleListener> listener = iterator.next();
-                LifecycleListener listener1 = listener.get();
-                if (listener1 != null) {
-                    listener1.onStart(activity);
+                WeakReference<LifecycleListener> reference = iterator.next();
+                LifecycleListener listener = reference.get();
+                if (listener != null) {
+                    listener.onStart(activity);
                 }
             }
         } catch (Throwable throwable) {
@@ -202,10 +202,10 @@ public class AdLifecycleManager {
         try {
             Iterator<WeakReference<LifecycleListener>> iterator = (new CopyOnWriteArraySet<>(this.listeners)).iterator();
             while (iterator.hasNext()) {
-                WeakReference<LifecycleListener> listener = iterator.next();
-                LifecycleListener listener1 = listener.get();
-                if (listener1 != null) {
-                    listener1.onStop(activity);
+                WeakReference<LifecycleListener> reference = iterator.next();
+                LifecycleListener listener = reference.get();
+                if (listener != null) {
+                    listener.onStop(activity);
                 }
             }
         } catch (Throwable throwable) {
@@ -217,10 +217,10 @@ public class AdLifecycleManager {
         try {
             Iterator<WeakReference<LifecycleListener>> iterator = (new CopyOnWriteArraySet<>(this.listeners)).iterator();
             while (iterator.hasNext()) {
-                WeakReference<LifecycleListener> listener = iterator.next();
-                LifecycleListener listener1 = listener.get();
-                if (listener1 != null) {
-                    listener1.onPause(activity);
+                WeakReference<LifecycleListener> reference = iterator.next();
+                LifecycleListener listener = reference.get();
+                if (listener != null) {
+                    listener.onPause(activity);
                 }
             }
         } catch (Throwable throwable) {
@@ -232,10 +232,10 @@ public class AdLifecycleManager {
         try {
             Iterator<WeakReference<LifecycleListener>> iterator = (new CopyOnWriteArraySet<>(this.listeners)).iterator();
             while (iterator.hasNext()) {
-                WeakReference<LifecycleListener> listener = iterator.next();
-                LifecycleListener listener1 = listener.get();
-                if (listener1 != null) {
-                    listener1.onResume(activity);
+                WeakReference<LifecycleListener> reference = iterator.next();
+                LifecycleListener listener = reference.get();
+                if (listener != null) {
+                    listener.onResume(activity);
                 }
             }
         } catch (Throwable throwable) {
