@@ -110,8 +110,8 @@ public class BannerAdView extends FrameLayout {
         String img = adUnit.getImage_url();
         if (!TextUtils.isEmpty(img)) return img;
 
-        String video6 = adUnit.getVideoThumbUrl();
-        if (!TextUtils.isEmpty(video6)) return video6;
+        String videoThumb = adUnit.getVideoThumbUrl();
+        if (!TextUtils.isEmpty(videoThumb)) return videoThumb;
 
         return null;
     }
