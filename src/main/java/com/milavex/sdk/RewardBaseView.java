@@ -27,7 +27,7 @@ import java.util.Random;
 
 public abstract class RewardBaseView extends RedPacketRewardView {
 
-    public RewardListener listener2;
+    public RewardListener rewardListener;
     public boolean rewardGranted = false;
     public boolean dialogShowing = false;
     public AdVideoView videoController;
@@ -134,13 +134,13 @@ public abstract class RewardBaseView extends RedPacketRewardView {
                 countDownTimer.stop();
                 countDownTimer.reset();
             }
-            if (listener2 != null) {
+            if (rewardListener != null) {
                 // Skip is reported only for static image ads whose reward_type extra is the
                 // integer 1. Close is reported whenever a listener is set.
                 if (isStaticImageAd() && !isNotRewardTypeOne()) {
-                    listener2.onAdSkipped();
+                    rewardListener.onAdSkipped();
                 }
-                listener2.onAdClosed();
+                rewardListener.onAdClosed();
             }
             if (adUnit != null) {
                 adUnit.destroy();
@@ -191,8 +191,8 @@ public abstract class RewardBaseView extends RedPacketRewardView {
         // On this path onAdClicked fires at once, and the tracking work follows after the delay.
         // The other path never calls onAdClicked.
         if (ImpressionTimeHelper.hasImpressionTime(adUnit) && !adUnit.showToMediaCallBack) {
-            if (listener2 != null) {
-                listener2.onAdClicked();
+            if (rewardListener != null) {
+                rewardListener.onAdClicked();
             }
             handleClickWithDelay(portal);
             return;
@@ -233,8 +233,8 @@ public abstract class RewardBaseView extends RedPacketRewardView {
         super.onResume();
     }
 
-    public void setRewardListener(RewardListener listener2) {
-        this.listener2 = listener2;
+    public void setRewardListener(RewardListener rewardListener) {
+        this.rewardListener = rewardListener;
     }
 
     public boolean isStaticImageAd() {
@@ -417,8 +417,8 @@ public abstract class RewardBaseView extends RedPacketRewardView {
                         leftTimeLayout.setVisibility(GONE);
                         rewardGranted = true;
                     }
-                    if (listener2 != null) {
-                        listener2.onRewardEarned();
+                    if (rewardListener != null) {
+                        rewardListener.onRewardEarned();
                     }
                 }
             }
