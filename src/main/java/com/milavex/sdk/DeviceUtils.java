@@ -391,8 +391,8 @@ public class DeviceUtils {
                 if (network == null || network == lastNetwork) {
                     // fall back to the most recently available network that still reports capabilities
                     for (int size = availableNetworks.size() - 1; size >= 0; size--) {
-                        Network network2 = (Network) availableNetworks.get(size);
-                        networkCapabilities = getConnectivityManager(context).getNetworkCapabilities(network2);
+                        Network candidate = availableNetworks.get(size);
+                        networkCapabilities = getConnectivityManager(context).getNetworkCapabilities(candidate);
                         if (networkCapabilities != null) {
                             break;
                         }
@@ -401,17 +401,17 @@ public class DeviceUtils {
                     networkCapabilities = getConnectivityManager(context).getNetworkCapabilities(network);
                 }
 
-                NetworkType networkType2 = NetworkType.UNKNOWN;
+                NetworkType detectedType = NetworkType.UNKNOWN;
                 if (networkCapabilities != null) {
                     hasUsableTransport(networkCapabilities);
                     // WiFi is checked before cellular, so a network with both transports is
                     // reported as WIFI.
                     if (networkCapabilities.hasCapability(12) && networkCapabilities.hasTransport(1)) {
-                        networkType2 = NetworkType.WIFI;
+                        detectedType = NetworkType.WIFI;
                     } else if (networkCapabilities.hasCapability(12) && networkCapabilities.hasTransport(0)) {
-                        networkType2 = getDataNetworkType(context);
+                        detectedType = getDataNetworkType(context);
                     }
-                    setNetworkType(networkType2);
+                    setNetworkType(detectedType);
                 }
 
             }
