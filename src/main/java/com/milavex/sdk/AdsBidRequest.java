@@ -261,23 +261,23 @@ public class AdsBidRequest extends SdkRequest<BidResponse> {
                     extraStr = bid.extra.get("current_hash").string_val;
                 }
 
-                JSONObject jsonObject2 = new JSONObject();
+                JSONObject extraJson = new JSONObject();
                 for (String key2 : bid.extra.keySet()) {
-                    jsonObject2.put(key2, Base64.encodeToString(bid.extra.get(key2).encode(), Base64.NO_WRAP));
+                    extraJson.put(key2, Base64.encodeToString(bid.extra.get(key2).encode(), Base64.NO_WRAP));
 
                 }
                 String shash = "";
                 if (bid.setting.get("s_hash") != null) {
                     shash = bid.setting.get("s_hash").string_val;
                 }
-                JSONObject jsonObject3 = new JSONObject();
+                JSONObject settingJson = new JSONObject();
                 for (String key3 : bid.setting.keySet()) {
 
-                    jsonObject3.put(key3, Base64.encodeToString(bid.setting.get(key3).encode(), Base64.NO_WRAP));
+                    settingJson.put(key3, Base64.encodeToString(bid.setting.get(key3).encode(), Base64.NO_WRAP));
 
                 }
 
-                AdSettingDbHelper.getInstance().insertSetting(ad.getCodeId(), extraStr, jsonObject2.toString(), shash, jsonObject3.toString());
+                AdSettingDbHelper.getInstance().insertSetting(ad.getCodeId(), extraStr, extraJson.toString(), shash, settingJson.toString());
             }
 
 
