@@ -159,8 +159,7 @@ public class AdSettingDbHelper extends SQLiteOpenHelper {
     }
 
     public void resetTable() {
-        SQLiteDatabase db1 = getWritableDatabase();
-        recreateTable(db1);
+        recreateTable(getWritableDatabase());
     }
 
     public static void insertSetting(String codeId,String currentHash, String item, String s_hash, String settingMap) {
