@@ -101,15 +101,15 @@ public class RequestUtil {
     /**
      * Leads to the launch path, which can fall back to an ACTION_VIEW intent.
      */
-    public static void dispatchRequest(String url, Context context, Map map, Map map2, Map map3, Map map4) {
-        handleRequest(url, context, map, map2, map3, map4);
+    public static void dispatchRequest(String url, Context context, Map paramsMap, Map paramsMapExtra, Map paramsMapForStat, Map paramsMapForExtend) {
+        handleRequest(url, context, paramsMap, paramsMapExtra, paramsMapForStat, paramsMapForExtend);
     }
 
     /**
      * Leads to the preload path, which has no intent fallback.
      */
-    public static void dispatchRequestDirect(String url, Context context, Map map, Map map2, Map map3, Map map4) {
-        handleRequestSafe(url, context, map, map2, map3, map4);
+    public static void dispatchRequestDirect(String url, Context context, Map paramsMap, Map paramsMapExtra, Map paramsMapForStat, Map paramsMapForExtend) {
+        handleRequestSafe(url, context, paramsMap, paramsMapExtra, paramsMapForStat, paramsMapForExtend);
     }
 
     public static void notifySuccess(Callback callback) {
