@@ -19,10 +19,10 @@ public final class NetworkReceiver extends BroadcastReceiver {
     public final void register(Context context) {
         // Any registration failure is ignored, so setup never throws.
         try {
-            IntentFilter intentFilter2 = new IntentFilter();
+            IntentFilter filter = new IntentFilter();
             // This broadcast is sticky, so registering delivers the current state at once.
-            intentFilter2.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            context.registerReceiver(this,intentFilter2);
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            context.registerReceiver(this,filter);
         } catch (Throwable ignore) {
 
         }
@@ -40,9 +40,9 @@ public final class NetworkReceiver extends BroadcastReceiver {
             @Override
             public void run() {
                 if(reporter!=null){
-                    final LogRecord logRecord2 = new LogRecord("Network_Info",
+                    final LogRecord record = new LogRecord("Network_Info",
                         DeviceInfo.getNetworkInfo(), (byte) 4, null, null);
-                    reporter.emitImmediate(logRecord2);
+                    reporter.emitImmediate(record);
                 }
             }
         }).start();
