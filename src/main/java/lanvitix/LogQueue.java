@@ -83,10 +83,10 @@ public final class LogQueue {
                             return;
                         }
                         if (logQueue.pendingBean != null) {
-                            CacheLogManager logFileManager2 = CacheLogManager.getInstance();
-                            LogBean pendingBean2 = logQueue.pendingBean;
-                            logFileManager2.getClass();
-                            FileThreadPool.post(new WriteLogTask(logFileManager2, pendingBean2));
+                            CacheLogManager logFileManager = CacheLogManager.getInstance();
+                            LogBean pendingBean = logQueue.pendingBean;
+                            logFileManager.getClass();
+                            FileThreadPool.post(new WriteLogTask(logFileManager, pendingBean));
                             logQueue.pendingBean = null;
                             return;
                         }
@@ -95,10 +95,10 @@ public final class LogQueue {
                     return;
                 }
                 if (logQueue.pendingBean != null) {
-                    CacheLogManager logFileManager3 = CacheLogManager.getInstance();
-                    LogBean pendingBean3 = logQueue.pendingBean;
-                    logFileManager3.getClass();
-                    FileThreadPool.post(new WriteLogTask(logFileManager3, pendingBean3));
+                    CacheLogManager logFileManager = CacheLogManager.getInstance();
+                    LogBean pendingBean = logQueue.pendingBean;
+                    logFileManager.getClass();
+                    FileThreadPool.post(new WriteLogTask(logFileManager, pendingBean));
                     logQueue.pendingBean = null;
                 }
             } catch (Exception e) {
