@@ -51,14 +51,12 @@ public final class HttpGetRequest {
             }
             // 判断 params 是否有参数
             if (!map.isEmpty()) {
-                StringBuilder stringBuilder2 = stringBuilder;
                 for (String key : (Set<String>) map.keySet()) {
-                    stringBuilder2.append(key);
-                    stringBuilder2.append("=");
-                    stringBuilder2.append(encodeValue((String) map.get(key)));
-                    stringBuilder2.append("&");
+                    stringBuilder.append(key);
+                    stringBuilder.append("=");
+                    stringBuilder.append(encodeValue((String) map.get(key)));
+                    stringBuilder.append("&");
                 }
-                stringBuilder = stringBuilder2;
             }
             // Drops the last character: the trailing '&' after params, or, with an empty map, the
             // added '?' or '&'. E.g. "a?x=1" with {k=v} becomes "a?x=1&k=v".
@@ -79,9 +77,9 @@ public final class HttpGetRequest {
         }
 
         // 设置 header
-        Map map2 = this.headers;
-        Headers.Builder builder2 = new Headers.Builder();
-        boolean empty = map2 == null || map2.isEmpty();
+        Map headerMap = this.headers;
+        Headers.Builder headersBuilder = new Headers.Builder();
+        boolean empty = headerMap == null || headerMap.isEmpty();
         Map hashMap;
         // Without caller headers only User-Agent is sent. A non-empty map is used as given, so
         // User-Agent is sent only if the map has it.
@@ -89,12 +87,12 @@ public final class HttpGetRequest {
             hashMap = new HashMap();
             hashMap.put("User-Agent", AndroidUtils.getUserAgent());
         } else {
-            hashMap = map2;
+            hashMap = headerMap;
         }
         for (String name : (Set<String>) hashMap.keySet()) {
-            builder2.add(name, (String) hashMap.get(name));
+            headersBuilder.add(name, (String) hashMap.get(name));
         }
-        builder.headers(builder2.build());
+        builder.headers(headersBuilder.build());
 
         this.request = builder.build();
         return this;
