@@ -31,9 +31,9 @@ public final class GzipRequestBody extends RequestBody {
     @Override
     public final void writeTo(BufferedSink sink) throws IOException {
         // The body is compressed as it is written through this sink.
-        BufferedSink sink1 = Okio.buffer(new GzipSink(sink));
-        body.writeTo(sink1);
+        BufferedSink gzipSink = Okio.buffer(new GzipSink(sink));
+        body.writeTo(gzipSink);
         // Closing writes the gzip trailer. Without it the stream is incomplete.
-        sink1.close();
+        gzipSink.close();
     }
 }
