@@ -53,7 +53,7 @@ public final class UrlCommitTask implements Runnable {
 
             if(url != null && macroArgs != null)
             {
-                String finalUrl3 = url;
+                String replacedUrl = url;
                 Iterator<String> iterator = macroArgs.keys();
                 while (iterator.hasNext())  {
                     String k = iterator.next();
@@ -61,9 +61,9 @@ public final class UrlCommitTask implements Runnable {
                     if(TextUtils.isEmpty(k) || TextUtils.isEmpty(v)) continue;
                     // Keys are applied in iteration order, so text inserted by one value can be
                     // matched by a later key.
-                    finalUrl3 = finalUrl3.replace(k, v);
+                    replacedUrl = replacedUrl.replace(k, v);
                 }
-                finalUrl = finalUrl3;
+                finalUrl = replacedUrl;
             }
             else
             {
