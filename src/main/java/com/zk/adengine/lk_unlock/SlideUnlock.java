@@ -82,9 +82,9 @@ public class SlideUnlock implements Expression.ValueListener, ActionTarget, Touc
         }
         this.state = 3;
         this.startPoint.setState(3);
-        Iterator<DragPoint> it2 = this.endPoints.iterator();
-        while (it2.hasNext()) {
-            it2.next().setState(3);
+        Iterator<DragPoint> it = this.endPoints.iterator();
+        while (it.hasNext()) {
+            it.next().setState(3);
         }
         if (this.elementName != null) {
             this.engine.setVariable(this.elementName + ".visibility", "0");
@@ -212,9 +212,9 @@ public class SlideUnlock implements Expression.ValueListener, ActionTarget, Touc
             setState(0);
         } else if (action.equals("false")) {
             this.startPoint.setState(3);
-            Iterator<DragPoint> it2 = this.endPoints.iterator();
-            while (it2.hasNext()) {
-                it2.next().setState(3);
+            Iterator<DragPoint> it = this.endPoints.iterator();
+            while (it.hasNext()) {
+                it.next().setState(3);
             }
             if (this.elementName != null) {
                 this.engine.setVariable(this.elementName + ".visibility", "0");
