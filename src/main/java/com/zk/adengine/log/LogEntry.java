@@ -40,32 +40,32 @@ public class LogEntry {
     public void fillJson(JSONObject jsonObject) throws JSONException {
         jsonObject.put("level", level);
 
-        JSONObject jsonObject1 = new JSONObject();
-        jsonObject1.put("type", runnerType);
-        jsonObject1.put("id", runnerId);
-        jsonObject1.put("version", runnerVersion);
-        jsonObject1.put("channel", runnerChannel);
-        jsonObject1.put("version_name", runnerVersionName);
-        jsonObject1.put("ui_version", uiVersion);
+        JSONObject runner = new JSONObject();
+        runner.put("type", runnerType);
+        runner.put("id", runnerId);
+        runner.put("version", runnerVersion);
+        runner.put("channel", runnerChannel);
+        runner.put("version_name", runnerVersionName);
+        runner.put("ui_version", uiVersion);
 
-        jsonObject.put("runner", jsonObject1);
+        jsonObject.put("runner", runner);
 
-        JSONObject jsonObject2 = new JSONObject();
-        jsonObject2.put("pkg", appPackage);
-        jsonObject2.put("version", appVersion);
-        jsonObject2.put("channel", appChannel);
+        JSONObject mainApp = new JSONObject();
+        mainApp.put("pkg", appPackage);
+        mainApp.put("version", appVersion);
+        mainApp.put("channel", appChannel);
 
-        jsonObject.put("mainapp", jsonObject2);
+        jsonObject.put("mainapp", mainApp);
 
-        JSONObject jsonObject3 = new JSONObject();
-        jsonObject3.put("andver", androidVersion);
-        jsonObject3.put("oaid", oaid);
-        jsonObject3.put("brand", brand);
-        jsonObject3.put("model", model);
-        jsonObject3.put("net", network);
-        jsonObject3.put("iswifi", isWifi);
+        JSONObject device = new JSONObject();
+        device.put("andver", androidVersion);
+        device.put("oaid", oaid);
+        device.put("brand", brand);
+        device.put("model", model);
+        device.put("net", network);
+        device.put("iswifi", isWifi);
 
-        jsonObject.put("device", jsonObject3);
+        jsonObject.put("device", device);
 
         jsonObject.put("eid", eventId);
         jsonObject.put("ecnt", eventCount);
