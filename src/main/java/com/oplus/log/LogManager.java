@@ -24,14 +24,14 @@ import java.util.List;
 
 public final class LogManager {
     public Context appContext;
-    public UploadManager transporter;
+    public UploadManager uploadManager;
     public LogWriter logger;
-    public RecordSink fileManager;
+    public RecordSink recordSink;
     public LogSinkProxy encryptedWriter;
-    public LogCoreConfig coreLogger;
+    public LogCoreConfig coreConfig;
     public ActivityLifecycleMonitor lifecycleMonitor;
     public NetworkReceiver networkReceiver;
-    public CrashHandler statsCollector;
+    public CrashHandler crashHandler;
     public static boolean debugMode = false;
     public static boolean traceMode = false;
 
@@ -193,33 +193,33 @@ public final class LogManager {
         configBuilder.encryptKey = logConfig.getKey();
         configBuilder.keyBytes = "0123456789012345".getBytes();
         configBuilder.ivBytes = "0123456789012345".getBytes();
-        this.coreLogger = configBuilder.build();
-        this.encryptedWriter = new LogSinkProxy(this.coreLogger);
+        this.coreConfig = configBuilder.build();
+        this.encryptedWriter = new LogSinkProxy(this.coreConfig);
         this.logger = new LogWriter(this.encryptedWriter);
         this.logger.setLevel(logConfig.getFileLevel());
         this.logger.setThreshold(logConfig.getConsoleLevel());
-        this.transporter = new UploadManager(logConfig);
-        this.transporter.setLogWriter(this.encryptedWriter);
-        this.fileManager = new RecordForwarder(this.encryptedWriter);
+        this.uploadManager = new UploadManager(logConfig);
+        this.uploadManager.setLogWriter(this.encryptedWriter);
+        this.recordSink = new RecordForwarder(this.encryptedWriter);
         this.logger.debug("NearX-HLog", "sdk version : 4.0.6");
         initComponents();
     }
 
     public final void setTransportListener(UploadManager.UploadListener uploadListener) {
-        if (this.transporter != null) {
-            this.transporter.setUploadListener(uploadListener);
+        if (this.uploadManager != null) {
+            this.uploadManager.setUploadListener(uploadListener);
         }
     }
 
     public final void uploadLogs(String businessType, String traceId, UploadManager.UploadCallback uploadCallback) {
-        if (this.transporter != null) {
-            this.transporter.uploadLogs(businessType, traceId, uploadCallback);
+        if (this.uploadManager != null) {
+            this.uploadManager.uploadLogs(businessType, traceId, uploadCallback);
         }
     }
 
     public final void writeRecord(String businessType, String traceId, long startTime, long endTime, boolean wifiOnly, String subType) {
-        if (this.transporter != null) {
-            this.transporter.enqueue(new UploadManager.UploadRequest(businessType, startTime, endTime, wifiOnly, traceId, subType), 0);
+        if (this.uploadManager != null) {
+            this.uploadManager.enqueue(new UploadManager.UploadRequest(businessType, startTime, endTime, wifiOnly, traceId, subType), 0);
         }
     }
 
@@ -235,9 +235,9 @@ public final class LogManager {
 
     public final void release() {
         flush(true);
-        this.transporter = null;
+        this.uploadManager = null;
         this.logger = null;
-        this.fileManager = null;
+        this.recordSink = null;
         releaseComponents();
         this.encryptedWriter = null;
     }
@@ -246,19 +246,18 @@ public final class LogManager {
         this.lifecycleMonitor = new ActivityLifecycleMonitor();
         ActivityLifecycleMonitor monitor = this.lifecycleMonitor;
         Context context = this.appContext;
-        RecordSink recordSink = this.fileManager;
         if (context != null) {
             ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(monitor.callbacks);
             monitor.listeners = new ArrayList<>();
-            monitor.listeners.add(new LifecycleRecorder(recordSink));
+            monitor.listeners.add(new LifecycleRecorder(this.recordSink));
         }
-        if (this.statsCollector == null) {
-            this.statsCollector = new CrashHandler(this.fileManager);
-            this.statsCollector.install(this.appContext);
+        if (this.crashHandler == null) {
+            this.crashHandler = new CrashHandler(this.recordSink);
+            this.crashHandler.install(this.appContext);
         }
-        this.networkReceiver = new NetworkReceiver(this.fileManager);
+        this.networkReceiver = new NetworkReceiver(this.recordSink);
         this.networkReceiver.register(this.appContext);
-        new AppInfoCollector(this.fileManager).collect(this.appContext);
+        new AppInfoCollector(this.recordSink).collect(this.appContext);
     }
 
     public final void releaseComponents() {
