@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class AdViewController {
     public final WeakReference<Activity> activityRef;
-    public AdEventListener2 callback;
+    public AdScreenHost callback;
     public Context context;
     public RelativeLayout rootLayout;
     public RelativeLayout contentLayout;
@@ -116,7 +116,7 @@ public abstract class AdViewController {
         return null;
     }
 
-    public AdEventListener2 getCallback() {
+    public AdScreenHost getCallback() {
         return callback;
     }
 
@@ -138,7 +138,7 @@ public abstract class AdViewController {
         getActivity().getWindow().setAttributes(params);
     }
 
-    public AdViewController(Activity activity, String broadcastIdentifier, AdEventListener2 adEventListener) {
+    public AdViewController(Activity activity, String broadcastIdentifier, AdScreenHost adEventListener) {
         context = activity.getApplicationContext();
         activityRef = new WeakReference<>(activity);
         broadcastId = broadcastIdentifier;

@@ -19,7 +19,7 @@ public abstract class BaseAdDialog extends AdViewController {
     public final Activity activity;
     private Dialog dialog;
 
-    public BaseAdDialog(Activity activity, String broadcastIdentifier, AdEventListener2 listener) {
+    public BaseAdDialog(Activity activity, String broadcastIdentifier, AdScreenHost listener) {
         super(activity, broadcastIdentifier, listener);
         this.activity = activity;
     }

@@ -43,7 +43,7 @@ public class LandingPageActivity extends AdViewController {
             Bundle savedInstanceState,
             Bundle extras,
             String fullAdPlacementName,
-            AdEventListener2 providerObject
+            AdScreenHost providerObject
     ) {
         super(activity, fullAdPlacementName, providerObject);
 

@@ -159,7 +159,7 @@ public class RewardVideoActivity extends BaseAdDialog {
               ViewGroup.LayoutParams.MATCH_PARENT));
    }
 
-   public RewardVideoActivity(Activity activity, @NonNull MilavexAdUnit adUnit, @Nullable Bundle ctxMap, @Nullable Bundle savedCtxMap, String from, AdEventListener2 eventListener) throws IllegalStateException {
+   public RewardVideoActivity(Activity activity, @NonNull MilavexAdUnit adUnit, @Nullable Bundle ctxMap, @Nullable Bundle savedCtxMap, String from, AdScreenHost eventListener) throws IllegalStateException {
       super(activity, from, eventListener);
       this.adUnit = adUnit;
 

@@ -22,7 +22,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 	public RewardVideoView rewardView;
 	public final MilavexAdUnit adUnit;
 
-	public RewardVideoDialog(Activity context, MilavexAdUnit adUnit, Bundle opts, Bundle configParams, String instanceId, AdEventListener2 callback) throws IllegalStateException {
+	public RewardVideoDialog(Activity context, MilavexAdUnit adUnit, Bundle opts, Bundle configParams, String instanceId, AdScreenHost callback) throws IllegalStateException {
 		super(context, instanceId, callback);
 		this.adUnit = adUnit;
 		// These calls come before initDialog because window features must be requested before any

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.milavex.sdk.AdCache;
-import com.milavex.sdk.AdEventListener2;
+import com.milavex.sdk.AdScreenHost;
 import com.milavex.sdk.AdLoadParams;
 import com.milavex.sdk.AdViewController;
 import com.milavex.sdk.BaseAdDialog;
@@ -22,7 +22,7 @@ import com.milavex.sdk.base.models.MilavexAdUnit;
  * or RewardVideoDialog for a half interstitial) and "landing_act" (LandingPageActivity). The ad
  * is found in AdCache by its uuid, which is also the event channel of the screen.
  */
-public class BaseAdActivity extends Activity implements AdEventListener2 {
+public class BaseAdActivity extends Activity implements AdScreenHost {
     public static final String EXTRA_UUID = "key_adunit_uuid";
     public static final String EXTRA_ACTION = "action";
     public static final String EXTRA_OPTS = "opts";
