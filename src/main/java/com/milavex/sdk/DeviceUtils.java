@@ -406,9 +406,9 @@ public class DeviceUtils {
                     hasUsableTransport(networkCapabilities);
                     // WiFi is checked before cellular, so a network with both transports is
                     // reported as WIFI.
-                    if (networkCapabilities.hasCapability(12) && networkCapabilities.hasTransport(1)) {
+                    if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         detectedType = NetworkType.WIFI;
-                    } else if (networkCapabilities.hasCapability(12) && networkCapabilities.hasTransport(0)) {
+                    } else if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         detectedType = getDataNetworkType(context);
                     }
                     setNetworkType(detectedType);
@@ -423,10 +423,10 @@ public class DeviceUtils {
 
     public static boolean hasUsableTransport(NetworkCapabilities networkCapabilities) {
         if (networkCapabilities != null) {
-            boolean hasCapability = networkCapabilities.hasCapability(16);
+            boolean validated = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             // True for any of the listed transports, or when the capability checked above is
             // present.
-            if (networkCapabilities.hasTransport(1) || networkCapabilities.hasTransport(0) || networkCapabilities.hasTransport(3) || networkCapabilities.hasTransport(4) || hasCapability) {
+            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) || networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) || validated) {
                 return true;
             }
         }
