@@ -35,7 +35,7 @@ public class LogReporter {
                 super.handleMessage(msg);
                 // 1 is the only message kind, and enqueueLog always sends it.
                 if (msg.what == 1) {
-                    LogReporter.dispatchRecord(LogReporter.this, (LogRecord2) msg.obj);
+                    LogReporter.dispatchRecord(LogReporter.this, (LogRecord) msg.obj);
                 }
             }
         };
@@ -50,7 +50,7 @@ public class LogReporter {
 
     public Context appContext;
 
-    public class LogRecord2 {
+    public class LogRecord {
         public String actionMessage;
         public String scene;
         public String userId;
@@ -64,7 +64,7 @@ public class LogReporter {
         public Map extras;
     }
 
-    public static void dispatchRecord(LogReporter reporter, LogRecord2 record) {
+    public static void dispatchRecord(LogReporter reporter, LogRecord record) {
         reporter.postRecord(record);
     }
 
@@ -114,7 +114,7 @@ public class LogReporter {
             initContext(context);
         }
 
-        LogRecord2 record = new LogRecord2();
+        LogRecord record = new LogRecord();
         record.extras = extras;
         record.resId = resId;
         record.resDir = resDir;
@@ -133,7 +133,7 @@ public class LogReporter {
         handler.sendMessage(msg);
     }
 
-    public final void postRecord(LogRecord2 record) {
+    public final void postRecord(LogRecord record) {
         try {
             JSONObject logJson = new JSONObject();
             // Only an empty res id is replaced. The lookup reads the disk, which is why it runs
