@@ -1,7 +1,7 @@
 package com.zk.adengine.lk_expression;
 
 import com.zk.adengine.lk_sdk.AdContext;
-import com.zk.adengine.lk_variable.Variable2;
+import com.zk.adengine.lk_variable.VariableListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * each change with the expression's name (which may be null). Without text, or with text that does not parse,
  * the value is the default.
  */
-public class Expression implements Variable2 {
+public class Expression implements VariableListener {
     public final AdContext context;
     public final String name;
     /** The expression's text. */

@@ -1,7 +1,7 @@
 package com.zk.adengine.lk_expression;
 
 import com.zk.adengine.lk_sdk.AdContext;
-import com.zk.adengine.lk_variable.Variable2;
+import com.zk.adengine.lk_variable.VariableListener;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * A text value built from a key string. The form of the key picks the type, and the value is
  * recomputed when its inputs change.
  */
-public class TextExpression implements Variable2, Expression.ValueListener {
+public class TextExpression implements VariableListener, Expression.ValueListener {
 
     public AdContext context;
     public String value;

@@ -8,7 +8,7 @@ import com.zk.adengine.lk_interfaces.PlaybackCallback;
 import com.zk.adengine.lk_sdk.interfaces.ActionTarget;
 import com.zk.adengine.lk_sdk.interfaces.ResourceHolder;
 import com.zk.adengine.lk_sdk.interfaces.TouchListener;
-import com.zk.adengine.lk_variable.Variable2;
+import com.zk.adengine.lk_variable.VariableListener;
 import com.zk.adengine.lk_variable.Variables;
 import com.zk.adengine.lk_view.SceneView;
 import com.zk.adengine.lk_view.VideoTextureView;
@@ -55,7 +55,7 @@ public class AdContext {
         this.soundPlayer = callback;
     }
 
-    public void addVariableListener(String name, Variable2 listener) {
+    public void addVariableListener(String name, VariableListener listener) {
         variables.addListener(name, listener);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class Variables {
     private final HashMap<String, String> values = new HashMap<>();
-    private final HashMap<String, List<Variable2>> listeners = new HashMap<>();
+    private final HashMap<String, List<VariableListener>> listeners = new HashMap<>();
     private final HashMap<String, Variable> named = new HashMap<>();
 
     public synchronized String getText(String name) {
@@ -28,15 +28,15 @@ public class Variables {
     }
 
     public void setVariable(String name, String text) {
-        List<Variable2> copy;
+        List<VariableListener> copy;
         synchronized (this) {
             String old = values.put(name, text);
             if (text == null ? old == null : text.equals(old)) return;
-            List<Variable2> list = listeners.get(name);
+            List<VariableListener> list = listeners.get(name);
             copy = list == null ? null : new ArrayList<>(list);
         }
         if (copy != null) {
-            for (Variable2 listener : copy) listener.onVariableChanged(name, text);
+            for (VariableListener listener : copy) listener.onVariableChanged(name, text);
         }
     }
 
@@ -49,8 +49,8 @@ public class Variables {
         named.put(variable.name, variable);
     }
 
-    public synchronized void addListener(String name, Variable2 listener) {
-        List<Variable2> list = listeners.get(name);
+    public synchronized void addListener(String name, VariableListener listener) {
+        List<VariableListener> list = listeners.get(name);
         if (list == null) listeners.put(name, list = new ArrayList<>());
         if (!list.contains(listener)) list.add(listener);
     }
