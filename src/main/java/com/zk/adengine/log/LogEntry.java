@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.zk.adengine.lk_sdk.NetworkUtil2;
+import com.zk.adengine.lk_sdk.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +106,7 @@ public class LogEntry {
         androidVersion = Build.VERSION.SDK_INT;
         brand = Build.BRAND;
         model = Build.MODEL;
-        isWifi = NetworkUtil2.isWifi(context);
+        isWifi = NetworkUtil.isWifi(context);
         this.oaid = oaid;
     }
 
