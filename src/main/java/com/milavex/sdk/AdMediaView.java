@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Shows a local image or GIF ad file in a single child view that fills this layout.
  */
-public class AdMediaView extends BaseAdView2 {
+public class AdMediaView extends BaseAdView {
 
     public final GifImageView2 gifImageView;
 
@@ -82,7 +82,7 @@ public class AdMediaView extends BaseAdView2 {
         // The extension is compared exactly as FileTypes returns it.
         if(extention.equals("gif")){
             // GIF图片处理直接读入内存解码
-            gifImageView.setData(FileUtils2.readBytes(file));
+            gifImageView.setData(FileUtils.readBytes(file));
             gifImageView.start2();
             playSplashAd(adUnit, this);
         }else if (photoList.contains(extention)) {

@@ -83,7 +83,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
                 coverView = new ImageView(getContext());
             }
 
-            ViewUtils2.detachFromParent(coverView);
+            ViewUtils.detachFromParent(coverView);
             addView(coverView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             coverView.setScaleType(ImageView.ScaleType.FIT_XY);
             // Needs textureView to be non-null. Bringing it to the front keeps the cover
@@ -238,7 +238,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
             }
 
             this.showCover(this.coverBitmap);
-            ViewUtils2.detachFromParent(this.textureView);
+            ViewUtils.detachFromParent(this.textureView);
             LayoutParams mediaParams = new LayoutParams(-1, -2);
             mediaParams.addRule(13);
             this.addView(this.textureView, mediaParams);
@@ -401,7 +401,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
         firstFrameRendered = false;
         this.onStateNormal();
         this.removeAllViews();
-        Window activityWindow = ActivityUtils2.getWindow(this.getContext());
+        Window activityWindow = ActivityUtils.getWindow(this.getContext());
         if (activityWindow != null) {
             activityWindow.clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -432,7 +432,7 @@ public class AdVideoView extends RelativeLayout implements VideoPlayer {
             Logger2.logErrorWithThrowable("BaseVideoAdView startVideo error [" + hashCode() + "] ", e);
         }
 
-        Window window = ActivityUtils2.getWindow(this.getContext());
+        Window window = ActivityUtils.getWindow(this.getContext());
         if (window != null) {
             window.setFlags(android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class AdViewController {
     public final WeakReference<Activity> activityRef;
-    public AdEventListener2 callback;
+    public AdScreenHost callback;
     public Context context;
     public RelativeLayout rootLayout;
     public RelativeLayout contentLayout;
@@ -108,7 +108,7 @@ public abstract class AdViewController {
     public Activity getActivity() {
         // The activity the views are attached to is preferred. The weak reference may already be
         // cleared, so this can return null.
-        Activity activity = ViewUtils2.getActivityFromView(rootLayout);
+        Activity activity = ViewUtils.getActivityFromView(rootLayout);
         if (activity != null) {
             return activity;
         }
@@ -116,7 +116,7 @@ public abstract class AdViewController {
         return null;
     }
 
-    public AdEventListener2 getCallback() {
+    public AdScreenHost getCallback() {
         return callback;
     }
 
@@ -138,7 +138,7 @@ public abstract class AdViewController {
         getActivity().getWindow().setAttributes(params);
     }
 
-    public AdViewController(Activity activity, String broadcastIdentifier, AdEventListener2 adEventListener) {
+    public AdViewController(Activity activity, String broadcastIdentifier, AdScreenHost adEventListener) {
         context = activity.getApplicationContext();
         activityRef = new WeakReference<>(activity);
         broadcastId = broadcastIdentifier;

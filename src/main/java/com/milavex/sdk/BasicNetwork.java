@@ -5,21 +5,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 
-/** Runs a request on an HttpStack2 and reads the whole answer; a status outside 2xx is an error. */
+/** Runs a request on an BaseHttpStack and reads the whole answer; a status outside 2xx is an error. */
 public class BasicNetwork implements HttpStack {
-    public final HttpStack2 httpStack;
+    public final BaseHttpStack httpStack;
 
-    public BasicNetwork(HttpStack2 httpStack) {
+    public BasicNetwork(BaseHttpStack httpStack) {
         this.httpStack = httpStack;
     }
 
     @Override
-    public HttpResponse2 performRequest(Request2<?> request) throws RequestError {
+    public NetworkResponse performRequest(Request<?> request) throws RequestError {
         long start = System.currentTimeMillis();
         try {
-            HttpResponse3 response = httpStack.performRequest(request, Collections.<String, String>emptyMap());
+            HttpResponse response = httpStack.performRequest(request, Collections.<String, String>emptyMap());
             byte[] body = readBody(request, response);
-            HttpResponse2 result = new HttpResponse2(response.getStatusCode(), body, false, System.currentTimeMillis() - start, response.getHeaders());
+            NetworkResponse result = new NetworkResponse(response.getStatusCode(), body, false, System.currentTimeMillis() - start, response.getHeaders());
             if (response.getStatusCode() < 200 || response.getStatusCode() > 299) {
                 throw new RequestError(result);
             }
@@ -29,7 +29,7 @@ public class BasicNetwork implements HttpStack {
         }
     }
 
-    public byte[] readBody(Request2<?> request, HttpResponse3 response) throws IOException {
+    public byte[] readBody(Request<?> request, HttpResponse response) throws IOException {
         InputStream in = response.getBody();
         if (in == null) return new byte[0];
         try {

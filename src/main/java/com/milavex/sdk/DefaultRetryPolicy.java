@@ -1,6 +1,6 @@
 package com.milavex.sdk;
 
-public class DefaultRetryPolicy implements RequestCallback2 {
+public class DefaultRetryPolicy implements RetryPolicy {
     public final int initialTimeoutMs;
     public final float backoffMultiplier;
     /** 默认超时时间 */
@@ -38,11 +38,11 @@ public class DefaultRetryPolicy implements RequestCallback2 {
         this.backoffMultiplier = backoffMultiplier;
     }
 
-    public DefaultRetryPolicy(int initialTimeoutMs, int currentTimeoutMs, int maxNumRetries, float backoffMultiplie) {
+    public DefaultRetryPolicy(int initialTimeoutMs, int currentTimeoutMs, int maxNumRetries, float backoffMultiplier) {
         this.initialTimeoutMs = initialTimeoutMs;
         this.currentTimeoutMs = currentTimeoutMs;
         this.maxNumRetries = maxNumRetries;
-        this.backoffMultiplier = backoffMultiplie;
+        this.backoffMultiplier = backoffMultiplier;
     }
 
     @Override

@@ -4,14 +4,14 @@ import java.io.IOException;
 
 /** The file queue's network: a download task writes the answer straight to its file. */
 public class HttpClientNetwork extends BasicNetwork {
-    public HttpClientNetwork(HttpStack2 httpStack) {
+    public HttpClientNetwork(BaseHttpStack httpStack) {
         super(httpStack);
     }
 
     @Override
-    public byte[] readBody(Request2<?> request, HttpResponse3 response) throws IOException {
-        if (request instanceof NetworkTask2 && response.getStatusCode() >= 200 && response.getStatusCode() <= 299) {
-            ((NetworkTask2) request).writeToFile(response);
+    public byte[] readBody(Request<?> request, HttpResponse response) throws IOException {
+        if (request instanceof DownloadRequest && response.getStatusCode() >= 200 && response.getStatusCode() <= 299) {
+            ((DownloadRequest) request).writeToFile(response);
             return new byte[0];
         }
         return super.readBody(request, response);

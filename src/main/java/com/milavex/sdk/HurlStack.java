@@ -15,7 +15,7 @@ import java.util.Map;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
-public class HurlStack extends HttpStack2 {
+public class HurlStack extends BaseHttpStack {
 	public final UrlRewriter urlRewriter;
 	private final SSLSocketFactory sslSocketFactory;
 
@@ -29,7 +29,7 @@ public class HurlStack extends HttpStack2 {
 	}
 
 	@Override
-	public HttpResponse3 performRequest(Request2<?> request, Map<String, String> additionalHeaders) throws IOException,
+	public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException,
 			AuthFailureError {
 		String url = request.getUrl();
 		HashMap<String, String> map = new HashMap<>();
@@ -61,13 +61,12 @@ public class HurlStack extends HttpStack2 {
 			// below.
 			if (responseCode != -1) {
 				if (!hasResponseBody(request.getMethod(), responseCode)) {
-					HttpResponse3 httpResponse3 = new HttpResponse3(responseCode, convertHeaders(connection.getHeaderFields()));
-					return httpResponse3;
+					return new HttpResponse(responseCode, convertHeaders(connection.getHeaderFields()));
 				}
 				// The stream disconnects the connection when it is closed
 				keepConnectionOpen = true;
 				// getContentLength() gives -1 when the length is unknown.
-				return new HttpResponse3(
+				return new HttpResponse(
 						responseCode,
 						convertHeaders(connection.getHeaderFields()),
 						connection.getContentLength(),
@@ -85,7 +84,7 @@ public class HurlStack extends HttpStack2 {
 		}
 	}
 
-	public final HttpURLConnection openConnection(URL url, Request2<?> request) throws IOException {
+	public final HttpURLConnection openConnection(URL url, Request<?> request) throws IOException {
 		HttpURLConnection conn = createConnection(url);
 		int timeoutMs = request.getReadTimeoutMs();
 		conn.setConnectTimeout(request.getConnectTimeoutMs());
@@ -106,7 +105,7 @@ public class HurlStack extends HttpStack2 {
 		return connection;
 	}
 
-	public static void applyRequestMethod(HttpURLConnection connection, Request2<?> request) throws IOException, AuthFailureError {
+	public static void applyRequestMethod(HttpURLConnection connection, Request<?> request) throws IOException, AuthFailureError {
 		String method = "POST";
 		switch (request.getMethod()) {
 			case -1:
@@ -157,14 +156,14 @@ public class HurlStack extends HttpStack2 {
 		}
 	}
 
-	public static void writeRequestBodyIfPresent(HttpURLConnection connection, Request2<?> request) throws IOException, AuthFailureError {
+	public static void writeRequestBodyIfPresent(HttpURLConnection connection, Request<?> request) throws IOException, AuthFailureError {
 		byte[] postBody = request.getBody();
 		if (postBody != null) {
 			writeRequestBody(connection, request, postBody);
 		}
 	}
 
-	public static void writeRequestBody(HttpURLConnection connection, Request2<?> request, byte[] body) throws IOException {
+	public static void writeRequestBody(HttpURLConnection connection, Request<?> request, byte[] body) throws IOException {
 		// Output and Content-Type must be set before getOutputStream(), which connects and fixes
 		// the request headers.
 		connection.setDoOutput(true);
@@ -191,14 +190,14 @@ public class HurlStack extends HttpStack2 {
 		}
 	}
 
-	public static List<Header2> convertHeaders(Map<String, List<String>> responseHeaders) {
-		List<Header2> headerList = new ArrayList<>(responseHeaders.size());
+	public static List<Header> convertHeaders(Map<String, List<String>> responseHeaders) {
+		List<Header> headerList = new ArrayList<>(responseHeaders.size());
 		for (Map.Entry<String, List<String>> entry : responseHeaders.entrySet()) {
 			// The status line appears under a null key and is skipped; each value of a repeated
 			// header becomes its own entry.
 			if (entry.getKey() != null) {
 				for (String value : entry.getValue()) {
-					headerList.add(new Header2(entry.getKey(), value));
+					headerList.add(new Header(entry.getKey(), value));
 				}
 			}
 		}

@@ -21,13 +21,13 @@ public class IntentLauncher {
         }
     }
 
-    public static void startIntentOrThrow(Context context, Intent intent, String str) throws SdkException {
-        Preconditions2.Checks.checkNotNull(context);
-        Preconditions2.Checks.checkNotNull(intent);
+    public static void startIntentOrThrow(Context context, Intent intent, String errorMessage) throws SdkException {
+        Preconditions.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(intent);
         try {
             startActivityOrThrow(context, intent);
         } catch (Throwable th) {
-            throw new SdkException(str + "\n" + th.getMessage());
+            throw new SdkException(errorMessage + "\n" + th.getMessage());
         }
     }
 
@@ -35,20 +35,20 @@ public class IntentLauncher {
         openUriWithPackage(context, uri, null);
     }
 
-    public static void openUriWithPackage(Context context, Uri uri, String str) throws SdkException {
-        Preconditions2.Checks.checkNotNull(context);
-        Preconditions2.Checks.checkNotNull(uri);
+    public static void openUriWithPackage(Context context, Uri uri, String packageName) throws SdkException {
+        Preconditions.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(uri);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
-        if (!TextUtils.isEmpty(str)) {
-            intent.setPackage(str);
+        if (!TextUtils.isEmpty(packageName)) {
+            intent.setPackage(packageName);
         }
         startIntentOrThrow(context, intent, "Unable to open intent: " + intent);
     }
 
     public static void launchIntent(Context context, Intent intent) throws SdkException {
-        Preconditions2.Checks.checkNotNull(context);
-        Preconditions2.Checks.checkNotNull(intent);
+        Preconditions.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(intent);
         if (canResolveIntent(context, intent)) {
             startIntentOrThrow(context, intent, "Unable to open intent: " + intent);
             return;
@@ -69,8 +69,8 @@ public class IntentLauncher {
     }
 
     public static void startActivityOrThrow(Context context, Intent intent) throws SdkException {
-        Preconditions2.Checks.checkNotNull(context);
-        Preconditions2.Checks.checkNotNull(intent);
+        Preconditions.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(intent);
         try {
             intent.addFlags(872415232);
             context.startActivity(intent);

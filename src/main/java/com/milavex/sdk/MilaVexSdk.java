@@ -88,7 +88,7 @@ public class MilaVexSdk {
         startUpdater();
         TrackManager.getInstance().setListener(new TrackManager.TrackCallback() {
             @Override
-            public void onSuccess(AdTracker adTracker, HttpResponse2 httpResponse) {
+            public void onSuccess(AdTracker adTracker, NetworkResponse httpResponse) {
             }
 
             @Override
@@ -115,7 +115,7 @@ public class MilaVexSdk {
         AdCache.cleanSplashAdCache();
         AdCache.cleanSplashAdFiles();
         AdCache.cleanDownloadApkFiles();
-        ImageManager2.getSharedInstance(getContext()).cleanCache();
+        ImageManager.getSharedInstance(getContext()).cleanCache();
         AdSettingDbHelper.getInstance().deleteExpired();
     }
 
@@ -304,7 +304,7 @@ public class MilaVexSdk {
             // Uses the singleton's context rather than this object's own, and does nothing before
             // init sets a context.
             if (instance != null && instance.context != null) {
-                DeviceUtils2.unregisterNetworkCallback(instance.context);
+                DeviceUtils.unregisterNetworkCallback(instance.context);
                 Logger2.logDebug("MilaVexSdk cleanup completed");
             }
         } catch (Throwable e) {

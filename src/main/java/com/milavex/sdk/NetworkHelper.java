@@ -65,9 +65,8 @@ public class NetworkHelper {
                     UserAgentHttpStack httpStack = new UserAgentHttpStack(sslSocketFactory);
                     BasicNetwork basicNetwork = new BasicNetwork(httpStack);
 
-                    DefaultRequest requestQueue1 = new DefaultRequest(basicNetwork,
+                    requestQueue = new DefaultRequest(basicNetwork,
                             2, 5);
-                    requestQueue = requestQueue1;
 
                     requestQueue.start();
                 }
@@ -135,13 +134,13 @@ public class NetworkHelper {
         return mainQueue;
     }
 
-    public static BaseAdView3 getImageLoader(Context context) {
+    public static ImageLoader getImageLoader(Context context) {
         if (imageLoader == null) {
             synchronized (NetworkHelper.class) {
                 if (imageLoader == null) {
                     DefaultRequest imageQueue = NetworkHelper.getFileQueue();
 
-                    int i = DeviceUtils2.getMemoryCacheSize(context);
+                    int i = DeviceUtils.getMemoryCacheSize(context);
 
 
                     LruCache<String, Bitmap> imageCache = new LruCache<String, Bitmap>(i) {
@@ -153,7 +152,7 @@ public class NetworkHelper {
                             return super.sizeOf(key, null);
                         }
                     };
-                    imageLoader = new DisplaySizeAdapter(imageQueue, context, new BaseAdView3.AdViewListener() {
+                    imageLoader = new DisplaySizeAdapter(imageQueue, context, new ImageLoader.AdViewListener() {
                     });
                 }
             }
@@ -187,7 +186,7 @@ public class NetworkHelper {
 
     public static String resolveUserAgent(final Context context) {
 
-        Preconditions2.Checks.checkNotNull(context);
+        Preconditions.Checks.checkNotNull(context);
 
         String cachedUserAgent = userAgent;
         if (TextUtils.isEmpty(cachedUserAgent)) {
@@ -234,8 +233,7 @@ public class NetworkHelper {
 
                     UserAgentHttpStack httpStack = new UserAgentHttpStack(sslSocketFactory);
                     BasicNetwork basicNetwork = new BasicNetwork(httpStack);
-                    DefaultRequest requestQueue1 = new DefaultRequest(basicNetwork, 2, 10);
-                    downloadQueue = requestQueue1;
+                    downloadQueue = new DefaultRequest(basicNetwork, 2, 10);
 
                     downloadQueue.start();
 
@@ -262,8 +260,7 @@ public class NetworkHelper {
                     if (cache == null) {
                         cache = getCache(context);
                     }
-                    DefaultRequest requestQueue1 = new DefaultRequest(basicNetwork, 1, 10);
-                    imageQueue = requestQueue1;
+                    imageQueue = new DefaultRequest(basicNetwork, 1, 10);
 
                     imageQueue.start();
 

@@ -3,10 +3,10 @@ package com.milavex.sdk;
 /** Runs one request on a queue thread: perform, retry by its policy, parse, deliver. */
 public class NetworkTask implements Runnable {
     public final HttpStack network;
-    public final Request2<?> request;
+    public final Request<?> request;
     public final RequestCallback delivery;
 
-    public NetworkTask(HttpStack network, Request2<?> request, RequestCallback delivery) {
+    public NetworkTask(HttpStack network, Request<?> request, RequestCallback delivery) {
         this.network = network;
         this.request = request;
         this.delivery = delivery;
@@ -16,7 +16,7 @@ public class NetworkTask implements Runnable {
     public void run() {
         while (!request.isCanceled()) {
             try {
-                HttpResponse2 response = network.performRequest(request);
+                NetworkResponse response = network.performRequest(request);
                 ApiResult<?> result = request.parseNetworkResponse(response);
                 if (result.error != null) {
                     delivery.deliverError(request, result.error);
@@ -25,7 +25,7 @@ public class NetworkTask implements Runnable {
                 }
                 return;
             } catch (RequestError error) {
-                HttpResponse2 answer = error.networkResponse;
+                NetworkResponse answer = error.networkResponse;
                 if (answer != null && !(answer.statusCode >= 500 && request.shouldRetryServerErrors)) {
                     delivery.deliverError(request, request.parseNetworkError(error));
                     return;

@@ -11,13 +11,12 @@ public class ReflectUtil {
      * with exactly these parameter types; the nearest class wins.
      */
     public static Method findMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) throws NoSuchMethodException {
-        Preconditions2.Checks.checkNotNull(methodName);
-        Preconditions2.Checks.checkNotNull(parameterTypes);
+        Preconditions.Checks.checkNotNull(methodName);
+        Preconditions.Checks.checkNotNull(parameterTypes);
 
         while(clazz != null) {
             try {
-                Method method = clazz.getDeclaredMethod(methodName, parameterTypes);
-                return method;
+                return clazz.getDeclaredMethod(methodName, parameterTypes);
             } catch (Throwable e) {
                 clazz = clazz.getSuperclass();
             }
@@ -26,13 +25,12 @@ public class ReflectUtil {
     }
 
     public static List<Method> getPublicMethods(Class<?> clazz) {
-        Preconditions2.Checks.checkNotNull(clazz);
+        Preconditions.Checks.checkNotNull(clazz);
         try{
             Method[] methods = clazz.getMethods();
             // The list is fixed-size and backed by the array, so add or remove throws; null is
             // returned on any failure.
-            List<Method> methodList = Arrays.asList(methods);
-            return methodList;
+            return Arrays.asList(methods);
         }catch (Throwable e){
             return null;
         }
@@ -48,7 +46,7 @@ public class ReflectUtil {
         public boolean accessible;
 
         public MethodInvoker(Object target, String methodName) {
-            Preconditions2.Checks.checkNotNull(methodName);
+            Preconditions.Checks.checkNotNull(methodName);
             this.target = target;
             this.methodName = methodName;
             this.parameterTypes = new ArrayList<>();
@@ -61,7 +59,7 @@ public class ReflectUtil {
         public <T> MethodInvoker addParameter(Class<T> parameterType, T parameter){
             // Types must match the declared parameters exactly; use int.class for an int
             // parameter, not Integer.class.
-            Preconditions2.Checks.checkNotNull(parameterType);
+            Preconditions.Checks.checkNotNull(parameterType);
             this.parameterTypes.add(parameterType);
             this.parameters.add(parameter);
             return this;
@@ -76,8 +74,7 @@ public class ReflectUtil {
                 method.setAccessible(true);
             }
             Object[] invoke_arguments = this.parameters.toArray();
-            Object obj = method.invoke(isStatic ? null : target, invoke_arguments);
-            return obj;
+            return method.invoke(isStatic ? null : target, invoke_arguments);
         }
 
     }

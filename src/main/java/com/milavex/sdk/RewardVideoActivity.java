@@ -109,7 +109,7 @@ public class RewardVideoActivity extends BaseAdDialog {
    }
    @NonNull
    public final HashMap<String, Object> buildTrackParams() {
-      HashMap<String, Object> show_params = AdUtils2.fillCcParams(adUnit, rewardView.adConfig.toParamMap());
+      HashMap<String, Object> show_params = AdUtils.fillCcParams(adUnit, rewardView.adConfig.toParamMap());
 
       show_params = AdConfigParams.addConfigParams(adUnit, show_params);
 
@@ -159,7 +159,7 @@ public class RewardVideoActivity extends BaseAdDialog {
               ViewGroup.LayoutParams.MATCH_PARENT));
    }
 
-   public RewardVideoActivity(Activity activity, @NonNull MilavexAdUnit adUnit, @Nullable Bundle ctxMap, @Nullable Bundle savedCtxMap, String from, AdEventListener2 eventListener) throws IllegalStateException {
+   public RewardVideoActivity(Activity activity, @NonNull MilavexAdUnit adUnit, @Nullable Bundle ctxMap, @Nullable Bundle savedCtxMap, String from, AdScreenHost eventListener) throws IllegalStateException {
       super(activity, from, eventListener);
       this.adUnit = adUnit;
 
@@ -175,7 +175,7 @@ public class RewardVideoActivity extends BaseAdDialog {
       AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
          @Override
          public void callback(Exception e) {
-            if (ViewUtils3.isViewAvailable(rewardView)) {
+            if (ViewUtils.isViewAvailable(rewardView)) {
                Logger2.logInfoIfForced("delayShow inter alive");
                if (getSessionManager() != null) {
                   getSessionManager().sendEvent(adUnit, "delay_s", buildTrackParams());

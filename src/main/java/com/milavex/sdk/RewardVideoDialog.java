@@ -22,7 +22,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 	public RewardVideoView rewardView;
 	public final MilavexAdUnit adUnit;
 
-	public RewardVideoDialog(Activity context, MilavexAdUnit adUnit, Bundle opts, Bundle configParams, String instanceId, AdEventListener2 callback) throws IllegalStateException {
+	public RewardVideoDialog(Activity context, MilavexAdUnit adUnit, Bundle opts, Bundle configParams, String instanceId, AdScreenHost callback) throws IllegalStateException {
 		super(context, instanceId, callback);
 		this.adUnit = adUnit;
 		// These calls come before initDialog because window features must be requested before any
@@ -129,7 +129,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 		AsyncHelper.runOnMainThreadDelayed(new AsyncHelper.TaskCallback() {
 			@Override
 			public void callback(Exception ex) {
-				if (ViewUtils3.isViewAvailable(RewardVideoDialog.this.rewardView)) {
+				if (ViewUtils.isViewAvailable(RewardVideoDialog.this.rewardView)) {
 					Logger2.logInfoIfForced("delayShow inter alive");
 					if (getSessionManager() != null) {
 						getSessionManager().sendEvent(adUnit, "delay_s", buildReportParams());
@@ -145,7 +145,7 @@ public class RewardVideoDialog extends BaseAdDialog {
 
 	@NonNull
 	private HashMap<String, Object> buildReportParams() {
-		HashMap<String, Object> params = AdUtils2.fillCcParams(this.adUnit, this.rewardView.adConfig.toParamMap());
+		HashMap<String, Object> params = AdUtils.fillCcParams(this.adUnit, this.rewardView.adConfig.toParamMap());
 		params = AdConfigParams.addConfigParams(this.adUnit, params);
 		if (this.adUnit.mcr > 0) {
 			params.put("mcr", this.adUnit.mcr);

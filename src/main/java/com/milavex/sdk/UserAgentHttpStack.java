@@ -6,8 +6,8 @@ import java.util.TreeMap;
 
 import javax.net.ssl.SSLSocketFactory;
 
-class UserAgentHttpStack extends HttpStack2 {
-    public HttpStack2 delegate;
+class UserAgentHttpStack extends BaseHttpStack {
+    public BaseHttpStack delegate;
 
     public UserAgentHttpStack(SSLSocketFactory sslSocketFactory) {
         FlagHolder.isEnabled();
@@ -17,7 +17,7 @@ class UserAgentHttpStack extends HttpStack2 {
     }
 
     @Override
-    public HttpResponse3 performRequest(Request2<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
+    public HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
         // A non-empty caller map is written into directly, so the caller sees the added header.
         if (additionalHeaders == null || additionalHeaders.isEmpty()) {
             additionalHeaders = new TreeMap<>();

@@ -11,7 +11,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.oplus.instant.router.DeviceUtil2;
+import com.oplus.instant.router.DeviceUtil;
 import com.oplus.instant.router.exception.RouterException;
 import com.oplus.instant.router.callback.Callback;
 import com.oplus.instant.router.callback.CallbackHolder;
@@ -101,15 +101,15 @@ public class RequestUtil {
     /**
      * Leads to the launch path, which can fall back to an ACTION_VIEW intent.
      */
-    public static void dispatchRequest(String url, Context context, Map map, Map map2, Map map3, Map map4) {
-        handleRequest(url, context, map, map2, map3, map4);
+    public static void dispatchRequest(String url, Context context, Map paramsMap, Map paramsMapExtra, Map paramsMapForStat, Map paramsMapForExtend) {
+        handleRequest(url, context, paramsMap, paramsMapExtra, paramsMapForStat, paramsMapForExtend);
     }
 
     /**
      * Leads to the preload path, which has no intent fallback.
      */
-    public static void dispatchRequestDirect(String url, Context context, Map map, Map map2, Map map3, Map map4) {
-        handleRequestSafe(url, context, map, map2, map3, map4);
+    public static void dispatchRequestDirect(String url, Context context, Map paramsMap, Map paramsMapExtra, Map paramsMapForStat, Map paramsMapForExtend) {
+        handleRequestSafe(url, context, paramsMap, paramsMapExtra, paramsMapForStat, paramsMapForExtend);
     }
 
     public static void notifySuccess(Callback callback) {
@@ -183,7 +183,7 @@ public class RequestUtil {
             String from = (String) map.get("origin");
             // The whole parameter set, including ts and version, is encrypted and becomes the
             // content URI path.
-            String sparam = UrlBuilder2.buildUrl(context, secret, mapToQuery(map));
+            String sparam = UrlBuilder.buildUrl(context, secret, mapToQuery(map));
             //4. 构建URI
             Uri fullUri = buildUri(url, sparam);
             //5. 构建数据流
@@ -240,7 +240,7 @@ public class RequestUtil {
             Map<String, Object> map = addRequestParams(paramsMap);
             String secret = (String) map.get("secret");
             String from = (String) map.get("origin");
-            String sparam = UrlBuilder2.buildUrl(context, secret, mapToQuery(map));
+            String sparam = UrlBuilder.buildUrl(context, secret, mapToQuery(map));
             //4. 构建URI
             Uri fullUri = buildPreloadUri(url, sparam);
             //5. 构建数据流
@@ -340,7 +340,7 @@ public class RequestUtil {
     public static ContentValues buildValues(final Context context, String url, Map<String, String> paramsMap, Map<String, String> paramsMapExtra, Map<String, String> paramsMapForStat, Map<String, String> paramsMapForExtend, String secret, String from) {
         ContentValues values = new ContentValues();
         putIfNotEmpty(values, "sgtp", paramsMap.get("sgtp"));
-        putIfNotEmpty(values, "req_url", UrlBuilder2.buildUrl(context, secret, url));
+        putIfNotEmpty(values, "req_url", UrlBuilder.buildUrl(context, secret, url));
         putIfNotEmpty(values, "from", "ins_sdk");
         putIfNotEmpty(values, "origin", from);
         putInt(values, "encrypt", 1);
@@ -397,13 +397,13 @@ public class RequestUtil {
 
     public static Uri buildUri(String url, String sparam) {
         Uri uri = Uri.parse(url);
-        return Uri.parse((DeviceUtil2.isTvDevice() ? "content://tv." : "content://") + uri.getScheme() + "_" + uri
+        return Uri.parse((DeviceUtil.isTvDevice() ? "content://tv." : "content://") + uri.getScheme() + "_" + uri
                 .getHost() + "/" + sparam);
     }
 
     public static Uri buildPreloadUri(String url, String sparam) {
         Uri uri = Uri.parse(url);
-        return Uri.parse((DeviceUtil2.isTvDevice() ? "content://tv.preload_" : "content://preload_") + uri.getScheme
+        return Uri.parse((DeviceUtil.isTvDevice() ? "content://tv.preload_" : "content://preload_") + uri.getScheme
                 () + "_" + uri.getHost() + "/" + sparam);
     }
 

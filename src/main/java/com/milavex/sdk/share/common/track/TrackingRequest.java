@@ -2,36 +2,36 @@ package com.milavex.sdk.share.common.track;
 
 import com.milavex.sdk.ApiResult;
 import com.milavex.sdk.DefaultRetryPolicy;
-import com.milavex.sdk.HttpResponse2;
-import com.milavex.sdk.Request2;
+import com.milavex.sdk.NetworkResponse;
+import com.milavex.sdk.Request;
 import com.milavex.sdk.RequestError;
 import com.milavex.sdk.SdkConfig2;
 import com.milavex.sdk.Logger2;
 
-public class TrackingRequest extends Request2<HttpResponse2> {
+public class TrackingRequest extends Request<NetworkResponse> {
     public final SuccessListener callback;
 
-    public TrackingRequest(String url, int i, SuccessListener successListener) {
+    public TrackingRequest(String url, int retryCount, SuccessListener successListener) {
         // The timeout is read from the shared config when the request is built.
-        this(url, i, SdkConfig2.getInstance().getRequestTimeout(), successListener);
+        this(url, retryCount, SdkConfig2.getInstance().getRequestTimeout(), successListener);
     }
 
-    public TrackingRequest(String str, int i, int timeoutMs, SuccessListener successListener) {
-        super(0, str, successListener);
+    public TrackingRequest(String url, int retryCount, int timeoutMs, SuccessListener successListener) {
+        super(0, url, successListener);
         this.callback = successListener;
         setShouldRetryServerErrors(true);
         // Clamp the retry count to the range 0..3
-        if (i < 0) {
-            i = 0;
-        } else if (i > 3) {
-            i = 3;
+        if (retryCount < 0) {
+            retryCount = 0;
+        } else if (retryCount > 3) {
+            retryCount = 3;
         }
-        setRetryPolicy(new DefaultRetryPolicy(timeoutMs, timeoutMs, i, 0.0f));
+        setRetryPolicy(new DefaultRetryPolicy(timeoutMs, timeoutMs, retryCount, 0.0f));
         setShouldCache(false);
     }
 
     @Override
-    public ApiResult<HttpResponse2> parseNetworkResponse(HttpResponse2 networkResponse) {
+    public ApiResult<NetworkResponse> parseNetworkResponse(NetworkResponse networkResponse) {
         // The raw response is passed through unparsed.
         return ApiResult.fromData(networkResponse, null);
     }
@@ -43,7 +43,7 @@ public class TrackingRequest extends Request2<HttpResponse2> {
     }
 
     @Override
-    public void deliverResponse(HttpResponse2 response) {
+    public void deliverResponse(NetworkResponse response) {
         SuccessListener callback;
         String url;
         // Read the listener under the lock but invoke it after releasing it, so onSuccess never
@@ -65,6 +65,6 @@ public class TrackingRequest extends Request2<HttpResponse2> {
     }
 
     public interface SuccessListener extends ApiResult.ErrorListener {
-        void onSuccess(HttpResponse2 networkResponse);
+        void onSuccess(NetworkResponse networkResponse);
     }
 }
