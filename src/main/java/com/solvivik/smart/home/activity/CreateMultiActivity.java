@@ -100,7 +100,7 @@ public class CreateMultiActivity extends BaseActivity<ActivityCreateMultiBinding
                     ToastUtil.showInfoToast(getString(R.string.select_max_four));
                 }else {
                     if(isNewGroup){
-                        viewModel.createGroup2(this,adapter.getSelectedDevIds());
+                        viewModel.createGroup(this,adapter.getSelectedDevIds());
                     }else {
                         viewModel.updateGroupDevices(this,adapter.getSelectedDevIds());
                     }

@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         // When the SDK reports an expired session, the user sees a toast and is logged out.
         ThingHomeSdk.setOnNeedLoginListener((context) -> {
             ToastUtil.showToast(getString(R.string.login_session_expired));
-            viewModel.logout2(MainActivity.this);
+            viewModel.logout(MainActivity.this);
         });
 
         IPCDoorBellManager.getInstance().init();

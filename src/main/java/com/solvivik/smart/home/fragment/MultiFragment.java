@@ -181,7 +181,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
                         ToastUtil.showInfoToast(getString(R.string.group_name_empty));
                         return;
                     }
-                    viewModel.renameGroup2(group.getId(), s);
+                    viewModel.renameGroup(group.getId(), s);
                 });
     }
 

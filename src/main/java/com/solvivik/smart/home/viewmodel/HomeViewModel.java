@@ -642,7 +642,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * caller's thread without waiting for the logout result. Activities are finished before the
      * splash screen is opened.
      */
-    public void logout2(Activity activity) {
+    public void logout(Activity activity) {
         AppExecutors.getInstance().getNetworkIO().execute(new Runnable() {
             @Override
             public void run() {
@@ -1391,7 +1391,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         });
     }
 
-    public void renameGroup2(long groupId, String name) {
+    public void renameGroup(long groupId, String name) {
         ThingHomeSdk.newGroupInstance(groupId).renameGroup(name, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -1420,7 +1420,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         });
     }
 
-    public void updateNickName2(String nickName) {
+    public void updateNickName(String nickName) {
         ThingHomeSdk.getUserInstance().updateNickName(nickName, new IReNickNameCallback() {
             @Override
             public void onSuccess() {
@@ -1466,7 +1466,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * Needs a home in HomeDataManager, which applyHome sets. The name and product id come from
      * intent extras. On error the activity stays open.
      */
-    public void createGroup2(Activity activity, List<String> devices) {
+    public void createGroup(Activity activity, List<String> devices) {
         HomeBean homeBean = HomeDataManager.getInstance().getHomeBean();
         String name = activity.getIntent().getStringExtra("group_name");
         String productId = activity.getIntent().getStringExtra("product_id");
