@@ -31,7 +31,7 @@ public class AccountRulesTest {
     public void signedOutUnitChangeReportsFailure() {
         AccountViewModel model = new AccountViewModel(RuntimeEnvironment.getApplication());
         com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().removeUser();
-        model.setTempUnit3(1);
+        model.setTempUnit(1);
         assertEquals(Integer.valueOf(-1), model.getTempUnit().getValue());
     }
 

@@ -166,7 +166,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
             binding.tvBirthday.setText(format);
             // Nickname, birthday and gender are always sent together, read back from the screen
             // text; an empty gender is sent as -1.
-            viewModel.updateNickName3(binding.tvNickname.getText().toString(),DateUtils.parseDateToMillis(format),getGenderValue());
+            viewModel.updateNickName(binding.tvNickname.getText().toString(),DateUtils.parseDateToMillis(format),getGenderValue());
         }).setDate(selectedDate).setRangDate(startDate, endDate)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setLabel(getString(R.string.year_unit), getString(R.string.month_unit), getString(R.string.day_unit), getString(R.string.hour_unit), getString(R.string.minute_unit), getString(R.string.second_time_unit)).isCenterLabel(false).setCancelColor(getResources().getColor(R.color.titleColor)).setSubmitColor(getResources().getColor(R.color.titleColor)).setDividerColor(0x33ffffff).isDialog(false).setBgColor(getResources().getColor(R.color.main_bg))
@@ -176,7 +176,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
     public final void showTemperatureUnitDialog(){
         // i is the list index: 0 for ℃ and 1 for ℉.
         DialogUtil.showSelectDialog(this, getString(R.string.temperature_unit), new String[]{"℃", "℉"}, (i, s) -> {
-            viewModel.setTempUnit3(i);
+            viewModel.setTempUnit(i);
         });
     }
 
@@ -185,7 +185,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
             // The text is set before getGenderValue reads it back, so the new choice is the one
             // that gets sent.
             binding.tvSex.setText(s);
-            viewModel.updateNickName3(binding.tvNickname.getText().toString(),DateUtils.parseDateToMillis(binding.tvBirthday.getText().toString()), getGenderValue());
+            viewModel.updateNickName(binding.tvNickname.getText().toString(),DateUtils.parseDateToMillis(binding.tvBirthday.getText().toString()), getGenderValue());
         }));
     }
 
@@ -242,7 +242,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
                     ToastUtil.showResToast(R.string.thing_scene_name_length_exceed_limit);
                     return;
                 }
-                viewModel.updateNickName3(value,DateUtils.parseDateToMillis(binding.tvBirthday.getText().toString()),getGenderValue());
+                viewModel.updateNickName(value,DateUtils.parseDateToMillis(binding.tvBirthday.getText().toString()),getGenderValue());
             });
         }else if(v.getId() == R.id.rl_profile_photo){
             // From Android 13 (TIRAMISU), READ_MEDIA_IMAGES replaces the storage permissions, so

@@ -36,6 +36,6 @@ public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBin
         ActivityDeleteAccountBinding viewBinding = binding;
         viewBinding.cancelTime.setText(DateUtils.getDateOffset(
                 8, "yyyy-MM-dd HH:mm:ss"));
-        viewBinding.deleteAccountBtn.setOnClickListener(v -> viewModel.cancelAccount2());
+        viewBinding.deleteAccountBtn.setOnClickListener(v -> viewModel.cancelAccount());
     }
 }

@@ -149,7 +149,7 @@ public class AccountViewModel extends BaseViewModel {
     /**
      * 将头像、生日、性别以 JSON 形式保存到昵称字段，并刷新 LiveData.
      */
-    public void updateNickName3(String nickName, long birthday, int gender) {
+    public void updateNickName(String nickName, long birthday, int gender) {
         postShowLoading();
         // The nickname is the first constructor field, which buildUserInfoJson writes under "n".
         final AppUserinfoUpdateVo userInfoUpdateVo = new AppUserinfoUpdateVo(nickName, birthday, gender);
@@ -239,7 +239,7 @@ public class AccountViewModel extends BaseViewModel {
     /**
      * 修改用户温度显示单位.
      */
-    public void setTempUnit3(int unit) {
+    public void setTempUnit(int unit) {
         postShowLoading();
         // 0 selects Celsius; every other value selects Fahrenheit.
         ThingHomeSdk.getUserInstance().setTempUnit(unit == 0 ? TempUnitEnum.Celsius : TempUnitEnum.Fahrenheit, new IResultCallback() {
@@ -272,7 +272,7 @@ public class AccountViewModel extends BaseViewModel {
         return updateUserInfoLiveData;
     }
 
-    public void cancelAccount2() {
+    public void cancelAccount() {
         ThingHomeSdk.getUserInstance().cancelAccount(new IResultCallback() {
             @Override
             public void onSuccess() {
