@@ -139,7 +139,7 @@ public class SettingViewModel extends BaseViewModel {
      * Unregistering push and the SDK logout run on the network executor. The local cleanup and
      * navigation below run at once on the caller's thread without waiting for them.
      */
-    public void logout3(Activity activity) {
+    public void logout(Activity activity) {
 
         AppExecutors.getInstance().getNetworkIO().execute(() ->
         {
@@ -266,7 +266,7 @@ public class SettingViewModel extends BaseViewModel {
 
 
     /**
-     * Shows a confirmation dialog. Only onConfirm runs logout3; cancel does nothing.
+     * Shows a confirmation dialog. Only onConfirm runs logout; cancel does nothing.
      */
     public void confirmLogout(AppCompatActivity activity) {
 
@@ -276,7 +276,7 @@ public class SettingViewModel extends BaseViewModel {
             @Override
             public void onConfirm() {
 
-                logout3(activity);
+                logout(activity);
             }
 
 
