@@ -236,7 +236,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                     if (idToken != null) {
                         LgUtil.logVerbose("firebaseAuthWithGoogle");
                         // The Google ID token is sent together with the current countryRegion.
-                        viewModel.thirdLogin2(countryRegion, account.getIdToken(), this);
+                        viewModel.thirdLogin(countryRegion, account.getIdToken(), this);
                     } else {
                         ToastUtil.showErrorToast(R.string.login_failed);
                     }

@@ -205,7 +205,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
                     if (idToken != null) {
                         LgUtil.logVerbose("firebaseAuthWithGoogle");
                         // This screen sends countryCode with the Google ID token.
-                        viewModel.thirdLogin2(countryCode, account.getIdToken(), this);
+                        viewModel.thirdLogin(countryCode, account.getIdToken(), this);
                     } else {
                         ToastUtil.showErrorToast(R.string.login_failed);
                     }

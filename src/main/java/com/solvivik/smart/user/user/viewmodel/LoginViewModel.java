@@ -601,7 +601,7 @@ public class LoginViewModel extends BaseViewModel {
     /**
      * 第三方登录
      */
-    public void thirdLogin2(String accessToken, String openId, Context context) {
+    public void thirdLogin(String accessToken, String openId, Context context) {
         ThingHomeSdk.getUserInstance().thirdLogin(accessToken, openId, "gg", "{\"pubVersion\":1}", new ILoginCallback() {
             @Override
             public void onSuccess(User user) {
