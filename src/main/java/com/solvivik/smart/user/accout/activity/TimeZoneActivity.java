@@ -48,7 +48,7 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
             // refers to the filtered list shown.
             TimeZoneBean item = (TimeZoneBean) adapter.getData().get(position);
             if (item == null) return;
-            viewModel.updateTimeZone2(item.getTimezoneId());
+            viewModel.updateTimeZone(item.getTimezoneId());
         });
         viewModel.fetchTimeZones();
         viewModel.getTimeZoneListLiveData().observe(this, ts -> {

@@ -126,7 +126,7 @@ public class TimeZoneViewModel extends BaseViewModel {
     /**
      * Posts true or false. On error it also shows the SDK's message as a toast.
      */
-    public void updateTimeZone2(String timeZoneId) {
+    public void updateTimeZone(String timeZoneId) {
         ThingHomeSdk.getUserInstance().updateTimeZone(timeZoneId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
