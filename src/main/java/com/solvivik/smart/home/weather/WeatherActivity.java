@@ -122,11 +122,11 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
      */
     public final void showUnitDialog() {
 
-        // Positions 0 and 1 map to Celsius and Fahrenheit in setTempUnit2. Position 2 is Cancel
+        // Positions 0 and 1 map to Celsius and Fahrenheit in setTempUnit. Position 2 is Cancel
         // and does nothing.
         DialogUtil.showSelectDialog(this, null, new String[]{"℃", "℉", getString(R.string.cancel)}, (position, tag) -> {
             if (position <= 1) {
-                viewModel.setTempUnit2(position);
+                viewModel.setTempUnit(position);
             }
         });
     }

@@ -39,7 +39,7 @@ public class WeatherViewModel extends BaseViewModel {
     /**
      * 设置温度单位
      */
-    public void setTempUnit2(int position) {
+    public void setTempUnit(int position) {
         // Position 0 selects Celsius. Any other value selects Fahrenheit.
         ThingHomeSdk.getUserInstance().setTempUnit(position == 0 ? TempUnitEnum.Celsius : TempUnitEnum.Fahrenheit, new IResultCallback() {
             @Override
