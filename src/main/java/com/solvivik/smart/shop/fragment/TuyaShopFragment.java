@@ -23,7 +23,7 @@ public class TuyaShopFragment extends BaseFragment<FrgmentTuyaShopBinding, ShopM
 
     public final void checkMallSupport() {
         // Support is only logged; the web view is opened whether or not the mall is supported.
-        LogUtils.e("isSupportMall = " + viewModel.isSupportMall2());
+        LogUtils.e("isSupportMall = " + viewModel.isSupportMall());
         openWebView();
     }
 

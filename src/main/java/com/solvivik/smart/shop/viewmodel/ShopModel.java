@@ -280,7 +280,7 @@ public class ShopModel extends BaseViewModel {
         return purchRestrictionLiveData;
     }
 
-    public boolean isSupportMall2() {
+    public boolean isSupportMall() {
         ThingMallService thingMallService = (ThingMallService) MicroContext.getServiceManager().findServiceByInterface(ThingMallService.class.getName());
         return thingMallService.isSupportMall();
     }
