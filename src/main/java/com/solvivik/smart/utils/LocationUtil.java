@@ -90,7 +90,7 @@ public class LocationUtil {
         return cityName;
     }
 
-    public String getCountryName2() {
+    public String getCountryName() {
         String countryName = "";
         // Same rule as getCityName, but the fallback is default_country.
         if (getLocationProviderType() > 0 && loadAddresses(context) != null && !loadAddresses(context).isEmpty()) {
