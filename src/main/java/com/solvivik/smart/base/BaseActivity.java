@@ -196,7 +196,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
         titleBar.setTitleResId(resId);
     }
 
-    public void setNavigationBarColor2() {
+    public void setNavigationBarColor() {
         getWindow().setNavigationBarColor(getResources().getColor(R.color.main_bg));
     }
 
@@ -382,7 +382,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
         initToolBar();
         init();
         AppManager.getInstance().addActivity(this);
-        setNavigationBarColor2();
+        setNavigationBarColor();
 
         // 启用 Edge-to-Edge 适配
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);

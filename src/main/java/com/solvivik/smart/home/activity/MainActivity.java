@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                     setStatusBar();
 
                 }
-                setNavigationBarColor2();
+                setNavigationBarColor();
             }
 
             @Override
