@@ -165,7 +165,7 @@ public class PlayView extends ThingCameraView {
         viewModel.connect(new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
-                startPreview2(listener);
+                startPreview(listener);
             }
 
             @Override
@@ -265,7 +265,7 @@ public class PlayView extends ThingCameraView {
      *
      * @return boolean
      */
-    public boolean isTalking2() {
+    public boolean isTalking() {
         if (viewModel == null) {
             return false;
         }
@@ -277,7 +277,7 @@ public class PlayView extends ThingCameraView {
      *
      * @return boolean
      */
-    public boolean isConnecting2() {
+    public boolean isConnecting() {
         if (viewModel == null) {
             return false;
         }
@@ -299,7 +299,7 @@ public class PlayView extends ThingCameraView {
      *
      * @return boolean
      */
-    public boolean isRecording2() {
+    public boolean isRecording() {
         if (viewModel == null) {
             return false;
         }
@@ -344,7 +344,7 @@ public class PlayView extends ThingCameraView {
     /**
      * 预览
      */
-    public final void startPreview2(OnResultListener listener) {
+    public final void startPreview(OnResultListener listener) {
         // Exceptions thrown while starting the preview are printed and dropped, so the listener
         // gets no callback in that case.
         try {
