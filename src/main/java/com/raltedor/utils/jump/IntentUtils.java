@@ -39,7 +39,7 @@ public class IntentUtils {
         this.finishWithResult = Builder.isFinishWithResult(builder);
         this.resultCode = Builder.getResultCode(builder);
         this.finish = Builder.isFinish(builder);
-        this.extras = Builder.getExtras3(builder);
+        this.extras = Builder.getExtras(builder);
         // A builder created from a fragment has no activity of its own; use the host activity
         if (this.activity == null && this.fragment != null) {
             this.activity = this.fragment.getActivity();
@@ -69,7 +69,7 @@ public class IntentUtils {
      * @param context context
      * @return {@link Bundle}
      */
-    public static Bundle getExtras2(Context context) {
+    public static Bundle getExtras(Context context) {
         // The cast is unchecked, so the context must be an Activity instance.
         Bundle extras = ((Activity) context).getIntent().getExtras();
         return extras;
@@ -83,7 +83,7 @@ public class IntentUtils {
      * @return {@link Serializable}
      */
     public static Serializable getSerializableExtra(Context context, String key) {
-        Bundle extras = getExtras2(context);
+        Bundle extras = getExtras(context);
         Serializable serializable = extras != null ? extras.getSerializable(key) : null;
         return serializable;
     }
@@ -96,7 +96,7 @@ public class IntentUtils {
      * @return {@link Serializable}
      */
     public static Serializable getParcelableExtra(Context context, String key) {
-        Bundle extras = getExtras2(context);
+        Bundle extras = getExtras(context);
         Serializable serializable = extras != null ? (Serializable) extras.getParcelable(key) : null;
         return serializable;
     }
@@ -267,7 +267,7 @@ public class IntentUtils {
         /**
          * Static accessors the IntentUtils constructor uses to copy builder state.
          */
-        public static Bundle getExtras3(Builder builder) {
+        public static Bundle getExtras(Builder builder) {
             return builder.extras;
         }
 
