@@ -17,12 +17,12 @@ public final class Logger {
     public static final String DEFAULT_TAG = "PRETTYLOGGER";
 
     /**
-     * init2 replaces this instance, which discards any settings applied to the previous printer.
+     * init replaces this instance, which discards any settings applied to the previous printer.
      */
     public static Printer printer = new LoggerPrinter();
 
     public static Settings initDefault() {
-        return init2(DEFAULT_TAG);
+        return init(DEFAULT_TAG);
     }
 
     public static Printer withMethodCount(int methodCount) {
@@ -45,7 +45,7 @@ public final class Logger {
      *
      * @param tag is global tag for logger
      */
-    public static Settings init2(String tag) {
+    public static Settings init(String tag) {
         printer = new LoggerPrinter();
         return printer.init(tag);
     }
