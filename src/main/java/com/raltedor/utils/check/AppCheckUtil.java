@@ -54,7 +54,7 @@ public class AppCheckUtil {
     public static String getAppName(Context context) {
         int rse = 0;
         try {
-            rse = getPackageInfo3(context).applicationInfo.labelRes;
+            rse = getPackageInfo(context).applicationInfo.labelRes;
             return context.getResources().getString(rse);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class AppCheckUtil {
      *
      * @throws PackageManager.NameNotFoundException
      */
-    public static PackageInfo getPackageInfo3(Context context) throws PackageManager.NameNotFoundException {
+    public static PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
 
         PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         if (pi == null)
