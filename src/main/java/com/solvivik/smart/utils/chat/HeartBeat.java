@@ -172,7 +172,7 @@ public class HeartBeat {
         this.reconnectBack = reconnectBack;
     }
 
-    public void start6() {
+    public void start() {
         if (TextUtils.isEmpty(Constants.cachedValueC)) {
             return;
         }
