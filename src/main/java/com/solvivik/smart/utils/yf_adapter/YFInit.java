@@ -13,7 +13,7 @@ public class YFInit {
 
     public static String networkName = "YF";
 
-    public synchronized static void init3(Application app, String appid) {
+    public synchronized static void init(Application app, String appid) {
         if (initialized) {
             return;
         }

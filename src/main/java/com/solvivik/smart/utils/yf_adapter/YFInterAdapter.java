@@ -74,7 +74,7 @@ public class YFInterAdapter extends CustomInterstitialAdapter {
     }
 
     public final void loadAd(final Context context, final ATBiddingListener biddingListener) {
-        YFInit.init3(BaseApplication.getInstance(), appId);
+        YFInit.init(BaseApplication.getInstance(), appId);
 
         destroyAds();
         ads = new YFAdInterstitialAds(context, new YFInterstitialListener() {

@@ -30,7 +30,7 @@ public class YFNativeAdapter extends CustomNativeAdapter {
     public YFAdNativeExpressAds nativeAds;
     public YFNativeExpressAd expressAd;
     private void loadAd(final Context context, final ATBiddingListener biddingListener) {
-        YFInit.init3(BaseApplication.getInstance(), appId);
+        YFInit.init(BaseApplication.getInstance(), appId);
         nativeAds = new YFAdNativeExpressAds(context, new YFNativeExpressListener() {
             @Override
             public void onAdSuccess() {

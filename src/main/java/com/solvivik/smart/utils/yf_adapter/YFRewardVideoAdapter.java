@@ -101,7 +101,7 @@ public class YFRewardVideoAdapter extends CustomRewardVideoAdapter {
         YFLog.info(TAG+" startLoadAds" );
 
         // The SDK is initialised with this appId on every load, before the ad object is created.
-        YFInit.init3(BaseApplication.getInstance(),appId);
+        YFInit.init(BaseApplication.getInstance(),appId);
 
         rewardAds =new YFAdRewardAds(context, new YFRewardVideoListener() {
             @Override

@@ -128,7 +128,7 @@ public class YFSplashAdapter extends CustomSplashAdapter {
 
         // The SDK is initialised with this appId on every load, before the splash object is
         // created.
-        YFInit.init3(BaseApplication.getInstance(), appId);
+        YFInit.init(BaseApplication.getInstance(), appId);
 
         splashAds=new YFAdSplashAds(context, new YFSplashListener() {
             @Override
