@@ -53,7 +53,7 @@ public class PushHelper {
     public static String status="空闲";
     /**
      * Null until a platform is chosen; unregisterPush switches on it, so it must name the platform
-     * whose token was last handed to registerDevice2.
+     * whose token was last handed to registerDevice.
      */
     public static String pushService;
 
@@ -331,7 +331,7 @@ public class PushHelper {
      * register tuya push using push tokens from different push services
      */
     public static void registerPushToken(String token,String service) {
-        registerDevice2(token,service);
+        registerDevice(token,service);
     }
 
     public static void setPushService(String service) {
@@ -472,7 +472,7 @@ public class PushHelper {
         mPushAgent.setMessageHandler(messageHandler);
     }
 
-    public static void registerDevice2(String s,String platform){
+    public static void registerDevice(String s,String platform){
         // pushService is set before the SDK confirms registration, so a failed registration still
         // decides which branch unregisterPush takes.
         pushService = platform;
