@@ -220,7 +220,7 @@ public class IPCDoorBellManager {
     /**
      * 生成门铃呼叫模型
      */
-    public void generateCallModel2(String devId, String ext, String messageId, long timeStamp) {
+    public void generateCallModel(String devId, String ext, String messageId, long timeStamp) {
         // Uses the SDK manager directly rather than the cached field, so this works even when
         // doorBellManager is null.
         ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().generateCallModel(devId, ext, messageId, timeStamp);
