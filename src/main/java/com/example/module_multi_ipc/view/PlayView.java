@@ -86,7 +86,7 @@ public class PlayView extends ThingCameraView {
         if (viewModel == null) {
             return;
         }
-        viewModel.disconnect2(resultListener);
+        viewModel.disconnect(resultListener);
     }
 
     /**

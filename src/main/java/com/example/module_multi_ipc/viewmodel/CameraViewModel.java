@@ -175,7 +175,7 @@ public class CameraViewModel extends BaseViewModel {
         // true is sent as 1 and false as 0.
         cameraP2P.setMute(mute?1:0,new OperationDelegateCallBackImpl(l));
     }
-    public void disconnect2(OnResultListener l) {
+    public void disconnect(OnResultListener l) {
        if (cameraP2P!=null){
            cameraP2P.disconnect(new OperationDelegateCallBackImpl(l));
        }
