@@ -72,11 +72,11 @@ public class LinearLayoutCustom extends ViewGroup {
             return type.verticalSpace = verticalSpace;
         }
 
-        public static int setGrivate2(Type type, int grivate) {
+        public static int setGrivate(Type type, int grivate) {
             return type.grivate = grivate;
         }
 
-        public static int getGrivate2(Type type) {
+        public static int getGrivate(Type type) {
             return type.grivate;
         }
 
@@ -84,7 +84,7 @@ public class LinearLayoutCustom extends ViewGroup {
             return type.full;
         }
 
-        public static boolean setIsFull2(Type type, boolean full) {
+        public static boolean setIsFull(Type type, boolean full) {
             return type.full = full;
         }
     }
@@ -152,15 +152,15 @@ public class LinearLayoutCustom extends ViewGroup {
     }
 
     public void setIsFull(boolean isFull) {
-        Type.setIsFull2(config, isFull);
+        Type.setIsFull(config, isFull);
     }
 
     public int getGrivate() {
-        return Type.getGrivate2(config);
+        return Type.getGrivate(config);
     }
 
     public void setGrivate(int grivate) {
-        Type.setGrivate2(config, grivate);
+        Type.setGrivate(config, grivate);
     }
 
     /**
