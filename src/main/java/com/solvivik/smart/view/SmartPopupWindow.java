@@ -103,7 +103,7 @@ public class SmartPopupWindow extends PopupWindow {
          * Passing false makes the popup modal: outside taps are swallowed, and the back key
          * dismisses it.
          */
-        public Builder setOutsideTouchable2(boolean outsideTouchable) {
+        public Builder setOutsideTouchable(boolean outsideTouchable) {
             popupWindow.outsideTouchable = outsideTouchable;
             return this;
         }
