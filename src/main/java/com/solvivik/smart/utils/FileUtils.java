@@ -225,7 +225,7 @@ public final class FileUtils {
      * Under scoped storage the stream is opened through the content resolver with the Uri from
      * getShareUri. Otherwise the file is read directly.
      */
-    public static InputStream openInputStream2(File path) throws FileNotFoundException {
+    public static InputStream openInputStream(File path) throws FileNotFoundException {
 
         if (isScopedStorage()) {
             Uri uri = getShareUri(path);
@@ -397,7 +397,7 @@ public final class FileUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AssetFileDescriptor afd = null;
             try {
-                afd = openAssetFileDescriptor2(Uri.parse(filePathUri));
+                afd = openAssetFileDescriptor(Uri.parse(filePathUri));
                 return afd != null;
             } catch (FileNotFoundException e) {
                 return false;
@@ -450,7 +450,7 @@ public final class FileUtils {
         return true;
     }
 
-    public static AssetFileDescriptor openAssetFileDescriptor2(Uri uri) throws FileNotFoundException {
+    public static AssetFileDescriptor openAssetFileDescriptor(Uri uri) throws FileNotFoundException {
         return getAppContentResolver().openAssetFileDescriptor(uri, readMode);
     }
 
