@@ -372,7 +372,7 @@ public class TelecomManager {
      *
      * @param singleVideoListener
      */
-    public void routeByCardType(Activity activity, DeviceBean bean, int str, SingleVideoListener singleVideoListener) {
+    public void routeByCardType(Activity activity, DeviceBean bean, int queryMode, SingleVideoListener singleVideoListener) {
         String iccidSim = DeviceUtils.getValueByDPCode(bean, "ipc_sim_num");
 
         if (TextUtils.isEmpty(iccidSim)) {
@@ -389,7 +389,7 @@ public class TelecomManager {
                 LgUtil.logWarn("goto4gOrControl   缓存中是电信卡，走电信卡逻辑");
                 new Thread(() -> {
                     try {
-                        if (str == 1) {
+                        if (queryMode == 1) {
                             //通过SDK查询套餐状态
                             verifyTelecomCard(activity, bean, singleVideoListener);
                         } else {
@@ -424,7 +424,7 @@ public class TelecomManager {
                         @Override
                         public void onFail(String errorCode, String errorMsg) {
                             //非天机卡，认为是电信卡，
-                            verifyAndPlayTelecom(activity, iccidSim, str, bean, singleVideoListener);
+                            verifyAndPlayTelecom(activity, iccidSim, queryMode, bean, singleVideoListener);
                         }
                     });
                 } catch (Exception e) {
@@ -533,9 +533,9 @@ public class TelecomManager {
      * 判断是不是电信卡
      *
      * @param iccid
-     * @param str   1：通过SDK查询套餐状态，其他：调用电信网盘接口
+     * @param queryMode 1：通过SDK查询套餐状态，其他：调用电信网盘接口
      */
-    public final void verifyAndPlayTelecom(Activity activity, String iccid, int str, DeviceBean baseDeviceBean, SingleVideoListener singleVideoListener) {
+    public final void verifyAndPlayTelecom(Activity activity, String iccid, int queryMode, DeviceBean baseDeviceBean, SingleVideoListener singleVideoListener) {
         new Thread(() -> {
             try {
                 Thread.sleep(1000);
@@ -546,7 +546,7 @@ public class TelecomManager {
                         if (singleVideoListener != null) singleVideoListener.onSuccess(false);
                     } else {
                         new Thread(() -> {
-                            if (str == 1) {
+                            if (queryMode == 1) {
                                 //通过SDK查询套餐状态
                                 verifyTelecomCard(activity, baseDeviceBean, singleVideoListener);
                             } else {
