@@ -153,10 +153,10 @@ public class TeleComSdkCall {
             }
             return;
         }
-        JSONObject object1 = object.getJSONObject("data");
+        JSONObject data = object.getJSONObject("data");
         CardManager.getInstance().addTelecomCard(ICCID);
         if (listener != null) {
-            listener.onSuccess(object1.get("msg"));
+            listener.onSuccess(data.get("msg"));
         }
     }
 
@@ -228,8 +228,8 @@ public class TeleComSdkCall {
                     rechargeListener.onRechargeResult(mContext.getString(R.string.card_exit));
                     return;
                 }
-                JSONObject object1 = object.getJSONObject("data");
-                String url = object1.getString("loginurl");
+                JSONObject data = object.getJSONObject("data");
+                String url = data.getString("loginurl");
                 mContext.startActivity(new Intent(mContext, TYWebViewActivity.class)
                         .putExtra("Uri", url)
                         .putExtra("Toolbar", false));
@@ -316,8 +316,8 @@ public class TeleComSdkCall {
     }
 
 
-    public static String digestSha1Md5(String str) {
-        byte[] bt = str.getBytes();
+    public static String digestSha1Md5(String text) {
+        byte[] bt = text.getBytes();
         String strhash = "";
         try {
             MessageDigest md = MessageDigest.getInstance("SHA-1");
