@@ -125,11 +125,11 @@ public class CameraViewModule extends SimpleViewManager<View> implements Lifecyc
                                         // teardown step fails.
                                         p2P.stopPreview(new OperationDelegateCallBack() {
                                             @Override
-                                            public void onSuccess(int i, int i1, String s) {
+                                            public void onSuccess(int sessionId, int requestId, String data) {
 
                                                 p2P.disconnect(new OperationDelegateCallBack() {
                                                     @Override
-                                                    public void onSuccess(int i, int i1, String s) {
+                                                    public void onSuccess(int sessionId, int requestId, String data) {
 
                                                         // The listener is removed before destroyP2P, so the
                                                         // old session stops calling back once it is
@@ -151,7 +151,7 @@ public class CameraViewModule extends SimpleViewManager<View> implements Lifecyc
                                                     }
 
                                                     @Override
-                                                    public void onFailure(int i, int i1, int i2) {
+                                                    public void onFailure(int sessionId, int requestId, int errCode) {
 
                                                         p2P.removeOnP2PCameraListener();
                                                         p2P.destroyP2P();
@@ -170,11 +170,11 @@ public class CameraViewModule extends SimpleViewManager<View> implements Lifecyc
                                             }
 
                                             @Override
-                                            public void onFailure(int i, int i1, int i2) {
+                                            public void onFailure(int sessionId, int requestId, int errCode) {
 
                                                 p2P.disconnect(new OperationDelegateCallBack() {
                                                     @Override
-                                                    public void onSuccess(int i, int i1, String s) {
+                                                    public void onSuccess(int sessionId, int requestId, String data) {
 
                                                         p2P.removeOnP2PCameraListener();
                                                         p2P.destroyP2P();
@@ -190,7 +190,7 @@ public class CameraViewModule extends SimpleViewManager<View> implements Lifecyc
                                                     }
 
                                                     @Override
-                                                    public void onFailure(int i, int i1, int i2) {
+                                                    public void onFailure(int sessionId, int requestId, int errCode) {
 
                                                         p2P.removeOnP2PCameraListener();
                                                         p2P.destroyP2P();
