@@ -231,46 +231,46 @@ public class CameraView2Module extends SimpleViewManager<View> implements Lifecy
                     // still work after clearAll.
                     bean.getP2p().snapshot(SDPath, devId + System.currentTimeMillis(), reactApplicationContext, new OperationDelegateCallBack() {
                         @Override
-                        public void onSuccess(int i, int i1, String s) {
+                        public void onSuccess(int sessionId, int requestId, String snapshotPath) {
                             //缓存最新的图片 停止预览 释放p2p
                             String key = devId;
                             // Only the newest snapshot per device is kept. The path saved earlier
                             // under devId is deleted before the new one is stored.
                             String path = SharedPreferenceUtil.getInstance().getString(key, "");
                             if (!TextUtils.isEmpty(path)) {
-                                File file1 = new File(path);
-                                file1.delete();
+                                File oldFile = new File(path);
+                                oldFile.delete();
                             }
-                            SharedPreferenceUtil.getInstance().putString(key, s);
+                            SharedPreferenceUtil.getInstance().putString(key, snapshotPath);
                             LgUtil.logInfo("截图获取成功 ---> " + s);
                             // Preview is stopped before disconnecting. Disconnect runs whether or
                             // not stopPreview succeeds.
                             bean.getP2p().stopPreview(new OperationDelegateCallBack() {
                                 @Override
-                                public void onSuccess(int i, int i1, String s) {
+                                public void onSuccess(int sessionId, int requestId, String data) {
                                     bean.getP2p().disconnect(null);
                                 }
 
                                 @Override
-                                public void onFailure(int i, int i1, int i2) {
+                                public void onFailure(int sessionId, int requestId, int errCode) {
                                     bean.getP2p().disconnect(null);
                                 }
                             });
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, int i2) {
-                            LgUtil.logDebug("截图获取失败 ---> onFailure: " + i2);
+                        public void onFailure(int sessionId, int requestId, int errCode) {
+                            LgUtil.logDebug("截图获取失败 ---> onFailure: " + errCode);
                             // Teardown runs even when the snapshot fails, so the session is still
                             // released.
                             bean.getP2p().stopPreview(new OperationDelegateCallBack() {
                                 @Override
-                                public void onSuccess(int i, int i1, String s) {
+                                public void onSuccess(int sessionId, int requestId, String data) {
                                     bean.getP2p().disconnect(null);
                                 }
 
                                 @Override
-                                public void onFailure(int i, int i1, int i2) {
+                                public void onFailure(int sessionId, int requestId, int errCode) {
                                     bean.getP2p().disconnect(null);
                                 }
                             });
