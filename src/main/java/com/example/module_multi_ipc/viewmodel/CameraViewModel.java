@@ -232,7 +232,7 @@ public class CameraViewModel extends BaseViewModel {
             // captures do not overwrite each other.
             cameraP2P.snapshot(snapImgPath, getDevId() + System.currentTimeMillis(), getApplication(), new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int p0, int i, String path) {
+                public void onSuccess(int sessionId, int requestId, String path) {
                     // 删除上一张截图，记录新截图路径
                     String oldPath = SharedPreferenceUtil.getInstance().getString(getDevId(), "");
                     if (!TextUtils.isEmpty(oldPath)) {
@@ -244,7 +244,7 @@ public class CameraViewModel extends BaseViewModel {
                 }
 
                 @Override
-                public void onFailure(int i, int p1, int errCode) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     LgUtil.logError("截图获取失败 ---> onFailure: " + errCode);
                 }
             });
