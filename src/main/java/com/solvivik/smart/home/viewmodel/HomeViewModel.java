@@ -1533,11 +1533,11 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         }
         cameraP2P.connect(camId, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int j, int k, String str) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 // p2p连接成功
                 finalCameraP2P.startPreview(new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int j, int k, String str) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         // 渲染成功
                         Log.e("play", "onSuccess: ");
                     }
@@ -1550,7 +1550,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 // p2p连接失败
                 Log.e("connect", "onFailure: ");
                 ToastUtil.showToast(getString(R.string.connect_failure));
@@ -1567,7 +1567,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         if (cameraP2pMap != null && cameraP2pMap.containsKey(camId)) {
             cameraP2pMap.get(camId).stopPreview(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int j, int k, String str) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     // 停止预览成功
                     Log.e("play", "onSuccess: ");
                 }
