@@ -359,13 +359,13 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     }
 
     /**
-     * Returns the entries of list1 whose devId is not in list2, in list1's order.
+     * Returns the entries of devices whose devId is not in excludedDevices, in the order of devices.
      */
-    public List<DeviceBean> excludeDevices(List<DeviceBean> list1, List<DeviceBean> list2) {
+    public List<DeviceBean> excludeDevices(List<DeviceBean> devices, List<DeviceBean> excludedDevices) {
         List<DeviceBean> list = new ArrayList<>();
-        for (DeviceBean deviceBean : list1) {
+        for (DeviceBean deviceBean : devices) {
             boolean add = true;
-            for (DeviceBean bean : list2) {
+            for (DeviceBean bean : excludedDevices) {
                 if (deviceBean.getDevId().equals(bean.getDevId())) {
                     add = false;
                     break;
@@ -1520,8 +1520,8 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             cameraP2P.registerP2PCameraListener(new AbsP2pCameraListener() {
 
                 @Override
-                public void onSessionStatusChanged(Object o, int i, int i1) {
-                    super.onSessionStatusChanged(o, i, i1);
+                public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+                    super.onSessionStatusChanged(camera, sessionId, sessionStatus);
                 }
             });
             // Stored so stopCameraPreview and later connects for this camera find the same object.
