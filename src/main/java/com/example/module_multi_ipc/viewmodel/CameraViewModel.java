@@ -161,8 +161,8 @@ public class CameraViewModel extends BaseViewModel {
 
 
                 @Override
-                public void receiveFrameDataForMediaCodec(int i, byte[] bytes, int i1, int i2, byte[] bytes1, boolean b, int i3) {
-                    super.receiveFrameDataForMediaCodec(i, bytes, i1, i2, bytes1, b, i3);
+                public void receiveFrameDataForMediaCodec(int camera, byte[] buf, int length, int frameInfoSize, byte[] frameInfo, boolean isIFrame, int codecId) {
+                    super.receiveFrameDataForMediaCodec(camera, buf, length, frameInfoSize, frameInfo, isIFrame, codecId);
                 }
             });
         }
