@@ -33,23 +33,23 @@ public class DotPagerIndicator extends View implements IPagerIndicator {
      * Scroll progress is ignored, so the dot jumps between tabs instead of sliding.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // dotX stays 0 until a selection arrives after position data has been provided. Until then
         // the dot is drawn at the left edge.
         if(positionDataList != null && !positionDataList.isEmpty()) {
-            PositionData data = positionDataList.get(i);
+            PositionData data = positionDataList.get(position);
             dotX = data.mLeft + data.width()/2;
             invalidate();
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
