@@ -329,9 +329,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
 
             @Override
-            public void onSelected(int i, int old) {
-                // The menu code is read from the pager's current item, not from the selected index
-                // i. Pages 0, 1 and 2 are fixed for home, scene and mine. Any other code only
+            public void onSelected(int index, int old) {
+                // The menu code is read from the pager's current item, not from the selected
+                // index. Pages 0, 1 and 2 are fixed for home, scene and mine. Any other code only
                 // hides the add icon and recolours the navigation bar.
                 String menuCode = viewModel.getMenuList().get(binding.viewPager.getCurrentItem()).getMenuCode();
                 binding.ivAdd.setVisibility(View.GONE);
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
             }
 
             @Override
-            public void onRepeat(int i) {
+            public void onRepeat(int index) {
 
             }
         });
