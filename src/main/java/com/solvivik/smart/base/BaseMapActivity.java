@@ -127,10 +127,10 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
     /**
      * 修改标题内容
      */
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         if (titleBar == null)
             return;
-        titleBar.setTitle(str);
+        titleBar.setTitle(title);
     }
 
     /**
