@@ -20,7 +20,7 @@ public class EmojickAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     public void convert(@NonNull BaseViewHolder holder, Integer emojiCode) {
         TextView tv = holder.getView(R.id.tv_emojeck);
         // Unboxing a null item throws here.
-        String str = EmojickUtils.fromCodePoint(emojiCode);
-        tv.setText(str);
+        String emoji = EmojickUtils.fromCodePoint(emojiCode);
+        tv.setText(emoji);
     }
 }
