@@ -180,11 +180,11 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
             return;
         }
         if (requestCode == scanRequestCode) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+            HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
             // An empty or missing scan value starts no recharge.
-            if (obj != null && !TextUtils.isEmpty(obj.originalValue)) {
+            if (scanResult != null && !TextUtils.isEmpty(scanResult.originalValue)) {
                 try {
-                    startRecharge(obj.originalValue, this);
+                    startRecharge(scanResult.originalValue, this);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
