@@ -196,14 +196,14 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
      * empty one.
      */
     private List<SeckillDtoBean> takeTopTwo(List<SeckillDtoBean> list) {
-        List<SeckillDtoBean> list1 = new ArrayList<>();
+        List<SeckillDtoBean> topTwo = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (i < 2) {
                 list.get(i).setType(1);
-                list1.add(list.get(i));
+                topTwo.add(list.get(i));
             }
         }
-        return list1;
+        return topTwo;
     }
 
     @SuppressLint("SetTextI18n")
