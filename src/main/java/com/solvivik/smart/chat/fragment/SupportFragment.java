@@ -540,9 +540,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
     public final void showScoreDialog(CommonChatBean commonChatBean) {
         DialogUtil.showScoreDialog(getActivity(), getResources().getString(R.string.support_score), null, score -> {
-            CommonChatItemBean contentBean1 = commonChatBean.getChatItemBean();
-            contentBean1.setScore(score);
-            commonChatBean.setChatItemBean(contentBean1);
+            CommonChatItemBean chatItemBean = commonChatBean.getChatItemBean();
+            chatItemBean.setScore(score);
+            commonChatBean.setChatItemBean(chatItemBean);
             viewModel.sendMessage(webSocketClient, commonChatBean, getContext(), 2);
 
             removeScorePrompt(adapter.getData());
@@ -655,14 +655,14 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
             } else {
                 //显示多选引导，只显示5条问题
                 bean.setStrContent(bean.getTitle());
-                List<SupportFAQListBean> supportFAQListBeans1 = new ArrayList<>();
+                List<SupportFAQListBean> firstFiveFaqs = new ArrayList<>();
                 for (int i = 0; i < supportFAQListBeans.size(); i++) {
                     if (i > 4) {
                         break;
                     }
-                    supportFAQListBeans1.add(supportFAQListBeans.get(i));
+                    firstFiveFaqs.add(supportFAQListBeans.get(i));
                 }
-                bean.setSupportFAQListBeans(supportFAQListBeans1);
+                bean.setSupportFAQListBeans(firstFiveFaqs);
 
             }
         }
