@@ -411,10 +411,10 @@ public final class FileUtils {
     public static boolean isInCacheDir(@NonNull Context context, @NonNull String path) {
         if (isBlankString(path)) return false;
         String cachePath = getCacheDirPath(context);
-        String cachePath2 = getExternalCacheDirPath(context);
+        String externalCachePath = getExternalCacheDirPath(context);
         // && binds tighter than ||, so each cache path is checked for emptiness on its own.
         return !TextUtils.isEmpty(cachePath) && path.startsWith(cachePath)
-                || (!TextUtils.isEmpty(cachePath2) && path.startsWith(cachePath2));
+                || (!TextUtils.isEmpty(externalCachePath) && path.startsWith(externalCachePath));
     }
 
 
