@@ -77,8 +77,8 @@ public class LoginViewModel extends BaseViewModel {
                         // "p" is optional, and the name is used for matching when it is absent.
                         List<CountryBean> countryList = new ArrayList<>();
                         String[] disabledCountries = new String[]{"Iran", "North Korea", "Syria", "Sudan", "South Sudan", "Crimea", "Cuba"};
-                        for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                            JSONObject json = jsonArray.getJSONObject(i1);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject json = jsonArray.getJSONObject(i);
                             CountryBean countryBean = new CountryBean();
                             countryBean.setCountryCode(json.getString("a"));
                             countryBean.setCountryName(json.getString("n"));
@@ -133,8 +133,8 @@ public class LoginViewModel extends BaseViewModel {
         }
 
         // 按首字母分类国家
-        for (int i1 = 0; i1 < list.size(); i1++) {
-            CountryBean countryBean = list.get(i1);
+        for (int i = 0; i < list.size(); i++) {
+            CountryBean countryBean = list.get(i);
             String s = countryBean.getMatchingStr();
 
             // 处理null值
