@@ -472,11 +472,11 @@ public class PushHelper {
         mPushAgent.setMessageHandler(messageHandler);
     }
 
-    public static void registerDevice(String s,String platform){
+    public static void registerDevice(String token,String platform){
         // pushService is set before the SDK confirms registration, so a failed registration still
         // decides which branch unregisterPush takes.
         pushService = platform;
-        ThingHomeSdk.getPushInstance().registerDevice(s, platform, new IResultCallback() {
+        ThingHomeSdk.getPushInstance().registerDevice(token, platform, new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
                 status = "推送服务注册到涂鸦失败 s = " + s + ", s1 = " + s1;
@@ -491,7 +491,7 @@ public class PushHelper {
         });
     }
 
-    public static void setStatusText(String s) {
-        PushHelper.status=s;
+    public static void setStatusText(String text) {
+        PushHelper.status=text;
     }
 }
