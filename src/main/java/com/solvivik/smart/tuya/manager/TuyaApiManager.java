@@ -120,8 +120,8 @@ public class TuyaApiManager implements IApiManager<HomeBean> {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                requestListener.onError(s, s1);
+            public void onError(String errorCode, String errorMessage) {
+                requestListener.onError(errorCode, errorMessage);
             }
         });
 
