@@ -86,17 +86,17 @@ public class WeatherViewModel extends BaseViewModel {
         requestData.put("lon", lon == -1 ? LocationUtil.getInstance().longitude : lon);//经度longitude
         ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.p.weather.city.aggregate", "2.0", requestData, String.class, new IThingDataCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LgUtil.logInfo(s);
+            public void onSuccess(String result) {
+                LgUtil.logInfo(result);
                 // weatherBean uses postValue while weatherList uses setValue. The two updates do
                 // not depend on each other.
-                weatherBean.postValue(JSON.parseObject(s, WeatherBean.class));
+                weatherBean.postValue(JSON.parseObject(result, WeatherBean.class));
                 ThingHomeSdk.getDataInstance().getHomeBean(TuyaApiManager.getInstance().getHomeId());
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.d("onResponseException" + s1);
+            public void onError(String errorCode, String errorMessage) {
+                LogUtils.d("onResponseException" + errorMessage);
             }
         });
         HashMap<String, Object> requestData = new HashMap<>(3);
@@ -110,14 +110,14 @@ public class WeatherViewModel extends BaseViewModel {
         LgUtil.logInfo(ThingHomeSdk.getUserInstance().getUser());
         ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.m.location.dashboard.list", "2.0", requestData, String.class, new IThingDataCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LgUtil.logInfo(s);
-                weatherList.setValue(JSON.parseArray(s, WeatherDataBean.class));
+            public void onSuccess(String result) {
+                LgUtil.logInfo(result);
+                weatherList.setValue(JSON.parseArray(result, WeatherDataBean.class));
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.d("onResponseException" + s1);
+            public void onError(String errorCode, String errorMessage) {
+                LogUtils.d("onResponseException" + errorMessage);
                 weatherList.postValue(new ArrayList<>());
             }
         });
