@@ -175,9 +175,9 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
                 }
 
                 @Override
-                public void onError(String s, String s1) {
-                    // A bind failure shows the callback's second argument as a toast.
-                    ToastUtil.showInfoToast(s1);
+                public void onError(String errorCode, String errorMessage) {
+                    // A bind failure shows the error message as a toast.
+                    ToastUtil.showInfoToast(errorMessage);
                 }
             });
         }else if(id == R.id.rl_google_assistant){//GoogleAssistant
