@@ -202,8 +202,8 @@ public class LoginViewModel extends BaseViewModel {
 
         requestApi.getCode(params, new RequestListener<String>() {
             @Override
-            public void onSuccess(String s) {
-                messageLiveData.postValue(s);
+            public void onSuccess(String result) {
+                messageLiveData.postValue(result);
                 startCountDown();
             }
 
@@ -267,7 +267,7 @@ public class LoginViewModel extends BaseViewModel {
 
         requestApi.resetPassword(params, new RequestListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // A successful reset goes straight into login with the new password and a null
                 // code.
                 login(accountInfo, phoneCode, password, null, context);
@@ -324,8 +324,8 @@ public class LoginViewModel extends BaseViewModel {
         params.put("code", code);
         requestApi.bindMobile(params, new RequestListener<String>() {
             @Override
-            public void onSuccess(String s) {
-                getBindMobileLiveData().setValue(s);
+            public void onSuccess(String result) {
+                getBindMobileLiveData().setValue(result);
             }
 
             @Override
@@ -367,8 +367,8 @@ public class LoginViewModel extends BaseViewModel {
         params.put("AccountName", accountInfo);
         requestApi.getBindCode(params, new RequestListener<String>() {
             @Override
-            public void onSuccess(String s) {
-                getMessageLiveData().postValue(s);
+            public void onSuccess(String result) {
+                getMessageLiveData().postValue(result);
             }
 
             @Override
@@ -420,8 +420,8 @@ public class LoginViewModel extends BaseViewModel {
     /**
      * 过滤国家列表
      */
-    public void filterCountries(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void filterCountries(String query) {
+        if (TextUtils.isEmpty(query)) {
             // An empty query clears the results and re-posts the full grouped list.
             searchResultList.clear();
             countryListLiveData.postValue(countryList);
@@ -432,7 +432,7 @@ public class LoginViewModel extends BaseViewModel {
         searchResultList.clear();
         for (int i = 0; i < countryList.size(); i++) {
             CountryBean cn = countryList.get(i).getCountryBean();
-            if (cn != null && (cn.getCountryName().toLowerCase().contains(s.toLowerCase()) || cn.getPhoneCode().contains(s))) {
+            if (cn != null && (cn.getCountryName().toLowerCase().contains(query.toLowerCase()) || cn.getPhoneCode().contains(query))) {
                 searchResultList.add(countryList.get(i));
             }
         }
@@ -535,7 +535,7 @@ public class LoginViewModel extends BaseViewModel {
         params.put("CountryRegion", countryRegion);
         requestApi.checkCode(params, new RequestListener<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 checkCodeLiveData.setValue(true);
             }
 
