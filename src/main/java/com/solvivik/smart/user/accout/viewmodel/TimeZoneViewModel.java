@@ -58,14 +58,14 @@ public class TimeZoneViewModel extends BaseViewModel {
                 locationUtil.longitude,
                 locationUtil.latitude, new Business.ResultListener<Object>() {
                     @Override
-                    public void onFailure(BusinessResponse businessResponse, Object o, String s) {
+                    public void onFailure(BusinessResponse businessResponse, Object bizResult, String apiName) {
                         // On failure the loading state is only cleared. The list is not filled,
                         // not even from XML.
                         postLoadingSuccessAsync();
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
+                    public void onSuccess(BusinessResponse businessResponse, Object bizResult, String apiName) {
                         postLoadingSuccessAsync();
                         if (businessResponse != null) {
                             String result = businessResponse.getResult();
