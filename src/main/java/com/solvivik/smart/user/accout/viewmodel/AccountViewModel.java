@@ -66,7 +66,7 @@ public class AccountViewModel extends BaseViewModel {
         SocketBusiness socketBusiness = new SocketBusiness();
         socketBusiness.getTimeZoneList(locationUtil.longitude, locationUtil.latitude, new Business.ResultListener<Object>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Object bizResult, String apiName) {
                 // A null response leaves timeZoneLiveData unchanged, as does onFailure.
                 if (businessResponse == null) return;
                 String timeZoneList = businessResponse.getResult();
@@ -91,7 +91,7 @@ public class AccountViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, Object o, String s) {
+            public void onFailure(BusinessResponse businessResponse, Object bizResult, String apiName) {
 
             }
         });
