@@ -203,7 +203,7 @@ public class SettingViewModel extends BaseViewModel {
 
         new SocketBusiness().getTimeZoneList(locationUtil.longitude, locationUtil.latitude, new Business.ResultListener<Object>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Object bizResult, String apiName) {
 
                 // A null response leaves timeZoneLive unchanged, and so does onFailure.
                 if (businessResponse != null) {
@@ -251,7 +251,7 @@ public class SettingViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, Object o, String s) {
+            public void onFailure(BusinessResponse businessResponse, Object bizResult, String apiName) {
 
                 //失败不用管
             }
