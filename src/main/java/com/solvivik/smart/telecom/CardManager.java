@@ -93,7 +93,7 @@ public class CardManager {
      * 加载
      */
     public synchronized void loadCards() {
-        String result = (String) SharedPreferenceUtil.getInstance()
+        String result = SharedPreferenceUtil.getInstance()
                 .get(getHomeKey(), "");
         this.telecomBeans = JSON.parseArray(result, TelecomBean.class);
         if (this.telecomBeans == null) {
