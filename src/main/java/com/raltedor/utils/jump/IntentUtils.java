@@ -71,8 +71,7 @@ public class IntentUtils {
      */
     public static Bundle getExtras(Context context) {
         // The cast is unchecked, so the context must be an Activity instance.
-        Bundle extras = ((Activity) context).getIntent().getExtras();
-        return extras;
+        return ((Activity) context).getIntent().getExtras();
     }
 
     /**
@@ -84,8 +83,7 @@ public class IntentUtils {
      */
     public static Serializable getSerializableExtra(Context context, String key) {
         Bundle extras = getExtras(context);
-        Serializable serializable = extras != null ? extras.getSerializable(key) : null;
-        return serializable;
+        return extras != null ? extras.getSerializable(key) : null;
     }
 
     /**
@@ -97,8 +95,7 @@ public class IntentUtils {
      */
     public static Serializable getParcelableExtra(Context context, String key) {
         Bundle extras = getExtras(context);
-        Serializable serializable = extras != null ? (Serializable) extras.getParcelable(key) : null;
-        return serializable;
+        return extras != null ? (Serializable) extras.getParcelable(key) : null;
     }
 
     /**
