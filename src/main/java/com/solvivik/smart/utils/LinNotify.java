@@ -82,8 +82,7 @@ public class LinNotify {
     public static boolean isNotificationEnabled(Context context) {
 
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        boolean isOpened = manager.areNotificationsEnabled();
-        return isOpened;
+        return manager.areNotificationsEnabled();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
