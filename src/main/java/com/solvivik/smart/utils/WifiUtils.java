@@ -75,8 +75,7 @@ public class WifiUtils {
             int linkSpeed = wifiInfo.getLinkSpeed();
             String ssid = wifiInfo.getSSID();
         }
-        int signal = (int) (signalLevel / 5 * 100.0F);
-        return signal;
+        return (int) (signalLevel / 5 * 100.0F);
 
     }
 
