@@ -116,9 +116,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     @ReactMethod
     public void addCollectionPoint(String devId, String name, Promise promise) {
         WritableMap writableMap = Arguments.createMap();
-        IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-        if (IThingIPCPTZ != null) {
-            IThingIPCPTZ.addCollectionPoint(name, new IResultCallback() {
+        IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+        if (thingIPCPTZ != null) {
+            thingIPCPTZ.addCollectionPoint(name, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     writableMap.putString("result", "fail addCollectionPoint, errorCode = " + code + " <---> errorMessage = " + error);
@@ -165,9 +165,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                 promise.resolve(writableMap);
                 return;
             }
-            IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-            if (IThingIPCPTZ != null) {
-                IThingIPCPTZ.deleteCollectionPoints(collectionPointBeanList, new IResultCallback() {
+            IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+            if (thingIPCPTZ != null) {
+                thingIPCPTZ.deleteCollectionPoints(collectionPointBeanList, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         writableMap.putString("result", "fail deleteCollectionPoints, errorCode = " + code + " <---> errorMessage = " + error);
@@ -212,15 +212,15 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             promise.resolve(writableMap);
             return;
         }
-        IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-        if (IThingIPCPTZ != null) {
-            Object obj = IThingIPCPTZ.getCurrentValue(dpCode, tClass);
-            if (obj instanceof Boolean) {
-                writableMap.putBoolean("result", (boolean) obj);
-            } else if (obj instanceof Integer) {
-                writableMap.putInt("result", (int) obj);
-            } else if (obj instanceof String) {
-                writableMap.putString("result", (String) obj);
+        IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+        if (thingIPCPTZ != null) {
+            Object value = thingIPCPTZ.getCurrentValue(dpCode, tClass);
+            if (value instanceof Boolean) {
+                writableMap.putBoolean("result", (boolean) value);
+            } else if (value instanceof Integer) {
+                writableMap.putInt("result", (int) value);
+            } else if (value instanceof String) {
+                writableMap.putString("result", (String) value);
             }
         } else {
             writableMap.putString("result", "fail getCurrentValue, thingIPCPTZ is null");
@@ -353,9 +353,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             pointBean.setMpId(readableMap.getString("mpId"));
             pointBean.setPic(readableMap.getString("pic"));
             pointBean.setPos(readableMap.getString("pos"));
-            IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-            if (IThingIPCPTZ != null) {
-                IThingIPCPTZ.modifyCollectionPoint(pointBean, newName, new IResultCallback() {
+            IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+            if (thingIPCPTZ != null) {
+                thingIPCPTZ.modifyCollectionPoint(pointBean, newName, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         writableMap.putString("result", "fail modifyCollectionPoint, errorCode = " + code + " <---> errorMessage = " + error);
@@ -586,9 +586,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             promise.resolve(writableMap);
             return;
         }
-        IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-        if (IThingIPCPTZ != null) {
-            IThingIPCPTZ.publishDps(dpCode, object, new IResultCallback() {
+        IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+        if (thingIPCPTZ != null) {
+            thingIPCPTZ.publishDps(dpCode, object, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     writableMap.putString("result", "fail publishDps, errorCode = " + code + " <---> errorMessage = " + error);
@@ -771,9 +771,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
         if (iTuyaIPCPTZListenerArray == null) {
             iTuyaIPCPTZListenerArray = new HashMap<>();
         } else {
-            IThingIPCPTZListener IThingIPCPTZListener = iTuyaIPCPTZListenerArray.get(devId);
-            if (IThingIPCPTZListener != null) {
-                ThingIPCSdk.getPTZInstance(devId).removePTZListener(IThingIPCPTZListener);
+            IThingIPCPTZListener thingIPCPTZListener = iTuyaIPCPTZListenerArray.get(devId);
+            if (thingIPCPTZListener != null) {
+                ThingIPCSdk.getPTZInstance(devId).removePTZListener(thingIPCPTZListener);
             }
         }
         IThingIPCPTZListener iTuyaIPCPTZListener = s -> {
@@ -793,9 +793,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     @ReactMethod
     public void requestCollectionPointList(String devId, Promise promise) {
         WritableMap writableMap = Arguments.createMap();
-        IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-        if (IThingIPCPTZ != null) {
-            IThingIPCPTZ.requestCollectionPointList(new IThingResultCallback<List<CollectionPointBean>>() {
+        IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+        if (thingIPCPTZ != null) {
+            thingIPCPTZ.requestCollectionPointList(new IThingResultCallback<List<CollectionPointBean>>() {
                 @Override
                 public void onSuccess(List<CollectionPointBean> list) {
                     WritableArray array = Arguments.fromList(list);
