@@ -79,7 +79,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
      * registerDevListener and emptied entry by entry in onHostDestroy. An existing entry is
      * unregistered before it is replaced, so a devId never has two tracked instances.
      */
-    private Map<String, IThingDevice> iTuyaDeviceArray;
+    private Map<String, IThingDevice> iTuyaDeviceMap;
     /**
      * Maps devId to the path reported when local recording started. stopRecordLocalMp4 deletes
      * that file and resets the entry to "". Created lazily.
@@ -88,7 +88,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     /**
      * Maps devId to the PTZ listener built in registerIpcListener.
      */
-    private Map<String, IThingIPCPTZListener> iTuyaIPCPTZListenerArray;
+    private Map<String, IThingIPCPTZListener> iTuyaIPCPTZListenerMap;
 
     /**
      * The context is kept for SDK calls that need one (snapshot, local recording) and for the
@@ -458,12 +458,12 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                     if (TextUtils.isEmpty(devId)) {
                         continue;
                     }
-                    if (iTuyaDeviceArray != null && iTuyaDeviceArray.size() != 0) {
-                        IThingDevice iTuyaDevice = iTuyaDeviceArray.get(devId);
+                    if (iTuyaDeviceMap != null && iTuyaDeviceMap.size() != 0) {
+                        IThingDevice iTuyaDevice = iTuyaDeviceMap.get(devId);
                         if (iTuyaDevice != null) {
                             iTuyaDevice.unRegisterDevListener();
                             iTuyaDevice.onDestroy();
-                            iTuyaDeviceArray.remove(devId);
+                            iTuyaDeviceMap.remove(devId);
                         }
                     } else {
                         return;
@@ -723,17 +723,17 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     @ReactMethod
     public void registerDevListener(String devId) {
         if (!TextUtils.isEmpty(devId)) {
-            if (iTuyaDeviceArray == null) {
-                iTuyaDeviceArray = new HashMap<>();
+            if (iTuyaDeviceMap == null) {
+                iTuyaDeviceMap = new HashMap<>();
             } else {
-                IThingDevice iTuyaDevice = iTuyaDeviceArray.get(devId);
+                IThingDevice iTuyaDevice = iTuyaDeviceMap.get(devId);
                 if (iTuyaDevice != null) {
                     iTuyaDevice.unRegisterDevListener();
                 }
             }
             IThingDevice iTuyaDevice = ThingHomeSdk.newDeviceInstance(devId);
             iTuyaDevice.registerDevListener(this);
-            iTuyaDeviceArray.put(devId, iTuyaDevice);
+            iTuyaDeviceMap.put(devId, iTuyaDevice);
 
             registerIpcListener(devId);
 
@@ -742,17 +742,17 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                 try {
                     List<String> allKeys = new ArrayList<>(beanList.keySet());
                     for (String tempDevId : allKeys) {
-                        if (iTuyaDeviceArray == null) {
-                            iTuyaDeviceArray = new HashMap<>();
+                        if (iTuyaDeviceMap == null) {
+                            iTuyaDeviceMap = new HashMap<>();
                         } else {
-                            IThingDevice tempITuyaDevice = iTuyaDeviceArray.get(tempDevId);
+                            IThingDevice tempITuyaDevice = iTuyaDeviceMap.get(tempDevId);
                             if (tempITuyaDevice != null) {
                                 tempITuyaDevice.unRegisterDevListener();
                             }
                         }
                         IThingDevice tempITuyaDevice = ThingHomeSdk.newDeviceInstance(tempDevId);
                         tempITuyaDevice.registerDevListener(this);
-                        iTuyaDeviceArray.put(tempDevId, tempITuyaDevice);
+                        iTuyaDeviceMap.put(tempDevId, tempITuyaDevice);
                         registerIpcListener(tempDevId);
                     }
                 } catch (Exception exception) {
@@ -768,10 +768,10 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
      * as onDevInfoUpdate: a fresh fastjson dump of the cached DeviceBean.
      */
     private void registerIpcListener(String devId) {
-        if (iTuyaIPCPTZListenerArray == null) {
-            iTuyaIPCPTZListenerArray = new HashMap<>();
+        if (iTuyaIPCPTZListenerMap == null) {
+            iTuyaIPCPTZListenerMap = new HashMap<>();
         } else {
-            IThingIPCPTZListener thingIPCPTZListener = iTuyaIPCPTZListenerArray.get(devId);
+            IThingIPCPTZListener thingIPCPTZListener = iTuyaIPCPTZListenerMap.get(devId);
             if (thingIPCPTZListener != null) {
                 ThingIPCSdk.getPTZInstance(devId).removePTZListener(thingIPCPTZListener);
             }
@@ -783,7 +783,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             writableMap.putString("onDevInfoUpdate", JSON.toJSONString(ThingHomeSdk.getDataInstance().getDeviceBean(devId)));
             EventManager.getInstance().emitEvent("deviceInfoStateChange", writableMap);
         };
-        iTuyaIPCPTZListenerArray.put(devId, iTuyaIPCPTZListener);
+        iTuyaIPCPTZListenerMap.put(devId, iTuyaIPCPTZListener);
     }
 
     /**
