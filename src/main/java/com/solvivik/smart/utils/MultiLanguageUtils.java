@@ -18,49 +18,49 @@ public class MultiLanguageUtils {
             return "zh_Hans";
         }
         Locale locale = context.getResources().getConfiguration().locale;
-        // Despite its name, this holds the language code, e.g. "zh". Languages without a branch
+        // This holds the language code, e.g. "zh". Languages without a branch
         // are returned unchanged, e.g. "en".
-        String country = locale.getLanguage();
-        LgUtil.logWarn("多屏多语言" + "    locale=" + JSON.toJSONString(locale) + "   country=" + country);
-        if (country.startsWith("zh")) {
+        String language = locale.getLanguage();
+        LgUtil.logWarn("多屏多语言" + "    locale=" + JSON.toJSONString(locale) + "   country=" + language);
+        if (language.startsWith("zh")) {
             // Substring test on the lowercased tag. "zh-Hant-HK" gives zh_Hant_HK and "zh-TW"
             // gives zh_Hant. Any other Chinese tag, e.g. "zh-CN", gives zh_Hans. The HK test runs
             // first.
             if (locale.toLanguageTag().toLowerCase().contains("hk")) {
                 // 中文
-                country = "zh_Hant_HK";
+                language = "zh_Hant_HK";
             } else if (locale.toLanguageTag().toLowerCase().contains("tw")) {
                 // 中文
-                country = "zh_Hant";
+                language = "zh_Hant";
             } else {
                 // 中文
-                country = "zh_Hans";
+                language = "zh_Hans";
             }
-        } else if (country.startsWith("es")) {
+        } else if (language.startsWith("es")) {
             // Only tags containing "us", e.g. "es-US", give es_419. Others, such as "es-ES" or
             // "es-MX", give "es".
             if (locale.toLanguageTag().toLowerCase().contains("us")) {
                 // 拉美，墨西哥
-                country = "es_419";
+                language = "es_419";
             } else {
                 // 西班牙
-                country = "es";
+                language = "es";
             }
-        } else if (country.startsWith("in")) {
+        } else if (language.startsWith("in")) {
             // 印度尼西亚
-            country = "id";
-        } else if (country.startsWith("pt")) {
+            language = "id";
+        } else if (language.startsWith("pt")) {
             // "pt-BR" gives pt_BR. Every other Portuguese tag gives "pt".
             if (locale.toLanguageTag().toLowerCase().contains("br")) {
                 // 巴西
-                country = "pt_BR";
+                language = "pt_BR";
             } else {
                 // 葡萄牙
-                country = "pt";
+                language = "pt";
             }
         }
 
-        return country;
+        return language;
     }
 
     /** 获取短语言 */
@@ -71,72 +71,72 @@ public class MultiLanguageUtils {
         }
 
         Locale locale = context.getResources().getConfiguration().locale;
-        String country = locale.getLanguage();
-        LgUtil.logWarn("获取语言缩写" + "    locale=" + JSON.toJSONString(locale) + "   country=" + country);
+        String language = locale.getLanguage();
+        LgUtil.logWarn("获取语言缩写" + "    locale=" + JSON.toJSONString(locale) + "   country=" + language);
         // Hong Kong and Taiwan both become "tw". Indonesian stays "in" here, whereas getLocaleCode
         // turns it into "id". Unlisted languages pass through unchanged.
-        if (country.startsWith("zh")) {
+        if (language.startsWith("zh")) {
             if (locale.toLanguageTag().toLowerCase().contains("hk") || locale.toLanguageTag().toLowerCase().contains("tw")) {
                 // 中国台湾
-                country = "tw";
+                language = "tw";
             } else {
                 // 中文
-                country = "zh-CN";
+                language = "zh-CN";
             }
-        } else if (country.startsWith("sv")) {
+        } else if (language.startsWith("sv")) {
             // 瑞典
-            country = "sv";
-        } else if (country.startsWith("nl")) {
+            language = "sv";
+        } else if (language.startsWith("nl")) {
             // 荷兰
-            country = "nl";
-        } else if (country.startsWith("it")) {
+            language = "nl";
+        } else if (language.startsWith("it")) {
             // 意大利
-            country = "it";
-        } else if (country.startsWith("ru")) {
+            language = "it";
+        } else if (language.startsWith("ru")) {
             // 俄语
-            country = "ru";
-        } else if (country.startsWith("es")) {
+            language = "ru";
+        } else if (language.startsWith("es")) {
             // 西班牙
-            country = "es";
-        } else if (country.startsWith("in")) {
+            language = "es";
+        } else if (language.startsWith("in")) {
             // 印尼
-            country = "in";
-        } else if (country.startsWith("vi")) {
+            language = "in";
+        } else if (language.startsWith("vi")) {
             // 越南
-            country = "vi";
-        } else if (country.startsWith("th")) {
+            language = "vi";
+        } else if (language.startsWith("th")) {
             // 泰国
-            country = "th";
-        } else if (country.startsWith("pl")) {
+            language = "th";
+        } else if (language.startsWith("pl")) {
             // 波兰
-            country = "pl";
-        } else if (country.startsWith("ms")) {
+            language = "pl";
+        } else if (language.startsWith("ms")) {
             // 马来西亚
-            country = "ms";
-        } else if (country.startsWith("ar")) {
+            language = "ms";
+        } else if (language.startsWith("ar")) {
             // 阿拉伯
-            country = "ar";
-        } else if (country.startsWith("pt")) {
+            language = "ar";
+        } else if (language.startsWith("pt")) {
             // 葡萄牙
-            country = "pt";
-        } else if (country.startsWith("fr")) {
+            language = "pt";
+        } else if (language.startsWith("fr")) {
             // 法语
-            country = "fr";
-        } else if (country.startsWith("de")) {
+            language = "fr";
+        } else if (language.startsWith("de")) {
             // 德语
-            country = "de";
-        } else if (country.startsWith("ko")) {
+            language = "de";
+        } else if (language.startsWith("ko")) {
             // 韩语
-            country = "ko";
-        } else if (country.startsWith("ja")) {
+            language = "ko";
+        } else if (language.startsWith("ja")) {
             // 日语
-            country = "ja";
-        } else if (country.startsWith("en")) {
+            language = "ja";
+        } else if (language.startsWith("en")) {
             // 英语
-            country = "en";
+            language = "en";
         }
 
-        LgUtil.logWarn("获取语言缩写" + "    矫正后   country=" + country);
-        return country;
+        LgUtil.logWarn("获取语言缩写" + "    矫正后   country=" + language);
+        return language;
     }
 }
