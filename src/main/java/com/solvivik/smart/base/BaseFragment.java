@@ -160,7 +160,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
     public <T extends BaseViewModel> T createAndroidViewModel(Class<T> modelClass) {
         // Calls the factory directly and bypasses any ViewModelStore, so every call builds a new
         // instance.
-        T res = new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication()).create((Class<? extends T>) modelClass);
+        T res = new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication()).create(modelClass);
 
         if (!viewModels.contains(res)) {
             viewModels.add(res);
