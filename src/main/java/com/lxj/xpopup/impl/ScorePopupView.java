@@ -34,7 +34,7 @@ public class ScorePopupView extends CenterPopupView implements View.OnClickListe
   public View divider;
   public int score;
 
-  public ScorePopupView(@NonNull Context context,int aa) {
+  public ScorePopupView(@NonNull Context context,int layoutId) {
     super(context);
     score = 0;
     // This is assigned before addInnerContent because the override below reads it through getImplLayoutId.
