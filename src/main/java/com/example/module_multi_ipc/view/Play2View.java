@@ -46,7 +46,7 @@ public class Play2View extends ThingCameraView {
         });
     }
 
-    public void setDeviceId(String uuid) {
-        this.deviceId = uuid;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 }
