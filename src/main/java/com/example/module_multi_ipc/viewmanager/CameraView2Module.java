@@ -242,7 +242,7 @@ public class CameraView2Module extends SimpleViewManager<View> implements Lifecy
                                 oldFile.delete();
                             }
                             SharedPreferenceUtil.getInstance().putString(key, snapshotPath);
-                            LgUtil.logInfo("截图获取成功 ---> " + s);
+                            LgUtil.logInfo("截图获取成功 ---> " + snapshotPath);
                             // Preview is stopped before disconnecting. Disconnect runs whether or
                             // not stopPreview succeeds.
                             bean.getP2p().stopPreview(new OperationDelegateCallBack() {
