@@ -39,7 +39,7 @@ public class ScorePopupView extends CenterPopupView implements View.OnClickListe
     score = 0;
     // This is assigned before addInnerContent because the override below reads it through getImplLayoutId.
     // A value of 0 selects the default score layout.
-    this.bindLayoutId = aa;
+    this.bindLayoutId = layoutId;
     addInnerContent();
   }
 
