@@ -79,12 +79,12 @@ public class WeatherViewModel extends BaseViewModel {
      * @param lon 经度
      */
     public void loadWeather(double lat, double lon) {
-        HashMap<String, Object> requestData = new HashMap<>(2);
+        HashMap<String, Object> cityRequestData = new HashMap<>(2);
         // -1 means the coordinate is unset, and the device location is sent instead. For example,
         // lat -1 and lon 116.4 send the device latitude with 116.4.
-        requestData.put("lat", lat == -1 ? LocationUtil.getInstance().latitude : lat);//纬度latitude
-        requestData.put("lon", lon == -1 ? LocationUtil.getInstance().longitude : lon);//经度longitude
-        ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.p.weather.city.aggregate", "2.0", requestData, String.class, new IThingDataCallback<String>() {
+        cityRequestData.put("lat", lat == -1 ? LocationUtil.getInstance().latitude : lat);//纬度latitude
+        cityRequestData.put("lon", lon == -1 ? LocationUtil.getInstance().longitude : lon);//经度longitude
+        ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.p.weather.city.aggregate", "2.0", cityRequestData, String.class, new IThingDataCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LgUtil.logInfo(result);
