@@ -79,7 +79,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
      * registerDevListener and emptied entry by entry in onHostDestroy. An existing entry is
      * unregistered before it is replaced, so a devId never has two tracked instances.
      */
-    private Map<String, IThingDevice> iTuyaDeviceArray;
+    private Map<String, IThingDevice> iTuyaDeviceMap;
     /**
      * Maps devId to the path reported when local recording started. stopRecordLocalMp4 deletes
      * that file and resets the entry to "". Created lazily.
@@ -88,7 +88,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     /**
      * Maps devId to the PTZ listener built in registerIpcListener.
      */
-    private Map<String, IThingIPCPTZListener> iTuyaIPCPTZListenerArray;
+    private Map<String, IThingIPCPTZListener> iTuyaIPCPTZListenerMap;
 
     /**
      * The context is kept for SDK calls that need one (snapshot, local recording) and for the
@@ -116,9 +116,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     @ReactMethod
     public void addCollectionPoint(String devId, String name, Promise promise) {
         WritableMap writableMap = Arguments.createMap();
-        IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-        if (IThingIPCPTZ != null) {
-            IThingIPCPTZ.addCollectionPoint(name, new IResultCallback() {
+        IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+        if (thingIPCPTZ != null) {
+            thingIPCPTZ.addCollectionPoint(name, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     writableMap.putString("result", "fail addCollectionPoint, errorCode = " + code + " <---> errorMessage = " + error);
@@ -165,9 +165,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                 promise.resolve(writableMap);
                 return;
             }
-            IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-            if (IThingIPCPTZ != null) {
-                IThingIPCPTZ.deleteCollectionPoints(collectionPointBeanList, new IResultCallback() {
+            IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+            if (thingIPCPTZ != null) {
+                thingIPCPTZ.deleteCollectionPoints(collectionPointBeanList, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         writableMap.putString("result", "fail deleteCollectionPoints, errorCode = " + code + " <---> errorMessage = " + error);
@@ -212,15 +212,15 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             promise.resolve(writableMap);
             return;
         }
-        IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-        if (IThingIPCPTZ != null) {
-            Object obj = IThingIPCPTZ.getCurrentValue(dpCode, tClass);
-            if (obj instanceof Boolean) {
-                writableMap.putBoolean("result", (boolean) obj);
-            } else if (obj instanceof Integer) {
-                writableMap.putInt("result", (int) obj);
-            } else if (obj instanceof String) {
-                writableMap.putString("result", (String) obj);
+        IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+        if (thingIPCPTZ != null) {
+            Object value = thingIPCPTZ.getCurrentValue(dpCode, tClass);
+            if (value instanceof Boolean) {
+                writableMap.putBoolean("result", (boolean) value);
+            } else if (value instanceof Integer) {
+                writableMap.putInt("result", (int) value);
+            } else if (value instanceof String) {
+                writableMap.putString("result", (String) value);
             }
         } else {
             writableMap.putString("result", "fail getCurrentValue, thingIPCPTZ is null");
@@ -353,9 +353,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             pointBean.setMpId(readableMap.getString("mpId"));
             pointBean.setPic(readableMap.getString("pic"));
             pointBean.setPos(readableMap.getString("pos"));
-            IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-            if (IThingIPCPTZ != null) {
-                IThingIPCPTZ.modifyCollectionPoint(pointBean, newName, new IResultCallback() {
+            IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+            if (thingIPCPTZ != null) {
+                thingIPCPTZ.modifyCollectionPoint(pointBean, newName, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         writableMap.putString("result", "fail modifyCollectionPoint, errorCode = " + code + " <---> errorMessage = " + error);
@@ -458,12 +458,12 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                     if (TextUtils.isEmpty(devId)) {
                         continue;
                     }
-                    if (iTuyaDeviceArray != null && iTuyaDeviceArray.size() != 0) {
-                        IThingDevice iTuyaDevice = iTuyaDeviceArray.get(devId);
+                    if (iTuyaDeviceMap != null && iTuyaDeviceMap.size() != 0) {
+                        IThingDevice iTuyaDevice = iTuyaDeviceMap.get(devId);
                         if (iTuyaDevice != null) {
                             iTuyaDevice.unRegisterDevListener();
                             iTuyaDevice.onDestroy();
-                            iTuyaDeviceArray.remove(devId);
+                            iTuyaDeviceMap.remove(devId);
                         }
                     } else {
                         return;
@@ -586,9 +586,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             promise.resolve(writableMap);
             return;
         }
-        IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-        if (IThingIPCPTZ != null) {
-            IThingIPCPTZ.publishDps(dpCode, object, new IResultCallback() {
+        IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+        if (thingIPCPTZ != null) {
+            thingIPCPTZ.publishDps(dpCode, object, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
                     writableMap.putString("result", "fail publishDps, errorCode = " + code + " <---> errorMessage = " + error);
@@ -723,17 +723,17 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     @ReactMethod
     public void registerDevListener(String devId) {
         if (!TextUtils.isEmpty(devId)) {
-            if (iTuyaDeviceArray == null) {
-                iTuyaDeviceArray = new HashMap<>();
+            if (iTuyaDeviceMap == null) {
+                iTuyaDeviceMap = new HashMap<>();
             } else {
-                IThingDevice iTuyaDevice = iTuyaDeviceArray.get(devId);
+                IThingDevice iTuyaDevice = iTuyaDeviceMap.get(devId);
                 if (iTuyaDevice != null) {
                     iTuyaDevice.unRegisterDevListener();
                 }
             }
             IThingDevice iTuyaDevice = ThingHomeSdk.newDeviceInstance(devId);
             iTuyaDevice.registerDevListener(this);
-            iTuyaDeviceArray.put(devId, iTuyaDevice);
+            iTuyaDeviceMap.put(devId, iTuyaDevice);
 
             registerIpcListener(devId);
 
@@ -742,17 +742,17 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                 try {
                     List<String> allKeys = new ArrayList<>(beanList.keySet());
                     for (String tempDevId : allKeys) {
-                        if (iTuyaDeviceArray == null) {
-                            iTuyaDeviceArray = new HashMap<>();
+                        if (iTuyaDeviceMap == null) {
+                            iTuyaDeviceMap = new HashMap<>();
                         } else {
-                            IThingDevice tempITuyaDevice = iTuyaDeviceArray.get(tempDevId);
+                            IThingDevice tempITuyaDevice = iTuyaDeviceMap.get(tempDevId);
                             if (tempITuyaDevice != null) {
                                 tempITuyaDevice.unRegisterDevListener();
                             }
                         }
                         IThingDevice tempITuyaDevice = ThingHomeSdk.newDeviceInstance(tempDevId);
                         tempITuyaDevice.registerDevListener(this);
-                        iTuyaDeviceArray.put(tempDevId, tempITuyaDevice);
+                        iTuyaDeviceMap.put(tempDevId, tempITuyaDevice);
                         registerIpcListener(tempDevId);
                     }
                 } catch (Exception exception) {
@@ -768,12 +768,12 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
      * as onDevInfoUpdate: a fresh fastjson dump of the cached DeviceBean.
      */
     private void registerIpcListener(String devId) {
-        if (iTuyaIPCPTZListenerArray == null) {
-            iTuyaIPCPTZListenerArray = new HashMap<>();
+        if (iTuyaIPCPTZListenerMap == null) {
+            iTuyaIPCPTZListenerMap = new HashMap<>();
         } else {
-            IThingIPCPTZListener IThingIPCPTZListener = iTuyaIPCPTZListenerArray.get(devId);
-            if (IThingIPCPTZListener != null) {
-                ThingIPCSdk.getPTZInstance(devId).removePTZListener(IThingIPCPTZListener);
+            IThingIPCPTZListener thingIPCPTZListener = iTuyaIPCPTZListenerMap.get(devId);
+            if (thingIPCPTZListener != null) {
+                ThingIPCSdk.getPTZInstance(devId).removePTZListener(thingIPCPTZListener);
             }
         }
         IThingIPCPTZListener iTuyaIPCPTZListener = s -> {
@@ -783,7 +783,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             writableMap.putString("onDevInfoUpdate", JSON.toJSONString(ThingHomeSdk.getDataInstance().getDeviceBean(devId)));
             EventManager.getInstance().emitEvent("deviceInfoStateChange", writableMap);
         };
-        iTuyaIPCPTZListenerArray.put(devId, iTuyaIPCPTZListener);
+        iTuyaIPCPTZListenerMap.put(devId, iTuyaIPCPTZListener);
     }
 
     /**
@@ -793,9 +793,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     @ReactMethod
     public void requestCollectionPointList(String devId, Promise promise) {
         WritableMap writableMap = Arguments.createMap();
-        IThingIPCPTZ IThingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
-        if (IThingIPCPTZ != null) {
-            IThingIPCPTZ.requestCollectionPointList(new IThingResultCallback<List<CollectionPointBean>>() {
+        IThingIPCPTZ thingIPCPTZ = ThingIPCSdk.getPTZInstance(devId);
+        if (thingIPCPTZ != null) {
+            thingIPCPTZ.requestCollectionPointList(new IThingResultCallback<List<CollectionPointBean>>() {
                 @Override
                 public void onSuccess(List<CollectionPointBean> list) {
                     WritableArray array = Arguments.fromList(list);

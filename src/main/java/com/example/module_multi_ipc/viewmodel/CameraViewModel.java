@@ -161,8 +161,8 @@ public class CameraViewModel extends BaseViewModel {
 
 
                 @Override
-                public void receiveFrameDataForMediaCodec(int i, byte[] bytes, int i1, int i2, byte[] bytes1, boolean b, int i3) {
-                    super.receiveFrameDataForMediaCodec(i, bytes, i1, i2, bytes1, b, i3);
+                public void receiveFrameDataForMediaCodec(int camera, byte[] buf, int length, int frameInfoSize, byte[] frameInfo, boolean isIFrame, int codecId) {
+                    super.receiveFrameDataForMediaCodec(camera, buf, length, frameInfoSize, frameInfo, isIFrame, codecId);
                 }
             });
         }
@@ -175,7 +175,7 @@ public class CameraViewModel extends BaseViewModel {
         // true is sent as 1 and false as 0.
         cameraP2P.setMute(mute?1:0,new OperationDelegateCallBackImpl(l));
     }
-    public void disconnect2(OnResultListener l) {
+    public void disconnect(OnResultListener l) {
        if (cameraP2P!=null){
            cameraP2P.disconnect(new OperationDelegateCallBackImpl(l));
        }
@@ -232,7 +232,7 @@ public class CameraViewModel extends BaseViewModel {
             // captures do not overwrite each other.
             cameraP2P.snapshot(snapImgPath, getDevId() + System.currentTimeMillis(), getApplication(), new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int p0, int i, String path) {
+                public void onSuccess(int sessionId, int requestId, String path) {
                     // 删除上一张截图，记录新截图路径
                     String oldPath = SharedPreferenceUtil.getInstance().getString(getDevId(), "");
                     if (!TextUtils.isEmpty(oldPath)) {
@@ -244,7 +244,7 @@ public class CameraViewModel extends BaseViewModel {
                 }
 
                 @Override
-                public void onFailure(int i, int p1, int errCode) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     LgUtil.logError("截图获取失败 ---> onFailure: " + errCode);
                 }
             });

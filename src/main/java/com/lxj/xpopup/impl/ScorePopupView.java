@@ -34,12 +34,12 @@ public class ScorePopupView extends CenterPopupView implements View.OnClickListe
   public View divider;
   public int score;
 
-  public ScorePopupView(@NonNull Context context,int aa) {
+  public ScorePopupView(@NonNull Context context,int layoutId) {
     super(context);
     score = 0;
     // This is assigned before addInnerContent because the override below reads it through getImplLayoutId.
     // A value of 0 selects the default score layout.
-    this.bindLayoutId = aa;
+    this.bindLayoutId = layoutId;
     addInnerContent();
   }
 

@@ -359,13 +359,13 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     }
 
     /**
-     * Returns the entries of list1 whose devId is not in list2, in list1's order.
+     * Returns the entries of devices whose devId is not in excludedDevices, in the order of devices.
      */
-    public List<DeviceBean> excludeDevices(List<DeviceBean> list1, List<DeviceBean> list2) {
+    public List<DeviceBean> excludeDevices(List<DeviceBean> devices, List<DeviceBean> excludedDevices) {
         List<DeviceBean> list = new ArrayList<>();
-        for (DeviceBean deviceBean : list1) {
+        for (DeviceBean deviceBean : devices) {
             boolean add = true;
-            for (DeviceBean bean : list2) {
+            for (DeviceBean bean : excludedDevices) {
                 if (deviceBean.getDevId().equals(bean.getDevId())) {
                     add = false;
                     break;
@@ -642,7 +642,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * caller's thread without waiting for the logout result. Activities are finished before the
      * splash screen is opened.
      */
-    public void logout2(Activity activity) {
+    public void logout(Activity activity) {
         AppExecutors.getInstance().getNetworkIO().execute(new Runnable() {
             @Override
             public void run() {
@@ -1391,7 +1391,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         });
     }
 
-    public void renameGroup2(long groupId, String name) {
+    public void renameGroup(long groupId, String name) {
         ThingHomeSdk.newGroupInstance(groupId).renameGroup(name, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -1420,7 +1420,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         });
     }
 
-    public void updateNickName2(String nickName) {
+    public void updateNickName(String nickName) {
         ThingHomeSdk.getUserInstance().updateNickName(nickName, new IReNickNameCallback() {
             @Override
             public void onSuccess() {
@@ -1466,7 +1466,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * Needs a home in HomeDataManager, which applyHome sets. The name and product id come from
      * intent extras. On error the activity stays open.
      */
-    public void createGroup2(Activity activity, List<String> devices) {
+    public void createGroup(Activity activity, List<String> devices) {
         HomeBean homeBean = HomeDataManager.getInstance().getHomeBean();
         String name = activity.getIntent().getStringExtra("group_name");
         String productId = activity.getIntent().getStringExtra("product_id");
@@ -1520,8 +1520,8 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             cameraP2P.registerP2PCameraListener(new AbsP2pCameraListener() {
 
                 @Override
-                public void onSessionStatusChanged(Object o, int i, int i1) {
-                    super.onSessionStatusChanged(o, i, i1);
+                public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+                    super.onSessionStatusChanged(camera, sessionId, sessionStatus);
                 }
             });
             // Stored so stopCameraPreview and later connects for this camera find the same object.
@@ -1533,11 +1533,11 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         }
         cameraP2P.connect(camId, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int j, int k, String str) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 // p2p连接成功
                 finalCameraP2P.startPreview(new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int j, int k, String str) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         // 渲染成功
                         Log.e("play", "onSuccess: ");
                     }
@@ -1550,7 +1550,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 // p2p连接失败
                 Log.e("connect", "onFailure: ");
                 ToastUtil.showToast(getString(R.string.connect_failure));
@@ -1567,7 +1567,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         if (cameraP2pMap != null && cameraP2pMap.containsKey(camId)) {
             cameraP2pMap.get(camId).stopPreview(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int j, int k, String str) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     // 停止预览成功
                     Log.e("play", "onSuccess: ");
                 }

@@ -39,7 +39,7 @@ public class WeatherViewModel extends BaseViewModel {
     /**
      * 设置温度单位
      */
-    public void setTempUnit2(int position) {
+    public void setTempUnit(int position) {
         // Position 0 selects Celsius. Any other value selects Fahrenheit.
         ThingHomeSdk.getUserInstance().setTempUnit(position == 0 ? TempUnitEnum.Celsius : TempUnitEnum.Fahrenheit, new IResultCallback() {
             @Override
@@ -79,24 +79,24 @@ public class WeatherViewModel extends BaseViewModel {
      * @param lon 经度
      */
     public void loadWeather(double lat, double lon) {
-        HashMap<String, Object> requestData1 = new HashMap<>(2);
+        HashMap<String, Object> cityRequestData = new HashMap<>(2);
         // -1 means the coordinate is unset, and the device location is sent instead. For example,
         // lat -1 and lon 116.4 send the device latitude with 116.4.
-        requestData1.put("lat", lat == -1 ? LocationUtil.getInstance().latitude : lat);//纬度latitude
-        requestData1.put("lon", lon == -1 ? LocationUtil.getInstance().longitude : lon);//经度longitude
-        ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.p.weather.city.aggregate", "2.0", requestData1, String.class, new IThingDataCallback<String>() {
+        cityRequestData.put("lat", lat == -1 ? LocationUtil.getInstance().latitude : lat);//纬度latitude
+        cityRequestData.put("lon", lon == -1 ? LocationUtil.getInstance().longitude : lon);//经度longitude
+        ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.p.weather.city.aggregate", "2.0", cityRequestData, String.class, new IThingDataCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LgUtil.logInfo(s);
+            public void onSuccess(String result) {
+                LgUtil.logInfo(result);
                 // weatherBean uses postValue while weatherList uses setValue. The two updates do
                 // not depend on each other.
-                weatherBean.postValue(JSON.parseObject(s, WeatherBean.class));
+                weatherBean.postValue(JSON.parseObject(result, WeatherBean.class));
                 ThingHomeSdk.getDataInstance().getHomeBean(TuyaApiManager.getInstance().getHomeId());
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.d("onResponseException" + s1);
+            public void onError(String errorCode, String errorMessage) {
+                LogUtils.d("onResponseException" + errorMessage);
             }
         });
         HashMap<String, Object> requestData = new HashMap<>(3);
@@ -110,14 +110,14 @@ public class WeatherViewModel extends BaseViewModel {
         LgUtil.logInfo(ThingHomeSdk.getUserInstance().getUser());
         ThingHomeSdk.getRequestInstance().requestWithApiName("tuya.m.location.dashboard.list", "2.0", requestData, String.class, new IThingDataCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                LgUtil.logInfo(s);
-                weatherList.setValue(JSON.parseArray(s, WeatherDataBean.class));
+            public void onSuccess(String result) {
+                LgUtil.logInfo(result);
+                weatherList.setValue(JSON.parseArray(result, WeatherDataBean.class));
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.d("onResponseException" + s1);
+            public void onError(String errorCode, String errorMessage) {
+                LogUtils.d("onResponseException" + errorMessage);
                 weatherList.postValue(new ArrayList<>());
             }
         });
