@@ -54,8 +54,7 @@ public class CenterControlRTCMsgRegister implements RTCMessageReceiverListener {
     private String getUrlDecoder(PushCenterBean pushBean) throws UnsupportedEncodingException {
         String link = pushBean.getLink();
         L.i(TAG, "Push link:" + link);
-        String decode = URLDecoder.decode(link, "UTF-8");
-        return decode;
+        return URLDecoder.decode(link, "UTF-8");
     }
 
     /**
@@ -67,12 +66,12 @@ public class CenterControlRTCMsgRegister implements RTCMessageReceiverListener {
         if (callBean != null) {
             Intent intent = new Intent("com.calverex.smart.action.router");
 
-            Bundle b1 = new Bundle();
-            b1.putParcelable("thing_call", callBean.getCall());
-            b1.putString("thing_call_event", callBean.getEvent().getValue());
+            Bundle routeParams = new Bundle();
+            routeParams.putParcelable("thing_call", callBean.getCall());
+            routeParams.putString("thing_call_event", callBean.getEvent().getValue());
 
             intent.putExtra("url", UrlRouter.getScheme() + "://rtcCall_CC");
-            intent.putExtra("params", b1);
+            intent.putExtra("params", routeParams);
 
             intent.putExtra("killOther", "true");
             // Limits the implicit router action to activities in this app's own package.
@@ -111,9 +110,9 @@ public class CenterControlRTCMsgRegister implements RTCMessageReceiverListener {
             EventMessage message = EventMessageKt.toMessage(param);
 
             if (Objects.equals(message.getCategory(), "dgnzk")) {
-                CenterControlPushBean pushBean1 = new CenterControlPushBean(urlDecoder, ThingCallKt.toCall(message), message.getEvent());
-                L.i(TAG, "dgnzk parseParams:" + pushBean1);
-                return pushBean1;
+                CenterControlPushBean callBean = new CenterControlPushBean(urlDecoder, ThingCallKt.toCall(message), message.getEvent());
+                L.i(TAG, "dgnzk parseParams:" + callBean);
+                return callBean;
             }
         } catch (Exception e) {
             L.e(TAG, "parseParams error");
