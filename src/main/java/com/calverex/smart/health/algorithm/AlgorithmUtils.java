@@ -23,15 +23,14 @@ public class AlgorithmUtils {
 
         // Height is rounded to metres with 2 places before squaring. For example, 175 cm and 70 kg
         // give 70 / (1.75 × 1.75) = 22.857, which rounds to "22.9".
-        BigDecimal b1 = new BigDecimal(height);
-        BigDecimal b2 = new BigDecimal(100);
-        String height2 = b1.divide(b2, 2, RoundingMode.HALF_UP).toString(); // height in metres, rounded to 2 decimal places
+        BigDecimal heightCm = new BigDecimal(height);
+        BigDecimal cmPerMetre = new BigDecimal(100);
+        String heightMetres = heightCm.divide(cmPerMetre, 2, RoundingMode.HALF_UP).toString(); // height in metres, rounded to 2 decimal places
 
-        BigDecimal b3 = new BigDecimal(weight);
-        BigDecimal b4 = new BigDecimal(height2);
-        BigDecimal b5 = new BigDecimal(height2);
+        BigDecimal weightKg = new BigDecimal(weight);
+        BigDecimal roundedHeight = new BigDecimal(heightMetres);
 
-        return b3.divide(b4.multiply(b5), 1, RoundingMode.HALF_UP).toString(); // 1 decimal place is kept
+        return weightKg.divide(roundedHeight.multiply(roundedHeight), 1, RoundingMode.HALF_UP).toString(); // 1 decimal place is kept
     }
 
 

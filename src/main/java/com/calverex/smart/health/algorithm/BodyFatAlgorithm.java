@@ -126,17 +126,17 @@ public class BodyFatAlgorithm {
             return null;
         }
         //BMI
-        String v1 = new BigDecimal(bmi).subtract(new BigDecimal(22)).abs().toString();
+        String bmiDeviation = new BigDecimal(bmi).subtract(new BigDecimal(22)).abs().toString();
 
         //人体脂肪率
-        String v2 = new BigDecimal(value).subtract(new BigDecimal(10)).abs().toString();
+        String fatDeviation = new BigDecimal(value).subtract(new BigDecimal(10)).abs().toString();
 
-        BigDecimal bmi1 = new BigDecimal(2);
-        BigDecimal bmi2 = new BigDecimal(String.valueOf(0.5));
+        BigDecimal bmiPenalty = new BigDecimal(2);
+        BigDecimal fatPenalty = new BigDecimal(String.valueOf(0.5));
         BigDecimal result = new BigDecimal(100);
         BigDecimal min = BigDecimal.valueOf(50L);
 
-        result = result.subtract(new BigDecimal(v1).multiply(bmi1)).subtract(new BigDecimal(v2).multiply(bmi2));
+        result = result.subtract(new BigDecimal(bmiDeviation).multiply(bmiPenalty)).subtract(new BigDecimal(fatDeviation).multiply(fatPenalty));
         // The score never goes below 50.0.
         result = result.setScale(1, RoundingMode.HALF_UP).max(min);
         String s = result.toString();
@@ -244,11 +244,11 @@ public class BodyFatAlgorithm {
         // When LBM and bone are both given, muscle is capped at LBM - bone. Example: LBM 50.0 and
         // bone 2.8 cap a reading of 48.3 to 47.2.
         if (!TextUtils.isEmpty(bodyFatLBM) && !TextUtils.isEmpty(bone)) {
-            BigDecimal decimal1 = new BigDecimal(bodyFatLBM);
-            BigDecimal decimal2 = new BigDecimal(bone);
-            BigDecimal temp = decimal1.subtract(decimal2);
+            BigDecimal leanMass = new BigDecimal(bodyFatLBM);
+            BigDecimal boneMass = new BigDecimal(bone);
+            BigDecimal muscleLimit = leanMass.subtract(boneMass);
             //肌肉量=（体重-脂肪量-骨重）
-            muscleVolume = new BigDecimal(muscleVolume).min(temp).setScale(1, RoundingMode.HALF_UP).toString();
+            muscleVolume = new BigDecimal(muscleVolume).min(muscleLimit).setScale(1, RoundingMode.HALF_UP).toString();
         }
         if (Double.parseDouble(muscleVolume) > 0) {
             return muscleVolume;
@@ -266,10 +266,10 @@ public class BodyFatAlgorithm {
             return null;
         }
         BigDecimal protein = new BigDecimal(value).setScale(1, RoundingMode.HALF_UP);
-        String str;
-        str = AlgorithmUtils.getBoundaryValue(protein.toString(), "5", "24");
-        if (Double.parseDouble(str) > 0) {
-            return str;
+        String boundedProtein;
+        boundedProtein = AlgorithmUtils.getBoundaryValue(protein.toString(), "5", "24");
+        if (Double.parseDouble(boundedProtein) > 0) {
+            return boundedProtein;
         }
         return null;
     }
@@ -330,17 +330,15 @@ public class BodyFatAlgorithm {
             // String.valueOf gives an exact decimal coefficient such as "0.55". Each term is
             // rounded to 2 decimals before summing. Example for sex 1 with fat 20, imp 500 and age
             // 30: 11.00 + 3.50 + 4.50 - 15 = 4.0.
-            String result1 = new BigDecimal(String.valueOf(0.55)).multiply(new BigDecimal(bodyFat)).setScale(2, RoundingMode.HALF_UP).toString();
-            String result2 = new BigDecimal(String.valueOf(0.007)).multiply(new BigDecimal(imp)).setScale(2, RoundingMode.HALF_UP).toString();
-            String result3 = new BigDecimal(String.valueOf(0.15)).multiply(new BigDecimal(age)).setScale(2, RoundingMode.HALF_UP).toString();
-            String result4 = new BigDecimal(result1).add(new BigDecimal(result2)).add(new BigDecimal(result3)).subtract(new BigDecimal(15)).setScale(1, RoundingMode.HALF_UP).toString();
-            vfg = result4;
+            String fatTerm = new BigDecimal(String.valueOf(0.55)).multiply(new BigDecimal(bodyFat)).setScale(2, RoundingMode.HALF_UP).toString();
+            String impedanceTerm = new BigDecimal(String.valueOf(0.007)).multiply(new BigDecimal(imp)).setScale(2, RoundingMode.HALF_UP).toString();
+            String ageTerm = new BigDecimal(String.valueOf(0.15)).multiply(new BigDecimal(age)).setScale(2, RoundingMode.HALF_UP).toString();
+            vfg = new BigDecimal(fatTerm).add(new BigDecimal(impedanceTerm)).add(new BigDecimal(ageTerm)).subtract(new BigDecimal(15)).setScale(1, RoundingMode.HALF_UP).toString();
         } else if (sex == 2) {
-            String result1 = new BigDecimal(String.valueOf(0.43)).multiply(new BigDecimal(bodyFat)).setScale(2, RoundingMode.HALF_UP).toString();
-            String result2 = new BigDecimal(String.valueOf(0.0055)).multiply(new BigDecimal(imp)).setScale(2, RoundingMode.HALF_UP).toString();
-            String result3 = new BigDecimal(String.valueOf(0.05)).multiply(new BigDecimal(age)).setScale(2, RoundingMode.HALF_UP).toString();
-            String result4 = new BigDecimal(result1).add(new BigDecimal(result2)).add(new BigDecimal(result3)).subtract(new BigDecimal(11)).setScale(1, RoundingMode.HALF_UP).toString();
-            vfg = result4;
+            String fatTerm = new BigDecimal(String.valueOf(0.43)).multiply(new BigDecimal(bodyFat)).setScale(2, RoundingMode.HALF_UP).toString();
+            String impedanceTerm = new BigDecimal(String.valueOf(0.0055)).multiply(new BigDecimal(imp)).setScale(2, RoundingMode.HALF_UP).toString();
+            String ageTerm = new BigDecimal(String.valueOf(0.05)).multiply(new BigDecimal(age)).setScale(2, RoundingMode.HALF_UP).toString();
+            vfg = new BigDecimal(fatTerm).add(new BigDecimal(impedanceTerm)).add(new BigDecimal(ageTerm)).subtract(new BigDecimal(11)).setScale(1, RoundingMode.HALF_UP).toString();
         }
         String grade = AlgorithmUtils.getBoundaryValue(vfg, "1", "30");
         if (Double.parseDouble(grade) > 0) {
@@ -358,10 +356,8 @@ public class BodyFatAlgorithm {
         if (TextUtils.isEmpty(value)) {
             return null;
         }
-        String water;
         BigDecimal decimal = new BigDecimal(value).setScale(1, RoundingMode.HALF_UP);
-        water = AlgorithmUtils.getBoundaryValue(decimal.toString(), "20", "70");
-        return water;
+        return AlgorithmUtils.getBoundaryValue(decimal.toString(), "20", "70");
     }
 
     /**
