@@ -11,15 +11,13 @@ public class GeoFenceImplFactory {
      * other type returns null, which callers report as an unknown business type.
      */
     public static IGeoFenceImplListener getGeoFenceImpl(String businessType) {
-        IGeoFenceImplListener iGeoFenceImplListener;
         if (businessType != null && !TextUtils.isEmpty(businessType) && !TextUtils.equals(businessType, "scene")) {
-            iGeoFenceImplListener = null;
+            IGeoFenceImplListener impl = null;
             if (TextUtils.equals(businessType, "bleLockScene")) {
-                iGeoFenceImplListener = GeoFenceBleImpl.Companion.getInstance();
+                impl = GeoFenceBleImpl.Companion.getInstance();
             }
-            return iGeoFenceImplListener;
+            return impl;
         }
-        iGeoFenceImplListener = GeoFenceSceneImpl.getInstance();
-        return iGeoFenceImplListener;
+        return GeoFenceSceneImpl.getInstance();
     }
 }
