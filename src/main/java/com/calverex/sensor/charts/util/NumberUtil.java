@@ -120,8 +120,7 @@ public class NumberUtil {
      * @return
      */
     public static float valueToFloat(float value){
-        float f = (float) value;
-        return f;
+        return value;
     }
 
 }

@@ -15,8 +15,7 @@ public class TimeFormat {
     public static int getMinuteCount(long ts){
         // Truncates toward zero to whole minutes. The int count holds times up to about 4,000
         // years past 1970.
-        int minute = (int) (ts/60/1000L) ;
-        return minute;
+        return (int) (ts/60/1000L) ;
     }
 
     public static long minuteCountToTimestamp(int count){

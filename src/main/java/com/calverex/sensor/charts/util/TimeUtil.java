@@ -463,8 +463,7 @@ public class TimeUtil {
      * Truncates toward zero. Minute counts past the int range overflow.
      */
     public static int ms2Minute(long ms){
-        int minute = (int)(ms / 60L / 1000L);
-        return minute;
+        return (int)(ms / 60L / 1000L);
     }
 
     /**
@@ -474,8 +473,7 @@ public class TimeUtil {
      * @return
      */
     public static long minute2ms(int minuteTs) {
-        long ms = (long) minuteTs * 60 * 1000;
-        return ms;
+        return (long) minuteTs * 60 * 1000;
     }
 
     /**
@@ -552,7 +550,6 @@ public class TimeUtil {
      */
     public static long floatFormatToMs(float time){
         float minuteTime = time * 60;
-        long ms = (long)(minuteTime * 1000);
-        return ms;
+        return (long)(minuteTime * 1000);
     }
 }
