@@ -48,9 +48,9 @@ class TUNINativeEventManager {
             Observer<TUNIEvent> observer = event -> {
                 // Each event is re-sent on a per-event channel, e.g. key "12345" and event "tap"
                 // give "12345_tap".
-                String key1 = key +"_"+event.eventName;
-                Log.i("ttt","push event "+ key1 + event.data);
-                ThingLiveBus.with(key1).send(event.data);
+                String eventKey = key +"_"+event.eventName;
+                Log.i("ttt","push event "+ eventKey + event.data);
+                ThingLiveBus.with(eventKey).send(event.data);
             };
             // Registration is posted to the UI thread, matching the main-thread rule for removal.
             // The map entry is recorded right away.

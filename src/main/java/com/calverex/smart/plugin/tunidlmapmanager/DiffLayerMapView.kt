@@ -388,7 +388,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                             ((propCircleBean.strokeWidth * mSizeRatio).toFloat())
                     }
                     val circle = mMapPresenter?.drawCircle(circleOptions)
-                    circle?.let { circle1 -> mIThingMapCircles.add(circle1) }
+                    circle?.let { drawnCircle -> mIThingMapCircles.add(drawnCircle) }
                 }
             }
         }
@@ -777,11 +777,11 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         // kept. For example, width 20 at ratio 3.5 targets 70 px, so a 35 px source scales by 2.0.
         if (oldMapBitmap != null && newW != null && newH != null) {
             //获取新bitmap的宽高
-            val newW0 = newW * mSizeRatio.toFloat()
-            val newH0 = newH * mSizeRatio.toFloat()
+            val scaledWidth = newW * mSizeRatio.toFloat()
+            val scaledHeight = newH * mSizeRatio.toFloat()
             // 计算缩放比例
-            val scaleW = newW0 / oldMapBitmap.width
-            val scaleH = newH0 / oldMapBitmap.height
+            val scaleW = scaledWidth / oldMapBitmap.width
+            val scaleH = scaledHeight / oldMapBitmap.height
             // 创建操作图片用的matrix对象
             val matrix = Matrix()
             matrix.postScale(scaleW, scaleH)
@@ -883,9 +883,9 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             mLastSelectedMarkerId?.let {
                 val oldBean = newAddSet.remove(it)
                 if (oldBean != null) {
-                    origin.remove(it).also { it1 ->
-                        it1?.update(transformMarkerBeanToOptions(oldBean))
-                        it1?.tag = oldBean
+                    origin.remove(it).also { marker ->
+                        marker?.update(transformMarkerBeanToOptions(oldBean))
+                        marker?.tag = oldBean
                     }
                 }
             }
@@ -894,9 +894,9 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             mCurrentSelectedMarkerId?.let {
                 val oldBean = newAddSet.remove(it)
                 if (oldBean != null) {
-                    origin.remove(it).also { it1 ->
-                        it1?.update(transformMarkerBeanToOptions(oldBean))
-                        it1?.tag = oldBean
+                    origin.remove(it).also { marker ->
+                        marker?.update(transformMarkerBeanToOptions(oldBean))
+                        marker?.tag = oldBean
                     }
                 }
             }
@@ -923,9 +923,9 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             // remove. For example, map {1,2,3} and props {2,4} update 2, add 4 and remove 1 and 3.
             newAddSet.forEach { (key, value) ->
                 if (origin[key] != null) {
-                    origin.remove(key).also { it1 ->
-                        it1?.update(transformMarkerBeanToOptions(value))
-                        it1?.tag = value
+                    origin.remove(key).also { marker ->
+                        marker?.update(transformMarkerBeanToOptions(value))
+                        marker?.tag = value
                     }
                 } else {
                     mMapPresenter?.addMarker(transformMarkerBeanToOptions(value))?.also {

@@ -159,9 +159,9 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                // getBoolean returns null when the field is missing, so isConnected can arrive as
                // null rather than false.
                JSONObject jsonObject = JSON.parseObject(callback, JSONObject.class);
-               Boolean data1 = jsonObject.getBoolean("data");
+               Boolean connected = jsonObject.getBoolean("data");
                ConnectedResultModel mModel = new ConnectedResultModel();
-               mModel.isConnected = data1;
+               mModel.isConnected = connected;
                TUNIResultUtil.success(success, mModel);
            }), error);
 
@@ -178,9 +178,9 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                 // This uses the same reply shape as isConnected: a boolean under "data", which may
                 // be null when the field is absent.
                 JSONObject jsonObject = JSON.parseObject(callback, JSONObject.class);
-                Boolean data1 = jsonObject.getBoolean("data");
+                Boolean connecting = jsonObject.getBoolean("data");
                 ConnectingResultModel mModel = new ConnectingResultModel();
-                mModel.isConnecting = data1;
+                mModel.isConnecting = connecting;
                 TUNIResultUtil.success(success, mModel);
             }), error);
         }

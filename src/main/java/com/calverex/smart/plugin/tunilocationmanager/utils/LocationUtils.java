@@ -232,8 +232,8 @@ public class LocationUtils {
             // to have a Looper for this overload.
             locationManager.requestLocationUpdates(locationProvider, 0, 0, new LocationListener() {
                 @Override
-                public void onLocationChanged(@NonNull Location location1) {
-                    showLocation(context, locationParam, location1, callback);
+                public void onLocationChanged(@NonNull Location updatedLocation) {
+                    showLocation(context, locationParam, updatedLocation, callback);
                 }
             });
         }

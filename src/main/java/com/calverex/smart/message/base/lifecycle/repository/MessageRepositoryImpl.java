@@ -103,14 +103,14 @@ public class MessageRepositoryImpl implements MessageRepository {
         mBeanResult.networkState.postValue(NetworkState.LOADING);
         // Tab type 1 maps to MSG_REPORT and 2 to MSG_FAMILY; any other value, including 3, maps to
         // MSG_NOTIFY.
-        MessageType messageType1 = MessageType.MSG_NOTIFY;
+        MessageType requestType = MessageType.MSG_NOTIFY;
         if (messageType == 1) {
-            messageType1 = MessageType.MSG_REPORT;
+            requestType = MessageType.MSG_REPORT;
         } else if (messageType == 2) {
-            messageType1 = MessageType.MSG_FAMILY;
+            requestType = MessageType.MSG_FAMILY;
         }
 
-        mMessageCore.requestMessageListByType(offset, limit, messageType1, new IThingDataCallback<MessageListBean>() {
+        mMessageCore.requestMessageListByType(offset, limit, requestType, new IThingDataCallback<MessageListBean>() {
             @Override
             public void onError(String code, String error) {
                 mBeanResult.networkState.postValue(NetworkState.falied(code, error));
