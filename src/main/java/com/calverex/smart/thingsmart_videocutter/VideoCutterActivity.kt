@@ -72,7 +72,7 @@ class VideoCutterActivity : BaseActivity() {
             val array = JSONArray(videoListJson)
             if (array.length() > 0) {
                 // Only the first entry is used.
-                val obj = array.getJSONObject(0) as JSONObject
+                val obj = array.getJSONObject(0)
                 val path = obj.getString("videoUri")
 
                 if (obj.has("maxClipDuration")) {
