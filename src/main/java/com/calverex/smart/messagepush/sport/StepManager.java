@@ -32,8 +32,7 @@ public class StepManager {
 
         @Override
         public void onSensorChanged(SensorEvent sensorEvent) {
-            // 18: step detector sensor
-            if (sensorEvent == null || sensorEvent.sensor.getType() != 18) {
+            if (sensorEvent == null || sensorEvent.sensor.getType() != Sensor.TYPE_STEP_DETECTOR) {
                 return;
             }
             L.i(StepManager.TAG, "SensorEvent:" + sensorEvent.values[0] + ", isPause:" + StepManager.this.isPause);
@@ -56,10 +55,10 @@ public class StepManager {
     }
 
     public StepManager(Context context) {
-        SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         this.mSensorManager = sensorManager;
         this.packageManager = context.getPackageManager();
-        this.mStepDetector = sensorManager.getDefaultSensor(18);
+        this.mStepDetector = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
     }
 
     public void addCallback(Callback callback) {
@@ -68,9 +67,9 @@ public class StepManager {
 
     public boolean isStepSupport() {
         // From API 29 activity recognition is a platform permission; on older versions the Play
-        // services permission is checked instead. 0 means granted.
-        boolean hasPermission = Build.VERSION.SDK_INT >= 29 ? ContextCompat.checkSelfPermission(MicroContext.getApplication(), "android.permission.ACTIVITY_RECOGNITION") == 0 : ContextCompat.checkSelfPermission(MicroContext.getApplication(), "com.google.android.gms.permission.ACTIVITY_RECOGNITION") == 0;
-        boolean hasSystemFeature = this.packageManager.hasSystemFeature("android.hardware.sensor.stepdetector");
+        // services permission is checked instead.
+        boolean hasPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ContextCompat.checkSelfPermission(MicroContext.getApplication(), "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(MicroContext.getApplication(), "com.google.android.gms.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED;
+        boolean hasSystemFeature = this.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR);
         return hasPermission && hasSystemFeature;
     }
 
@@ -93,7 +92,6 @@ public class StepManager {
         // instead.
         this.mStepDetectorNum = 0;
         this.isPause = false;
-        // 3 is SENSOR_DELAY_NORMAL.
-        this.mSensorManager.registerListener(this.sensorEventListener, this.mStepDetector, 3);
+        this.mSensorManager.registerListener(this.sensorEventListener, this.mStepDetector, SensorManager.SENSOR_DELAY_NORMAL);
     }
 }
