@@ -116,7 +116,7 @@ public class OpenPageUtils {
         }
         CheckPermissionUtils utils = new CheckPermissionUtils(activity);
         boolean fine = utils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             boolean coarse = utils.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             return fine && coarse;
         } else {
