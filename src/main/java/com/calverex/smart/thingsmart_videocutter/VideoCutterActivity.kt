@@ -219,10 +219,10 @@ class VideoCutterActivity : BaseActivity() {
                 val cacheDir = externalCacheDir ?: return@executeDelay
                 val destPath = cacheDir.absolutePath + "/video_cutter"
                 val myFile = makeFilePath(destPath, "/VIDEO" + System.currentTimeMillis() + ".mp4")
-                val s = myFile?.path ?: ""
+                val outputPath = myFile?.path ?: ""
                 VideoMergeUtil().mergeVideo(
                     info.mMediaPath,
-                    s,
+                    outputPath,
                     clip.startClipMillSec,
                     clip.endClipMillSec,
                     object : MergeVideoListener {
@@ -230,7 +230,7 @@ class VideoCutterActivity : BaseActivity() {
                             L.i(pageName, "VideoMergeUtil success")
                             // The metadata is read on the callback's thread. gotoFinish switches
                             // to the UI thread itself.
-                            gotoFinish(s)
+                            gotoFinish(outputPath)
                         }
 
                         override fun failure(type: Int) {

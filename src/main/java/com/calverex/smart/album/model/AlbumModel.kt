@@ -48,10 +48,10 @@ class AlbumModel(
             val rows = mutableListOf<IMediaBean>()
             var lastDay: String? = null
             for (f in media) {
-                val d = day.format(Date(f.lastModified()))
-                if (d != lastDay) {
-                    rows.add(MediaTimeBean(d))
-                    lastDay = d
+                val fileDay = day.format(Date(f.lastModified()))
+                if (fileDay != lastDay) {
+                    rows.add(MediaTimeBean(fileDay))
+                    lastDay = fileDay
                 }
                 rows.add(MediaBean(Uri.fromFile(f), f.name, f.lastModified(), isVideo(f.name)))
             }

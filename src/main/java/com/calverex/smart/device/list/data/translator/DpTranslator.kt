@@ -81,10 +81,10 @@ class DpTranslator(input: Collection<IDpTranslateRule>) {
                 rule.setTranslator(translator)
                 return rule
             }
-            val p = translator.proceed(entityId, dp as IDpParser<Any>)
+            val proceed = translator.proceed(entityId, dp as IDpParser<Any>)
             // A translator that declines to proceed ends the search, even if later translators
             // remain.
-            if (!p) {
+            if (!proceed) {
                 return null
             }
         }
