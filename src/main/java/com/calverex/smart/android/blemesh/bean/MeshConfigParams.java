@@ -24,15 +24,15 @@ public class MeshConfigParams {
      * through.
      */
     private MeshConfigParams(Builder builder) {
-        this.meshId = Builder.getMeshId2(builder);
-        this.uuid = Builder.getUuid2(builder);
-        this.nodeId = Builder.getNodeId2(builder);
-        this.productKey = Builder.getProductKey2(builder);
-        this.ver = Builder.getVer2(builder);
-        this.deviceKey = Builder.getDeviceKey2(builder);
-        this.mac = Builder.getMac2(builder);
-        this.options = Builder.getOptions2(builder);
-        this.modulesList = Builder.getModulesList2(builder);
+        this.meshId = Builder.meshIdOf(builder);
+        this.uuid = Builder.uuidOf(builder);
+        this.nodeId = Builder.nodeIdOf(builder);
+        this.productKey = Builder.productKeyOf(builder);
+        this.ver = Builder.verOf(builder);
+        this.deviceKey = Builder.deviceKeyOf(builder);
+        this.mac = Builder.macOf(builder);
+        this.options = Builder.optionsOf(builder);
+        this.modulesList = Builder.modulesListOf(builder);
     }
 
     public String getDeviceKey() {
@@ -93,19 +93,19 @@ public class MeshConfigParams {
          * These public static readers expose a builder's current values to any caller, not only to
          * the outer class.
          */
-        public static String getVer2(Builder builder) {
+        public static String verOf(Builder builder) {
             return builder.ver;
         }
 
-        public static String getDeviceKey2(Builder builder) {
+        public static String deviceKeyOf(Builder builder) {
             return builder.deviceKey;
         }
 
-        public static String getMac2(Builder builder) {
+        public static String macOf(Builder builder) {
             return builder.mac;
         }
 
-        public static String getMeshId2(Builder builder) {
+        public static String meshIdOf(Builder builder) {
             return builder.meshId;
         }
 
@@ -113,23 +113,23 @@ public class MeshConfigParams {
          * The raw List return type lets the outer constructor assign it to its typed field
          * unchecked.
          */
-        public static List getModulesList2(Builder builder) {
+        public static List modulesListOf(Builder builder) {
             return builder.modulesList;
         }
 
-        public static String getOptions2(Builder builder) {
+        public static String optionsOf(Builder builder) {
             return builder.options;
         }
 
-        public static String getNodeId2(Builder builder) {
+        public static String nodeIdOf(Builder builder) {
             return builder.nodeId;
         }
 
-        public static String getProductKey2(Builder builder) {
+        public static String productKeyOf(Builder builder) {
             return builder.productKey;
         }
 
-        public static String getUuid2(Builder builder) {
+        public static String uuidOf(Builder builder) {
             return builder.uuid;
         }
 
