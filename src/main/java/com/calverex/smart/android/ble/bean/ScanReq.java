@@ -16,10 +16,7 @@ public class ScanReq {
         scanReq.duration = duration;
     }
 
-    /**
-     * Despite its name this is a static assigner like the others, not an instance setter.
-     */
-    public static void setReqTag(ScanReq scanReq, String reqTag) {
+    public static void assignReqTag(ScanReq scanReq, String reqTag) {
         scanReq.reqTag = reqTag;
     }
 
@@ -139,13 +136,12 @@ public class ScanReq {
          * Copies the Builder's current values. The Builder's reqName becomes the request's reqTag.
          */
         public synchronized ScanReq build() {
-            ScanReq scanReq;
-            scanReq = new ScanReq();
+            ScanReq scanReq = new ScanReq();
             ScanReq.assignDuration(scanReq, this.duration);
             ScanReq.assignType(scanReq, this.type);
             ScanReq.assignResponse(scanReq, this.response);
             ScanReq.assignScanFilter(scanReq, this.scanFilter);
-            ScanReq.setReqTag(scanReq, this.reqName);
+            ScanReq.assignReqTag(scanReq, this.reqName);
             return scanReq;
         }
     }
