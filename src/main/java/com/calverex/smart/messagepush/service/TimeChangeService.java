@@ -20,7 +20,7 @@ public class TimeChangeService {
             String action = intent.getAction();
             // Setting the time and changing the time zone both run the same callback; any other
             // action is ignored.
-            if (action.equals("android.intent.action.TIME_SET")) {
+            if (action.equals(Intent.ACTION_TIME_CHANGED)) {
                 L.d("MessagePush_TAG", "system time changed");
                 if (TimeChangeService.this.mCallback != null) {
                     TimeChangeService.this.mCallback.run();
@@ -28,7 +28,7 @@ public class TimeChangeService {
                 }
                 return;
             }
-            if (!action.equals("android.intent.action.TIMEZONE_CHANGED")) {
+            if (!action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
                 return;
             }
             L.d("MessagePush_TAG", "system time zone changed");
@@ -52,8 +52,8 @@ public class TimeChangeService {
     public void init() {
         L.i("MessagePush_TAG", "TimeChangeService init");
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
-        intentFilter.addAction("android.intent.action.TIME_SET");
+        intentFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        intentFilter.addAction(Intent.ACTION_TIME_CHANGED);
         MicroContext.getApplication().registerReceiver(this.timeBroadcastReceiver, intentFilter);
     }
 
