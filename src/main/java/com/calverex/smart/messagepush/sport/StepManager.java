@@ -1,5 +1,6 @@
 package com.calverex.smart.messagepush.sport;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
@@ -68,7 +69,7 @@ public class StepManager {
     public boolean isStepSupport() {
         // From API 29 activity recognition is a platform permission; on older versions the Play
         // services permission is checked instead.
-        boolean hasPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ContextCompat.checkSelfPermission(MicroContext.getApplication(), "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(MicroContext.getApplication(), "com.google.android.gms.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED;
+        boolean hasPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ContextCompat.checkSelfPermission(MicroContext.getApplication(), Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(MicroContext.getApplication(), "com.google.android.gms.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED;
         boolean hasSystemFeature = this.packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_STEP_DETECTOR);
         return hasPermission && hasSystemFeature;
     }
