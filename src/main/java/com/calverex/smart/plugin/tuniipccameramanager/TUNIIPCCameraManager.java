@@ -160,9 +160,9 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                // null rather than false.
                JSONObject jsonObject = JSON.parseObject(callback, JSONObject.class);
                Boolean connected = jsonObject.getBoolean("data");
-               ConnectedResultModel mModel = new ConnectedResultModel();
-               mModel.isConnected = connected;
-               TUNIResultUtil.success(success, mModel);
+               ConnectedResultModel model = new ConnectedResultModel();
+               model.isConnected = connected;
+               TUNIResultUtil.success(success, model);
            }), error);
 
         }
@@ -179,9 +179,9 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                 // be null when the field is absent.
                 JSONObject jsonObject = JSON.parseObject(callback, JSONObject.class);
                 Boolean connecting = jsonObject.getBoolean("data");
-                ConnectingResultModel mModel = new ConnectingResultModel();
-                mModel.isConnecting = connecting;
-                TUNIResultUtil.success(success, mModel);
+                ConnectingResultModel model = new ConnectingResultModel();
+                model.isConnecting = connecting;
+                TUNIResultUtil.success(success, model);
             }), error);
         }
     }
@@ -225,9 +225,9 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                 // when that field is absent.
                 JSONObject jsonObject = JSON.parseObject(data, JSONObject.class);
                 Boolean isSupport = jsonObject.getBoolean("data");
-                SupportFloatWindowModel mModel = new SupportFloatWindowModel();
-                mModel.isSupport = isSupport;
-                TUNIResultUtil.success(success, mModel);
+                SupportFloatWindowModel model = new SupportFloatWindowModel();
+                model.isSupport = isSupport;
+                TUNIResultUtil.success(success, model);
             }), error);
 
         }
@@ -299,25 +299,25 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
 
     @Override
     @WorkerThread
-    public void enableAudioAEC(@NonNull EnableAudioAECParams EnableAudioAECNumber, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void enableAudioAEC(@NonNull EnableAudioAECParams enableAudioAECParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.enableAudioAEC(EnableAudioAECNumber.deviceId, EnableAudioAECNumber.enable, success, error);
+            impl.enableAudioAEC(enableAudioAECParams.deviceId, enableAudioAECParams.enable, success, error);
         }
     }
 
     @Override
     @WorkerThread
-    public void enableAudioAGC(@NonNull EnableAudioAGCParams EnableAudioAGCNumber, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void enableAudioAGC(@NonNull EnableAudioAGCParams enableAudioAGCParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.enableAudioAGC(EnableAudioAGCNumber.deviceId, EnableAudioAGCNumber.enable, success, error);
+            impl.enableAudioAGC(enableAudioAGCParams.deviceId, enableAudioAGCParams.enable, success, error);
         }
     }
 
     @Override
     @WorkerThread
-    public void enableAudioNS(@NonNull EnableAudioNSParams EnableAudioNSNumber, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void enableAudioNS(@NonNull EnableAudioNSParams enableAudioNSParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.enableAudioNS(EnableAudioNSNumber.deviceId, EnableAudioNSNumber.enable, success, error);
+            impl.enableAudioNS(enableAudioNSParams.deviceId, enableAudioNSParams.enable, success, error);
         }
     }
 
@@ -335,10 +335,10 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     }
 
     @Override
-    public void showIdentifyingBirdView(@NonNull IdentifyBirdLoadingUIParams IdentifyBirdLoadingUIParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void showIdentifyingBirdView(@NonNull IdentifyBirdLoadingUIParams identifyBirdLoadingUIParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.showIdentifyingBirdView(IdentifyBirdLoadingUIParams.deviceId, IdentifyBirdLoadingUIParams.identifier, IdentifyBirdLoadingUIParams.theme,
-                    IdentifyBirdLoadingUIParams.scannerColor, success, json((callback) -> {
+            impl.showIdentifyingBirdView(identifyBirdLoadingUIParams.deviceId, identifyBirdLoadingUIParams.identifier, identifyBirdLoadingUIParams.theme,
+                    identifyBirdLoadingUIParams.scannerColor, success, json((callback) -> {
 
                         // The error string is parsed into a ThingPluginResult here, in place of
                         // passing the caller's error callback through. A null parse result, or any
@@ -348,7 +348,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                             // error code -2910 is reported to the container as a view action with index 0
                             if ("-2910".equals(pluginResult.errorCode)) {
                                 IdentifyBirdViewActionTriggerEvent event = new IdentifyBirdViewActionTriggerEvent();
-                                event.deviceId = IdentifyBirdLoadingUIParams.deviceId;
+                                event.deviceId = identifyBirdLoadingUIParams.deviceId;
                                 // Only index 0 is ever sent from this path. The event is routed
                                 // through onIdentifyingBirdViewActionTrigger, so it reaches the
                                 // container through the event bus, not through a callback.
@@ -375,18 +375,18 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     }
 
     @Override
-    public void startIdentifyingBirds(@NonNull IdentifyingBirdsParams IdentifyingBirdsParams, ITUNIChannelCallback<ThingPluginResult<RecognizeBirdSuccessModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void startIdentifyingBirds(@NonNull IdentifyingBirdsParams identifyingBirdsParams, ITUNIChannelCallback<ThingPluginResult<RecognizeBirdSuccessModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
 
         if (impl != null) {
 
-            impl.startIdentifyingBirds(IdentifyingBirdsParams.identifier, IdentifyingBirdsParams.deviceId, json(new ITUNIChannelCallback<String>() {
+            impl.startIdentifyingBirds(identifyingBirdsParams.identifier, identifyingBirdsParams.deviceId, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                         // impl's reply string is stored unparsed as result, so its format is
                         // whatever impl produced.
-                        RecognizeBirdSuccessModel mModel = new RecognizeBirdSuccessModel();
-                        mModel.result = data;
-                        TUNIResultUtil.success(success , mModel);
+                        RecognizeBirdSuccessModel model = new RecognizeBirdSuccessModel();
+                        model.result = data;
+                        TUNIResultUtil.success(success , model);
 
                 }
             }), error);
@@ -394,10 +394,10 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     }
 
     @Override
-    public void cancelIdentifyingBirds(@NonNull IdentifyingBirdsParams IdentifyingBirdsParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void cancelIdentifyingBirds(@NonNull IdentifyingBirdsParams identifyingBirdsParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
 
         if (impl != null) {
-            impl.cancelIdentifyingBirds(IdentifyingBirdsParams.identifier, IdentifyingBirdsParams.deviceId, success, error);
+            impl.cancelIdentifyingBirds(identifyingBirdsParams.identifier, identifyingBirdsParams.deviceId, success, error);
         }
     }
 
@@ -657,13 +657,13 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     }
 
     @Override
-    public void downloadCloudPlayBack(@NonNull DownloadCloudVideoParams DownloadCloudVideoParams, ITUNIChannelCallback<ThingPluginResult<CloudPlayBackDownloadSuccessModel>> downloadSuccess
+    public void downloadCloudPlayBack(@NonNull DownloadCloudVideoParams downloadCloudVideoParams, ITUNIChannelCallback<ThingPluginResult<CloudPlayBackDownloadSuccessModel>> downloadSuccess
 
             , ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
             // The params bean is converted to a JSONObject with fastjson, so the field names impl
             // sees are the bean's serialized property names.
-            JSONObject jsonObject = (JSONObject) JSON.toJSON(DownloadCloudVideoParams);
+            JSONObject jsonObject = (JSONObject) JSON.toJSON(downloadCloudVideoParams);
             impl.downloadCloudPlayBack(jsonObject, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
@@ -678,9 +678,9 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
     }
 
     @Override
-    public void cancelDownloadCloudPlayBack(@NonNull CameraConfigParams downloadCloudVideoParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void cancelDownloadCloudPlayBack(@NonNull CameraConfigParams cameraConfigParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
-            impl.cancelDownloadCloudPlayBack(downloadCloudVideoParams.deviceId, success, error);
+            impl.cancelDownloadCloudPlayBack(cameraConfigParams.deviceId, success, error);
         }
     }
 
@@ -725,12 +725,12 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
 
     //视频合成
     @Override
-    public void startDownloadMessageVideoForComposition(@NonNull DownloadVideoParamsV2 DownloadVideoParamsV2, ITUNIChannelCallback<ThingPluginResult<DownloadVideoSuccessModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void startDownloadMessageVideoForComposition(@NonNull DownloadVideoParamsV2 downloadVideoParamsV2, ITUNIChannelCallback<ThingPluginResult<DownloadVideoSuccessModel>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
             // The whole params bean is serialized for impl. deviceId is also passed separately
             // alongside it.
-            JSONObject jsonObject = (JSONObject) JSON.toJSON(DownloadVideoParamsV2);
-            impl.startDownloadVideoMessageV2(jsonObject, DownloadVideoParamsV2.deviceId, json(new ITUNIChannelCallback<String>() {
+            JSONObject jsonObject = (JSONObject) JSON.toJSON(downloadVideoParamsV2);
+            impl.startDownloadVideoMessageV2(jsonObject, downloadVideoParamsV2.deviceId, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                     // The raw reply is logged before parsing, so it is kept even if reading
@@ -754,11 +754,11 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
 
 
     @Override
-    public void startDownloadMessageVideo(@NonNull DownloadVideoParams DownloadVideoParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
+    public void startDownloadMessageVideo(@NonNull DownloadVideoParams downloadVideoParams, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
         if (impl != null) {
             // This uses the same bean-to-JSONObject conversion as the V2 download.
-            JSONObject jsonObject = (JSONObject) JSON.toJSON(DownloadVideoParams);
-            impl.startDownloadVideoMessage(jsonObject, DownloadVideoParams.deviceId, json(new ITUNIChannelCallback<String>() {
+            JSONObject jsonObject = (JSONObject) JSON.toJSON(downloadVideoParams);
+            impl.startDownloadVideoMessage(jsonObject, downloadVideoParams.deviceId, json(new ITUNIChannelCallback<String>() {
                 @Override
                 public void invoke(String data) {
                     // The reply data is ignored, and success carries no payload.
