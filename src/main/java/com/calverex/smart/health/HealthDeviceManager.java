@@ -163,9 +163,9 @@ public class HealthDeviceManager {
             // The entry is removed after unregistering, so a later registerTransferListener for
             // this devId creates a new instance.
             if (listenerMap.get(devId) != null) {
-                IThingDevice mThingDevice = listenerMap.get(devId);
-                if (mThingDevice != null) {
-                    mThingDevice.unRegisterDevListener();
+                IThingDevice thingDevice = listenerMap.get(devId);
+                if (thingDevice != null) {
+                    thingDevice.unRegisterDevListener();
                 }
                 listenerMap.remove(devId);
             }
@@ -233,9 +233,9 @@ public class HealthDeviceManager {
         }
 
         L.i(TAG, "registerTransferListener name:" + deviceBean.getName() + ", devId: " + devId + ", pid:" + deviceBean.getProductId());
-        IThingDevice mThingDevice = ThingOSDevice.newDeviceInstance(devId);
-        listenerMap.put(devId, mThingDevice);
-        mThingDevice.registerDevListener(iDevListener);
+        IThingDevice thingDevice = ThingOSDevice.newDeviceInstance(devId);
+        listenerMap.put(devId, thingDevice);
+        thingDevice.registerDevListener(iDevListener);
         getCategoryConfig(deviceBean.getProductId());
         getLocalValidate(deviceBean.getProductId());
     }

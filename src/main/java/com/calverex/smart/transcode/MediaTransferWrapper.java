@@ -110,11 +110,11 @@ public class MediaTransferWrapper {
      * throws.
      */
     private long getVideoDuration(Context context, String videoPath) {
-        MediaMetadataRetriever mMediaMetadataRetriever = new MediaMetadataRetriever();
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         long duration = 0;
         try {
-            mMediaMetadataRetriever.setDataSource(context, Uri.parse(videoPath));
-            String videoDuration = mMediaMetadataRetriever.extractMetadata(
+            retriever.setDataSource(context, Uri.parse(videoPath));
+            String videoDuration = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION
             );
             if (videoDuration != null) {
@@ -124,7 +124,7 @@ public class MediaTransferWrapper {
             e.printStackTrace();
         } finally {
             try {
-                mMediaMetadataRetriever.release();
+                retriever.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
