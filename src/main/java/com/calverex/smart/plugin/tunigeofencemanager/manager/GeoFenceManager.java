@@ -69,19 +69,19 @@ public class GeoFenceManager {
         }
         // The resource holds the meta-data name in URL-safe Base64, not the value itself.
         String googleKey = base64Decoded(ThingBaseSdk.getApplication().getString(R.string.base_google_map_key));
-        String meatKey = getMetaString(googleKey);
-        return !TextUtils.isEmpty(meatKey);
+        String metaValue = getMetaString(googleKey);
+        return !TextUtils.isEmpty(metaValue);
     }
 
     /**
      * Returns "" only when the app's own package can't be found. A missing entry gives null, which
      * TextUtils.isEmpty also treats as unsupported.
      */
-    private String getMetaString(String meatName) {
+    private String getMetaString(String metaName) {
         try {
             PackageManager pm = ThingBaseSdk.getApplication().getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(ThingBaseSdk.getApplication().getPackageName(), PackageManager.GET_META_DATA);
-            return ai.metaData.getString(meatName);
+            return ai.metaData.getString(metaName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -156,16 +156,16 @@ public class GeoFenceManager {
             return;
         }
 
-        IGeoFenceImplListener iGeoFenceImplListener = null;
+        IGeoFenceImplListener geoFenceImpl = null;
         // A missing businessInfo is treated like a null type, which selects the scene
         // implementation.
         if (geofence.businessInfo == null) {
-            iGeoFenceImplListener = GeoFenceImplFactory.getGeoFenceImpl(null);
+            geoFenceImpl = GeoFenceImplFactory.getGeoFenceImpl(null);
         } else {
-            iGeoFenceImplListener = GeoFenceImplFactory.getGeoFenceImpl(geofence.businessInfo.businessType);
+            geoFenceImpl = GeoFenceImplFactory.getGeoFenceImpl(geofence.businessInfo.businessType);
         }
-        if (iGeoFenceImplListener != null) {
-            iGeoFenceImplListener.registerGeoFence(geofence.info, geofence.businessInfo,listener);
+        if (geoFenceImpl != null) {
+            geoFenceImpl.registerGeoFence(geofence.info, geofence.businessInfo,listener);
         } else {
             listener.onFail(TUNIPluginError.MAPKIT_GEOFENCE_UNKNOW_BUSINESS_TYPE);
         }
@@ -186,15 +186,15 @@ public class GeoFenceManager {
             return;
         }
 
-        IGeoFenceImplListener iGeoFenceImplListener = null;
+        IGeoFenceImplListener geoFenceImpl = null;
         if (geofence.businessInfo == null) {
-            iGeoFenceImplListener = GeoFenceImplFactory.getGeoFenceImpl(null);
+            geoFenceImpl = GeoFenceImplFactory.getGeoFenceImpl(null);
         } else {
-            iGeoFenceImplListener = GeoFenceImplFactory.getGeoFenceImpl(geofence.businessInfo.businessType);
+            geoFenceImpl = GeoFenceImplFactory.getGeoFenceImpl(geofence.businessInfo.businessType);
         }
-        if (iGeoFenceImplListener != null) {
+        if (geoFenceImpl != null) {
             // Only the id is passed on, so geofence.info must be non-null.
-            iGeoFenceImplListener.unRegisterGeoFence(geofence.info.geofenceId, listener);
+            geoFenceImpl.unRegisterGeoFence(geofence.info.geofenceId, listener);
         } else {
             listener.onFail(TUNIPluginError.MAPKIT_GEOFENCE_UNKNOW_BUSINESS_TYPE);
         }
@@ -215,14 +215,14 @@ public class GeoFenceManager {
             return;
         }
 
-        IGeoFenceImplListener iGeoFenceImplListener = null;
+        IGeoFenceImplListener geoFenceImpl = null;
         if (geofence.businessInfo == null) {
-            iGeoFenceImplListener = GeoFenceImplFactory.getGeoFenceImpl(null);
+            geoFenceImpl = GeoFenceImplFactory.getGeoFenceImpl(null);
         } else {
-            iGeoFenceImplListener = GeoFenceImplFactory.getGeoFenceImpl(geofence.businessInfo.businessType);
+            geoFenceImpl = GeoFenceImplFactory.getGeoFenceImpl(geofence.businessInfo.businessType);
         }
-        if (iGeoFenceImplListener != null) {
-            iGeoFenceImplListener.changeGeofenceStatus(geofence, listener);
+        if (geoFenceImpl != null) {
+            geoFenceImpl.changeGeofenceStatus(geofence, listener);
         } else {
             listener.onFail(TUNIPluginError.MAPKIT_GEOFENCE_UNKNOW_BUSINESS_TYPE);
         }
