@@ -25,7 +25,7 @@ public class OkHttpDownloadProxy {
     private Map<String, OkHttpDownloader> map = new ConcurrentHashMap<>();
     private List<OkHttpDownloader> downloadingList = new CopyOnWriteArrayList<>();
     private Map<String, Downloader.OnDownloaderListener> listenerMap = new ConcurrentHashMap<>();
-    private Map<String, Downloader.OnDownloaderListener> outListenterMap = new ConcurrentHashMap<>();
+    private Map<String, Downloader.OnDownloaderListener> outListenerMap = new ConcurrentHashMap<>();
 
     private OkHttpDownloadProxy() {
     }
@@ -56,7 +56,7 @@ public class OkHttpDownloadProxy {
             map.remove(id);
             downloadingList.remove(downloader);
             listenerMap.remove(id);
-            outListenterMap.remove(id);
+            outListenerMap.remove(id);
         }
     }
 
@@ -96,7 +96,7 @@ public class OkHttpDownloadProxy {
     }
 
     public void setListener(String id, Downloader.OnDownloaderListener listener) {
-        outListenterMap.put(id, listener);
+        outListenerMap.put(id, listener);
     }
 
     public void start(String id) {
@@ -118,34 +118,34 @@ public class OkHttpDownloadProxy {
             downloader.setListener(new Downloader.OnDownloaderListener() {
                 @Override
                 public void onDownloadError(int code, String msg) {
-                    Downloader.OnDownloaderListener lis = outListenterMap.get(id);
-                    if (null != lis) {
-                        lis.onDownloadError(code, msg);
+                    Downloader.OnDownloaderListener outListener = outListenerMap.get(id);
+                    if (null != outListener) {
+                        outListener.onDownloadError(code, msg);
                     }
                 }
 
                 @Override
                 public void onDownloadFinish(String path) {
-                    Downloader.OnDownloaderListener lis = outListenterMap.get(id);
-                    if (null != lis) {
-                        lis.onDownloadFinish(path);
+                    Downloader.OnDownloaderListener outListener = outListenerMap.get(id);
+                    if (null != outListener) {
+                        outListener.onDownloadFinish(path);
                     }
                     // Dropping the id lets a later request with the same values build a fresh
                     // downloader.
-                    Downloader ader = OkHttpDownloadProxy.this.map.get(id);
-                    if (ader != null) {
-                        downloadingList.remove(ader);
+                    Downloader finishedDownloader = OkHttpDownloadProxy.this.map.get(id);
+                    if (finishedDownloader != null) {
+                        downloadingList.remove(finishedDownloader);
                     }
                     OkHttpDownloadProxy.this.map.remove(id);
                     listenerMap.remove(id);
-                    outListenterMap.remove(id);
+                    outListenerMap.remove(id);
                 }
 
                 @Override
                 public void onDownloadProgress(int percent) {
-                    Downloader.OnDownloaderListener lis = outListenterMap.get(id);
-                    if (null != lis) {
-                        lis.onDownloadProgress(percent);
+                    Downloader.OnDownloaderListener outListener = outListenerMap.get(id);
+                    if (null != outListener) {
+                        outListener.onDownloadProgress(percent);
                     }
                 }
             });
