@@ -196,14 +196,14 @@ public class TUNIHomeDeviceListManager extends ThingBaseUniPlugin implements ITU
             room.deviceIds = new ArrayList<>();
             room.groupIds = new ArrayList<>();
             for (DeviceBean device : devices) {
-                RoomBean in = ThingHomeSdk.getDataInstance().getDeviceRoomBean(device.getDevId());
-                if (in != null && in.getRoomId() == roomBean.getRoomId()) {
+                RoomBean deviceRoom = ThingHomeSdk.getDataInstance().getDeviceRoomBean(device.getDevId());
+                if (deviceRoom != null && deviceRoom.getRoomId() == roomBean.getRoomId()) {
                     room.deviceIds.add(device.getDevId());
                 }
             }
             for (GroupBean group : groups) {
-                RoomBean in = ThingHomeSdk.getDataInstance().getGroupRoomBean(group.getId());
-                if (in != null && in.getRoomId() == roomBean.getRoomId()) {
+                RoomBean groupRoom = ThingHomeSdk.getDataInstance().getGroupRoomBean(group.getId());
+                if (groupRoom != null && groupRoom.getRoomId() == roomBean.getRoomId()) {
                     room.groupIds.add(String.valueOf(group.getId()));
                 }
             }
