@@ -148,9 +148,9 @@ public class ThingFileDownloader {
         public DownloadTask setUrl(@NonNull String url) {
             this.url = url;
             try {
-                URL u = new URL(url);
+                URL parsedUrl = new URL(url);
                 if (TextUtils.isEmpty(saveName)) {
-                    saveName = u.getFile();
+                    saveName = parsedUrl.getFile();
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -123,8 +123,8 @@ public class OkHttpDownloader implements Downloader {
     @Override
     public void cancelDownload() {
         cancelled = true;
-        Call c = call;
-        if (c != null) c.cancel();
+        Call currentCall = call;
+        if (currentCall != null) currentCall.cancel();
     }
 
     @Override

@@ -135,13 +135,13 @@ class TUNIModuleInvokeProxy {
         try {
             if (params != null && !TextUtils.isEmpty(params)) {
                 //解析参数
-                Object o = ParamTransformUtil.getParamBean(params);
+                Object paramBean = ParamTransformUtil.getParamBean(params);
                 // A params string that yields no bean is rejected before the method runs.
-                if (o == null) {
+                if (paramBean == null) {
                     TUNIChannelErrorUtil.callback(uniContext, moduleName, method, params, errorCallback, TUNIPluginError.INCORRECT_PARAM);
                     return;
                 }
-                targetMethod.invoke(moduleObject, o, invokeCallback, errorCallback);
+                targetMethod.invoke(moduleObject, paramBean, invokeCallback, errorCallback);
             } else {
                 targetMethod.invoke(moduleObject, invokeCallback, errorCallback);
             }

@@ -260,26 +260,26 @@ public class TUNILocationManager extends ThingBaseUniPlugin implements ITUNILoca
         // There is no range check and no error path, so errorCallback is never used. The same
         // holds for the reverse conversion.
         PositionUtil.Gps gps = PositionUtil.gcj_To_Gps84(params.latitude, params.longitude);
-        Coordinate c = new Coordinate();
-        c.latitude = gps.getWgLat();
-        c.longitude = gps.getWgLon();
-        TUNIResultUtil.success(resultCallback, c);
+        Coordinate converted = new Coordinate();
+        converted.latitude = gps.getWgLat();
+        converted.longitude = gps.getWgLon();
+        TUNIResultUtil.success(resultCallback, converted);
     }
 
     @Override
     public void coordinateWGS84ToGCJ02(@NonNull Coordinate params, ITUNIChannelCallback<ThingPluginResult<Coordinate>> resultCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         PositionUtil.Gps gps = PositionUtil.gps84_To_Gcj02(params.latitude, params.longitude);
-        Coordinate c = new Coordinate();
-        c.latitude = gps.getWgLat();
-        c.longitude = gps.getWgLon();
-        TUNIResultUtil.success(resultCallback, c);
+        Coordinate converted = new Coordinate();
+        converted.latitude = gps.getWgLat();
+        converted.longitude = gps.getWgLon();
+        TUNIResultUtil.success(resultCallback, converted);
     }
 
     @Override
     public void getMapList(ITUNIChannelCallback<ThingPluginResult<MapsBean>> resultCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        MapsBean c = new MapsBean();
-        c.maps = LocationUtils.getMapList();
-        TUNIResultUtil.success(resultCallback, c);
+        MapsBean mapsBean = new MapsBean();
+        mapsBean.maps = LocationUtils.getMapList();
+        TUNIResultUtil.success(resultCallback, mapsBean);
     }
 
     @Override
@@ -290,9 +290,9 @@ public class TUNILocationManager extends ThingBaseUniPlugin implements ITUNILoca
             // Example: a foreign account in a build whose is_huawei_pkg resource is true gets
             // "huawei", and otherwise gets "google". A non-foreign account always gets "amap"
             // whatever the flag says.
-            boolean is_huawei_pkg = getContext().getResources().getBoolean(com.calverex.smart.map.R.bool.is_huawei_pkg);
+            boolean isHuaweiPkg = getContext().getResources().getBoolean(com.calverex.smart.map.R.bool.is_huawei_pkg);
             if (ThingBaseSdk.isForeignAccount()) {
-                if (is_huawei_pkg) {
+                if (isHuaweiPkg) {
                     mapType = "huawei";
                 } else {
                     mapType = "google";
@@ -301,9 +301,9 @@ public class TUNILocationManager extends ThingBaseUniPlugin implements ITUNILoca
                 mapType = "amap";
             }
 
-            MapTypeBean c = new MapTypeBean();
-            c.type = mapType;
-            TUNIResultUtil.success(resultCallback, c);
+            MapTypeBean mapTypeBean = new MapTypeBean();
+            mapTypeBean.type = mapType;
+            TUNIResultUtil.success(resultCallback, mapTypeBean);
         } else {
             TUNIResultUtil.error(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
         }

@@ -69,8 +69,8 @@ public class AIServiceManager {
                 if (bean.getData() != null && "TEXT".equalsIgnoreCase(bean.getData().getType())) {
                     TextNlgQueueManager.INSTANCE.append(bean.getHomeId(), bean.getRequestId(), bean.getData().getText());
                 }
-                OnMessageListener l = listener;
-                if (l != null) l.onMessage(bean);
+                OnMessageListener currentListener = listener;
+                if (currentListener != null) currentListener.onMessage(bean);
             }
 
             @Override
@@ -116,8 +116,8 @@ public class AIServiceManager {
     }
 
     private boolean send(JSONObject frame) {
-        WebSocket s = socket;
-        return open && s != null && s.send(frame.toJSONString());
+        WebSocket currentSocket = socket;
+        return open && currentSocket != null && currentSocket.send(frame.toJSONString());
     }
 
     /** Closes the socket. */

@@ -133,8 +133,8 @@ public class MessageRepositoryImpl implements MessageRepository {
         Map<String, String> keyMap = new ArrayMap<>();
         String key;
         if (messageEncryptImageKeyBean != null) {
-            for (MessageEncryptImageKeyBean e : messageEncryptImageKeyBean) {
-                keyMap.put(e.getBusinessNo(), e.getBusinessKey());
+            for (MessageEncryptImageKeyBean keyBean : messageEncryptImageKeyBean) {
+                keyMap.put(keyBean.getBusinessNo(), keyBean.getBusinessKey());
             }
         }
 
@@ -143,7 +143,7 @@ public class MessageRepositoryImpl implements MessageRepository {
             return messageStatusBeanList;
         }
         for (MessageBean bean : result.getDatas()) {
-            MessageStatusBean e = new MessageStatusBean();
+            MessageStatusBean statusBean = new MessageStatusBean();
             key = keyMap.get(bean.getId());
             // Beans with no key in the map, or an empty key, are left untouched.
             if (bean.isNeedPullEncKey() && !TextUtils.isEmpty(key)) {
@@ -175,37 +175,37 @@ public class MessageRepositoryImpl implements MessageRepository {
                 }
             }
 
-            e.setChecked(false);
-            e.setEdit(false);
-            e.setType(4);
+            statusBean.setChecked(false);
+            statusBean.setEdit(false);
+            statusBean.setType(4);
             // Type mapping: 1 gives 5, 2 gives 2, 3 gives 3 (or 7 for marketing), anything else
             // gives 4. The earlier setType(4) is always overwritten here.
             switch (messageType) {
                 case 1:
-                    e.setType(5);
+                    statusBean.setType(5);
                     break;
                 case 2:
-                    e.setType(2);
+                    statusBean.setType(2);
                     break;
                 case 3:
-                    e.setType(3);
+                    statusBean.setType(3);
                     String extendParams = bean.getExtendParams();
                     // A non-empty extendParams that is not a JSON object makes fastjson throw,
                     // which aborts the whole conversion.
                     if (!TextUtils.isEmpty(extendParams) && JSON.parseObject(extendParams).containsKey("marketing")) {
-                        e.setType(7);
+                        statusBean.setType(7);
                     }
 
                     break;
                 default:
-                    e.setType(4);
+                    statusBean.setType(4);
                     break;
             }
-            e.setData(bean);
-            e.setDay(TimeUtils.format(e.getData().getTime(), "dd"));
-            e.setMonth(TimeUtils.format(e.getData().getTime(), "MM"));
+            statusBean.setData(bean);
+            statusBean.setDay(TimeUtils.format(statusBean.getData().getTime(), "dd"));
+            statusBean.setMonth(TimeUtils.format(statusBean.getData().getTime(), "MM"));
 
-            messageStatusBeanList.add(e);
+            messageStatusBeanList.add(statusBean);
         }
 
         return messageStatusBeanList;
