@@ -97,14 +97,14 @@ public class AlgorithmResultUtils {
         if (bodyFatIndex != 0 && imp != 0) {
             scaleDetailData.setFat(bodyFatIndex);
 
-            String body_lbm = getBodyFatLBM(weight, bodyFatIndex);
+            String bodyLbm = getBodyFatLBM(weight, bodyFatIndex);
             scaleDetailData.setImp(imp);
 
             if (!TextUtils.isEmpty(bodyFatBMI)) {
                 // Output mapping is 1 water, 2 muscle, 3 protein, 4 bones, 5 metabolism, 6 body
                 // age. Index 4 also feeds the muscle calculation.
                 scaleDetailData.setWater(String.valueOf(floatArray[1]));
-                scaleDetailData.setMuscle(String.valueOf(floatArray[2]), body_lbm, String.valueOf(floatArray[4]));
+                scaleDetailData.setMuscle(String.valueOf(floatArray[2]), bodyLbm, String.valueOf(floatArray[4]));
                 scaleDetailData.setMuscleRatio(scaleDetailData.muscle, weight);
                 scaleDetailData.setProtein(String.valueOf(floatArray[3]));
                 scaleDetailData.setBones(String.valueOf(floatArray[4]));

@@ -27,9 +27,9 @@ public class BodyFatAlgorithm {
         // Example: weight 60, fat "20" gives 1 - 0.20 = 0.8, then 370 + 21.6 * 60 * 0.8 = 1406.8
         // before the 900/2500 bounds.
         BigDecimal bodyFat = new BigDecimal(bodyFatStr);
-        BigDecimal param = new BigDecimal("0.01");
-        BigDecimal val = new BigDecimal(1).subtract(param.multiply(bodyFat));
-        BigDecimal bm = new BigDecimal(370).add(new BigDecimal("21.6").multiply(new BigDecimal(bmrWeight)).multiply(val));
+        BigDecimal percent = new BigDecimal("0.01");
+        BigDecimal leanFraction = new BigDecimal(1).subtract(percent.multiply(bodyFat));
+        BigDecimal bm = new BigDecimal(370).add(new BigDecimal("21.6").multiply(new BigDecimal(bmrWeight)).multiply(leanFraction));
         // new BigDecimal(float) keeps the float's full binary expansion, so the scale-1 rounding
         // is what keeps the string short.
         return AlgorithmUtils.getBoundaryValue(bm.setScale(1, RoundingMode.HALF_UP).toString(), "900", "2500");
@@ -139,9 +139,9 @@ public class BodyFatAlgorithm {
         result = result.subtract(new BigDecimal(bmiDeviation).multiply(bmiPenalty)).subtract(new BigDecimal(fatDeviation).multiply(fatPenalty));
         // The score never goes below 50.0.
         result = result.setScale(1, RoundingMode.HALF_UP).max(min);
-        String s = result.toString();
-        if (Double.parseDouble(s) > 0) {
-            return s;
+        String score = result.toString();
+        if (Double.parseDouble(score) > 0) {
+            return score;
         }
         return null;
     }
