@@ -119,10 +119,10 @@ object ImageUtil {
 
             // A decoded image that is not a CloseableBitmap makes this cast throw, so the method
             // returns null.
-            val get = closeableReference?.get() as CloseableBitmap?
+            val closeableBitmap = closeableReference?.get() as CloseableBitmap?
 
-            if (get != null) {
-                bitmap = get.underlyingBitmap.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
+            if (closeableBitmap != null) {
+                bitmap = closeableBitmap.underlyingBitmap.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
             }
         } catch (e: Exception) {
             e.printStackTrace()
