@@ -60,12 +60,12 @@ class ServiceTipTextView @JvmOverloads constructor(context: Context, attrs: Attr
             }
             ServerStatus.BOUGHT -> {
                 visibility = VISIBLE
-                val s1 = context.getString(R.string.thing_check_balance_tip)
-                val s2 = context.getString(R.string.thing_check_balance)
-                // The split point between the tip and the link, e.g. if s1 is 10 chars long,
+                val tipText = context.getString(R.string.thing_check_balance_tip)
+                val linkText = context.getString(R.string.thing_check_balance)
+                // The split point between the tip and the link, e.g. if tipText is 10 chars long,
                 // [0,10) is the tip and [10,text.length) is the link.
-                val endIndex = s1.length
-                val text = s1 + s2
+                val endIndex = tipText.length
+                val text = tipText + linkText
                 val spannableStr = SpannableStringBuilder(text).apply {
                     setSpan(
                         ForegroundColorSpan(ContextCompat.getColor(context, com.calverex.smart.theme.R.color.thing_theme_color_b1_n3)),
@@ -73,7 +73,7 @@ class ServiceTipTextView @JvmOverloads constructor(context: Context, attrs: Attr
                         endIndex,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                     )
-                    // The click span covers only s2, so only taps on the link part call charge.
+                    // The click span covers only linkText, so only taps on the link part call charge.
                     setSpan(
                         object : ClickableSpan() {
                             override fun onClick(widget: View) {
