@@ -490,16 +490,16 @@ class TUNIApiManagerV2 {
 
         // 临时目录超过2GB时删除
         context.extraEnv?.tempDir?.let { tempDir ->
-            val temDir = File(tempDir)
+            val tempDirFile = File(tempDir)
             try {
-                val tempDirLength = ThingPathUtils.getFolderSize(temDir)
+                val tempDirLength = ThingPathUtils.getFolderSize(tempDirFile)
                 // 1024 * 1024 * 1024 fits in an Int, and the 2L widens the product to Long:
                 // 2147483648 bytes. Without the L the product would overflow to a negative Int and
                 // every folder would be deleted.
                 if (tempDirLength > 1024 * 1024 * 1024 * 2L) {
                     // The whole temp directory is removed, not trimmed. Folders of 2 GB or less
                     // are left untouched.
-                    ThingFileUtils.delete(temDir)
+                    ThingFileUtils.delete(tempDirFile)
                 }
             } catch (e: Exception) {
                 // Failures are only logged, so container destruction still completes.
