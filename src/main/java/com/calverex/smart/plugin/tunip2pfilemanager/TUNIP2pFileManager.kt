@@ -217,12 +217,12 @@ class TUNIP2pFileManager(ctx: TUNIContext?) : ThingBaseUniPlugin(ctx), ITUNIP2pF
                 {
                     TUNIResultUtil.success(success)
                 },
-                { i, s ->
+                { code, msg ->
                     TUNIResultUtil.error(
                         fail,
                         TUNIPluginError.P2P_DOWNLOAD_CANCEL_FAIL,
-                        i.toString(),
-                        s
+                        code.toString(),
+                        msg
                     )
                 }
             )
@@ -314,12 +314,12 @@ class TUNIP2pFileManager(ctx: TUNIContext?) : ThingBaseUniPlugin(ctx), ITUNIP2pF
                 {
                     TUNIResultUtil.success(success)
                 },
-                { i, s ->
+                { code, msg ->
                     TUNIResultUtil.error(
                         fail,
                         TUNIPluginError.INTERNAL_ERROR,
-                        i.toString(),
-                        s
+                        code.toString(),
+                        msg
                     )
                 }
             )
@@ -445,12 +445,12 @@ class TUNIP2pFileManager(ctx: TUNIContext?) : ThingBaseUniPlugin(ctx), ITUNIP2pF
                 {
                     TUNIResultUtil.success(success)
                 },
-                { i, s ->
+                { code, msg ->
                     TUNIResultUtil.error(
                         fail,
                         TUNIPluginError.P2P_DOWNLOAD_FAIL,
-                        i.toString(),
-                        s
+                        code.toString(),
+                        msg
                     )
                 },
                 {
@@ -654,12 +654,12 @@ class TUNIP2pFileManager(ctx: TUNIContext?) : ThingBaseUniPlugin(ctx), ITUNIP2pF
                         }
                     )
                 },
-                { i, s ->
+                { code, msg ->
                     TUNIResultUtil.error(
                         fail,
                         TUNIPluginError.P2P_FILE_QUERY_FAIL,
-                        i.toString(),
-                        s
+                        code.toString(),
+                        msg
                     )
                 }
             )
