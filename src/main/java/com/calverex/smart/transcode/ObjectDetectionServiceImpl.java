@@ -92,7 +92,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
 
             @Override
             public void onResults(List<DetectionResult> resultList, long inferenceTime, int imageHeight, int imageWidth) {
-                L.i("ObjectDetectionServiceImpl", "editImage time=====>>>>" + inferenceTime);
+                L.i(TAG, "editImage time=====>>>>" + inferenceTime);
                 DetectionResponse detectionResponse = new DetectionResponse();
                 detectionResponse.resultList = resultList;
                 detectionResponse.inferenceTime = inferenceTime;
@@ -132,7 +132,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
         // Returns without calling either callback, so the caller gets no result when the wrapper
         // is missing.
         if (mediaTransferWrapper == null) {
-            L.e("ObjectDetectionServiceImpl", "mediaTransferWrapper is null!!!!");
+            L.e(TAG, "mediaTransferWrapper is null!!!!");
             return;
         }
         File file = new File(dstDirPath);
@@ -176,7 +176,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
 
                     @Override
                     public void onResults(java.util.List<DetectionResult> resultList, long inferenceTime, int imageHeight, int imageWidth) {
-                        L.i("ObjectDetectionServiceImpl", "editImage time=====>>>>" + inferenceTime);
+                        L.i(TAG, "editImage time=====>>>>" + inferenceTime);
                         PetsDetectRequest request = new PetsDetectRequest();
                         request.imagePath = imagePathString;
 
@@ -302,7 +302,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
             boundsOptions.inJustDecodeBounds = true;
             try (InputStream imageStream = mContext.getContentResolver().openInputStream(imageUri)) {
                 if (imageStream == null) {
-                    L.e("ObjectDetectionServiceImpl", "Failed to open input stream for URI (bounds): " + imageUri);
+                    L.e(TAG, "Failed to open input stream for URI (bounds): " + imageUri);
                     if (callback != null) {
                         callback.onError("41021", "Failed to open image stream.");
                     }
@@ -310,7 +310,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
                 }
                 BitmapFactory.decodeStream(imageStream, null, boundsOptions);
             } catch (IOException e) {
-                L.e("ObjectDetectionServiceImpl", "Error decoding image bounds for URI: " + imageUri, e);
+                L.e(TAG, "Error decoding image bounds for URI: " + imageUri, e);
                 if (callback != null) {
                     callback.onError("41021", "Error reading image bounds: " + e.getMessage());
                 }
@@ -321,7 +321,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
             int frameOriginalHeight = boundsOptions.outHeight;
 
             if (frameOriginalWidth <= 0 || frameOriginalHeight <= 0) {
-                L.e("ObjectDetectionServiceImpl", "Invalid image dimensions for URI: " + imageUri);
+                L.e(TAG, "Invalid image dimensions for URI: " + imageUri);
                 if (callback != null) {
                     callback.onError("41021", "Invalid image dimensions.");
                 }
@@ -329,7 +329,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
             }
 
             int inSampleSize = getInSampleSize(frameOriginalHeight, frameOriginalWidth);
-            L.d("ObjectDetectionServiceImpl", "Original dimensions: " + frameOriginalWidth + "x" + frameOriginalHeight + ", calculated inSampleSize: " + inSampleSize);
+            L.d(TAG, "Original dimensions: " + frameOriginalWidth + "x" + frameOriginalHeight + ", calculated inSampleSize: " + inSampleSize);
 
             // The same options object is reused, so the bounds-only flag has to be cleared or this
             // pass would also return no bitmap.
@@ -342,7 +342,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
             // for the real decode.
             try (InputStream imageStream = mContext.getContentResolver().openInputStream(imageUri)) {
                 if (imageStream == null) {
-                    L.e("ObjectDetectionServiceImpl", "Failed to re-open input stream for URI (decode): " + imageUri);
+                    L.e(TAG, "Failed to re-open input stream for URI (decode): " + imageUri);
                     if (callback != null) {
                         callback.onError("41021", "Failed to re-open image stream for decoding.");
                     }
@@ -350,24 +350,24 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
                 }
                 bitmap = BitmapFactory.decodeStream(imageStream, null, boundsOptions);
             } catch (IOException e) {
-                L.e("ObjectDetectionServiceImpl", "Error decoding bitmap from stream for URI: " + imageUri, e);
+                L.e(TAG, "Error decoding bitmap from stream for URI: " + imageUri, e);
                 if (callback != null) {
                     callback.onError("41021", "Error decoding image: " + e.getMessage());
                 }
                 return;
             }
             if (bitmap == null) {
-                L.e("ObjectDetectionServiceImpl", "Decoded bitmap is null for URI: " + imageUri);
+                L.e(TAG, "Decoded bitmap is null for URI: " + imageUri);
                 if (callback != null) {
                     callback.onError("41021", "Decoded bitmap is null.");
                 }
                 return;
             }
-            L.d("ObjectDetectionServiceImpl", "Decoded bitmap dimensions: " + bitmap.getWidth() + "x" + bitmap.getHeight());
+            L.d(TAG, "Decoded bitmap dimensions: " + bitmap.getWidth() + "x" + bitmap.getHeight());
 
             objectDetectorHelper.detect(bitmap);
         } catch (Exception e) {
-            L.e("ObjectDetectionServiceImpl", "An unexpected error occurred during image processing for URI: " + imageUri, e);
+            L.e(TAG, "An unexpected error occurred during image processing for URI: " + imageUri, e);
             if (callback != null) {
                 callback.onError("41021", "An unexpected error occurred: " + e.getMessage());
             }

@@ -303,7 +303,7 @@ public class TimeUtil {
             }
         }
         long originTs = ts - (long) min * 60 * 1000;
-        LogUtil.i("TimeUtil" + "--hour15Minute  minute=" + min + ",formatTimestamp=" + originTs);
+        LogUtil.i(TAG + "--hour15Minute  minute=" + min + ",formatTimestamp=" + originTs);
         return originTs;
     }
 
