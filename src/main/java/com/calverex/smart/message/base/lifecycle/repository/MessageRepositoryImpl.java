@@ -74,7 +74,7 @@ public class MessageRepositoryImpl implements MessageRepository {
                             mMessageCore.getMessageEncryptImageKeyList(messageEncryptImageKeyRequestList,
                                     new IThingDataCallback<List<MessageEncryptImageKeyBean>>() {
                                         @Override
-                                        public void onError(String s, String s1) {
+                                        public void onError(String code, String error) {
                                             // A failed key fetch still shows the list and reports
                                             // SUCCESS; attachments just stay without a key.
                                             mBeanResult.t.postValue(change(0, result, null));
@@ -216,16 +216,16 @@ public class MessageRepositoryImpl implements MessageRepository {
         result.networkState.postValue(NetworkState.LOADING);
         mMessageCore.readAllMessage(messageType, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 // On failure only the state is posted; t keeps its previous value.
                 result.networkState.postValue(NetworkState.falied(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 // Here the state is posted before the value, the reverse of the list requests.
                 result.networkState.postValue(NetworkState.SUCCESS);
-                result.t.postValue(aBoolean);
+                result.t.postValue(bizResult);
             }
         });
     }
@@ -235,14 +235,14 @@ public class MessageRepositoryImpl implements MessageRepository {
         result.networkState.postValue(NetworkState.LOADING);
         mMessageCore.readMessageList(messageType, msgSrcId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.falied(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.SUCCESS);
-                result.t.postValue(aBoolean);
+                result.t.postValue(bizResult);
             }
         });
     }
