@@ -112,13 +112,13 @@ public class TUNIMapSearchManager extends ThingBaseUniPlugin implements ITUNIMap
     }
 
     @Override
-    public void updateHistoryRecordsData(@NonNull List<ThingSearchAddressResult> thingSearchAddressResults, boolean b) {
+    public void updateHistoryRecordsData(@NonNull List<ThingSearchAddressResult> thingSearchAddressResults, boolean hasMore) {
         // History updates are only logged and reach no callback.
         L.i(TAG, "updateHistoryRecordsData");
     }
 
     @Override
-    public void updateSearchResultsData(@NonNull List<ThingSearchAddressResult> list, boolean b) {
+    public void updateSearchResultsData(@NonNull List<ThingSearchAddressResult> list, boolean hasMore) {
         L.i(TAG, "updateSearchResultsData");
         // Each result is copied field by field. An empty list still reports success, with an empty
         // list.
