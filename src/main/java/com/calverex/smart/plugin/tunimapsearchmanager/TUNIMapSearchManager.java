@@ -122,7 +122,7 @@ public class TUNIMapSearchManager extends ThingBaseUniPlugin implements ITUNIMap
         L.i(TAG, "updateSearchResultsData");
         // Each result is copied field by field. An empty list still reports success, with an empty
         // list.
-        List<AddressInfo> addressSize = new ArrayList<>();
+        List<AddressInfo> addresses = new ArrayList<>();
         for (ThingSearchAddressResult thingSearchAddressResult : list) {
             AddressInfo addressInfo = new AddressInfo();
             addressInfo.address = thingSearchAddressResult.getAddress();
@@ -132,9 +132,9 @@ public class TUNIMapSearchManager extends ThingBaseUniPlugin implements ITUNIMap
             coordinate2D.latitude = thingSearchAddressResult.getLatitude();
             coordinate2D.longitude = thingSearchAddressResult.getLongitude();
             addressInfo.coordinate2D = coordinate2D;
-            addressSize.add(addressInfo);
+            addresses.add(addressInfo);
         }
-        L.i(TAG, "updateSearchResultsData  addressSize=" + addressSize.size());
-        TUNIResultUtil.success(mMapSearchSuccessCallback, addressSize);
+        L.i(TAG, "updateSearchResultsData  addressSize=" + addresses.size());
+        TUNIResultUtil.success(mMapSearchSuccessCallback, addresses);
     }
 }
