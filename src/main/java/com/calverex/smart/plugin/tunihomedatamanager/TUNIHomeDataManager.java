@@ -376,14 +376,14 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 // succeeded and any failure all end as errors.
                 showInvitationDialog(getActivity(), cacheHomeBean.getHomeId(), cacheHomeBean.getName(), new InvitationResultListener() {
                     @Override
-                    public void onAcceptFailed(long aLong) {
-                        L.i("TUNIHomeDataManager", "onAcceptFailed homeId:" + aLong);
+                    public void onAcceptFailed(long homeId) {
+                        L.i("TUNIHomeDataManager", "onAcceptFailed homeId:" + homeId);
                         TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "acceptFailed");
                     }
 
                     @Override
-                    public void onAcceptSuccess(long aLong) {
-                        L.i("TUNIHomeDataManager", "acceptSuccess homeId:" + aLong);
+                    public void onAcceptSuccess(long homeId) {
+                        L.i("TUNIHomeDataManager", "acceptSuccess homeId:" + homeId);
                         switchFamilyBeforeJudgeSpace(getActivity(), cacheHomeBean, success, error);
                     }
 
@@ -394,14 +394,14 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     }
 
                     @Override
-                    public void onRejectFailed(long aLong) {
-                        L.i("TUNIHomeDataManager", "onRejectFailed homeId:" + aLong);
+                    public void onRejectFailed(long homeId) {
+                        L.i("TUNIHomeDataManager", "onRejectFailed homeId:" + homeId);
                         TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "rejectFailed");
                     }
 
                     @Override
-                    public void onRejectSuccess(long aLong) {
-                        L.i("TUNIHomeDataManager", "onRejectSuccess homeId:" + aLong);
+                    public void onRejectSuccess(long homeId) {
+                        L.i("TUNIHomeDataManager", "onRejectSuccess homeId:" + homeId);
                         TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "rejectSuccess");
                     }
                 });
