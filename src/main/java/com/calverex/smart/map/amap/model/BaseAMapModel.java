@@ -286,13 +286,13 @@ public abstract class BaseAMapModel<V>
 
     @Override
     public List<IThingMapMarker> addMarkers(List<ThingMapMarkerOptions> options) {
-        List<IThingMapMarker> makers = new ArrayList<>();
+        List<IThingMapMarker> markers = new ArrayList<>();
         for (ThingMapMarkerOptions markerOpt : options) {
             IThingMapMarker amapMarker = new AmapThingMapMarker().addMarker(aMap, markerOpt);
-            makers.add(amapMarker);
+            markers.add(amapMarker);
             addedMarkers.put(amapMarker.getId(), amapMarker);
         }
-        return makers;
+        return markers;
     }
 
     @Override
@@ -304,9 +304,9 @@ public abstract class BaseAMapModel<V>
     public List<IThingMapMarker> markers() {
         // Entries whose marker was removed elsewhere are pruned here. The returned list is a new
         // copy, so callers can't change the registry through it.
-        Set<String> sets = addedMarkers.keySet();
+        Set<String> markerIds = addedMarkers.keySet();
         synchronized (addedMarkers) {
-            Iterator<String> iterator = sets.iterator();
+            Iterator<String> iterator = markerIds.iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 IThingMapMarker marker = addedMarkers.get(key);
@@ -320,11 +320,11 @@ public abstract class BaseAMapModel<V>
 
     @Override
     public void clearMarkers() {
-        Set<String> sets = addedMarkers.keySet();
+        Set<String> markerIds = addedMarkers.keySet();
         // Each live marker is removed from the map before the registry is cleared. Markers that
         // were already removed are skipped.
         synchronized (addedMarkers) {
-            for (String key : sets) {
+            for (String key : markerIds) {
                 IThingMapMarker marker = addedMarkers.get(key);
                 if (marker != null && !marker.isRemoved()) {
                     marker.remove();
