@@ -64,6 +64,7 @@ import com.calverex.smart.map.inter.ThingMapMovingMarkerOptions;
 import com.calverex.smart.map.inter.ThingMapPolygonOptions;
 import com.calverex.smart.map.inter.ThingMapPolylineOptions;
 import com.calverex.smart.map.mvp.model.IMapModel;
+import com.calverex.smart.map.mvp.presenter.MapViewPresenter;
 import com.calverex.smart.map.mvp.view.IInfoWindowView;
 import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.smart.utils.ToastUtil;
@@ -408,7 +409,7 @@ public abstract class BaseAMapModel<V>
         } else {
             // An empty query still answers with event 8 and an empty list, the same shape as a
             // search with no hits.
-            resultSuccess(8, new ArrayList<ThingLatLonAddress>());
+            resultSuccess(MapViewPresenter.MSG_SEARCH_TIPS, new ArrayList<ThingLatLonAddress>());
         }
     }
 
@@ -600,7 +601,7 @@ public abstract class BaseAMapModel<V>
     @Override
     public void onCameraChange(CameraPosition cameraPosition) {
         // 地图移动
-        resultSuccess(2, "");
+        resultSuccess(MapViewPresenter.MSG_MAP_MOVE, "");
     }
 
     @Override
@@ -618,7 +619,7 @@ public abstract class BaseAMapModel<V>
             mGeocodeSearch.getFromLocationAsyn(query);
         }
         // Event 10 fires after every camera stop, whether or not the reverse geocode is started.
-        resultSuccess(10,
+        resultSuccess(MapViewPresenter.MSG_CAMERA_CHANGE_FINISH,
                 new ThingMapLocation().setLatitude(lat)
                         .setLongitude(lng).
                         setZoomLevel(cameraPosition.zoom));
@@ -628,7 +629,7 @@ public abstract class BaseAMapModel<V>
     public boolean onMarkerClick(Marker marker) {
         // The lookup gives null for markers not added through addMarker(s), and the event then
         // carries null.
-        resultSuccess(11, addedMarkers.get(marker.getId()));
+        resultSuccess(MapViewPresenter.MSG_MARKER_CLICK, addedMarkers.get(marker.getId()));
         dealInfoWindow(marker);
         // Returning true tells the SDK the click is handled, so its default marker handling is
         // skipped. Instead, the info window is toggled by dealInfoWindow().
@@ -642,17 +643,17 @@ public abstract class BaseAMapModel<V>
         if (mLocation != null) {
             location.setAccuracy(mLocation.getAccuracy());
         }
-        resultSuccess(12, location);
+        resultSuccess(MapViewPresenter.MSG_MAP_CLICK, location);
     }
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        resultSuccess(15, addedMarkers.get(marker.getId()));
+        resultSuccess(MapViewPresenter.MSG_INFO_WINDOW_CLICK, addedMarkers.get(marker.getId()));
     }
 
     @Override
     public void onMapLoaded() {
-        resultSuccess(3, null);
+        resultSuccess(MapViewPresenter.MSG_MAP_LOADED, null);
     }
 
     @Override
@@ -673,7 +674,7 @@ public abstract class BaseAMapModel<V>
         }
         if (mLocation != null) {
             // Event 9 fires on every fix, including fixes with zero coordinates.
-            resultSuccess(9,
+            resultSuccess(MapViewPresenter.MSG_MY_LOCATION,
                     new ThingMapLocation().setLatitude(mLocation.getLatitude())
                             .setLongitude(mLocation.getLongitude()).setZoomLevel(aMap != null ? aMap.getCameraPosition().zoom : defaultZoomLevel));
         }
@@ -686,7 +687,7 @@ public abstract class BaseAMapModel<V>
         if (mLocation != null) {
             location.setAccuracy(mLocation.getAccuracy());
         }
-        resultSuccess(20, location);
+        resultSuccess(MapViewPresenter.MSG_MAP_LONG_CLICK, location);
     }
 
     // ---------------------------------------------------回调实现-------------------------------------------------------
@@ -708,7 +709,7 @@ public abstract class BaseAMapModel<V>
                 address.setSubAddress(tip.getDistrict() + tip.getAddress());
                 latLonAddresses.add(address);
             }
-            resultSuccess(8, latLonAddresses);
+            resultSuccess(MapViewPresenter.MSG_SEARCH_TIPS, latLonAddresses);
         } else {
             ToastUtil.showToast(mContext, rCode);
         }
@@ -771,9 +772,9 @@ public abstract class BaseAMapModel<V>
         ThingMapAddress thingMapAddress = new ThingMapAddress(address, shortAddress);
         // All three events fire even on failure. In that case they carry empty strings and an
         // empty short address.
-        resultSuccess(1, mAddress);
-        resultSuccess(13, address);
-        resultSuccess(14, thingMapAddress);
+        resultSuccess(MapViewPresenter.MSG_ADDRESS, mAddress);
+        resultSuccess(MapViewPresenter.MSG_DETAILED_ADDRESS, address);
+        resultSuccess(MapViewPresenter.MSG_MAP_ADDRESS, thingMapAddress);
     }
 
     @Override
