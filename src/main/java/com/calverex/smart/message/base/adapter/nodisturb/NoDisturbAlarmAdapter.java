@@ -203,7 +203,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                     if (isLoading) return;
                     // Cancel does nothing without a stored non-zero once_nodisturb_id. It also
                     // does nothing while row 4 is loading or already ticked.
-                    if (ThingSecurityUserSharePreferenceUtil.getLong("once_nodisturb_id") == 0) return;
+                    if (ThingSecurityUserSharePreferenceUtil.getLong(NoDisturbPresenter.KEY_ONCE_NODISTURB_ID) == 0) return;
                     if (items.get(4).isSelected() != SELECTED_NONE) return;
                     isLoading = true;
                     for (int i = 0; i < items.size(); i++) {
@@ -221,7 +221,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
 
                     long start = System.currentTimeMillis();
                     notifyDataSetChanged();
-                    mPresenter.removeOnceNodisturb(ThingSecurityUserSharePreferenceUtil.getLong("once_nodisturb_id"), new IBooleanCallback() {
+                    mPresenter.removeOnceNodisturb(ThingSecurityUserSharePreferenceUtil.getLong(NoDisturbPresenter.KEY_ONCE_NODISTURB_ID), new IBooleanCallback() {
                         @Override
                         public void onError(String code, String error) {
                             isLoading = false;
