@@ -14,6 +14,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tunigeofencemanager.R;
+import com.calverex.smart.plugin.tunigeofencemanager.TUNIGeofenceManager;
 import com.calverex.smart.plugin.tunigeofencemanager.bean.Geofence;
 import com.calverex.smart.plugin.tunigeofencemanager.bean.GeofenceBusinessInfo;
 import com.calverex.smart.plugin.tunigeofencemanager.bean.IGeoFenceImplListener;
@@ -232,7 +233,7 @@ public class GeoFenceManager {
         UrlBuilder mapGeofenceRouter = UrlRouter.makeBuilder(context,
                 "map_geofence",
                 geoBundle,
-                256);
+                TUNIGeofenceManager.GEOSELECT_REQUEST_CORE);
                 UrlRouter.execute(mapGeofenceRouter);
 
     }
@@ -241,7 +242,7 @@ public class GeoFenceManager {
         Bundle bundle = new Bundle();
         UrlBuilder urlRouter = UrlRouter.makeBuilder(context, "request_permission_activity",
                 bundle,
-                257);
+                TUNIGeofenceManager.PERMISSION_PAGE_REQUEST_CODE);
         UrlRouter.execute(urlRouter);
     }
 
