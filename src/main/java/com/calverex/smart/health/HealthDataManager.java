@@ -63,9 +63,9 @@ public class HealthDataManager {
         L.d(TAG, "deleteVisitor");
         ThreadEnv.io().execute(() -> {
             //删除本地的
-            HealthDataBase.getInstance().getUserDao().deleteUsers("999999999");
-            HealthDataBase.getInstance().getScaleDayDao().deleteUser("999999999");
-            HealthDataBase.getInstance().getScaleTrendDao().deleteUser("999999999");
+            HealthDataBase.getInstance().getUserDao().deleteUsers(StoreTzc.VISITOR_ID);
+            HealthDataBase.getInstance().getScaleDayDao().deleteUser(StoreTzc.VISITOR_ID);
+            HealthDataBase.getInstance().getScaleTrendDao().deleteUser(StoreTzc.VISITOR_ID);
         });
     }
 
