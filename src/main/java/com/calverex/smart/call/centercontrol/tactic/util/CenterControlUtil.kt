@@ -1,6 +1,7 @@
 package com.calverex.smart.call.centercontrol.tactic.util
 
 import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.call.centercontrol.tactic.CenterControlConstants
 import com.calverex.smart.call.centercontrol.tactic.bean.LockBean
 import com.calverex.smart.call.module.api.bean.EventMessage
 import com.calverex.smart.call.module.api.bean.ThingCall
@@ -13,7 +14,7 @@ import com.calverex.smart.call.module.api.util.L
  * absent.
  */
 fun ThingCall.hasSipMac(): Boolean {
-    val sipMac = this.extra["sipMac"] as? String
+    val sipMac = this.extra[CenterControlConstants.EXTRA_KEY_SIP_MAC] as? String
     L.d("hasSipMac", "sipMac: $sipMac")
     return !sipMac.isNullOrEmpty()
 }
@@ -48,7 +49,7 @@ fun ThingCall.lockList(): List<LockBean>? {
  * absent or has no "@".
  */
 fun ThingCall.sip(): String? {
-    val sipMac = this.extra["sipMac"] as? String
+    val sipMac = this.extra[CenterControlConstants.EXTRA_KEY_SIP_MAC] as? String
     val split = sipMac?.split("@")
     if (split.isNullOrEmpty() || split.size <= 1) {
         return null
