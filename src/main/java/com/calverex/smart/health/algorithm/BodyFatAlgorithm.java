@@ -183,8 +183,7 @@ public class BodyFatAlgorithm {
             return null;
         }
         BigDecimal bone = new BigDecimal(value).setScale(1, RoundingMode.HALF_UP);
-        String boneSalt;
-        boneSalt = AlgorithmUtils.getBoundaryValue(bone.toString(), "1.3", "5.7");
+        String boneSalt = AlgorithmUtils.getBoundaryValue(bone.toString(), "1.3", "5.7");
         if (Double.parseDouble(boneSalt) > 0) {
             return boneSalt;
         }
@@ -239,8 +238,7 @@ public class BodyFatAlgorithm {
             return null;
         }
         BigDecimal muscle = new BigDecimal(value).setScale(1, RoundingMode.HALF_UP);
-        String muscleVolume;
-        muscleVolume = AlgorithmUtils.getBoundaryValue(muscle.toString(), "17", "62");
+        String muscleVolume = AlgorithmUtils.getBoundaryValue(muscle.toString(), "17", "62");
         // When LBM and bone are both given, muscle is capped at LBM - bone. Example: LBM 50.0 and
         // bone 2.8 cap a reading of 48.3 to 47.2.
         if (!TextUtils.isEmpty(bodyFatLBM) && !TextUtils.isEmpty(bone)) {
@@ -266,8 +264,7 @@ public class BodyFatAlgorithm {
             return null;
         }
         BigDecimal protein = new BigDecimal(value).setScale(1, RoundingMode.HALF_UP);
-        String boundedProtein;
-        boundedProtein = AlgorithmUtils.getBoundaryValue(protein.toString(), "5", "24");
+        String boundedProtein = AlgorithmUtils.getBoundaryValue(protein.toString(), "5", "24");
         if (Double.parseDouble(boundedProtein) > 0) {
             return boundedProtein;
         }
