@@ -57,8 +57,7 @@ public class TUNIMapSearchManager extends ThingBaseUniPlugin implements ITUNIMap
         Double latitude = addressInfo.coordinate2D.latitude;
         Double longitude = addressInfo.coordinate2D.longitude;
         L.i(TAG, "getAddressInfo  latitude=" + latitude + "longitude=" + longitude);
-        ThingSearchAddressResult searchAddressResult;
-        searchAddressResult = new ThingSearchAddressResult(addressInfo.poiID, addressInfo.name, addressInfo.address, latitude, longitude);
+        ThingSearchAddressResult searchAddressResult = new ThingSearchAddressResult(addressInfo.poiID, addressInfo.name, addressInfo.address, latitude, longitude);
         mMapSearchAddressPresenter.getSelectedAddressDetail(searchAddressResult);
     }
 
