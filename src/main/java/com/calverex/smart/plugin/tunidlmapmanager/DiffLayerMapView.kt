@@ -98,12 +98,12 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     private var mMapPresenter: MapViewPresenter? = null
     private var mView: View? = null
     var realPath: String? = null
-    private var mMovingMaker: IThingMovingMarker? = null
+    private var mMovingMarker: IThingMovingMarker? = null
     private var mLastChangeDataHashCode: String? = null
     private var mLastSelectedMarkerId: Int? = null
     private var mCurrentSelectedMarkerId: Int? = null
     private var mMovingMarkerIdPair: Pair<Int, String>? = null
-    private var mMovingMakerIsMoving = false
+    private var mMovingMarkerIsMoving = false
     /**
      * Placeholder until createView replaces it with calcSizeRatio.
      */
@@ -275,10 +275,10 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
 
     private fun clearMovingMarker() {
         // A null isRemoved skips remove(), but the references are still dropped.
-        if (mMovingMaker?.isRemoved == false) {
-            mMovingMaker?.remove()
+        if (mMovingMarker?.isRemoved == false) {
+            mMovingMarker?.remove()
         }
-        mMovingMaker = null
+        mMovingMarker = null
         mMovingMarkerIdPair = null
     }
 
@@ -522,7 +522,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                     }
                     // A moving marker for the same id is reused with the new path. One for a
                     // different id is removed first.
-                    if (mMovingMaker != null) {
+                    if (mMovingMarker != null) {
                         if (mMovingMarkerIdPair?.first != markerId) {
                             clearMovingMarker()
                         }
@@ -565,7 +565,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                     // Only when no moving marker exists is the static marker swapped out. Its icon
                     // is copied, it is removed, and the pair records which marker id the moving
                     // marker's id stands for.
-                    if (mMovingMaker == null) {
+                    if (mMovingMarker == null) {
                         val marker: IThingMapMarker = getMarkers()[markerId] ?: run {
                             TUNIResultUtil.error(
                                 fail,
@@ -581,19 +581,19 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                                 it.totalDuration = total
                             }
                         marker.remove()
-                        mMovingMaker = mMapPresenter?.drawMovingMarker(movingMarkerOptions)
-                        mMovingMaker?.also {
+                        mMovingMarker = mMapPresenter?.drawMovingMarker(movingMarkerOptions)
+                        mMovingMarker?.also {
                             mMovingMarkerIdPair = Pair(markerId, it.id)
                         }
                     }
 
-                    mMovingMaker?.let {
+                    mMovingMarker?.let {
                         it.points = paths
-                        mMovingMakerIsMoving = true
+                        mMovingMarkerIsMoving = true
                         it.startSmoothMove()
                         mMovingTimer.schedule(object : TimerTask() {
                             override fun run() {
-                                mMovingMakerIsMoving = false
+                                mMovingMarkerIsMoving = false
                             }
                         }, total * 1000L + 150L)
                     }
@@ -903,7 +903,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
 
             // A moving marker is dropped only while it is not moving. That happens when the new
             // props list its original id, or when the id pair is missing.
-            if (mMovingMaker != null && !mMovingMakerIsMoving) {
+            if (mMovingMarker != null && !mMovingMarkerIsMoving) {
                 mMovingMarkerIdPair?.let {
                     val selectedId = it.first
                     val filter = newAddSet.filter { entry -> entry.key == selectedId }
