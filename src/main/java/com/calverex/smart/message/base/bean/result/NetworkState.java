@@ -21,7 +21,7 @@ public class NetworkState {
         this.msg = msg;
     }
 
-    public static NetworkState falied(String code, String msg) {
+    public static NetworkState failed(String code, String msg) {
         return new NetworkState(STATUS_FAILED, code, msg);
     }
 

@@ -49,7 +49,7 @@ public class MessageRepositoryImpl implements MessageRepository {
                 new IThingDataCallback<MessageListBean>() {
                     @Override
                     public void onError(String code, String error) {
-                        mBeanResult.networkState.postValue(NetworkState.falied(code, error));
+                        mBeanResult.networkState.postValue(NetworkState.failed(code, error));
                     }
 
                     @Override
@@ -113,7 +113,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         mMessageCore.requestMessageListByType(offset, limit, requestType, new IThingDataCallback<MessageListBean>() {
             @Override
             public void onError(String code, String error) {
-                mBeanResult.networkState.postValue(NetworkState.falied(code, error));
+                mBeanResult.networkState.postValue(NetworkState.failed(code, error));
             }
 
             @Override
@@ -218,7 +218,7 @@ public class MessageRepositoryImpl implements MessageRepository {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 // On failure only the state is posted; t keeps its previous value.
-                result.networkState.postValue(NetworkState.falied(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
+                result.networkState.postValue(NetworkState.failed(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
             }
 
             @Override
@@ -236,7 +236,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         mMessageCore.readMessageList(messageType, msgSrcId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
-                result.networkState.postValue(NetworkState.falied(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
+                result.networkState.postValue(NetworkState.failed(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
             }
 
             @Override
@@ -265,7 +265,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         mMessageCore.deleteMessageByIds(type, msgSrcIds, deviceIdList, new IBooleanCallback() {
             @Override
             public void onError(String code, String error) {
-                mDeleteBeanLiveData.networkState.postValue(NetworkState.falied(code, error));
+                mDeleteBeanLiveData.networkState.postValue(NetworkState.failed(code, error));
             }
 
             @Override
