@@ -23,25 +23,25 @@ public class MatterFeatureInfo implements Serializable {
     public int msv = 0; // matter协议版本号
 
     /**
-     * i is a shift count. Java uses only its low five bits for an int, so 32 tests bit 0 again.
+     * bit is a shift count. Java uses only its low five bits for an int, so 32 tests bit 0 again.
      */
-    public boolean isCapabilityValueEnable(int i) {
-        return ((this.capability >> i) & 1) > 0;
+    public boolean isCapabilityValueEnable(int bit) {
+        return ((this.capability >> bit) & 1) > 0;
     }
 
-    public boolean isConfigEnable(int i) {
-        return ((this.config >> i) & 1) > 0 ;
+    public boolean isConfigEnable(int bit) {
+        return ((this.config >> bit) & 1) > 0 ;
     }
 
-    public boolean isFlagValueEnable(int i) {
-        return ((this.flag >> i) & 1) > 0;
+    public boolean isFlagValueEnable(int bit) {
+        return ((this.flag >> bit) & 1) > 0;
     }
 
     /**
-     * Only sets a bit and never clears one. Repeating it is harmless; config 0 with i=1 becomes 2.
+     * Only sets a bit and never clears one. Repeating it is harmless; config 0 with bit=1 becomes 2.
      */
-    public void setConfigBitEnable(int i) {
-        this.config = (1 << i) | config;
+    public void setConfigBitEnable(int bit) {
+        this.config = (1 << bit) | config;
     }
     @Override
     public String toString() {
