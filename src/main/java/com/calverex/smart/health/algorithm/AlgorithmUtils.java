@@ -38,16 +38,16 @@ public class AlgorithmUtils {
      * A null or empty value is returned as is. Non-numeric text makes BigDecimal throw
      * NumberFormatException.
      */
-    public static String accuracy(String value, int num) {
+    public static String accuracy(String value, int scale) {
         if (TextUtils.isEmpty(value)) return value;
         BigDecimal bigDecimal = new BigDecimal(value);
-        return bigDecimal.setScale(num, RoundingMode.HALF_UP).toString();
+        return bigDecimal.setScale(scale, RoundingMode.HALF_UP).toString();
     }
 
-    public static String accuracy(Double value, int num) {
+    public static String accuracy(Double value, int scale) {
         // The value goes through its decimal text, so 2.675 rounds HALF_UP to "2.68". Building
         // directly from the binary double would give 2.67.
-        return accuracy(String.valueOf(value), num);
+        return accuracy(String.valueOf(value), scale);
 
     }
 

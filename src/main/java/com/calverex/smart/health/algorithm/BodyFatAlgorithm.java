@@ -271,10 +271,10 @@ public class BodyFatAlgorithm {
         return null;
     }
 
-    private static String getRandomValue(int num) {
+    private static String getRandomValue(int wholePart) {
         int digit = new SecureRandom().nextInt(10);
-        // Produces num, a dot, and one random digit 0-9, e.g. "1.7".
-        return num + "." + digit;
+        // Produces wholePart, a dot, and one random digit 0-9, e.g. "1.7".
+        return wholePart + "." + digit;
     }
     /**
      * 内脏脂肪率
