@@ -84,19 +84,19 @@ public class TimeUtil {
                 minute = (eFormatHour - bFormatHour) * 60 + eFormatMinute - bFormatMinute;
             } else {
                 // 结束时刻早于开始时刻：取跨天向后与向前两者中较近的偏移
-                int b1 = 0;
-                int e1 = eFormatHour * 60 + eFormatMinute;
-                int b2 = bFormatHour * 60 + bFormatMinute;
-                int e2 = 1440;
-                // o1 moves forward past midnight and o2 moves back. Begin 22:00, end 01:00 gives
-                // o1 = 180 and o2 = 1260, so +180. Begin 02:00, end 01:00 gives o1 = 1380 and o2 =
-                // 60, so -60. Equal offsets move backward.
-                int o1 = e2 - b2 + e1;
-                int o2 = b2 - b1 - e1;
-                if (o1 < o2) {
-                    minute = o1;
+                int dayStart = 0;
+                int endOfDay = eFormatHour * 60 + eFormatMinute;
+                int beginOfDay = bFormatHour * 60 + bFormatMinute;
+                int dayEnd = 1440;
+                // forward moves past midnight and backward moves back. Begin 22:00, end 01:00 gives
+                // forward = 180 and backward = 1260, so +180. Begin 02:00, end 01:00 gives forward =
+                // 1380 and backward = 60, so -60. Equal offsets move backward.
+                int forward = dayEnd - beginOfDay + endOfDay;
+                int backward = beginOfDay - dayStart - endOfDay;
+                if (forward < backward) {
+                    minute = forward;
                 } else {
-                    minute = -o2;
+                    minute = -backward;
                 }
             }
 
