@@ -322,29 +322,29 @@ public class TimeUtil {
         c.setTimeInMillis(ts);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int min = c.get(Calendar.MINUTE);
-        int a = 0;
+        int slotHour = 0;
         if (hour >= 2){
-            a = 2;
+            slotHour = 2;
             if (hour >= 4){
-                a = 4;
+                slotHour = 4;
                 if (hour >= 6){
-                    a = 6;
+                    slotHour = 6;
                     if (hour >= 8){
-                        a = 8;
+                        slotHour = 8;
                         if (hour >= 10){
-                            a = 10;
+                            slotHour = 10;
                             if (hour >= 12){
-                                a = 12;
+                                slotHour = 12;
                                 if (hour >= 14){
-                                    a = 14;
+                                    slotHour = 14;
                                     if (hour >= 16){
-                                        a = 16;
+                                        slotHour = 16;
                                         if (hour >= 18){
-                                            a = 18;
+                                            slotHour = 18;
                                             if (hour >= 20){
-                                                a = 20;
+                                                slotHour = 20;
                                                 if (hour >= 22){
-                                                    a = 22;
+                                                    slotHour = 22;
                                                 }
                                             }
                                         }
@@ -358,7 +358,7 @@ public class TimeUtil {
 
             }
         }
-        int m = (hour - a) * 60 + min;
+        int m = (hour - slotHour) * 60 + min;
         return ts - (long) m * 60 * 1000;
     }
 
