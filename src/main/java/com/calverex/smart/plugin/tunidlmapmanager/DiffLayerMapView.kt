@@ -862,8 +862,8 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     private fun tryChangeMarker(paramsMap: Map<String, Any?>) {
         val origin = getMarkers()
         val newAdd = ArrayList<MarkerBean>()
-        val filterId = paramsMap["markers"]
-        if (filterId is List<*> && filterId.isNotEmpty()) {
+        val markersParam = paramsMap["markers"]
+        if (markersParam is List<*> && markersParam.isNotEmpty()) {
             newAdd.addAll(
                 JSON.parseArray(
                     JSON.toJSONString(paramsMap["markers"]),
