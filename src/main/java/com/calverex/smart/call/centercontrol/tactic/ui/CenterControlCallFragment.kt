@@ -449,9 +449,9 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
         initP2P()
         // If cameraP2P or the target bean is null, nothing is connected and no failure is
         // reported. hasBeenConnected stays true in that case.
-        val dp = viewModel.getTargetBean(getDeviceId())
+        val targetBean = viewModel.getTargetBean(getDeviceId())
         cameraP2P?.let { camera ->
-            dp?.let {
+            targetBean?.let {
                 val connectRes = camera.connect(it)
                 if (!connectRes.isSuccess) {
                     viewBinding.circleProgress.visibility = View.GONE
@@ -554,8 +554,7 @@ class CenterControlCallFragment : BaseFragment(), View.OnClickListener, ICallInt
      * With no call, or a call without a target id, this returns an empty string.
      */
     private fun getDeviceId(): String {
-        val id = call?.targetId ?: return ""
-        return id
+        return call?.targetId ?: ""
     }
 
     override fun getPageName(): String {
