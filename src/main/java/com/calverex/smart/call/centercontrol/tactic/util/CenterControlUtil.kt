@@ -20,8 +20,7 @@ fun ThingCall.hasSipMac(): Boolean {
 }
 
 fun ThingCall.id(): String? {
-    val id = this.extra["id"] as? String
-    return id
+    return this.extra["id"] as? String
 }
 
 /**
