@@ -84,19 +84,19 @@ public class TimeUtil {
                 minute = (eFormatHour - bFormatHour) * 60 + eFormatMinute - bFormatMinute;
             } else {
                 // 结束时刻早于开始时刻：取跨天向后与向前两者中较近的偏移
-                int b1 = 0;
-                int e1 = eFormatHour * 60 + eFormatMinute;
-                int b2 = bFormatHour * 60 + bFormatMinute;
-                int e2 = 1440;
-                // o1 moves forward past midnight and o2 moves back. Begin 22:00, end 01:00 gives
-                // o1 = 180 and o2 = 1260, so +180. Begin 02:00, end 01:00 gives o1 = 1380 and o2 =
-                // 60, so -60. Equal offsets move backward.
-                int o1 = e2 - b2 + e1;
-                int o2 = b2 - b1 - e1;
-                if (o1 < o2) {
-                    minute = o1;
+                int dayStart = 0;
+                int endOfDay = eFormatHour * 60 + eFormatMinute;
+                int beginOfDay = bFormatHour * 60 + bFormatMinute;
+                int dayEnd = 1440;
+                // forward moves past midnight and backward moves back. Begin 22:00, end 01:00 gives
+                // forward = 180 and backward = 1260, so +180. Begin 02:00, end 01:00 gives forward =
+                // 1380 and backward = 60, so -60. Equal offsets move backward.
+                int forward = dayEnd - beginOfDay + endOfDay;
+                int backward = beginOfDay - dayStart - endOfDay;
+                if (forward < backward) {
+                    minute = forward;
                 } else {
-                    minute = -o2;
+                    minute = -backward;
                 }
             }
 
@@ -303,7 +303,7 @@ public class TimeUtil {
             }
         }
         long originTs = ts - (long) min * 60 * 1000;
-        LogUtil.i("TimeUtil" + "--hour15Minute  minute=" + min + ",formatTimestamp=" + originTs);
+        LogUtil.i(TAG + "--hour15Minute  minute=" + min + ",formatTimestamp=" + originTs);
         return originTs;
     }
 
@@ -322,29 +322,29 @@ public class TimeUtil {
         c.setTimeInMillis(ts);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int min = c.get(Calendar.MINUTE);
-        int a = 0;
+        int slotHour = 0;
         if (hour >= 2){
-            a = 2;
+            slotHour = 2;
             if (hour >= 4){
-                a = 4;
+                slotHour = 4;
                 if (hour >= 6){
-                    a = 6;
+                    slotHour = 6;
                     if (hour >= 8){
-                        a = 8;
+                        slotHour = 8;
                         if (hour >= 10){
-                            a = 10;
+                            slotHour = 10;
                             if (hour >= 12){
-                                a = 12;
+                                slotHour = 12;
                                 if (hour >= 14){
-                                    a = 14;
+                                    slotHour = 14;
                                     if (hour >= 16){
-                                        a = 16;
+                                        slotHour = 16;
                                         if (hour >= 18){
-                                            a = 18;
+                                            slotHour = 18;
                                             if (hour >= 20){
-                                                a = 20;
+                                                slotHour = 20;
                                                 if (hour >= 22){
-                                                    a = 22;
+                                                    slotHour = 22;
                                                 }
                                             }
                                         }
@@ -358,7 +358,7 @@ public class TimeUtil {
 
             }
         }
-        int m = (hour - a) * 60 + min;
+        int m = (hour - slotHour) * 60 + min;
         return ts - (long) m * 60 * 1000;
     }
 
@@ -463,8 +463,7 @@ public class TimeUtil {
      * Truncates toward zero. Minute counts past the int range overflow.
      */
     public static int ms2Minute(long ms){
-        int minute = (int)(ms / 60L / 1000L);
-        return minute;
+        return (int)(ms / 60L / 1000L);
     }
 
     /**
@@ -474,8 +473,7 @@ public class TimeUtil {
      * @return
      */
     public static long minute2ms(int minuteTs) {
-        long ms = (long) minuteTs * 60 * 1000;
-        return ms;
+        return (long) minuteTs * 60 * 1000;
     }
 
     /**
@@ -552,7 +550,6 @@ public class TimeUtil {
      */
     public static long floatFormatToMs(float time){
         float minuteTime = time * 60;
-        long ms = (long)(minuteTime * 1000);
-        return ms;
+        return (long)(minuteTime * 1000);
     }
 }

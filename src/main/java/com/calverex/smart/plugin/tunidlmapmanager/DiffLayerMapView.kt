@@ -98,12 +98,12 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     private var mMapPresenter: MapViewPresenter? = null
     private var mView: View? = null
     var realPath: String? = null
-    private var mMovingMaker: IThingMovingMarker? = null
+    private var mMovingMarker: IThingMovingMarker? = null
     private var mLastChangeDataHashCode: String? = null
     private var mLastSelectedMarkerId: Int? = null
     private var mCurrentSelectedMarkerId: Int? = null
     private var mMovingMarkerIdPair: Pair<Int, String>? = null
-    private var mMovingMakerIsMoving = false
+    private var mMovingMarkerIsMoving = false
     /**
      * Placeholder until createView replaces it with calcSizeRatio.
      */
@@ -275,10 +275,10 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
 
     private fun clearMovingMarker() {
         // A null isRemoved skips remove(), but the references are still dropped.
-        if (mMovingMaker?.isRemoved == false) {
-            mMovingMaker?.remove()
+        if (mMovingMarker?.isRemoved == false) {
+            mMovingMarker?.remove()
         }
-        mMovingMaker = null
+        mMovingMarker = null
         mMovingMarkerIdPair = null
     }
 
@@ -388,7 +388,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                             ((propCircleBean.strokeWidth * mSizeRatio).toFloat())
                     }
                     val circle = mMapPresenter?.drawCircle(circleOptions)
-                    circle?.let { circle1 -> mIThingMapCircles.add(circle1) }
+                    circle?.let { drawnCircle -> mIThingMapCircles.add(drawnCircle) }
                 }
             }
         }
@@ -522,7 +522,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                     }
                     // A moving marker for the same id is reused with the new path. One for a
                     // different id is removed first.
-                    if (mMovingMaker != null) {
+                    if (mMovingMarker != null) {
                         if (mMovingMarkerIdPair?.first != markerId) {
                             clearMovingMarker()
                         }
@@ -565,7 +565,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                     // Only when no moving marker exists is the static marker swapped out. Its icon
                     // is copied, it is removed, and the pair records which marker id the moving
                     // marker's id stands for.
-                    if (mMovingMaker == null) {
+                    if (mMovingMarker == null) {
                         val marker: IThingMapMarker = getMarkers()[markerId] ?: run {
                             TUNIResultUtil.error(
                                 fail,
@@ -581,19 +581,19 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                                 it.totalDuration = total
                             }
                         marker.remove()
-                        mMovingMaker = mMapPresenter?.drawMovingMarker(movingMarkerOptions)
-                        mMovingMaker?.also {
+                        mMovingMarker = mMapPresenter?.drawMovingMarker(movingMarkerOptions)
+                        mMovingMarker?.also {
                             mMovingMarkerIdPair = Pair(markerId, it.id)
                         }
                     }
 
-                    mMovingMaker?.let {
+                    mMovingMarker?.let {
                         it.points = paths
-                        mMovingMakerIsMoving = true
+                        mMovingMarkerIsMoving = true
                         it.startSmoothMove()
                         mMovingTimer.schedule(object : TimerTask() {
                             override fun run() {
-                                mMovingMakerIsMoving = false
+                                mMovingMarkerIsMoving = false
                             }
                         }, total * 1000L + 150L)
                     }
@@ -777,11 +777,11 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         // kept. For example, width 20 at ratio 3.5 targets 70 px, so a 35 px source scales by 2.0.
         if (oldMapBitmap != null && newW != null && newH != null) {
             //获取新bitmap的宽高
-            val newW0 = newW * mSizeRatio.toFloat()
-            val newH0 = newH * mSizeRatio.toFloat()
+            val scaledWidth = newW * mSizeRatio.toFloat()
+            val scaledHeight = newH * mSizeRatio.toFloat()
             // 计算缩放比例
-            val scaleW = newW0 / oldMapBitmap.width
-            val scaleH = newH0 / oldMapBitmap.height
+            val scaleW = scaledWidth / oldMapBitmap.width
+            val scaleH = scaledHeight / oldMapBitmap.height
             // 创建操作图片用的matrix对象
             val matrix = Matrix()
             matrix.postScale(scaleW, scaleH)
@@ -862,8 +862,8 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     private fun tryChangeMarker(paramsMap: Map<String, Any?>) {
         val origin = getMarkers()
         val newAdd = ArrayList<MarkerBean>()
-        val filterId = paramsMap["markers"]
-        if (filterId is List<*> && filterId.isNotEmpty()) {
+        val markersParam = paramsMap["markers"]
+        if (markersParam is List<*> && markersParam.isNotEmpty()) {
             newAdd.addAll(
                 JSON.parseArray(
                     JSON.toJSONString(paramsMap["markers"]),
@@ -883,9 +883,9 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             mLastSelectedMarkerId?.let {
                 val oldBean = newAddSet.remove(it)
                 if (oldBean != null) {
-                    origin.remove(it).also { it1 ->
-                        it1?.update(transformMarkerBeanToOptions(oldBean))
-                        it1?.tag = oldBean
+                    origin.remove(it).also { marker ->
+                        marker?.update(transformMarkerBeanToOptions(oldBean))
+                        marker?.tag = oldBean
                     }
                 }
             }
@@ -894,16 +894,16 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             mCurrentSelectedMarkerId?.let {
                 val oldBean = newAddSet.remove(it)
                 if (oldBean != null) {
-                    origin.remove(it).also { it1 ->
-                        it1?.update(transformMarkerBeanToOptions(oldBean))
-                        it1?.tag = oldBean
+                    origin.remove(it).also { marker ->
+                        marker?.update(transformMarkerBeanToOptions(oldBean))
+                        marker?.tag = oldBean
                     }
                 }
             }
 
             // A moving marker is dropped only while it is not moving. That happens when the new
             // props list its original id, or when the id pair is missing.
-            if (mMovingMaker != null && !mMovingMakerIsMoving) {
+            if (mMovingMarker != null && !mMovingMarkerIsMoving) {
                 mMovingMarkerIdPair?.let {
                     val selectedId = it.first
                     val filter = newAddSet.filter { entry -> entry.key == selectedId }
@@ -923,9 +923,9 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             // remove. For example, map {1,2,3} and props {2,4} update 2, add 4 and remove 1 and 3.
             newAddSet.forEach { (key, value) ->
                 if (origin[key] != null) {
-                    origin.remove(key).also { it1 ->
-                        it1?.update(transformMarkerBeanToOptions(value))
-                        it1?.tag = value
+                    origin.remove(key).also { marker ->
+                        marker?.update(transformMarkerBeanToOptions(value))
+                        marker?.tag = value
                     }
                 } else {
                     mMapPresenter?.addMarker(transformMarkerBeanToOptions(value))?.also {

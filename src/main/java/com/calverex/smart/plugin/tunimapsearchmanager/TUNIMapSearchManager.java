@@ -57,8 +57,7 @@ public class TUNIMapSearchManager extends ThingBaseUniPlugin implements ITUNIMap
         Double latitude = addressInfo.coordinate2D.latitude;
         Double longitude = addressInfo.coordinate2D.longitude;
         L.i(TAG, "getAddressInfo  latitude=" + latitude + "longitude=" + longitude);
-        ThingSearchAddressResult searchAddressResult;
-        searchAddressResult = new ThingSearchAddressResult(addressInfo.poiID, addressInfo.name, addressInfo.address, latitude, longitude);
+        ThingSearchAddressResult searchAddressResult = new ThingSearchAddressResult(addressInfo.poiID, addressInfo.name, addressInfo.address, latitude, longitude);
         mMapSearchAddressPresenter.getSelectedAddressDetail(searchAddressResult);
     }
 
@@ -112,17 +111,17 @@ public class TUNIMapSearchManager extends ThingBaseUniPlugin implements ITUNIMap
     }
 
     @Override
-    public void updateHistoryRecordsData(@NonNull List<ThingSearchAddressResult> thingSearchAddressResults, boolean b) {
+    public void updateHistoryRecordsData(@NonNull List<ThingSearchAddressResult> thingSearchAddressResults, boolean hasMore) {
         // History updates are only logged and reach no callback.
         L.i(TAG, "updateHistoryRecordsData");
     }
 
     @Override
-    public void updateSearchResultsData(@NonNull List<ThingSearchAddressResult> list, boolean b) {
+    public void updateSearchResultsData(@NonNull List<ThingSearchAddressResult> list, boolean hasMore) {
         L.i(TAG, "updateSearchResultsData");
         // Each result is copied field by field. An empty list still reports success, with an empty
         // list.
-        List<AddressInfo> addressSize = new ArrayList<>();
+        List<AddressInfo> addresses = new ArrayList<>();
         for (ThingSearchAddressResult thingSearchAddressResult : list) {
             AddressInfo addressInfo = new AddressInfo();
             addressInfo.address = thingSearchAddressResult.getAddress();
@@ -132,9 +131,9 @@ public class TUNIMapSearchManager extends ThingBaseUniPlugin implements ITUNIMap
             coordinate2D.latitude = thingSearchAddressResult.getLatitude();
             coordinate2D.longitude = thingSearchAddressResult.getLongitude();
             addressInfo.coordinate2D = coordinate2D;
-            addressSize.add(addressInfo);
+            addresses.add(addressInfo);
         }
-        L.i(TAG, "updateSearchResultsData  addressSize=" + addressSize.size());
-        TUNIResultUtil.success(mMapSearchSuccessCallback, addressSize);
+        L.i(TAG, "updateSearchResultsData  addressSize=" + addresses.size());
+        TUNIResultUtil.success(mMapSearchSuccessCallback, addresses);
     }
 }

@@ -49,7 +49,7 @@ public class MessageRepositoryImpl implements MessageRepository {
                 new IThingDataCallback<MessageListBean>() {
                     @Override
                     public void onError(String code, String error) {
-                        mBeanResult.networkState.postValue(NetworkState.falied(code, error));
+                        mBeanResult.networkState.postValue(NetworkState.failed(code, error));
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class MessageRepositoryImpl implements MessageRepository {
                             mMessageCore.getMessageEncryptImageKeyList(messageEncryptImageKeyRequestList,
                                     new IThingDataCallback<List<MessageEncryptImageKeyBean>>() {
                                         @Override
-                                        public void onError(String s, String s1) {
+                                        public void onError(String code, String error) {
                                             // A failed key fetch still shows the list and reports
                                             // SUCCESS; attachments just stay without a key.
                                             mBeanResult.t.postValue(change(0, result, null));
@@ -103,17 +103,17 @@ public class MessageRepositoryImpl implements MessageRepository {
         mBeanResult.networkState.postValue(NetworkState.LOADING);
         // Tab type 1 maps to MSG_REPORT and 2 to MSG_FAMILY; any other value, including 3, maps to
         // MSG_NOTIFY.
-        MessageType messageType1 = MessageType.MSG_NOTIFY;
+        MessageType requestType = MessageType.MSG_NOTIFY;
         if (messageType == 1) {
-            messageType1 = MessageType.MSG_REPORT;
+            requestType = MessageType.MSG_REPORT;
         } else if (messageType == 2) {
-            messageType1 = MessageType.MSG_FAMILY;
+            requestType = MessageType.MSG_FAMILY;
         }
 
-        mMessageCore.requestMessageListByType(offset, limit, messageType1, new IThingDataCallback<MessageListBean>() {
+        mMessageCore.requestMessageListByType(offset, limit, requestType, new IThingDataCallback<MessageListBean>() {
             @Override
             public void onError(String code, String error) {
-                mBeanResult.networkState.postValue(NetworkState.falied(code, error));
+                mBeanResult.networkState.postValue(NetworkState.failed(code, error));
             }
 
             @Override
@@ -133,8 +133,8 @@ public class MessageRepositoryImpl implements MessageRepository {
         Map<String, String> keyMap = new ArrayMap<>();
         String key;
         if (messageEncryptImageKeyBean != null) {
-            for (MessageEncryptImageKeyBean e : messageEncryptImageKeyBean) {
-                keyMap.put(e.getBusinessNo(), e.getBusinessKey());
+            for (MessageEncryptImageKeyBean keyBean : messageEncryptImageKeyBean) {
+                keyMap.put(keyBean.getBusinessNo(), keyBean.getBusinessKey());
             }
         }
 
@@ -143,7 +143,7 @@ public class MessageRepositoryImpl implements MessageRepository {
             return messageStatusBeanList;
         }
         for (MessageBean bean : result.getDatas()) {
-            MessageStatusBean e = new MessageStatusBean();
+            MessageStatusBean statusBean = new MessageStatusBean();
             key = keyMap.get(bean.getId());
             // Beans with no key in the map, or an empty key, are left untouched.
             if (bean.isNeedPullEncKey() && !TextUtils.isEmpty(key)) {
@@ -175,37 +175,37 @@ public class MessageRepositoryImpl implements MessageRepository {
                 }
             }
 
-            e.setChecked(false);
-            e.setEdit(false);
-            e.setType(4);
+            statusBean.setChecked(false);
+            statusBean.setEdit(false);
+            statusBean.setType(4);
             // Type mapping: 1 gives 5, 2 gives 2, 3 gives 3 (or 7 for marketing), anything else
             // gives 4. The earlier setType(4) is always overwritten here.
             switch (messageType) {
                 case 1:
-                    e.setType(5);
+                    statusBean.setType(5);
                     break;
                 case 2:
-                    e.setType(2);
+                    statusBean.setType(2);
                     break;
                 case 3:
-                    e.setType(3);
+                    statusBean.setType(3);
                     String extendParams = bean.getExtendParams();
                     // A non-empty extendParams that is not a JSON object makes fastjson throw,
                     // which aborts the whole conversion.
                     if (!TextUtils.isEmpty(extendParams) && JSON.parseObject(extendParams).containsKey("marketing")) {
-                        e.setType(7);
+                        statusBean.setType(7);
                     }
 
                     break;
                 default:
-                    e.setType(4);
+                    statusBean.setType(4);
                     break;
             }
-            e.setData(bean);
-            e.setDay(TimeUtils.format(e.getData().getTime(), "dd"));
-            e.setMonth(TimeUtils.format(e.getData().getTime(), "MM"));
+            statusBean.setData(bean);
+            statusBean.setDay(TimeUtils.format(statusBean.getData().getTime(), "dd"));
+            statusBean.setMonth(TimeUtils.format(statusBean.getData().getTime(), "MM"));
 
-            messageStatusBeanList.add(e);
+            messageStatusBeanList.add(statusBean);
         }
 
         return messageStatusBeanList;
@@ -216,16 +216,16 @@ public class MessageRepositoryImpl implements MessageRepository {
         result.networkState.postValue(NetworkState.LOADING);
         mMessageCore.readAllMessage(messageType, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 // On failure only the state is posted; t keeps its previous value.
-                result.networkState.postValue(NetworkState.falied(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
+                result.networkState.postValue(NetworkState.failed(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 // Here the state is posted before the value, the reverse of the list requests.
                 result.networkState.postValue(NetworkState.SUCCESS);
-                result.t.postValue(aBoolean);
+                result.t.postValue(bizResult);
             }
         });
     }
@@ -235,14 +235,14 @@ public class MessageRepositoryImpl implements MessageRepository {
         result.networkState.postValue(NetworkState.LOADING);
         mMessageCore.readMessageList(messageType, msgSrcId, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                result.networkState.postValue(NetworkState.falied(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
+            public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
+                result.networkState.postValue(NetworkState.failed(businessResponse.getErrorCode(), businessResponse.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 result.networkState.postValue(NetworkState.SUCCESS);
-                result.t.postValue(aBoolean);
+                result.t.postValue(bizResult);
             }
         });
     }
@@ -265,7 +265,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         mMessageCore.deleteMessageByIds(type, msgSrcIds, deviceIdList, new IBooleanCallback() {
             @Override
             public void onError(String code, String error) {
-                mDeleteBeanLiveData.networkState.postValue(NetworkState.falied(code, error));
+                mDeleteBeanLiveData.networkState.postValue(NetworkState.failed(code, error));
             }
 
             @Override
