@@ -39,7 +39,7 @@ class FoldingScreenLayoutObserver(
         }
         recyclerView.addItemDecoration(decorationCreator(padLandScape))
         recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
-        recyclerView.layoutManager = GridLayoutManager2(activity, spanCount).also {
+        recyclerView.layoutManager = SafeGridLayoutManager(activity, spanCount).also {
             it.spanSizeLookup = creator(spanCount)
         }
     }

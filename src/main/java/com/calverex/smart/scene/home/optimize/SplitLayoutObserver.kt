@@ -11,7 +11,7 @@ import com.calverex.smart.scene.business.util.PadSceneUtil
 import com.calverex.smart.scene.business.util.PadWrapperUtil
 
 /**
- * Recomputes the span count when the window width changes and swaps in a GridLayoutManager2 only
+ * Recomputes the span count when the window width changes and swaps in a SafeGridLayoutManager only
  * when the count differs.
  */
 class SplitLayoutObserver(
@@ -40,7 +40,7 @@ class SplitLayoutObserver(
         // rather than reused.
         val cp = RecyclerView.RecycledViewPool()
         recyclerView.setRecycledViewPool(cp)
-        GridLayoutManager2(activity, spanCount).let {
+        SafeGridLayoutManager(activity, spanCount).let {
             it.spanSizeLookup = creator(spanCount)
             recyclerView.layoutManager = it
         }

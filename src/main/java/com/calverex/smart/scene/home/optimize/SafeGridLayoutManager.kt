@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * A grid that survives an adapter change during a span-count swap: an inconsistency found while
  * laying out is logged by RecyclerView instead of crashing the list.
  */
-class GridLayoutManager2(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
+class SafeGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManager(context, spanCount) {
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
         try {
             super.onLayoutChildren(recycler, state)
