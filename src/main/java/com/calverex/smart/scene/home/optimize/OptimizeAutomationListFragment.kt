@@ -309,15 +309,15 @@ class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragment() {
                 viewTreeObserver.addOnGlobalLayoutListener(
                     SplitLayoutObserver(
                         requireActivity(), this, "homepage_scene_automation_span_count",
-                        OptimizeAutomationListFragmentSpanCountResolver2(this@OptimizeAutomationListFragment)::invoke
+                        OptimizeAutomationListFragmentSplitSpanCountResolver(this@OptimizeAutomationListFragment)::invoke
                     )
                 )
             } else {
                 L.d(TAG, "onViewCreated. frag: ${hashCodeHexStr()}")
                 listener = FoldingScreenLayoutObserver(
                     requireActivity(), this, "homepage_scene_automation_span_count",
-                    OptimizeAutomationListFragmentSpanCountResolver3(this@OptimizeAutomationListFragment)::invoke,
-                    OptimizeAutomationListFragmentItemDecoration4(this@OptimizeAutomationListFragment)::invoke
+                    OptimizeAutomationListFragmentFoldingSpanCountResolver(this@OptimizeAutomationListFragment)::invoke,
+                    OptimizeAutomationListFragmentFoldingItemDecoration(this@OptimizeAutomationListFragment)::invoke
                 )
                 LargeScreen.registerSafeSizeOnChange(listener)
             }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to createItemDecoration taking one Boolean; the name and JVM signature given to
  * the base identify the target method.
  */
-internal class OptimizeAutomationListFragmentItemDecoration4(receiver: Any?) :
+internal class OptimizeAutomationListFragmentFoldingItemDecoration(receiver: Any?) :
     FunctionReferenceImpl(
         1,
         receiver,

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to createSpanCountResolver taking one Int; the name and JVM signature given to
  * the base identify the target method.
  */
-internal class OptimizeAutomationListFragmentSpanCountResolver2(receiver: Any?) :
+internal class OptimizeAutomationListFragmentSplitSpanCountResolver(receiver: Any?) :
     FunctionReferenceImpl(
         1,
         receiver,
