@@ -38,8 +38,7 @@ class SplitLayoutObserver(
         L.i(TAG, "Effective rv grid(GridLayoutManager2) & span count($spanCount)")
         // A fresh pool is set first, so views recycled under the old span count are discarded
         // rather than reused.
-        val cp = RecyclerView.RecycledViewPool()
-        recyclerView.setRecycledViewPool(cp)
+        recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
         SafeGridLayoutManager(activity, spanCount).let {
             it.spanSizeLookup = creator(spanCount)
             recyclerView.layoutManager = it
