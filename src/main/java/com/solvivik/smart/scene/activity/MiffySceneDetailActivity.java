@@ -397,8 +397,8 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
             if (s == null) {
                 return;
             }
-            String str = s.toString();
-            boolean isBlank = StringsKt.isBlank(str);
+            String text = s.toString();
+            boolean isBlank = StringsKt.isBlank(text);
             // Only an edit that is non-blank and within the limit before and after hides the
             // alert. Blank text leaves the alert state unchanged.
             if (isBlank || exceedsLimit || wasOverLimit) {
