@@ -125,12 +125,12 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
         });
         binding.wifiNameInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 boolean isEnableButton = !TextUtils.isEmpty(s) && !TextUtils.isEmpty(binding.passwordInput.getText());
                 binding.button.setEnabled(isEnableButton);
                 binding.button.setBackground(getResources().getDrawable(isEnableButton ? R.drawable.btn_selector : R.drawable.btn_disable_shape));
