@@ -649,8 +649,8 @@ public class SceneViewModel extends BaseViewModel {
     public final Map<RoomData, List<DeviceChooseItem>> buildRoomDeviceMap(List<String> under) {
         List<DeviceChooseItem> mItems = new ArrayList<>();
         List<DeviceBean> deviceBeanList = new ArrayList<>();
-        for (String str : under) {
-            DeviceBean found = DeviceUtil.INSTANCE.getDevice(str);
+        for (String devId : under) {
+            DeviceBean found = DeviceUtil.INSTANCE.getDevice(devId);
             if (found != null) {
                 deviceBeanList.add(found);
             }
