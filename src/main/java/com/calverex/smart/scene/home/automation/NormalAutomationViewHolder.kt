@@ -80,11 +80,11 @@ class NormalAutomationViewHolder(
                 }
                 else -> {
                     // 设置可执行数量
-                    val str = String.format(
+                    val actionCountText = String.format(
                         Locale.getDefault(), itemView.context.getString(R.string.thing_scene_action_count),
                         smartScene.normalScene.actions.getCanExecuteActionNum()
                     )
-                    setSubTitle(str)
+                    setSubTitle(actionCountText)
                     // Only V6 dims the action count for disabled scenes. Older cards always use
                     // n3.
                     if (v6) {
