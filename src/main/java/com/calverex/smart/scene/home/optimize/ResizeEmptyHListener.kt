@@ -16,7 +16,7 @@ import com.calverex.smart.scene.home.util.ViewUtil
 class ResizeEmptyHListener(
     private val fragment: Fragment,
     private val emptyLlyt: LinearLayout,
-    private val recommendShown: Boolean = false,
+    private val editLabelShown: Boolean = false,
     private val selectionShown: Boolean = false
 ) : ViewTreeObserver.OnGlobalLayoutListener,
     DefaultLifecycleObserver {
@@ -44,7 +44,7 @@ class ResizeEmptyHListener(
         ViewUtil.resizePadding(
             fragment.requireActivity(),
             emptyLlyt,
-            recommendShown,
+            editLabelShown,
             selectionShown,
         )
     }
