@@ -10,10 +10,10 @@ import com.calverex.smart.theme.ThingTheme
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OptimizeAutomationListFragmentDeviceFilterCollector(
-    private val f: OptimizeAutomationListFragment,
+    private val fragment: OptimizeAutomationListFragment,
 ) : FlowCollector<List<DeviceChooseItem>?> {
 
-    override suspend fun emit(value: List<DeviceChooseItem>?) = f.run {
+    override suspend fun emit(value: List<DeviceChooseItem>?) = fragment.run {
         // A null list counts as zero checked devices.
         val screened = value?.count { it.checked } ?: 0
         L.d("OptimizeAutomationListFragment_", "deviceDataList on collect, screened: $screened")

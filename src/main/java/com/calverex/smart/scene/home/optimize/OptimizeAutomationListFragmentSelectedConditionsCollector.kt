@@ -7,10 +7,10 @@ import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OptimizeAutomationListFragmentSelectedConditionsCollector(
-    private val f: OptimizeAutomationListFragment,
+    private val fragment: OptimizeAutomationListFragment,
 ) : FlowCollector<DeviceSearchConditionsBean?> {
 
-    override suspend fun emit(value: DeviceSearchConditionsBean?) = f.run {
+    override suspend fun emit(value: DeviceSearchConditionsBean?) = fragment.run {
         L.d("OptimizeAutomationListFragment_", "selectedConditionsBean on collect, conditionCount: ${value?.conditionCount}@${value.hashCodeHexStr()}")
 
         // Only while the combined list is null or empty; otherwise the automation list collector

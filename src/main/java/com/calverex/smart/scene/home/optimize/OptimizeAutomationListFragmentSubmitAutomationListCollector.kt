@@ -16,11 +16,11 @@ import com.calverex.smart.sdk.ThingSdk
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OptimizeAutomationListFragmentSubmitAutomationListCollector(
-    private val f: OptimizeAutomationListFragment,
+    private val fragment: OptimizeAutomationListFragment,
 ) : FlowCollector<List<NormalScene>?> {
 
     override suspend fun emit(value: List<NormalScene>?) {
-        f.run {
+        fragment.run {
             // Logged before the null check, so null emissions are traced too.
             L.d("OptimizeAutomationListFragment_", "combineSelectionNormalAutomationList on collect, data id: ${value.hashCodeHexStr()}")
 

@@ -6,11 +6,11 @@ import com.calverex.smart.scene.model.NormalScene
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class OptimizeAutomationListFragmentSubmitEmptyListCollector(
-    private val f: OptimizeAutomationListFragment,
+    private val fragment: OptimizeAutomationListFragment,
 ) : FlowCollector<List<NormalScene>?> {
 
     override suspend fun emit(value: List<NormalScene>?) {
-        f.run {
+        fragment.run {
             // A null emission changes nothing, not even the padding.
             value?.let {
                 if (it.isEmpty()) {
