@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda
  */
 class ActivityViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras?)?,
-    private val thisActivityViewModels: Fragment,
+    private val fragment: Fragment,
 ) : Lambda<CreationExtras>(0), () -> CreationExtras {
     /**
      * A producer that returns null falls back to the activity's extras. requireActivity throws
      * when the fragment is not attached, so call this only while it is attached.
      */
     override fun invoke(): CreationExtras = extrasProducer?.invoke()
-        ?: thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+        ?: fragment.requireActivity().defaultViewModelCreationExtras
 }
