@@ -198,10 +198,9 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         val isLandScapeMode = ThingPadUtil.isPadLandScapeMode()
         val statusHeight = resources.getDimensionPixelSize(com.calverex.smart.base.R.dimen.thing_dp_34)
         val tabBarHeight = resources.getDimensionPixelSize(com.calverex.smart.base.R.dimen.thing_dp_49)
-        val clRoomFilter = binding.layoutRoomFilter.clRoomFilter
         // On a landscape pad the room-filter bar matches the 49dp tab bar height. In all other
         // cases it uses 34dp.
-        clRoomFilter.layoutParams.height = if (isLandScapeMode) tabBarHeight else statusHeight
+        binding.layoutRoomFilter.clRoomFilter.layoutParams.height = if (isLandScapeMode) tabBarHeight else statusHeight
     }
 
     private fun isListenerInit(): Boolean {
@@ -218,7 +217,6 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val recommendService = recommendService
         val sceneHomePageExt = recommendService?.provideSceneHomePageImplV2()?.apply {
             onInit(this@OptimizeManualListFragment, SceneType.SCENE_TYPE_MANUAL.type)
         }
@@ -270,9 +268,9 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 var normalScene: NormalScene? = null
                 var index = 0
                 if (manualList != null) {
-                    for ((idx, nm) in manualList.withIndex()) {
-                        if (nm.id == sceneId) {
-                            normalScene = nm
+                    for ((idx, scene) in manualList.withIndex()) {
+                        if (scene.id == sceneId) {
+                            normalScene = scene
                             index = idx
                             break
                         }
@@ -315,7 +313,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                     ) UIUtil.dp2px(view.context, 5f) else 0)
             }
         }
-        val normalScenePagedAdapter = NormalManualAdapter(
+        val manualAdapter = NormalManualAdapter(
             onManualClickEx,
             object : OnManualLongClickListener {
                 override fun onManualLongClick(sceneId: String, pos: Int, absPos: Int) {
@@ -348,7 +346,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                 }
             )
         }
-        this.normalManualAdapter = normalScenePagedAdapter
+        this.normalManualAdapter = manualAdapter
         emptyAdapter = EmptyAdapter(
             SceneType.SCENE_TYPE_MANUAL.type, object: OnSceneAddClickListener {
                 override fun launchAddScene() {
@@ -386,7 +384,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         // This adapter order is what getSpanSize and resizePadding use to compute positions.
         // Inserting an adapter ahead of these shifts every position they compute.
         val concatAdapter =
-            ConcatAdapter(normalScenePagedAdapter, emptyAdapter!!, invalidTipAdapter!!)
+            ConcatAdapter(manualAdapter, emptyAdapter!!, invalidTipAdapter!!)
 
         editLabelAdapter?.let {
             concatAdapter.addAdapter(it)
