@@ -186,19 +186,19 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
         ((NumberPicker) binding.timeNumberPicker.findViewById(R.id.np_hour)).setOnValueChangedListener((picker, oldVal, newVal) -> {
             // DeviceConditionData is rebuilt rather than mutated. Every field except the value is
             // copied from the current instance, and the activity is told about each change.
-            ValueTypeData ccc = new ValueTypeData(getCountDownValue(), conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
-            conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), ccc, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
+            ValueTypeData updatedValueTypeData = new ValueTypeData(getCountDownValue(), conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
+            conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), updatedValueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
             ((MiffyDeviceConditionDetailActivity) getActivity()).updateConditionData(conditionData);
         });
 
         ((NumberPicker) binding.timeNumberPicker.findViewById(R.id.np_minute)).setOnValueChangedListener((picker, oldVal, newVal) -> {
-            ValueTypeData ccc = new ValueTypeData(getCountDownValue(), conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
-            conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), ccc, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
+            ValueTypeData updatedValueTypeData = new ValueTypeData(getCountDownValue(), conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
+            conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), updatedValueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
             ((MiffyDeviceConditionDetailActivity) getActivity()).updateConditionData(conditionData);
         });
         ((NumberPicker) binding.timeNumberPicker.findViewById(R.id.np_second)).setOnValueChangedListener((picker, oldVal, newVal) -> {
-            ValueTypeData ccc = new ValueTypeData(getCountDownValue(), conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
-            conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), ccc, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
+            ValueTypeData updatedValueTypeData = new ValueTypeData(getCountDownValue(), conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
+            conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), updatedValueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
             ((MiffyDeviceConditionDetailActivity) getActivity()).updateConditionData(conditionData);
         });
     }
@@ -242,7 +242,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                 finalList.add(pair);
             }
             adapterMain.setList(finalList);
-            ValueTypeData ccc = new ValueTypeData(
+            ValueTypeData updatedValueTypeData = new ValueTypeData(
                     conditionData.getValueTypeData().getValue(),
                     finalList,
                     conditionData.getValueTypeData().getUnit(),
@@ -257,7 +257,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                     conditionData.getDatapointId(),
                     conditionData.getDatapointName(),
                     conditionData.getDeviceIcon(),
-                    ccc,
+                    updatedValueTypeData,
                     conditionData.getOtherTypeData(),
                     conditionData.getEntityType(),
                     conditionData.getExtraInfo(),
@@ -281,23 +281,23 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                 SchemaExt schemaExt = DeviceUtil.INSTANCE.getSchemaMap(conditionData.getDeviceId()).get(conditionData.getDatapointId());
                 if (schemaExt != null) {
                     if ("percent".equals(schemaExt.getInputType())) {
-                        int b = PercentUtils.percentToValue(progress, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
-                        ValueTypeData ccc = new ValueTypeData(b, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
-                        conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), ccc, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
+                        int rawValue = PercentUtils.percentToValue(progress, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
+                        ValueTypeData updatedValueTypeData = new ValueTypeData(rawValue, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
+                        conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), updatedValueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
                         ((MiffyDeviceConditionDetailActivity) getActivity()).updateConditionData(conditionData);
                     } else if ("percent1".equals(schemaExt.getInputType())) {
-                        int b = PercentUtils.percentToValueFromOne(progress, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
-                        ValueTypeData ccc = new ValueTypeData(b, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
-                        conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), ccc, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
+                        int rawValue = PercentUtils.percentToValueFromOne(progress, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
+                        ValueTypeData updatedValueTypeData = new ValueTypeData(rawValue, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
+                        conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), updatedValueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
                         ((MiffyDeviceConditionDetailActivity) getActivity()).updateConditionData(conditionData);
                     } else {
-                        ValueTypeData ccc = new ValueTypeData(progress, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
-                        conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), ccc, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
+                        ValueTypeData updatedValueTypeData = new ValueTypeData(progress, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
+                        conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), updatedValueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
                         ((MiffyDeviceConditionDetailActivity) getActivity()).updateConditionData(conditionData);
                     }
                 } else {
-                    ValueTypeData ccc = new ValueTypeData(progress, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
-                    conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), ccc, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
+                    ValueTypeData updatedValueTypeData = new ValueTypeData(progress, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getStep());
+                    conditionData = new DeviceConditionData(conditionData.getDeviceId(), conditionData.getDatapointType(), conditionData.getDatapointId(), conditionData.getDatapointName(), conditionData.getDeviceIcon(), updatedValueTypeData, conditionData.getOtherTypeData(), conditionData.getEntityType(), conditionData.getExtraInfo(), conditionData.getMcGroups());
                     ((MiffyDeviceConditionDetailActivity) getActivity()).updateConditionData(conditionData);
                 }
                 // Only the plain style shows the number. Image styles hide this text, so it is not
@@ -377,29 +377,28 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                         binding.tvDeviceValue.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.scene_bg_display_value_black));
                         binding.tvDeviceValue.setTextColor(ContextCompat.getColor(requireContext(), R.color.thing_theme_color_b6_n1));
 
-                        int max1, min1;
-                        max1 = conditionData.getValueTypeData().getMax();
-                        min1 = conditionData.getValueTypeData().getMin();
+                        int upperBound, lowerBound;
+                        upperBound = conditionData.getValueTypeData().getMax();
+                        lowerBound = conditionData.getValueTypeData().getMin();
                         // For the percent types the bounds are turned into percents, so the user
                         // types and compares against 0–100 or 1–100, not raw device units.
                         DeviceDpValueType type = DeviceUtil.INSTANCE.getDeviceDpValueType(conditionData.getDeviceId(), (int) conditionData.getDatapointId());
                         if (type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT) {
-                            max1 = PercentUtil.INSTANCE.valueToPercent(conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
-                            min1 = PercentUtil.INSTANCE.valueToPercent(conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
+                            upperBound = PercentUtil.INSTANCE.valueToPercent(conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
+                            lowerBound = PercentUtil.INSTANCE.valueToPercent(conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
                         } else if (type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1) {
-                            max1 = PercentUtil.INSTANCE.valueToPercentFromOne(conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
-                            min1 = PercentUtil.INSTANCE.valueToPercentFromOne(conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
+                            upperBound = PercentUtil.INSTANCE.valueToPercentFromOne(conditionData.getValueTypeData().getMax(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
+                            lowerBound = PercentUtil.INSTANCE.valueToPercentFromOne(conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
                         }
-                        // Despite its name, max holds the value that will be committed and
-                        // displayed. It is not an upper bound. Every branch below assigns it
-                        // before it is used.
-                        int max = max1 ;
+                        // committedValue holds the value that will be committed and displayed.
+                        // Every branch below assigns it before it is used.
+                        int committedValue = upperBound;
                         boolean showTip = false;
                         if (!TextUtils.isEmpty(binding.tvDeviceValue.getText().toString())) {
                             // A lone "-" is half-typed input. It is committed as the minimum
                             // rather than being parsed.
                             if (binding.tvDeviceValue.getText().toString().length() == 1 && binding.tvDeviceValue.getText().toString().contains("-")) {
-                                max = min1 ;
+                                committedValue = lowerBound;
                                 showTip = false;
                             } else {
                                 int value;
@@ -407,24 +406,24 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                     // The typed decimal is scaled to the integer form the
                                     // condition stores, then truncated rather than rounded.
                                     // Example with scale 1: "23.47" becomes 234.7, which becomes
-                                    // 234. Text that does not parse falls back to min1.
+                                    // 234. Text that does not parse falls back to lowerBound.
                                     value = (int) (Double.parseDouble(binding.tvDeviceValue.getText().toString()) * Math.pow(10, conditionData.getValueTypeData().getScale()));
                                 } catch (Exception e) {
-                                    value = min1 ;
+                                    value = lowerBound;
                                     e.printStackTrace();
                                 }
                                 // Out-of-range input is clamped to the nearest bound silently,
                                 // without the tip. Only in-range values that miss the step grid
                                 // show it.
-                                if (value > max1 ) {
-                                    max = max1 ;
+                                if (value > upperBound ) {
+                                    committedValue = upperBound;
                                     showTip = false;
-                                } else if (value < min1 ) {
-                                    max = min1 ;
+                                } else if (value < lowerBound ) {
+                                    committedValue = lowerBound;
                                     showTip = false;
                                 } else {
                                     // 没有可比较的取值时直接使用输入值
-                                    max = value;
+                                    committedValue = value;
                                     showTip = false;
                                     // Snaps the typed value onto the step grid, walking from min.
                                     // For the percent types each raw point is first turned into a
@@ -441,16 +440,16 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                             compare = PercentUtil.INSTANCE.valueToPercentFromOne(i, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax());
                                         }
                                         if (value == compare) {
-                                            max = value;
+                                            committedValue = value;
                                             showTip = false;
                                             break;
                                         } else if (value < compare) {
-                                            max = compare;
+                                            committedValue = compare;
                                             showTip = true;
                                             break;
                                         } else {
                                             // If the next grid point would pass max, the value is
-                                            // clamped to max1 with the tip shown, even when max is
+                                            // clamped to upperBound with the tip shown, even when max is
                                             // not itself on the grid.
                                             if (i + conditionData.getValueTypeData().getStep() <= conditionData.getValueTypeData().getMax()) {
                                                 // Adds step - 1 because the loop's own i++ adds the
@@ -459,7 +458,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                                 i += conditionData.getValueTypeData().getStep() - 1;
                                                 showTip = true;
                                             } else {
-                                                max = max1 ;
+                                                committedValue = upperBound;
                                                 showTip = true;
                                                 break;
                                             }
@@ -470,17 +469,17 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                         } else {
                             // Empty input commits the minimum. showTip stays false, so no tip
                             // appears.
-                            max = min1 ;
+                            committedValue = lowerBound;
                         }
                         // Percent types show the percent in the text field but store the raw value
                         // converted back. This keeps the stored value in the same units the seek
                         // bar path writes.
                         if ((type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1 || type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT)) {
-                            binding.tvDeviceValue.setText(String.valueOf(max));
+                            binding.tvDeviceValue.setText(String.valueOf(committedValue));
                             if ((type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT)) {
                                 // 将百分比换算回原始数值
-                                ValueTypeData ccc = new ValueTypeData(
-                                        PercentUtils.percentToValue(max, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax()),
+                                ValueTypeData updatedValueTypeData = new ValueTypeData(
+                                        PercentUtils.percentToValue(committedValue, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax()),
                                         conditionData.getValueTypeData().getOperators(),
                                         conditionData.getValueTypeData().getUnit(),
                                         conditionData.getValueTypeData().getMin(),
@@ -494,7 +493,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                         conditionData.getDatapointId(),
                                         conditionData.getDatapointName(),
                                         conditionData.getDeviceIcon(),
-                                        ccc,
+                                        updatedValueTypeData,
                                         conditionData.getOtherTypeData(),
                                         conditionData.getEntityType(),
                                         conditionData.getExtraInfo(),
@@ -502,8 +501,8 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                 );
                                 ((MiffyDeviceConditionDetailActivity) getActivity()).updateConditionData(conditionData);
                             } else {
-                                ValueTypeData ccc = new ValueTypeData(
-                                        PercentUtils.percentToValueFromOne(max, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax()),
+                                ValueTypeData updatedValueTypeData = new ValueTypeData(
+                                        PercentUtils.percentToValueFromOne(committedValue, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax()),
                                         conditionData.getValueTypeData().getOperators(),
                                         conditionData.getValueTypeData().getUnit(),
                                         conditionData.getValueTypeData().getMin(),
@@ -517,7 +516,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                         conditionData.getDatapointId(),
                                         conditionData.getDatapointName(),
                                         conditionData.getDeviceIcon(),
-                                        ccc,
+                                        updatedValueTypeData,
                                         conditionData.getOtherTypeData(),
                                         conditionData.getEntityType(),
                                         conditionData.getExtraInfo(),
@@ -527,11 +526,11 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                             }
                         } else {
                             // Non-percent values are shown as raw / 10^scale with scale decimals.
-                            // Example: max 234 with scale 1 gives "23.4".
-                            String data= String.format(Locale.ROOT, "%." + conditionData.getValueTypeData().getScale() + "f", (float) (max * Math.pow(0.1, conditionData.getValueTypeData().getScale())));
+                            // Example: committedValue 234 with scale 1 gives "23.4".
+                            String data= String.format(Locale.ROOT, "%." + conditionData.getValueTypeData().getScale() + "f", (float) (committedValue * Math.pow(0.1, conditionData.getValueTypeData().getScale())));
                             binding.tvDeviceValue.setText(data);
-                            ValueTypeData ccc = new ValueTypeData(
-                                    max,
+                            ValueTypeData updatedValueTypeData = new ValueTypeData(
+                                    committedValue,
                                     conditionData.getValueTypeData().getOperators(),
                                     conditionData.getValueTypeData().getUnit(),
                                     conditionData.getValueTypeData().getMin(),
@@ -545,7 +544,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                     conditionData.getDatapointId(),
                                     conditionData.getDatapointName(),
                                     conditionData.getDeviceIcon(),
-                                    ccc,
+                                    updatedValueTypeData,
                                     conditionData.getOtherTypeData(),
                                     conditionData.getEntityType(),
                                     conditionData.getExtraInfo(),
