@@ -40,7 +40,7 @@ public class SceneUtils {
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
             // The numeric fields sit in an object nested as property.property.
-            JSONObject jsonObject1 = jsonObject.getJSONObject("property").getJSONObject("property");
+            JSONObject property = jsonObject.getJSONObject("property").getJSONObject("property");
             List<Pair<String, Boolean>> operators = new ArrayList<>();
             // "operators" holds a JSON array encoded as a string; if absent, parsing "" throws and
             // the method returns null.
@@ -50,11 +50,11 @@ public class SceneUtils {
             }
 
             // The initial value is the min; missing numeric fields become -1.
-            return new ValueTypeData(jsonObject1.optInt("min", -1), operators,
-                    jsonObject1.optString("unit", ""), jsonObject1.optInt("min", -1),
-                    jsonObject1.optInt("scale", -1),
-                    jsonObject1.optInt("max", -1),
-                    jsonObject1.optInt("step", -1));
+            return new ValueTypeData(property.optInt("min", -1), operators,
+                    property.optString("unit", ""), property.optInt("min", -1),
+                    property.optInt("scale", -1),
+                    property.optInt("max", -1),
+                    property.optInt("step", -1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class SceneUtils {
     public static ValueTypeData parseValueTypeWithDefaults(String jsonData, int value, String selectOperator, String unit) {
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("property").getJSONObject("property");
+            JSONObject property = jsonObject.getJSONObject("property").getJSONObject("property");
             List<Pair<String, Boolean>> operators = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(jsonObject.optString("operators", ""));
             for (int j = 0; j < jsonArray.length(); j++) {
@@ -83,10 +83,10 @@ public class SceneUtils {
 
             // A non-empty unit argument overrides the unit from the JSON.
             return new ValueTypeData(value, operators,
-                    TextUtils.isEmpty(unit) ? jsonObject1.optString("unit", "") : unit, jsonObject1.optInt("min", -1),
-                    jsonObject1.optInt("scale", -1),
-                    jsonObject1.optInt("max", -1),
-                    jsonObject1.optInt("step", -1));
+                    TextUtils.isEmpty(unit) ? property.optString("unit", "") : unit, property.optInt("min", -1),
+                    property.optInt("scale", -1),
+                    property.optInt("max", -1),
+                    property.optInt("step", -1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class SceneUtils {
     public static WeatherValueData parseWeatherValueData(String jsonData) {
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("property").getJSONObject("property");
+            JSONObject property = jsonObject.getJSONObject("property").getJSONObject("property");
             List<Pair<String, Boolean>> operators = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(jsonObject.optString("operators", ""));
             for (int j = 0; j < jsonArray.length(); j++) {
@@ -125,10 +125,10 @@ public class SceneUtils {
             }
 
             // Same layout as parseValueType but without scale; the value starts at the min.
-            return new WeatherValueData(jsonObject1.optInt("min", -1), operators,
-                    jsonObject1.optString("unit", ""), jsonObject1.optInt("min", -1),
-                    jsonObject1.optInt("max", -1),
-                    jsonObject1.optInt("step", -1));
+            return new WeatherValueData(property.optInt("min", -1), operators,
+                    property.optString("unit", ""), property.optInt("min", -1),
+                    property.optInt("max", -1),
+                    property.optInt("step", -1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class SceneUtils {
     public static WeatherValueData parseWeatherValueWithDefault(String jsonData, int value, String selectedOperator) {
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("property").getJSONObject("property");
+            JSONObject property = jsonObject.getJSONObject("property").getJSONObject("property");
             List<Pair<String, Boolean>> operators = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(jsonObject.optString("operators", ""));
             for (int j = 0; j < jsonArray.length(); j++) {
@@ -178,9 +178,9 @@ public class SceneUtils {
             }
 
             return new WeatherValueData(value, operators,
-                    jsonObject1.optString("unit", ""), jsonObject1.optInt("min", -1),
-                    jsonObject1.optInt("max", -1),
-                    jsonObject1.optInt("step", -1));
+                    property.optString("unit", ""), property.optInt("min", -1),
+                    property.optInt("max", -1),
+                    property.optInt("step", -1));
         } catch (Exception e) {
             e.printStackTrace();
         }
