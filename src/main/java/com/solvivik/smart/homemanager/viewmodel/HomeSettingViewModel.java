@@ -59,11 +59,11 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
      * Starts the member query in the background and returns at once. An existing home is kept;
      * only a null one is filled from the SDK's local data.
      */
-    public HomeBean selectHome(long homeId2) {
-        homeId = homeId2;
-        loadMemberList(homeId2);
+    public HomeBean selectHome(long homeId) {
+        this.homeId = homeId;
+        loadMemberList(homeId);
         if (home == null) {
-            home = ThingHomeSdk.getDataInstance().getHomeBean(homeId2);
+            home = ThingHomeSdk.getDataInstance().getHomeBean(homeId);
         }
         return home;
     }

@@ -32,10 +32,10 @@ public class MemberEditViewModel extends BaseViewModel {
     /**
      * Sets the member being edited. In this class role 1 means administrator.
      */
-    public void init(long memberId2, long role2, String memberName2) {
-        memberId = memberId2;
-        role = role2;
-        memberName = memberName2;
+    public void init(long memberId, long role, String memberName) {
+        this.memberId = memberId;
+        this.role = role;
+        this.memberName = memberName;
     }
 
     public MemberEditViewModel(@NonNull Application application) {
