@@ -21,7 +21,7 @@ public class AddRoomActivity extends BaseActivity<ActivityAddRoomBinding, AddRoo
     public long  homeId;
     @Override
     public void init() {
-        // Falls back to -1 when the extra is missing; addRoom2 receives this value unchanged.
+        // Falls back to -1 when the extra is missing; addRoom receives this value unchanged.
         homeId = getIntent().getLongExtra("home_id", -1);
         setTitle(getString(R.string.save));
         setTitleBarVisible(true);
@@ -62,12 +62,12 @@ public class AddRoomActivity extends BaseActivity<ActivityAddRoomBinding, AddRoo
     @Override
     public void onRightClick(View view) {
         // Only emptiness is checked here. The name reaches the view model through
-        // afterTextChanged, not as an argument to addRoom2.
+        // afterTextChanged, not as an argument to addRoom.
         if (TextUtils.isEmpty(binding.etName.getText().toString())) {
             ToastUtil.showResToast(R.string.enter_room_name_hint);
             return;
         }
-        viewModel.addRoom2(homeId);
+        viewModel.addRoom(homeId);
     }
 
     @Override

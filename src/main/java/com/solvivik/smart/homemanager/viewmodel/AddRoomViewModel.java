@@ -29,7 +29,7 @@ public class AddRoomViewModel extends BaseViewModel {
         return resultLiveData;
     }
 
-    public void addRoom2(long homeId) {
+    public void addRoom(long homeId) {
         // roomName must be set through setRoomName first, because it is read only here.
         ThingHomeSdk.newHomeInstance(homeId).addRoom(roomName, new IThingRoomResultCallback() {
             @Override
