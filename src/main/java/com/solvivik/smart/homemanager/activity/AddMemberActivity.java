@@ -16,14 +16,14 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, Ad
     @Override
     public void init() {
         viewModel.updateDefaultCountry();
-        // homeId falls back to -1 when the extra is missing and is passed as is to addMember2.
+        // homeId falls back to -1 when the extra is missing and is passed as is to addMember.
         long homeId = getIntent().getLongExtra("home_id", -1);
         binding.selectCountryBinding.labelText.setText(getString(R.string.login_choose_country));
         // Request code 100 is the one onActivityResult checks to read the chosen country.
         binding.selectCountryBinding.getRoot().setOnClickListener((v) -> ARouter.getInstance().build("/user/SelectCountryActivity").navigation(this, 100));
 
 
-        binding.btnAdd.setOnClickListener(v ->  viewModel.addMember2(binding.etName.getText().toString(),binding.etAccount.getText().toString(),homeId));
+        binding.btnAdd.setOnClickListener(v ->  viewModel.addMember(binding.etName.getText().toString(),binding.etAccount.getText().toString(),homeId));
 
         // Only a true result closes the screen, so after a false result the form stays open with
         // its input.
@@ -49,9 +49,9 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, Ad
             if (requestCode == 100) {
 
                 String countryName = data.getStringExtra("CountryName");
-                // The view model code is set so that a later addMember2 uses the region the user
+                // The view model code is set so that a later addMember uses the region the user
                 // picked.
-                viewModel.setCountryCode2(data.getStringExtra("CountryRegion"));
+                viewModel.setCountryCode(data.getStringExtra("CountryRegion"));
                 binding.selectCountryBinding.valueText.setText(countryName+"+"+data.getStringExtra("CountryRegion"));
             }
         }

@@ -36,7 +36,7 @@ public class AddMemberViewModel extends BaseViewModel {
      * The nickname is checked before the account. Each empty field shows its own hint and returns
      * early, so the SDK is never called.
      */
-    public void addMember2(String nickName, String account, long homeId) {
+    public void addMember(String nickName, String account, long homeId) {
         if (TextUtils.isEmpty(nickName)) {
             showToastShort(getString(R.string.enter_member_name_hint));
             return;
@@ -103,7 +103,7 @@ public class AddMemberViewModel extends BaseViewModel {
         }
     }
 
-    public void setCountryCode2(String countryCode) {
+    public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }
 }
