@@ -19,7 +19,7 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
 
 
     /**
-     * These stay 0 until a location result arrives, so createHome2 gets 0, 0 if no location was
+     * These stay 0 until a location result arrives, so createHome gets 0, 0 if no location was
      * chosen.
      */
     public double longitude;
@@ -82,7 +82,7 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
             // maps to an empty location name, so the check relies on the same string resource used
             // in init.
             String locationName = TextUtils.equals(getString(R.string.unsetting), binding.homeLocationBinding.valueText.getText().toString())?"":binding.homeLocationBinding.valueText.getText().toString();
-            viewModel.createHome2(binding.etName.getText().toString(), longitude, latitude, locationName);
+            viewModel.createHome(binding.etName.getText().toString(), longitude, latitude, locationName);
         }
     }
 

@@ -204,7 +204,7 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         if (requestCode == 400 && resultCode == 10001) {
             //修改位置
             if (data != null) {
-                viewModel.updateHome2(data.getStringExtra("address"), data.getDoubleExtra("lng", 0), data.getDoubleExtra("lat", 0));
+                viewModel.updateHome(data.getStringExtra("address"), data.getDoubleExtra("lng", 0), data.getDoubleExtra("lat", 0));
             }
 
         } else if (requestCode == 100) {

@@ -68,7 +68,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
         return home;
     }
 
-    public void createHome2(String homeName, double lon, double lat, String geoName) {
+    public void createHome(String homeName, double lon, double lat, String geoName) {
         postShowLoading();
         // The home is created with an empty room list. success carries true or false, and setValue
         // expects these callbacks on the main thread.
@@ -186,7 +186,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
         return role == 2;
     }
 
-    public void updateHome2(String geoName, double lon, double lat) {
+    public void updateHome(String geoName, double lon, double lat) {
         if (home==null){
             return;
         }
