@@ -45,7 +45,7 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
     }
 
 
-    private void processInvitation2(long homeId,boolean accept){
+    private void processInvitation(long homeId,boolean accept){
         ThingHomeSdk.getMemberInstance().processInvitation(homeId, accept, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -77,11 +77,11 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
                     public void onConfirm() {
                         // The "accept" button is the confirm action and declining is the cancel
                         // action.
-                        processInvitation2(homeBean.getHomeId(), true);
+                        processInvitation(homeBean.getHomeId(), true);
                     }
                     @Override
                     public void onCancel() {
-                        processInvitation2(homeBean.getHomeId(), false);
+                        processInvitation(homeBean.getHomeId(), false);
                     }
                 });
     }
