@@ -114,7 +114,7 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
     @Override
     public void init() {
         // A null result keeps the current scene field, but fragments and bindings still run.
-        viewModel.getSceneDetail2().observe(this, scene -> {
+        viewModel.getSceneDetail().observe(this, scene -> {
             viewModel.postLoadingSuccessAsync();
             if (scene != null) {
                 this.scene = scene;
@@ -135,7 +135,7 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
             this.conditionItemList = conditionItemList;
         });
 
-        viewModel.getSceneStyle2().observe(this, sceneStyleBean -> {
+        viewModel.getSceneStyle().observe(this, sceneStyleBean -> {
             this.sceneStyle = sceneStyleBean;
         });
 
@@ -692,7 +692,7 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
         if (scene.sceneType() == SceneType.SCENE_TYPE_MANUAL) {
             scene.setConditions(new ArrayList<>());
         }
-        viewModel.saveScene2(scene);
+        viewModel.saveScene(scene);
     }
 
     /**

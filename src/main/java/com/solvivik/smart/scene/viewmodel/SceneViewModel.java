@@ -365,7 +365,7 @@ public class SceneViewModel extends BaseViewModel {
         });
     }
 
-    public MutableLiveData<NormalScene> getSceneDetail2() {
+    public MutableLiveData<NormalScene> getSceneDetail() {
         return sceneDetail;
     }
 
@@ -425,7 +425,7 @@ public class SceneViewModel extends BaseViewModel {
         return savedScene;
     }
 
-    public void saveScene2(NormalScene sceneBean) {
+    public void saveScene(NormalScene sceneBean) {
         // A non-empty id modifies the existing scene. A null or empty id creates a new scene under
         // the current home. Both branches post null on failure.
         if (!TextUtils.isEmpty(sceneBean.getId())) {
@@ -482,7 +482,7 @@ public class SceneViewModel extends BaseViewModel {
         return enableResult;
     }
 
-    public MutableLiveData<SceneStyle> getSceneStyle2() {
+    public MutableLiveData<SceneStyle> getSceneStyle() {
         return sceneStyle;
     }
 
