@@ -55,15 +55,15 @@ class SceneDetailViewHolder(
         device: DeviceBean?,
         isAction: Boolean = false
     ) {
-        val length = subTitle.length
-        // deviceStatus appends to subTitle in place and returns that same builder, so length is
+        val originalLength = subTitle.length
+        // deviceStatus appends to subTitle in place and returns that same builder, so originalLength is
         // taken first. After this call subTitle itself also ends with the status text.
         val builder = deviceStatus(context, subTitle, isDevDelMark, device)
-        val length1 = builder.length
+        val lengthWithStatus = builder.length
         // The builder only grows when the device is removed or offline. Otherwise the caption set
         // by the caller stays untouched.
-        if (length1 > length) {
-            L.e(TAG, "device[index=$index] removed or offline. length1: $length, length2: $length1")
+        if (lengthWithStatus > originalLength) {
+            L.e(TAG, "device[index=$index] removed or offline. length1: $originalLength, length2: $lengthWithStatus")
             cellView.caption = builder
             val generation = bindGeneration
             // Measure ellipsized caption text.
@@ -80,7 +80,7 @@ class SceneDetailViewHolder(
                     L.d(TAG, "device[index=$index] ellipsizedWidth: $ellipsizedWidth")
                     // The number of ellipsis at the last line
                     val ellipsisCountAtLastLineAfter = layout1.getEllipsisCount(layout1.lineCount - 1)
-                    val appendDevStatusLength = length1 - length
+                    val appendDevStatusLength = lengthWithStatus - originalLength
 
                     // Calculate the character location in the last line.
                     // 注意：下面行号均从 0 开始。
@@ -94,8 +94,8 @@ class SceneDetailViewHolder(
                     if (visibleEndIndex >= appendDevStatusLength) {
                         // subTitle now ends with the appended status, so the end is clamped to the
                         // original text. The copy then never contains the status twice.
-                        if (visibleEndIndex > length - 1) {
-                            visibleEndIndex = length - 1
+                        if (visibleEndIndex > originalLength - 1) {
+                            visibleEndIndex = originalLength - 1
                         }
                         L.i(TAG, "device[index=$index] first subSequence endIndex_0: $visibleEndIndex")
                         // subSequence of a SpannableStringBuilder returns a new builder, so

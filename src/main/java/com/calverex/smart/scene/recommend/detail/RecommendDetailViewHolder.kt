@@ -254,12 +254,12 @@ class RecommendDetailViewHolder(
                                          isAction: Boolean = false) {
         // deviceStatus appends to subTitle in place and returns the same builder, so the length
         // must be read before the call.
-        val length = subTitle.length
+        val originalLength = subTitle.length
         val newSubTitle = deviceStatus(context, subTitle, isDevDelMark, device)
-        val length1 = newSubTitle.length
+        val lengthWithStatus = newSubTitle.length
         //已追加设备状态(已删除或离线)
-        if (length1 > length) {
-            L.e(TAG, "device[index=$index] removed or offline. length1: $length, length2: $length1")
+        if (lengthWithStatus > originalLength) {
+            L.e(TAG, "device[index=$index] removed or offline. length1: $originalLength, length2: $lengthWithStatus")
             cellView.setCaption(newSubTitle)
 
             // The caption layout is built only after the text is set, so the check runs in a
@@ -275,8 +275,8 @@ class RecommendDetailViewHolder(
                         val ellipsizedWidth = layout.ellipsizedWidth
                         L.d(TAG, "device[index=$index] ellipsizedWidth: $ellipsizedWidth")
                         val ellipsisCount = layout.getEllipsisCount(layout.lineCount - 1)
-                        val appendDevStatusLength = length1 - length
-                        val maxEndIndex = length - 1
+                        val appendDevStatusLength = lengthWithStatus - originalLength
+                        val maxEndIndex = originalLength - 1
                         val visibleStart = layout.getLineStart(0)
                         // getEllipsisStart is an offset within that line. Minus one gives the last
                         // character drawn before the ellipsis.
@@ -286,7 +286,7 @@ class RecommendDetailViewHolder(
                         if (visibleEnd >= appendDevStatusLength) {
                             //可显示说明文字最大不能超过原始文字的最后一个字符
                             val endIndex_0 = if (visibleEnd > maxEndIndex) maxEndIndex else visibleEnd
-                            // Capped at length - 1 so the kept prefix never reaches into the
+                            // Capped at originalLength - 1 so the kept prefix never reaches into the
                             // status already appended to subTitle.
                             L.i(TAG, "device[index=$index] first subSequence endIndex_0: $endIndex_0")
                             // subSequence on a SpannableStringBuilder yields another
