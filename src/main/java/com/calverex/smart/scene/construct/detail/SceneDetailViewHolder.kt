@@ -72,22 +72,22 @@ class SceneDetailViewHolder(
                 val captionView = cellView.captionView!!
                 // Calculate the width of text display area.
                 // Adjust the quantity that can be displayed.
-                val layout1 = captionView.getLayout()
+                val layout = captionView.getLayout()
                 // Rebuild only when the view cut the last line with an ellipsis. If the whole text
                 // fits, the caption stays as set above.
-                if (layout1 != null && layout1.lineCount > 0 && layout1.getEllipsisCount(layout1.lineCount - 1) > 0) {
-                    val ellipsizedWidth = layout1.ellipsizedWidth
+                if (layout != null && layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0) {
+                    val ellipsizedWidth = layout.ellipsizedWidth
                     L.d(TAG, "device[index=$index] ellipsizedWidth: $ellipsizedWidth")
                     // The number of ellipsis at the last line
-                    val ellipsisCountAtLastLineAfter = layout1.getEllipsisCount(layout1.lineCount - 1)
+                    val ellipsisCountAtLastLineAfter = layout.getEllipsisCount(layout.lineCount - 1)
                     val appendDevStatusLength = lengthWithStatus - originalLength
 
                     // Calculate the character location in the last line.
                     // 注意：下面行号均从 0 开始。
-                    val visibleStartIndex = layout1.getLineStart(0)
+                    val visibleStartIndex = layout.getLineStart(0)
                     // The last line ends at the character position before the first ellipsis.
                     // 第0个字符为0，后续以此类推。
-                    var visibleEndIndex = layout1.getEllipsisStart(layout1.lineCount - 1) - 1
+                    var visibleEndIndex = layout.getEllipsisStart(layout.lineCount - 1) - 1
                     L.i(TAG, "device[index=$index] display text visibleStart: $visibleStartIndex, visibleEnd: $visibleEndIndex, appendDevStatusLength: $appendDevStatusLength")
 
                     // View将要显示[截取后 subSequence 显示全的字符数量]的长度大于设备移除或者离线的文案,则显示设备移除或者离线
@@ -102,10 +102,8 @@ class SceneDetailViewHolder(
                         // appending the ellipsis and status here does not change subTitle.
                         val subSequence: CharSequence =
                             subTitle.subSequence(visibleStartIndex, visibleEndIndex + 1)
-                        val charSequence: CharSequence =
-                            (subSequence as SpannableStringBuilder).append(ELLIPSIS_NORMAL)
                         val spannableStringBuilder: SpannableStringBuilder =
-                            charSequence as SpannableStringBuilder
+                            (subSequence as SpannableStringBuilder).append(ELLIPSIS_NORMAL)
                         val  fullText = deviceStatus(context, spannableStringBuilder, isDevDelMark, device)
 
                         // 宽度依然不能显示的时候，就在循环去掉字符再测量宽度，直到宽度能显示。
@@ -118,9 +116,9 @@ class SceneDetailViewHolder(
                                 // Actions measure through a StaticLayout so spans are taken into
                                 // account. Conditions measure the plain string. Icon width is
                                 // ignored in both cases.
-                                width = measureSpannableStringBuilderWidth(fullText, layout1.paint)
+                                width = measureSpannableStringBuilderWidth(fullText, layout.paint)
                             } else {
-                                width = layout1.paint.measureText(fullText.toString())
+                                width = layout.paint.measureText(fullText.toString())
                             }
                             L.d(TAG, "device[index=$index] measured fullText[count:$i] width: $width")
 
