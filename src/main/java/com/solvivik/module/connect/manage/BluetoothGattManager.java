@@ -253,13 +253,13 @@ public class BluetoothGattManager {
 
             // Disable is queued before enable, so the last value written turns notifications on.
             // Each write is queued with its own value array.
-            byte[] valueToWrite = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
-            descriptor.setValue(valueToWrite);
-            requestQueue.addWriteDescriptor(gatt, descriptor, valueToWrite);
+            byte[] disableValue = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
+            descriptor.setValue(disableValue);
+            requestQueue.addWriteDescriptor(gatt, descriptor, disableValue);
 
-            byte[] valueToWrite2 = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-            descriptor.setValue(valueToWrite2);
-            requestQueue.addWriteDescriptor(gatt, descriptor, valueToWrite2);
+            byte[] enableValue = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
+            descriptor.setValue(enableValue);
+            requestQueue.addWriteDescriptor(gatt, descriptor, enableValue);
             requestQueue.execute();
         }
     }
