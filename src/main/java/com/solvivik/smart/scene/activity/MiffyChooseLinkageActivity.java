@@ -70,34 +70,34 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                             // below.
                             List<SceneAction> actions = scene.getActions();
                             if (actions == null) actions = new ArrayList<>();
-                            for (ChooseLinkageData data1 : linkageDataList) {
-                                if (!data1.getChecked()) continue;
+                            for (ChooseLinkageData linkage : linkageDataList) {
+                                if (!linkage.getChecked()) continue;
                                 SceneAction action;
                                 boolean isExist = false;
                                 // Manual scenes match on the "ruleTrigger" executor plus entity
                                 // id, so an already present trigger is not added a second time.
-                                if (data1.getSceneType() == SceneType.SCENE_TYPE_MANUAL) {
-                                    for (SceneAction action1 : actions) {
-                                        if ("ruleTrigger".equals(action1.getActionExecutor()) && action1.getEntityId().equals(data1.getLinkageId())) {
+                                if (linkage.getSceneType() == SceneType.SCENE_TYPE_MANUAL) {
+                                    for (SceneAction existingAction : actions) {
+                                        if ("ruleTrigger".equals(existingAction.getActionExecutor()) && existingAction.getEntityId().equals(linkage.getLinkageId())) {
                                             isExist = true;
                                             break;
                                         }
                                     }
                                     if (!isExist) {
                                         ActionBase base = SceneBuildUtil.INSTANCE.buildAction("linkage",
-                                                new LinkageRuleActionBuilder().setLinkageOperator("ruleTrigger").setLinkageRuleId(data1.getLinkageId())
+                                                new LinkageRuleActionBuilder().setLinkageOperator("ruleTrigger").setLinkageRuleId(linkage.getLinkageId())
                                         );
                                         action = new SceneAction(base);
-                                        action.setEntityName(data1.getLinkageName());
+                                        action.setEntityName(linkage.getLinkageName());
                                         actions.add(action);
                                     }
-                                } else if (data1.getSceneType() == SceneType.SCENE_TYPE_AUTOMATION) {
+                                } else if (linkage.getSceneType() == SceneType.SCENE_TYPE_AUTOMATION) {
                                     // Automations match on entity id alone. An existing action has
                                     // its executor rewritten to follow the current switch, so
                                     // toggling updates it instead of adding a duplicate.
-                                    for (SceneAction action1 : actions) {
-                                        if (action1.getEntityId().equals(data1.getLinkageId())) {
-                                            action1.setActionExecutor(data1.getSwitch() ? "ruleEnable" : "ruleDisable");
+                                    for (SceneAction existingAction : actions) {
+                                        if (existingAction.getEntityId().equals(linkage.getLinkageId())) {
+                                            existingAction.setActionExecutor(linkage.getSwitch() ? "ruleEnable" : "ruleDisable");
                                             isExist = true;
                                             break;
                                         }
@@ -105,11 +105,11 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                                     if (!isExist) {
                                         ActionBase base = SceneBuildUtil.INSTANCE.buildAction("linkage",
                                                 new LinkageRuleActionBuilder().setLinkageOperator(
-                                                        data1.getSwitch() ? "ruleEnable" : "ruleDisable"
-                                                ).setLinkageRuleId(data1.getLinkageId())
+                                                        linkage.getSwitch() ? "ruleEnable" : "ruleDisable"
+                                                ).setLinkageRuleId(linkage.getLinkageId())
                                         );
                                         action = new SceneAction(base);
-                                        action.setEntityName(data1.getLinkageName());
+                                        action.setEntityName(linkage.getLinkageName());
                                         actions.add(action);
                                     }
                                 }
@@ -125,8 +125,8 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                                 // the list at all is kept.
                                 if ("ruleTrigger".equals(action.getActionExecutor()) || "ruleEnable".equals(action.getActionExecutor()) || "ruleDisable".equals(action.getActionExecutor())) {
                                     boolean isUnchecked = false;
-                                    for (ChooseLinkageData data1 : linkageDataList) {
-                                        if (data1.getLinkageId().equals(action.getEntityId()) && !data1.getChecked()) {
+                                    for (ChooseLinkageData linkage : linkageDataList) {
+                                        if (linkage.getLinkageId().equals(action.getEntityId()) && !linkage.getChecked()) {
                                             isUnchecked = true;
                                             break;
                                         }
