@@ -16,7 +16,7 @@ class DefaultSceneTabImpl : ISceneTabContainer {
                 L.i("DefaultSceneTabImpl", "sceneSceneTab v6, sort by ordinal.")
                 // Only template style 6 reorders tabs, by SceneType declaration order. Other
                 // templates keep the caller's map and its order. A null map stays null.
-                finalMap = map?.toSortedMap { sortedType, sortedType2 -> sortedType.ordinal - sortedType2.ordinal }
+                finalMap = map?.toSortedMap { left, right -> left.ordinal - right.ordinal }
             }
         }
         return finalMap
