@@ -213,12 +213,12 @@ class ExecuteResultViewModel @Inject constructor(
                 loadExecuteResultUseCase.invoke(executeScene).collect { result ->
                     // 如果执行结果是接口返回失败，就不处理
                     if (result.getSucceeded()) {
-                        val executeResultNew = result.successOr(emptyList())
-                        L.i(TAG, "execute result on collect #1, size: ${executeResultNew.size}, id: ${executeResultNew.hashCodeHexStr}")
+                        val resultBeforeDelay = result.successOr(emptyList())
+                        L.i(TAG, "execute result on collect #1, size: ${resultBeforeDelay.size}, id: ${resultBeforeDelay.hashCodeHexStr}")
                         delay(10)
-                        val executeResultNew2 = result.successOr(emptyList())
-                        L.i(TAG, "execute result on collect #2, after delay(10) id: ${executeResultNew2.hashCodeHexStr}")
-                        val filtered = executeResultNew2.filter { it.action.actionExecutor != "delay" }
+                        val resultAfterDelay = result.successOr(emptyList())
+                        L.i(TAG, "execute result on collect #2, after delay(10) id: ${resultAfterDelay.hashCodeHexStr}")
+                        val filtered = resultAfterDelay.filter { it.action.actionExecutor != "delay" }
                         L.i(TAG, "execute result on collect #3, trySend size: ${filtered.size}, id: ${filtered.hashCodeHexStr}")
                         _executeResultList.trySend(filtered)
                     }
