@@ -15,7 +15,6 @@ import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.construct.R
 import com.calverex.smart.scene.construct.databinding.MultiOptionsDeviceDialogFragmentBinding
-import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.ActionItem
 import com.calverex.smart.scene.model.constant.SceneType
 import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchemeEnum
@@ -131,14 +130,14 @@ class ActionDeviceDialogFragment : Hilt_ActionDeviceDialogFragment() {
                         com.calverex.smart.scene.business.R.drawable.scene_ic_action_device,
                         R.string.scene_action_device_batch_control,
                         "spaceBatchControl",
-                        (viewModel.sceneDetail.value as NormalScene?)?.sceneType() == SceneType.SCENE_TYPE_MANUAL
+                        viewModel.sceneDetail.value?.sceneType() == SceneType.SCENE_TYPE_MANUAL
                     )
                 } else {
                     ActionItem(
                         com.calverex.smart.scene.business.R.drawable.scene_ic_action_device,
                         R.string.scene_action_device_batch_control,
                         "standardBatchControl",
-                        (viewModel.sceneDetail.value as NormalScene?)?.sceneType() == SceneType.SCENE_TYPE_MANUAL
+                        viewModel.sceneDetail.value?.sceneType() == SceneType.SCENE_TYPE_MANUAL
                     )
                 }
                 viewModel.clickActionType(actionItem)
@@ -159,14 +158,14 @@ class ActionDeviceDialogFragment : Hilt_ActionDeviceDialogFragment() {
                         com.calverex.smart.scene.business.R.drawable.scene_ic_action_device,
                         R.string.scene_action_device_control,
                         "spaceControl",
-                        (viewModel.sceneDetail.value as NormalScene?)?.sceneType() == SceneType.SCENE_TYPE_MANUAL
+                        viewModel.sceneDetail.value?.sceneType() == SceneType.SCENE_TYPE_MANUAL
                     )
                 } else {
                     ActionItem(
                         com.calverex.smart.scene.business.R.drawable.scene_ic_action_device,
                         R.string.scene_action_device_control,
                         "dpIssue",
-                        (viewModel.sceneDetail.value as NormalScene?)?.sceneType() == SceneType.SCENE_TYPE_MANUAL
+                        viewModel.sceneDetail.value?.sceneType() == SceneType.SCENE_TYPE_MANUAL
                     )
                 }
 
