@@ -807,9 +807,9 @@ class SceneDetailActivity: Hilt_SceneDetailActivity(), CloseDialogCallback {
 
         lifecycleScope.launchWhenStarted {
             viewModel.sceneDetail.collect {
-                // Values that are not a NormalScene are ignored. The name, effect scope,
-                // more-setting info and icon are only refreshed from a NormalScene.
-                val sceneUiModel = it as? NormalScene ?: return@collect
+                // A null value is ignored. The name, effect scope, more-setting info and icon are
+                // only refreshed from a NormalScene.
+                val sceneUiModel = it ?: return@collect
 
                 binding.apply {
                     etSceneName.setEditTextStr(sceneUiModel.name)
