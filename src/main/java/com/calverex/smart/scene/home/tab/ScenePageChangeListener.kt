@@ -46,7 +46,7 @@ class ScenePageChangeListener(
             when (val fragment = pagerAdapter?.getItem(position)) {
                 null -> Unit
                 else -> {
-                    (serviceOf(AutoPageTrackService::class) as? AutoPageTrackService)
+                    serviceOf(AutoPageTrackService::class)
                         ?.event(fragment, false)
                 }
             }
