@@ -30,16 +30,16 @@ public class HomeManagementAdapter extends BaseQuickAdapter<HomeBean, BaseViewHo
         holder.setGone(R.id.tvDes, true);
 
         int rooms = 0;
-        List<RoomBean> rl = homeBean.getRooms();
+        List<RoomBean> roomList = homeBean.getRooms();
         // A home with no room list counts as 0 rooms.
-        if (rl != null) {
-            rooms = rl.size();
+        if (roomList != null) {
+            rooms = roomList.size();
         }
-        String room = rooms + getContext().getString(R.string.a_unit) + getContext().getString(R.string.rooms);
+        String roomText = rooms + getContext().getString(R.string.a_unit) + getContext().getString(R.string.rooms);
 
         // Unlike rooms, the device list is not null-checked, so getDeviceList must return a list.
         int device = homeBean.getDeviceList().size();
-        String dv = device + getContext().getString(R.string.a_unit) + getContext().getString(R.string.devices);
+        String deviceText = device + getContext().getString(R.string.a_unit) + getContext().getString(R.string.devices);
 
         List<MemberBean> members = AppUtil.getMembers(homeBean.getHomeId());
         int memberCount = 0;
@@ -47,7 +47,7 @@ public class HomeManagementAdapter extends BaseQuickAdapter<HomeBean, BaseViewHo
         if (members != null) {
             memberCount = members.size();
         }
-        String peo = memberCount + getContext().getString(R.string.a_unit) + getContext().getString(R.string.members);
+        String memberText = memberCount + getContext().getString(R.string.a_unit) + getContext().getString(R.string.members);
 
     }
 }

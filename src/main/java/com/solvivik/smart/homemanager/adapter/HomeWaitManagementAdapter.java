@@ -35,10 +35,10 @@ public class HomeWaitManagementAdapter extends BaseQuickAdapter<HomeBean, BaseVi
         if (roomBeans != null) {
             rooms = roomBeans.size();
         }
-        String room = rooms + getContext().getString(R.string.a_unit) + getContext().getString(R.string.rooms);
+        String roomText = rooms + getContext().getString(R.string.a_unit) + getContext().getString(R.string.rooms);
         // getDeviceList must not return null here, because it is used unchecked.
         int device = homeBean.getDeviceList().size();
-        String dv = device + getContext().getString(R.string.a_unit) + getContext().getString(R.string.devices);
+        String deviceText = device + getContext().getString(R.string.a_unit) + getContext().getString(R.string.devices);
 
         List<MemberBean> members = AppUtil.getMembers(homeBean.getHomeId());
         int memberCount = 0;
@@ -46,7 +46,7 @@ public class HomeWaitManagementAdapter extends BaseQuickAdapter<HomeBean, BaseVi
             memberCount = members.size();
         }
 
-        String peo = memberCount + getContext().getString(R.string.a_unit) + getContext().getString(R.string.members);
+        String memberText = memberCount + getContext().getString(R.string.a_unit) + getContext().getString(R.string.members);
         // The description line is always hidden, just as in HomeManagementAdapter.
         holder.setGone(R.id.tvDes, true);
 
