@@ -89,8 +89,8 @@ public class MiffyTimerOptionActivity extends MiffySceneBaseActivity<TimerOption
     public final void toggleOption(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         List<Map<String, Object>> list = optionAdapter.getData();
         Map<String, Object> item = list.get(position);
-        String t = Objects.requireNonNull(item.get("checked")).toString();
-        item.put("checked", "1".equals(t) ? "0" : "1");
+        String checked = Objects.requireNonNull(item.get("checked")).toString();
+        item.put("checked", "1".equals(checked) ? "0" : "1");
         list.set(position, item);
         optionAdapter.setNewInstance(list);
     }
