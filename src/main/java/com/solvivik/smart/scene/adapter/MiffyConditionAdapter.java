@@ -38,16 +38,16 @@ public class MiffyConditionAdapter extends BaseQuickAdapter<SceneCondition, Base
      */
     private SpannableStringBuilder appendDeviceStatus(Context context, SpannableStringBuilder string, Boolean delMark, DeviceBean deviceBean) {
         if (delMark) {
-            String s = context.getString(R.string.scene_device_removed);
-            string.append(" | ").append(s);
+            String removedText = context.getString(R.string.scene_device_removed);
+            string.append(" | ").append(removedText);
             // The span covers only the appended status text, e.g. "Temp > 30 | Offline" colors
             // just the last 7 characters.
-            string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FFA000)), (string.length() - s.length()), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FFA000)), (string.length() - removedText.length()), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             if (deviceBean != null && !deviceBean.getIsOnline()) {
-                String s = context.getString(R.string.scene_device_offline);
-                string.append(" | ").append(s);
-                string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FFA000)), (string.length() - s.length()), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                String offlineText = context.getString(R.string.scene_device_offline);
+                string.append(" | ").append(offlineText);
+                string.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FFA000)), (string.length() - offlineText.length()), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
         return string;

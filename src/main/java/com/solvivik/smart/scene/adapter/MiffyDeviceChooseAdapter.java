@@ -39,10 +39,10 @@ public class MiffyDeviceChooseAdapter extends BaseQuickAdapter<DeviceChooseItem,
         if (DeviceType.GROUP_DEVICE == deviceChooseItem.getDeviceType()) {
             cell.setCaption(cell.getContext().getString(R.string.group_item_flag));
         } else if (DeviceUtil.INSTANCE.isDeviceNotOnline(deviceChooseItem.getDeviceId())) {
-            String s = cell.getContext().getString(R.string.scene_device_offline);
-            SpannableString offlineString = new SpannableString(s);
+            String offlineText = cell.getContext().getString(R.string.scene_device_offline);
+            SpannableString offlineString = new SpannableString(offlineText);
 
-            offlineString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(cell.getContext(), R.color.color_FFA000)), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            offlineString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(cell.getContext(), R.color.color_FFA000)), 0, offlineText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             cell.setCaption(offlineString);
         } else {
             // A null caption clears any label left from a reused row.
