@@ -24,10 +24,10 @@ public class ConnectTipActivity extends BaseActivity<ActivityConnectMorfeiTipBin
             finish();
         });
         binding.helpLayout.setOnClickListener(view -> {
-            String na = getString(R.string.default_country);
+            String defaultCountry = getString(R.string.default_country);
             // Only a default_country of exactly "中国" selects the Chinese help page. Every other
             // value gets the English one.
-            String url = na.equals("中国") ? "https://images.tuyacn.com/app/pAs/router_help.html" : "https://images.tuyacn.com/app/pAs/router_help_en.html";
+            String url = defaultCountry.equals("中国") ? "https://images.tuyacn.com/app/pAs/router_help.html" : "https://images.tuyacn.com/app/pAs/router_help_en.html";
             startActivity(new Intent(this, WebViewActivity.class).putExtra("url", url));
         });
 
