@@ -18,8 +18,8 @@ public class AddressSearchAdapter extends BaseQuickAdapter<String, BaseViewHolde
     }
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, String s) {
-        holder.setText(R.id.tvName, s);
+    public void convert(@NonNull BaseViewHolder holder, String address) {
+        holder.setText(R.id.tvName, address);
 
     }
 }
