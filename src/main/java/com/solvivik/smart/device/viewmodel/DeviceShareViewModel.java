@@ -112,8 +112,8 @@ public class DeviceShareViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.e("onResponseException" + s1);
+            public void onError(String code, String error) {
+                LogUtils.e("onResponseException" + error);
                 postLoadingSuccessAsync();
                 postEmptyData();
             }
@@ -127,9 +127,9 @@ public class DeviceShareViewModel extends BaseViewModel {
         postShowLoading();
         ThingHomeSdk.getDeviceShareInstance().disableDevShare(getDevId(), shareUser.getMemeberId(), new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
                 postLoadingSuccessAsync();
-                LogUtils.e("onResponseException" + s1);
+                LogUtils.e("onResponseException" + error);
             }
 
             @Override

@@ -85,9 +85,9 @@ public class MyReceiveShareViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
                 postLoadingSuccessAsync();
-                LogUtils.e("onResponseException" + s1);
+                LogUtils.e("onResponseException" + error);
                 postEmptyData();
             }
         });
@@ -166,8 +166,8 @@ public class MyReceiveShareViewModel extends BaseViewModel {
                         }else{
                             ThingHomeSdk.getDeviceShareInstance().renameReceivedShareNickname(shareId, newName, new IResultCallback() {
                                 @Override
-                                public void onError(String s, String s1) {
-                                    LogUtils.e("onResponseException" + s1);
+                                public void onError(String code, String error) {
+                                    LogUtils.e("onResponseException" + error);
                                 }
 
                                 @Override

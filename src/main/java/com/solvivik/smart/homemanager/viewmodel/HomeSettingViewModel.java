@@ -80,7 +80,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
             }
 
             @Override
-            public void onError(String f, String errorMsg) {
+            public void onError(String code, String errorMsg) {
                 success.setValue(false);
                 LogUtils.e("onResponseException" + errorMsg);
                 postLoadingSuccessAsync();

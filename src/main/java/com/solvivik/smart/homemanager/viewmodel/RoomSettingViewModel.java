@@ -207,7 +207,7 @@ public class RoomSettingViewModel extends BaseViewModel {
         // assumed to be current.
         ThingHomeSdk.newRoomInstance(roomId).sortDevInRoom(deviceAndGroupInRoomBeans, new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
                 postLoadingSuccessAsync();
             }
 

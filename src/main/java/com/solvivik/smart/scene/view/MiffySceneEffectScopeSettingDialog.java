@@ -99,7 +99,7 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
         });
