@@ -278,10 +278,10 @@ class SceneDetailViewHolder(
                 val countDeviceInRoom = deviceCountWithRoomMap[it.roomId] ?: 0
                 if (countDeviceInRoom > 0) {
                     var roomTagAndRoomByRoomId =
-                        roomTagsData?.let { it1 ->
+                        roomTagsData?.let { roomTags ->
                             RelationUtil.getRoomTagByRoomId(
                                 it.roomId,
-                                it1
+                                roomTags
                             )
                         }
                     roomTagAndRoomByRoomId?.let { roomTagBean ->
@@ -289,7 +289,7 @@ class SceneDetailViewHolder(
                             // A roomGroupId of 0 adds no group prefix. Any other id prefixes the
                             // group name and " / ".
                             if (it != 0L) {
-                                roomTagBean.roomGroupName?.let { it1 -> caption.append(it1).append(" / ") }
+                                roomTagBean.roomGroupName?.let { groupName -> caption.append(groupName).append(" / ") }
                             }
                         }
 
@@ -344,9 +344,9 @@ class SceneDetailViewHolder(
             if (roomTagAndRoom.second!!.name?.isNotEmpty() == true) {
                 roomTagAndRoom.first?.roomGroupId?.let {
                     if (it != 0L) {
-                        roomTagAndRoom.first?.roomGroupName?.let { it1 ->
+                        roomTagAndRoom.first?.roomGroupName?.let { groupName ->
                             subtitle1.append(
-                                it1
+                                groupName
                             ).append(" / ")
                         }
                     }
