@@ -189,10 +189,10 @@ class SceneDetailViewHolder(
         cellSceneDetail: ThingCommonCell
     ) {
         // 房间名 | 无设备
-        val subtitle1 = SpannableStringBuilder()
+        val caption = SpannableStringBuilder()
         // This builds a new caption from the room name lookup. It replaces the subtitle the caller
         // set as the default caption.
-        subtitle1.append(
+        caption.append(
             DeviceUtil.getDeviceGroupRoomName(
                 subtitle.toString(),
                 diffSceneAction.actionData.entityId?.toLong() ?: 0L,
@@ -202,23 +202,23 @@ class SceneDetailViewHolder(
         val groupDevices = DeviceUtil.getGroupDevices(diffSceneAction.actionData.entityId!!.toLong())
         // 0个设备则提示
         if (groupDevices?.size == 0) {
-            subtitle1.append(" | ")
+            caption.append(" | ")
             val tip = binding.root.resources.getString(R.string.thing_scene_group_empty)
-            subtitle1.append(tip)
+            caption.append(tip)
             // 用橙色
-            subtitle1.setSpan(
+            caption.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
                         R.color.color_FFA000
                     )
                 ),
-                subtitle1.length - tip.length,
-                subtitle1.length,
+                caption.length - tip.length,
+                caption.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
-        cellSceneDetail.caption = subtitle1
+        cellSceneDetail.caption = caption
     }
 
     private fun bindingScenarioV2BatchControlCaptionView(
@@ -331,58 +331,58 @@ class SceneDetailViewHolder(
         oriSubtitle: SpannableStringBuilder, deviceList: List<DeviceBean>,
         roomTagsData: List<RoomTag>?
     ) {
-        var subtitle1 = SpannableStringBuilder()
+        var caption = SpannableStringBuilder()
         val roomTagAndRoom =
             RelationUtil.getRoomTagAndRoomByRoomId(entityId?.toLong() ?: 0L, roomTagsData)
         // 加载房间名
         if (roomTagAndRoom.second == null) {
             // 无房间rule：(房间被删除 | 选择设备) [房间被删除]
-            subtitle1.append(context.getString(R.string.scene_room_deleted))
-            subtitle1.append(" | ")
+            caption.append(context.getString(R.string.scene_room_deleted))
+            caption.append(" | ")
         } else {
             // 房间名不为空时才显示
             if (roomTagAndRoom.second!!.name?.isNotEmpty() == true) {
                 roomTagAndRoom.first?.roomGroupId?.let {
                     if (it != 0L) {
                         roomTagAndRoom.first?.roomGroupName?.let { groupName ->
-                            subtitle1.append(
+                            caption.append(
                                 groupName
                             ).append(" / ")
                         }
                     }
                 }
-                subtitle1.append(roomTagAndRoom.second!!.name.toString())
-                subtitle1.append(" | ")
+                caption.append(roomTagAndRoom.second!!.name.toString())
+                caption.append(" | ")
 
             }
         }
         // A snapshot with no resolvable devices shows an orange prompt to pick devices instead of
         // a count.
         if (deviceList.isEmpty()) {
-            val select_dp = context.getString(R.string.scene_select_dp_for_snapshot)
-            subtitle1.append(select_dp)
+            val selectDpText = context.getString(R.string.scene_select_dp_for_snapshot)
+            caption.append(selectDpText)
             // 用橙色
-            subtitle1.setSpan(
+            caption.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
                         R.color.color_FFA000
                     )
-                ), subtitle1.length - select_dp.length,
-                subtitle1.length,
+                ), caption.length - selectDpText.length,
+                caption.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         } else {
             // "已选择 N 个设备"
-            subtitle1.append(
+            caption.append(
                 context.getString(
                     R.string.scene_selected_devices_count,
                     deviceList.size.toString()
                 )
             )
         }
-        cellSceneDetail.caption = subtitle1
-        L.i(TAG, "native bindingSpaceSnapshotCaptionView: $subtitle1")
+        cellSceneDetail.caption = caption
+        L.i(TAG, "native bindingSpaceSnapshotCaptionView: $caption")
     }
 
     private fun setActionCellStyle(cell: ThingCommonCell) {
