@@ -231,18 +231,18 @@ class SceneDetailViewHolder(
 
         if (deviceList.isEmpty()) {
             //  所有设备被移除底部提示信息会省略显示，应该只显示 丢失的设备
-            val all_devices_missing_text = context.getString(R.string.scene_all_device_remove)
+            val allDevicesMissingText = context.getString(R.string.scene_all_device_remove)
             // When every device is gone, the original subtitle is dropped and only the orange
             // all-removed text is shown. The same builder was already set as caption.
             oriSubtitle.clear()
-            oriSubtitle.append(all_devices_missing_text)
+            oriSubtitle.append(allDevicesMissingText)
             oriSubtitle.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
                         R.color.color_FFA000
                     )
-                ), oriSubtitle.length - all_devices_missing_text.length,
+                ), oriSubtitle.length - allDevicesMissingText.length,
                 oriSubtitle.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
