@@ -75,9 +75,9 @@ class SceneHomeDiscoverListRootLayout : ConstraintLayout {
         super.onFinishInflate()
         L.i(TAG, "onFinishInflate")
         // Covers children inflated from XML; onViewAdded covers children added later in code.
-        val temp = findViewById<RecyclerView?>(R.id.rv_recommend_discover)
-        L.i(TAG, "onFinishInflate, targetRv is null? ${temp == null}")
-        targetRv = temp
+        val recyclerView = findViewById<RecyclerView?>(R.id.rv_recommend_discover)
+        L.i(TAG, "onFinishInflate, targetRv is null? ${recyclerView == null}")
+        targetRv = recyclerView
     }
 
     override fun onViewAdded(child: View?) {
@@ -86,9 +86,9 @@ class SceneHomeDiscoverListRootLayout : ConstraintLayout {
 
         // A child with that id which is not a RecyclerView clears targetRv.
         if (child?.id == R.id.rv_recommend_discover) {
-            val temp = child as? RecyclerView?
-            L.i(TAG, "onViewAdded, targetRv is null? ${temp == null}")
-            targetRv = temp
+            val recyclerView = child as? RecyclerView?
+            L.i(TAG, "onViewAdded, targetRv is null? ${recyclerView == null}")
+            targetRv = recyclerView
         }
     }
 
