@@ -174,9 +174,9 @@ public class SceneViewModel extends BaseViewModel {
      * Picks the opposite of the current state: an enabled scene is disabled and a disabled one is
      * enabled. On failure only the error code reaches the callback.
      */
-    public void toggleAutomation(NormalScene position, BaseCallBack<Boolean> callBack) {
-        if (position.isEnabled()) {
-            ThingHomeSdk.getSceneServiceInstance().baseService().disableAutomation(position.getId(), new IResultCallback<Boolean>() {
+    public void toggleAutomation(NormalScene scene, BaseCallBack<Boolean> callBack) {
+        if (scene.isEnabled()) {
+            ThingHomeSdk.getSceneServiceInstance().baseService().disableAutomation(scene.getId(), new IResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     callBack.onSuccess(result);
@@ -188,7 +188,7 @@ public class SceneViewModel extends BaseViewModel {
                 }
             });
         } else {
-            ThingHomeSdk.getSceneServiceInstance().baseService().enableAutomation(position.getId(), new IResultCallback<Boolean>() {
+            ThingHomeSdk.getSceneServiceInstance().baseService().enableAutomation(scene.getId(), new IResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     callBack.onSuccess(result);
