@@ -59,16 +59,16 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
      * Starts the member query in the background and returns at once. An existing home is kept;
      * only a null one is filled from the SDK's local data.
      */
-    public HomeBean selectHome(long homeId2) {
-        homeId = homeId2;
-        loadMemberList(homeId2);
+    public HomeBean selectHome(long homeId) {
+        this.homeId = homeId;
+        loadMemberList(homeId);
         if (home == null) {
-            home = ThingHomeSdk.getDataInstance().getHomeBean(homeId2);
+            home = ThingHomeSdk.getDataInstance().getHomeBean(homeId);
         }
         return home;
     }
 
-    public void createHome2(String homeName, double lon, double lat, String geoName) {
+    public void createHome(String homeName, double lon, double lat, String geoName) {
         postShowLoading();
         // The home is created with an empty room list. success carries true or false, and setValue
         // expects these callbacks on the main thread.
@@ -80,7 +80,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
             }
 
             @Override
-            public void onError(String f, String errorMsg) {
+            public void onError(String code, String errorMsg) {
                 success.setValue(false);
                 LogUtils.e("onResponseException" + errorMsg);
                 postLoadingSuccessAsync();
@@ -186,7 +186,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
         return role == 2;
     }
 
-    public void updateHome2(String geoName, double lon, double lat) {
+    public void updateHome(String geoName, double lon, double lat) {
         if (home==null){
             return;
         }

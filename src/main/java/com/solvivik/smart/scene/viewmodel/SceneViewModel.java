@@ -174,9 +174,9 @@ public class SceneViewModel extends BaseViewModel {
      * Picks the opposite of the current state: an enabled scene is disabled and a disabled one is
      * enabled. On failure only the error code reaches the callback.
      */
-    public void toggleAutomation(NormalScene position, BaseCallBack<Boolean> callBack) {
-        if (position.isEnabled()) {
-            ThingHomeSdk.getSceneServiceInstance().baseService().disableAutomation(position.getId(), new IResultCallback<Boolean>() {
+    public void toggleAutomation(NormalScene scene, BaseCallBack<Boolean> callBack) {
+        if (scene.isEnabled()) {
+            ThingHomeSdk.getSceneServiceInstance().baseService().disableAutomation(scene.getId(), new IResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     callBack.onSuccess(result);
@@ -188,7 +188,7 @@ public class SceneViewModel extends BaseViewModel {
                 }
             });
         } else {
-            ThingHomeSdk.getSceneServiceInstance().baseService().enableAutomation(position.getId(), new IResultCallback<Boolean>() {
+            ThingHomeSdk.getSceneServiceInstance().baseService().enableAutomation(scene.getId(), new IResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
                     callBack.onSuccess(result);
@@ -365,7 +365,7 @@ public class SceneViewModel extends BaseViewModel {
         });
     }
 
-    public MutableLiveData<NormalScene> getSceneDetail2() {
+    public MutableLiveData<NormalScene> getSceneDetail() {
         return sceneDetail;
     }
 
@@ -425,7 +425,7 @@ public class SceneViewModel extends BaseViewModel {
         return savedScene;
     }
 
-    public void saveScene2(NormalScene sceneBean) {
+    public void saveScene(NormalScene sceneBean) {
         // A non-empty id modifies the existing scene. A null or empty id creates a new scene under
         // the current home. Both branches post null on failure.
         if (!TextUtils.isEmpty(sceneBean.getId())) {
@@ -482,7 +482,7 @@ public class SceneViewModel extends BaseViewModel {
         return enableResult;
     }
 
-    public MutableLiveData<SceneStyle> getSceneStyle2() {
+    public MutableLiveData<SceneStyle> getSceneStyle() {
         return sceneStyle;
     }
 
@@ -649,8 +649,8 @@ public class SceneViewModel extends BaseViewModel {
     public final Map<RoomData, List<DeviceChooseItem>> buildRoomDeviceMap(List<String> under) {
         List<DeviceChooseItem> mItems = new ArrayList<>();
         List<DeviceBean> deviceBeanList = new ArrayList<>();
-        for (String str : under) {
-            DeviceBean found = DeviceUtil.INSTANCE.getDevice(str);
+        for (String devId : under) {
+            DeviceBean found = DeviceUtil.INSTANCE.getDevice(devId);
             if (found != null) {
                 deviceBeanList.add(found);
             }

@@ -55,15 +55,15 @@ class SceneDetailViewHolder(
         device: DeviceBean?,
         isAction: Boolean = false
     ) {
-        val length = subTitle.length
-        // deviceStatus appends to subTitle in place and returns that same builder, so length is
+        val originalLength = subTitle.length
+        // deviceStatus appends to subTitle in place and returns that same builder, so originalLength is
         // taken first. After this call subTitle itself also ends with the status text.
         val builder = deviceStatus(context, subTitle, isDevDelMark, device)
-        val length1 = builder.length
+        val lengthWithStatus = builder.length
         // The builder only grows when the device is removed or offline. Otherwise the caption set
         // by the caller stays untouched.
-        if (length1 > length) {
-            L.e(TAG, "device[index=$index] removed or offline. length1: $length, length2: $length1")
+        if (lengthWithStatus > originalLength) {
+            L.e(TAG, "device[index=$index] removed or offline. length1: $originalLength, length2: $lengthWithStatus")
             cellView.caption = builder
             val generation = bindGeneration
             // Measure ellipsized caption text.
@@ -72,40 +72,38 @@ class SceneDetailViewHolder(
                 val captionView = cellView.captionView!!
                 // Calculate the width of text display area.
                 // Adjust the quantity that can be displayed.
-                val layout1 = captionView.getLayout()
+                val layout = captionView.getLayout()
                 // Rebuild only when the view cut the last line with an ellipsis. If the whole text
                 // fits, the caption stays as set above.
-                if (layout1 != null && layout1.lineCount > 0 && layout1.getEllipsisCount(layout1.lineCount - 1) > 0) {
-                    val ellipsizedWidth = layout1.ellipsizedWidth
+                if (layout != null && layout.lineCount > 0 && layout.getEllipsisCount(layout.lineCount - 1) > 0) {
+                    val ellipsizedWidth = layout.ellipsizedWidth
                     L.d(TAG, "device[index=$index] ellipsizedWidth: $ellipsizedWidth")
                     // The number of ellipsis at the last line
-                    val ellipsisCountAtLastLineAfter = layout1.getEllipsisCount(layout1.lineCount - 1)
-                    val appendDevStatusLength = length1 - length
+                    val ellipsisCountAtLastLineAfter = layout.getEllipsisCount(layout.lineCount - 1)
+                    val appendDevStatusLength = lengthWithStatus - originalLength
 
                     // Calculate the character location in the last line.
                     // 注意：下面行号均从 0 开始。
-                    val visibleStartIndex = layout1.getLineStart(0)
+                    val visibleStartIndex = layout.getLineStart(0)
                     // The last line ends at the character position before the first ellipsis.
                     // 第0个字符为0，后续以此类推。
-                    var visibleEndIndex = layout1.getEllipsisStart(layout1.lineCount - 1) - 1
+                    var visibleEndIndex = layout.getEllipsisStart(layout.lineCount - 1) - 1
                     L.i(TAG, "device[index=$index] display text visibleStart: $visibleStartIndex, visibleEnd: $visibleEndIndex, appendDevStatusLength: $appendDevStatusLength")
 
                     // View将要显示[截取后 subSequence 显示全的字符数量]的长度大于设备移除或者离线的文案,则显示设备移除或者离线
                     if (visibleEndIndex >= appendDevStatusLength) {
                         // subTitle now ends with the appended status, so the end is clamped to the
                         // original text. The copy then never contains the status twice.
-                        if (visibleEndIndex > length - 1) {
-                            visibleEndIndex = length - 1
+                        if (visibleEndIndex > originalLength - 1) {
+                            visibleEndIndex = originalLength - 1
                         }
                         L.i(TAG, "device[index=$index] first subSequence endIndex_0: $visibleEndIndex")
                         // subSequence of a SpannableStringBuilder returns a new builder, so
                         // appending the ellipsis and status here does not change subTitle.
                         val subSequence: CharSequence =
                             subTitle.subSequence(visibleStartIndex, visibleEndIndex + 1)
-                        val charSequence: CharSequence =
-                            (subSequence as SpannableStringBuilder).append(ELLIPSIS_NORMAL)
                         val spannableStringBuilder: SpannableStringBuilder =
-                            charSequence as SpannableStringBuilder
+                            (subSequence as SpannableStringBuilder).append(ELLIPSIS_NORMAL)
                         val  fullText = deviceStatus(context, spannableStringBuilder, isDevDelMark, device)
 
                         // 宽度依然不能显示的时候，就在循环去掉字符再测量宽度，直到宽度能显示。
@@ -118,9 +116,9 @@ class SceneDetailViewHolder(
                                 // Actions measure through a StaticLayout so spans are taken into
                                 // account. Conditions measure the plain string. Icon width is
                                 // ignored in both cases.
-                                width = measureSpannableStringBuilderWidth(fullText, layout1.paint)
+                                width = measureSpannableStringBuilderWidth(fullText, layout.paint)
                             } else {
-                                width = layout1.paint.measureText(fullText.toString())
+                                width = layout.paint.measureText(fullText.toString())
                             }
                             L.d(TAG, "device[index=$index] measured fullText[count:$i] width: $width")
 
@@ -191,10 +189,10 @@ class SceneDetailViewHolder(
         cellSceneDetail: ThingCommonCell
     ) {
         // 房间名 | 无设备
-        val subtitle1 = SpannableStringBuilder()
+        val caption = SpannableStringBuilder()
         // This builds a new caption from the room name lookup. It replaces the subtitle the caller
         // set as the default caption.
-        subtitle1.append(
+        caption.append(
             DeviceUtil.getDeviceGroupRoomName(
                 subtitle.toString(),
                 diffSceneAction.actionData.entityId?.toLong() ?: 0L,
@@ -204,23 +202,23 @@ class SceneDetailViewHolder(
         val groupDevices = DeviceUtil.getGroupDevices(diffSceneAction.actionData.entityId!!.toLong())
         // 0个设备则提示
         if (groupDevices?.size == 0) {
-            subtitle1.append(" | ")
+            caption.append(" | ")
             val tip = binding.root.resources.getString(R.string.thing_scene_group_empty)
-            subtitle1.append(tip)
+            caption.append(tip)
             // 用橙色
-            subtitle1.setSpan(
+            caption.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
                         R.color.color_FFA000
                     )
                 ),
-                subtitle1.length - tip.length,
-                subtitle1.length,
+                caption.length - tip.length,
+                caption.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         }
-        cellSceneDetail.caption = subtitle1
+        cellSceneDetail.caption = caption
     }
 
     private fun bindingScenarioV2BatchControlCaptionView(
@@ -233,18 +231,18 @@ class SceneDetailViewHolder(
 
         if (deviceList.isEmpty()) {
             //  所有设备被移除底部提示信息会省略显示，应该只显示 丢失的设备
-            val all_devices_missing_text = context.getString(R.string.scene_all_device_remove)
+            val allDevicesMissingText = context.getString(R.string.scene_all_device_remove)
             // When every device is gone, the original subtitle is dropped and only the orange
             // all-removed text is shown. The same builder was already set as caption.
             oriSubtitle.clear()
-            oriSubtitle.append(all_devices_missing_text)
+            oriSubtitle.append(allDevicesMissingText)
             oriSubtitle.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
                         R.color.color_FFA000
                     )
-                ), oriSubtitle.length - all_devices_missing_text.length,
+                ), oriSubtitle.length - allDevicesMissingText.length,
                 oriSubtitle.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
@@ -280,10 +278,10 @@ class SceneDetailViewHolder(
                 val countDeviceInRoom = deviceCountWithRoomMap[it.roomId] ?: 0
                 if (countDeviceInRoom > 0) {
                     var roomTagAndRoomByRoomId =
-                        roomTagsData?.let { it1 ->
+                        roomTagsData?.let { roomTags ->
                             RelationUtil.getRoomTagByRoomId(
                                 it.roomId,
-                                it1
+                                roomTags
                             )
                         }
                     roomTagAndRoomByRoomId?.let { roomTagBean ->
@@ -291,7 +289,7 @@ class SceneDetailViewHolder(
                             // A roomGroupId of 0 adds no group prefix. Any other id prefixes the
                             // group name and " / ".
                             if (it != 0L) {
-                                roomTagBean.roomGroupName?.let { it1 -> caption.append(it1).append(" / ") }
+                                roomTagBean.roomGroupName?.let { groupName -> caption.append(groupName).append(" / ") }
                             }
                         }
 
@@ -333,58 +331,58 @@ class SceneDetailViewHolder(
         oriSubtitle: SpannableStringBuilder, deviceList: List<DeviceBean>,
         roomTagsData: List<RoomTag>?
     ) {
-        var subtitle1 = SpannableStringBuilder()
+        var caption = SpannableStringBuilder()
         val roomTagAndRoom =
             RelationUtil.getRoomTagAndRoomByRoomId(entityId?.toLong() ?: 0L, roomTagsData)
         // 加载房间名
         if (roomTagAndRoom.second == null) {
             // 无房间rule：(房间被删除 | 选择设备) [房间被删除]
-            subtitle1.append(context.getString(R.string.scene_room_deleted))
-            subtitle1.append(" | ")
+            caption.append(context.getString(R.string.scene_room_deleted))
+            caption.append(" | ")
         } else {
             // 房间名不为空时才显示
             if (roomTagAndRoom.second!!.name?.isNotEmpty() == true) {
                 roomTagAndRoom.first?.roomGroupId?.let {
                     if (it != 0L) {
-                        roomTagAndRoom.first?.roomGroupName?.let { it1 ->
-                            subtitle1.append(
-                                it1
+                        roomTagAndRoom.first?.roomGroupName?.let { groupName ->
+                            caption.append(
+                                groupName
                             ).append(" / ")
                         }
                     }
                 }
-                subtitle1.append(roomTagAndRoom.second!!.name.toString())
-                subtitle1.append(" | ")
+                caption.append(roomTagAndRoom.second!!.name.toString())
+                caption.append(" | ")
 
             }
         }
         // A snapshot with no resolvable devices shows an orange prompt to pick devices instead of
         // a count.
         if (deviceList.isEmpty()) {
-            val select_dp = context.getString(R.string.scene_select_dp_for_snapshot)
-            subtitle1.append(select_dp)
+            val selectDpText = context.getString(R.string.scene_select_dp_for_snapshot)
+            caption.append(selectDpText)
             // 用橙色
-            subtitle1.setSpan(
+            caption.setSpan(
                 ForegroundColorSpan(
                     ContextCompat.getColor(
                         context,
                         R.color.color_FFA000
                     )
-                ), subtitle1.length - select_dp.length,
-                subtitle1.length,
+                ), caption.length - selectDpText.length,
+                caption.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
         } else {
             // "已选择 N 个设备"
-            subtitle1.append(
+            caption.append(
                 context.getString(
                     R.string.scene_selected_devices_count,
                     deviceList.size.toString()
                 )
             )
         }
-        cellSceneDetail.caption = subtitle1
-        L.i(TAG, "native bindingSpaceSnapshotCaptionView: $subtitle1")
+        cellSceneDetail.caption = caption
+        L.i(TAG, "native bindingSpaceSnapshotCaptionView: $caption")
     }
 
     private fun setActionCellStyle(cell: ThingCommonCell) {

@@ -11,7 +11,7 @@ import com.calverex.smart.scene.business.util.PadSceneUtil
 import com.calverex.smart.scene.business.util.PadWrapperUtil
 
 /**
- * Recomputes the span count when the window width changes and swaps in a GridLayoutManager2 only
+ * Recomputes the span count when the window width changes and swaps in a SafeGridLayoutManager only
  * when the count differs.
  */
 class SplitLayoutObserver(
@@ -38,9 +38,8 @@ class SplitLayoutObserver(
         L.i(TAG, "Effective rv grid(GridLayoutManager2) & span count($spanCount)")
         // A fresh pool is set first, so views recycled under the old span count are discarded
         // rather than reused.
-        val cp = RecyclerView.RecycledViewPool()
-        recyclerView.setRecycledViewPool(cp)
-        GridLayoutManager2(activity, spanCount).let {
+        recyclerView.setRecycledViewPool(RecyclerView.RecycledViewPool())
+        SafeGridLayoutManager(activity, spanCount).let {
             it.spanSizeLookup = creator(spanCount)
             recyclerView.layoutManager = it
         }
