@@ -299,9 +299,6 @@ public class TanxATRewardedVideoAdapter extends CustomRewardVideoAdapter {
                 if (adType == 30 || adType == 31) {
                     TanxATInitManager.getInstance().handleAdDataLoadedCallback(biddingRequested, loader, rewardAd,
                             mBiddingListener, mLoadListener);
-                } else {
-                    TanxATInitManager.getInstance().handleAdCacheLoadedCallback(biddingRequested, loader, rewardAd,
-                            mBiddingListener, mLoadListener);
                 }
             }
 

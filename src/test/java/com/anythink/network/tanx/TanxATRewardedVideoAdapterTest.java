@@ -67,4 +67,19 @@ public class TanxATRewardedVideoAdapterTest {
         new TanxATRewardedVideoAdapter().internalLoad(activity, Map.of("app_id", "media-1", "app_key", "k"), Map.of(), load);
         assertEquals(Arrays.asList("bid", "error pid is empty."), events);
     }
+
+    @Test
+    public void aVideoAdIsReportedLoadedOnlyOnceItsVideoIsCached() throws Exception {
+        // Tanx answers a type-32 ad with its data, then with its cached video; the load is reported from the latter.
+        new TanxATRewardedVideoAdapter().internalLoad(activity, Map.of("app_id", "media-1", "app_key", "k", "pid", "tanx-cache-10"), Map.of(), new ATCustomLoadListener() {
+            @Override public void onAdDataLoaded() { events.add("data"); }
+            @Override public void onAdCacheLoaded(BaseAd... ads) {
+                boolean fromCache = Arrays.stream(new Throwable().getStackTrace()).anyMatch(e -> e.getMethodName().equals("onRewardVideoCached"));
+                events.add(fromCache ? "cached" : "cached before the video");
+            }
+            @Override public void onAdLoadError(String code, String message) { events.add("error" + message); }
+        });
+        await(1);
+        assertEquals(Arrays.asList("cached"), events);
+    }
 }
