@@ -68,7 +68,7 @@ public class LandingPageActivity extends AdViewController {
         }
     }
 
-    @Override public void onCreate(Bundle intent) {
+    @Override public void onPause() {
     }
     @Override public void onStart() {
         if (this.webView != null) {
@@ -81,7 +81,11 @@ public class LandingPageActivity extends AdViewController {
      * Page setup runs here. The theme style is applied before the action bar and WebView are built
      * so those views pick it up.
      */
-    @Override public void onPause() {
+    @Override public void onCreate(Bundle intent) {
+        // Without an ad unit the constructor has already closed the page.
+        if (this.adUnit == null) {
+            return;
+        }
         int theme = DialogResources.getLandThemeId();
         if (theme > 0) {
             getActivity().getTheme().applyStyle(theme, true);

@@ -172,4 +172,36 @@ public class MilavexAdsTest extends MilavexTestBase {
         assertEquals(1, server.bidRequests.size());
         banner.destroyAd();
     }
+
+    /** Loads a reward ad for codeId, plays it and returns the intent that opens its ad screen. */
+    private Intent playedRewardScreen(String codeId) throws Exception {
+        InterstitialAdManager manager = new InterstitialAdManager(request(codeId), null, new RewardAdListener() {
+            public void onRewardAdLoadSuccess() { events.add("load"); }
+            public void onRewardAdLoadCached() { events.add("cache"); }
+            public void onRewardAdLoadError(AdError error) { events.add("fail " + error); }
+            public void onRewardAdShow() { events.add("show"); }
+            public void onRewardAdShowError(AdError error) { events.add("showError " + error); }
+            public void onRewardAdClick() { events.add("click"); }
+            public void onRewardAdPlayStart() { events.add("start"); }
+            public void onRewardAdPlayEnd() { events.add("end"); }
+            public void onRewardVerify() { events.add("verify"); }
+            public void onRewardAdClosed() { events.add("closed"); }
+        }, 5);
+        manager.loadAd();
+        waitUntil(() -> events.contains("cache"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.play(activity);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theLandingPageLoadsWhenItOpens() throws Exception {
+        Intent intent = playedRewardScreen("landing-slot-19").putExtra(BaseAdActivity.EXTRA_ACTION, "landing_act");
+        BaseAdActivity host = Robolectric.buildActivity(BaseAdActivity.class, intent).setup().get();
+        LandingPageActivity page = (LandingPageActivity) host.controller;
+        assertNotNull(page.webView);
+        String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/land/landing-slot-19"));
+        host.onBackPressed(); // reaches the page's WebView
+    }
 }
