@@ -82,7 +82,7 @@ public class RewardVideoActivity extends BaseAdDialog {
    public void onStop() {
 
       if (rewardView != null) {
-         rewardView.onResume();
+         rewardView.onPause();
       }
    }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -203,5 +206,18 @@ public class MilavexAdsTest extends MilavexTestBase {
         String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/land/landing-slot-19"));
         host.onBackPressed(); // reaches the page's WebView
+    }
+
+    @Test
+    public void aStoppedRewardScreenPausesItsPlayer() throws Exception {
+        ActivityController<BaseAdActivity> screen = Robolectric.buildActivity(BaseAdActivity.class, playedRewardScreen("stop-slot-20").putExtra(BaseAdActivity.EXTRA_OPTS, (Bundle) null)).setup();
+        RewardVideoActivity reward = (RewardVideoActivity) screen.get().controller;
+        List<String> player = new ArrayList<>();
+        reward.rewardView = new RewardVideoPlayer(app, reward.adUnit) {
+            @Override public void onPause() { player.add("pause"); }
+            @Override public void onResume() { player.add("resume"); }
+        };
+        screen.pause().stop();
+        assertEquals(Arrays.asList("pause", "pause"), player);
     }
 }
