@@ -109,15 +109,15 @@ public class LandingPageActivity extends AdViewController {
     @Override public void onConfigurationChanged(Configuration newConfig) {
     }
     /**
-     * Returns false when the WebView consumed back by stepping through its history. It returns
-     * true only when there is no history, letting the host close.
+     * Returns true when the WebView consumed back by stepping through its history. It returns
+     * false only when there is no history, letting the host close.
      */
     @Override public boolean handleBackPressed() {
         if (this.webView.canGoBack()) {
             this.webView.goBack();
-            return false;
+            return true;
         }
-        return true;
+        return false;
     }
 
     /**

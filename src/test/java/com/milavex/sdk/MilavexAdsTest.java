@@ -205,7 +205,8 @@ public class MilavexAdsTest extends MilavexTestBase {
         assertNotNull(page.webView);
         String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/land/landing-slot-19"));
-        host.onBackPressed(); // reaches the page's WebView
+        host.onBackPressed(); // reaches the page's WebView; without history the page closes
+        assertTrue(host.isFinishing());
     }
 
     @Test
