@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -171,5 +174,51 @@ public class MilavexAdsTest extends MilavexTestBase {
         Thread.sleep(500);
         assertEquals(1, server.bidRequests.size());
         banner.destroyAd();
+    }
+
+    /** Loads a reward ad for codeId, plays it and returns the intent that opens its ad screen. */
+    private Intent playedRewardScreen(String codeId) throws Exception {
+        InterstitialAdManager manager = new InterstitialAdManager(request(codeId), null, new RewardAdListener() {
+            public void onRewardAdLoadSuccess() { events.add("load"); }
+            public void onRewardAdLoadCached() { events.add("cache"); }
+            public void onRewardAdLoadError(AdError error) { events.add("fail " + error); }
+            public void onRewardAdShow() { events.add("show"); }
+            public void onRewardAdShowError(AdError error) { events.add("showError " + error); }
+            public void onRewardAdClick() { events.add("click"); }
+            public void onRewardAdPlayStart() { events.add("start"); }
+            public void onRewardAdPlayEnd() { events.add("end"); }
+            public void onRewardVerify() { events.add("verify"); }
+            public void onRewardAdClosed() { events.add("closed"); }
+        }, 5);
+        manager.loadAd();
+        waitUntil(() -> events.contains("cache"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.play(activity);
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theLandingPageLoadsWhenItOpens() throws Exception {
+        Intent intent = playedRewardScreen("landing-slot-19").putExtra(BaseAdActivity.EXTRA_ACTION, "landing_act");
+        BaseAdActivity host = Robolectric.buildActivity(BaseAdActivity.class, intent).setup().get();
+        LandingPageActivity page = (LandingPageActivity) host.controller;
+        assertNotNull(page.webView);
+        String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/land/landing-slot-19"));
+        host.onBackPressed(); // reaches the page's WebView; without history the page closes
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aStoppedRewardScreenPausesItsPlayer() throws Exception {
+        ActivityController<BaseAdActivity> screen = Robolectric.buildActivity(BaseAdActivity.class, playedRewardScreen("stop-slot-20").putExtra(BaseAdActivity.EXTRA_OPTS, (Bundle) null)).setup();
+        RewardVideoActivity reward = (RewardVideoActivity) screen.get().controller;
+        List<String> player = new ArrayList<>();
+        reward.rewardView = new RewardVideoPlayer(app, reward.adUnit) {
+            @Override public void onPause() { player.add("pause"); }
+            @Override public void onResume() { player.add("resume"); }
+        };
+        screen.pause().stop();
+        assertEquals(Arrays.asList("pause", "pause"), player);
     }
 }
