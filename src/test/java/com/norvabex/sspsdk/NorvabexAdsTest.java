@@ -13,11 +13,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.norvabex.sspsdk.ad.info.AdInfo;
+import com.norvabex.sspsdk.ad.info.AdResponse;
+import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
+import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -298,5 +304,29 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         });
         Object loaded = await(result);
         assertTrue("load: " + loaded, loaded instanceof IQyRewardVideoAd);
+    }
+
+    @Test
+    public void clicksPastTheBilledTimesStillBuildQxtClickUrls() throws Exception {
+        // One billed click and a second click: the third-party click URL is dropped, the
+        // first-party Qxt one listed after it is still built.
+        JSONObject ad = new JSONObject().put("order", 1).put("orderItemType", 0).put("creativeId", "c-qx21")
+                .put("clickThroughType", "0").put("clickThroughUrl", server.url("/landing/qx21"))
+                .put("templateType", "banner_pic").put("billingClickTimes", 1)
+                .put("clickTracking", new JSONObject().put("thirdPartyTracking", new JSONArray()
+                        .put(server.url("/track/click/qx21")).put("qxt://track/click/qx21")))
+                .put("creativeObject", new JSONObject().put("renderType", "image").put("url", server.url("/img/qx21.png")));
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject reply = new JSONObject().put("requestId", "rid-qx21")
+                .put("pc", new JSONObject().put("qxt://", new JSONObject().put("p", "qxt")))
+                .put("adSlots", new JSONArray().put(new JSONObject().put("adZoneId", "zone-qx21")
+                        .put("orderItemStartTime", now - 100).put("orderItemEndTime", now + 1000)
+                        .put("ads", new JSONArray().put(ad))));
+        AdInfo info = ResponseParser.parse(reply.toString(), new AdResponse("qx21", "rid-qx21", 3)).getAds().get(0);
+        info.incrementClickCount();
+        info.incrementClickCount();
+        List<String> urls = info.getTrackingUrls("thirdParty", TrackingEvent.TRACKING_CLICK);
+        assertEquals(1, urls.size());
+        assertTrue(urls.get(0), urls.get(0).startsWith("qxt://track/click/qx21"));
     }
 }

@@ -79,11 +79,11 @@ class TrackingUrls implements TrackingUrlProvider {
             boolean isQxt = context != null && context.isQxt(trackUrl);
 
             if (!isQxt) {
-                // For example, billing click times 2 and click count 3 stops the loop. The break
-                // drops all remaining URLs, Qxt ones included.
+                // For example, billing click times 2 and click count 3 skips this URL. Qxt URLs
+                // listed later are still built.
                 if (TrackingEvent.TRACKING_CLICK == event && 0 < item.getBillingClickTimes() && item.getBillingClickTimes() < item.getClickCount()) {
                     // Third-party click tracking stops once the clicks exceed the billed click times.
-                    break;
+                    continue;
                 }
             }
 
