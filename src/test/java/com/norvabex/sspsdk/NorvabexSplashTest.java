@@ -3,13 +3,18 @@ package com.norvabex.sspsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.ads.SdkGlobals;
 import com.norvabex.sspsdk.cache.ResourceCache;
+import com.norvabex.sspsdk.component.interaction.QySlideView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norvabex.sspsdk.util.AppForeground;
 
 import org.junit.Test;
@@ -18,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -138,5 +144,21 @@ public class NorvabexSplashTest extends NorvabexTestBase {
                 return path != null && !path.isEmpty() && new File(path).exists();
             }
         });
+    }
+
+    @Test
+    public void slideViewTurnedTo90SlidesTheHandUp() {
+        // The splash slide hint is built horizontal and then turned to 90: the hand slides up
+        // and is no longer held to the top.
+        QySlideView slide = new QySlideView(activity);
+        slide.setRotation(90f);
+        slide.start();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(slide, new ViewGroup.LayoutParams(100, 400));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View hand = slide.getChildAt(1);
+        assertTrue("hand at " + hand.getTranslationX() + "," + hand.getTranslationY(),
+                hand.getTranslationY() < 0 && hand.getTranslationX() == 0);
+        assertEquals(ConstraintLayout.LayoutParams.UNSET, ((ConstraintLayout.LayoutParams) hand.getLayoutParams()).topToTop);
+        slide.stop();
     }
 }

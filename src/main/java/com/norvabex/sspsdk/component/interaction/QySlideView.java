@@ -145,8 +145,8 @@ public class QySlideView extends ConstraintLayout implements Controllable {
     }
 
     /**
-     * Overrides View.setRotation. It swaps the arrow image and the hand constraints instead of
-     * rotating the view.
+     * Overrides View.setRotation. It swaps the arrow image, the hand constraints and the animated
+     * axis instead of rotating the view.
      */
     @Override
     public void setRotation(float r) {
@@ -162,11 +162,14 @@ public class QySlideView extends ConstraintLayout implements Controllable {
             handParams.bottomToBottom = 0;
             handParams.rightToRight = 0;
             handParams.leftToLeft = 0;
+            handParams.topToTop = ConstraintLayout.LayoutParams.UNSET;
         } else {
             handParams.leftToLeft = 0;
             handParams.topToTop = 0;
             handParams.bottomToBottom = 0;
+            handParams.rightToRight = ConstraintLayout.LayoutParams.UNSET;
         }
         handView.setLayoutParams(handParams);
+        animator.setPropertyName(rotation == 90f ? "translationY" : "translationX");
     }
 }
