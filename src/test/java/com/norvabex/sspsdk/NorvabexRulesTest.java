@@ -11,6 +11,9 @@ import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.RewardLayoutType;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.download.ApkDownloadDao;
+import com.norvabex.sspsdk.download.DownloadRequest;
+import com.norvabex.sspsdk.download.FileDownloader;
+import com.norvabex.sspsdk.download.StateListener;
 import com.norvabex.sspsdk.install.DownloadStatus;
 import com.norvabex.sspsdk.http.HostRedirect;
 import com.norvabex.sspsdk.install.DownloadTracker;
@@ -20,9 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import java.io.File;
 import java.lang.ref.Reference;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -124,4 +136,49 @@ public class NorvabexRulesTest extends NorvabexTestBase {
         assertEquals(RewardLayoutType.QY_REWARD_LANDSCAPE_IN_PORTRAIT, RewardLayoutType.resolve(1, 2, 0));
         assertEquals(RewardLayoutType.QY_REWARD_PORTRAIT_IN_PORTRAIT_AUTO_OPEN, RewardLayoutType.resolve(1, 1, 1));
     }
+
+    @Test
+    public void secondDownloadOfARunningUrlJoinsIt() throws Exception {
+        // The first download of the url is held at the server while a second call for the same
+        // url comes in: that call joins the running one instead of fetching the file again.
+        final CountDownLatch release = new CountDownLatch(1);
+        final AtomicInteger hits = new AtomicInteger();
+        final NorvabexTestServer stub = server;
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/video/nads24") && hits.incrementAndGet() == 1) {
+                    release.await(4, TimeUnit.SECONDS);
+                }
+                return stub.dispatch(request);
+            }
+        });
+        final File dir = new File(app.getCacheDir(), "nads24");
+        dir.mkdirs();
+        final List<DownloadRequest> ended = new CopyOnWriteArrayList<>();
+        final StateListener listener = new StateListener() {
+            @Override
+            public void onBegin(DownloadRequest request) {
+            }
+
+            @Override
+            public void onEnd(DownloadRequest request) {
+                ended.add(request);
+            }
+        };
+        final DownloadRequest first = DownloadRequest.builder().setUrl(server.url("/video/nads24.mp4"))
+                .setDirectory(dir).setFileName("nads24.mp4").setRetryCount(1).build();
+        Thread running = new Thread(() -> FileDownloader.performDownload(first, listener));
+        running.start();
+        waitUntil(() -> hits.get() == 1);
+        FileDownloader.performDownload(DownloadRequest.builder().setUrl(server.url("/video/nads24.mp4"))
+                .setDirectory(dir).setFileName("nads24.mp4").setRetryCount(1).build(), listener);
+        release.countDown();
+        running.join(10000);
+        assertEquals(1, hits.get());
+        assertEquals(2, ended.size());
+        assertEquals(2048, new File(dir, "nads24.mp4").length());
+        Reference.reachabilityFence(listener);
+    }
+
 }

@@ -140,8 +140,8 @@ public class FileDownloader {
             listener.onEnd(request);
             return;
         }
-        // Every call for the same url joins one listener list. All of them are notified by the
-        // first call to finish, which then removes the entry.
+        // Every call for the same url joins one listener list. Only the first call downloads; it
+        // notifies all of them when it finishes, then removes the entry.
         synchronized (FileDownloader.class) {
             List<WeakReference<StateListener>> list = null;
             if (activeDownloads.containsKey(name)) {
@@ -149,6 +149,7 @@ public class FileDownloader {
             }
             if (list != null) {
                 list.add(new WeakReference<>(listener));
+                return;
             } else {
                 list = new ArrayList<>();
                 list.add(new WeakReference<>(listener));
