@@ -2,9 +2,11 @@ package com.norvabex.sspsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.norvabex.sspsdk.constant.AdEvent;
@@ -17,6 +19,7 @@ import com.norvabex.sspsdk.download.StateListener;
 import com.norvabex.sspsdk.install.DownloadStatus;
 import com.norvabex.sspsdk.http.HostRedirect;
 import com.norvabex.sspsdk.install.DownloadTracker;
+import com.norvabex.sspsdk.prefs.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 import java.io.File;
 import java.lang.ref.Reference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -181,4 +186,29 @@ public class NorvabexRulesTest extends NorvabexTestBase {
         Reference.reachabilityFence(listener);
     }
 
+    @Test
+    public void installFoundByTheCheckRemindsWithTheDownloadDeepLink() throws Exception {
+        // Reminders are queued only with the "rao" switch on: start a new queue with it on.
+        PreferenceStore.getInstance(app).putDevValue("rao", "1");
+        Class<?> scheduler = Class.forName("com.norvabex.sspsdk.install.ReminderScheduler");
+        final Field instance = scheduler.getField("instance");
+        final Field current = scheduler.getField("currentTask");
+        instance.setAccessible(true);
+        current.setAccessible(true);
+        instance.set(null, null);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.nads25";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        ApkDownloadDao.getInstance(app).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder()
+                .setApkName("com.example.nads25").setAppName("Nads").setDbEventType(2)
+                .setDownloadUrl(server.url("/apk/nads25.apk")).setDownloadExtraJson("{\"downloadDeepLink\":\"nads25://open\"}").build());
+        // The tracker's first download adds its foreground listener, which checks the stored downloads.
+        DownloadTracker.getInstance().launchDownload(new ApkDownloadConfig.ApkDownloadConfigBuilder()
+                .setApkName("com.example.nads25b").setAppName("Other").setDownloadUrl(server.url("/apk/nads25b.apk")).build());
+        waitUntil(() -> instance.get(null) != null && current.get(instance.get(null)) != null);
+        Object task = current.get(instance.get(null));
+        Method deeplink = task.getClass().getMethod("getDeeplink");
+        deeplink.setAccessible(true);
+        assertEquals("nads25://open", deeplink.invoke(task));
+    }
 }

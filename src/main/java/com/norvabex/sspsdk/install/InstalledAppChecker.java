@@ -66,7 +66,7 @@ class InstalledAppChecker implements Runnable {
                 DownloadTracker.dispatchProgress(tracker, downloadKey, config.getAppName(), status);
 
                 ReminderTask task = new DialogReminderTask(config.getAppName(), packageName);
-                task.setDeeplink(config.getPackageName());
+                task.setDeeplink(config.getDownloadDeepLink());
                 ReminderScheduler.getInstance().addTask(task);
 
             } else if (isLocked && config.getRealDownloadType() <= 2 && config.getStatus() == 1) {
