@@ -2,27 +2,44 @@ package com.norvabex.sspsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import com.norvabex.sspsdk.constant.AdEvent;
 import com.norvabex.sspsdk.constant.RewardLayoutType;
 import com.norvabex.sspsdk.download.ApkDownloadConfig;
 import com.norvabex.sspsdk.download.ApkDownloadDao;
+import com.norvabex.sspsdk.download.DownloadRequest;
+import com.norvabex.sspsdk.download.FileDownloader;
+import com.norvabex.sspsdk.download.StateListener;
 import com.norvabex.sspsdk.install.DownloadStatus;
 import com.norvabex.sspsdk.http.HostRedirect;
 import com.norvabex.sspsdk.install.DownloadTracker;
+import com.norvabex.sspsdk.prefs.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import java.io.File;
 import java.lang.ref.Reference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -123,5 +140,75 @@ public class NorvabexRulesTest extends NorvabexTestBase {
         assertEquals(34, AdEvent.AD_EVENT_INSTALLED.ordinal());
         assertEquals(RewardLayoutType.QY_REWARD_LANDSCAPE_IN_PORTRAIT, RewardLayoutType.resolve(1, 2, 0));
         assertEquals(RewardLayoutType.QY_REWARD_PORTRAIT_IN_PORTRAIT_AUTO_OPEN, RewardLayoutType.resolve(1, 1, 1));
+    }
+
+    @Test
+    public void secondDownloadOfARunningUrlJoinsIt() throws Exception {
+        // The first download of the url is held at the server while a second call for the same
+        // url comes in: that call joins the running one instead of fetching the file again.
+        final CountDownLatch release = new CountDownLatch(1);
+        final AtomicInteger hits = new AtomicInteger();
+        final NorvabexTestServer stub = server;
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/video/nads24") && hits.incrementAndGet() == 1) {
+                    release.await(4, TimeUnit.SECONDS);
+                }
+                return stub.dispatch(request);
+            }
+        });
+        final File dir = new File(app.getCacheDir(), "nads24");
+        dir.mkdirs();
+        final List<DownloadRequest> ended = new CopyOnWriteArrayList<>();
+        final StateListener listener = new StateListener() {
+            @Override
+            public void onBegin(DownloadRequest request) {
+            }
+
+            @Override
+            public void onEnd(DownloadRequest request) {
+                ended.add(request);
+            }
+        };
+        final DownloadRequest first = DownloadRequest.builder().setUrl(server.url("/video/nads24.mp4"))
+                .setDirectory(dir).setFileName("nads24.mp4").setRetryCount(1).build();
+        Thread running = new Thread(() -> FileDownloader.performDownload(first, listener));
+        running.start();
+        waitUntil(() -> hits.get() == 1);
+        FileDownloader.performDownload(DownloadRequest.builder().setUrl(server.url("/video/nads24.mp4"))
+                .setDirectory(dir).setFileName("nads24.mp4").setRetryCount(1).build(), listener);
+        release.countDown();
+        running.join(10000);
+        assertEquals(1, hits.get());
+        assertEquals(2, ended.size());
+        assertEquals(2048, new File(dir, "nads24.mp4").length());
+        Reference.reachabilityFence(listener);
+    }
+
+    @Test
+    public void installFoundByTheCheckRemindsWithTheDownloadDeepLink() throws Exception {
+        // Reminders are queued only with the "rao" switch on: start a new queue with it on.
+        PreferenceStore.getInstance(app).putDevValue("rao", "1");
+        Class<?> scheduler = Class.forName("com.norvabex.sspsdk.install.ReminderScheduler");
+        final Field instance = scheduler.getField("instance");
+        final Field current = scheduler.getField("currentTask");
+        instance.setAccessible(true);
+        current.setAccessible(true);
+        instance.set(null, null);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.nads25";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        ApkDownloadDao.getInstance(app).insertConfig(new ApkDownloadConfig.ApkDownloadConfigBuilder()
+                .setApkName("com.example.nads25").setAppName("Nads").setDbEventType(2)
+                .setDownloadUrl(server.url("/apk/nads25.apk")).setDownloadExtraJson("{\"downloadDeepLink\":\"nads25://open\"}").build());
+        // The tracker's first download adds its foreground listener, which checks the stored downloads.
+        DownloadTracker.getInstance().launchDownload(new ApkDownloadConfig.ApkDownloadConfigBuilder()
+                .setApkName("com.example.nads25b").setAppName("Other").setDownloadUrl(server.url("/apk/nads25b.apk")).build());
+        waitUntil(() -> instance.get(null) != null && current.get(instance.get(null)) != null);
+        Object task = current.get(instance.get(null));
+        Method deeplink = task.getClass().getMethod("getDeeplink");
+        deeplink.setAccessible(true);
+        assertEquals("nads25://open", deeplink.invoke(task));
     }
 }
