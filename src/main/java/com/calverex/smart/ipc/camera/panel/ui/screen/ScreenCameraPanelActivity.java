@@ -716,7 +716,7 @@ public class ScreenCameraPanelActivity extends BaseCameraActivity implements Vie
 
         // Handles a new call intent for an already running panel and repeats the auto-accept rule
         // from PREVIEW_START.
-        isAutoAccept = getIntent().getBooleanExtra("extra_screen_camera_auto_accept", false);
+        isAutoAccept = intent.getBooleanExtra("extra_screen_camera_auto_accept", false);
         binding.tvScreenCamVoiceAnswer.setEnabled(true);
         binding.tvScreenCamVideoAnswer.setEnabled(true);
         if (viewModel.getCall() != null) {

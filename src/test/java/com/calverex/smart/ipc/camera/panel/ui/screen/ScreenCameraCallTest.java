@@ -109,6 +109,21 @@ public class ScreenCameraCallTest {
     }
 
     @Test
+    public void anAutoAcceptIntentForTheRunningPanelAnswersTheCall() {
+        Intent intent = new Intent(app, ScreenCameraPanelActivity.class)
+                .putExtra("thing_call", call("s-auto-new")).putExtra("extra_camera_uuid", cam.getDevId());
+        org.robolectric.android.controller.ActivityController<ScreenCameraPanelActivity> panel =
+                Robolectric.buildActivity(ScreenCameraPanelActivity.class, intent).setup();
+        HomeTests.idle();
+        assertFalse(ThingCallSDK.getSentEvents().contains("answer:s-auto-new"));
+
+        // The same call comes again, now asking to be answered at once.
+        panel.newIntent(new Intent(intent).putExtra("extra_screen_camera_auto_accept", true));
+        HomeTests.idle();
+        assertTrue(ThingCallSDK.getSentEvents().contains("answer:s-auto-new"));
+    }
+
+    @Test
     public void aPanelWithoutACallClosesAtOnce() {
         Intent intent = new Intent(app, ScreenCameraPanelActivity.class).putExtra("extra_camera_uuid", cam.getDevId());
         ScreenCameraPanelActivity activity = Robolectric.buildActivity(ScreenCameraPanelActivity.class, intent).create().get();
