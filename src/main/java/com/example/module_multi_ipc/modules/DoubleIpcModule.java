@@ -783,6 +783,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             writableMap.putString("onDevInfoUpdate", JSON.toJSONString(ThingHomeSdk.getDataInstance().getDeviceBean(devId)));
             EventManager.getInstance().emitEvent("deviceInfoStateChange", writableMap);
         };
+        ThingIPCSdk.getPTZInstance(devId).addPTZListener(iTuyaIPCPTZListener);
         iTuyaIPCPTZListenerMap.put(devId, iTuyaIPCPTZListener);
     }
 
