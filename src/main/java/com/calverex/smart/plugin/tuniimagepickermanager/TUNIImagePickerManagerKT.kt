@@ -47,7 +47,8 @@ class TUNIImagePickerManagerKT(private val context: Context) {
     private fun getVideoMetaData(src: String): VideoMetaData {
         val extractor = MediaExtractor()
         extractor.setDataSource(src)
-        val mediaFormat = extractor.getTrackFormat(0)
+        val videoTrack = (0 until extractor.trackCount).firstOrNull { extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("video/") == true } ?: 0
+        val mediaFormat = extractor.getTrackFormat(videoTrack)
         extractor.release()
         val bitRate = if (mediaFormat.containsKey(MediaFormat.KEY_BIT_RATE)) mediaFormat.getInteger(MediaFormat.KEY_BIT_RATE) else 0
         return if (mediaFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {

@@ -61,6 +61,20 @@ public class TUNIImagePickerManagerKTTest {
     }
 
     @Test
+    public void videoInfoReadsTheVideoTrackWhenTheAudioTrackComesFirst() throws Exception {
+        File clip = folder.newFile("audio-first.mp4");
+        DataSource source = DataSource.toDataSource(clip.getAbsolutePath());
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[16]);
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720), new byte[16]);
+        GetVideoInfoParams params = new GetVideoInfoParams();
+        params.setSrc(clip.getAbsolutePath());
+        picker.getVideoInfo(params, info -> { answers.add(info); return Unit.INSTANCE; }, (error, msg) -> { answers.add(error); return Unit.INSTANCE; });
+        VideoInfoCB info = (VideoInfoCB) answers.poll();
+        assertEquals(1280, info.getWidth(), 0);
+        assertEquals(720, info.getHeight(), 0);
+    }
+
+    @Test
     public void remoteImageIsDownloadedAndDescribed() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10})));
