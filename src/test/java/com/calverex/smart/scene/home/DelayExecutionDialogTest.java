@@ -77,6 +77,29 @@ public class DelayExecutionDialogTest {
     }
 
     @Test
+    public void aQuickOptionAfterHour24KeepsItsMinutes() throws Exception {
+        int lastDelay = StorageHelper.getIntValue(SharedPreferenceStorage.KEY_LAST_EXECUTION_DELAY_TIME, 0);
+        String sceneId = saveScene();
+        DelayExecutionSettingDialogFragment dialog = open(sceneId);
+        NumberPicker hour = dialog.requireView().findViewById(R.id.picker_hour);
+        NumberPicker minute = dialog.requireView().findViewById(R.id.picker_minute);
+        hour.setValue(24);
+        org.robolectric.Shadows.shadowOf(hour).getOnValueChangeListener().onValueChange(hour, 0, 24); // the user scrolls to 24
+        HomeTests.idle();
+        RecyclerView options = dialog.requireView().findViewById(R.id.rv_quick_options);
+        HomeTests.layout(options);
+        options.findViewHolderForAdapterPosition(2).itemView.performClick(); // 30 minutes
+        HomeTests.idle();
+        assertEquals(0, hour.getValue());
+        assertEquals(30, minute.getValue());
+        dialog.requireView().findViewById(R.id.btn_save).performClick();
+        HiltHostActivity.waitFor(() -> ThingHomeSdk.getSceneServiceInstance().executeService().getDelayExecution(sceneId) != null);
+        assertEquals(Integer.valueOf(1800), ThingHomeSdk.getSceneServiceInstance().executeService().getDelayExecution(sceneId));
+        HiltHostActivity.waitFor(() -> dialog.getDialog() == null);
+        StorageHelper.setIntValue(SharedPreferenceStorage.KEY_LAST_EXECUTION_DELAY_TIME, lastDelay); // the other cases expect their own last delay
+    }
+
+    @Test
     public void zeroDelayIsRefused() throws Exception {
         String sceneId = saveScene();
         DelayExecutionSettingDialogFragment dialog = open(sceneId);

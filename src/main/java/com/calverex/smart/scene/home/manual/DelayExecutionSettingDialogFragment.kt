@@ -99,11 +99,11 @@ class DelayExecutionSettingDialogFragment : Hilt_DelayExecutionSettingDialogFrag
                     // pickers.
                     val (isFromPicker, currentHour, currentMinute) = data
                     if (!isFromPicker) {
+                        // The minute range is reset before the values are set, so a minute is not
+                        // clamped by the 0-only range left from hour 24; at hour 24 it is still 0.
+                        tryResetMinutePicker(currentHour)
                         binding.pickerHour.value = currentHour
                         binding.pickerMinute.value = currentMinute
-                        // The minute is set before the reset, so at hour 24 it is forced back to
-                        // 0.
-                        tryResetMinutePicker(currentHour)
                     }
                 }
             }
