@@ -163,7 +163,7 @@ public class ThingFileDownloader {
          */
         public DownloadTask start() {
             create();
-            okHttpDownloadProxy.download(taskId, url, savePath, 0, param);
+            okHttpDownloadProxy.download(taskId, url, savePath, 0, param, overwrite);
             return this;
         }
     }

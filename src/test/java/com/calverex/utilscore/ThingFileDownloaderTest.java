@@ -103,4 +103,24 @@ public class ThingFileDownloaderTest {
             assertEquals("firmware-bytes", new String(Files.readAllBytes(new File(dir, "fw.bin").toPath())));
         }
     }
+
+    @Test
+    public void withoutOverwriteTheExistingFileIsWrittenInPlace() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("firmware-bytes"));
+            server.start();
+            File dir = folder.newFolder("keep");
+            Files.write(new File(dir, "fw2.bin").toPath(), "old".getBytes());
+            // A second name for the same file: it sees the new bytes only if the file is not deleted and made anew.
+            Files.createLink(new File(dir, "same.bin").toPath(), new File(dir, "fw2.bin").toPath());
+            ThingFileDownloader.init(RuntimeEnvironment.getApplication())
+                    .setUrl(server.url("/files/fw2.bin").toString())
+                    .savePath(dir.getPath(), "fw2.bin")
+                    .setOverWrite(false)
+                    .setListener(listener)
+                    .start();
+            assertEquals("done " + new File(dir, "fw2.bin").getAbsolutePath(), last());
+            assertEquals("firmware-bytes", new String(Files.readAllBytes(new File(dir, "same.bin").toPath())));
+        }
+    }
 }
