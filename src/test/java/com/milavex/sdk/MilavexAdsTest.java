@@ -53,20 +53,23 @@ public class MilavexAdsTest extends MilavexTestBase {
         assertTrue(new java.io.File(splash.adUnit.getAdSourceFilePath()).length() > 0);
     }
 
+    /** Records each reward callback in events. */
+    private final RewardAdListener rewardEvents = new RewardAdListener() {
+        public void onRewardAdLoadSuccess() { events.add("load"); }
+        public void onRewardAdLoadCached() { events.add("cache"); }
+        public void onRewardAdLoadError(AdError error) { events.add("fail " + error); }
+        public void onRewardAdShow() { events.add("show"); }
+        public void onRewardAdShowError(AdError error) { events.add("showError " + error); }
+        public void onRewardAdClick() { events.add("click"); }
+        public void onRewardAdPlayStart() { events.add("start"); }
+        public void onRewardAdPlayEnd() { events.add("end"); }
+        public void onRewardVerify() { events.add("verify"); }
+        public void onRewardAdClosed() { events.add("closed"); }
+    };
+
     @Test
     public void rewardLoadsCachesAndPlaysInTheAdActivity() throws Exception {
-        InterstitialAdManager manager = new InterstitialAdManager(request("reward-slot"), null, new RewardAdListener() {
-            public void onRewardAdLoadSuccess() { events.add("load"); }
-            public void onRewardAdLoadCached() { events.add("cache"); }
-            public void onRewardAdLoadError(AdError error) { events.add("fail " + error); }
-            public void onRewardAdShow() { events.add("show"); }
-            public void onRewardAdShowError(AdError error) { events.add("showError " + error); }
-            public void onRewardAdClick() { events.add("click"); }
-            public void onRewardAdPlayStart() { events.add("start"); }
-            public void onRewardAdPlayEnd() { events.add("end"); }
-            public void onRewardVerify() { events.add("verify"); }
-            public void onRewardAdClosed() { events.add("closed"); }
-        }, 5);
+        InterstitialAdManager manager = new InterstitialAdManager(request("reward-slot"), null, rewardEvents, 5);
         manager.loadAd();
         waitUntil(() -> events.contains("cache"));
         assertTrue(manager.isReady());
@@ -178,18 +181,7 @@ public class MilavexAdsTest extends MilavexTestBase {
 
     /** Loads a reward ad for codeId, plays it and returns the intent that opens its ad screen. */
     private Intent playedRewardScreen(String codeId) throws Exception {
-        InterstitialAdManager manager = new InterstitialAdManager(request(codeId), null, new RewardAdListener() {
-            public void onRewardAdLoadSuccess() { events.add("load"); }
-            public void onRewardAdLoadCached() { events.add("cache"); }
-            public void onRewardAdLoadError(AdError error) { events.add("fail " + error); }
-            public void onRewardAdShow() { events.add("show"); }
-            public void onRewardAdShowError(AdError error) { events.add("showError " + error); }
-            public void onRewardAdClick() { events.add("click"); }
-            public void onRewardAdPlayStart() { events.add("start"); }
-            public void onRewardAdPlayEnd() { events.add("end"); }
-            public void onRewardVerify() { events.add("verify"); }
-            public void onRewardAdClosed() { events.add("closed"); }
-        }, 5);
+        InterstitialAdManager manager = new InterstitialAdManager(request(codeId), null, rewardEvents, 5);
         manager.loadAd();
         waitUntil(() -> events.contains("cache"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

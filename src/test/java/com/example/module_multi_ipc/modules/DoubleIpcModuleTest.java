@@ -64,6 +64,13 @@ public class DoubleIpcModuleTest {
         Object[] event = context.jsCalls.get(context.jsCalls.size() - 1);
         assertEquals("RCTDeviceEventEmitter.emit", event[0]);
         assertEquals(true, ((WritableMap) event[2]).toHashMap().get("basic_flip"));
+        // the PTZ listener registered for the camera tells JavaScript the device info changed
+        boolean infoChanged = false;
+        for (Object[] call : context.jsCalls) {
+            infoChanged |= "deviceInfoStateChange".equals(call[1])
+                    && cam.getDevId().equals(((WritableMap) call[2]).toHashMap().get("devId"));
+        }
+        assertTrue(infoChanged);
         ipc.publishDps(cam.getDevId(), "basic_flip", new DynamicFromObject(null), v -> answer[0] = v);
         assertEquals("fail, value is illegal", result(answer[0]));
 
@@ -77,32 +84,6 @@ public class DoubleIpcModuleTest {
                 ((com.calverex.smart.android.camera.sdk.bean.CollectionPointBean) point).getId())), v -> answer[0] = v);
         ipc.requestCollectionPointList(cam.getDevId(), v -> answer[0] = v);
         assertEquals(0, ((ReadableArray) ((WritableMap) answer[0]).toHashMap().get("result")).size());
-    }
-
-    @Test
-    public void aPanTiltDataPointChangeReachesJavaScriptAsADeviceInfoChange() throws Exception {
-        HomeBean home = HomeTests.signInWithHome();
-        DeviceBean cam = HomeTests.addDevice(home, "dualptz" + home.getHomeId(), "smsxj", "dualptzcam");
-        cam.setSchema("[{\"id\":\"1\",\"code\":\"basic_flip\",\"type\":\"bool\"}]");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DeviceUtils.openDevice(main, cam.getDevId());
-        HomeTests.idle();
-        DoubleIpcActivity panel = Robolectric.buildActivity(DoubleIpcActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ReactApplicationContext context = new ReactApplicationContext(panel);
-        context.initializeWithModules(new DevicePackage().createNativeModules(context));
-        context.onHostResume(panel);
-        DoubleIpcModule ipc = context.getNativeModule(DoubleIpcModule.class);
-
-        ipc.registerDevListener(cam.getDevId());
-        ipc.publishDps(cam.getDevId(), "basic_flip", new DynamicFromObject(true), v -> { });
-        HomeTests.idle();
-        // the PTZ listener registered for the camera tells JavaScript the device info changed
-        boolean infoChanged = false;
-        for (Object[] call : context.jsCalls) {
-            infoChanged |= "deviceInfoStateChange".equals(call[1])
-                    && cam.getDevId().equals(((WritableMap) call[2]).toHashMap().get("devId"));
-        }
-        assertTrue(infoChanged);
     }
 
     private static Object result(Object answer) {
