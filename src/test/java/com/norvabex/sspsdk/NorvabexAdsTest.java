@@ -1,6 +1,7 @@
 package com.norvabex.sspsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,12 @@ import android.widget.TextView;
 
 import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdResponse;
+import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
+import com.norvabex.sspsdk.player.AdPlayerView;
+import com.norvabex.sspsdk.player.TextureVideoPlayer;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
@@ -328,5 +332,20 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         List<String> urls = info.getTrackingUrls("thirdParty", TrackingEvent.TRACKING_CLICK);
         assertEquals(1, urls.size());
         assertTrue(urls.get(0), urls.get(0).startsWith("qxt://track/click/qx21"));
+    }
+
+    @Test
+    public void adPlayerViewPlaysOnScreenAndPausesOffScreen() {
+        TextureVideoPlayer player = new TextureVideoPlayer(activity, null);
+        player.adInfo = new AdInfo(45, new AdZone(new AdResponse("pv45", "rid-pv45", 3), new JSONObject()), true, null);
+        AdPlayerView view = new AdPlayerView(activity, 0, false);
+        player.setController(view);
+        player.state = TextureVideoPlayer.PLAYING;
+        view.trackerListener.onVisible();
+        assertFalse(view.detached.get());
+        assertEquals(TextureVideoPlayer.PLAYING, player.state);
+        view.trackerListener.onInvisible();
+        assertTrue(view.detached.get());
+        assertEquals(TextureVideoPlayer.PAUSED, player.state);
     }
 }

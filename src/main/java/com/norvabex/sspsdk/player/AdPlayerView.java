@@ -62,13 +62,13 @@ public class AdPlayerView extends BasePlayerView {
                                                             }
                                                         };
     public final VisibilityMonitor.VisibilityListener trackerListener = new VisibilityMonitor.VisibilityListener() {
-                                                            @Override public void onVisible() {
+                                                            @Override public void onInvisible() {
                                                                 ((TextureVideoPlayer) playerControl).getAdInfo().getSlotIndex();
                                                                 detached.set(true);
                                                                 pausePlayer();
                                                             }
 
-                                                            @Override public void onInvisible() {
+                                                            @Override public void onVisible() {
                                                                 ((TextureVideoPlayer) playerControl).getAdInfo().getSlotIndex();
                                                                 detached.set(false);
                                                                 resumeIfVisible();
