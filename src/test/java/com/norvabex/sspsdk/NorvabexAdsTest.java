@@ -21,7 +21,9 @@ import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.player.AdPlayerView;
+import com.norvabex.sspsdk.player.PlaybackControl;
 import com.norvabex.sspsdk.player.TextureVideoPlayer;
+import com.norvabex.sspsdk.player.VideoOverlayView;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -347,5 +351,23 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         view.trackerListener.onInvisible();
         assertTrue(view.detached.get());
         assertEquals(TextureVideoPlayer.PAUSED, player.state);
+    }
+
+    @Test
+    public void overlayResumeResumesAPausedVideoAndPauseVideoPausesAPlayingOne() {
+        final String[] state = {"isPaused"};
+        final List<String> calls = new ArrayList<>();
+        VideoOverlayView overlay = new VideoOverlayView(activity, "");
+        overlay.setPlayerControl((PlaybackControl) Proxy.newProxyInstance(PlaybackControl.class.getClassLoader(),
+                new Class<?>[]{PlaybackControl.class}, (proxy, method, args) -> {
+                    if (method.getReturnType() == void.class) {
+                        calls.add(method.getName());
+                    }
+                    return method.getReturnType() == boolean.class ? (Object) method.getName().equals(state[0]) : null;
+                }));
+        overlay.resume();
+        state[0] = "isPlaying";
+        overlay.pauseVideo();
+        assertEquals("[resume, pause]", calls.toString());
     }
 }

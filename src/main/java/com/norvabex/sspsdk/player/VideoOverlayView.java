@@ -145,7 +145,7 @@ public class VideoOverlayView extends BasePlayerView {
     /**
      * Pauses only when playing, buffering or completed. In any other state it does nothing.
      */
-    public void resume() {
+    public void pauseVideo() {
         if (playerControl == null) {
             return;
         }
@@ -178,7 +178,7 @@ public class VideoOverlayView extends BasePlayerView {
         playerControl.release();
     }
 
-    public void pauseVideo() {
+    public void resume() {
         if (playerControl == null) {
             return;
         }

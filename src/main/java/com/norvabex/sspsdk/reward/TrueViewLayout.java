@@ -758,7 +758,7 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
                 countDownButton.setVisibility(View.VISIBLE);
                 AdEventDispatcher.getInstance().dispatchEvent(adInfo, AdEvent.AD_EVENT_START, null);
                 if (!hasWindowFocus()) {
-                    videoController.resume();
+                    videoController.pauseVideo();
                 }
                 break;
             case 8:
@@ -778,9 +778,9 @@ public class TrueViewLayout extends ConstraintLayout implements PlayCallback, Vi
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (started && hasWindowFocus) {
-            videoController.pauseVideo();
-        } else if (started) {
             videoController.resume();
+        } else if (started) {
+            videoController.pauseVideo();
         }
     }
 
