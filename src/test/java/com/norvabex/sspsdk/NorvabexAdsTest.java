@@ -342,8 +342,9 @@ public class NorvabexAdsTest extends NorvabexTestBase {
     public void adPlayerViewPlaysOnScreenAndPausesOffScreen() {
         TextureVideoPlayer player = new TextureVideoPlayer(activity, null);
         player.adInfo = new AdInfo(45, new AdZone(new AdResponse("pv45", "rid-pv45", 3), new JSONObject()), true, null);
-        AdPlayerView view = new AdPlayerView(activity, 0, false);
+        AdPlayerView view = new AdPlayerView(activity, 0, true);
         player.setController(view);
+        assertEquals(player.container, view.getParent());
         player.state = TextureVideoPlayer.PLAYING;
         view.trackerListener.onVisible();
         assertFalse(view.detached.get());

@@ -197,8 +197,8 @@ public class AdPlayerView extends BasePlayerView {
         playerControl = control;
         if (deferStart) {
             ((TextureVideoPlayer) control).getAdInfo().getBackground();
-            // deferred start always ends with a NullPointerException
-            throw null;
+            // Nothing starts here: playback waits for READY and a visible, attached view
+            // (resumeIfVisible).
         }
     }
 
