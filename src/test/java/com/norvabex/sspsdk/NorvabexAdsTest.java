@@ -1,6 +1,7 @@
 package com.norvabex.sspsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +16,14 @@ import android.widget.TextView;
 
 import com.norvabex.sspsdk.ad.info.AdInfo;
 import com.norvabex.sspsdk.ad.info.AdResponse;
+import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
+import com.norvabex.sspsdk.player.AdPlayerView;
+import com.norvabex.sspsdk.player.PlaybackControl;
+import com.norvabex.sspsdk.player.TextureVideoPlayer;
+import com.norvabex.sspsdk.player.VideoOverlayView;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
@@ -31,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -328,5 +336,39 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         List<String> urls = info.getTrackingUrls("thirdParty", TrackingEvent.TRACKING_CLICK);
         assertEquals(1, urls.size());
         assertTrue(urls.get(0), urls.get(0).startsWith("qxt://track/click/qx21"));
+    }
+
+    @Test
+    public void adPlayerViewPlaysOnScreenAndPausesOffScreen() {
+        TextureVideoPlayer player = new TextureVideoPlayer(activity, null);
+        player.adInfo = new AdInfo(45, new AdZone(new AdResponse("pv45", "rid-pv45", 3), new JSONObject()), true, null);
+        AdPlayerView view = new AdPlayerView(activity, 0, true);
+        player.setController(view);
+        assertEquals(player.container, view.getParent());
+        player.state = TextureVideoPlayer.PLAYING;
+        view.trackerListener.onVisible();
+        assertFalse(view.detached.get());
+        assertEquals(TextureVideoPlayer.PLAYING, player.state);
+        view.trackerListener.onInvisible();
+        assertTrue(view.detached.get());
+        assertEquals(TextureVideoPlayer.PAUSED, player.state);
+    }
+
+    @Test
+    public void overlayResumeResumesAPausedVideoAndPauseVideoPausesAPlayingOne() {
+        final String[] state = {"isPaused"};
+        final List<String> calls = new ArrayList<>();
+        VideoOverlayView overlay = new VideoOverlayView(activity, "");
+        overlay.setPlayerControl((PlaybackControl) Proxy.newProxyInstance(PlaybackControl.class.getClassLoader(),
+                new Class<?>[]{PlaybackControl.class}, (proxy, method, args) -> {
+                    if (method.getReturnType() == void.class) {
+                        calls.add(method.getName());
+                    }
+                    return method.getReturnType() == boolean.class ? (Object) method.getName().equals(state[0]) : null;
+                }));
+        overlay.resume();
+        state[0] = "isPlaying";
+        overlay.pauseVideo();
+        assertEquals("[resume, pause]", calls.toString());
     }
 }
