@@ -101,6 +101,7 @@ public class TapAdServicesTest extends TapAdTestBase {
         assertTrue(actions.success);
         ApkInfoDetails apk = await(new AdMaterialFetcher().fetchApkInfo("/material/apk?pkg=com.example.x"));
         assertEquals("com.example.x", apk.packageName);
+        assertTrue(new AdMaterialFetcher().fetchApkInfo("/material/none").isEmpty().blockingGet()); // no data: no value, no error
     }
 
     @Test

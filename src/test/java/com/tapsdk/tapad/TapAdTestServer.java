@@ -96,6 +96,9 @@ public class TapAdTestServer extends Dispatcher {
             if (path.startsWith("/putrecords/")) {
                 return new MockResponse();
             }
+            if (path.startsWith("/material/none")) {
+                return new MockResponse().setBody("{}");
+            }
             if (path.startsWith("/material/")) {
                 return new MockResponse().setBody(new JSONObject().put("data", new JSONObject().put("apk_info",
                         new JSONObject().put("package_name", request.getRequestUrl().queryParameter("pkg")).put("apk_size", 1024))).toString());

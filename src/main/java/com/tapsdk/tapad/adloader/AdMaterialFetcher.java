@@ -7,6 +7,7 @@ import com.tapsdk.tapad.model.entities.AdMaterial;
 import com.tapsdk.tapad.model.entities.ApkInfoDetails;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 
 /**
@@ -22,7 +23,8 @@ public class AdMaterialFetcher {
      * Fetch an instance of {@link ApkInfoDetails} according to the {@code query}
      *
      * @param query The request query
-     * @return The ApkInfoDetails parsed from the result of the network request.
+     * @return The ApkInfoDetails parsed from the result of the network request; completes without
+     * a value when the response has none.
      */
     public Observable<ApkInfoDetails> fetchApkInfo(String query) {
         // The anonymous TypeToken subclass keeps the full generic type ResponseBean<AdMaterial>
@@ -31,16 +33,17 @@ public class AdMaterialFetcher {
                 .getHttpClient("AdMaterial")
                 .get(new TypeToken<ResponseBean<AdMaterial>>() {
                 }, query)
-                .map(new Function<ResponseBean<AdMaterial>, ApkInfoDetails>() {
+                .flatMap(new Function<ResponseBean<AdMaterial>, ObservableSource<ApkInfoDetails>>() {
                     @Override
-                    public ApkInfoDetails apply(ResponseBean<AdMaterial> response)
+                    public ObservableSource<ApkInfoDetails> apply(ResponseBean<AdMaterial> response)
                             throws Exception {
                         // Only data.apkInfo is passed on, and the rest of AdMaterial is dropped. A
-                        // response without data maps to null.
-                        if (response.data != null) {
-                            return response.data.apkInfo;
+                        // response without data or apkInfo completes without a value (RxJava
+                        // carries no null).
+                        if (response.data != null && response.data.apkInfo != null) {
+                            return Observable.just(response.data.apkInfo);
                         } else {
-                            return null;
+                            return Observable.empty();
                         }
                     }
                 });
