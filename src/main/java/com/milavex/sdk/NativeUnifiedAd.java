@@ -98,7 +98,10 @@ public class NativeUnifiedAd extends AbstractAd {
                 }, 0L);
             }
         } catch (Exception e) {
-            return;
+            // No ad to hand over (empty list, or the binder failed after onAdSuccess): a failed
+            // load, reported like an empty bid, so the listener is not left waiting.
+            adStatus = AdStatus.AdStatusNone;
+            onLoadFailed(AdError.ERROR_AD_INFORMATION_LOSE.getErrorCode(), String.valueOf(e), null, params);
         }
     }
 

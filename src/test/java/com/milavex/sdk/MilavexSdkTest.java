@@ -64,6 +64,18 @@ public class MilavexSdkTest extends MilavexTestBase {
     }
 
     @Test
+    public void anEmptyNativeLoadReportsAnErrorToTheListener() throws Exception {
+        final AtomicReference<AdError> failed = new AtomicReference<>();
+        NativeUnifiedAd ad = new NativeUnifiedAd(request("native-empty-slot"), new NativeAdLoadListener() {
+            @Override public void onAdLoad(ArrayList<NativeAdData> ads) { fail("loaded"); }
+            @Override public void onAdError(AdError error) { failed.set(error); }
+        });
+        ad.onAdsLoaded(new ArrayList<>(), ad.loadParams);
+        waitUntil(() -> failed.get() != null);
+        assertEquals(AdError.ERROR_AD_INFORMATION_LOSE, failed.get());
+    }
+
+    @Test
     public void feedbackScreenSendsTheChosenReasonOnce() throws Exception {
         waitUntil(() -> initResult.get() != null);
         Bid bid = new Bid.Builder().setId("b1").setAdid("ad-7").setTitle("t").build();
