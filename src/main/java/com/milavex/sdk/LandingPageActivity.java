@@ -92,6 +92,10 @@ public class LandingPageActivity extends AdViewController {
         }
         initActionBar();
         initWebView();
+        // Without a WebView initWebView has already closed the page.
+        if (this.webView == null) {
+            return;
+        }
         String landing_page = this.adUnit.getLanding_page();
         String url = this.adUnit.getMacroCommon().replaceMacros(landing_page);
         // A non-empty landUrl takes precedence over the macro-expanded landing_page.
@@ -110,10 +114,10 @@ public class LandingPageActivity extends AdViewController {
     }
     /**
      * Returns true when the WebView consumed back by stepping through its history. It returns
-     * false only when there is no history, letting the host close.
+     * false only when there is no history or no WebView, letting the host close.
      */
     @Override public boolean handleBackPressed() {
-        if (this.webView.canGoBack()) {
+        if (this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }
@@ -207,6 +211,7 @@ public class LandingPageActivity extends AdViewController {
             } catch (Throwable th) {
                 Logger2.logErrorWithThrowable("create land page webview error: ", th);
                 callback.close();
+                return;
             }
         }
 

@@ -7,7 +7,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.util.AndroidRuntimeException;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.milavex.sdk.api.AdError;
 import com.milavex.sdk.api.InterstitialAdListener;
@@ -22,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -198,6 +204,22 @@ public class MilavexAdsTest extends MilavexTestBase {
         String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/land/landing-slot-19"));
         host.onBackPressed(); // reaches the page's WebView; without history the page closes
+        assertTrue(host.isFinishing());
+    }
+
+    /** A phone whose WebView provider is missing or being updated: building a WebView throws. */
+    @Implements(WebView.class)
+    public static class ShadowMissingWebView extends ShadowWebView {
+        @Implementation @Override protected WebSettings getSettings() { throw new AndroidRuntimeException("no WebView provider"); }
+    }
+
+    @Test
+    @Config(shadows = ShadowMissingWebView.class)
+    public void aLandingPageWithoutAWebViewClosesInsteadOfCrashing() throws Exception {
+        Intent intent = playedRewardScreen("nowebview-slot-21").putExtra(BaseAdActivity.EXTRA_ACTION, "landing_act");
+        BaseAdActivity host = Robolectric.buildActivity(BaseAdActivity.class, intent).setup().get();
+        assertNull(((LandingPageActivity) host.controller).webView);
+        host.onBackPressed();
         assertTrue(host.isFinishing());
     }
 
