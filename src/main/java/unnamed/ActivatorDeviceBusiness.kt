@@ -126,8 +126,9 @@ class ActivatorDeviceBusiness : Business() {
                         // The result is written to the cache even when useCached was false, so
                         // later cached calls can find it.
                         ActivatorInfoCache.putProductInfo(uuid, productId + extraKey, result)
-                        listener.onSuccess(result)
                     }
+                    // A null config is passed on too: the callers report the device without it.
+                    listener.onSuccess(result)
                 }
 
                 override fun onError(errorCode: String?, errorMessage: String?) {

@@ -59,4 +59,14 @@ public class GatewayScanTest {
         assertTrue(found.get(0).getScanDeviceTypeList().contains(ThingActivatorScanType.LOCAL_GATEWAY));
         assertEquals(ThingDeviceActiveModeEnum.WN, found.get(0).getSupprotActivatorTypeList().get(0));
     }
+
+    @Test
+    public void aGatewayWhoseProductConfigIsNullIsStillFound() throws Exception {
+        ThingHomeSdk.Request.servedAnswers.put("thing.m.product.config.info", "null");
+        try {
+            aWiredGatewayIsFoundOnceAsALocalGateway();
+        } finally {
+            ThingHomeSdk.Request.servedAnswers.remove("thing.m.product.config.info");
+        }
+    }
 }
