@@ -207,8 +207,8 @@ abstract class BaseActiveUseCase : AbsInterceptor(), IDeviceActiveUseCase {
     }
 
     override fun interrupt() {
-        // The step is stopped before the chain is told to stop.
-        stop()
+        // The chain is told to stop first, so the proceedNext in stop() cannot start the next step.
         this.goNextStop()
+        stop()
     }
 }

@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
+import com.calverex.smart.activator.core.kit.active.chains.AbsInterceptor;
+import com.calverex.smart.activator.core.kit.active.chains.IRequest;
+import com.calverex.smart.activator.core.kit.active.chains.Request;
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
@@ -19,6 +22,7 @@ import com.calverex.smart.activator.core.kit.bean.ThingDiscoverDeviceData;
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.activator.core.kit.listener.IThingMeshDeviceActiveListener;
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -38,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Device pairing: the QR scan's https branch opens a pairing session, and ActiveManager runs the mode's use case. */
@@ -130,6 +136,22 @@ public class DeviceActivationTest {
         assertEquals("1001", errors.get(1).errCode);
         assertEquals(ThingDeviceActiveModeEnum.BLE_WIFI, errors.get(1).mode);
         assertTrue(paired.isEmpty());
+    }
+
+    @Test
+    public void anInterruptedBeaconStepDoesNotStartTheNextStep() {
+        List<String> next = new ArrayList<>();
+        BeaconDeviceActiveUseCase beacon = new BeaconDeviceActiveUseCase();
+        beacon.setNext(new AbsInterceptor() {
+            @Override public void execute(IRequest request) { next.add("execute"); }
+            @Override public void interrupt() { next.add("interrupt"); }
+        });
+        ThingDeviceActiveBuilder b = builder(ThingDeviceActiveModeEnum.BEACON).setListener((IThingMeshDeviceActiveListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IThingMeshDeviceActiveListener.class}, (p, m, a) -> null));
+        b.meshSearchBeans = new ArrayList<>();
+        beacon.execute(new Request(b));
+        beacon.interrupt();
+        assertEquals(Arrays.asList("interrupt"), next);
     }
 
     @Test
