@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,8 +123,10 @@ public class LocalAlbumTest {
             @Override public void stopPlayAlbumFile(OperationDelegateCallBack c) { model.stopPlayAlbumFile(c); }
             @Override public void stopPreview(OperationDelegateCallBack c) { model.stopPreview(c); }
         };
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        LocalAlbumCameraView view = new LocalAlbumCameraView(page);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity page = host.get();
+        // made with a context that wraps the page, as a themed or localised context does
+        LocalAlbumCameraView view = new LocalAlbumCameraView(new ContextWrapper(page));
         page.setContentView(view);
         view.setPresenter(presenter);
         view.registerP2pCameraListener();
@@ -141,6 +147,11 @@ public class LocalAlbumTest {
         play.performClick();
         assertFalse(view.isPlaying());
         assertEquals(View.VISIBLE, play.getVisibility());
+
+        // once the page is destroyed the camera's frames no longer reach the view
+        host.destroy();
+        model.getP2PCamera().startPlayAlbumFile(7, "dashcam", "v.mp4", false, null, null);
+        assertEquals(0, view.getCurrentProgressSecond());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calverex.smart.ipc.localphotovideo.view
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -197,12 +198,20 @@ class LocalAlbumCameraView : ConstraintLayout {
             }
         })
         // Automatic start on resume, stop on pause and cleanup on destroy happen only when the
-        // view is inflated directly in an AppCompatActivity. The observer is already set here
+        // view's context is, or wraps, an AppCompatActivity. The observer is already set here
         // because property initializers run before a secondary constructor body.
-        if (getContext() is AppCompatActivity) {
-            (getContext() as AppCompatActivity).lifecycle.addObserver(lifecycleObserver)
-        }
+        hostActivity?.lifecycle?.addObserver(lifecycleObserver)
     }
+
+    /**
+     * The AppCompatActivity the view's context is or wraps (a ContextWrapper around it), else null
+     */
+    private val hostActivity: AppCompatActivity?
+        get() {
+            var c = context
+            while (c !is AppCompatActivity && c is ContextWrapper) c = c.baseContext
+            return c as? AppCompatActivity
+        }
 
     /**
      * LifecycleRegistry brings a newly added observer up to the owner's current state, so
@@ -262,9 +271,7 @@ class LocalAlbumCameraView : ConstraintLayout {
                 this@LocalAlbumCameraView.onStopTrackingTouch()
             }
         })
-        if (getContext() is AppCompatActivity) {
-            (getContext() as AppCompatActivity).lifecycle.addObserver(lifecycleObserver)
-        }
+        hostActivity?.lifecycle?.addObserver(lifecycleObserver)
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs,
@@ -306,9 +313,7 @@ class LocalAlbumCameraView : ConstraintLayout {
                 this@LocalAlbumCameraView.onStopTrackingTouch()
             }
         })
-        if (getContext() is AppCompatActivity) {
-            (getContext() as AppCompatActivity).lifecycle.addObserver(lifecycleObserver)
-        }
+        hostActivity?.lifecycle?.addObserver(lifecycleObserver)
     }
 
     /**
@@ -358,9 +363,7 @@ class LocalAlbumCameraView : ConstraintLayout {
         // Frames are only received after registerP2pCameraListener; this is the only place the
         // listener is removed.
         mPresenter?.p2PCamera?.removeOnP2PCameraListener(p2pCameraListener)
-        if (getContext() is AppCompatActivity) {
-            (getContext() as AppCompatActivity).lifecycle.removeObserver(lifecycleObserver)
-        }
+        hostActivity?.lifecycle?.removeObserver(lifecycleObserver)
     }
 
     /**
@@ -398,11 +401,9 @@ class LocalAlbumCameraView : ConstraintLayout {
     private fun doRealStartPlay(startTime: Int = 0) {
         log("doRealStartPlay enter")
         // While the activity is finishing, no request is sent and neither callback runs.
-        if (context is AppCompatActivity) {
-            if ((context as AppCompatActivity).isFinishing) {
-                log("doRealStartPlay: activity is finishing")
-                return
-            }
+        if (hostActivity?.isFinishing == true) {
+            log("doRealStartPlay: activity is finishing")
+            return
         }
 
         mMediaBean?.let {
@@ -618,13 +619,11 @@ class LocalAlbumCameraView : ConstraintLayout {
 
     private fun stopPreview(callBack: OperationDelegateCallBack) {
         log("stopPreview enter")
-        if (context is AppCompatActivity) {
-            // While the activity is finishing, the request is skipped and callBack is never
-            // invoked, so the rest of the startPlay chain does not run.
-            if ((context as AppCompatActivity).isFinishing) {
-                log("stopPreview: activity is finishing")
-                return
-            }
+        // While the activity is finishing, the request is skipped and callBack is never
+        // invoked, so the rest of the startPlay chain does not run.
+        if (hostActivity?.isFinishing == true) {
+            log("stopPreview: activity is finishing")
+            return
         }
         mPresenter?.stopPreview(callBack)
     }
