@@ -116,7 +116,12 @@ class TUNIImagePickerManagerKT(private val context: Context) {
         }
         val uri = Uri.fromFile(file)
         val result: VideoInfoCB = VideoInfoCB()
-        val videoMeta = getVideoMetaData(file.absolutePath)
+        val videoMeta = try {
+            getVideoMetaData(file.absolutePath)
+        } catch (e: Exception) {
+            fail.invoke(TUNIPluginError.BASEKIT_MEDIA_INFO_PARSE_ERROR, "video is invalid:" + e.message)
+            return
+        }
         result.width = videoMeta.width.toFloat()
         result.height = videoMeta.height.toFloat()
         result.orientation = uri.imageOrientation(context)

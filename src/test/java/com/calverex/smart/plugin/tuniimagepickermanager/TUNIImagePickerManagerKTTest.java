@@ -75,6 +75,14 @@ public class TUNIImagePickerManagerKTTest {
     }
 
     @Test
+    public void aVideoTheExtractorCannotReadIsAParseError() throws Exception {
+        GetVideoInfoParams params = new GetVideoInfoParams();
+        params.setSrc(folder.newFile("corrupt.mp4").getAbsolutePath());
+        picker.getVideoInfo(params, info -> { answers.add(info); return Unit.INSTANCE; }, (error, msg) -> { answers.add(error); return Unit.INSTANCE; });
+        assertEquals(TUNIPluginError.BASEKIT_MEDIA_INFO_PARSE_ERROR, answers.poll());
+    }
+
+    @Test
     public void remoteImageIsDownloadedAndDescribed() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10})));
