@@ -74,6 +74,20 @@ public class TUNILocationManagerTest {
     }
 
     @Test
+    public void getLocationWithoutALastFixAnswersTheFirstUpdateAndStopsListening() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        manager.callAsync(context, "TUNILocationManager", "getLocation", "{\"type\":\"wgs84\"}", ok::add, failed::add);
+        for (int i = 0; i < 250 && shadowOf(lm).getLocationUpdateListeners().isEmpty(); i++) Thread.sleep(20);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        shadowOf(lm).simulateLocation(fix);
+        assertEquals(30.25, JSON.parseObject(ok.poll(5, TimeUnit.SECONDS)).getJSONObject("data").getDoubleValue("latitude"), 0);
+        assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
+    }
+
+    @Test
     public void coordinatesRoundTripAndBadDatumIsAnError() throws InterruptedException {
         JSONObject gcj = call("TUNILocationManager", "coordinateWGS84ToGCJ02", "{\"latitude\":39.9,\"longitude\":116.4}", ok).getJSONObject("data");
         JSONObject back = call("TUNILocationManager", "coordinateGCJ02ToWGS84", gcj.toJSONString(), ok).getJSONObject("data");

@@ -227,12 +227,13 @@ public class LocationUtils {
             showLocation(context, locationParam, location, callback);
         } else {
 
-            // Zero minimum time and distance deliver every update. Each one calls showLocation
-            // again, so the callback can succeed repeatedly. Android requires the calling thread
-            // to have a Looper for this overload.
+            // The listener removes itself at the first update, so the callback succeeds once, as
+            // with a last known location. Android requires the calling thread to have a Looper for
+            // this overload.
             locationManager.requestLocationUpdates(locationProvider, 0, 0, new LocationListener() {
                 @Override
                 public void onLocationChanged(@NonNull Location updatedLocation) {
+                    locationManager.removeUpdates(this);
                     showLocation(context, locationParam, updatedLocation, callback);
                 }
             });
