@@ -88,6 +88,14 @@ public class TUNILocationManagerTest {
     }
 
     @Test
+    public void openMapAppLocationStartsTheMapAppAndAnswersSuccess() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.callAsync(new TUNIContext(activity, "app1"), "TUNILocationManager", "openMapAppLocation", "{\"mapType\":\"Google\",\"latitude\":30.5,\"longitude\":120.25}", ok::add, failed::add);
+        assertNotNull(ok.poll(5, TimeUnit.SECONDS));
+        assertEquals("google.navigation:q=30.5,120.25", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void coordinatesRoundTripAndBadDatumIsAnError() throws InterruptedException {
         JSONObject gcj = call("TUNILocationManager", "coordinateWGS84ToGCJ02", "{\"latitude\":39.9,\"longitude\":116.4}", ok).getJSONObject("data");
         JSONObject back = call("TUNILocationManager", "coordinateGCJ02ToWGS84", gcj.toJSONString(), ok).getJSONObject("data");

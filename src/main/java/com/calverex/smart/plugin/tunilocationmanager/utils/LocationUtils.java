@@ -141,6 +141,7 @@ public class LocationUtils {
             if (uri != null) {
                 mapIntent.setData(uri);
                 context.getContext().startActivity(mapIntent);
+                TUNIResultUtil.success(successCallback);
             } else {
                 TUNIResultUtil.error(failCallback, TUNIPluginError.MAPKIT_INCORRECT_PARAM);
             }
