@@ -466,7 +466,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                             iTuyaDeviceMap.remove(devId);
                         }
                     } else {
-                        return;
+                        break;
                     }
                 }
             } catch (Exception exception) {

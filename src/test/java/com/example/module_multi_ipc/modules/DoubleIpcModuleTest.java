@@ -9,6 +9,8 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.panel.react_native.ui.ThingReactFragment;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.example.module_multi_ipc.activity.DoubleIpcActivity;
+import com.example.module_multi_ipc.bean.DoubleIpcBean;
+import com.example.module_multi_ipc.manager.PlayViewManager;
 import com.example.module_multi_ipc.reactpackage.DevicePackage;
 import com.facebook.react.bridge.DynamicFromObject;
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -84,6 +87,13 @@ public class DoubleIpcModuleTest {
                 ((com.calverex.smart.android.camera.sdk.bean.CollectionPointBean) point).getId())), v -> answer[0] = v);
         ipc.requestCollectionPointList(cam.getDevId(), v -> answer[0] = v);
         assertEquals(0, ((ReadableArray) ((WritableMap) answer[0]).toHashMap().get("result")).size());
+    }
+
+    @Test
+    public void destroyingTheHostBeforeAnyDeviceIsRegisteredStillDropsThePlayViews() {
+        PlayViewManager.getInstance().getDoubleIpcBeans().put("dualview", new DoubleIpcBean());
+        new DoubleIpcModule(new ReactApplicationContext(RuntimeEnvironment.getApplication())).onHostDestroy();
+        assertTrue(PlayViewManager.getInstance().getDoubleIpcBeans().isEmpty());
     }
 
     private static Object result(Object answer) {
