@@ -97,6 +97,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     public DoubleIpcModule(@NotNull ReactApplicationContext reactContext) {
         super(reactContext);
         this.reactContext = reactContext;
+        reactContext.addLifecycleEventListener(this);
     }
 
     /**
@@ -442,10 +443,10 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
 
     /**
      * Releases each tracked device instance whose devId is in PlayViewManager's map. The order is
-     * unregister the listener, then onDestroy, then drop the entry, so device callbacks to this
-     * module stop before the instance is torn down. Keys are copied to a list first so the loop
-     * does not walk the live key set. Empty devIds are skipped. Exceptions are caught so clearAll
-     * still runs and drops all play views.
+     * unregister the listener, then onDestroy, then drop the entry and remove its PTZ listener, so
+     * device callbacks to this module stop before the instance is torn down. Keys are copied to a
+     * list first so the loop does not walk the live key set. Empty devIds are skipped. Exceptions
+     * are caught so clearAll still runs and drops all play views.
      */
     @Override
     public void onHostDestroy() {
@@ -464,6 +465,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                             iTuyaDevice.unRegisterDevListener();
                             iTuyaDevice.onDestroy();
                             iTuyaDeviceMap.remove(devId);
+                            ThingIPCSdk.getPTZInstance(devId).removePTZListener(iTuyaIPCPTZListenerMap.remove(devId));
                         }
                     } else {
                         break;

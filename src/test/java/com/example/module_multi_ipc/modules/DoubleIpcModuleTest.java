@@ -87,6 +87,14 @@ public class DoubleIpcModuleTest {
                 ((com.calverex.smart.android.camera.sdk.bean.CollectionPointBean) point).getId())), v -> answer[0] = v);
         ipc.requestCollectionPointList(cam.getDevId(), v -> answer[0] = v);
         assertEquals(0, ((ReadableArray) ((WritableMap) answer[0]).toHashMap().get("result")).size());
+
+        // the panel's host is destroyed with the camera's play view: its device and PTZ changes no longer reach JavaScript
+        PlayViewManager.getInstance().getDoubleIpcBeans().put(cam.getDevId(), new DoubleIpcBean());
+        context.onHostDestroy();
+        int calls = context.jsCalls.size();
+        ipc.publishDps(cam.getDevId(), "basic_flip", new DynamicFromObject(false), v -> answer[0] = v);
+        HomeTests.idle();
+        assertEquals(calls, context.jsCalls.size());
     }
 
     @Test
