@@ -91,11 +91,11 @@ public class IntentUtils {
      *
      * @param context context
      * @param key     key
-     * @return {@link Serializable}
+     * @return {@link Parcelable}
      */
-    public static Serializable getParcelableExtra(Context context, String key) {
+    public static Parcelable getParcelableExtra(Context context, String key) {
         Bundle extras = getExtras(context);
-        return extras != null ? (Serializable) extras.getParcelable(key) : null;
+        return extras != null ? extras.getParcelable(key) : null;
     }
 
     /**
