@@ -170,12 +170,12 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
 
     public void showSuccessState() {
         initLoadingHolder();
-        loadingHolder.showLoadFailed();
+        loadingHolder.showLoadSuccess();
     }
 
     public void showErrorState() {
         initLoadingHolder();
-        loadingHolder.showLoadSuccess();
+        loadingHolder.showLoadFailed();
     }
 
     /**
