@@ -216,6 +216,9 @@ public class VolumeSeekBar extends View {
 
     public void setTextSize(float sizeSp) {
         textSize = DpUtils.spToPx(sizeSp);
+        textPaint.setTextSize(textSize);
+        // The text baseline depends on the font size and is recomputed in onMeasure.
+        requestLayout();
         invalidate();
     }
 

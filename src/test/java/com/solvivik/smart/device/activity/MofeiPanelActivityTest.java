@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.solvivik.smart.device.view.VolumeSeekBar;
 import com.solvivik.smart.home.HomeTests;
 import com.solvivik.smart.home.activity.MainActivity;
 import com.solvivik.smart.user.UserCentreTests;
+import com.solvivik.smart.utils.DpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The speaker panel from the main screen: its menu and the night-mode time picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +44,16 @@ public class MofeiPanelActivityTest {
         assertTrue(picker.isFinishing());
         shadowOf(nightMode).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("07:05", nightMode.binding.startText.getText().toString());
+    }
+
+    /** A new text size reaches the paint that draws the number, and the bar is laid out again for its baseline. */
+    @Test
+    public void theVolumeBarDrawsItsNumberAtTheNewTextSize() {
+        VolumeSeekBar bar = new VolumeSeekBar(RuntimeEnvironment.getApplication());
+        bar.measure(0, 0);
+        bar.layout(0, 0, 300, 48);
+        bar.setTextSize(30);
+        assertEquals(DpUtils.spToPx(30), bar.textPaint.getTextSize(), 0f);
+        assertTrue(bar.isLayoutRequested());
     }
 }
