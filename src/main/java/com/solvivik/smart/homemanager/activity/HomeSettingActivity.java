@@ -144,12 +144,14 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
 
     /**
      * Returns a new list with the first member of role 2 in front and the others in their original
-     * order. It also removes that member from source. Null or empty input gives an empty list.
+     * order. source itself is left unchanged. Null or empty input gives an empty list.
      * Example: roles [1, 2, 2] become [2, 1, 2], where the leading 2 is the former second element.
      */
     public final List<MemberBean> sortMembersOwnerFirst(List<MemberBean> source) {
         List<MemberBean> sorted = new ArrayList<>();
         if (source == null || source.isEmpty()) return sorted;
+        // A copy: source is the members LiveData's value, which is delivered again later.
+        source = new ArrayList<>(source);
         // 找到第一个owner
         MemberBean first = null;
         for (MemberBean mb : source) {

@@ -225,6 +225,7 @@ public class HomeManagerTest {
         List<MemberBean> sorted = page.sortMembersOwnerFirst(members);
         assertEquals(second, sorted.get(0));
         assertEquals(1, sorted.get(1).getRole());
+        assertEquals(second, members.get(1)); // the members LiveData's list keeps its owner
         page.viewModel.memberId = 0;
         page.viewModel.leaveOrDeleteHome();
         assertEquals(string(R.string.delete_failed), lastToast());
