@@ -1,5 +1,7 @@
 package com.solvivik.smart.scene.adapter;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calverex.smart.scene.edit.plug.api.action.bean.ActionLinkeageBean;
@@ -23,9 +25,13 @@ public class MiffyLinkageTypeAdapter extends BaseQuickAdapter<ActionLinkeageBean
         cellLinkageType.setShowArrow(true);
         cellLinkageType.setInfoType(0);
         cellLinkageType.setTitle(item.getName());
+        // Both branches set alpha and arrow because rows are reused.
         if (!item.getEnable()) {
             cellLinkageType.getTitleView().setAlpha(0.4f);
             cellLinkageType.setArrowImage(R.drawable.scene_ic_attention);
+        } else {
+            cellLinkageType.getTitleView().setAlpha(1f);
+            cellLinkageType.setArrowImage(R.drawable.thing_common_cell_ic_arrow_24dp, ContextCompat.getColor(cellLinkageType.getContext(), R.color.thing_theme_color_b6_n6));
         }
         // The count text appears only when the number is above 0.
         if (item.getNumber() > 0) {

@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -14,7 +16,11 @@ import com.calverex.smart.scene.api.IResultCallback;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.calverex.smart.widget.common.cell.ThingCommonCell;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.solvivik.smart.home.HomeTests;
+import com.solvivik.smart.scene.R;
+import com.solvivik.smart.scene.adapter.MiffyLinkageTypeAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +162,20 @@ public class SceneEditorTest {
         SceneAction action = editor.get().scene.getActions().get(0);
         assertEquals("ruleTrigger", action.getActionExecutor());
         assertEquals(other.getId(), action.getEntityId());
+    }
+
+    /** A row bound to the disabled execute type (no conditions) and reused for the enabled type is undimmed with the plain arrow. */
+    @Test
+    public void reusedLinkageTypeRowShowsEnabledTypeUndimmed() {
+        MiffyLinkageTypeListActivity page = sub(MiffyLinkageTypeListActivity.class, new Intent().putExtra(MiffyLinkageTypeListActivity.EXTRA_SCENE_DETAIL_DATA, editor.get().scene));
+        MiffyLinkageTypeAdapter adapter = (MiffyLinkageTypeAdapter) page.binding.rvLinkageType.getAdapter();
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(page), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        ThingCommonCell cell = row.getView(R.id.cell_linkage_type);
+        assertEquals(1f, cell.getTitleView().getAlpha(), 0f);
+        ImageView arrow = (ImageView) cell.getChildAt(cell.getChildCount() - 1);
+        assertEquals(R.drawable.thing_common_cell_ic_arrow_24dp, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 
     @Test
