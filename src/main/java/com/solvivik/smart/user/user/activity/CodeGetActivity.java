@@ -11,6 +11,7 @@ import com.solvivik.smart.base.BaseActivity;
 import com.solvivik.smart.user.ActionType;
 import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
 import com.solvivik.smart.utils.StatusBarUtil;
+import com.solvivik.smart.utils.ToastUtil;
 
 /**
  * CodeGetActivity
@@ -40,8 +41,9 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
             viewModel.getCode(account, countryCode, ActionType.RESET_PASSWORD.getType(), ThingHomeSdk.getUserInstance().getUser().getDomain().getRegionCode());
         });
         viewModel.getMessageLiveData().observe(this, result -> {
-            // Only the exact text "success" moves on; any other message, including null, leaves
-            // the user on this screen.
+            binding.btnLogin.hideLoading();
+            // Only the exact text "success" moves on; any other message is shown, and leaves the
+            // user on this screen.
             if (result != null && result.equals("success")) {
                 Intent intent = new Intent(this, CodeInputActivity.class);
                 // These extra keys must match the ones CodeInputActivity reads; CountryRegion is
@@ -52,8 +54,12 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
                     .putExtra("CountryRegion", ThingHomeSdk.getUserInstance().getUser().getDomain().getRegionCode()));
                 // This screen is closed so Back from code entry does not return to it.
                 finish();
+            } else if (result != null) {
+                ToastUtil.showInfoToast(result);
             }
         });
+        // A failed request is toasted by the view model, which then sends a loading event.
+        viewModel.getLoadingLiveData().observe(this, it -> binding.btnLogin.hideLoading());
     }
 
     @Override

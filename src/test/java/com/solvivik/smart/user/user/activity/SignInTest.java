@@ -19,9 +19,11 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.solvivik.smart.api.RequestListener;
 import com.solvivik.smart.home.activity.MainActivity;
 import com.solvivik.smart.interceptor.TokenInterceptor;
 import com.solvivik.smart.mifei.App;
+import com.solvivik.smart.tuya.user.TuyaUserRequestApi;
 import com.solvivik.smart.user.FlashActivity;
 import com.solvivik.smart.user.UserCentreTests;
 import com.solvivik.smart.user.user.activity.modify.ChangePasswordActivity;
@@ -220,6 +222,26 @@ public class SignInTest {
         password.binding.btnLogin.performClick();
         assertEquals(email, users.getUser().getUsername());
         assertEquals(MainActivity.class.getName(), appNext().getComponent().getClassName());
+    }
+
+    /** A failed reset-code request (error, or a message other than success) ends the button's loading and is shown. */
+    @Test
+    public void failedResetCodeRequestEndsLoadingAndIsShown() {
+        String email = account(true);
+        register(email, "abc123");
+        login(email, "abc123");
+        CodeGetActivity page = open(CodeGetActivity.class, new Intent().putExtra("AccountName", email).putExtra("CountryCode", "86"));
+        String[] code = {"NET"};
+        page.viewModel.requestApi = new TuyaUserRequestApi() {
+            @Override public <T> void getCode(Map<String, Object> params, RequestListener<T> listener) { listener.onError(code[0], "offline"); }
+        };
+        page.binding.btnLogin.performClick();
+        assertEquals("offline", toast());
+        assertEquals(View.GONE, page.binding.btnLogin.loadingView.getVisibility());
+        code[0] = "IS_EXISTS"; // passed on as the message
+        page.binding.btnLogin.performClick();
+        assertEquals("IS_EXISTS", toast());
+        assertEquals(View.GONE, page.binding.btnLogin.loadingView.getVisibility());
     }
 
     @Test
