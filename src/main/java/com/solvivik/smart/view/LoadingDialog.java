@@ -16,7 +16,11 @@ import java.util.Objects;
 public class LoadingDialog {
 
 
-    public static void showLoading(AppCompatActivity activity) {
+    /**
+     * Returns the shown dialog; it cannot be cancelled by the user, so the caller keeps it and
+     * dismisses it when loading ends.
+     */
+    public static AlertDialog showLoading(AppCompatActivity activity) {
         AlertDialog dialog = new AlertDialog.Builder(activity).create();
         Objects.requireNonNull(dialog.getWindow());
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
@@ -38,5 +42,6 @@ public class LoadingDialog {
         // and would replace a layout set earlier.
         dialog.setContentView(R.layout.loading_dialog);
         dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 }
