@@ -14,7 +14,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A task is built through init, set up with chained setters, then started or created.
@@ -74,11 +76,13 @@ public class ThingFileDownloader {
 
         /**
          * Without an executor from init, a single-thread executor is made once and kept for this
-         * task.
+         * task; its thread ends once it has been idle for a second.
          */
         public DownloadTask create() {
             if (null == executorService) {
-                executorService = Executors.newSingleThreadExecutor();
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+                executor.allowCoreThreadTimeOut(true);
+                executorService = executor;
             }
             taskId = okHttpDownloadProxy.getOkhttpDownloader(context, executorService,
                     url, savePath, saveName, param, isLan);

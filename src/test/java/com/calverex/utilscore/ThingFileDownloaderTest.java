@@ -1,6 +1,7 @@
 package com.calverex.utilscore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calverex.utilscore.filedownloader.Downloader;
@@ -121,6 +122,30 @@ public class ThingFileDownloaderTest {
                     .start();
             assertEquals("done " + new File(dir, "fw2.bin").getAbsolutePath(), last());
             assertEquals("firmware-bytes", new String(Files.readAllBytes(new File(dir, "same.bin").toPath())));
+        }
+    }
+
+    @Test
+    public void aTaskWithoutAnExecutorLeavesNoIdleThreadBehind() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("firmware-bytes"));
+            server.start();
+            BlockingQueue<Thread> worker = new ArrayBlockingQueue<>(1);
+            ThingFileDownloader.DownloadTask task = ThingFileDownloader.init(RuntimeEnvironment.getApplication())
+                    .setUrl(server.url("/files/idle.bin").toString())
+                    .savePath(folder.newFolder("idle").getPath(), "idle.bin")
+                    .setListener(new Downloader.OnDownloaderListener() {
+                        public void onDownloadError(int code, String msg) { }
+
+                        public void onDownloadFinish(String path) { worker.add(Thread.currentThread()); }
+
+                        public void onDownloadProgress(int percent) { }
+                    })
+                    .start();
+            Thread thread = worker.poll(5, TimeUnit.SECONDS);
+            thread.join(5000);
+            assertFalse(thread.isAlive());
+            assertTrue(task.isFinished());
         }
     }
 }
