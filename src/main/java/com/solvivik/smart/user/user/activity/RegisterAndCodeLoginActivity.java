@@ -223,10 +223,10 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
 
     public final void updateNextButtonState() {
         boolean isEmail = StringUtil.isEmail(binding.resgisterFirst.etEmail.getText());
-        // Any text containing '@' counts, so "a@b" passes even if isEmail rejects it. Text without
-        // '@' never enables the button.
-        boolean isMajor = isEmail || binding.resgisterFirst.etEmail.getText().contains("@");
-        // Reset password needs only a country label, a non-empty account and an '@'. Every other
+        // Text containing '@' must be a valid e-mail address; text without '@' counts as a phone
+        // number.
+        boolean isMajor = isEmail || !binding.resgisterFirst.etEmail.getText().contains("@");
+        // Reset password needs only a country label and a non-empty valid account. Every other
         // type also requires the agreement icon to be selected while the agreement row is shown.
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
             // 重置密码

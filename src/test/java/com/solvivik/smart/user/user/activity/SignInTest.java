@@ -197,6 +197,16 @@ public class SignInTest {
     }
 
     @Test
+    public void bindPhoneScreenTakesAPhoneNumber() {
+        String phone = account(false);
+        RegisterAndCodeLoginActivity bind = open(RegisterAndCodeLoginActivity.class, new Intent().putExtra("ACCOUNT_TYPE", 4));
+        bind.binding.resgisterFirst.etEmail.setText(phone);
+        assertTrue(bind.binding.btnNext.isEnabled());
+        bind.binding.btnNext.performClick();
+        assertEquals(phone, next(bind).getStringExtra("AccountName"));
+    }
+
+    @Test
     public void resetPasswordFromLoginThenLogsIn() {
         String email = account(true);
         register(email, "abc123");
