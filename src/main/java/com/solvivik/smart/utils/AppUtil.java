@@ -49,11 +49,11 @@ public class AppUtil {
     }
 
     /**
-     * Matches the locale's language code against each entry's country code, skipping entries that
+     * Matches the locale's country code against each entry's country code, skipping entries that
      * have no region. Falls back to "1" when nothing matches.
      */
     public static String getPhoneCode(Context context) {
-        String language = context.getResources().getConfiguration().locale.getLanguage();
+        String language = context.getResources().getConfiguration().locale.getCountry();
         List<CountryBean> countryList = getCountryList(context);
 
         for (CountryBean countryBean : countryList) {
