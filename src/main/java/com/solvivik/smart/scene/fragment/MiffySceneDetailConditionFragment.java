@@ -257,6 +257,10 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
                             @Override
                             public void onSuccess(List<ConditionItemDetail> result) {
                                 viewModel.postLoadingSuccessAsync();
+                                // The screen may have been left while the request ran.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 String entityDetail = "";
                                 for (ConditionItemDetail itemDetail : result) {
                                     // Only the DP whose sub id matches is serialised. An empty
