@@ -78,6 +78,19 @@ public class LogManagerTest {
         lm.release();
     }
 
+    /** A crash handler built without a reporter still hands the crash on to the handler it replaced. */
+    @Test
+    public void crashHandlerWithoutReporterPassesCrashOn() {
+        List<Throwable> passed = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passed.add(e));
+        new com.oplus.log.monitor.CrashHandler(null).install(app);
+        IllegalStateException crash = new IllegalStateException("no reporter");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(1, passed.size());
+        assertTrue(passed.get(0) == crash);
+    }
+
     @Test
     public void encryptedLogHidesTextAndMissingNameGivesNoManager() throws Exception {
         assertNull(LogManager.builder().build(app));

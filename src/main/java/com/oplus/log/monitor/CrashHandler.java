@@ -27,7 +27,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
-        // Without a reporter, nothing is logged and the previous handler is not called.
+        // Without a reporter, nothing is logged; the crash still goes on to the previous handler.
         if (reporter != null) {
             StringWriter writer = new StringWriter();
             PrintWriter printWriter = new PrintWriter(writer);
@@ -38,9 +38,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 (byte) 5, thread.getName(), null);
             // Emitted before delegating, because the default handler normally ends the process.
             reporter.emit(record);
-            if (CrashHandler.this.defaultHandler != null) {
-                CrashHandler.this.defaultHandler.uncaughtException(thread, throwable);
-            }
+        }
+        if (CrashHandler.this.defaultHandler != null) {
+            CrashHandler.this.defaultHandler.uncaughtException(thread, throwable);
         }
     }
 }
