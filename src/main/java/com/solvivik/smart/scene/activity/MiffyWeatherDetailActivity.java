@@ -349,7 +349,10 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
             }
             this.city = new LocationCity();
             city.setCity(sceneCondition.getEntityName());
-            city.setCityId(sceneCondition.getEntityId());
+            // A condition saved with a sun offset carries the sunrise/sunset timer marker as its
+            // entity id; its city id is then the one in the sun rule's expression.
+            city.setCityId("sunsetriseTimer".equals(sceneCondition.getEntityId())
+                    ? String.valueOf(((Map<String, Object>) sceneCondition.getExpr().get(0)).get("cityId")) : sceneCondition.getEntityId());
 
         }
         // If weatherData is still null, there is nothing to edit, so the screen closes.

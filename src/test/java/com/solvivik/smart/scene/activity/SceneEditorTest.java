@@ -193,6 +193,26 @@ public class SceneEditorTest {
         assertEquals("lamp", action.getEntityId());
         assertEquals(true, action.getExecutorProperty().get("1"));
     }
+    /** A sun condition saved with an offset (entity id is the timer marker) keeps its city id when edited and saved again. */
+    @Test
+    public void editedSunOffsetConditionKeepsItsCity() {
+        SceneCondition sun = new SceneCondition();
+        sun.setEntityType(16);
+        sun.setEntitySubIds("sunsetriseTimer");
+        sun.setEntityId("sunsetriseTimer");
+        sun.setEntityName("Oslo");
+        sun.setExpr(com.calverex.scene.core.protocol.expr.usualimpl.SunSetRiseRule.Companion.newInstance("7", "sunrise", 20).getExpr());
+        editor.get().scene.setConditions(new ArrayList<>(java.util.Collections.singletonList(sun)));
+        MiffyWeatherDetailActivity page = sub(MiffyWeatherDetailActivity.class, new Intent().putExtra("extra_weather_index", 0)
+                .putExtra("extra_scene_detail_data", editor.get().scene).putExtra("extra_weather_type", "sunsetriseTimer")
+                .putExtra("extra_weather_json", "{\"entityType\":3,\"entitySubId\":\"sunsetrise\",\"entityName\":\"Sun\",\"operators\":\"[\\\"==\\\"]\","
+                        + "\"property\":{\"property\":{\"type\":\"enum\"}},\"valueRangeJson\":[[\"sunrise\",\"Sunrise\"],[\"sunset\",\"Sunset\"]]}"));
+        next(page, page.binding.toolbar);
+        SceneCondition saved = editor.get().scene.getConditions().get(0);
+        assertEquals("7", ((java.util.Map<?, ?>) saved.getExpr().get(0)).get("cityId"));
+        assertEquals(20, ((java.util.Map<?, ?>) saved.getExpr().get(0)).get("sunrise"));
+    }
+
     /** Rules: no conditions, or a delay as the last action, block saving with a message. */
     @Test
     public void saveRulesBlockIncompleteScenes() {
