@@ -209,4 +209,13 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
     }
   }
 
+  // A popup closed any other way (dismissed by its owner, destroyed) stops counting down too.
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if(countDownTimer != null){
+      countDownTimer.cancel();
+    }
+  }
+
 }

@@ -58,4 +58,17 @@ public class ConfirmTimerPopupViewTest {
         assertEquals(1, cancels[0]);
         assertFalse(popup.isShow());
     }
+
+    /** The camera timer dialog its owner dismisses (to show a fresh one) no longer runs its cancel (which ends the screen). */
+    @Test
+    public void cameraTimerDialogDismissedByOwnerNeverCancels() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] cancels = new int[1];
+        ConfirmTimerPopupView popup = com.solvivik.smart.utils.DialogUtil.showCameraTimerDialog(activity, null, () -> cancels[0]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        popup.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+
+        assertEquals(0, cancels[0]);
+    }
 }
