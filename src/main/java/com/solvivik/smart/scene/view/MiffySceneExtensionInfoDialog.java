@@ -60,6 +60,8 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
                 .inflate(R.layout.scene_layout_icon_style, (ViewGroup) getPopupImplView(), false);
         this.colorBgView = iconView.findViewById(R.id.iv_style_color_bg);
         this.iconView = iconView.findViewById(R.id.iv_style_icon);
+        // The preview is shown in the style cell.
+        ((ThingCommonCell) findViewById(R.id.cell_recover_style)).setInfoCustomView(iconView);
 
 
         View saveAsGroup = findViewById(R.id.group_save_as);

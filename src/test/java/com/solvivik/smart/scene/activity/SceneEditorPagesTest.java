@@ -154,6 +154,15 @@ public class SceneEditorPagesTest {
         assertEquals("http://img.example/plain.png", editor.get().scene.getCoverIcon());
     }
 
+    /** The more-settings sheet shows the scene's cover preview in its style cell. */
+    @Test
+    public void moreSettingsSheetShowsCoverPreview() {
+        openEditor(new Intent());
+        editor.get().binding.cellMoreSetting.performClick();
+        HomeTests.idle();
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_style_icon));
+    }
+
     /** Opens the device-condition page of the device's only data point through the data-point list. */
     private MiffyDeviceConditionDetailActivity conditionPage(String devId) {
         MiffyConditionDatapointListActivity list = Robolectric.buildActivity(MiffyConditionDatapointListActivity.class, new Intent()
