@@ -40,6 +40,12 @@ public class RewardVideoActivity extends BaseAdDialog {
       super.onResume();
 
       prepareShow();
+      // The player is built and the show reported on the first resume only; later resumes
+      // resume the player that onPause paused.
+      if (rewardView != null) {
+         rewardView.onResume();
+         return;
+      }
       initRewardView();
 
       if (getSessionManager() != null) {

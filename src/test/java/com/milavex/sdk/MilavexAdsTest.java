@@ -235,4 +235,15 @@ public class MilavexAdsTest extends MilavexTestBase {
         screen.pause().stop();
         assertEquals(Arrays.asList("pause", "pause"), player);
     }
+
+    @Test
+    public void aRewardScreenResumedAfterAPauseKeepsItsOnePlayer() throws Exception {
+        ActivityController<BaseAdActivity> screen = Robolectric.buildActivity(BaseAdActivity.class, playedRewardScreen("resume-slot-22").putExtra(BaseAdActivity.EXTRA_OPTS, (Bundle) null)).setup();
+        RewardVideoActivity reward = (RewardVideoActivity) screen.get().controller;
+        InterstitialBaseView player = reward.rewardView;
+        int children = reward.getRootView().getChildCount();
+        screen.pause().resume();
+        assertSame(player, reward.rewardView);
+        assertEquals(children, reward.getRootView().getChildCount());
+    }
 }
