@@ -250,4 +250,17 @@ public class TapAdFeedTest extends TapAdTestBase {
         ad.stopVideoPlay();
         ad.dispose();
     }
+
+    @Test
+    public void exposureTracker_dropsAViewThatIsDiscardedWithoutUntrack() throws Exception {
+        com.tapsdk.tapad.internal.exposure.VisibilityTracker<String> tracker =
+                new com.tapsdk.tapad.internal.exposure.VisibilityTracker<>(activity());
+        tracker.track(new View(app), "feed-ad-60", 50);
+        for (int i = 0; i < 50 && !tracker.trackedViews.isEmpty(); i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertTrue(tracker.trackedViews.isEmpty());
+        tracker.release();
+    }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.tapsdk.tapad.internal.feed.views.FeedAdVideoView;
 import com.tapsdk.tapad.internal.tracker.experiment.entities.ExperimentResult;
 
+import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -84,7 +85,7 @@ public class VisibilityTracker<T> {
         // Replaces any earlier entry for the same view, so data and position are refreshed.
         untrack(view);
 
-        trackedView.view = view;
+        trackedView.view = new WeakReference<>(view);
         trackedView.position = position;
 
         trackedViews.put(view, trackedView);
@@ -136,7 +137,8 @@ public class VisibilityTracker<T> {
 
     public static class TrackedView<T> {
         public final T data;
-        public View view;
+        // Weak, so the entry does not keep its own weak key alive.
+        public WeakReference<View> view;
         public FeedAdVideoView videoView;
         public int position;
         public VisibilityInfo visibility;
@@ -158,12 +160,12 @@ public class VisibilityTracker<T> {
             TrackedView<?> other = (TrackedView<?>) obj;
             // View is compared by identity and data by equals, so data must be non-null. hashCode
             // uses the same two fields.
-            return other.view == this.view && other.data.equals(this.data);
+            return other.view.get() == this.view.get() && other.data.equals(this.data);
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(view, data);
+            return Objects.hash(view.get(), data);
         }
     }
 
