@@ -349,10 +349,7 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
             }
             this.city = new LocationCity();
             city.setCity(sceneCondition.getEntityName());
-            // A condition saved with a sun offset carries the sunrise/sunset timer marker as its
-            // entity id; its city id is then the one in the sun rule's expression.
-            city.setCityId("sunsetriseTimer".equals(sceneCondition.getEntityId())
-                    ? String.valueOf(((Map<String, Object>) sceneCondition.getExpr().get(0)).get("cityId")) : sceneCondition.getEntityId());
+            city.setCityId(sceneCondition.getEntityId());
 
         }
         // If weatherData is still null, there is nothing to edit, so the screen closes.
@@ -478,10 +475,9 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
                             extraInfo.setWindSpeedUnit(weatherData.getValueData().getUnit());
                         }
                         sceneCondition.setExtraInfo(extraInfo);
-                        // The entity id is the city id only when the slider is at zero offset. Any
-                        // other slider position marks the condition with the fixed id used for the
-                        // sunrise/sunset timer.
-                        sceneCondition.setEntityId(sliderIndex==16?city.getCityId():"sunsetriseTimer");
+                        // The entity id is the city id, also for a sunrise/sunset timer with an
+                        // offset, so that editing the condition reads its city back.
+                        sceneCondition.setEntityId(city.getCityId());
                         sceneCondition.setEntityName(city.getCity());
                         // A scene with no condition list gets a new one. Adding appends, and
                         // editing replaces the entry at conditionIndex in place.

@@ -193,13 +193,13 @@ public class SceneEditorTest {
         assertEquals("lamp", action.getEntityId());
         assertEquals(true, action.getExecutorProperty().get("1"));
     }
-    /** A sun condition saved with an offset (entity id is the timer marker) keeps its city id when edited and saved again. */
+    /** A sun condition saved with an offset keeps its city as entity id when edited and saved again. */
     @Test
     public void editedSunOffsetConditionKeepsItsCity() {
         SceneCondition sun = new SceneCondition();
         sun.setEntityType(16);
         sun.setEntitySubIds("sunsetriseTimer");
-        sun.setEntityId("sunsetriseTimer");
+        sun.setEntityId("7");
         sun.setEntityName("Oslo");
         sun.setExpr(com.calverex.scene.core.protocol.expr.usualimpl.SunSetRiseRule.Companion.newInstance("7", "sunrise", 20).getExpr());
         editor.get().scene.setConditions(new ArrayList<>(java.util.Collections.singletonList(sun)));
@@ -209,6 +209,7 @@ public class SceneEditorTest {
                         + "\"property\":{\"property\":{\"type\":\"enum\"}},\"valueRangeJson\":[[\"sunrise\",\"Sunrise\"],[\"sunset\",\"Sunset\"]]}"));
         next(page, page.binding.toolbar);
         SceneCondition saved = editor.get().scene.getConditions().get(0);
+        assertEquals("7", saved.getEntityId());
         assertEquals("7", ((java.util.Map<?, ?>) saved.getExpr().get(0)).get("cityId"));
         assertEquals(20, ((java.util.Map<?, ?>) saved.getExpr().get(0)).get("sunrise"));
     }
