@@ -209,7 +209,8 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
     }
   }
 
-  // A popup closed any other way (dismissed by its owner, destroyed) stops counting down too.
+  // A popup destroyed before its countdown ends (such as one its owner dismisses with
+  // destroy-on-dismiss) stops counting down too.
   @Override
   protected void onDestroy() {
     super.onDestroy();
