@@ -17,6 +17,8 @@ public class CardManager {
     public static final String TAG = "CardManager";
     public static CardManager instance;
     public List<TelecomBean> telecomBeans;
+    // Cards cached by cacheHeavenCard/cacheTelecomCard and not yet written; loadCards keeps them.
+    private final List<TelecomBean> unsavedCards = new ArrayList<>();
     public static final String TELECOM_CARD_TYPE = "telecom_card";
     public static final String HEAVEN_CARD_TYPE = "heaven_card";
 
@@ -35,6 +37,7 @@ public class CardManager {
             String json = JSON.toJSONString(telecomBeans);
             SharedPreferenceUtil.getInstance()
                     .put(getHomeKey(), json);
+            unsavedCards.clear();
         }
     }
 
@@ -53,6 +56,7 @@ public class CardManager {
             telecomBeans = new ArrayList<>();
         }
         telecomBeans.add(telecomBean);
+        unsavedCards.add(telecomBean);
     }
 
     public synchronized void cacheTelecomCard(String cardNumber) {
@@ -63,6 +67,7 @@ public class CardManager {
             telecomBeans = new ArrayList<>();
         }
         telecomBeans.add(telecomBean);
+        unsavedCards.add(telecomBean);
     }
 
     /**
@@ -73,6 +78,7 @@ public class CardManager {
         this.telecomBeans.add(telecomBeans);
         SharedPreferenceUtil.getInstance()
                 .put(getHomeKey(), JSON.toJSONString(this.telecomBeans));
+        unsavedCards.clear();
     }
 
     public final String getHomeKey() {
@@ -99,6 +105,7 @@ public class CardManager {
         if (this.telecomBeans == null) {
             this.telecomBeans = new ArrayList<>();
         }
+        this.telecomBeans.addAll(unsavedCards);
         LgUtil.logWarn(TAG + "   telecomBeans=" + JSON.toJSONString(this.telecomBeans) + "    size=" + this.telecomBeans.size());
     }
 

@@ -1,6 +1,7 @@
 package com.solvivik.smart.telecom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.scene.condition.position.ChooseCityActivity;
@@ -80,5 +81,14 @@ public class TeleComSdkCallTest {
         server.enqueue(new MockResponse().setBody("{\"code\":200,\"data\":{\"is_valid\":0}}"));
         TelecomManager.fetchCardFromServer("8986000000000000003", answers::add, null);
         assertEquals(java.util.Arrays.asList(true, false), answers);
+    }
+
+    /** Cards cached in memory survive a lookup before they are saved. */
+    @Test
+    public void cachedCardsOutliveALookupBeforeTheyAreSaved() {
+        CardManager.getInstance().addTelecomCard("8986000000000000005");
+        CardManager.instance = new CardManager(); // as after a restart
+        CardManager.getInstance().cacheHeavenCard("8986000000000000006");
+        assertNotNull(CardManager.getInstance().findCard("8986000000000000006"));
     }
 }
