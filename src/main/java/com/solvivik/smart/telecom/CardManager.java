@@ -33,6 +33,9 @@ public class CardManager {
      * 缓存
      */
     public void saveCards(String cardNumber) {
+        // The stored list is read first (loadCards adds the unsaved cached cards to it), so cards
+        // cached before any load do not overwrite the stored ones.
+        loadCards();
         if (telecomBeans != null && !telecomBeans.isEmpty()) {
             String json = JSON.toJSONString(telecomBeans);
             SharedPreferenceUtil.getInstance()

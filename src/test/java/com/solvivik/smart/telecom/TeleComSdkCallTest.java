@@ -83,12 +83,18 @@ public class TeleComSdkCallTest {
         assertEquals(java.util.Arrays.asList(true, false), answers);
     }
 
-    /** Cards cached in memory survive a lookup before they are saved. */
+    /** Cards cached in memory survive a lookup before they are saved, and saving keeps the stored ones. */
     @Test
-    public void cachedCardsOutliveALookupBeforeTheyAreSaved() {
+    public void cachedCardsOutliveALookupAndAreSavedWithTheStoredOnes() {
         CardManager.getInstance().addTelecomCard("8986000000000000005");
         CardManager.instance = new CardManager(); // as after a restart
         CardManager.getInstance().cacheHeavenCard("8986000000000000006");
         assertNotNull(CardManager.getInstance().findCard("8986000000000000006"));
+        CardManager.instance = new CardManager();
+        CardManager.getInstance().cacheHeavenCard("8986000000000000007");
+        CardManager.getInstance().saveCards("8986000000000000007");
+        CardManager.instance = new CardManager();
+        assertNotNull(CardManager.getInstance().findCard("8986000000000000005"));
+        assertNotNull(CardManager.getInstance().findCard("8986000000000000007"));
     }
 }
