@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -44,6 +45,10 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
         holder.setText(R.id.tvDevName, deviceBean.name);
         holder.setText(R.id.tvStatus, getContext().getString(deviceBean.getIsOnline() ? R.string.online : R.string.hs_device_offline));
         ImageView backImg = (ImageView) holder.getView(R.id.cameraVideoView);
+        // A reused row drops the snapshots of the device it showed before, so a device without a
+        // saved snapshot shows none.
+        Glide.with(backImg).clear(backImg);
+        Glide.with(backImg).clear((ImageView) holder.getView(R.id.cameraVideoView1));
         DeviceBean bean= ThingHomeSdk.getDataInstance().getDeviceBean(deviceBean.getDevId());
         // Without ipc_sim_num, the tvRecharge slot becomes a cloud playback entry. With a SIM
         // number, it shows recharge, or the heaven entry when the card type is heaven_card.

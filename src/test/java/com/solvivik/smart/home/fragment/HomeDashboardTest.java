@@ -3,6 +3,7 @@ package com.solvivik.smart.home.fragment;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calverex.smart.camera.ipccamerasdk.ThingIPCPluginImpl;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -15,6 +16,7 @@ import com.solvivik.smart.home.R;
 import com.solvivik.smart.home.activity.MainActivity;
 import com.solvivik.smart.home.device.fragment.DeviceFragment;
 import com.solvivik.smart.tuya.manager.TuyaApiManager;
+import com.solvivik.smart.tuya.utils.DeviceUtils;
 import com.solvivik.smart.user.UserCentreTests;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** The home tab: homes, room tabs and device cards from the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +168,28 @@ public class HomeDashboardTest {
         main.viewModel.refreshHomes(0);
         HomeTests.idle();
         assertFalse(SharedPreferenceUtil.getInstance().get("has_ipc_device_for_open_cloud", true));
+    }
+
+    /** A camera card reused for a camera without a saved snapshot shows no snapshot of the camera before. */
+    @Test
+    public void aReusedCameraCardShowsNoSnapshotOfTheCameraBefore() throws Exception {
+        File shot = File.createTempFile("snapshot", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", shot);
+        SharedPreferenceUtil.getInstance().put(cam.getDevId(), shot.getPath());
+        open();
+        ImageView picture = null;
+        for (int i = 0; i < 200 && (picture == null || picture.getDrawable() == null); i++, Thread.sleep(20)) {
+            HomeTests.layout(room(1).binding.rvSingleScreen);
+            picture = room(1).binding.rvSingleScreen.getChildAt(0).findViewById(R.id.cameraVideoView);
+        }
+        assertNotNull(picture.getDrawable());
+        // the kitchen now holds another camera, without a snapshot, as a home refresh hands it over
+        DeviceBean bare = HomeTests.addDevice(home, "bare" + home.getHomeId(), "sp", "cam");
+        room(1).currentRoom.setBaseDeviceBeanList(new java.util.ArrayList<>(java.util.List.of(DeviceUtils.bundleDevice(bare))));
+        room(1).setCurrentRoom(room(1).currentRoom);
+        HomeTests.layout(room(1).binding.rvSingleScreen);
+        assertSame(picture, room(1).binding.rvSingleScreen.getChildAt(0).findViewById(R.id.cameraVideoView));
+        assertEquals(bare.getName(), ((android.widget.TextView) room(1).binding.rvSingleScreen.getChildAt(0).findViewById(R.id.tvDevName)).getText().toString());
+        assertNull(picture.getDrawable());
     }
 }
