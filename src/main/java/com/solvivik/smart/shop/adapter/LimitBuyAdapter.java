@@ -52,9 +52,18 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
         TextView name = holder.getView(R.id.tv_shop_name);
         name.setLines(3);
         name.setEllipsize(TextUtils.TruncateAt.END);
-        // A price of exactly 0.0 returns after the name is set, so price and countdown views are
-        // not touched for that row.
+        // A price of exactly 0.0 returns after the name is set; the price, discount and countdown
+        // views are emptied or hidden first, so a reused row keeps none of its previous item's.
         if (item.getPrice() == 0.0) {
+            holder.setText(R.id.tv_shop_price, "");
+            holder.setText(R.id.tv_shop_price_unit, "");
+            if (holder.getItemViewType() == 1) {
+                holder.setText(R.id.tv_shop_discount_price_unit, "");
+                holder.setText(R.id.tv_shop_discount_price, "");
+                holder.setText(R.id.tv_discount_percent, "");
+                holder.setText(R.id.tv_discount, "");
+                holder.setVisible(R.id.ll_limit_time, false);
+            }
             return;
         }
 

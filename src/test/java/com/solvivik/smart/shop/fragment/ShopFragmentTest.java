@@ -16,6 +16,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.jsbridge.base.webview.WebViewFragment;
 import com.calverex.smart.thingmall.api.ThingMallService;
 import com.solvivik.smart.chat.fragment.SupportFragmentTest;
+import com.solvivik.smart.home.HomeTests;
 import com.solvivik.smart.shop.R;
 import com.solvivik.smart.shop.activity.LimitShopActivity;
 import com.solvivik.smart.shop.activity.ShopSearchActivity;
@@ -46,9 +47,10 @@ public class ShopFragmentTest {
     private final MockWebServer web = new MockWebServer();
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final long now = System.currentTimeMillis();
+    private volatile double price = 59.0;
 
     private String goods(long id, long start, long end) {
-        return "{\"id\":" + id + ",\"name\":\"Goods " + id + "\",\"price\":59.0,\"discountPrice\":39.0,\"discountRatio\":0.33,\"currencyType\":\"$\","
+        return "{\"id\":" + id + ",\"name\":\"Goods " + id + "\",\"price\":" + price + ",\"discountPrice\":39.0,\"discountRatio\":0.33,\"currencyType\":\"$\","
                 + "\"rushStartTime\":\"" + start + "\",\"rushEndTime\":\"" + end + "\",\"link\":\"http://shop.example/" + id + "\"}";
     }
 
@@ -152,5 +154,23 @@ public class ShopFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebViewFragment web = (WebViewFragment) host.getSupportFragmentManager().findFragmentByTag(WebViewFragment.class.getSimpleName());
         assertEquals("http://mall.example/home", shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    /** A sale row reused for an item without a price keeps no price, discount or countdown of the item before. */
+    @Test
+    public void aSaleRowReusedForAnItemWithoutPriceShowsNoneOfThePreviousItem() throws Exception {
+        LimitShopActivity page = Robolectric.buildActivity(LimitShopActivity.class, new Intent().putExtra("shop_nation", "United States")).setup().get();
+        waitFor(() -> page.limitBuyAdapter.getData().size() == 3);
+        HomeTests.layout(page.binding.recyclerView);
+        View row = page.binding.recyclerView.getChildAt(0);
+        assertEquals("$59.0", ((TextView) row.findViewById(R.id.tv_shop_price)).getText().toString());
+        price = 0;
+        page.onRefresh();
+        waitFor(() -> page.limitBuyAdapter.getData().get(0).getPrice() == 0);
+        HomeTests.layout(page.binding.recyclerView);
+        row = page.binding.recyclerView.getChildAt(0);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_shop_price)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_discount_percent)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.ll_limit_time).getVisibility());
     }
 }
