@@ -59,7 +59,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
         toolbarView = v;
         if (v == null) return;
         titleBar = new TitleBar(toolbarView);
-        titleBar.setRightText(getTitleText());
+        titleBar.setTitle(getTitleText());
         titleBar.setToolBarListener(this);
     }
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+
+import com.solvivik.tuya.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,16 +18,16 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseMapActivityTest {
-    /** A page whose content is the root's second child, as the state views expect. */
+    /** A page with the app's toolbar, whose content is the root's second child, as the state views expect. */
     public static class Host extends BaseMapActivity<ViewBinding> {
         @Override public ViewBinding inflateBinding(LayoutInflater inflater) {
             FrameLayout root = new FrameLayout(inflater.getContext());
-            root.addView(new View(inflater.getContext()));
+            root.addView(inflater.inflate(R.layout.layout_toolbar, root, false));
             root.addView(new View(inflater.getContext()));
             return () -> root;
         }
         @Override public void init() { }
-        @Override public String getTitleText() { return null; }
+        @Override public String getTitleText() { return "Map"; }
     }
 
     @Test
@@ -35,5 +38,12 @@ public class BaseMapActivityTest {
         assertEquals(View.VISIBLE, status.getVisibility());
         page.showSuccessState();
         assertEquals(View.GONE, status.getVisibility());
+    }
+
+    @Test
+    public void theTitleTextIsShownAsTheToolbarTitle() {
+        Host page = Robolectric.buildActivity(Host.class).setup().get();
+        assertEquals("Map", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("", ((TextView) page.findViewById(R.id.tvRight)).getText().toString());
     }
 }
