@@ -156,8 +156,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
     public void setRightIcon(int resid) {
         if (titleBar == null)
             return;
-        // Passes resid to the title bar's background colour setter.
-        titleBar.setBackgroundColor(resid);
+        titleBar.setRightIconRes(resid);
     }
 
     /**

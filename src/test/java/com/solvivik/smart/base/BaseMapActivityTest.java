@@ -1,10 +1,12 @@
 package com.solvivik.smart.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -45,5 +47,13 @@ public class BaseMapActivityTest {
         Host page = Robolectric.buildActivity(Host.class).setup().get();
         assertEquals("Map", ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("", ((TextView) page.findViewById(R.id.tvRight)).getText().toString());
+    }
+
+    @Test
+    public void aRightIconIsShownInTheToolbar() {
+        Host page = Robolectric.buildActivity(Host.class).setup().get();
+        page.setRightIcon(R.drawable.icon_scan_back);
+        ImageView right = page.findViewById(R.id.ivRight);
+        assertEquals(R.drawable.icon_scan_back, shadowOf(right.getDrawable()).getCreatedFromResId());
     }
 }
