@@ -134,12 +134,12 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
     }
 
     /**
-     * Passes colorId to the title bar's back icon setter.
+     * Sets the title text to the colour resource colorId.
      */
     public void setTitleTextColor(int colorId) {
         if (titleBar == null)
             return;
-        titleBar.setBackIconRes(colorId);
+        titleBar.setTitleResId(getResources().getColor(colorId));
     }
 
     public void setTitleBarVisible(boolean visible) {

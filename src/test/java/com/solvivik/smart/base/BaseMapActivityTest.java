@@ -56,4 +56,11 @@ public class BaseMapActivityTest {
         ImageView right = page.findViewById(R.id.ivRight);
         assertEquals(R.drawable.icon_scan_back, shadowOf(right.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void aTitleColourColoursTheTitle() {
+        Host page = Robolectric.buildActivity(Host.class).setup().get();
+        page.setTitleTextColor(R.color.white);
+        assertEquals(page.getColor(R.color.white), ((TextView) page.findViewById(R.id.tvTitle)).getCurrentTextColor());
+    }
 }
