@@ -268,21 +268,21 @@ public class VolumeSeekBar extends View {
                 // Linear map from x to progress. For example, x 150 on width 300 with max 100
                 // gives 50. The int cast truncates toward zero, so x = -2 still yields 0.
                 float percentage = ((touchX - 0f) / viewWidth);
-                // only accept values inside [0, max]
+                // a move past either end is clamped to [0, max]
                 int newProgress = (int) (max * percentage);
 
                 if (newProgress < 0) {
-                    return false;
+                    newProgress = 0;
                 }
 
                 if (newProgress > max) {
-                    return false;
+                    newProgress = max;
                 }
 
                 progress = newProgress;
 
                 if (progressListener != null) {
-                    // Fires on every accepted move.
+                    // Fires on every move.
                     progressListener.onProgress(progress);
                 }
                 invalidate();
@@ -290,7 +290,7 @@ public class VolumeSeekBar extends View {
             case MotionEvent.ACTION_UP:
 
                 if (progressListener != null) {
-                    // Fires with the last accepted value, even when no move happened.
+                    // Fires with the last value, even when no move happened.
                     progressListener.onProgressFinished(progress);
                 }
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.solvivik.smart.device.view.VolumeSeekBar;
 import com.solvivik.smart.home.HomeTests;
@@ -55,5 +57,21 @@ public class MofeiPanelActivityTest {
         bar.setTextSize(30);
         assertEquals(DpUtils.spToPx(30), bar.textPaint.getTextSize(), 0f);
         assertTrue(bar.isLayoutRequested());
+    }
+
+    /** A quick drag that ends past the right edge sets the bar to its max. */
+    @Test
+    public void aDragPastTheEndOfTheVolumeBarReachesItsMax() {
+        VolumeSeekBar bar = new VolumeSeekBar(RuntimeEnvironment.getApplication());
+        bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        int[] finished = {-1};
+        bar.setOnProgressChange(new VolumeSeekBar.OnProgressChange() {
+            @Override public void onProgress(int progress) { }
+            @Override public void onProgressFinished(int progress) { finished[0] = progress; }
+        });
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 150}, {MotionEvent.ACTION_MOVE, 270}, {MotionEvent.ACTION_MOVE, 420}, {MotionEvent.ACTION_UP, 420}}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], touch[1], 24, 0));
+        }
+        assertEquals(100, finished[0]);
     }
 }
