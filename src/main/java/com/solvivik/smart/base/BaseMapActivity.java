@@ -59,7 +59,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
         toolbarView = v;
         if (v == null) return;
         titleBar = new TitleBar(toolbarView);
-        titleBar.setRightText(getTitleText());
+        titleBar.setTitle(getTitleText());
         titleBar.setToolBarListener(this);
     }
 
@@ -134,12 +134,12 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
     }
 
     /**
-     * Passes colorId to the title bar's back icon setter.
+     * Sets the title text to the colour resource colorId.
      */
     public void setTitleTextColor(int colorId) {
         if (titleBar == null)
             return;
-        titleBar.setBackIconRes(colorId);
+        titleBar.setTitleResId(getResources().getColor(colorId));
     }
 
     public void setTitleBarVisible(boolean visible) {
@@ -156,8 +156,7 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
     public void setRightIcon(int resid) {
         if (titleBar == null)
             return;
-        // Passes resid to the title bar's background colour setter.
-        titleBar.setBackgroundColor(resid);
+        titleBar.setRightIconRes(resid);
     }
 
     /**
