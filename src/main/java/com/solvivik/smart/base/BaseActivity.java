@@ -284,7 +284,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
         toolbarView = binding.getRoot().findViewById(R.id.toolbar);
         if (toolbarView != null && !(toolbarView instanceof ThingCommonToolbar)) {
             titleBar = new TitleBar(toolbarView);
-            titleBar.setRightText(getToolbarTitle());
+            titleBar.setTitle(getToolbarTitle());
             titleBar.setToolBarListener(this);
         }
     }
@@ -308,7 +308,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
     }
 
     /**
-     * 由子类返回标题栏右侧展示的文字
+     * 由子类返回标题栏展示的标题
      */
     public abstract String getToolbarTitle();
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calverex.smart.android.user.bean.User;
@@ -62,6 +63,7 @@ public class SettingActivityTest {
     @Test
     public void rowsShowTheUsersSettingsAndOpenTheirPages() {
         SettingActivity activity = open();
+        assertEquals(string(R.string.setting), ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("GMT+09:00 Asia/Tokyo", activity.binding.timeZoneText.getText().toString());
         assertEquals(string(R.string.setting_language_english), activity.binding.languageText.getText().toString());
         activity.binding.timeZoneLayout.performClick();
