@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.norvabex.sspsdk.player.AdPlayerView;
 import com.norvabex.sspsdk.player.PlaybackControl;
 import com.norvabex.sspsdk.player.TextureVideoPlayer;
 import com.norvabex.sspsdk.player.VideoOverlayView;
+import com.norvabex.sspsdk.player2.VideoAdView;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
@@ -36,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -177,6 +181,48 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         IQyNativeAd ad = ((List<IQyNativeAd>) loaded).get(0);
         assertEquals("Ad nt1", ad.getTitle());
         assertNotNull(ad.getAdView());
+    }
+
+    @Test
+    public void rollVideoAdReportsPlayPositionThenDuration() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(15000, 0);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        });
+        final AtomicReference<Object> result = new AtomicReference<>();
+        adNative.loadNativeAd(QyAdSlot.newQyAdSlot().codeId("rl47").adType(1).build(), new IQYNative.QYNativeAdListener() {
+            @Override
+            public void onNativeAdLoad(List<IQyNativeAd> ads) {
+                result.set(ads);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        Object loaded = await(result);
+        assertTrue("load: " + loaded, loaded instanceof List);
+        IQyNativeAd ad = ((List<IQyNativeAd>) loaded).get(0);
+        final AtomicReference<long[]> progress = new AtomicReference<>();
+        ad.setAppVideoAdListener((IQyNativeAd.IQyVideoAdListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IQyNativeAd.IQyVideoAdListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onProgressUpdate")) {
+                        progress.set(new long[]{(Long) args[1], (Long) args[2]});
+                    }
+                    return null;
+                }));
+        ad.render();
+        final VideoAdView view = (VideoAdView) ad.getAdView();
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        // The platform hands the texture view its surface on the first hardware draw.
+        view.textureListener.onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        waitUntil(() -> progress.get() != null && view.playPosition > 0);
+        // The listener gets the player's position first, then the ad's 15 s duration.
+        assertEquals(view.playPosition, progress.get()[0]);
+        assertEquals(15000, progress.get()[1]);
+        ad.destroy();
     }
 
     @Test

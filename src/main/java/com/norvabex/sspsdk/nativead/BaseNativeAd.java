@@ -412,12 +412,13 @@ abstract class BaseNativeAd implements IQyNativeAd {
 
                 @Override
                 public void onProgress(AdInfo adInfo, long current, long duration) {
-                    // The tracker receives only the duration, as an int. The current position goes
-                    // only to videoAdListener.
+                    // VideoAdView passes the ad's duration as "current" and the play position as
+                    // "duration". The tracker receives the position, as an int; videoAdListener
+                    // gets the position first, then the duration.
                     AdEventDispatcher.getInstance().trackPlayProgress(adInfo, (int) duration);
 
                     if (videoAdListener != null) {
-                        videoAdListener.onProgressUpdate(BaseNativeAd.this, current, duration);
+                        videoAdListener.onProgressUpdate(BaseNativeAd.this, duration, current);
                     }
                 }
 
