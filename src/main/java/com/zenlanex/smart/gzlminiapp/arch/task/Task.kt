@@ -109,7 +109,7 @@ abstract class Task<T>(val container: TaskContainer) {
 
     protected abstract fun onExecute()
 
-    /** Called with the result before the tasks that wait for it run. */
+    /** Called with the result before the tasks that wait for it run; if it throws, the task fails with that error. */
     protected open fun onComplete(result: T) {}
 
     /** Called once the task has ended, whichever way. */
@@ -131,6 +131,9 @@ abstract class Task<T>(val container: TaskContainer) {
         state = State.COMPLETED
         try {
             onComplete(result)
+        } catch (e: Exception) {
+            this.error = e
+            state = State.FAILED
         } finally {
             onFinished()
         }

@@ -14,7 +14,9 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.error.MiniAppErrorDescription;
 import com.zenlanex.smart.gzlminiapp.core.resource.MiniAppLaunchParams;
 import com.zenlanex.smart.gzlminiapp.core.resource.task.ResourceTaskException;
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppLifeCycleListenerManager;
 import com.zenlanex.smart.gzlminiapp.core.view.GZLActivityTest;
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppLifeCycleListenerService;
 import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 
 import org.junit.Test;
@@ -99,5 +101,30 @@ public class MiniAppLaunchTaskGraphTest {
 
         LoadJsTaskTest.Outcome none = run(GZLMiniAppManager.getInstance().createMiniApp(null, null, false, 0, null), params(null, null));
         assertEquals(10009, ((ResourceTaskException) none.error).getDescription().getCode());
+    }
+
+    @Test
+    public void hostListenerFailingOnOpenFailsTheLaunch() throws Exception {
+        GZLActivityTest.write("framework/framework.json", "{\"jssdkVersion\":\"3.1.0\"}");
+        GZLActivityTest.write("hookApp/app.json", "{\"name\":\"Hook\",\"pages\":[\"pages/index\"]}");
+        GZLActivityTest.write("hookApp/app-config.json", "{\"pages\":[\"pages/index\"]}");
+        GZLActivityTest.write("hookApp/app-service.json", "{\"scripts\":[]}");
+        IllegalStateException refused = new IllegalStateException("host refuses hookApp");
+        AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener host = new AbsMiniAppLifeCycleListenerService.MiniAppLifeCycleListener() {
+            public void willOpenMiniApp(String id, Bundle b) { if ("hookApp".equals(id)) throw refused; }
+            public void didOpenMiniAppSuccess(String id, Bundle b) { }
+            public void didOpenMiniAppFail(String id, Bundle b, String c, String m) { }
+            public void willShowMiniApp(String id, Bundle b) { }
+            public void willHiddenMiniApp(String id, Bundle b) { }
+            public void willCloseMiniApp(String id, Bundle b) { }
+        };
+        MiniAppLifeCycleListenerManager.getInstance().registerLifeCycleListener(host);
+        try {
+            // the spec step's completion hook tells the host listeners; one that throws fails the launch
+            LoadJsTaskTest.Outcome outcome = run(GZLMiniAppManager.getInstance().createMiniApp("hookApp", null, false, 0, null), params("hookApp", null));
+            assertSame(refused, outcome.error);
+        } finally {
+            MiniAppLifeCycleListenerManager.getInstance().unregisterLifeCycleListener(host);
+        }
     }
 }
