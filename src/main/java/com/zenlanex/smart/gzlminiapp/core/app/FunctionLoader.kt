@@ -32,7 +32,10 @@ internal class FunctionLoader {
         }
         miniApp.executeVoidScriptByPath(File(dir, scripts[0]).path, scripts[0], object : IGZLSuccessFailCallback<String> {
             override fun onSuccess(result: String?) = run(miniApp, dir, scripts.drop(1))
-            override fun onFail(error: String?) = GZLLog.e(TAG, "function script ${scripts[0]} failed: $error")
+            override fun onFail(error: String?) {
+                GZLLog.e(TAG, "function script ${scripts[0]} failed: $error")
+                run(miniApp, dir, scripts.drop(1))
+            }
         })
     }
 

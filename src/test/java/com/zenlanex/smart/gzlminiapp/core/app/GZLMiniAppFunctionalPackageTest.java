@@ -97,6 +97,21 @@ public class GZLMiniAppFunctionalPackageTest {
     }
 
     @Test
+    public void failingFunctionScriptStillLetsTheRestRunAndThePageLoad() throws Exception {
+        byte[] pkg = GZLPkgDownloadManagerTest.targz("app-service.json", "{\"scripts\":[\"old.js\",\"fn.js\"]}",
+                "old.js", "removedApi()\n", "fn.js", GZLActivityTest.locate("cbFnAfterFail"));
+        MiniApp miniApp = host(pkg, GZLPkgDownloadManagerTest.sign(keys.getPrivate(), pkg, "f1"));
+
+        GZLMiniAppFunctionalPackage.instance().fetchFunctionEntryInfo(miniApp);
+        downloadAndRun(miniApp);
+
+        // the function page waits for this before it loads
+        GZLActivityTest.waitFor(miniApp::isFunctionLogicJSLoaded);
+        GZLServiceEnvironment<?, ?> env = (GZLServiceEnvironment<?, ?>) miniApp.getJsEnv();
+        GZLActivityTest.waitFor(() -> env.getEvents().toString().contains(GZLActivityTest.located("cbFnAfterFail")));
+    }
+
+    @Test
     public void badlySignedFunctionPackageIsNotRun() throws Exception {
         byte[] pkg = GZLPkgDownloadManagerTest.targz("app-service.json", "{\"scripts\":[]}");
         MiniApp miniApp = host(pkg, GZLPkgDownloadManagerTest.sign(keys.getPrivate(), "other".getBytes(), "f1"));
