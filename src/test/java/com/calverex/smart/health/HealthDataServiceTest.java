@@ -160,6 +160,16 @@ public class HealthDataServiceTest {
     }
 
     @Test
+    public void deletingAUserDeletesTheirJumpRopeChallenges() throws Exception {
+        String userId = JSON.parseObject(call("abcd.health.user.add.product", json("devId", "rope78", "name", "Bo"))[0]).getString("userId");
+        call("abcd.health.rope.jump.challenge.report", json("userId", userId, "devId", "rope78", "mode", 1, "count", 120));
+        assertEquals(1, JSON.parseArray(call("abcd.health.rope.jump.honor.data.query", json("userId", userId))[0]).size());
+
+        assertEquals(1, JSON.parseObject(call("abcd.health.user.delete", json("userId", userId))[0]).getIntValue("count"));
+        assertEquals("[]", call("abcd.health.rope.jump.honor.data.query", json("userId", userId))[0]);
+    }
+
+    @Test
     public void errorsAndDevicesKeptInTheCloud() throws Exception {
         // a name shorter than its 4-letter prefix fails with -1; a user without data has no detail
         assertTrue(call("abc", null)[1].endsWith(" -1"));

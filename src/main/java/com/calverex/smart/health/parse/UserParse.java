@@ -53,6 +53,7 @@ public class UserParse {
         db.getScaleDayDao().deleteUser(userId);
         db.getBpgDao().deleteUser(userId);
         db.getOxiDao().deleteUser(userId);
+        db.getRopeHonorDao().deleteUser(userId);
         JSONObject result = new JSONObject();
         result.put("count", count);
         ParseUtils.success(callback, result);
