@@ -1,5 +1,6 @@
 package com.calverex.smart.ipc.camera.panel.ui.storage;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.drawee.view.DecryptImageView;
 import com.calverex.smart.camera.ipccamerasdk.ThingIPCPluginImpl;
+import com.calverex.smart.camera.middleware.cloud.bean.TimeRangeBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.ipc.camera.panel.ui.R;
 import com.calverex.smart.ipc.panel.api.base.basemvp.BaseMVPFragment;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -155,6 +159,20 @@ public class CameraStoragePanelActivityTest {
         waitFor(() -> tab.mPresenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING);
         CloudTimebarView ruler = tab.getView().findViewById(R.id.camera_time_bar);
         assertFalse(ruler.getRecordDataExistTimeClipsList().isEmpty());
+    }
+
+    @Test
+    public void cloudEventSnapshotsGetTheCloudKey() throws Exception {
+        ThingIPCPluginImpl.cloudSubscribed.add(cam.getDevId());
+        CloudStorageFragment tab = cloud(open(null));
+        waitFor(() -> tab.mPresenter.getPlayState() == CloudVideoPlayStatus.PlayStatus.PLAYING);
+        TimeRangeBean event = new TimeRangeBean(pastDay() + 60, pastDay() + 90);
+        event.setSnapshotUrl("https://cloud.example/snap88.jpg");
+        tab.updateTimeRangeListView(Collections.singletonList(event), null, "0123456789abcdef");
+        RecyclerView list = tab.getView().findViewById(R.id.rv_cloud_record_list);
+        HomeTests.layout(list);
+        DecryptImageView snapshot = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_time_range_snapshot);
+        assertArrayEquals("0123456789abcdef".getBytes(), snapshot.getKey());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calverex.smart.ipc.camera.panel.ui.storage.cloud.adapter;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,11 @@ public class TimeRangeListAdapter extends RecyclerView.Adapter<TimeRangeListAdap
         holder.startTime.setText(CameraTimeUtil.timeHMSFormat(bean.getStartTime() * 1000L, mDevId));
         holder.startTime.setSelected(position == mSelectedPosition);
         if (holder.snapshot != null && bean.getSnapshotUrl() != null) {
-            holder.snapshot.setImageURI(bean.getSnapshotUrl());
+            if (TextUtils.isEmpty(mEncryptKey)) {
+                holder.snapshot.setImageURI(bean.getSnapshotUrl());
+            } else {
+                holder.snapshot.setImageURI(bean.getSnapshotUrl(), mEncryptKey.getBytes());
+            }
         } else if (holder.snapshot != null) {
             holder.snapshot.setImageURI((String) null);
         }
