@@ -2,8 +2,13 @@ package com.calverex.smart.ipc.messagecenter;
 
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.TextUtils;
 
+import com.calverex.imagepipeline.okhttp3.DecryptImageRequest;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.calverex.drawee.view.DecryptImageView;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
@@ -43,6 +48,10 @@ public class FlipUtils {
                 .setPlaceholderImage(placeholder)
                 .setFailureImage(failBack)
                 .build());
-        view.setImageURI(uri == null ? null : Uri.parse(uri));
+        Uri source = uri == null ? null : Uri.parse(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(source).setPostprocessor(postprocessor);
+        ImageRequest request = source == null ? null : TextUtils.isEmpty(key) ? builder.build()
+                : new DecryptImageRequest(builder, "AES", "AES/CBC/PKCS5Padding", key.getBytes());
+        view.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(view.getController()).build());
     }
 }
