@@ -2,6 +2,7 @@ package com.calverex.smart.scene.construct;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.calverex.smart.scene.model.constant.ConditionConstantKt.CONDITION_STYLE_STATUS;
 
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.scene.construct.detail.ActionDeviceDialogFragment;
 import com.calverex.smart.scene.construct.detail.ConditionDeviceDialogFragment;
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
+import com.calverex.smart.scene.construct.detail.StatusConditionDialogFragment;
 import com.calverex.smart.scene.model.constant.createSceneType;
 import com.solvivik.smart.home.HomeTests;
 
@@ -58,5 +60,28 @@ public class SceneKindChooserTest {
         HomeTests.idle();
         assertEquals("scene_condition_create", routes.get(1).target);
         assertEquals(16386, routes.get(1).params.getInt("entityType"));
+    }
+
+    @Test
+    public void aStatusConditionOpensItsCreationPageAsAStatus() throws Exception {
+        HomeTests.signInWithHome();
+        List<UrlBuilder> routes = new ArrayList<>();
+        UrlRouter.setRouteEventListener((RouteEventListener) (type, builder) -> routes.add(builder));
+        SceneDetailActivity activity = Robolectric.buildActivity(SceneDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SceneDetailActivity.class)).setup().get();
+        HomeTests.idle();
+
+        // Status condition kinds -> "A device's status" -> single device.
+        StatusConditionDialogFragment.newInstance(createSceneType.OperateSceneSchemeEnum.SCHEMA_NORMAL)
+                .show(activity.getSupportFragmentManager(), "status");
+        HomeTests.idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        HomeTests.idle();
+        ConditionDeviceDialogFragment conditionKind = (ConditionDeviceDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ConditionDeviceDialogFragment.class.getName());
+        conditionKind.requireView().findViewById(com.calverex.smart.scene.construct.R.id.tv_dev).performClick();
+        HomeTests.idle();
+        assertEquals("scene_condition_create", routes.get(0).target);
+        assertEquals(CONDITION_STYLE_STATUS, routes.get(0).params.getInt("conditionGenre"));
     }
 }

@@ -10,11 +10,13 @@ import com.calverex.smart.scene.model.constant.createSceneType.OperateSceneSchem
 /** Opens the scene bundle's own condition and action pages for the kinds the app does not edit itself. */
 object SceneUtil {
 
-    fun launchCreateCondition(type: Int, context: Context, fromDialog: Boolean, subId: String?) {
+    @JvmOverloads
+    fun launchCreateCondition(type: Int, context: Context, fromDialog: Boolean, subId: String?, conditionGenre: Int? = null) {
         val bundle = Bundle().apply {
             putInt("entityType", type)
             putBoolean("fromDialog", fromDialog)
             putString("entitySubIds", subId)
+            conditionGenre?.let { putInt("conditionGenre", it) }
         }
         UrlRouter.execute(UrlRouter.makeBuilder(context, "scene_condition_create", bundle, -1))
     }

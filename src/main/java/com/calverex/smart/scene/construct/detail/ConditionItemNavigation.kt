@@ -16,7 +16,7 @@ sealed class ConditionItemNavigation {
     fun navigate(activity: Activity) {
         when (this) {
             is NavigationToCreateCondition ->
-                SceneUtil.launchCreateCondition(conditionItem.type, activity, true, conditionItem.subIds)
+                SceneUtil.launchCreateCondition(conditionItem.type, activity, true, conditionItem.subIds, conditionGenre)
         }
     }
 }
