@@ -134,6 +134,21 @@ public class NorvabexRulesTest extends NorvabexTestBase {
     }
 
     @Test
+    public void installOfADownloadedApkOpensTheInstallerWithAContentUri() throws Exception {
+        // Android 7+ refuses a file:// URI in an intent to another app: the installer gets the APK
+        // through the app's FileProvider.
+        ApkDownloadConfig config = new ApkDownloadConfig.ApkDownloadConfigBuilder().setApkName("com.example.nads84")
+                .setAppName("Nads").setDbEventType(2).setDownloadUrl(server.url("/apk/nads84.apk")).setDownloadExtraJson("{}").build();
+        ApkDownloadDao.getInstance(app).insertConfig(config);
+        java.nio.file.Files.write(new File(com.norvabex.sspsdk.component.webview.WebViewUtils.getDownloadDir(app),
+                config.getOrCreateFileName()).toPath(), new byte[]{1, 2, 3});
+        assertTrue(DownloadTracker.getInstance().installDownloaded("com.example.nads84"));
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
+    }
+
+    @Test
     public void dispatcherAndLayoutOrdersAreFixed() {
         assertEquals(11, AdEvent.AD_EVENT_IMPRESSION.ordinal());
         assertEquals(20, AdEvent.AD_EVENT_CLICK.ordinal());

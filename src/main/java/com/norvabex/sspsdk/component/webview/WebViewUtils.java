@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
+import androidx.core.content.FileProvider;
+
 import com.norvabex.sspsdk.util.AppForeground;
 
 import java.io.File;
@@ -166,7 +168,7 @@ public class WebViewUtils {
         return true;
     }
 
-    /** Hands the downloaded APK to the system installer. */
+    /** Hands the downloaded APK to the system installer, shared through the app's FileProvider. */
     public static boolean installApk(String path) {
         Context context = AppForeground.getContext();
         File file = path == null ? null : new File(path);
@@ -174,7 +176,7 @@ public class WebViewUtils {
             return false;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), file), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
