@@ -1,5 +1,6 @@
 package com.milavex.sdk;
 
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.milavex.sdk.base.models.MilavexAdUnit;
@@ -10,12 +11,13 @@ import java.util.Map;
 
 /**
  * APK downloads of app-download ads: while the "download_service" runs, the file goes through the
- * file queue to the download dir; the ad hears "action.ad.download.start/end/fail" and, after a
- * package install event, "action.ad.install.end".
+ * file queue to the download dir; the ad hears "action.ad.download.start/end/fail" and, after the
+ * install event of the downloaded APK's package, "action.ad.install.end".
  */
 public final class AdDownloadHelper {
     private static volatile boolean running;
     private static volatile String installingUuid;
+    private static volatile String installingPkg;
 
     public static final ServiceCore.ReceiverLifecycle SERVICE = new ServiceCore.ReceiverLifecycle() {
         @Override
@@ -49,6 +51,8 @@ public final class AdDownloadHelper {
                 Map<String, Object> params = new HashMap<>();
                 params.put("file", d.filePath);
                 AdEventReporter.reportActionWithParams(uuid, params, "action.ad.download.end");
+                PackageInfo info = DeviceInfoProvider.getPackageInfoWithUri(MilaVexSdk.getInstance().getContext(), d.filePath);
+                installingPkg = info != null ? info.packageName : null;
                 installingUuid = uuid;
                 AdEventReporter.reportAction(uuid, "action.ad.install.start");
             }
@@ -65,10 +69,10 @@ public final class AdDownloadHelper {
         return true;
     }
 
-    /** A package was added: the ad whose APK was downloaded last has been installed. */
+    /** The package of the APK downloaded last was added: that ad's APK has been installed. */
     public static void onPackageEvent(String action, String pkg) {
         String uuid = installingUuid;
-        if (uuid != null && action != null && action.endsWith("PACKAGE_ADDED")) {
+        if (uuid != null && action != null && action.endsWith("PACKAGE_ADDED") && pkg != null && pkg.equals(installingPkg)) {
             installingUuid = null;
             AdEventReporter.reportAction(uuid, "action.ad.install.end");
         }

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.AndroidRuntimeException;
@@ -17,6 +19,8 @@ import com.milavex.sdk.api.InterstitialAdListener;
 import com.milavex.sdk.api.RewardAdListener;
 import com.milavex.sdk.api.SplashAdListener;
 import com.milavex.sdk.base.activity.BaseAdActivity;
+import com.milavex.sdk.base.models.MilavexAdUnit;
+import com.milavex.sdk.base.models.rtb.Bid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,6 +225,24 @@ public class MilavexAdsTest extends MilavexTestBase {
         assertNull(((LandingPageActivity) host.controller).webView);
         host.onBackPressed();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void anApkAdsInstallEndsOnlyWithItsOwnPackage() throws Exception {
+        MilavexAdUnit unit = new MilavexAdUnit(new Bid.Builder().setId("bid-83").build(), "resp-83", "bid-83", null);
+        String url = server.server.url("/apk/ad83.apk").toString();
+        PackageInfo apk = new PackageInfo();
+        apk.packageName = "com.example.ad83";
+        Shadows.shadowOf(app.getPackageManager()).setPackageArchiveInfo(
+                new java.io.File(CacheDirs.getDownloadApkDir(), Md5Utils.toMd5Hex(url) + ".apk").getAbsolutePath(), apk);
+        AdEventReporter.register(unit.getUuid(), (action, params) -> events.add(action));
+        assertTrue(AdDownloadHelper.startDownload(url, unit));
+        waitUntil(() -> events.contains("action.ad.install.start"));
+        new ActionReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other83")));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(events.contains("action.ad.install.end"));
+        new ActionReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad83")));
+        waitUntil(() -> events.contains("action.ad.install.end"));
     }
 
     @Test
