@@ -100,9 +100,8 @@ public class ImageManager {
 
                     //缓存图片
                     memoryCache.put(this.url, bitmap);
-                    String name = this.url.substring(this.url.lastIndexOf("/") + 1);
                     File bitmapFile = new File(ImageManager.this.resolveCacheDir(),
-                            Md5Utils.toMd5Hex(name));
+                            Md5Utils.toMd5Hex(this.url));
                     FileOutputStream fos = new FileOutputStream(bitmapFile);
                     try {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -132,8 +131,7 @@ public class ImageManager {
         }
 
         private Bitmap loadFromDisk() {
-            String name = url.substring(url.lastIndexOf("/") + 1);
-            File bitmapFile = new File(ImageManager.this.resolveCacheDir(), Md5Utils.toMd5Hex(name));
+            File bitmapFile = new File(ImageManager.this.resolveCacheDir(), Md5Utils.toMd5Hex(url));
             // A zero-length file counts as missing, so the image is downloaded again.
             return bitmapFile.exists() && bitmapFile.length() > 0 ? BitmapFactory.decodeFile(bitmapFile.getAbsolutePath()) : null;
         }
@@ -189,8 +187,7 @@ public class ImageManager {
             listener.onLoaded(bitmap);
         } else {
             //没有缓存，查找磁盘
-            String name = url.substring(url.lastIndexOf("/") + 1);
-            File bitmapFile = new File(ImageManager.this.resolveCacheDir(), Md5Utils.toMd5Hex(name));
+            File bitmapFile = new File(ImageManager.this.resolveCacheDir(), Md5Utils.toMd5Hex(url));
             // An empty file is treated like no file, and the request falls through to the network.
             Bitmap diskBitmap = bitmapFile.exists() && bitmapFile.length() > 0 ? BitmapFactory.decodeFile(bitmapFile.getAbsolutePath()) : null;
 
@@ -227,9 +224,8 @@ public class ImageManager {
                             memoryCache.put(url, bitmap);
                             // This uses the same file naming as loadFromDisk, so a later memory
                             // miss finds this PNG on disk.
-                            String name = url.substring(url.lastIndexOf("/") + 1);
                             File bitmapFile = new File(ImageManager.this.resolveCacheDir(),
-                                    Md5Utils.toMd5Hex(name));
+                                    Md5Utils.toMd5Hex(url));
                             FileOutputStream fos = new FileOutputStream(bitmapFile);
                             try {
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -246,6 +246,37 @@ public class MilavexAdsTest extends MilavexTestBase {
     }
 
     @Test
+    public void twoImagesOfOneFileNameInDifferentPathsAreCachedApart() throws Exception {
+        // /img/a76/pic.png is the 1x1 PNG, /img/b76/pic.png a 2x1 one.
+        final byte[] wide = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAYAAAD0In+KAAAADklEQVR4nGP4z8DwH4QBEfcD/ePF9e8AAAAASUVORK5CYII=", android.util.Base64.DEFAULT);
+        final MilavexTestServer stub = server;
+        server.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return request.getPath().startsWith("/img/b76/")
+                        ? new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(wide)) : stub.dispatch(request);
+            }
+        });
+        ImageManager images = ImageManager.getSharedInstance(app);
+        java.lang.reflect.Method cacheDir = ImageManager.class.getDeclaredMethod("resolveCacheDir");
+        cacheDir.setAccessible(true);
+        final java.io.File dir = (java.io.File) cacheDir.invoke(images);
+        final java.io.FileFilter written = file -> file.length() > 0;
+        final int cached = dir.listFiles(written).length;
+        final List<android.graphics.Bitmap> loaded = new CopyOnWriteArrayList<>();
+        ImageManager.ImageListener listener = new ImageManager.ImageListener() {
+            public void onLoaded(android.graphics.Bitmap bitmap) { loaded.add(bitmap); }
+            public void onFailed(Exception e) { events.add("failed " + e); }
+        };
+        images.loadImage(server.server.url("/img/a76/pic.png").toString(), listener);
+        waitUntil(() -> loaded.size() == 1 && dir.listFiles(written).length > cached);
+        images.loadImage(server.server.url("/img/b76/pic.png").toString(), listener);
+        waitUntil(() -> loaded.size() == 2);
+        assertEquals(1, loaded.get(0).getWidth());
+        assertEquals(2, loaded.get(1).getWidth());
+    }
+
+    @Test
     public void aStoppedRewardScreenPausesItsPlayer() throws Exception {
         ActivityController<BaseAdActivity> screen = Robolectric.buildActivity(BaseAdActivity.class, playedRewardScreen("stop-slot-20").putExtra(BaseAdActivity.EXTRA_OPTS, (Bundle) null)).setup();
         RewardVideoActivity reward = (RewardVideoActivity) screen.get().controller;
