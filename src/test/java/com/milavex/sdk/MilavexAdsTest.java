@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.AndroidRuntimeException;
@@ -17,6 +19,8 @@ import com.milavex.sdk.api.InterstitialAdListener;
 import com.milavex.sdk.api.RewardAdListener;
 import com.milavex.sdk.api.SplashAdListener;
 import com.milavex.sdk.base.activity.BaseAdActivity;
+import com.milavex.sdk.base.models.MilavexAdUnit;
+import com.milavex.sdk.base.models.rtb.Bid;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -221,6 +225,55 @@ public class MilavexAdsTest extends MilavexTestBase {
         assertNull(((LandingPageActivity) host.controller).webView);
         host.onBackPressed();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void anApkAdsInstallEndsOnlyWithItsOwnPackage() throws Exception {
+        MilavexAdUnit unit = new MilavexAdUnit(new Bid.Builder().setId("bid-83").build(), "resp-83", "bid-83", null);
+        String url = server.server.url("/apk/ad83.apk").toString();
+        PackageInfo apk = new PackageInfo();
+        apk.packageName = "com.example.ad83";
+        Shadows.shadowOf(app.getPackageManager()).setPackageArchiveInfo(
+                new java.io.File(CacheDirs.getDownloadApkDir(), Md5Utils.toMd5Hex(url) + ".apk").getAbsolutePath(), apk);
+        AdEventReporter.register(unit.getUuid(), (action, params) -> events.add(action));
+        assertTrue(AdDownloadHelper.startDownload(url, unit));
+        waitUntil(() -> events.contains("action.ad.install.start"));
+        new ActionReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other83")));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(events.contains("action.ad.install.end"));
+        new ActionReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.ad83")));
+        waitUntil(() -> events.contains("action.ad.install.end"));
+    }
+
+    @Test
+    public void twoImagesOfOneFileNameInDifferentPathsAreCachedApart() throws Exception {
+        // /img/a76/pic.png is the 1x1 PNG, /img/b76/pic.png a 2x1 one.
+        final byte[] wide = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAABCAYAAAD0In+KAAAADklEQVR4nGP4z8DwH4QBEfcD/ePF9e8AAAAASUVORK5CYII=", android.util.Base64.DEFAULT);
+        final MilavexTestServer stub = server;
+        server.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return request.getPath().startsWith("/img/b76/")
+                        ? new okhttp3.mockwebserver.MockResponse().setBody(new okio.Buffer().write(wide)) : stub.dispatch(request);
+            }
+        });
+        ImageManager images = ImageManager.getSharedInstance(app);
+        java.lang.reflect.Method cacheDir = ImageManager.class.getDeclaredMethod("resolveCacheDir");
+        cacheDir.setAccessible(true);
+        final java.io.File dir = (java.io.File) cacheDir.invoke(images);
+        final java.io.FileFilter written = file -> file.length() > 0;
+        final int cached = dir.listFiles(written).length;
+        final List<android.graphics.Bitmap> loaded = new CopyOnWriteArrayList<>();
+        ImageManager.ImageListener listener = new ImageManager.ImageListener() {
+            public void onLoaded(android.graphics.Bitmap bitmap) { loaded.add(bitmap); }
+            public void onFailed(Exception e) { events.add("failed " + e); }
+        };
+        images.loadImage(server.server.url("/img/a76/pic.png").toString(), listener);
+        waitUntil(() -> loaded.size() == 1 && dir.listFiles(written).length > cached);
+        images.loadImage(server.server.url("/img/b76/pic.png").toString(), listener);
+        waitUntil(() -> loaded.size() == 2);
+        assertEquals(1, loaded.get(0).getWidth());
+        assertEquals(2, loaded.get(1).getWidth());
     }
 
     @Test
