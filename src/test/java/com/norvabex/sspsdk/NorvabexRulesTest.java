@@ -142,6 +142,8 @@ public class NorvabexRulesTest extends NorvabexTestBase {
         ApkDownloadDao.getInstance(app).insertConfig(config);
         java.nio.file.Files.write(new File(com.norvabex.sspsdk.component.webview.WebViewUtils.getDownloadDir(app),
                 config.getOrCreateFileName()).toPath(), new byte[]{1, 2, 3});
+        // FileProvider caches its roots for the JVM, but each test gets its own files folder
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         assertTrue(DownloadTracker.getInstance().installDownloaded("com.example.nads84"));
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());

@@ -92,6 +92,8 @@ public class UserFragmentTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(mine.viewModel.popupView.isShow());
+            // FileProvider caches its roots for the JVM, but each test gets its own cache folder
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
             mine.viewModel.popupView.findViewById(com.solvivik.tuya.R.id.btnUpdate).performClick();
             assertEquals("/app-5.0.0.100.apk", server.takeRequest(5, TimeUnit.SECONDS).getPath());
             Intent install = null;
