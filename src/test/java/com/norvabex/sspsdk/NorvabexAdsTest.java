@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.norvabex.sspsdk.ad.info.AdResponse;
 import com.norvabex.sspsdk.ad.info.AdZone;
 import com.norvabex.sspsdk.ad.request.ResponseParser;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
+import com.norvabex.sspsdk.component.widget.TouchInterceptLayout;
 import com.norvabex.sspsdk.event.dispatch.TrackingEvent;
 import com.norvabex.sspsdk.player.AdPlayerView;
 import com.norvabex.sspsdk.player.PlaybackControl;
@@ -46,6 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -303,6 +307,48 @@ public class NorvabexAdsTest extends NorvabexTestBase {
         TextView name = trueView.findViewById(R.id.qy_card_name_text);
         float sp = name.getTextSize() / trueView.getResources().getDisplayMetrics().scaledDensity;
         assertTrue("name text " + sp + " sp", sp <= 26);
+        trueView.closeAd();
+    }
+
+    @Test
+    public void oneTapOnTheAutoOpenRewardCardIsOneClick() throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        adNative.loadRewardVideoAd(slot("ao1"), new IQYNative.RewardVideoAdListener() {
+            @Override
+            public void onRewardVideoAdLoad(IQyRewardVideoAd ad) {
+                result.set(ad);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                result.set(code + " " + message);
+            }
+        });
+        Object loaded = await(result);
+        assertTrue("load: " + loaded, loaded instanceof IQyRewardVideoAd);
+        IQyRewardVideoAd ad = (IQyRewardVideoAd) loaded;
+        final AtomicInteger clicks = new AtomicInteger();
+        ad.setRewardVideoAdInteractionListener((IQyRewardVideoAd.IAdInteractionListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{IQyRewardVideoAd.IAdInteractionListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onAdClick")) {
+                        clicks.incrementAndGet();
+                    }
+                    return null;
+                }));
+        assertTrue(ad.showRewardVideoAd(activity));
+        QyTrueViewActivity trueView = Robolectric.buildActivity(QyTrueViewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // One tap on the card's web page (a landing-page ad). Robolectric's web view has no engine, so it
+        // takes no touch; each event goes as a phone's container hands it on: its intercept check, then the web view.
+        TouchInterceptLayout page = trueView.findViewById(R.id.qy_web_view_container);
+        long now = SystemClock.uptimeMillis();
+        for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0),
+                MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 50, 0)}) {
+            assertFalse(page.onInterceptTouchEvent(e));
+            page.getChildAt(0).dispatchTouchEvent(e);
+        }
+        assertEquals(1, clicks.get());
         trueView.closeAd();
     }
 

@@ -21,8 +21,8 @@ import okio.Buffer;
  * "norvabex.server" setting. An ad request ("/mixer") is answered with one ad built from the
  * request: its type ("y"), code id ("azd") and request id ("rid"). Code ids "dl..." give a
  * deep-link ad, "dn..." a download ad (union SDK; "dn0..." one without a creative object),
- * "dd..." a direct APK download, "empty" a
- * reply without ads, "fail" a 500. Tracking and pingback requests get an empty 200, images a
+ * "dd..." a direct APK download, "ao..." one whose card opens by itself (uiConfig overallStyle
+ * 1), "empty" a reply without ads, "fail" a 500. Tracking and pingback requests get an empty 200, images a
  * tiny PNG, videos and APKs some bytes.
  */
 public class NorvabexTestServer extends Dispatcher {
@@ -130,6 +130,9 @@ public class NorvabexTestServer extends Dispatcher {
         if (codeId.startsWith("dl")) { // a deep-link ad
             ad.put("clickThroughType", "14");
             creative.put("deeplink", "demo://ad/" + codeId).put("apkName", "com.example.demo");
+        }
+        if (codeId.startsWith("ao")) { // a reward whose web card opens below the video by itself
+            ad.put("uiConfig", new JSONObject().put("overallStyle", 1));
         }
         if (!codeId.startsWith("dn0")) {
             ad.put("creativeObject", creative);

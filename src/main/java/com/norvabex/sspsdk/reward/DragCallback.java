@@ -34,12 +34,14 @@ class DragCallback implements TouchInterceptLayout.GestureListener {
 
     @Override // com.norvabex.sspsdk.component.widget.TouchInterceptLayout.GestureListener
     public void onTap() {
-        // Records that a tap happened and when. Only the DEFAULT click type forwards it as a
-        // HALF_WEBVIEW click.
+        // Records that a tap happened and when, for the web view's tap callbacks to report. The
+        // DEFAULT click type reports it here as a HALF_WEBVIEW click and clears the record, so the
+        // web view does not report the same tap again.
         RewardCardView.getClickTimes(this.sheet)[0] = 1;
         RewardCardView.getClickTimes(this.sheet)[1] = System.currentTimeMillis();
         if (RewardCardView.getAdItem(this.sheet).getClickType() == ActionType.DEFAULT) {
             RewardCardView.dispatchClick(this.sheet, ClickArea.HALF_WEBVIEW);
+            RewardCardView.getClickTimes(this.sheet)[0] = 0;
         }
     }
 }

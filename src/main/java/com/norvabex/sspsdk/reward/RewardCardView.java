@@ -42,7 +42,8 @@ public class RewardCardView extends AbstractCardView implements CardWebView.WebV
     public final String buttonText;
     /**
      * clickTimes[0] is compared with 1 and clickTimes[1] with the current time in milliseconds.
-     * Both are reset to 0 after a double tap is reported.
+     * Both are reset to 0 after a double tap is reported; clickTimes[0] also once DragCallback has
+     * reported a DEFAULT tap itself.
      */
     public final long[] clickTimes = new long[2];
     public CardActionListener actionListener;
